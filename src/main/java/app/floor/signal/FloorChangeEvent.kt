@@ -1,0 +1,38 @@
+package app.floor.signal
+
+import floorchange2.ClassifierEvent
+import se.tt2.vps.pub.models.signal.BaseEvent
+
+sealed class FloorChangeEvent {
+    class Event(val classifierEvent: ClassifierEvent) : FloorChangeEvent() {
+        override fun toString(): String {
+            return "NewAltitudeFloorChangeSignal(classifierEvent=$classifierEvent)"
+        }
+    }
+
+    class AltitudeFloorChange(val floorDifference: Int) : FloorChangeEvent() {
+        override fun toString(): String {
+            return "AltitudeFloorChangeSignal(floorDifference=$floorDifference)"
+        }
+    }
+
+    @Deprecated("Shouldn't be used")
+    class PositionEvent : FloorChangeEvent()
+
+    /**
+     * floorLevelId may be null, and confidence is mutable; WifiInterpreter builds this with
+     * confidence null.
+     */
+    class FloorLevelChange(
+        val floorLevelId: Long?,
+        val wifiStatusUpdate: BaseEvent.WifiStatusUpdate,
+        var confidence: Float?
+    ) : FloorChangeEvent() {
+        /**
+         * Prints only the floor id, leaving out the status update and confidence.
+         */
+        override fun toString(): String {
+            return "WiFiFloorChangeSignal(floorLevelId=$floorLevelId)"
+        }
+    }
+}

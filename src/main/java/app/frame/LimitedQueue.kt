@@ -1,0 +1,95 @@
+package app.frame
+
+class LimitedQueue<T>(private val maxSize: Int? = null) {
+    private class Node2<T>(val value: T, var next: Node2<T>? = null)
+
+    private var head: Node2<T>? = null
+    private var tail: Node2<T>? = null
+    private var size: Int = 0
+
+    fun enqueue(value: T) {
+        // The first element becomes both head and tail; maxSize is not checked here.
+        if (head == null) {
+            val node = Node2(value)
+            head = node
+            if (tail == null) {
+                tail = node
+            }
+            size++
+            return
+        }
+
+        // When full, the oldest element is dropped before the new one is appended, so size never
+        // exceeds maxSize.
+        maxSize?.let {
+            if (size >= it) {
+                head = head?.next
+                size--
+            }
+        }
+
+        val newNode = Node2(value)
+        tail?.next = newNode
+        tail = tail?.next
+        size++
+    }
+
+    fun clear() {
+        head = null
+        tail = null
+        size = 0
+    }
+
+    /**
+     * The cast is unchecked, so value is stored as a Float whatever T is. A queue with no maxSize
+     * stays unchanged.
+     */
+    fun fill(value: Float) {
+        maxSize?.let {
+            for (i in 0 until it) {
+                enqueue(value = value as T)
+            }
+        }
+    }
+
+    override fun toString(): String {
+        head?.let {
+            var solution = "Queue["
+            var node: Node2<T>? = it
+
+            while (node != null) {
+                solution += node.value
+
+                node = node.next
+                if (node == null) {
+                    break
+                }
+
+                solution += ", "
+            }
+
+            solution += "]"
+            return solution
+        }
+
+        return "Empty Queue"
+    }
+
+    companion object {
+        /**
+         * Returns the elements from oldest to newest; an empty queue gives an empty list.
+         */
+        fun <T> toList(queue: LimitedQueue<T>): ArrayList<T> {
+            val values = ArrayList<T>()
+            queue.head.let {
+                var node: Node2<T>? = it
+                while (node != null) {
+                    values.add(node.value)
+                    node = node.next
+                }
+            }
+
+            return values
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.math
+
+import app.positioning.PositionState
+import app.sensor.FeatureFrame
+import app.sensor.SensorSample
+import se.tt2.vps.pub.VPSLog
+import se.tt2.vps.pub.models.flow.FlowConverter
+import se.tt2.vps.pub.models.sensorinterpreter.MagnetometerDriftEstimatorParams
+
+class MagnetometerDriftEstimator(val ixnoBexRepository: PositionState, params: MagnetometerDriftEstimatorParams) :
+    FlowConverter<SensorSample, FeatureFrame>() {
+
+    init {
+        VPSLog.l("CompassDriftEstimatorOutdoors", "init")
+    }
+
+    var pendingSample: SensorSample? = null
+    var driftEstimate: Float = 0f
+
+    override fun onInput(data: SensorSample) {
+        val u = ixnoBexRepository.getSensorData()
+        // Converts the position state's sensor data to floats. When it is null, the sample is only
+        // parked and nothing is published.
+        val d = u?.copyOf()?.map { it.toFloat() }?.toFloatArray()
+        if (d != null) {
+            val modifiedAccelerometer = data.accelerometer
+
+            var heading = multiply(d, data.rotation)
+
+            // Runs before the enabled check, so reset2 is called for every sample that has sensor
+            // data.
+            ixnoBexRepository.reset2()
+            if (ixnoBexRepository.isEnabled()) {
+                val q = ixnoBexRepository.getAltitude()
+                if (q != null)
+                    // Keeps the last known estimate when getAltitude returns null.
+                    driftEstimate = q.toFloat()
+
+                ixnoBexRepository.setLocked(false)
+            }
+            // Publishes the estimate even when disabled, repeating the previous value or the
+            // initial 0.
+            ixnoBexRepository.setHeading(driftEstimate)
+        } else {
+            // keep the first sample that arrived before sensor data was available
+            if (pendingSample == null) {
+                // Only the first pending sample is kept and later ones are ignored. It is never
+                // cleared here.
+                pendingSample = data
+
+            }
+        }
+    }
+
+    override fun onExit() {
+        super.onExit()
+    }
+
+    class MagnetometerDriftEstimatorBuilder : FlowConverter.Builder() {
+        lateinit var ixnoBexRepository: PositionState
+        lateinit var params: MagnetometerDriftEstimatorParams
+
+        override fun build(): Any {
+            val converter = MagnetometerDriftEstimator(ixnoBexRepository, params)
+            converter.connectTo(builderConnections)
+            return converter
+        }
+    }
+}

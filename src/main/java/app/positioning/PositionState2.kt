@@ -1,0 +1,420 @@
+package app.positioning
+
+import app.drift.DriftSample
+import app.frame.LimitedQueue
+import app.gnss2.GnssSource
+import app.gnss2.KeplerOrbit
+import se.tt2.vps.pub.models.coordinate.CoordinateF
+import se.tt2.vps.pub.models.devicecalibration.MagnetometerCalibration
+import se.tt2.vps.pub.models.floorchangeinterpreter.FloorChangeInterpreterType
+import se.tt2.vps.pub.models.gnss.ConstellationType
+import se.tt2.vps.pub.models.gnss.EphemerideData
+import se.tt2.vps.pub.models.gnss.GNSSAttack
+import se.tt2.vps.pub.models.gnss.KeplerParams
+import se.tt2.vps.pub.models.magneticfield.MagneticField
+import se.tt2.vps.pub.models.profile.VPSProfile
+import se.tt2.vps.pub.models.signal.BaseEvent
+import se.tt2.vps.pub.models.signal.OutputSignal
+import se.tt2.vps.pub.models.signal.StepType
+import se.tt2.vps.pub.models.swaplocation.SwapLocation
+
+/**
+ * Holds the latest positioning values in plain fields with no synchronization. Most getters return
+ * the stored reference itself; only the Wi-Fi getters and getCoordinate return copies.
+ */
+class PositionState2 : PositionState {
+    private var swapLocation: SwapLocation? = null
+    private var profile: VPSProfile? = null
+    private var enabled = false
+    private var indoor = false
+    private var moving = false
+    private var smoothing = true
+    private var stepDetected = false
+    private var finished = false
+    private var px = 0f
+    private var py = 0f
+    private var ready = false
+    private var navigationFrameTransform: DoubleArray? = null
+    private var magInfo: DriftSample? = null
+    private var activityState: OutputSignal.Position.ActivityState? = null
+    private var wifiObservation: BaseEvent.WiFiObservation? = null
+    private var wifiScan: BaseEvent.WiFiScan? = null
+    private var locked = false
+    private var floorChangeInterpreter: FloorChangeInterpreterType? = null
+    /**
+     * Used until setStepLength is called.
+     */
+    private var stepLength = 2f
+    private var status = OutputSignal.Position.Status.CONFIDENT
+    private var available = false
+    private var valid = false
+    private var paused = false
+    private var magneticField: MagneticField? = null
+    private var magOffset: Int? = null
+    private var matrix: List<DoubleArray>? = null
+    private val ephemerides = LinkedHashMap<ConstellationType, MutableMap<String, GnssSource>>()
+    private var bias: Float? = null
+    private var pressure: Float? = null
+    private var stride: Float? = null
+    private var turnRate: Float? = null
+    private var origin = CoordinateF(0f, 0f)
+    private var uncertainty: Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = null
+    private var fixedPosition: CoordinateF? = null
+    private var outdoor = false
+    private var headingOffset = 0f
+    private var pos = CoordinateF()
+    private var gnssAttacks: List<GNSSAttack> = emptyList()
+
+    override fun getGnssAttacks(): List<GNSSAttack> = gnssAttacks
+
+    override fun setGnssAttacks(attacks: List<GNSSAttack>) {
+        gnssAttacks = attacks
+    }
+
+    override fun setStepLength(a: Float) {
+        stepLength = a
+    }
+
+    override fun getStepLength(): Float = stepLength
+
+    override fun getPositionStatus(): OutputSignal.Position.Status = status
+
+    override fun setPositionStatus(status: OutputSignal.Position.Status) {
+       this.status = status
+    }
+
+    override fun getFloorChangeInterpreter(): FloorChangeInterpreterType? = floorChangeInterpreter
+
+    override fun setIndoor(b: Boolean) {
+        indoor = b
+    }
+
+    override fun isIndoor(): Boolean = indoor
+
+    // Adds the given values to the accumulated pair
+    override fun setRange(accumulators: Pair<Float, Float>) {
+        px += accumulators.first
+        py += accumulators.second
+    }
+
+    override fun getRange(): Pair<Float, Float> = Pair(px, py)
+
+    /**
+     * Clears only the range sums; every other field keeps its value.
+     */
+    override fun reset2() {
+        px = 0f
+        py = 0f
+    }
+
+    override fun getWiFiScan(): BaseEvent.WiFiScan? = wifiScan?.copy()
+
+    override fun getWiFiObservation(): BaseEvent.WiFiObservation? = wifiObservation?.copy()
+
+    override fun setWiFiObservation(w: BaseEvent.WiFiObservation?) {
+        wifiObservation = w
+    }
+
+    override fun setWiFiScan(w: BaseEvent.WiFiScan?) {
+        wifiScan = w
+    }
+
+    override fun isEnabled(): Boolean = enabled
+
+    /**
+     * Only clears the flag. Nothing in this class sets it back to true, and it starts out false.
+     */
+    override fun disable() {
+        enabled = false
+    }
+
+    // Intentionally does nothing
+    override fun refresh() {}
+
+    /**
+     * Sets the value that getPosition returns. Passing null clears it.
+     */
+    override fun setCoordinate(x: CoordinateF?) {
+        fixedPosition = x
+    }
+
+    /**
+     * Sets the value that getCoordinate returns.
+     */
+    override fun setPosition(position: CoordinateF) {
+        pos = position
+    }
+
+    /**
+     * Returns the value set through setCoordinate, which may be null.
+     */
+    override fun getPosition(): CoordinateF? = fixedPosition
+
+    /**
+     * Returns a copy of the value set through setPosition, so changing the result does not alter
+     * the stored position.
+     */
+    override fun getCoordinate(): CoordinateF = pos.copy()
+
+    override fun getOrigin(): CoordinateF = origin
+
+    override fun setOrigin(lastStartPosition: CoordinateF) {
+        origin = lastStartPosition
+    }
+
+    override fun getSwapLocation(): SwapLocation? = swapLocation
+
+    override fun setSwapLocation(swapLocation: SwapLocation) {
+        this.swapLocation = swapLocation
+    }
+
+    /**
+     * The step type is accepted but not stored.
+     */
+    override fun setStepType(stepType: StepType) {
+    }
+
+    /**
+     * Stored in the same field that getSpeed returns. The result is null until this is first
+     * called.
+     */
+    override fun setSpeed(s: Float) {
+        bias = s
+    }
+
+    override fun getSpeed(): Float? = bias
+
+    override fun getHeading(): Float? = stride
+
+    /**
+     * Passing null clears the heading.
+     */
+    override fun setHeading(h: Float?) {
+        stride = h
+    }
+
+    override fun setMoving(moving: Boolean) {
+        this.moving = moving
+    }
+
+    override fun isMoving(): Boolean = moving
+
+    override fun isStepDetected(): Boolean = stepDetected
+
+    override fun setStepDetected(b: Boolean) {
+        stepDetected = b
+    }
+
+    override fun setLocked(l: Boolean) {
+        locked = l
+    }
+
+    override fun isLocked(): Boolean = locked
+
+    /**
+     * Stored in the same field that getAltitude returns. The result is null until this is first
+     * called.
+     */
+    override fun setAltitude(altitude: Float) {
+        turnRate = altitude
+    }
+
+    override fun getAltitude(): Float? = turnRate
+
+    /**
+     * Adds to the total offset instead of replacing it. For example, offsets of 10 and -3 give a
+     * total of 7. No method here sets it back to zero.
+     */
+    override fun addHeadingOffset(offset: Float) {
+        headingOffset += offset
+    }
+
+    override fun getHeadingOffset(): Float = headingOffset
+
+    override fun setActivityState(state: OutputSignal.Position.ActivityState) {
+        this.activityState = state
+    }
+
+    /**
+     * Returns IDLE until a state has been set.
+     */
+    override fun getActivityState(): OutputSignal.Position.ActivityState = activityState ?: OutputSignal.Position.ActivityState.IDLE
+
+    /**
+     * Defaults to true, so isCalibrated reports true before anything has been set.
+     */
+    override fun setCalibrated(c: Boolean) {
+        smoothing = c
+    }
+
+    override fun isCalibrated(): Boolean = smoothing
+
+    override fun setReady(b: Boolean) {
+        ready = b
+    }
+
+    override fun isReady(): Boolean = ready
+
+    override fun setProfile(profile: VPSProfile?) {
+        this.profile = profile
+    }
+
+    override fun getProfile(): VPSProfile? = profile
+
+    override fun setAvailable(available: Boolean) {
+        this.available = available
+    }
+
+    override fun isAvailable(): Boolean = available
+
+    /**
+     * Sets the flag that isConverged reports. It does not clear any other field.
+     */
+    override fun reset() {
+        finished = true
+    }
+
+    override fun isConverged(): Boolean = finished
+
+    override fun setPressure(pressure: Float) {
+        this.pressure = pressure
+    }
+
+    override fun getPressure(): Float? = pressure
+
+    override fun setSignalType(magInfo: DriftSample) {
+        this.magInfo = magInfo
+    }
+
+    override fun getSignalType(): DriftSample? = magInfo
+
+    override fun setOutdoor(flag: Boolean) {
+        outdoor = flag
+    }
+
+    override fun isOutdoor(): Boolean = outdoor
+
+    override fun setValid(v: Boolean) {
+        valid = v
+    }
+
+    override fun isValid(): Boolean = valid
+
+    override fun setPaused(b: Boolean) {
+        paused = b
+    }
+
+    override fun isPaused(): Boolean = paused
+
+    /**
+     * Merges per-satellite ephemerides into the cache, keyed by constellation and then by
+     * satellite id. Every array in the data is read at the same index, so each must be at least as
+     * long as the type array, or indexing throws. A value of the wrong type makes the cast throw
+     * partway through, leaving the earlier satellites already stored.
+     */
+    fun loadEphemerides(ephemerideData: EphemerideData) {
+        val size = ephemerideData.type.size
+        for(i in 0 until size) {
+            val sv = ephemerideData.svid[i] as String
+            val type = ConstellationType.fromCode(ephemerideData.type[i] as String)
+            // The constellation bucket is created before the type is checked, so a constellation
+            // that is not handled still gets an empty map in the cache.
+            val map = ephemerides.getOrPut(type) { LinkedHashMap() }
+            when (type) {
+                ConstellationType.CONSTELLATION_GPS,
+                ConstellationType.CONSTELLATION_QZSS,
+                ConstellationType.CONSTELLATION_BEIDOU,
+                ConstellationType.CONSTELLATION_GALILEO -> {
+                    // The Kepler fields are cast to Number before conversion, so integer and
+                    // floating values are both accepted. The optional group delay and week fields
+                    // must already be Double or null.
+                    val params = KeplerParams(
+                        svid = sv,
+                        type = type,
+                        af0 = (ephemerideData.af0[i] as Number).toDouble(),
+                        af1 = (ephemerideData.af1[i] as Number).toDouble(),
+                        af2 = (ephemerideData.af2[i] as Number).toDouble(),
+                        m0 = (ephemerideData.m0[i] as Number).toDouble(),
+                        deltaN = (ephemerideData.deltaN[i] as Number).toDouble(),
+                        i0 = (ephemerideData.i0[i] as Number).toDouble(),
+                        omega0 = (ephemerideData.omega0[i] as Number).toDouble(),
+                        omega = (ephemerideData.omega[i] as Number).toDouble(),
+                        iDot = (ephemerideData.idot[i] as Number).toDouble(),
+                        e = (ephemerideData.eccentricity[i] as Number).toDouble(),
+                        sqrtA = (ephemerideData.sqrtA[i] as Number).toDouble(),
+                        cuc = (ephemerideData.cuc[i] as Number).toDouble(),
+                        cus = (ephemerideData.cus[i] as Number).toDouble(),
+                        crc = (ephemerideData.crc[i] as Number).toDouble(),
+                        crs = (ephemerideData.crs[i] as Number).toDouble(),
+                        cic = (ephemerideData.cic[i] as Number).toDouble(),
+                        cis = (ephemerideData.cis[i] as Number).toDouble(),
+                        omegaDot = (ephemerideData.omegaDot[i] as Number).toDouble(),
+                        ionoParams = ephemerideData.ionoParams[i] as List<*>,
+                        toe = (ephemerideData.toe[i] as Number).toDouble(),
+
+                        tgd = ephemerideData.tgd[i] as Double?,
+                        tgd1 = ephemerideData.tgd1[i] as Double?,
+                        tgd2 = ephemerideData.tgd2[i] as Double?,
+                        bgdE1e5a = ephemerideData.bgdE1e5a[i] as Double?,
+                        bgdE1e5b = ephemerideData.bgdE1e5b[i] as Double?,
+                        gpsWeek = ephemerideData.gpsWeek[i] as Double?,
+                        galWeek = ephemerideData.galWeek[i] as Double?,
+                        bdsWeek = ephemerideData.bdtWeek[i] as Double?
+                    )
+                    // Update an existing orbit in place, otherwise register a new one
+                    val source = map[sv]
+                    // Replacing the params keeps the same orbit object, so callers that already
+                    // hold it through the cache see the new values. An existing entry that is not
+                    // a KeplerOrbit is left unchanged.
+                    if (source != null) {
+                        (source as? KeplerOrbit)?.let { orbit ->
+                            orbit.params = params
+                        }
+                    } else {
+                        map[sv] = KeplerOrbit(params)
+                    }
+                }
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * Returns the live cache, not a copy, so changes made by callers alter this state directly.
+     */
+    override fun getCacheMap(): LinkedHashMap<ConstellationType, MutableMap<String, GnssSource>> = ephemerides
+
+    override fun setSensorData(navigationFrameTransform: DoubleArray) {
+        this.navigationFrameTransform = navigationFrameTransform
+    }
+
+    override fun getSensorData(): DoubleArray? = navigationFrameTransform
+
+    /**
+     * Stores the offset and matrix from the calibration, which getOffset and getSamples return.
+     */
+    fun setMagnetometerCalibration(magnetometerCalibration: MagnetometerCalibration) {
+        magOffset = magnetometerCalibration.offset
+        matrix = magnetometerCalibration.calibrationMatrix
+    }
+
+    override fun getSamples(): List<DoubleArray>? = matrix
+
+    override fun getOffset(): Int? = magOffset
+
+    fun setMagneticField(magneticField: MagneticField) {
+        this.magneticField = magneticField
+    }
+
+    override fun getMagneticField(): MagneticField? = magneticField
+
+    /**
+     * Stores both queues together, so getUncertainty returns either both or null.
+     */
+    override fun setUncertainty(displacementQueue: LimitedQueue<Float>,
+                                directionQueue: LimitedQueue<Float>) {
+        uncertainty = Pair(displacementQueue, directionQueue)
+    }
+
+    override fun getUncertainty(): Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = uncertainty
+}

@@ -1,0 +1,17 @@
+package app.positioning3
+
+import kotlin.jvm.internal.Ref
+import se.tt2.vps.pub.models.coordinate.CoordinateF
+
+/**
+ * Same linear blend as SegmentLerp; throws if either reference is still unset.
+ */
+class SegmentLerpAlt(val start: Ref.ObjectRef<CoordinateF>, val end: Ref.ObjectRef<CoordinateF>) :
+  (Float) -> CoordinateF {
+  override fun invoke(ratio: Float): CoordinateF {
+    return CoordinateF(
+      x = start.element!!.x + (end.element!!.x - start.element!!.x) * ratio,
+      y = start.element!!.y + (end.element!!.y - start.element!!.y) * ratio,
+    )
+  }
+}

@@ -1,0 +1,46 @@
+package app.wifi
+
+import app.floor.signal.FloorChangeEvent
+import app.geo.convert.findAccessPointByBssid
+import app.sensor.SensorEventHandler
+import se.tt2.vps.pub.FloorLevelHandler
+import se.tt2.vps.pub.models.signal.BaseEvent
+
+class WifiInterpreter(private val floorLevelHandler: FloorLevelHandler) : SensorEventHandler() {
+    private var lastBssid: String? = null
+
+    /**
+     * Only a WifiStatusUpdate whose bssid differs from the previous one triggers a lookup, so
+     * repeats of one bssid emit nothing.
+     */
+    override fun onEvent(event: BaseEvent) {
+        val floorLevel =
+            if (event is BaseEvent.WifiStatusUpdate && event.bssid != lastBssid) {
+                // The bssid is stored before the lookup, so an unmatched bssid is not looked up
+                // again until another bssid arrives.
+                lastBssid = event.bssid
+                findAccessPointByBssid(
+                    floorLevelHandler.allAccessPoints,
+                    event.bssid
+                )
+            } else {
+                null
+            }
+
+        val newAltitudeSignal = if (
+            floorLevel != null && floorLevel.floorLevelId != floorLevelHandler.currentFloorLevelId
+        ) {
+            val id = floorLevel.floorLevelId
+            // floorLevel is non-null only for a WifiStatusUpdate, so this cast holds.
+            event as BaseEvent.WifiStatusUpdate
+            event.setAccessPoint(floorLevel)
+            FloorChangeEvent.FloorLevelChange(floorLevelId = id, event, null)
+        } else {
+            null
+        }
+
+        if (newAltitudeSignal != null) {
+            listener?.invoke(newAltitudeSignal)
+        }
+    }
+}

@@ -1,0 +1,499 @@
+package com.fondesa.kpermissions.coroutines;
+
+public final class R {
+  private R() {
+  }
+
+  public static final class animator {
+    public static final int fragment_close_enter = 2130837508;
+
+    public static final int fragment_close_exit = 2130837509;
+
+    public static final int fragment_fade_enter = 2130837510;
+
+    public static final int fragment_fade_exit = 2130837511;
+
+    public static final int fragment_open_enter = 2130837512;
+
+    public static final int fragment_open_exit = 2130837513;
+
+    private animator() {
+    }
+  }
+
+  public static final class anim {
+    public static final int fragment_fast_out_extra_slow_in = 2130772000;
+
+    private anim() {
+    }
+  }
+
+  public static final class attr {
+    public static final int queryPatterns = 2130970005;
+
+    public static final int shortcutMatchRequired = 2130970077;
+
+    public static final int alpha = 2130968638;
+
+    public static final int lStar = 2130969441;
+
+    public static final int fontProviderSystemFontFamily = 2130969302;
+
+    public static final int fontProviderPackage = 2130969300;
+
+    public static final int fontProviderQuery = 2130969301;
+
+    public static final int fontProviderAuthority = 2130969295;
+
+    public static final int fontProviderCerts = 2130969296;
+
+    public static final int fontProviderFetchStrategy = 2130969298;
+
+    public static final int fontProviderFetchTimeout = 2130969299;
+
+    public static final int font = 2130969276;
+
+    public static final int fontStyle = 2130969305;
+
+    public static final int fontVariationSettings = 2130969309;
+
+    public static final int fontWeight = 2130969310;
+
+    public static final int ttcIndex = 2130970404;
+
+    public static final int nestedScrollViewStyle = 2130969906;
+
+    private attr() {
+    }
+  }
+
+  public static final class color {
+    public static final int ripple_material_light = 2131100657;
+
+    public static final int secondary_text_default_material_light = 2131100686;
+
+    public static final int androidx_core_ripple_material_light = 2131099679;
+
+    public static final int androidx_core_secondary_text_default_material_light = 2131099680;
+
+    public static final int notification_action_color_filter = 2131100609;
+
+    public static final int notification_icon_bg_color = 2131100610;
+
+    private color() {
+    }
+  }
+
+  public static final class dimen {
+    public static final int compat_button_inset_horizontal_material = 2131165338;
+
+    public static final int compat_button_inset_vertical_material = 2131165339;
+
+    public static final int compat_button_padding_horizontal_material = 2131165340;
+
+    public static final int compat_button_padding_vertical_material = 2131165341;
+
+    public static final int compat_control_corner_material = 2131165342;
+
+    public static final int compat_notification_large_icon_max_height = 2131165343;
+
+    public static final int compat_notification_large_icon_max_width = 2131165344;
+
+    public static final int notification_action_icon_size = 2131166174;
+
+    public static final int notification_action_text_size = 2131166175;
+
+    public static final int notification_big_circle_margin = 2131166176;
+
+    public static final int notification_content_margin_start = 2131166177;
+
+    public static final int notification_large_icon_height = 2131166178;
+
+    public static final int notification_large_icon_width = 2131166179;
+
+    public static final int notification_main_column_padding_top = 2131166180;
+
+    public static final int notification_media_narrow_margin = 2131166181;
+
+    public static final int notification_right_icon_size = 2131166182;
+
+    public static final int notification_right_side_padding_top = 2131166183;
+
+    public static final int notification_small_icon_background_padding = 2131166184;
+
+    public static final int notification_small_icon_size_as_large = 2131166185;
+
+    public static final int notification_subtext_size = 2131166186;
+
+    public static final int notification_top_pad = 2131166187;
+
+    public static final int notification_top_pad_large_text = 2131166188;
+
+    private dimen() {
+    }
+  }
+
+  public static final class drawable {
+    public static final int notification_action_background = 2131231614;
+
+    public static final int notification_bg = 2131231615;
+
+    public static final int notification_bg_low = 2131231616;
+
+    public static final int notification_bg_low_normal = 2131231617;
+
+    public static final int notification_bg_low_pressed = 2131231618;
+
+    public static final int notification_bg_normal = 2131231619;
+
+    public static final int notification_bg_normal_pressed = 2131231620;
+
+    public static final int notification_template_icon_bg = 2131231623;
+
+    public static final int notification_template_icon_low_bg = 2131231624;
+
+    public static final int notification_tile_bg = 2131231625;
+
+    public static final int notify_panel_notification_icon_bg = 2131231626;
+
+    public static final int notification_icon_background = 2131231621;
+
+    private drawable() {
+    }
+  }
+
+  public static final class id {
+    public static final int accessibility_custom_action_0 = 2131361864;
+
+    public static final int accessibility_custom_action_1 = 2131361865;
+
+    public static final int accessibility_custom_action_10 = 2131361866;
+
+    public static final int accessibility_custom_action_11 = 2131361867;
+
+    public static final int accessibility_custom_action_12 = 2131361868;
+
+    public static final int accessibility_custom_action_13 = 2131361869;
+
+    public static final int accessibility_custom_action_14 = 2131361870;
+
+    public static final int accessibility_custom_action_15 = 2131361871;
+
+    public static final int accessibility_custom_action_16 = 2131361872;
+
+    public static final int accessibility_custom_action_17 = 2131361873;
+
+    public static final int accessibility_custom_action_18 = 2131361874;
+
+    public static final int accessibility_custom_action_19 = 2131361875;
+
+    public static final int accessibility_custom_action_2 = 2131361876;
+
+    public static final int accessibility_custom_action_20 = 2131361877;
+
+    public static final int accessibility_custom_action_21 = 2131361878;
+
+    public static final int accessibility_custom_action_22 = 2131361879;
+
+    public static final int accessibility_custom_action_23 = 2131361880;
+
+    public static final int accessibility_custom_action_24 = 2131361881;
+
+    public static final int accessibility_custom_action_25 = 2131361882;
+
+    public static final int accessibility_custom_action_26 = 2131361883;
+
+    public static final int accessibility_custom_action_27 = 2131361884;
+
+    public static final int accessibility_custom_action_28 = 2131361885;
+
+    public static final int accessibility_custom_action_29 = 2131361886;
+
+    public static final int accessibility_custom_action_3 = 2131361887;
+
+    public static final int accessibility_custom_action_30 = 2131361888;
+
+    public static final int accessibility_custom_action_31 = 2131361889;
+
+    public static final int accessibility_custom_action_4 = 2131361890;
+
+    public static final int accessibility_custom_action_5 = 2131361891;
+
+    public static final int accessibility_custom_action_6 = 2131361892;
+
+    public static final int accessibility_custom_action_7 = 2131361893;
+
+    public static final int accessibility_custom_action_8 = 2131361894;
+
+    public static final int accessibility_custom_action_9 = 2131361895;
+
+    public static final int action_container = 2131361908;
+
+    public static final int action_divider = 2131361910;
+
+    public static final int action_image = 2131361911;
+
+    public static final int action_text = 2131361917;
+
+    public static final int actions = 2131361918;
+
+    public static final int async = 2131361986;
+
+    public static final int blocking = 2131362020;
+
+    public static final int chronometer = 2131362213;
+
+    public static final int forever = 2131362519;
+
+    public static final int icon = 2131362615;
+
+    public static final int icon_group = 2131362620;
+
+    public static final int info = 2131362647;
+
+    public static final int italic = 2131362659;
+
+    public static final int line1 = 2131362784;
+
+    public static final int line3 = 2131362785;
+
+    public static final int normal = 2131362977;
+
+    public static final int notification_background = 2131362989;
+
+    public static final int notification_main_column = 2131362990;
+
+    public static final int notification_main_column_container = 2131362991;
+
+    public static final int right_icon = 2131363240;
+
+    public static final int right_side = 2131363241;
+
+    public static final int text = 2131363427;
+
+    public static final int text2 = 2131363428;
+
+    public static final int time = 2131363467;
+
+    public static final int title = 2131363469;
+
+    public static final int dialog_button = 2131362363;
+
+    public static final int tag_unhandled_key_listeners = 2131363424;
+
+    public static final int tag_on_receive_content_listener = 2131363417;
+
+    public static final int tag_unhandled_key_event_manager = 2131363423;
+
+    public static final int fragment_container_view_tag = 2131362524;
+
+    public static final int tag_transition_group = 2131363422;
+
+    public static final int tag_accessibility_pane_title = 2131363414;
+
+    public static final int tag_accessibility_heading = 2131363413;
+
+    public static final int tag_screen_reader_focusable = 2131363419;
+
+    public static final int visible_removing_fragment_view_tag = 2131363964;
+
+    public static final int accessibility_action_clickable_span = 2131361863;
+
+    public static final int special_effects_controller_view_tag = 2131363357;
+
+    public static final int tag_window_insets_animation_callback = 2131363425;
+
+    public static final int view_tree_lifecycle_owner = 2131363957;
+
+    public static final int tag_state_description = 2131363420;
+
+    public static final int tag_on_apply_window_listener = 2131363416;
+
+    public static final int tag_accessibility_actions = 2131363411;
+
+    public static final int tag_on_receive_content_mime_types = 2131363418;
+
+    public static final int view_tree_on_back_pressed_dispatcher_owner = 2131363958;
+
+    public static final int view_tree_saved_state_registry_owner = 2131363959;
+
+    public static final int view_tree_view_model_store_owner = 2131363960;
+
+    public static final int tag_accessibility_clickable_spans = 2131363412;
+
+    private id() {
+    }
+  }
+
+  public static final class integer {
+    public static final int status_bar_notification_info_maxnum = 2131427413;
+
+    private integer() {
+    }
+  }
+
+  public static final class layout {
+    public static final int notification_action = 2131558801;
+
+    public static final int notification_action_tombstone = 2131558802;
+
+    public static final int notification_template_custom_big = 2131558811;
+
+    public static final int notification_template_icon_group = 2131558812;
+
+    public static final int notification_template_part_chronometer = 2131558816;
+
+    public static final int notification_template_part_time = 2131558817;
+
+    public static final int custom_dialog = 2131558491;
+
+    private layout() {
+    }
+  }
+
+  public static final class string {
+    public static final int status_bar_notification_info_overflow = 2131953008;
+
+    private string() {
+    }
+  }
+
+  public static final class style {
+    public static final int TextAppearance_Compat_Notification = 2132018089;
+
+    public static final int TextAppearance_Compat_Notification_Line2 = 2132018092;
+
+    public static final int TextAppearance_Compat_Notification_Time = 2132018095;
+
+    public static final int TextAppearance_Compat_Notification_Title = 2132018097;
+
+    public static final int Widget_Compat_NotificationActionContainer = 2132018516;
+
+    public static final int Widget_Compat_NotificationActionText = 2132018517;
+
+    public static final int TextAppearance_Compat_Notification_Info = 2132018090;
+
+    private style() {
+    }
+  }
+
+  public static final class styleable {
+    public static final int[] ColorStateListItem = new int[]{
+        16843173, 16843551, 16844359, 2130968638, 2130969441
+    };
+
+    public static final int ColorStateListItem_lStar = 4;
+
+    public static final int ColorStateListItem_android_alpha = 1;
+
+    public static final int ColorStateListItem_android_lStar = 2;
+
+    public static final int ColorStateListItem_android_color = 0;
+
+    public static final int ColorStateListItem_alpha = 3;
+
+    public static final int[] Capability = new int[]{2130970005, 2130970077};
+
+    public static final int Capability_queryPatterns = 0;
+
+    public static final int Capability_shortcutMatchRequired = 1;
+
+    public static final int[] FontFamilyFont = new int[]{
+        16844082, 16844083, 16844095, 16844143, 16844144, 2130969276, 2130969305, 2130969309,
+        2130969310, 2130970404
+    };
+
+    public static final int FontFamilyFont_font = 5;
+
+    public static final int FontFamilyFont_fontWeight = 8;
+
+    public static final int FontFamilyFont_ttcIndex = 9;
+
+    public static final int FontFamilyFont_android_ttcIndex = 3;
+
+    public static final int FontFamilyFont_fontStyle = 6;
+
+    public static final int FontFamilyFont_android_fontWeight = 1;
+
+    public static final int FontFamilyFont_android_font = 0;
+
+    public static final int FontFamilyFont_fontVariationSettings = 7;
+
+    public static final int FontFamilyFont_android_fontVariationSettings = 4;
+
+    public static final int FontFamilyFont_android_fontStyle = 2;
+
+    public static final int[] FontFamily = new int[]{
+        2130969295, 2130969296, 2130969297, 2130969298, 2130969299, 2130969300, 2130969301,
+        2130969302
+    };
+
+    public static final int FontFamily_fontProviderSystemFontFamily = 7;
+
+    public static final int FontFamily_fontProviderPackage = 5;
+
+    public static final int FontFamily_fontProviderQuery = 6;
+
+    public static final int FontFamily_fontProviderAuthority = 0;
+
+    public static final int FontFamily_fontProviderCerts = 1;
+
+    public static final int FontFamily_fontProviderFallbackQuery = 2;
+
+    public static final int FontFamily_fontProviderFetchStrategy = 3;
+
+    public static final int FontFamily_fontProviderFetchTimeout = 4;
+
+    public static final int[] Fragment = new int[]{16842755, 16842960, 16842961};
+
+    public static final int Fragment_android_name = 0;
+
+    public static final int Fragment_android_id = 1;
+
+    public static final int Fragment_android_tag = 2;
+
+    public static final int[] FragmentContainerView = new int[]{16842755, 16842961};
+
+    public static final int FragmentContainerView_android_name = 0;
+
+    public static final int FragmentContainerView_android_tag = 1;
+
+    public static final int[] GradientColorItem = new int[]{16843173, 16844052};
+
+    public static final int GradientColorItem_android_color = 0;
+
+    public static final int GradientColorItem_android_offset = 1;
+
+    public static final int[] GradientColor = new int[]{
+        16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048,
+        16844049, 16844050, 16844051
+    };
+
+    public static final int GradientColor_android_centerX = 3;
+
+    public static final int GradientColor_android_centerColor = 7;
+
+    public static final int GradientColor_android_endX = 10;
+
+    public static final int GradientColor_android_gradientRadius = 5;
+
+    public static final int GradientColor_android_endY = 11;
+
+    public static final int GradientColor_android_type = 2;
+
+    public static final int GradientColor_android_startX = 8;
+
+    public static final int GradientColor_android_startY = 9;
+
+    public static final int GradientColor_android_endColor = 1;
+
+    public static final int GradientColor_android_centerY = 4;
+
+    public static final int GradientColor_android_startColor = 0;
+
+    public static final int GradientColor_android_tileMode = 6;
+
+    private styleable() {
+    }
+  }
+}

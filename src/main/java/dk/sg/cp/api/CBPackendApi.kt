@@ -1,0 +1,11 @@
+package dk.sg.cp.api
+
+/**
+ * Gives out the two backend services; rebuildClient replaces both, so callers should fetch them
+ * again afterwards.
+ */
+interface CBPackendApi {
+    fun service(): CPBackendService
+    fun sallingService(): SallingCPService
+    fun rebuildClient()
+}

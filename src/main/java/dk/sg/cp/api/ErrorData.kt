@@ -1,0 +1,7 @@
+package dk.sg.cp.api
+
+/**
+ * Identification of possible behavior of an error API response
+ */
+
+data class ErrorData(var reason: String  = "")

@@ -1,0 +1,7 @@
+package dk.sg.cp.api
+
+/**
+ * Successful deletion
+ */
+
+data class UserDeleteConfirmation(val success: Boolean = false)

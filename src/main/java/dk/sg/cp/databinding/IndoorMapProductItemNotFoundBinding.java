@@ -1,0 +1,86 @@
+package dk.sg.cp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import dk.sg.cp.R;
+
+/**
+ * Binding for R.layout.indoor_map_product_item_not_found; the root must be a LinearLayout holding
+ * btnOk and tvMessage.
+ */
+public final class IndoorMapProductItemNotFoundBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView btnOk;
+
+  @NonNull
+  public final TextView tvMessage;
+
+  private IndoorMapProductItemNotFoundBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView btnOk, @NonNull TextView tvMessage) {
+    this.rootView = rootView;
+    this.btnOk = btnOk;
+    this.tvMessage = tvMessage;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IndoorMapProductItemNotFoundBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IndoorMapProductItemNotFoundBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attachToParent false keeps the returned view as the layout root, which bind
+    // requires.
+    View root = inflater.inflate(R.layout.indoor_map_product_item_not_found, parent, false);
+    // parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IndoorMapProductItemNotFoundBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported.
+    int id;
+    // id is set before each lookup so that, after a break, it names the missing view.
+    missingId: {
+      id = R.id.btnOk;
+      TextView btnOk = ViewBindings.findChildViewById(rootView, id);
+      if (btnOk == null) {
+        break missingId;
+      }
+
+      id = R.id.tvMessage;
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
+        break missingId;
+      }
+
+      // The root is cast to LinearLayout, so a different root type in the layout throws
+      // ClassCastException here.
+      return new IndoorMapProductItemNotFoundBinding((LinearLayout) rootView, btnOk, tvMessage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,13 @@
+package dk.sg.cp.features.catalogs
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Builds a fresh view state on every access, so each caller gets its own command queue.
+ */
+open class LeafletsOrderPresenterViewStateProvider : ViewStateProvider() {
+	override val viewState: MvpViewState<out MvpView>
+		get() = LeafletsOrderPresenterViewState()
+}

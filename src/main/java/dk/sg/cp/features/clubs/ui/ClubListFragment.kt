@@ -1,0 +1,126 @@
+package dk.sg.cp.features.clubs.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import dk.sg.cp.AppSettings
+import dk.sg.cp.BaseFragment
+import dk.sg.cp.R
+import dk.sg.cp.components.CommonYesNoDialog
+import dk.sg.cp.ext.setVisible
+import dk.sg.cp.helpers.BrandingUtil
+import kotlinx.android.synthetic.main.fragment_clubs.*
+import org.jetbrains.anko.sdk27.coroutines.onClick
+
+class ClubListFragment : BaseFragment() {
+    /**
+     * Defaults to a no-op, so the back button does nothing until the host assigns it.
+     */
+    var onQuitClubListFragment: () -> Unit = {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        inflater.inflate(R.layout.fragment_clubs, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        configure()
+    }
+
+    private fun showConfirmPopup(clubName: String) {
+        val dialog = CommonYesNoDialog()
+        // The 16f "text" argument is only passed when the language picker is shown; otherwise the
+        // dialog keeps its default.
+        if (BrandingUtil.isShowLangPicker()) {
+            val bundle = Bundle()
+            bundle.putFloat("text", 16.0f)
+            dialog.arguments = bundle
+        }
+        dialog.setCancelBtnVisible(false)
+        dialog.setTitleStr(String.format(getString(R.string.S153_Title), clubName))
+        dialog.setMessageStr(String.format(getString(R.string.S153_Description), clubName))
+        dialog.setConfirmButtonStr(getString(R.string.S153_Okay))
+        dialog.setOnConfirm {
+            // Refresh the list before closing, so the club just joined disappears from the offered
+            // containers.
+            configure()
+            dialog.dismissAllowingStateLoss()
+        }
+        // showNow adds the dialog synchronously; it throws if the fragment is detached and
+        // fragmentManager is null.
+        dialog.showNow(fragmentManager!!, null)
+    }
+
+    private fun showActivateBilliesDialog() {
+        val fragm = ActivateBilliesSheetFragment()
+        fragm.setOnConfirm{
+            // Dismiss the sheet first so the confirmation popup is not stacked on top of it.
+            fragm.dismiss()
+            showConfirmPopup("Acme Kids Circle")
+        }
+        fragm.setOnCancel{
+            fragm.dismiss()
+        }
+        // If the fragment is no longer attached, fragmentManager is null and the sheet is silently
+        // not shown.
+        fragm.apply{ fragmentManager?.let { it1 -> fragm.show(it1,"dsh") }
+        }
+    }
+
+    private fun showActivateWineDialog() {
+        val fragm = ActivateWineSheetFragment()
+        fragm.setOnConfirm{
+            fragm.dismiss()
+            showConfirmPopup("Acme Cellar Circle")
+        }
+        fragm.setOnCancel{
+            fragm.dismiss()
+        }
+        fragm.apply{ fragmentManager?.let { it1 -> fragm.show(it1,"dsh") }
+        }
+    }
+
+    private fun showActivateGardenDialog() {
+        val fragm = ActivateGardenSheetFragment()
+        fragm.setOnConfirm{
+            fragm.dismiss()
+            showConfirmPopup("Acme Green Circle")
+        }
+        fragm.setOnCancel{
+            fragm.dismiss()
+        }
+        fragm.apply{ fragmentManager?.let { it1 -> fragm.show(it1,"dsh") }
+        }
+    }
+
+    /**
+     * Re-run after a club is joined, so the visibility checks below read the updated membership
+     * and hide the joined club. Click listeners are simply replaced on each run.
+     */
+    private fun configure() {
+        useDarkStatusBarText()
+
+        backView?.setBackListener {
+            onQuitClubListFragment()
+        }
+
+        // Only clubs explicitly known as not joined are offered
+        gardenClubContainer.setVisible(AppSettings.getClubsInfo().isClubGardenMember() == false)
+        billiesClubContainer.setVisible(AppSettings.getClubsInfo().isClubBilliesMember() == false)
+        wineClubContainer.setVisible(AppSettings.getClubsInfo().isClubWineMember() == false)
+
+
+
+        gardenClubContainer.onClick {
+            showActivateGardenDialog()
+        }
+
+        billiesClubContainer.onClick {
+            showActivateBilliesDialog()
+        }
+
+        wineClubContainer.onClick {
+            showActivateWineDialog()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package dk.sg.cp.features.membershipbarcode.ui
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+class MembershipBarcodePresenterViewStateProvider : ViewStateProvider() {
+	/**
+	 * Each call returns a new view state instance.
+	 */
+	override fun getViewState(): MvpViewState<out MvpView> =
+		MembershipBarcodePresenterViewState()
+}

@@ -1,0 +1,15 @@
+package dk.sg.cp.features.offers
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Builds the hand-written view state that buffers offer commands for the presenter.
+ */
+class OffersListPresenterViewStateProvider : ViewStateProvider() {
+
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return OffersPresenterViewState()
+    }
+}

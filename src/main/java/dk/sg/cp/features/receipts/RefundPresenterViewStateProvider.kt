@@ -1,0 +1,14 @@
+package dk.sg.cp.features.receipts
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Gives each RefundPresenter its own RefundPresenterViewState.
+ */
+class RefundPresenterViewStateProvider : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return RefundPresenterViewState()
+    }
+}

@@ -1,0 +1,6 @@
+package dk.telvetro.camscanner;
+
+public final class R {
+    private R() {
+    }
+}

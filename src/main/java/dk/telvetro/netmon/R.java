@@ -1,0 +1,6 @@
+package dk.telvetro.netmon;
+
+public final class R {
+    private R() {
+    }
+}

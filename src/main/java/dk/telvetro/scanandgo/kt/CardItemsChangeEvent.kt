@@ -1,0 +1,6 @@
+package dk.telvetro.scanandgo.kt
+
+/**
+ * Event signalling that the card items have changed.
+ */
+class CardItemsChangeEvent

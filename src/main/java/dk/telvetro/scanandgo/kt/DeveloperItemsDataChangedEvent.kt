@@ -1,0 +1,6 @@
+package dk.telvetro.scanandgo.kt
+
+/**
+ * Marker event with no payload; the type alone tells receivers that developer items changed.
+ */
+class DeveloperItemsDataChangedEvent

@@ -1,0 +1,8 @@
+package dk.telvetro.scanandgo.kt.screen.main
+
+/**
+ * Suspends until the permission request flow on the fragment returns.
+ */
+internal suspend fun FragmentScan.initPreviewPermissions() {
+	proceedRequestPermissions()
+}

@@ -1,0 +1,5 @@
+package dk.telvetro.scanandgo.scanner.log
+
+interface CrashlyticsDelegate {
+    fun record(throwable: Throwable)
+}

@@ -1,0 +1,24 @@
+@file:JvmName("BasketListViewKt")
+
+package dk.telvetro.scanandgo.scanner.widget.basket
+
+import android.content.Context
+import eu.davidea.viewholders.FlexibleViewHolder
+
+fun FlexibleViewHolder.getContext(): Context? {
+    // Null when the holder has no content view.
+    return contentView?.context
+}
+
+/**
+ * Formatting follows the default locale, so the decimal separator may be a comma.
+ */
+fun Float.formatMoneyAmount() = String.format("%.2f", this)
+
+fun Long.formatMoneyAmount() = this.toFloatMoneyAmount().formatMoneyAmount()
+
+/**
+ * Amounts are in hundredths; 1299 becomes 12.99f and formats as "12.99". Float can round very
+ * large amounts.
+ */
+fun Long.toFloatMoneyAmount(): Float = this.toFloat() / 100f

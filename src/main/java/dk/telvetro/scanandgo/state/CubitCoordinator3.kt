@@ -1,0 +1,31 @@
+package dk.telvetro.scanandgo.state
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+
+abstract class CubitCoordinator3<D1, D2, D3, S : Any>(
+  private val d1: Cubit<D1>,
+  private val d2: Cubit<D2>,
+  private val d3: Cubit<D3>,
+) : CubitCoordinator<S>() {
+
+  protected abstract fun transform(s1: D1, s2: D2, s3: D3): S
+
+  final override val state: S
+    get() = transform(d1.state, d2.state, d3.state)
+
+  override fun proxy(scope: CoroutineScope): StateFlow<S> {
+    val stream = combine(
+      d1.stream(scope),
+      d2.stream(scope),
+      d3.stream(scope),
+    ) { s1, s2, s3 -> transform(s1, s2, s3) }
+      .stateIn(scope, SharingStarted.Eagerly, state)
+    // react sees only this first value; later emissions of the three dependencies do not call it.
+    react(stream.value)
+    return stream
+  }
+}

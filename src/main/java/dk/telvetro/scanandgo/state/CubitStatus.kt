@@ -1,0 +1,6 @@
+package dk.telvetro.scanandgo.state
+
+/**
+ * Lifecycle status of a cubit.
+ */
+enum class CubitStatus { Started, Idle }

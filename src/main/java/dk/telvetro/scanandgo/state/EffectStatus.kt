@@ -1,0 +1,6 @@
+package dk.telvetro.scanandgo.state
+
+/**
+ * Whether an effect is currently executing.
+ */
+enum class EffectStatus { Idle, Running }

@@ -1,0 +1,10 @@
+package floor
+
+/**
+ * Supplies the owning connection itself, so converted events are routed back into its onInput.
+ */
+class ConnectionSupplier(private val owner: SensorFlowConnection) : () -> Any {
+  override fun invoke(): Any {
+    return owner
+  }
+}

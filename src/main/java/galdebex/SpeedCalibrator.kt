@@ -1,0 +1,230 @@
+package galdebex
+
+import app.geo.convert.average
+import app.math.computeSpeedFactor
+import app.positioning.PositionState
+import se.tt2.vps.pub.extensions.distanceTo
+import se.tt2.vps.pub.models.flow.FlowConverter
+import se.tt2.vps.pub.models.profile.VPSProfile
+import se.tt2.vps.pub.models.signal.BaseEvent
+import se.tt2.vps.pub.models.signal.InputSignal
+import se.tt2.vps.pub.models.signal.OutputSignal
+import se.tt2.vps.pub.models.tensor.VelocityModel
+
+class SpeedCalibrator(
+    private val ixnoBexRepository: PositionState,
+    private val listener: (BaseEvent) -> Unit,
+    private val velocityModel: VelocityModel
+) : FlowConverter<InputSignal, OutputSignal>() {
+    /**
+     * Null means no accepted ratio from the current run.
+     */
+    private var calibrationRatio : Float? = null
+    /**
+     * Per-segment speed factors; null entries count against the in-bounds share at STOP.
+     */
+    private var history = ArrayList<Float?>()
+    private val minDistance = 500F
+    private val ratioBounds = Pair(0.5F, 1.5F)
+    /**
+     * STOP succeeds only if at least this share of segments produced a non-null factor.
+     */
+    private val varianceLimit = 0.7F // 70% required to consider a successful run
+    private val stepThreshold = 0.03F
+
+    class SpeedCalibratorBuilder : Builder() {
+        var ixnoBexRepository : PositionState? = null
+        var listener : ((BaseEvent) -> Unit)? = null
+        var velocityModel : VelocityModel? = null
+
+        override fun build(): FlowConverter<InputSignal, OutputSignal> {
+            val ixnoBexRepository = ixnoBexRepository ?: throw Exception("SpeedCalibrator.Builder: No IxnoBexRepository provided")
+            val listener = listener ?: throw Exception("SpeedCalibrator.Builder: No Listener provided")
+            val velocityModel = velocityModel ?: throw Exception("SpeedCalibrator.Builder: No VelocityModel provided")
+            val calibrator = SpeedCalibrator(ixnoBexRepository, listener, velocityModel)
+            calibrator.connectTo(builderConnections)
+            return calibrator
+        }
+    }
+
+    /**
+     * Only speed calibration signals are handled; every other input is ignored.
+     */
+    override fun onInput(signal: InputSignal) {
+        when (signal) {
+            is InputSignal.GaldeBex -> {
+                when (signal.action) {
+                    InputSignal.GaldeBex.Action.START -> {
+                        // Profile speed factor is reset to 1 so the run measures uncalibrated
+                        // motion.
+                        ixnoBexRepository.setCalibrationStatus(true)
+                        ixnoBexRepository.setProfile(
+                            ixnoBexRepository.profile?.copy(speedFactor = 1F)
+                        )
+                        listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.startLocation!!))
+                        ixnoBexRepository.startAccumulation()
+                        // A new run drops segments and ratio left over from an earlier run.
+                        history = arrayListOf()
+                        calibrationRatio = null
+                    }
+                    InputSignal.GaldeBex.Action.START_GPS -> {
+                        ixnoBexRepository.setCalibrationStatus(true)
+                        // Unlike START, no accumulation is started; the ratio comes from the
+                        // repository range read at STOP_GPS.
+                        ixnoBexRepository.stop()
+                        ixnoBexRepository.setProfile(
+                            ixnoBexRepository.profile?.copy(speedFactor = 1F)
+                        )
+                        listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.startLocation!!))
+                        calibrationRatio = null
+                    }
+                    InputSignal.GaldeBex.Action.STOP_GPS -> {
+                        val range = ixnoBexRepository.range
+                        // Both distances must exceed 500 before a ratio is trusted.
+                        if ((range.first > minDistance) && (range.second > minDistance)) {
+                            // check if acceptable
+                            val ratio = range.second / range.first
+                            if (ratio > ratioBounds.first && ratio < ratioBounds.second) {
+                                calibrationRatio = ratio
+                            } else {
+                                calibrationRatio = null
+                                output(
+                                    OutputSignal.GaldeBex.Failure(
+                                        signal.systemTimestamp,
+                                        signal.profileId,
+                                        "Speed calibration failed - Outside acceptable range"
+                                    )
+                                )
+                            }
+                        } else {
+                            calibrationRatio = null
+                            output(
+                                OutputSignal.GaldeBex.Failure(
+                                    signal.systemTimestamp,
+                                    signal.profileId,
+                                    "Speed calibration failed - Distance travelled too short"
+                                )
+                            )
+                        }
+                        // Profile is updated only when a ratio was accepted above; failures leave
+                        // speed factor 1.
+                        calibrationRatio?.let {
+                            ixnoBexRepository.setProfile(
+                                ixnoBexRepository.profile?.copy(speedFactor = it)
+                            )
+                            output(
+                                OutputSignal.GaldeBex.Success(
+                                    signal.systemTimestamp, signal.profileId, it, velocityModel.name
+                                )
+                            )
+                        }
+                        // A stop location at exactly 0,0 is not sent to the listener.
+                        if (!(signal.stopLocation!!.longitude == 0.0 && signal.stopLocation!!.latitude == 0.0)) {
+                            listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.stopLocation!!))
+                        }
+                        ixnoBexRepository.setCalibrationStatus(false)
+                        // Sent on every STOP_GPS outcome, success or failure.
+                        output(OutputSignal.ClearMLHistorySignal())
+                    }
+
+                    InputSignal.GaldeBex.Action.INTERMEDIATE_START -> {
+                        ixnoBexRepository.setCalibrationStatus(true)
+                        listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.startLocation!!))
+                        // History is kept, so each intermediate segment adds to the same run.
+                        ixnoBexRepository.startAccumulation()
+                    }
+
+                    InputSignal.GaldeBex.Action.INTERMEDIATE_STOP -> {
+                        val motionData = ixnoBexRepository.signalHistories?.first?.toList()
+                        val motionRef = ixnoBexRepository.signalHistories?.second?.toList()
+                        val range = distanceTo(
+                            signal.startLocation!!, signal.stopLocation!!
+                        )
+                        // The running average of earlier segments is passed in before this segment
+                        // is added; on the first segment the history is empty.
+                        history.add(
+                            computeSpeedFactor(
+                                motionData, motionRef, range, ratioBounds, average(history), stepThreshold
+                            )
+                        )
+                        listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.stopLocation!!))
+                        ixnoBexRepository.setCalibrationStatus(false)
+                    }
+
+                    InputSignal.GaldeBex.Action.STOP -> {
+                        val motionData = ixnoBexRepository.signalHistories?.first?.toList()
+                        val motionRef = ixnoBexRepository.signalHistories?.second?.toList()
+                        val range = distanceTo(
+                            signal.startLocation!!, signal.stopLocation!!
+                        )
+                        history.add(
+                            computeSpeedFactor(
+                                motionData, motionRef, range, ratioBounds, average(history), stepThreshold
+                            )
+                        )
+                        // Average of the history including this final segment; it is null when
+                        // average yields null.
+                        calibrationRatio = average(history)
+                        // variance check
+                        val inBoundsPercentage = if (history.isEmpty()) 0F else
+                            (history.count { it != null }.toFloat() / history.size)
+                        if (inBoundsPercentage >= varianceLimit) {
+                            // success
+                            calibrationRatio?.let {
+                                // Unlike STOP_GPS, a new profile is built holding only this
+                                // model's factor.
+                                ixnoBexRepository.setProfile(
+                                    VPSProfile(signal.profileId, mapOf(velocityModel.name to it), calibrationRatio)
+                                )
+                                output(
+                                    OutputSignal.GaldeBex.Success(
+                                        signal.systemTimestamp,signal.profileId, it, velocityModel.name
+                                    )
+                                )
+                            } ?: output(
+                                OutputSignal.GaldeBex.Failure(
+                                    signal.systemTimestamp,
+                                    signal.profileId,
+                                    "Speed calibration failed"
+                                )
+                            )
+                        } else {
+                            // failure, include too much variance message
+                            calibrationRatio = null
+                            output(
+                                OutputSignal.GaldeBex.Failure(
+                                    signal.systemTimestamp,
+                                    signal.profileId,
+                                    "Speed calibration failed - too much variance between calibrations"
+                                )
+                            )
+                        }
+
+                        if (!(signal.stopLocation!!.longitude == 0.0 && signal.stopLocation!!.latitude == 0.0)) {
+                            listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.stopLocation!!))
+                        }
+                        ixnoBexRepository.setCalibrationStatus(false)
+                        // Cleared on success and failure alike, after calibration status is
+                        // switched off.
+                        output(OutputSignal.ClearMLHistorySignal())
+                    }
+
+                    InputSignal.GaldeBex.Action.ABORT -> {
+                        // Status is cleared before stopping the engine, and all run state is
+                        // discarded.
+                        ixnoBexRepository.setCalibrationStatus(false)
+                        ixnoBexRepository.stop()
+                        calibrationRatio = null
+                        history = arrayListOf()
+                        if (!(signal.stopLocation!!.longitude == 0.0 && signal.stopLocation!!.latitude == 0.0)) {
+                            listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.stopLocation!!))
+                        }
+                        output(OutputSignal.ClearMLHistorySignal())
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+}

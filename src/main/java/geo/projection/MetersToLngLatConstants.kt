@@ -1,0 +1,9 @@
+package geo.projection
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Constants used in the [Projection].
+ */
+@Serializable
+data class MetersToLngLatConstants(val longitude: Double, val latitude: Double, val rotate: Rotation)

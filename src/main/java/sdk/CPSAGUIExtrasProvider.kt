@@ -1,0 +1,82 @@
+package sdk
+
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+import dk.telvetro.scanandgo.kt.ShoppingCart
+import dk.telvetro.scanandgo.kt.checkin.CheckinInfo
+import dk.telvetro.scanandgo.kt.checkin.FallbackMode
+import dk.telvetro.scanandgo.kt.screen.store.StoresList
+import dk.telvetro.scanandgo.scanner.widget.TotalsLayout
+import dk.telvetro.scanandgo.sdk.EmployeeCardContent
+import dk.telvetro.scanandgo.sdk.SAGUIExtrasProvider
+import dk.sg.cp.ext.underline
+import dk.sg.cp.extensions.getTranslationValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+object CPSAGUIExtrasProvider : SAGUIExtrasProvider {
+
+    override fun grayOutScanTotalsBar(totalsRoot: TotalsLayout?): Boolean = true
+    override fun onUpdateCurrentStoreNavigationLabel(view: TextView, store: CheckinInfo): Boolean {
+
+        // Change the text color
+        GlobalScope.launch(Dispatchers.Main) {
+
+            // Both branches set white, so the fallback mode does not change the color.
+            if(store.fallbackMode == FallbackMode.MANUAL) {
+                view.setTextColor(Color.WHITE)
+            } else {
+                view.setTextColor(Color.WHITE)
+            }
+        }
+
+        // Returns true whatever the store state; the color change runs afterwards on the main
+        // thread.
+        return true
+    }
+
+    override fun onStoresScreenRendered(
+        storesList: StoresList,
+        btnSeeMore: TextView,
+        btnCancel: TextView,
+        btnConfirm: TextView
+    ) {
+
+        btnSeeMore.underline()
+    }
+
+    override fun onTotalsWidgetUpdated(footerRoot: View, totals: TotalsLayout?, count: Int, basket: ShoppingCart) {
+
+        GlobalScope.launch(Dispatchers.Main) {
+
+            // Visibility is applied 100 ms after the update, so it overrides changes made to
+            // footerRoot in that time.
+            delay(100)
+
+            // The footer is hidden when the basket count is zero or below.
+            footerRoot.visibility = if (count > 0) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun showClearEntireBasketDialogAsBottomSheet(): Boolean = true
+
+    override fun provideCustomPaymentSliderText(): String? {
+        return "sag_Debit_PaySliderTitle".getTranslationValue()
+    }
+
+    override fun provideEmployeeCardContent(): EmployeeCardContent {
+
+        val title = "sag_AddStaffDiscount_Title".getTranslationValue()
+        val description = "sag_AddStaffDiscount_EmployeeNumber".getTranslationValue()
+        val cancelBtn = "sag_EmployeeCard_SaveButton".getTranslationValue()
+        val doneBtn = "sag_EmployeeCard_DeleteButton".getTranslationValue()
+
+        // EmployeeCardContent takes doneBtn before cancelBtn; doneBtn holds the DeleteButton text
+        // and cancelBtn the SaveButton text.
+        return EmployeeCardContent(title, description, doneBtn, cancelBtn)
+    }
+
+}

@@ -1,0 +1,109 @@
+package se.daltaria.lib_map.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import se.daltaria.lib_map.R;
+
+public final class LayoutBaseMapMarkBinding implements ViewBinding {
+    public final FrameLayout markerBackground;
+    public final FrameLayout markerBackground2;
+    public final FrameLayout markerContainer;
+    public final ImageView markerDecoration;
+    public final ImageView markerImage;
+    public final TextView markerQuantity;
+    public final FrameLayout markerQuantityBackground;
+    public final ConstraintLayout markerRoot;
+    public final TextView markerText;
+    private final ConstraintLayout rootView;
+
+    private LayoutBaseMapMarkBinding(ConstraintLayout constraintLayout, FrameLayout frameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3, ImageView imageView, ImageView imageView2, TextView textView, FrameLayout frameLayout4, ConstraintLayout constraintLayout2, TextView textView2) {
+        this.rootView = constraintLayout;
+        this.markerBackground = frameLayout;
+        this.markerBackground2 = frameLayout2;
+        this.markerContainer = frameLayout3;
+        this.markerDecoration = imageView;
+        this.markerImage = imageView2;
+        this.markerQuantity = textView;
+        this.markerQuantityBackground = frameLayout4;
+        this.markerRoot = constraintLayout2;
+        this.markerText = textView2;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static LayoutBaseMapMarkBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflates against the parent without attaching, then adds it only when z is true; passing z
+     * true with a null parent throws NullPointerException.
+     */
+    public static LayoutBaseMapMarkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View viewInflate = layoutInflater.inflate(R.layout.layout_base_map_mark, viewGroup, false);
+        if (z) {
+            viewGroup.addView(viewInflate);
+        }
+        return bind(viewInflate);
+    }
+
+    /**
+     * Looks up each required child in field order and stops at the first one missing.
+     */
+    public static LayoutBaseMapMarkBinding bind(View view) {
+        // i always holds the id of the last lookup, so the error message names the first missing
+        // child.
+        int i = R.id.markerBackground;
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
+        if (frameLayout != null) {
+            i = R.id.markerBackground2;
+            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
+            if (frameLayout2 != null) {
+                i = R.id.markerContainer;
+                FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                if (frameLayout3 != null) {
+                    i = R.id.markerDecoration;
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                    if (imageView != null) {
+                        i = R.id.markerImage;
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
+                        if (imageView2 != null) {
+                            i = R.id.markerQuantity;
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
+                            if (textView != null) {
+                                i = R.id.markerQuantityBackground;
+                                FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                                if (frameLayout4 != null) {
+                                    // The root itself also serves as markerRoot; no separate child
+                                    // is looked up for it.
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                                    i = R.id.markerText;
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+                                    if (textView2 != null) {
+                                        return new LayoutBaseMapMarkBinding(constraintLayout, frameLayout, frameLayout2, frameLayout3, imageView, imageView2, textView, frameLayout4, constraintLayout, textView2);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the resource name is used in the message
+        // instead of the bare integer id.
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

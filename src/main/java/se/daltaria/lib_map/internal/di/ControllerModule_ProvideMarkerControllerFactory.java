@@ -1,0 +1,54 @@
+package se.daltaria.lib_map.internal.di;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import se.daltaria.lib_map.internal.controller.marker.InternalMarkerController;
+import se.daltaria.lib_map.internal.data.repository.MapRepository;
+import se.daltaria.tt2_domain.AppExecutors;
+
+/**
+ * Delegates to ControllerModule.provideMarkerController and exposes the result as
+ * InternalMarkerController.
+ */
+public final class ControllerModule_ProvideMarkerControllerFactory implements Factory<InternalMarkerController> {
+  private final ControllerModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<AppExecutors> appExecutorsProvider;
+
+  private final Provider<MapRepository> mapRepositoryProvider;
+
+  public ControllerModule_ProvideMarkerControllerFactory(ControllerModule module,
+      Provider<Context> contextProvider, Provider<AppExecutors> appExecutorsProvider,
+      Provider<MapRepository> mapRepositoryProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.appExecutorsProvider = appExecutorsProvider;
+    this.mapRepositoryProvider = mapRepositoryProvider;
+  }
+
+  @Override
+  public InternalMarkerController get() {
+    // Dependencies are resolved on every get(); the result is not cached here.
+    return provideMarkerController(module, contextProvider.get(), appExecutorsProvider.get(), mapRepositoryProvider.get());
+  }
+
+  public static ControllerModule_ProvideMarkerControllerFactory create(ControllerModule module,
+      Provider<Context> contextProvider, Provider<AppExecutors> appExecutorsProvider,
+      Provider<MapRepository> mapRepositoryProvider) {
+    return new ControllerModule_ProvideMarkerControllerFactory(module, contextProvider, appExecutorsProvider, mapRepositoryProvider);
+  }
+
+  /**
+   * A null from the module method fails here with NullPointerException instead of being injected.
+   */
+  public static InternalMarkerController provideMarkerController(ControllerModule instance,
+      Context context, AppExecutors appExecutors, MapRepository mapRepository) {
+    return Preconditions.checkNotNullFromProvides(instance.provideMarkerController(context, appExecutors, mapRepository));
+  }
+}

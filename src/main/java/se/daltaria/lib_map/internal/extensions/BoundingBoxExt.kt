@@ -1,0 +1,31 @@
+package se.daltaria.lib_map.internal.extensions
+
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CoordinateBounds
+import se.daltaria.tt2_domain.converter.CoordinateConverter
+import se.daltaria.tt2_domain.model.central.location.BoundingBox
+
+/**
+ * Pads the box outward by its own padding values, in meters, before converting each corner through
+ * pixels to map coordinates; index 0 is x (longitude), index 1 is y (latitude).
+ */
+internal fun BoundingBox.fromMetersToLatLngBounds(converter: CoordinateConverter): CoordinateBounds =
+    CoordinateBounds(
+        Point.fromLngLat(
+            converter.convertFromPixelsToMapCoordinate(
+                converter.convertFromMetersToPixels(this.bottomLeft[0].toDouble() -this.leftPadding)
+            ),
+            converter.convertFromPixelsToMapCoordinate(
+                converter.convertFromMetersToPixels(this.bottomLeft[1].toDouble() - this.bottomPadding)
+            )
+        ),
+        Point.fromLngLat(
+            converter.convertFromPixelsToMapCoordinate(
+                converter.convertFromMetersToPixels(this.topRight[0].toDouble() + this.rightPadding)
+            ),
+            converter.convertFromPixelsToMapCoordinate(
+                converter.convertFromMetersToPixels(this.topRight[1].toDouble() + this.topPadding)
+            )
+        ),
+        false
+    )

@@ -1,0 +1,18 @@
+package se.daltaria.tt2.internal.core.common.extensions
+
+import se.daltaria.tt2.internal.core.common.events.positionkit.PositionKitOutputEvent
+import se.daltaria.tt2_domain.model.stat.triggerevents.AnalyticsTriggerEventDTO
+import se.daltaria.tt2_domain.model.stat.triggerevents.AnalyticsTriggerEventTypeDTO
+
+/**
+ * Both id and trigger name are fixed strings, so every rescue-mode event is reported under the
+ * same identifiers.
+ */
+internal fun PositionKitOutputEvent.OnRescueMode.toAnalyticsTriggerEventDTO() =
+    AnalyticsTriggerEventDTO(
+        id = "RescueModeTriggerEvent",
+        datetime = timestamp.toAnalyticsDateFormat(),
+        triggerType = AnalyticsTriggerEventTypeDTO.TriggerType.APP,
+        coordinate = currentPosition?.position,
+        type = AnalyticsTriggerEventTypeDTO.TypeAppTrigger(name = "RescueModeTrigger")
+    )

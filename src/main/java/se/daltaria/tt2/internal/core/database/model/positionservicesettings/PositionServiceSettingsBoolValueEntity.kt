@@ -1,0 +1,10 @@
+package se.daltaria.tt2.internal.core.database.model.positionservicesettings
+
+/**
+ * One boolean setting per key; storeId falls back to 0 when the caller omits it.
+ */
+data class PositionServiceSettingsBoolValueEntity(
+    val storeId: Long = 0L,
+    val key: String,
+    val value: Boolean,
+)

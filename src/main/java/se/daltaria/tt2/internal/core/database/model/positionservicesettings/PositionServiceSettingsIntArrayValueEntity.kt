@@ -1,0 +1,11 @@
+package se.daltaria.tt2.internal.core.database.model.positionservicesettings
+
+/**
+ * One element of an int array setting, placed at index among the rows that share storeId and key.
+ */
+data class PositionServiceSettingsIntArrayValueEntity(
+    val storeId: Long = 0L,
+    val index: Int,
+    val key: String,
+    val value: Int,
+)

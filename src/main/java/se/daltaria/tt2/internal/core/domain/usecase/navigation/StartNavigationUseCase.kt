@@ -1,0 +1,247 @@
+package se.daltaria.tt2.internal.core.domain.usecase.navigation
+
+import javax.inject.Inject
+
+import org.greenrobot.eventbus.EventBus
+
+import se.daltaria.tt2.internal.controllers.positionkitengine.InternalPositionKitEngineController
+import se.daltaria.tt2.internal.controllers.status.InternalStatusController
+import se.daltaria.tt2.internal.core.common.events.analytics.AccuracySyncEvent
+import se.daltaria.tt2.internal.core.common.events.positionkit.PositionKitActionEvent
+import se.daltaria.tt2.internal.core.common.extensions.checkIfTT2isReady
+import se.daltaria.tt2.internal.core.common.extensions.offsetAngle
+import se.daltaria.tt2.internal.core.common.utils.TT2Log
+import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
+import se.daltaria.tt2.internal.core.data.repository.status.StatusRepository
+import se.daltaria.tt2_domain.model.central.location.IScanLocation
+import se.daltaria.tt2_domain.model.central.shelves.IItemPosition
+import se.daltaria.tt2_domain.model.generic.CoordinateF
+import se.daltaria.tt2_domain.model.generic.LngLat
+
+class StartNavigationUseCase @Inject constructor(
+    val floorRepository: FloorRepository,
+    val positionStatus: InternalStatusController,
+    val statusRepository: StatusRepository,
+    val positionKitEngineController: InternalPositionKitEngineController,
+) {
+
+    /**
+     * The scan location gives both position and direction, so the reference angle is marked
+     * certain before the engine starts.
+     */
+    operator fun invoke(scanLocation: IScanLocation) {
+        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        // One timestamp is shared by the start event and the sync event so both record the same
+        // start time.
+        val currentTimeMillis = System.currentTimeMillis()
+
+        positionStatus.setIsCertainReferenceAngle(true)
+
+        positionKitEngineController.onStartEvent(
+            PositionKitActionEvent.StartEvent.OnPosition(
+                position = scanLocation.position,
+                angle = scanLocation.direction,
+                certainAngle = true,
+                forceDefaultArrowState = false,
+                time = currentTimeMillis
+            )
+        )
+
+        EventBus.getDefault().post(
+            AccuracySyncEvent.StartLocationSyncEvent(
+                scanLocation,
+                currentTimeMillis
+            )
+        )
+        TT2Log.d("StartNavigationUseCase.invoke($scanLocation)")
+    }
+
+    /**
+     * Starts with a caller-given angle treated as uncertain and forces the default arrow state; no
+     * status flag is set and no sync event is posted.
+     */
+    fun invoke(startPosition: CoordinateF, startAngle: Double) {
+        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+
+        positionKitEngineController.onStartEvent(
+            PositionKitActionEvent.StartEvent.OnPosition(
+                position = startPosition,
+                angle = startAngle,
+                certainAngle = false,
+                forceDefaultArrowState = true,
+                time = System.currentTimeMillis()
+            )
+        )
+    }
+
+    /**
+     * This method determines which version of the Item sync flow we will use.
+     * Either using IItemPosition offset or Compass sensor sync
+     */
+    fun invoke(
+        itemPosition: IItemPosition,
+        uncertainAngle: Boolean
+    ) {
+        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        val currentTimeMillis = System.currentTimeMillis()
+
+        // With an uncertain angle the averaged compass heading replaces the item's offset angle
+        // for both the engine and the sync event.
+        if (uncertainAngle) {
+            // Read once so the engine and the sync event get the same heading even if the average
+            // changes in between.
+            val currentAverageCompassHeading =
+                statusRepository.currentAverageCompassHeading
+            positionStatus.setIsCertainReferenceAngle(false)
+
+            positionKitEngineController.onStartEvent(
+                PositionKitActionEvent.StartEvent.OnPointWithCompass(
+                    itemPosition.pointWithOffset,
+                    currentAverageCompassHeading,
+                    time = currentTimeMillis
+                )
+            )
+            TT2Log.l("TT2.StartNavigationUseCase: With compass=$uncertainAngle")
+
+            // Post an Event to handle the Sync
+            EventBus.getDefault().post(
+                AccuracySyncEvent.StartSyncEvent(
+                    itemPosition,
+                    currentAverageCompassHeading,
+                    currentTimeMillis
+                )
+            )
+
+        } else {
+            TT2Log.d("TT2.StartNavigationUseCase: With safe angle=${itemPosition.offsetAngle}")
+            // The status is set to certain, but the event below still passes certainAngle = false;
+            // these are separate flags and should be changed on purpose, not matched.
+            positionStatus.setIsCertainReferenceAngle(true)
+
+            positionKitEngineController.onStartEvent(
+                PositionKitActionEvent.StartEvent.OnPosition(
+                    position = itemPosition.pointWithOffset,
+                    angle = itemPosition.offsetAngle,
+                    certainAngle = false,
+                    forceDefaultArrowState = false,
+                    time = currentTimeMillis
+                )
+            )
+
+            // Post an Event to handle the Sync
+            EventBus.getDefault().post(
+                AccuracySyncEvent.StartSyncEvent(
+                    itemPosition,
+                    itemPosition.offsetAngle,
+                    currentTimeMillis
+                )
+            )
+        }
+    }
+
+    /**
+     * Does nothing when the OS has no GNSS fix yet; the engine is only started with a known
+     * location.
+     */
+    fun invokeGPStoTT2Start() {
+        checkIfTT2isReady(statusRepository, logTag = "StartNavigationUseCase")
+
+        val currentTimeMillis = System.currentTimeMillis()
+        val currentOSGNSSLngLat = statusRepository.currentOSGNSSLngLat
+
+        // The readiness check above still runs, so a missing fix fails quietly after passing it.
+        if (currentOSGNSSLngLat != null) {
+            positionKitEngineController.onStartEvent(
+                PositionKitActionEvent.StartEvent.OnGPSLocation(
+                    location = currentOSGNSSLngLat,
+                    time = currentTimeMillis
+                )
+            )
+        }
+
+    }
+
+    fun invokeOpenTerrainStart(lngLat: LngLat) {
+        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        val currentTimeMillis = System.currentTimeMillis()
+
+        // The bearing is changed by -b + 90, so 0 becomes 90, 90 becomes 0 and 30 becomes 60; a
+        // null bearing stays null.
+        positionKitEngineController.onStartEvent(
+            PositionKitActionEvent.StartEvent.OnLocation(
+                location = lngLat.copy(
+                    bearing = lngLat.bearing?.let { -it + 90 },
+                ),
+                time = currentTimeMillis
+            )
+        )
+    }
+
+    /**
+     * Replaces any bearing on the given location with the averaged compass heading.
+     */
+    fun invokeOpenTerrainQuickStart(lngLat: LngLat) {
+        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        val currentTimeMillis = System.currentTimeMillis()
+        val currentCompassHeading = statusRepository.currentAverageCompassHeading
+        positionKitEngineController.onStartEvent(
+            PositionKitActionEvent.StartEvent.OnLocationWithCompassAngle(
+                location = lngLat.copy(
+                    bearing = currentCompassHeading
+                ),
+                time = currentTimeMillis
+            )
+        )
+    }
+
+    /**
+     * Passes the location as is; the event type, not the bearing, tells the engine to fix the
+     * heading to north.
+     */
+    fun invokeOpenTerrainFixedNorthStart(lngLat: LngLat) {
+        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        val currentTimeMillis = System.currentTimeMillis()
+
+        positionKitEngineController.onStartEvent(
+            PositionKitActionEvent.StartEvent.OnLocationFixedNorth(
+                location = lngLat,
+                time = currentTimeMillis
+            )
+        )
+    }
+
+    /**
+     * The identifier defaults to "undefined" and is sent only in the sync event as its bssid; the
+     * engine start uses position and compass heading alone.
+     */
+    fun invokeWifiStart(
+        position: CoordinateF,
+        identifier: String = "undefined"
+    ) {
+
+        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+
+        val currentTimeMillis = System.currentTimeMillis()
+        // Read once so the engine and the sync event get the same heading.
+        val currentAverageCompassHeading = statusRepository.currentAverageCompassHeading
+
+        // Start the engine
+        positionKitEngineController.onStartEvent(
+            PositionKitActionEvent.StartEvent.OnPointWithCompass(
+                position = position,
+                angle = currentAverageCompassHeading,
+                time = currentTimeMillis
+            )
+        )
+
+        // post an event to handle the internal sync
+        EventBus.getDefault().post(
+            AccuracySyncEvent.StartWifiSyncEvent(
+                bssid = identifier,
+                location = position,
+                heading = currentAverageCompassHeading,
+                time = currentTimeMillis
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package se.daltaria.tt2.internal.core.domain.usecase.status
+
+import androidx.lifecycle.LiveData
+
+import javax.inject.Inject
+
+import se.daltaria.tt2.internal.core.data.repository.status.StatusRepository
+import se.daltaria.tt2_domain.model.generic.LngLat
+
+internal class GetCurrentTT2GNSSLngLatPositionLiveDataUseCase @Inject constructor(
+    private val statusRepository: StatusRepository
+) {
+    /**
+     * Observable TT2 GNSS position; null values reach observers when the repository holds none.
+     */
+    operator fun invoke(): LiveData<LngLat?> {
+        return statusRepository.getCurrentTT2GNSSLngLatLiveData()
+    }
+}

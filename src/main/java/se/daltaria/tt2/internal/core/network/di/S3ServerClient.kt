@@ -1,0 +1,12 @@
+package se.daltaria.tt2.internal.core.network.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Qualifier for the plain OkHttpClient with no auth interceptor.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class S3ServerClient

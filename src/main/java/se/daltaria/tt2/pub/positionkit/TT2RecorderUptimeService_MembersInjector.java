@@ -1,0 +1,35 @@
+package se.daltaria.tt2.pub.positionkit;
+
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+
+import se.daltaria.tt2.internal.core.data.repository.positionkit.PositionKitRepository;
+
+/**
+ * Sets the one injected repository field of a TT2RecorderUptimeService; the field must stay
+ * non-private with this name and type.
+ */
+public final class TT2RecorderUptimeService_MembersInjector implements MembersInjector<TT2RecorderUptimeService> {
+  private final Provider<PositionKitRepository> positionKitRepositoryProvider;
+
+  public TT2RecorderUptimeService_MembersInjector(
+      Provider<PositionKitRepository> positionKitRepositoryProvider) {
+    this.positionKitRepositoryProvider = positionKitRepositoryProvider;
+  }
+
+  public static MembersInjector<TT2RecorderUptimeService> create(
+      Provider<PositionKitRepository> positionKitRepositoryProvider) {
+    return new TT2RecorderUptimeService_MembersInjector(positionKitRepositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(TT2RecorderUptimeService instance) {
+    // The provider's scope decides whether every service instance gets the same repository.
+    injectPositionKitRepository(instance, positionKitRepositoryProvider.get());
+  }
+
+  public static void injectPositionKitRepository(TT2RecorderUptimeService instance,
+      PositionKitRepository positionKitRepository) {
+    instance.positionKitRepository = positionKitRepository;
+  }
+}

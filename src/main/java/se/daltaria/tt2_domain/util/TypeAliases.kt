@@ -1,0 +1,1 @@
+package se.daltaria.tt2_domain.util

@@ -1,0 +1,6 @@
+package se.tt2.vps;
+
+public final class R {
+    private R() {
+    }
+}

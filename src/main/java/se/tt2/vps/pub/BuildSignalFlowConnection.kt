@@ -1,0 +1,21 @@
+package se.tt2.vps.pub
+
+import app.floorchange.FloorChangeHandler
+import flowbuilder.addConverterConnection
+import se.tt2.vps.pub.models.flow.FlowConnection
+
+/**
+ * Floor change handling; input it produces goes back into the VPS.
+ */
+class BuildSignalFlowConnection(
+    private val vps: VPS
+) : () -> FlowConnection {
+
+    override fun invoke() = FloorChangeHandler.Builder().apply {
+        this.floorLevelHandler = vps.floorLevelHandler
+        this.ixnoBexRepository = vps.ixnoBexRepository
+        this.inputSink = ForwardInputSignal(vps)
+    }.addConverterConnection(
+        GetSignalFlowState(vps)
+    ).build()
+}

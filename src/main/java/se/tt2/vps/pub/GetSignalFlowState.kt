@@ -1,0 +1,9 @@
+package se.tt2.vps.pub
+
+/**
+ * Same state as the data flow: the VPS user info output.
+ */
+class GetSignalFlowState(private val vps: VPS) : () -> Any? {
+
+    override fun invoke() = vps.userInfoOutput
+}

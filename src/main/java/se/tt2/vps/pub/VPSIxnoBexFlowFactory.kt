@@ -1,0 +1,22 @@
+package se.tt2.vps.pub
+
+import convert.addConverterConnection
+import app.engine.MagnetometerMappingEngine
+import se.tt2.vps.pub.models.flow.FlowConnection
+
+/**
+ * Each call builds a new engine and also stores it in vps.rotationOutput, replacing any earlier
+ * one. The repository is read at build time.
+ */
+class VPSIxnoBexFlowFactory(
+    private val vps: VPS
+): () -> FlowConnection<*> {
+
+    override fun invoke(): FlowConnection<*> {
+        return MagnetometerMappingEngine.Builder().apply {
+            this.repository = vps.ixnoBexRepository
+        }.addConverterConnection(VPSIxnoBexUserInfoProvider(vps)).build().also {
+            vps.rotationOutput = it
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package se.tt2.vps.pub.models.particlefilter
+
+object VPSPositionStdSettings {
+
+    val default: PositionStdSettings get() {
+        return PositionStdSettings()
+    }
+
+    /**
+     * Uses a constant position error std of 8 in place of a computed one, together with the
+     * REPORT_TESCO_SPECIAL strategy.
+     */
+    val positionStdSettingsPDA: PositionStdSettings get() {
+        return default.copy(
+            strategy = PositionStdSettings.Strategy.REPORT_TESCO_SPECIAL,
+            useConstantStd = true,
+            positionalErrorStd = 8f,
+        )
+    }
+}

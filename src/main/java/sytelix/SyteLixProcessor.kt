@@ -1,0 +1,109 @@
+package sytelix
+
+import app.gnss.GnssPositionProcessor
+import app.gnss.SyteLix
+import app.gnss.PositionFusionEngine
+import app.positioning.PositionState
+import ixnobex.IxnoBexConverter
+import se.tt2.vps.pub.VPSLog
+import se.tt2.vps.pub.models.gnss.ConstellationType
+import se.tt2.vps.pub.models.nomap.SyteLixParams
+import se.tt2.vps.pub.models.signal.BaseEvent
+import se.tt2.vps.pub.models.signal.EventType
+import se.tt2.vps.pub.models.signal.OutputSignal
+
+class SyteLixProcessor(
+        listener: (data: Any?) -> Unit,
+        ixnoBexRepository: PositionState,
+        syteLixParams: SyteLixParams
+) : IxnoBexConverter() {
+
+
+    val repository = ixnoBexRepository
+
+
+    /**
+     * The when covers every version, so each params value maps to one engine type.
+     */
+    val engine: SyteLix = when (syteLixParams.version) {
+        SyteLixParams.Version.TT2_ONLY -> SyteLix(listener, ixnoBexRepository, syteLixParams)
+        SyteLixParams.Version.MULTI_GNSS -> GnssPositionProcessor(ixnoBexRepository, listener, syteLixParams)
+        SyteLixParams.Version.SENSOR_FUSION -> PositionFusionEngine(ixnoBexRepository, listener, syteLixParams)
+    }
+
+    /**
+     * Distance figures print only for the SyteLix engine.
+     */
+    override fun onExit() {
+        if (engine is SyteLix) {
+            println("Distance travelled: ${engine.distanceTraveled} m")
+            println("VPS-GPS distance : ${engine.currentPosition.distanceTo(engine.lastPosition)} m")
+        }
+        super.onExit()
+    }
+
+    override fun onInput(data: Any?) {
+
+        // Throws ClassCastException if data is not a BaseEvent.
+        val baseEvent = data as BaseEvent
+
+        // Clear ML history on step events
+        if ((repository.position != null)) {
+            if (baseEvent.event_type == EventType.STEP_EVENT) {
+                output(OutputSignal.ClearMLHistorySignal())
+            }
+        }
+
+        if (baseEvent is BaseEvent.GnssMeasurementEvent) {
+            // Only GPS, BeiDou and Galileo measurements are counted here.
+            val validSignals = baseEvent.measurements.filter {
+
+                it.constellationType == ConstellationType.CONSTELLATION_GPS
+                        || it.constellationType == ConstellationType.CONSTELLATION_BEIDOU
+                        || it.constellationType == ConstellationType.CONSTELLATION_GALILEO
+
+            }
+            val numValidSignals = validSignals.size
+
+
+            if (repository.getGnssAttacks().isNotEmpty()) {
+                var results = ""
+                repository.getGnssAttacks().forEach {
+                    results += "${it.title} ${it.affectedBands.map { it.name }} - ${it.indicators}, "
+                }
+            }
+        }
+
+
+        // A null result means no new location, so no location, attack or INS signals go out for
+        // this event.
+        val deviance = engine.onEvent(baseEvent)
+        if (deviance != null) {
+
+            // Falls back to the new point when the engine has no previous location.
+            val lastLocation = engine.lastLocation
+                    ?: deviance.first
+            output(OutputSignal.LngLatLocation(deviance.first, deviance.second, lastLocation))
+
+            output(OutputSignal.UserInfo.GnssAttackInfo(baseEvent.systemTimestamp, "Ongoing detected attack: ${repository.getGnssAttacks().isNotEmpty()}", repository.getGnssAttacks()))
+            output(OutputSignal.UserInfo.InsStatus(baseEvent.systemTimestamp, "INS Ready : ${repository.insReady}", repository.insReady))
+
+        }
+
+        val speed = repository.speed
+
+
+        // The speed value, when present, is sent as the rotation deviation angle.
+        speed?.let {
+            val rotationDeviationAngle = speed.toFloat()
+            output(OutputSignal.RotationDeviationAngle(rotationDeviationAngle))
+
+        }
+    }
+
+    override fun start(data: BaseEvent.Start) {
+        VPSLog.l("ParticleFilter", "setStart: ${data.event_type}, ${data.nanoTimestamp}")
+       engine.applyStart(data)
+
+    }
+}
