@@ -77,6 +77,7 @@ var View.backgroundColorResource: Int
     get() = throw UnsupportedOperationException("write-only")
     set(value) = setBackgroundColor(ContextCompat.getColor(context, value))
 
+@JvmName("setBackgroundColorResourceFun")
 fun View.setBackgroundColorResource(colorId: Int) { backgroundColorResource = colorId }
 
 var View.backgroundDrawable: Drawable?
@@ -91,6 +92,7 @@ var TextView.textResource: Int
     get() = throw UnsupportedOperationException("write-only")
     set(value) = setText(value)
 
+@JvmName("setTextResourceFun")
 fun TextView.setTextResource(id: Int) { textResource = id }
 
 var TextView.singleLine: Boolean
