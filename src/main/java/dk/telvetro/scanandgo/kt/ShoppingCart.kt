@@ -6,9 +6,11 @@ import dk.telvetro.scanandgo.kt.util.DateUtils
 import dk.telvetro.scanandgo.kt.util.ScanStatus
 import dk.telvetro.scanandgo.scanner.api.dto.ShopInfoDto
 import dk.telvetro.scanandgo.sdk.ParametersProvider
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Backlink
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
+import io.objectbox.annotation.Transient
 import io.objectbox.relation.ToMany
 import java.util.Calendar
 import java.util.Date
@@ -58,7 +60,13 @@ data class ShoppingCart(
     var acceptParameters: MutableMap<String?,String?> = mutableMapOf()
 ){
     @Backlink
-    lateinit var items: ToMany<ProductItem>
+    @JvmField
+    var items: ToMany<ProductItem> = ToMany(this, ShoppingCart_.items)
+
+    /** Set by the cursor so the items can load lazily (normally added by ObjectBox's build plugin). */
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 
     /**
      * Sums the totalPrice of related items of non-pending items with positive quantity; an empty

@@ -14,6 +14,14 @@ fun TextView.removeUnderline(){
     paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
 }
 
+fun TextView.crossOut() {
+    paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+}
+
+fun TextView.removeCrossOut() {
+    paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+}
+
 fun View.setVisible(visible: Boolean) {
     // GONE frees the layout space, unlike setVisibleOrInvisible.
     this.visibility = if(visible) View.VISIBLE else View.GONE

@@ -226,7 +226,7 @@ class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::infl
         // A cart already marked processing means a payment was running before the activity was
         // recreated, so payment resumes directly instead of screening.
         paymentStarted = AccountHolder.shoppingCart.processing == true
-        setFragment(confirm, animated = true)
+        setFragment(confirm, animate = true)
         // Set to true before the branches so that the first accepted screening or sync always
         // triggers one final requestSync(true).
         requiresFinalCalculation = true

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import dk.telvetro.scanandgo.kt.util.CompatDeprected
 import dk.telvetro.scanandgo.kt.util.crossOut
-import dk.telvetro.scanandgo.kt.util.formatMoneyAmount
+import dk.telvetro.scanandgo.scanner.widget.basket.formatMoneyAmount
 import dk.telvetro.scanandgo.kt.util.removeCrossOut
 import dk.telvetro.scanandgo.lib.R
 
