@@ -14,19 +14,21 @@ mkdir -p $X $T/classes $T/test-classes $T/generated-sources/r $T/aapt
 rm -rf $T/src-main && mkdir -p $T/src-main
 (cd src/main/java && find . -type f | sed 's|^\./||' | grep -vxF -f ../../../build/excluded.txt | tar -cf - -T -) | tar -xf - -C $T/src-main
 
-# 1. Unpack each AAR once; main ones into target/classes, test-only ones into target/test-classes.
+# 1. Unpack each AAR once. Main AARs' classes go to target/aar-classes, test-only ones to
+#    target/test-aar-classes; each set is copied to the output folder and packed in a jar for Kotlin.
 for scope in main test; do
+  stage=$T/aar-classes; [ $scope = test ] && stage=$T/test-aar-classes
+  mkdir -p $stage
   for aar in $T/aars/$scope/*.aar; do
     [ -e "$aar" ] || continue
     name=$(basename "$aar" .aar)
+    [ $scope = test ] && [ -e "$T/aars/main/$name.aar" ] && continue
     dest=$X/$name
     [ -d "$dest" ] && continue
     mkdir -p "$dest"
     unzip -q -o "$aar" -d "$dest"
-    out=$T/classes
-    [ "$scope" = test ] && [ ! -e "$T/aars/main/$name.aar" ] && out=$T/test-classes
     for jar in "$dest"/classes.jar "$dest"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/MANIFEST.MF' 'module-info.class'
+      [ -e "$jar" ] && unzip -q -o "$jar" -d $stage -x 'META-INF/MANIFEST.MF' 'module-info.class'
     done
     # aapt v1 reads resources written for aapt2 after three rewrites.
     if [ -d "$dest/res" ]; then
@@ -36,7 +38,13 @@ for scope in main test; do
          s/(<attr\b[^>]*?)\s+format="[^"]*"([^>]*name="android:)/$1$2/g' {} +
       find "$dest/res" -name '*.xml' -not -path '*/values*' -exec perl -pi -e 's/="\@id\//="\@+id\//g' {} +
     fi
+    rm -f $stage.jar
   done
+  out=$T/classes; [ $scope = test ] && out=$T/test-classes
+  if [ ! -e $stage.jar ]; then
+    (cd $stage && jar cf ../$(basename $stage).jar .)
+    mkdir -p $out && cp -r $stage/. $out/
+  fi
 done
 
 # 2. A tiny framework extension that declares android:lStar (API 31), unknown to framework-res.apk.

@@ -34,9 +34,16 @@ class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
 fun <T> T.doAsync(
     exceptionHandler: ((Throwable) -> Unit)? = null,
     task: AnkoAsyncContext<T>.() -> Unit
+): Future<Unit> = doAsync(exceptionHandler, backgroundExecutor, task)
+
+/** Runs [task] on [executorService]; a throwable it raises goes to [exceptionHandler]. */
+fun <T> T.doAsync(
+    exceptionHandler: ((Throwable) -> Unit)? = null,
+    executorService: java.util.concurrent.ExecutorService,
+    task: AnkoAsyncContext<T>.() -> Unit
 ): Future<Unit> {
     val context = AnkoAsyncContext(WeakReference(this))
-    return backgroundExecutor.submit<Unit> {
+    return executorService.submit<Unit> {
         try {
             context.task()
         } catch (t: Throwable) {
@@ -77,6 +84,7 @@ var View.backgroundColorResource: Int
     get() = throw UnsupportedOperationException("write-only")
     set(value) = setBackgroundColor(ContextCompat.getColor(context, value))
 
+@JvmName("setBackgroundColorResourceFun")
 fun View.setBackgroundColorResource(colorId: Int) { backgroundColorResource = colorId }
 
 var View.backgroundDrawable: Drawable?
@@ -91,6 +99,7 @@ var TextView.textResource: Int
     get() = throw UnsupportedOperationException("write-only")
     set(value) = setText(value)
 
+@JvmName("setTextResourceFun")
 fun TextView.setTextResource(id: Int) { textResource = id }
 
 var TextView.singleLine: Boolean

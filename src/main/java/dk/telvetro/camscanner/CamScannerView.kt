@@ -8,7 +8,22 @@ import android.graphics.Rect
 import android.graphics.YuvImage
 import android.media.Image
 import android.os.SystemClock
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import com.google.firebase.ml.vision.FirebaseVision
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcodeDetectorOptions
+import com.google.firebase.ml.vision.common.FirebaseVisionImage
+import java.util.concurrent.Executors
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -192,4 +207,102 @@ private fun rotateBitmap(bitmap: Bitmap, degrees: Int): Bitmap {
 fun CameraScaleType.toPreviewViewScaleType(): PreviewView.ScaleType = when (this) {
     CameraScaleType.FILL -> PreviewView.ScaleType.FILL_CENTER
     CameraScaleType.FIT -> PreviewView.ScaleType.FIT_CENTER
+}
+
+/**
+ * Camera preview that decodes the barcodes in its frames and streams their values through
+ * [barcodesStream]. Frames are analysed by the barcode detector, limited to the scan area inside
+ * the margins.
+ */
+class CamScannerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val previewView = PreviewView(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
+    private val codes = MutableSharedFlow<String>(extraBufferCapacity = 16)
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
+    private var formats: List<BarcodeFormat> = emptyList()
+    private val scanAreaMargin = Rect()
+    private var telemetry: TelemetryCallback? = null
+    private var cameraProvider: ProcessCameraProvider? = null
+
+    private val detector by lazy {
+        val bits = formats.mapNotNull { FORMAT_BITS[it] }
+        FirebaseVision.getInstance().getVisionBarcodeDetector(
+            FirebaseVisionBarcodeDetectorOptions.Builder()
+                .setBarcodeFormats(bits.firstOrNull() ?: FirebaseVisionBarcode.FORMAT_ALL_FORMATS, *bits.drop(1).toIntArray())
+                .build()
+        )
+    }
+
+    /** Values of the barcodes found in the frames. */
+    val barcodesStream: Flow<String> = codes
+
+    fun setBarcodeFormats(formats: List<BarcodeFormat>) {
+        this.formats = formats
+    }
+
+    fun setBarcodeScanAreaMargin(left: Int, top: Int, right: Int, bottom: Int) {
+        scanAreaMargin.set(left, top, right, bottom)
+    }
+
+    fun setTelemetryReceiver(callback: TelemetryCallback) {
+        telemetry = callback
+    }
+
+    fun startCamera(owner: LifecycleOwner) {
+        val future = ProcessCameraProvider.getInstance(context)
+        future.addListener({
+            try {
+                val provider = future.get().also { cameraProvider = it }
+                val preview = Preview.Builder().build().also { it.setSurfaceProvider(previewView.surfaceProvider) }
+                val analysis = ImageAnalysis.Builder()
+                    .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                    .build()
+                analysis.setAnalyzer(analysisExecutor) { proxy ->
+                    proxy.use { decodeFrame(it.image!!.toBitmap(it.imageInfo.rotationDegrees)) }
+                }
+                provider.unbindAll()
+                provider.bindToLifecycle(owner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
+                telemetry?.log("camera started")
+            } catch (e: Exception) {
+                telemetry?.log("camera start failed", e)
+            }
+        }, ContextCompat.getMainExecutor(context))
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun stopCamera(owner: LifecycleOwner) {
+        cameraProvider?.unbindAll()
+    }
+
+    /** Decodes one upright frame; the values found go to [barcodesStream]. */
+    internal fun decodeFrame(frame: Bitmap) {
+        val area = Rect(scanAreaMargin.left, scanAreaMargin.top, frame.width - scanAreaMargin.right, frame.height - scanAreaMargin.bottom)
+        if (!area.intersect(0, 0, frame.width, frame.height)) return
+        val cropped = Bitmap.createBitmap(frame, area.left, area.top, area.width(), area.height())
+        detector.detectInImage(FirebaseVisionImage.fromBitmap(cropped))
+            .addOnSuccessListener { found -> found.mapNotNull { it.rawValue }.forEach { codes.tryEmit(it) } }
+            .addOnFailureListener { telemetry?.log("barcode detection failed", it) }
+    }
+
+    private companion object {
+        val FORMAT_BITS = mapOf(
+            BarcodeFormat.CODE_128 to FirebaseVisionBarcode.FORMAT_CODE_128,
+            BarcodeFormat.CODE_39 to FirebaseVisionBarcode.FORMAT_CODE_39,
+            BarcodeFormat.CODE_93 to FirebaseVisionBarcode.FORMAT_CODE_93,
+            BarcodeFormat.CODABAR to FirebaseVisionBarcode.FORMAT_CODABAR,
+            BarcodeFormat.DATAMATRIX to FirebaseVisionBarcode.FORMAT_DATA_MATRIX,
+            BarcodeFormat.EAN_13 to FirebaseVisionBarcode.FORMAT_EAN_13,
+            BarcodeFormat.EAN_8 to FirebaseVisionBarcode.FORMAT_EAN_8,
+            BarcodeFormat.ITF to FirebaseVisionBarcode.FORMAT_ITF,
+            BarcodeFormat.QR_CODE to FirebaseVisionBarcode.FORMAT_QR_CODE,
+            BarcodeFormat.UPC_A to FirebaseVisionBarcode.FORMAT_UPC_A,
+            BarcodeFormat.UPC_E to FirebaseVisionBarcode.FORMAT_UPC_E,
+            BarcodeFormat.PDF417 to FirebaseVisionBarcode.FORMAT_PDF417,
+            BarcodeFormat.AZTEC to FirebaseVisionBarcode.FORMAT_AZTEC,
+        )
+    }
 }

@@ -30,7 +30,7 @@ object IDPHelper {
     private const val MITID_NATIVE_FLOW_PARAM = "&useAppSwitch=true"
     private const val CHANNEL_PARAM           = "&channel=ScanAndGo"
     private const val CLIENT_FLOW             = "&clientFlow="
-    private val LOGIN_HINT                    = "&login_hint=" + AccountHolder.profile.safeIdToken
+    private val LOGIN_HINT                    = "&login_hint=" + AccountHolder.profile.getSafeIdToken()
     private val TENANT_ID_PARAM               = "&tenantId=" + ResourceProvider.getConfigValueInt(R.integer.TENANT_ID)
     private val CLIENT_TRACE_ID_PARAM         = "&clientTraceId=" + Preferences.installId
 
@@ -125,10 +125,10 @@ object IDPHelper {
                         AppLog.ex(LogCategory.Enroll, e)
                     }
                     withContext(Dispatchers.Main) {
-                        successCallback(idpTokensManager.idToken, idpTokensManager.idToken)
+                        successCallback(idpTokensManager.getIdToken(), idpTokensManager.getIdToken())
                     }
                 }
-            } else successCallback(idpTokensManager.idToken, idpTokensManager.idToken)
+            } else successCallback(idpTokensManager.getIdToken(), idpTokensManager.getIdToken())
         } else {
             if (tokenFromToken == null && tokenFromCode == null) {
                 failureCallback(RuntimeException("Auth failed"))
@@ -200,13 +200,13 @@ object IDPHelper {
             .plus(CHANNEL_PARAM)
             .plus(MITID_NATIVE_FLOW_PARAM)
             .plus(CLIENT_FLOW + "nemId")
-            .plus("&login_hint=" + AccountHolder.profile.safeIdToken)
+            .plus("&login_hint=" + AccountHolder.profile.getSafeIdToken())
             .plus(NONCE + StringUtils.random(6))
             .plus(CLIENT_TRACE_ID_PARAM)
             .plus(buildIdpAdditionalParamsSubqueryString())
             .plus(PARAM_REDIRECT_URI + URLEncoder.encode(getRedirectUri(context), "UTF-8"))
             .plus("&code_challenge_method=S256&code_challenge=" + Preferences.pkcsVerifier.challenge())
-        Preferences.markNemOrMirIdAlreadyAskedWhenUnderExternalTokenManagement(AccountHolder.profile.safeIdToken)
+        Preferences.markNemOrMirIdAlreadyAskedWhenUnderExternalTokenManagement(AccountHolder.profile.getSafeIdToken())
         return target
     }
 

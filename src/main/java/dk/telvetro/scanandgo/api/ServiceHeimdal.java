@@ -8,6 +8,7 @@ import dk.telvetro.scanandgo.api.heimdal.ApiStore;
 import dk.telvetro.scanandgo.api.heimdal.ApiSuccessResponse;
 import dk.telvetro.scanandgo.api.heimdal.ApiUserInfo;
 import dk.telvetro.scanandgo.api.heimdal.MemberId;
+import dk.telvetro.scanandgo.api.heimdal.ProductReceipt;
 import dk.telvetro.scanandgo.api.salinggroup.Store;
 import dk.telvetro.scanandgo.scanner.api.dto.ProductBasketDto;
 import dk.telvetro.scanandgo.scanner.api.dto.ShopInfoDto;
@@ -44,6 +45,9 @@ public interface ServiceHeimdal {
      */
     @GET("receipts/{id}?sort=desc")
     Call<List<ProductBasketDto>> getPurchaseHistory(@Path("id") String id, @Query("page") int page, @Query("limit") int limit, @Header("Authorization") String tokenStr, @Header(value = "Authorization-App") String appTokenStr);
+
+    @GET("receipt/{basketId}")
+    Call<ProductReceipt> getReceiptNumber(@Path("basketId") String basketId, @Header("Authorization") String tokenStr, @Header(value = "Authorization-App") String appTokenStr);
 
     @GET("dev/store/terminal")
     Call<List<TerminalInfo>> getAllTerminals(@Header("Authorization") String tokenStr, @Header(value = "Authorization-App") String appTokenStr);

@@ -11,6 +11,7 @@ import dk.telvetro.scanandgo.api.sgp.SgpPaymentInfo;
 import dk.telvetro.scanandgo.api.sgp.SgpPaymentRequest;
 import dk.telvetro.scanandgo.api.sgp.SgpStatusInfo;
 import dk.telvetro.scanandgo.api.sgp.SgpStoreInfo;
+import dk.telvetro.scanandgo.api.sgp.SgpUserCheck;
 
 import java.util.List;
 
@@ -53,6 +54,9 @@ public interface ServiceSGPayment {
      * Device creation comes before any device token exists, so it authenticates with the store
      * token and an app id header.
      */
+    @GET("user/check")
+    Call<SgpUserCheck> userCheck(@Header("Authorization") String storeToken);
+
     @POST("device")
     Call<SgpDevice> createDevice(@Body SgpDevice device, @Header("Authorization") String storeToken, @Header("X-Authorization-App") String applicationId);
 

@@ -10,6 +10,8 @@ import dk.telvetro.scanandgo.api.cc.PaymentProviderType
 import dk.telvetro.scanandgo.api.heimdal.AndroidConfig
 import dk.telvetro.scanandgo.api.heimdal.ApiNativeSettings
 import dk.telvetro.scanandgo.api.heimdal.GlobalConfig
+import dk.telvetro.scanandgo.api.heimdal.GlobalContent
+import com.shopgun.android.sdk.model.Catalog
 import dk.telvetro.scanandgo.lib.R
 import dk.telvetro.scanandgo.scanner.api.dto.TerminalInfo
 import dk.telvetro.scanandgo.scanner.util.StringUtils
@@ -73,7 +75,7 @@ object Preferences {
     /**
      * Uses the application context so this singleton does not hold on to an activity.
      */
-    private val prefs: SharedPreferences = ParametersProvider.context.applicationContext.getSharedPreferences(PREF_FILENAME, Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences = ParametersProvider.getContext().applicationContext.getSharedPreferences(PREF_FILENAME, Context.MODE_PRIVATE)
 
     /**
      * Stored version code of the application
@@ -84,6 +86,47 @@ object Preferences {
 
     val globalSettings: GlobalConfig? get() = nativeSettings?.global
     val androidSettings: AndroidConfig? get() = nativeSettings?.android
+
+    /** Links shown in the user menu and after payment; loaded with the global content. */
+    var globalContent: GlobalContent? = null
+    val feedbackUrl: String get() = globalContent?.supportLink ?: ""
+    val privacyPolicyLink: String get() = globalContent?.privacyPolicyLink ?: ""
+    val termsAndConditionsLink: String get() = globalContent?.termsAndConditionsLink ?: ""
+
+    var isUseMembership: Boolean
+        get() = getBool(PREF_USE_MEMBERSHIP, true)
+        set(v) = setBool(PREF_USE_MEMBERSHIP, v)
+
+    fun hasMembership(): Boolean = memberId != null && isUseMembership
+
+    var requiresReloadMemberID: Boolean
+        get() = getBool("requires_reload_member_id", false)
+        set(v) = setBool("requires_reload_member_id", v)
+
+    var isFingerPrintEnabled: Boolean
+        get() = getBool("fingerprint_enabled", false)
+        set(v) = setBool("fingerprint_enabled", v)
+
+    var memberDialogShown: Boolean
+        get() = getBool("member_dialog_shown", false)
+        set(v) = setBool("member_dialog_shown", v)
+
+    var ageConfirmed: Boolean
+        get() = getBool("age_confirmed", false)
+        set(v) = setBool("age_confirmed", v)
+
+    var requiredDeleteProfileMessage: Boolean
+        get() = getBool("required_delete_profile_message", false)
+        set(v) = setBool("required_delete_profile_message", v)
+
+    var leafletEnabled: Boolean
+        get() = getBool("leaflet_enabled", true)
+        set(v) = setBool("leaflet_enabled", v)
+
+    /** The catalog last shown, kept as JSON. */
+    var catalog: Catalog?
+        get() = getString("catalog").takeIf { it.isNotEmpty() }?.let { ParametersProvider.instance.mapper.readValue(it, Catalog::class.java) }
+        set(v) = setString("catalog", if (v == null) "" else ParametersProvider.instance.mapper.writeValueAsString(v))
 
     /**
      * Gets App's unique installation ID, generating a new one when none is stored

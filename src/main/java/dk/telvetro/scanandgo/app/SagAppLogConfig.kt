@@ -22,7 +22,7 @@ class SagAppLogConfig(private val parametersProvider: ParametersProvider? = null
 
     override val isPlayStoreRelease: Boolean = ResourceProvider.getConfigValueBoolean(R.bool.IS_PLAYSTORE_RELEASE)
 
-    override val traceId: String?
+    override val traceId: String
         get() = Preferences.installId
 
     override val system: String = "scanandgo-android"
@@ -61,7 +61,7 @@ class SagAppLogConfig(private val parametersProvider: ParametersProvider? = null
                 doAsync({ }) {
                     if (NetworkState.isConnected()) {
                         try {
-                            if (!ServiceApi.log.report(list, CryptoUtil.generateHeimdalJwt()).execute().isSuccessful)
+                            if (!ServiceApi.getLog().report(list, CryptoUtil.generateHeimdalJwt()).execute().isSuccessful)
                                 failedEntries.addAll(list)
                         } catch (e: IOException) {
                             failedEntries.addAll(list)

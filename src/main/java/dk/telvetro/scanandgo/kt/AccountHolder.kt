@@ -196,7 +196,7 @@ object AccountHolder {
      * in-memory caches. The next profile or cart access therefore starts empty.
      */
     fun reset(reason: String? = null) {
-        Preferences.firstTimeBubbleShown = false
+        Preferences.isFirstTimeBubbleShown = false
         Preferences.incorrectPinAttempts = 0
         Preferences.memberId = null
         profileBox.removeAll()
@@ -214,7 +214,7 @@ object AccountHolder {
 
         EventProvider.postEvent(RestAppDataEvent())
 
-        AppRate.with(ParametersProvider.context).setEventCountValue("hasPurchases", 0)
+        AppRate.with(ParametersProvider.getContext()).setEventCountValue("hasPurchases", 0)
 
         reason?.let { AppLog.event(LogCategory.Global, it) }
 
@@ -275,7 +275,7 @@ object AccountHolder {
         cart.basketId = inbound.id ?: ""
         cart.basketEventId = inbound.basketEventId
         cart.paymentRef = inbound.refId ?: ""
-        cart.totalPrice = inbound.getRealTotalPrice()
+        cart.totalPrice = inbound.realTotalPrice
         cart.subtotalBasketPriceTaxExcluded = inbound.subtotalBasketPriceTaxExcluded
         cart.taxWithDiscount = inbound.taxWithDiscount
         cart.gateOpeningBarcode = inbound.receiptBarCode ?: ""
@@ -380,7 +380,7 @@ object AccountHolder {
 
                     // Report the change since the last sync to analytics.
                     if (cartItem.lastChange != LastChange.NONE) {
-                        val storeId = CheckinService.getCheckinInfo().shopInfo?.vikingId ?: 0
+                        val storeId = CheckinService.getCheckinInfo().getShopInfo()?.vikingId ?: 0
                         // This is a 1-based list position; 0 means unknown.
                         val position = icartItem?.let { it.index + 1 } ?: 0
                         val quantityDiff = cartItem.qty - cartItem.lastSyncedQuantity
@@ -389,7 +389,7 @@ object AccountHolder {
                             cartItem.quantityChanged = false
                             if (quantityDiff > 0) {
                                 if (!isQuantityChange) {
-                                    ScanAndGo.getScanAndGoModules()
+                                    ScanAndGo.scanAndGoModules
                                         .onAddToBasket(cartItem.vikingEan, cart.updated, storeId)
                                 }
                                 AnalyticsHelper.addToCartEvent(
@@ -404,7 +404,7 @@ object AccountHolder {
                             }
                         } else {
                             if (!isQuantityChange) {
-                                ScanAndGo.getScanAndGoModules()
+                                ScanAndGo.scanAndGoModules
                                     .onAddToBasket(cartItem.vikingEan, cart.updated, storeId)
                             }
                             AnalyticsHelper.addToCartEvent(
@@ -516,7 +516,7 @@ object AccountHolder {
         val cart = shoppingCart
 
         // Offline changes are marked as impossible to sync instead of waiting.
-        val status = if (NetworkState.isConnected) ScanStatus.WAIT_FOR_SYNC.ordinal else ScanStatus.IMPOSSIBLE.ordinal
+        val status = if (NetworkState.isConnected()) ScanStatus.WAIT_FOR_SYNC.ordinal else ScanStatus.IMPOSSIBLE.ordinal
 
         val productItem = cart.findItem(barcode)
         if (collapseAll)
@@ -649,7 +649,7 @@ object AccountHolder {
     fun finalizePayment(ts: SgpPaymentStatus, isSync: Boolean = false) {
         if (ts == SgpPaymentStatus.PAID) {
             AnalyticsHelper.purchase()
-            ScanAndGo.getScanAndGoModules().onPurchaseCompleted()
+            ScanAndGo.scanAndGoModules.onPurchaseCompleted()
         }
         val removeBasket = Preferences.isRemoveBasketAfterPayment
         val cart = shoppingCart
@@ -658,9 +658,9 @@ object AccountHolder {
         if (removeBasket || isSync) {
             cart.transactionStatus = ts.ordinal
         }
-        if (!ts.isPending) {
+        if (!ts.isPending()) {
             if (removeBasket || isSync) {
-                cart.closed = ts.isSuccess || ts.isUnPaid
+                cart.closed = ts.isSuccess() || ts.isUnPaid()
             }
             cart.processing = false
 
@@ -675,7 +675,7 @@ object AccountHolder {
                 // instead of returning this closed cart.
                 cachedCart = null
 
-                OffersProvider.getInstance().clearOffers()
+                OffersProvider.instance.clearOffers()
             }
         }
     }
@@ -737,7 +737,7 @@ object AccountHolder {
             val storedMeans = profile.means ?: ""
             if (storedMeans.isNotBlank()) {
                 try {
-                    ParametersProvider.instance.getMapper().readerForUpdating(means)
+                    ParametersProvider.instance.mapper.readerForUpdating(means)
                         .readValue<PaymentMeans>(CryptoUtil.decode(storedMeans))
                 } catch (ex: Exception) {
                     AppLog.ex(LogCategory.Data, ex)
@@ -753,7 +753,7 @@ object AccountHolder {
             profile = profile.apply {
                 // Cards are stored encoded in the profile, and the setter rewrites the single
                 // profile row.
-                means = CryptoUtil.encode(ParametersProvider.instance.getMapper().writeValueAsString(value))
+                means = CryptoUtil.encode(ParametersProvider.instance.mapper.writeValueAsString(value))
             }
             means = value
         } catch (ex: Exception) {
@@ -806,11 +806,11 @@ object AccountHolder {
                     news.updatedAt = item.updatedAt
                     news.publishFrom = item.publishFrom
                     news.publishTo = item.publishTo
-                    news.fullscreen = item.isFullscreen
+                    news.isFullscreen = item.isFullscreen
                     newsBox.put(news)
                 } else {
                     // add item
-                    newsBox.put(News(uid = item.id, message = item.message, title = item.title, ctaLink = item.ctaLink, ctaButtonTitle = item.ctaButtonTitle, fullscreen = item.isFullscreen, header = item.header, createdAt = item.createdAt, updatedAt = item.updatedAt, publishFrom = item.publishFrom, publishTo = item.publishTo))
+                    newsBox.put(News(uid = item.id, message = item.message, title = item.title, ctaLink = item.ctaLink, ctaButtonTitle = item.ctaButtonTitle, isFullscreen = item.isFullscreen, header = item.header, createdAt = item.createdAt, updatedAt = item.updatedAt, publishFrom = item.publishFrom, publishTo = item.publishTo))
                 }
             }
         }
@@ -898,7 +898,7 @@ object AccountHolder {
         // The forced flag overrides the shop setting; with no check-in shop, hints are off.
         if (forceShowAlarmDeactivationHints) return true
 
-        return CheckinService.getCheckinInfo().getCheckinShopInfo()?.settings?.showAlarmDeactivationHints
+        return CheckinService.getCheckinInfo().checkinShopInfo?.settings?.showAlarmDeactivationHints
             ?: false
     }
 

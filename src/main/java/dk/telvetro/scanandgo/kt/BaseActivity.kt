@@ -40,13 +40,13 @@ open class BaseActivity<VB : ViewBinding>(
     override fun getDelegate(): AppCompatDelegate {
         // Restring wrapping is used only when localized strings are loaded, and never for
         // AddCardActivity, which always gets the plain delegate.
-        if (LocalizedStringsProvider.getInstance()?.hasStrings() ?: false && this !is AddCardActivity) {
+        if (LocalizedStringsProvider.instance?.hasStrings() ?: false && this !is AddCardActivity) {
             // The wrapping delegate is created once and reused
             if (appCompatDelegate == null) {
                 appCompatDelegate = ViewPumpAppCompatDelegate(
                     super.getDelegate(),
                     this,
-                    Restring.wrapContext(this)
+                    Restring::wrapContext
                 )
             }
             return appCompatDelegate!!
@@ -137,7 +137,7 @@ open class BaseActivity<VB : ViewBinding>(
     }
 
     // region Dialogs
-    fun showMessage(message: String, callback: DialogUtils.Callback = {}) {
+    fun showMessage(message: String, callback: () -> Unit = {}) {
         DialogUtils.showSmallAlert(
             this,
             getString(R.string.Warning_Title),
@@ -149,7 +149,7 @@ open class BaseActivity<VB : ViewBinding>(
             callback
         )
     }
-    fun showMessage(title: String, message: String, successCallback: DialogUtils.Callback = {}) {
+    fun showMessage(title: String, message: String, successCallback: () -> Unit = {}) {
         DialogUtils.showSmallAlert(
             this,
             title,
@@ -163,14 +163,14 @@ open class BaseActivity<VB : ViewBinding>(
     }
     fun showSuccess(title: Int) { showAlert(getString(title), null, NotificationType.SUCCESS) }
     fun showSuccess(title: CharSequence) { showAlert(title, null, NotificationType.SUCCESS) }
-    fun showSuccess(title: Int, callback: DialogUtils.Callback = {}) { showAlert(getString(title), null, NotificationType.SUCCESS, callback) }
+    fun showSuccess(title: Int, callback: () -> Unit = {}) { showAlert(getString(title), null, NotificationType.SUCCESS, callback) }
     fun showError(title: Int) { showAlert(getString(title), null, NotificationType.ERROR) }
     fun showError(title: CharSequence) { showAlert(title, null, NotificationType.ERROR) }
-    fun showError(title: Int, callback: DialogUtils.Callback = {}) { showAlert(getString(title), null, NotificationType.ERROR, callback) }
-    fun showError(title: CharSequence, callback: DialogUtils.Callback = {}) { showAlert(title, null, NotificationType.ERROR, callback) }
+    fun showError(title: Int, callback: () -> Unit = {}) { showAlert(getString(title), null, NotificationType.ERROR, callback) }
+    fun showError(title: CharSequence, callback: () -> Unit = {}) { showAlert(title, null, NotificationType.ERROR, callback) }
     fun showNeutral(title: Int) { showAlert(getString(title), null, NotificationType.WARNING) }
-    fun showNeutral(title: Int, callback: DialogUtils.Callback = {}) { showAlert(getString(title), null, NotificationType.WARNING, callback) }
-    private fun showAlert(title: CharSequence, message: CharSequence?, notificationType: NotificationType, callback: DialogUtils.Callback = {}) {
+    fun showNeutral(title: Int, callback: () -> Unit = {}) { showAlert(getString(title), null, NotificationType.WARNING, callback) }
+    private fun showAlert(title: CharSequence, message: CharSequence?, notificationType: NotificationType, callback: () -> Unit = {}) {
         DialogUtils.showAlert(this, title, message, notificationType, callback)?.show()
     }
 

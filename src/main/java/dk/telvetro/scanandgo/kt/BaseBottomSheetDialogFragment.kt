@@ -143,7 +143,7 @@ open class BaseBottomSheetDialogFragment<VB : ViewBinding>(
 
     // region Dialogs
     fun showNeutral(title: Int) { showAlert(getString(title), null, NotificationType.WARNING) }
-    private fun showAlert(title: CharSequence, message: CharSequence?, notificationType: NotificationType, callback: DialogUtils.Callback = {}) {
+    private fun showAlert(title: CharSequence, message: CharSequence?, notificationType: NotificationType, callback: () -> Unit = {}) {
         // Without an attached context, the alert is silently skipped.
         context?.let {  DialogUtils.showAlert(it, title, message, notificationType, callback)?.show() }
     }

@@ -237,7 +237,7 @@ open class BaseFragment<VB : ViewBinding>(
             "ReLoginRequiredError" ->
                 if (AccountHolder.isAccountLinked())
                     showAlert(
-                        ParametersProvider.context.getString(R.string.ReLoginRequired_ForcedLogout),
+                        ParametersProvider.getContext().getString(R.string.ReLoginRequired_ForcedLogout),
                         null,
                         notificationType = NotificationType.WARNING
                     ) {
@@ -246,7 +246,7 @@ open class BaseFragment<VB : ViewBinding>(
                     signoffToLoginScreen()
             else ->
                 if (AccountHolder.isAccountLinked())
-                    showError(ParametersProvider.context.getString(R.string.IncorrectPin_ForcedLogOut)) {
+                    showError(ParametersProvider.getContext().getString(R.string.IncorrectPin_ForcedLogOut)) {
                         signoffToLoginScreen()
                     } else
                     signoffToLoginScreen()

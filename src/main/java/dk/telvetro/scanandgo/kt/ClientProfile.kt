@@ -32,7 +32,7 @@ data class ClientProfile(
 ) {
 
     fun getSafeIdToken() : String {
-        ParametersProvider.instance.idpTokensManager?.idToken?.let {
+        ParametersProvider.instance.idpTokensManager?.getIdToken()?.let {
             return it
         }
 

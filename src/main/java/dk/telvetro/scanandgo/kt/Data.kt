@@ -18,7 +18,7 @@ import java.util.UUID
  * integer, so a malformed store fails the whole mapping.
  */
 fun ApiStore.toShopInfoDto(): ShopInfoDto {
-    return ShopInfoDto(storeName, vikingStoreNumber.toInt(), id, storeInfo.zip, storeInfo.city, features = settings.toFeatureToggles())
+    return ShopInfoDto(storeName, vikingStoreNumber.toInt(), id, storeInfo.zip, storeInfo.city, settings = settings.toFeatureToggles())
 }
 
 fun ApiStoreSettings.toFeatureToggles(): FeatureToggles {
@@ -27,8 +27,8 @@ fun ApiStoreSettings.toFeatureToggles(): FeatureToggles {
         isDeleted,
         isFromEPOS,
         isPopupStore,
-        isQrCodeDuration = isQrCodeDuration,
-        isShowAlarmDeactivationHints = isShowAlarmDeactivationHints,
+        qrCodeDuration = isQrCodeDuration,
+        showAlarmDeactivationHints = isShowAlarmDeactivationHints,
     )
 }
 
@@ -44,17 +44,17 @@ fun Store.toShopInfoDto(): ShopInfoDto {
         "00000000-0000-0000-0000-00000000$vikingStoreId",
         address.zip,
         address.city,
-        features = settings ?: FeatureToggles()
+        settings = settings ?: FeatureToggles()
     )
 }
 
 fun ProductItem.toProductObjectDto(): ProductObjectDto = ProductObjectDto(
     barcode = barcode,
-    eanBarcode = vikingEan,
-    amount = qtyAsInt().coerceAtLeast(1).toFloat(),
+    vikingEan = vikingEan,
+    quantity = qtyAsInt().coerceAtLeast(1).toFloat(),
     unitPriceAfterVikingDiscount = netUnitPrice,
     totalPriceWithHeimdalDiscount = netTotalPrice,
-    scannedManually = manual,
+    manual = manual,
 )
 
 /**
@@ -88,6 +88,6 @@ fun ProductItem.toScanItem(): ScanItem =
         qtyFloat ?: 0f,
         qty,
         // unrecognized items get a random id so they stay distinct
-        itemId = if (barcode == "itemUnrecognized") UUID.randomUUID().toString() else barcode,
+        listId = if (barcode == "itemUnrecognized") UUID.randomUUID().toString() else barcode,
         securityTagType = securityTagType,
     )

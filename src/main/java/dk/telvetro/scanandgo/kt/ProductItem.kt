@@ -126,6 +126,26 @@ data class ProductItem(
     val rabat: Long
         get() = (totalPriceWithoutDiscount - totalPriceWithHeimdalDiscount).coerceAtLeast(0)
 
+    /** Deposit (pant) on the line: the total of its related deposit items; null without any. */
+    val depositPrice: Long?
+        get() = if (related.isEmpty()) null else related.sumOf { it.totalPrice }
+
+    val depositQuantity: Int?
+        get() = if (related.isEmpty()) null else related.sumOf { it.qty }
+
+    /** Pieces paid for and not refunded. */
+    val paidQty: Int
+        get() = qty - refundQty
+
+    /** Receipt line price before discounts, and after the store's discounts. */
+    val receiptWithoutDiscount: Long
+        get() = totalPriceWithoutDiscount
+
+    val receiptWithDiscount: Long
+        get() = totalPriceWithHeimdalDiscount
+
+    fun isRefunded(): Boolean = refundQty > 0
+
     fun qtyAsInt(): Int = qty
 
     /** The weight of a weighted line, else the number of pieces. */

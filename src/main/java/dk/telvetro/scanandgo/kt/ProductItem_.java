@@ -86,7 +86,7 @@ public final class ProductItem_ implements EntityInfo<ProductItem> {
   /**
    * Order must match the ordinals above, so the element at index n is the property with ordinal n.
    */
-  public final static Property<ProductItem>[] __ALL_PROPERTIES = {
+  public final static Property<ProductItem>[] __ALL_PROPERTIES = new Property[] {
     pk,
     barcode,
     name,

@@ -44,7 +44,7 @@ public final class RelatedItem_ implements EntityInfo<RelatedItem> {
   /**
    * Element order must match each property's ordinal.
    */
-  public final static Property<RelatedItem>[] __ALL_PROPERTIES = {
+  public final static Property<RelatedItem>[] __ALL_PROPERTIES = new Property[] {
     pk,
     barcode,
     qty,

@@ -175,7 +175,7 @@ data class ShoppingCart(
     }
 
     fun getTotal() : Long {
-        return if (ParametersProvider.getInstance().supportsOffersInFinalCalculation) {
+        return if (ParametersProvider.instance.supportsOffersInFinalCalculation) {
             // When offers count in the final calculation, a null subtotal falls back to
             // totalPrice, but a zero subtotal is returned as is.
             subtotalBasketPrice ?: totalPrice

@@ -1,5 +1,6 @@
 package dk.telvetro.scanandgo.scanner
 
+import dk.telvetro.scanandgo.scanner.camera.CameraPreviewType
 import android.content.Context
 
 object ScannerPreferences {
@@ -58,6 +59,16 @@ object ScannerPreferences {
         // Uses commit so the value is on disk before the process may die, since it is meant to be
         // read by the next session.
         setStringWithCommit(PREF_LAST_CRASH, value)
+    }
+
+    /** Camera engine the scanner previews with; CameraX unless changed. */
+    var cameraPreviewMode: CameraPreviewType
+        get() = CameraPreviewType.entries.firstOrNull { it.name == getString("camera_preview_mode", "") } ?: CameraPreviewType.CAMERAX
+        set(value) = setString("camera_preview_mode", value.name)
+
+    /** Stores, synchronously, that the camera preview crashed, for the next session. */
+    fun setCameraPreviewCrash(value: Boolean) {
+        prefs.edit().putBoolean("camera_preview_crash", value).commit()
     }
 
     fun isFirstTimeLaunchEventSent(): Boolean {

@@ -49,7 +49,7 @@ object CardsProvider {
         removeDuplicates: Boolean = false,
         onResult: (paymentMeans: PaymentMeans) -> Unit
     ) {
-        val cards = AccountHolder.cards
+        val cards = AccountHolder.getCards()
         // Cached cards are returned synchronously on the caller's thread. Otherwise the result is
         // delivered on the main thread after the fetch.
         if (!requiresReloadFromServer && !cards.isEmpty) {
@@ -60,7 +60,7 @@ object CardsProvider {
             doAsync({
                 AppLog.ex(LogCategory.Card, it)
                 GlobalScope.launch(Dispatchers.Main) {
-                    onResult(AccountHolder.cards)
+                    onResult(AccountHolder.getCards())
                 }
             }) {
                 val profile = AccountHolder.profile
@@ -68,12 +68,12 @@ object CardsProvider {
                 // returned unchanged.
                 profile.sgpPhoneId?.let { phoneId ->
                     mergeCreditCards(
-                        profile.tokenForHeimdal, phoneId, profile.keyForSGPayment(),
+                        profile.getTokenForHeimdal(), phoneId, profile.keyForSGPayment(),
                         removeDuplicates
                     )
                 }
                 GlobalScope.launch(Dispatchers.Main) {
-                    onResult(AccountHolder.cards)
+                    onResult(AccountHolder.getCards())
                 }
             }
         }
@@ -105,7 +105,7 @@ object CardsProvider {
         if(AccountHolder.profile.areLocalKeysPresent()) {
             httpResponse = ServiceApi
                 .getSGPayment()
-                .getCards(Preferences.getPaymentProviderType(), tokenForHeimdal, jwt)
+                .getCards(Preferences.paymentProviderType, tokenForHeimdal, jwt)
                 .execute()
         }
 
@@ -115,7 +115,7 @@ object CardsProvider {
             lastCardsFetchTs = System.currentTimeMillis()
             val serverCardList = httpResponse.body()?.toList() ?: listOf()
             val serverCardAliases = serverCardList.map { it.alias }
-            val localCardList = AccountHolder.cards
+            val localCardList = AccountHolder.getCards()
             // Cards are matched by alias. With removeDuplicates, local cards whose alias the
             // server no longer returns are deleted before the server list is merged in.
             if (removeDuplicates) {
@@ -147,13 +147,13 @@ object CardsProvider {
                     if (localCard != null) {
                         localCard.cardBinNumber = card.binNumber
                         localCard.isMigrated = card.isMigrated
-                        localCard.expirationDate = card.expirationDate
+                        localCard.setExpirationDate(card.expirationDate)
                         localCardList.update(localCard)
                     }
                 }
             }
             // Write back so the merged list is stored on the account.
-            AccountHolder.cards = localCardList
+            AccountHolder.setCards(localCardList)
         } else {
             errorBody = httpResponse?.errorBody()?.string()
             // A JwtTokenNotValidError with reason "invalid signature" means the local key no
@@ -200,7 +200,7 @@ object CardsProvider {
                 val profile = AccountHolder.profile
                 val sgpPhoneId = profile.sgpPhoneId
                 val jwt = CryptoUtil.generateSGPJwt(sgpPhoneId ?: "", profile.keyForSGPayment())
-                val response = ServiceApi.getSGPayment().deleteCard(cardSgpId, profile.tokenForHeimdal, jwt).execute()
+                val response = ServiceApi.getSGPayment().deleteCard(cardSgpId, profile.getTokenForHeimdal(), jwt).execute()
                 cardDeleted = response.isSuccessful
 
                 if (!cardDeleted) {
@@ -208,7 +208,7 @@ object CardsProvider {
                     try {
                         val errorBody = response.errorBody()
                         val simpleResponse =
-                            ParametersProvider.getInstance().mapper.readValue(errorBody?.charStream(), SgpCommonResponse::class.java)
+                            ParametersProvider.instance.mapper.readValue(errorBody?.charStream(), SgpCommonResponse::class.java)
                         // EntityNotFoundError means the server no longer has the card, so deletion
                         // is still reported as success. Any other error, or an unparsable body,
                         // reports failure.
@@ -277,7 +277,7 @@ object CardsProvider {
 
         val response = ServiceApi.getSGPayment()
             .requestAddCardSession(
-                Preferences.getPaymentProviderType(), appLocale2, profile.tokenForHeimdal, jwt
+                Preferences.paymentProviderType, appLocale2, profile.getTokenForHeimdal(), jwt
             )
             .execute()
         val body = response.body()
@@ -302,7 +302,7 @@ object CardsProvider {
             // the key used when merging.
             val alias = UUID.randomUUID().toString()
             val card = SgpCard()
-            val providertype = Preferences.getPaymentProviderType();
+            val providertype = Preferences.paymentProviderType;
             card.alias = alias
             card.provider = providertype;
             card.isActive = isActive;
@@ -381,7 +381,7 @@ object CardsProvider {
 
     private fun submitSgpCard(card: SgpCard): SgpCard? {
         val profile = AccountHolder.profile
-        val accessToken: String = profile.tokenForHeimdal
+        val accessToken: String = profile.getTokenForHeimdal()
         // With a blank access token nothing is sent and null is returned.
         if (!accessToken.isNullOrBlank()) {
             if (profile.sgpPhoneId.isNullOrEmpty()) {
@@ -392,7 +392,7 @@ object CardsProvider {
             val sgpID = profile.sgpPhoneId ?: UUID.randomUUID().toString()
             val jwt = CryptoUtil.generateSGPJwt(sgpID, profile.keyForSGPayment())
             val jwtPayload = CryptoUtil.generateSGPRequestJwt(card, profile)
-            val response = ServiceApi.getSGPayment().createCard(card, profile.tokenForHeimdal, jwt,jwtPayload).execute()
+            val response = ServiceApi.getSGPayment().createCard(card, profile.getTokenForHeimdal(), jwt,jwtPayload).execute()
             val body = response.body()
             if (response.isSuccessful && body != null) {
                 return body
@@ -418,7 +418,7 @@ object CardsProvider {
      * when cardno is given.
      */
     private fun appendPaymentMean(alias: String, cardno: String?, sgpCard: SgpCard) {
-        val currentPaymentMeans = AccountHolder.cards
+        val currentPaymentMeans = AccountHolder.getCards()
         currentPaymentMeans.appendCard(
             sgpCard.cardType,
             alias,
@@ -427,7 +427,7 @@ object CardsProvider {
             sgpCard.serverId,
             true, sgpCard.isMigrated, sgpCard.expirationDate
         )
-        AccountHolder.cards = currentPaymentMeans
+        AccountHolder.setCards(currentPaymentMeans)
     }
 
     private fun last4digits(cardSequence: String): String {

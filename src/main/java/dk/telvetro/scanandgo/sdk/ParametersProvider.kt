@@ -48,6 +48,10 @@ class ParametersProvider private constructor() {
     var supportsLightFontOnCheckbox = true
     var supportsStoreNameOnScanner = true
     var supportsLoadMemberId: Boolean = true
+    var supportsReceiptsScreen: Boolean = true
+    var supportsMenuItems: Boolean = true
+    var supportsMemberIdInMenu: Boolean = true
+    var supportsRateUs: Boolean = false
     var supportsOffersInFinalCalculation: Boolean = true
 
     var isMembershipOffersEnabled: Boolean = true
@@ -104,9 +108,9 @@ class ParametersProvider private constructor() {
         // AccountHolder is initialized first so that its profile can be read for the idp header
         // right after ScannerLibrary starts.
         ScannerLibrary.init(context)
-        ScannerLibrary.idPidHeaderValue = AccountHolder.profile.idpID
-        ScannerLibrary.appVersionNumber = loggerVersionString
-        ScannerLibrary.parentAppLocaleName = parentAppLocaleName
+        ScannerLibrary.setIdPidHeaderValue(AccountHolder.profile.idpID)
+        ScannerLibrary.setAppVersionNumber(loggerVersionString)
+        ScannerLibrary.setParentAppLocaleName(parentAppLocaleName)
         AppLog.config = SagAppLogConfig(this)
         ViewPump.init(RewordInterceptor)
         // TT2 initialization runs on the main dispatcher without blocking setup, so it may finish
@@ -116,14 +120,14 @@ class ParametersProvider private constructor() {
         }
         // A non-empty crash record is logged once and then cleared, so the next start logs a
         // normal launch.
-        if (ScannerPreferences.lastSessionCrashInfo.isNotEmpty()) {
+        if (ScannerPreferences.getLastSessionCrashInfo().isNotEmpty()) {
             AppLog.event(
                 LogCategory.Global,
                 "App starts (build: " + ResourceProvider.getConfigValueString(R.string.BUILD_DATE) +
-                    ") after crash:" + ScannerPreferences.lastSessionCrashInfo,
+                    ") after crash:" + ScannerPreferences.getLastSessionCrashInfo(),
                 true
             )
-            ScannerPreferences.lastSessionCrashInfo = ""
+            ScannerPreferences.setLastSessionCrashInfo("")
         } else {
             AppLog.event(
                 LogCategory.Global,

@@ -27,7 +27,7 @@ class ResourceProvider {
 		 * context.
 		 */
 		val contextThemeWrapper: ContextThemeWrapper
-			get() = ContextThemeWrapper(ParametersProvider.context, R.style.SagTheme)
+			get() = ContextThemeWrapper(ParametersProvider.getContext(), R.style.SagTheme)
 
 		/**
 		 * Evaluated once, when the companion is first touched, so ParametersProvider.context must
@@ -37,21 +37,21 @@ class ResourceProvider {
 
 		fun getThemedInflater(layoutInflater: LayoutInflater) = layoutInflater.cloneInContext(contextThemeWrapper)
 
-		fun getConfigValueString(id: Int): String = ParametersProvider.context.getString(id)
+		fun getConfigValueString(id: Int): String = ParametersProvider.getContext().getString(id)
 
 		/**
 		 * getIdentifier returns 0 for an unknown key, and getString(0) then throws
 		 * Resources.NotFoundException.
 		 */
 		fun getConfigValueString(key: String): String {
-			val resourceId = ParametersProvider.context.resources.getIdentifier(key, "string",
-				ParametersProvider.context.packageName)
+			val resourceId = ParametersProvider.getContext().resources.getIdentifier(key, "string",
+				ParametersProvider.getContext().packageName)
 			return getConfigValueString(resourceId)
 		}
 
-		fun getConfigValueBoolean(id: Int) = ParametersProvider.context.resources.getBoolean(id)
+		fun getConfigValueBoolean(id: Int) = ParametersProvider.getContext().resources.getBoolean(id)
 
-		fun getConfigValueInt(id: Int) = ParametersProvider.context.resources.getInteger(id)
+		fun getConfigValueInt(id: Int) = ParametersProvider.getContext().resources.getInteger(id)
 
 		/**
 		 * The lookup runs only on the first call and the cached result is reused afterwards; the

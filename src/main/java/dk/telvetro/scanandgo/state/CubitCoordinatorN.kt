@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.stateIn
  * Abstract class for coordinating between N other cubits
  */
 @Suppress("UNCHECKED_CAST")
-abstract class CubitCoordinatorN<S>(
+abstract class CubitCoordinatorN<S : Any>(
     private vararg val d: Cubit<Any>
 ) : CubitCoordinator<S>() {
     /**

@@ -16,7 +16,7 @@ internal class EffectRunner<T>(
   suspend fun runIn(scope: CoroutineScope): Result<Any> {
     // async starts the block in the given scope; the effect wraps that deferred with the dispose
     // policy and completion callback.
-    val effect = CancellableEffect(cancelOnDispose, scope.async { block() }, onDone)
+    val effect = CancellableEffect(cancelOnDispose, scope.async { Result.success(block()) }, onDone)
     // Published through the ref so the caller can reach the effect before run returns.
     effectRef.element = effect
 

@@ -21,25 +21,25 @@ private const val BLE_CHECKIN_REPORT = "BleCheckinReport"
 fun createTrackerEntry(checkinDetails: CheckinDetailsDto): LogEntryDto {
     return LogEntryDto(
         event = LogEventDto(
-            type = BLE_CHECKIN_REPORT,
-            action = "Checkin",
-            description = checkinDetails
+            name = BLE_CHECKIN_REPORT,
+            category = "Checkin",
+            data = checkinDetails
         ),
         product = LogEntryProductDto(
-            type = BLE_CHECKIN_REPORT
+            operationName = BLE_CHECKIN_REPORT
         ),
         time = formatLogTime(Date()),
+        logInd = null,
         // The app counts as in the background unless its process is in the foreground
-        backgroundMode = ActivityManager.RunningAppProcessInfo().also {
+        background = ActivityManager.RunningAppProcessInfo().also {
             // Fills the fresh info object with this process's state; anything but foreground
             // importance marks the entry as background.
             ActivityManager.getMyMemoryState(it)
         }.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND,
-        sessionId = null,
         level = "info",
-        type = "Event",
+        logType = "Event",
         message = "Checkin",
-        source = BLE_CHECKIN_REPORT,
+        component = BLE_CHECKIN_REPORT,
         error = null
     )
 }

@@ -28,13 +28,13 @@ class DeviceTokenExpiredInterceptor: Interceptor {
 
                 // Captured outside the lock so a key change by another thread can be detected
                 // inside it.
-                val oldKey = AccountHolder.getProfile().keyForSGPayment()
+                val oldKey = AccountHolder.profile.keyForSGPayment()
 
                 return synchronized(this) {
                     var isReenrollOk: String? = null
 
                     // re-enroll only if no other request changed the key meanwhile
-                    isReenrollOk = if (oldKey == AccountHolder.getProfile().keyForSGPayment()) {
+                    isReenrollOk = if (oldKey == AccountHolder.profile.keyForSGPayment()) {
                         EnrollPresenter().reenrollSgp()
                     } else {
                         oldKey
@@ -51,7 +51,7 @@ class DeviceTokenExpiredInterceptor: Interceptor {
                     val retryRequest = original.newBuilder()
                             .removeHeader("X-Authorization-Device")
                             .addHeader("X-SGP-RECOVER", "true")
-                            .addHeader("X-Authorization-Device", CryptoUtil.generateSGPJwt(AccountHolder.getProfile().getSgpPhoneId() ?: "", AccountHolder.getProfile().keyForSGPayment())).build()
+                            .addHeader("X-Authorization-Device", CryptoUtil.generateSGPJwt(AccountHolder.profile.sgpPhoneId ?: "", AccountHolder.profile.keyForSGPayment())).build()
 
                     return@synchronized chain.proceed(retryRequest)
                 }

@@ -147,7 +147,7 @@ class CheckinService : BleBaseScanner.ScannerCallback {
             when {
                 // isScanning() is checked right after start(), so a scanner that cannot start
                 // makes the state BleUnavailable at once.
-                !isScanning() -> {
+                !isScanning -> {
                     AppLog.event(LogCategory.Checkin, "Checkin: Seems there is no permissions or hardware support")
                     setState(BleUnavailable)
                 }
@@ -217,7 +217,7 @@ class CheckinService : BleBaseScanner.ScannerCallback {
         // StoreIdentified) cannot overwrite a stronger one while resetting to Uninitialized or
         // Tracking is always allowed.
         if (value > CheckinReport.trackState() || value <= Tracking) {
-            CheckinReport.state = value
+            CheckinReport.setState(value)
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(BROADCAST))
             when (value) {
                 StoreIdentified -> {
@@ -253,19 +253,19 @@ class CheckinService : BleBaseScanner.ScannerCallback {
     }
 
     private fun getSgpShopInfo(info: BleInfo): ShopInfoDto? {
-        var profile = AccountHolder.getProfile()
+        var profile = AccountHolder.profile
 
         // Locks on a string literal, which is interned, so every caller in the process shares this
         // lock and the enrollment and network calls below run one at a time.
         synchronized("1.0") {
             if (profile.sgpPhoneId.isNullOrEmpty()) {
                 EnrollPresenter().enrollSgp(profile, "getSgpShopInfo, sgpPhoneId is empty")
-                profile = AccountHolder.getProfile()
+                profile = AccountHolder.profile
             }
             val manager = ServiceApi.getSGPayment()
             val response = manager.getStoreInfo(
-                info.getEncodedSignature(),
-                profile.tokenForHeimdal,
+                info.encodedSignature,
+                profile.getTokenForHeimdal(),
                 CryptoUtil.generateSGPJwt(profile.sgpPhoneId ?: "Retry later", profile.keyForSGPayment())
             ).execute()
             val sgpStoreInfo = response.body()
@@ -280,7 +280,7 @@ class CheckinService : BleBaseScanner.ScannerCallback {
             }
             val shopInfoResponse = ServiceApi.getHeimdal().getShopInfo(
                 sgpStoreInfo.serverId,
-                profile.tokenForHeimdal,
+                profile.getTokenForHeimdal(),
                 CryptoUtil.generateHeimdalJwt()
             ).execute()
             val shopInfo = shopInfoResponse.body()
@@ -293,7 +293,7 @@ class CheckinService : BleBaseScanner.ScannerCallback {
             return shopInfo.copy(
                 city = sgpStoreInfo.address.city,
                 zip = sgpStoreInfo.address.zip,
-                merchantId = sgpStoreInfo.serverId
+                serverId = sgpStoreInfo.serverId
             )
         }
     }
@@ -302,7 +302,7 @@ class CheckinService : BleBaseScanner.ScannerCallback {
         scanner?.let {
             // Only the BleAdvScanner variant can switch profile; the scan timestamp is reset so
             // the next check waits a full interval again.
-            if (it is BleAdvScanner && it.isScanning() && CheckinReport.isTrackingSuspicious()) {
+            if (it is BleAdvScanner && it.isScanning && CheckinReport.isTrackingSuspicious()) {
                 AppLog.event(LogCategory.Checkin, "Still no response from scanner, switching profile")
                 CheckinReport.bleScanStamp = System.currentTimeMillis()
                 it.switchProfile()
@@ -317,10 +317,10 @@ class CheckinService : BleBaseScanner.ScannerCallback {
         // during sending are ignored.
         if (!ResourceProvider.getConfigValueBoolean(R.bool.HAS_ERROR_REPORT)) return
         val data = CheckinDetailsDto(
-            isSuccess = isSuccess,
-            appId = "SG1",
-            trackTime = CheckinReport.length,
-            events = AppLog.lastMessages(20) { it.getCategory() == LogCategory.Checkin },
+            sg1Success = isSuccess,
+            proto = "SG1",
+            duration = CheckinReport.length,
+            log = AppLog.lastMessages(20) { it.category == LogCategory.Checkin },
             reason = CheckinReport.reason
         )
         doAsync({ }) {
@@ -336,7 +336,7 @@ class CheckinService : BleBaseScanner.ScannerCallback {
     }
 
     private val context: Context
-        get() = ParametersProvider.context.applicationContext
+        get() = ParametersProvider.getContext().applicationContext
 
     companion object {
         const val BROADCAST = "dk.telvetro.scanandgo.kt.checkin.CheckinService.stateChanged"

@@ -29,7 +29,7 @@ class ResourcesDelegate(private val baseResources: Resources) {
     // Only string lookups that the platform misses (identifier 0) fall through to the
     // localized-strings provider.
     if (defType == "string" && identifier == 0) {
-      if (LocalizedStringsProvider.getInstance()?.getLocalizedString(name) != null) {
+      if (LocalizedStringsProvider.instance?.getLocalizedString(name) != null) {
         // Its hashCode becomes the managed id, so a new name gets an arbitrary Int that two
         // distinct names could share.
         val uuid = UUID.randomUUID()
@@ -86,11 +86,11 @@ class ResourcesDelegate(private val baseResources: Resources) {
   private fun getStringFromRepository(id: Int): CharSequence? {
     return try {
       val resourceName = baseResources.getResourceEntryName(id)
-      LocalizedStringsProvider.getInstance()?.getLocalizedString(resourceName)
+      LocalizedStringsProvider.instance?.getLocalizedString(resourceName)
     } catch (e1: Resources.NotFoundException) {
       // Check for managed string
       val key = Restring.managedStrings[id] ?: throw e1
-      LocalizedStringsProvider.getInstance()?.getLocalizedString(key)
+      LocalizedStringsProvider.instance?.getLocalizedString(key)
     }
   }
 }

@@ -2,7 +2,6 @@ package dk.telvetro.scanandgo.kt.util
 
 import android.content.Context
 import android.widget.TextView
-import dk.telvetro.scanandgo.scanner.log.formatLogTime
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
@@ -32,7 +31,7 @@ object FormatUtils {
         return DecimalFormat(pattern, DecimalFormatSymbols(locale)).format(amount / 100.0)
     }
 
-    fun formatLogTime(date: Date): String = date.formatLogTime()
+    fun formatLogTime(date: Date): String = dk.telvetro.scanandgo.scanner.log.formatLogTime(date)
 
     /** Date and time of a purchase, e.g. "14.03.2024 09:41". */
     fun formatTimeAndDate(date: Date): String = SimpleDateFormat("dd.MM.yyyy HH:mm", DANISH).format(date)
@@ -41,3 +40,7 @@ object FormatUtils {
 
     fun removeCrossOut(textView: TextView) = textView.removeCrossOut()
 }
+
+fun Long.formatMoneyAmount(): String = FormatUtils.formatMoneyAmount(this)
+
+fun Int.formatMoneyAmount(): String = FormatUtils.formatMoneyAmount(toLong())

@@ -80,7 +80,7 @@ object JwtUtil {
 
     fun isMitIdStepRequired(prePaymentMode: Boolean = false): Boolean {
         if (null != ParametersProvider.instance.idpTokensManager) {
-            val idToken = ParametersProvider.instance.idpTokensManager?.idToken ?: ""
+            val idToken = ParametersProvider.instance.idpTokensManager?.getIdToken() ?: ""
             val isRequired = AccountHolder.profile.isLoggedIn && !isMitIdVerified(idToken) && !isNemIdVerified(idToken)
             if (prePaymentMode) {
                 return AccountHolder.shoppingCart.mitIdRequired && AccountHolder.shoppingCart.nemIdRequired && isRequired
@@ -98,8 +98,8 @@ object JwtUtil {
             return isRequired
         }
         return AccountHolder.profile.isLoggedIn && AccountHolder.shoppingCart.mitIdRequired && !isMitIdVerified(
-            AccountHolder.profile.safeIdToken
-        ) && !isNemIdVerified(AccountHolder.profile.safeIdToken)
+            AccountHolder.profile.getSafeIdToken()
+        ) && !isNemIdVerified(AccountHolder.profile.getSafeIdToken())
     }
 
     fun isLogoutRequired(idToken: String, releaseDate: Date?): Boolean {

@@ -25,7 +25,7 @@ object StringUtils {
     @StringRes
     fun getErrorMessageResource(t: Throwable): Int = when {
         t is BackendNotFoundError -> R.string.Error_SGPUnavailable
-        NetworkState.isConnected && t !is NetworkError -> R.string.Common_GeneralError
+        NetworkState.isConnected() && t !is NetworkError -> R.string.Common_GeneralError
         else -> R.string.Common_NetworkError
     }
 

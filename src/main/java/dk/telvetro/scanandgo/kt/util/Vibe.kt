@@ -7,10 +7,10 @@ import dk.telvetro.scanandgo.sdk.ParametersProvider
  */
 object Vibe {
     fun vibe() {
-        dk.telvetro.scanandgo.scanner.util.Vibe.vibe(ParametersProvider.context)
+        dk.telvetro.scanandgo.scanner.util.Vibe.vibe(ParametersProvider.getContext())
     }
 
     fun vibeError() {
-        dk.telvetro.scanandgo.scanner.util.Vibe.vibeError(ParametersProvider.context)
+        dk.telvetro.scanandgo.scanner.util.Vibe.vibeError(ParametersProvider.getContext())
     }
 }

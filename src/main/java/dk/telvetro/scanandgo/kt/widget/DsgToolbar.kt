@@ -96,7 +96,7 @@ class DsgToolbar @JvmOverloads constructor(
             binding.dsgToolbarExtraRoot.visibility = View.GONE
             return
         }
-        binding.dsgToolbarStep.setStep(step)
+        binding.dsgToolbarStep.step = step
         // A step of 0 or below hides the step area.
         binding.dsgToolbarExtraRoot.visibility = when {
             step > 0 -> View.VISIBLE

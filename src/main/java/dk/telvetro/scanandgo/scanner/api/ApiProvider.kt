@@ -66,7 +66,7 @@ object ApiProvider {
                     override fun intercept(chain: Interceptor.Chain): Response {
                         try {
                             val response = chain.proceed(chain.request())
-                            if (response.code == 404 && NetworkState.isConnected) {
+                            if (response.code == 404 && NetworkState.isConnected()) {
                                 throw BackendNotFoundError(response.message)
                             }
 

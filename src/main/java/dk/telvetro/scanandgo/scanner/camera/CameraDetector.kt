@@ -260,7 +260,7 @@ class CameraDetector(
      */
     override fun process(frame: Frame) {
         // Frames without size or data are ignored before any throttle state changes.
-        if (frame.size == null || frame.data == null) return
+        if (frame.size == null || frame.getData<Any?>() == null) return
         val nowTs = System.currentTimeMillis()
         if (nowTs - lastTs > RESET_CODE_TIMEOUT) {
             blocked = false
@@ -272,7 +272,7 @@ class CameraDetector(
             return
         }
         val result = FirebaseVisionImage
-                .fromMediaImage(frame.data as Image, frame.rotation.toFirebaseRotation())
+                .fromMediaImage(frame.getData<Image>(), frame.rotation.toFirebaseRotation())
 
 
         val bitmap = result.bitmap

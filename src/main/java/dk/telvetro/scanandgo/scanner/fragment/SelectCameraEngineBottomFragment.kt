@@ -44,7 +44,7 @@ class SelectCameraEngineBottomFragment : BottomSheetDialogFragment() {
 		setCheck()
 		binding.cameraRadio.setOnCheckedChangeListener { _, i ->
 			val type = if (i == R.id.cameraX) CameraPreviewType.CAMERAX else CameraPreviewType.CAMERA_LIB
-			ScannerPreferences.setCameraPreviewMode(type)
+			ScannerPreferences.cameraPreviewMode = type
 			// Dismissing with state loss allowed means a change made while state is being saved
 			// does not throw.
 			this.dismissAllowingStateLoss()
@@ -53,7 +53,7 @@ class SelectCameraEngineBottomFragment : BottomSheetDialogFragment() {
 	}
 
 	private fun setCheck() {
-		val cameraPreviewMode = ScannerPreferences.getCameraPreviewMode()
+		val cameraPreviewMode = ScannerPreferences.cameraPreviewMode
 		when (cameraPreviewMode) {
 			CameraPreviewType.CAMERAX -> binding.cameraRadio.check(R.id.cameraX)
 			else                      -> binding.cameraRadio.check(R.id.oldCamera)

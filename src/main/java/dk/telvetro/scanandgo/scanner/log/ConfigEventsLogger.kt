@@ -17,11 +17,11 @@ class ConfigEventsLogger : BaseLogger {
         AppLog.config.reportDelegate?.report(
             listOf(
                 LogEntryDto.createEventEntry(
-                    event = LogEventDetailsDto(
-                        message = item.formatShortMessage()
+                    details = LogEventDetailsDto(
+                        log = item.formatShortMessage()
                     ),
                     category = item.category,
-                    timestamp = item.timestamp,
+                    creationTime = item.timestamp,
                     logInd = item.logInd,
                 )
             )
@@ -29,7 +29,7 @@ class ConfigEventsLogger : BaseLogger {
 
         // Also sets the first-launch flag, so a Config entry suppresses any later first-launch
         // Launch report.
-        ScannerPreferences.isFirstTimeLaunchEventSent = true
+        ScannerPreferences.setFirstTimeLaunchEventSent(true)
     }
 
 }

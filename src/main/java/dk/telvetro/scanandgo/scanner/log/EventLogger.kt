@@ -13,7 +13,7 @@ class EventLogger : BaseLogger {
     @Synchronized
     override fun message(item: LogEntry) {
         // Exceptions are handled by DefaultLogger; Launch and Config have dedicated loggers.
-        if(!item.isEvent) return
+        if(!item.isEvent()) return
         if (!AppLog.config.hasErrorReport) return
         if (item.category == LogCategory.Launch || item.category == LogCategory.Config) return
 
@@ -42,11 +42,11 @@ class EventLogger : BaseLogger {
         if (data.isEmpty()) return
         val events = data.map {
             LogEntryDto.createEventEntry(
-                event = LogEventDetailsDto(
-                    message = it.formatShortMessage()
+                details = LogEventDetailsDto(
+                    log = it.formatShortMessage()
                 ),
                 category = it.category,
-                timestamp = it.timestamp,
+                creationTime = it.timestamp,
                 logInd = it.logInd,
             )
         }

@@ -6,26 +6,26 @@ import dk.telvetro.scanandgo.scanner.api.dto.LogEventDetailsDto
 
 class FirstTimeLaunchLogger : BaseLogger {
     override fun message(item: LogEntry) {
-        if (!item.isEvent) return
+        if (!item.isEvent()) return
         if (!AppLog.config.hasErrorReport) return
         if (item.category != LogCategory.Launch) return
         // Reports the Launch event once; the persisted flag blocks it on later launches.
-        if (ScannerPreferences.isFirstTimeLaunchEventSent) return
+        if (ScannerPreferences.isFirstTimeLaunchEventSent()) return
 
         AppLog.config.reportDelegate?.report(
             listOf(
                 LogEntryDto.createEventEntry(
-                    event = LogEventDetailsDto(
-                        message = item.formatShortMessage()
+                    details = LogEventDetailsDto(
+                        log = item.formatShortMessage()
                     ),
                     category = item.category,
-                    timestamp = item.timestamp,
+                    creationTime = item.timestamp,
                     logInd = item.logInd,
                 )
             )
         )
 
-        ScannerPreferences.isFirstTimeLaunchEventSent = true
+        ScannerPreferences.setFirstTimeLaunchEventSent(true)
     }
 
 }

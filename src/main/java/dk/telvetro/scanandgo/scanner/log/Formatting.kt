@@ -15,11 +15,11 @@ private val logTimeFormatter = ThreadLocal<SimpleDateFormat>()
  */
 private fun logTimeBuilder() = SimpleDateFormat("HH:mm:ss.SSS", Locale("da", "DK"))
 
-fun Date.formatLogTime(): String {
+fun formatLogTime(date: Date): String {
     var cached = logTimeFormatter.get()
     if (cached == null) {
         cached = logTimeBuilder()
         logTimeFormatter.set(cached)
     }
-    return cached.format(this)
+    return cached.format(date)
 }

@@ -19,10 +19,10 @@ class CustomExceptionHandler : Thread.UncaughtExceptionHandler {
 		// A crash inside one preview library switches the saved mode to the other engine and flags
 		// the crash.
 		if (stackTraceString.contains("otaliastudios.cameraview")) {
-			ScannerPreferences.setCameraPreviewMode(CameraPreviewType.CAMERAX)
+			ScannerPreferences.cameraPreviewMode = CameraPreviewType.CAMERAX
 			ScannerPreferences.setCameraPreviewCrash(true)
 		} else if (stackTraceString.contains("androidx.camera")) {
-			ScannerPreferences.setCameraPreviewMode(CameraPreviewType.CAMERA_LIB)
+			ScannerPreferences.cameraPreviewMode = CameraPreviewType.CAMERA_LIB
 			ScannerPreferences.setCameraPreviewCrash(true)
 		}
 		// The crash info stores the stack trace together with the last 20 log messages.

@@ -36,7 +36,7 @@ object NetworkState {
      */
     fun isConnected(): Boolean {
         val connectivityManager =
-            ScannerLibrary.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            ScannerLibrary.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivityManager.activeNetwork?.let { network ->
             connectivityManager.getNetworkCapabilities(network)?.let { networkCapabilities ->
                 network.hashCode().let { networkId ->
@@ -56,9 +56,9 @@ object NetworkState {
                         && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             }
         } ?: run {
-            return isWiFiAvailable(ScannerLibrary.applicationContext)
+            return isWiFiAvailable(ScannerLibrary.getApplicationContext())
         }
-        return isWiFiAvailable(ScannerLibrary.applicationContext)
+        return isWiFiAvailable(ScannerLibrary.getApplicationContext())
     }
 
     fun isUrlReachable(url: String): Boolean {

@@ -65,7 +65,7 @@ constructor(
     var onError: (String) -> Unit = {}
 
     private val timerTimeout: Long by lazy {
-        ScannerLibrary.applicationContext.resources.getInteger(R.integer.INACTIVITY_TIMEOUT_SEC)
+        ScannerLibrary.getApplicationContext().resources.getInteger(R.integer.INACTIVITY_TIMEOUT_SEC)
             .toLong()
     }
 

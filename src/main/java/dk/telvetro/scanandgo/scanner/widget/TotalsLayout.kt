@@ -86,7 +86,7 @@ class TotalsLayout @JvmOverloads constructor(
      */
     private val currencySymbol: String
         get() {
-            val currencySymbol = ScannerPreferences.currencySymbol
+            val currencySymbol = ScannerPreferences.getCurrencySymbol()
             return if (currencySymbol.isEmpty()) context.getString(R.string.Common_dkkWithDot) else currencySymbol
         }
 

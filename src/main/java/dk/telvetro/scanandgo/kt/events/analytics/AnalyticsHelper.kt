@@ -100,7 +100,7 @@ object AnalyticsHelper {
 
         Log.d("SAG_ANALYTICS", "Sending event of type $eventType with properties: $propertiesString")
 
-        ParametersProvider.getInstance().sagEventsConsumer?.onAnalyticsEvent(eventType, properties)
+        ParametersProvider.instance.sagEventsConsumer?.onAnalyticsEvent(eventType, properties)
     }
 
     /**

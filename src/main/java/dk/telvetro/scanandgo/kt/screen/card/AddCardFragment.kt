@@ -52,7 +52,7 @@ open class AddCardFragment
         if (!showCancelButton) {
             binding.toolbar.setStep(0)
             binding.toolbar.binding.dsgToolbarBtnClose.visibility = View.VISIBLE
-            binding.toolbar.setCloseListener(addCardCloseListener)
+            binding.toolbar.closeListener = addCardCloseListener
         }
 
         binding.btnSkip.onClick { addCardCloseListener() }

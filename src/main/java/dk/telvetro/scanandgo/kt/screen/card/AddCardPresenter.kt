@@ -15,10 +15,10 @@ class AddCardPresenter
     fun beginAddingCard() {
         CardsProvider.startAddCard(
             {
-                viewState.onSessionUrlReceived(it)
+                viewState.onSessionUrlReceived(it!!)
             },
             {
-                viewState.onBamboraError(it)
+                viewState.onBamboraError(it!!)
             }
         )
     }
@@ -32,7 +32,7 @@ class AddCardPresenter
                 viewState.onCardLinked()
             },
             onError = {
-                viewState.onMeeError(it)
+                viewState.onMeeError(it!!)
             }
         )
     }

@@ -31,7 +31,7 @@ class CardItemViewHolder @JvmOverloads constructor(
     // Called on every bind, so every view state is set on both branches to keep recycled holders
     // from showing stale values.
     fun set(card: PaymentMean) {
-        itemView.findViewById<TextView>(R.id.textCardType).text = card.calculateDispalyName(ParametersProvider.context)
+        itemView.findViewById<TextView>(R.id.textCardType).text = card.calculateDispalyName(ParametersProvider.getContext())
         // Only the last four digits are shown; the rest are masked, e.g. last4 "1234" gives "XXXX
         // XXXX XXXX 1234".
         itemView.findViewById<TextView>(R.id.textCardNumber).text = "XXXX XXXX XXXX ${card.last4}"

@@ -20,11 +20,11 @@ open class CardsActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::i
      */
     private val cardsFragment by lazy {
         CardsFragment().apply {
-            setCardsListCloseListener {
+            cardsListCloseListener = {
                 finish()
             }
 
-            setCardClickListener {
+            cardClickListener = {
                 onOpenCardDetails(it)
             }
         }
@@ -35,15 +35,15 @@ open class CardsActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::i
      */
     private val editCardFragment by lazy {
         EditCardFragment().apply {
-            setSaveListener {
+            saveListener = {
                 onSaveCard(it)
             }
 
-            setDeleteListener {
+            deleteListener = {
                 onDeleteCard(it)
             }
 
-            setCloseListener {
+            closeListener = {
                 onBackPressed()
             }
         }
@@ -61,7 +61,7 @@ open class CardsActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::i
     }
 
     private fun onOpenCardDetails(card: PaymentMean) {
-        editCardFragment.setCard(card)
+        editCardFragment.card = card
         setFragment(editCardFragment, true, true)
     }
 
@@ -73,9 +73,9 @@ open class CardsActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::i
     private fun onDeleteCard(card: PaymentMean) {
         // Reads the cards, deletes the one, and writes the list back, so the AccountHolder setter
         // runs with the changed list.
-        val cards = AccountHolder.cards
+        val cards = AccountHolder.getCards()
         cards.delete(card)
-        AccountHolder.cards = cards
+        AccountHolder.setCards(cards)
         removeDuplicates = true
         onBackPressed()
     }

@@ -30,19 +30,19 @@ class CardsFragment :
 
         // A card with an unsupported provider forces a server reload, and that reload always
         // removes duplicates.
-        val requiresReloadFromServer: Boolean = AccountHolder.cards.hasCardWithNotSupportedProvider()
+        val requiresReloadFromServer: Boolean = AccountHolder.getCards().hasCardWithNotSupportedProvider()
         val removeDuplicates: Boolean = if (requiresReloadFromServer) true else (activity as CardsActivity).removeDuplicates
         cardsPresenter.loadCards(requiresReloadFromServer, removeDuplicates)
 		(activity as CardsActivity).removeDuplicates = false
     }
 
     private fun configure() {
-        binding.toolbar.setCloseListener {
+        binding.toolbar.closeListener = {
             val cards = binding.listCards.paymentMeans()
             // The list is written back only when the user reordered cards and the adapter returned
             // a list.
             if (binding.listCards.orderChanged() && cards != null) {
-                AccountHolder.cards = cards
+                AccountHolder.setCards(cards)
             }
             cardsListCloseListener()
         }
@@ -57,7 +57,7 @@ class CardsFragment :
         // The refresher may start a pull only when the list is at its top and no card is being
         // dragged, so dragging a card down does not trigger a reload.
         binding.viewRefresher.setOnChildScrollUpCallback { parent, child ->
-            binding.listCards.canScrollVertically(-1) || binding.listCards.cardsAdapter.isDragging()
+            binding.listCards.canScrollVertically(-1) || binding.listCards.cardsAdapter.isDragging
         }
 
         binding.btnAdd.onClick {
@@ -65,7 +65,7 @@ class CardsFragment :
             // ignored.
             activity ?: return@onClick
             startActivityForResult(
-                (activity as BaseActivity).addCardIntent(
+                (activity as BaseActivity<*>).addCardIntent(
                     "pinRequired" to false
                 ),
                 RequestCode.ADD_CARD.ordinal

@@ -19,7 +19,7 @@ class CardsList @JvmOverloads constructor(
 	var cardClickListener: (PaymentMean) -> Unit = {}
 		set(value) {
 			field = value
-			adapter.setCardClickListener(value)
+			adapter.cardClickListener = value
 		}
 
 	private val adapter = CardsAdapter()
@@ -39,7 +39,7 @@ class CardsList @JvmOverloads constructor(
 
 	fun setData(means: PaymentMeans) = adapter.setData(means)
 
-	fun orderChanged() = adapter.getDirty()
+	fun orderChanged() = adapter.dirty
 
-	fun paymentMeans() = adapter.getMeans()
+	fun paymentMeans() = adapter.means
 }

@@ -17,17 +17,17 @@ class CardsPresenter : MvpPresenter<CardsPresenterView>() {
 	fun loadCards(requiresReloadFromServer: Boolean = false, removeDuplicates: Boolean = false) {
 		CardsProvider.loadCards(requiresReloadFromServer, removeDuplicates) {
 			// The view gets the account's current cards, not a result passed back by the provider.
-			viewState.onCadsLoaded(AccountHolder.cards)
+			viewState.onCadsLoaded(AccountHolder.getCards())
 		}
 	}
 
 	fun updateCard(paymentMean: PaymentMean) {
 		// The stored collection is updated in place and then reassigned, so any assignment side
 		// effect on the holder runs.
-		AccountHolder.cards.apply {
+		AccountHolder.getCards().apply {
 			update(paymentMean)
 		}.also {
-			AccountHolder.cards = it
+			AccountHolder.setCards(it)
 		}
 	}
 

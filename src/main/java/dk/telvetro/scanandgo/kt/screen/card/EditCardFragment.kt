@@ -48,7 +48,7 @@ class EditCardFragment : BaseFragment<FragmentCardEditBinding>(FragmentCardEditB
         binding.toolbar.closeListener = closeListener
 
         binding.fieldCardName.addValidator(CardNameEmptyValidator())
-        binding.fieldCardName.setUseDefaultErrorAppearance(false)
+        binding.fieldCardName.useDefaultErrorAppearance = false
         binding.fieldCardName.setText(card?.calculateDispalyName(context) ?: "")
         // Only the last four digits are shown; with no card this reads "null".
         binding.fieldCardNumber.setText("XXXX XXXX XXXX ${card?.last4}")
@@ -78,10 +78,10 @@ class EditCardFragment : BaseFragment<FragmentCardEditBinding>(FragmentCardEditB
                     // The log line records the old name, so it must run before displayName is
                     // overwritten.
                     AppLog.event(LogCategory.Card, "Card Name updated: from ${it.calculateDispalyName(context)} to $newName")
-                    it.displayName = newName
+                    it.setDisplayName(newName)
                     saveListener(it)
                 } else {
-                    showError(binding.fieldCardName.getErrorText() ?: "")
+                    showError(binding.fieldCardName.errorText ?: "")
                 }
             }
         }
@@ -91,7 +91,7 @@ class EditCardFragment : BaseFragment<FragmentCardEditBinding>(FragmentCardEditB
             val card = card ?: return@onClick
             DialogUtils.createAlertDialog(ctx, getString(R.string.Warning_Title), getString(R.string.CardDetails_DeleteCard), null,
                     R.drawable.ic_delete_black, getString(R.string.CardDetails_Delete), getString(R.string.Common_Cancel), null,
-                    action = { presenter.delete(card) }).apply {
+                    successCallback = { presenter.delete(card) }).apply {
                 // The dialog cannot be dismissed by tapping outside or pressing back; the user
                 // must choose delete or cancel.
                 this.setCancelable(false)

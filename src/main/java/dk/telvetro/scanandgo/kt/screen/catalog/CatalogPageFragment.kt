@@ -51,7 +51,7 @@ open class CatalogPageFragment : BaseFragment<FragmentCatalogPageBinding>(Fragme
     }
 
     override fun onCatalogLoaded(catalog: Catalog) {
-        Preferences.setCatalog(catalog)
+        Preferences.catalog = catalog
         // Set before the labels and arrows update, since both compare against it.
         totalPages = catalog.pageCount
         catalog.branding?.color = ResourcesCompat.getColor(resources, R.color.sag_black_new, null)
@@ -105,7 +105,7 @@ open class CatalogPageFragment : BaseFragment<FragmentCatalogPageBinding>(Fragme
                 binding.dsgToolbarAdditionalButton.onClick {
                     openShoppingListListener()
                 }
-                setCloseListener {
+                closeListener = {
                     closeListener()
                 }
             }

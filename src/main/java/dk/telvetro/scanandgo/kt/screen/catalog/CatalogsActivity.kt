@@ -22,16 +22,16 @@ class CatalogsActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::inf
      */
     private val catalogPageFragment: CatalogPageFragment by lazy {
         CatalogPageFragment().apply {
-            setCloseListener {
+            closeListener = {
                 finish()
             }
 
-            setOpenShoppingListListener {
+            openShoppingListListener = {
                 this@CatalogsActivity.startActivity<ShoppingListActivity>()
             }
 
             // Every item under the tapped hotspot is added; an empty list does nothing.
-            setOnHotspotTapListener { hotspotItems ->
+            onHotspotTapListener = { hotspotItems ->
                 if (!hotspotItems.isEmpty()) {
                     // Several items each raise a toast, so shorter toasts keep a multi-item tap
                     // from queuing long messages.

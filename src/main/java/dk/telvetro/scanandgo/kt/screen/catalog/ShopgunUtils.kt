@@ -27,7 +27,7 @@ class ShopgunUtils {
             try {
                 shopGunBuilder.setInstance()
             } catch (e: Throwable) {
-                Preferences.setLeafletEnabled(false)
+                Preferences.leafletEnabled = false
             }
         }
     }

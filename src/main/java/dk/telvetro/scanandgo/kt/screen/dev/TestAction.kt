@@ -142,7 +142,7 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
       Thread {
         try {
           val response = ServiceApi.getHeimdal().getAllTerminals(
-            AccountHolder.profile.tokenForHeimdal,
+            AccountHolder.profile.getTokenForHeimdal(),
             CryptoUtil.generateHeimdalJwt()
           ).execute()
           if (response.isSuccessful) {
@@ -182,7 +182,7 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
   },
   BeaconId(TestSection.Checkin, "Beacon ID", autoclose = false) {
     override fun dynamicTitle(): String {
-      val result = CheckinReport.getBleInfo()
+      val result = CheckinReport.bleInfo
       // With no BLE info this shows "null".
       return "Beacon ID: ${result?.encodedSignature}"
     }
@@ -192,7 +192,7 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
   },
   BeaconRssi(TestSection.Checkin, "Beacon RSSI", autoclose = false) {
     override fun dynamicTitle(): String {
-      val result = CheckinReport.getBleInfo()
+      val result = CheckinReport.bleInfo
       // An rssi of -9 is shown as blank. With no BLE info, this shows "null".
       return "Beacon RSSI: ${if (result?.rssi == -9) "" else result?.rssi}"
     }
@@ -202,9 +202,9 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
   },
   FakeLocation(TestSection.Checkin, "Simulate GPS coordinates", autoclose = false) {
     override fun execute(host: BaseActivity<*>) {
-      val testLocation = ParametersProvider.getInstance().mockGpsDataset
+      val testLocation = ParametersProvider.instance.mockGpsDataset
       val layout = host.layoutInflater.inflate(R.layout.fake_location_dialog, null)
-      val currentFakeLocation = Preferences.getFakeLocation()
+      val currentFakeLocation = Preferences.fakeLocation
       if (currentFakeLocation != null) {
         layout.findViewById<ValidateEditText>(R.id.latitude)
           .setText(currentFakeLocation.latitude.toString().take(10))
@@ -216,9 +216,9 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
         .setView(layout)
         .setCancelable(true)
         .setPositiveButton(host.getString(R.string.Common_OkButton)) { dialog, _ ->
-          val lat = layout.findViewById<ValidateEditText>(R.id.latitude).text.ifEmpty { "0.0" }.toString()
+          val lat = layout.findViewById<ValidateEditText>(R.id.latitude).getText().ifEmpty { "0.0" }.toString()
               .toFloat()
-          val lon = layout.findViewById<ValidateEditText>(R.id.longitude).text.ifEmpty { "0.0" }.toString()
+          val lon = layout.findViewById<ValidateEditText>(R.id.longitude).getText().ifEmpty { "0.0" }.toString()
               .toFloat()
           Preferences.saveFakeLocation(lat, lon)
           EventProvider.postEvent(DeveloperItemsDataChangedEvent())
@@ -228,7 +228,7 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
       // The buttons depend on whether a mock GPS dataset is configured and whether a fake location
       // is already saved.
       if (testLocation == null) {
-        if (Preferences.getFakeLocation() != null) {
+        if (Preferences.fakeLocation != null) {
           alertDialogBuilder
             .setNegativeButton("Reset") { dialog, _ ->
               Preferences.saveFakeLocation(0f, 0f)
@@ -283,11 +283,11 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
     }
 
     override fun dynamicTitle(): String {
-      val l = Preferences.getFakeLocation()
+      val l = Preferences.fakeLocation
       return if (l == null)
         title
       else {
-        val mockGpsDataset = ParametersProvider.getInstance().mockGpsDataset
+        val mockGpsDataset = ParametersProvider.instance.mockGpsDataset
         // When a dataset exists, its title is shown instead of the raw coordinates.
         return if (mockGpsDataset != null) "$title: ${mockGpsDataset.title}"
         else "$title lat = ${l.latitude.toString().take(10)}, lon = ${l.longitude.toString().take(10)}"
@@ -298,21 +298,21 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
     override fun execute(host: BaseActivity<*>) {
       val layout = host.layoutInflater.inflate(R.layout.fake_gps_radius_dialog, null)
       layout.findViewById<ValidateEditText>(R.id.radius)
-        .setText(Preferences.getGpsRadius().toString())
+        .setText(Preferences.gpsRadius.toString())
       AlertDialog.Builder(host)
         .setTitle("Enter GPS search radius in km, from 0.1 to 100")
         .setView(layout)
         .setCancelable(true)
         .setPositiveButton(host.getString(R.string.Common_OkButton)) { dialog, _ ->
-          val radius = layout.findViewById<ValidateEditText>(R.id.radius).text.ifEmpty { "0.5" }.toString().toDouble()
-          Preferences.setGpsRadius(radius)
+          val radius = layout.findViewById<ValidateEditText>(R.id.radius).getText().ifEmpty { "0.5" }.toString().toDouble()
+          Preferences.gpsRadius = radius
           EventProvider.postEvent(DeveloperItemsDataChangedEvent())
           dialog.dismiss()
         }
         .setNegativeButton(
           "Reset"
         ) { dialog, _ ->
-          Preferences.setGpsRadius(0.5)
+          Preferences.gpsRadius = 0.5
           EventProvider.postEvent(DeveloperItemsDataChangedEvent())
           dialog.dismiss()
         }
@@ -320,7 +320,7 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
     }
 
     override fun dynamicTitle(): String {
-      return "GPS Radius: ${Preferences.getGpsRadius()} km"
+      return "GPS Radius: ${Preferences.gpsRadius} km"
     }
   },
   CheckinInspector(TestSection.Checkin, "Checkin Inspector") {
@@ -352,33 +352,33 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
     override fun dynamicTitle(): String {
       // The preference stores "remove after payment", so it is negated to show stickiness. true
       // means the basket is kept.
-      return "$title: ${!Preferences.isRemoveBasketAfterPayment()}"
+      return "$title: ${!Preferences.isRemoveBasketAfterPayment}"
     }
   },
   AddAmountToBasket(TestSection.Basket, "Add 1DKK to basket", autoclose = false) {
     override fun execute(host: BaseActivity<*>) {
       // Setting 100 matches the "1DKK" title, which implies minor units. Any non-zero amount is
       // reset to 0, so this acts as a toggle.
-      if (Preferences.getAdditionalBasketAmount() == 0L) {
-        Preferences.setAdditionalBasketAmount(100)
+      if (Preferences.additionalBasketAmount == 0L) {
+        Preferences.additionalBasketAmount = 100
       } else {
-        Preferences.setAdditionalBasketAmount(0)
+        Preferences.additionalBasketAmount = 0
       }
     }
 
     override fun dynamicTitle(): String {
       // This shows whether any extra amount is set, not the amount itself.
-      return "$title: ${Preferences.getAdditionalBasketAmount() != 0L}"
+      return "$title: ${Preferences.additionalBasketAmount != 0L}"
     }
   },
   // Network test items
   SetShowWifi(TestSection.Network, "Always show wifi popup", autoclose = false) {
     override fun execute(host: BaseActivity<*>) {
-      Preferences.setDevAlwaysShowWifi(!Preferences.getDevAlwaysShowWifi())
+      Preferences.devAlwaysShowWifi = !Preferences.devAlwaysShowWifi
     }
 
     override fun dynamicTitle(): String {
-      return "$title: ${Preferences.getDevAlwaysShowWifi()}"
+      return "$title: ${Preferences.devAlwaysShowWifi}"
     }
   },
   SetWifi(TestSection.Network, "Enter WiFi Details", autoclose = false) {
@@ -415,12 +415,12 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
   // Token test items
   IdpIdToken(TestSection.Token, "Id token", autoclose = false) {
     override fun dynamicTitle(): String {
-      return "$title: ${AccountHolder.profile.safeIdToken}"
+      return "$title: ${AccountHolder.profile.getSafeIdToken()}"
     }
 
     override fun execute(host: BaseActivity<*>) {
       // When there is no token, nothing is copied.
-      AccountHolder.profile.safeIdToken?.let { idToken ->
+      AccountHolder.profile.getSafeIdToken()?.let { idToken ->
         copyToClipboard(
           idToken,
           host
@@ -430,11 +430,11 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
   },
   IdpAccessToken(TestSection.Token, "Access Token", autoclose = false) {
     override fun dynamicTitle(): String {
-      return "$title: ${Preferences.getPkcsAccessToken() ?: "n/a"}"
+      return "$title: ${Preferences.pkcsAccessToken ?: "n/a"}"
     }
 
     override fun execute(host: BaseActivity<*>) {
-      Preferences.getPkcsAccessToken()?.let { idToken ->
+      Preferences.pkcsAccessToken?.let { idToken ->
         copyToClipboard(
           idToken,
           host
@@ -444,11 +444,11 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
   },
   IdpRefreshToken(TestSection.Token, "Refresh Token", autoclose = false) {
     override fun dynamicTitle(): String {
-      return "$title: ${Preferences.getPkcsRefreshToken() ?: "n/a"}"
+      return "$title: ${Preferences.pkcsRefreshToken ?: "n/a"}"
     }
 
     override fun execute(host: BaseActivity<*>) {
-      Preferences.getPkcsRefreshToken()?.let { idToken ->
+      Preferences.pkcsRefreshToken?.let { idToken ->
         copyToClipboard(
           idToken,
           host
@@ -468,13 +468,13 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
   },
   IdpSpoofAccessToken(TestSection.Token, "Set invalid id token - test.user@mail.example", autoclose = false) {
     override fun execute(host: BaseActivity<*>) {
-      val idpTokenHandle = ParametersProvider.getInstance().idpTokensManager
+      val idpTokenHandle = ParametersProvider.instance.idpTokensManager
       // The ID token is replaced locally only when no external token manager is supplied.
       // Otherwise a toast explains why nothing changed.
       if (idpTokenHandle == null) {
         Preferences.updatePkcsIdToken("eyJhbGciOiJSUzI1NiIsInR5cCI6IkpXVCIsImtpZCI6ImxpTUZRV1Fqc1dTdGl5RkFKV1VZR1c2YkNkZVdkM1hWUFVOcXI3V1BOZGMifQ.eyJzdWIiOiI1ZmNiMTE2Ny03NGQ2LTQyMGItOWY3ZS01MDllNzgzZjk3ZTIiLCJlbWFpbCI6InVuazIzM0BzcHJpbnRpbmcuaW8iLCJlbWFpbF92ZXJpZmllZCI6dHJ1ZSwiZ2lneWFfdWlkIjoiYTAzZDMyZWFmYzYwNDEyNGIwMTc2MWViZjE4Zjk3Y2YiLCJ0ZW5hbnRJZCI6NCwiZmFtaWx5X25hbWUiOiJLb3ZpIiwiZ2l2ZW5fbmFtZSI6Ik5pa3NhIiwibmlja25hbWUiOiJOaWtzYSBLb3ZpIiwibWl0SWQiOiJkMGRlNGVlMC0wZmMwLTRhOTMtYjk2ZS1lN2JmOGE5Zjc2OGYiLCJtaXRJZF9vdmVyMTgiOnRydWUsIm5lbWlkX3BpZCI6bnVsbCwibmVtaWRfb3ZlcjE4IjpudWxsLCJuZW1pZF92ZXJpZmllZCI6bnVsbCwiYXV0aF90aW1lIjoxNjgzNzk4NTUyLCJub25jZSI6IkVFTENTSyIsImF1ZCI6InNjYW4tYW5kLWdvIiwiZXhwIjo0ODM3Mzk4NTUyLCJpYXQiOjE2ODM3OTg1NTIsImlzcyI6Imh0dHBzOi8vdC1pZHAuZHNnYXBwcy5kayJ9.bWt9OgyrWKIiNqFOa2Ur7ETUI8z_1tTKfsWTDF0f0v9IFg9RGc_fCnEaaVFWfmbD7V4RHMI2S6wyWjCw_P-__FjdSPeMtMMtcYLe-NiVKKPWZd0ZKfjyuAdw8Igvrtefzpa_-x_NKYSAsz205G8adZ3kA7KSBbA7WbM2dndkDQ-JH49ZLopyS5LeJWnZury2g4ClUHmyXsLNtXb-WSP06DeDPJJQdxwaLTBSvIHBCWZNbIQcD87kFv2OOlrvMZrHDoPLfJhN88tMOPs-YrHLrYej15GS1Dyn9dKFA5IZTNf-tWwNqYpNY6SV_qT-ZOIDp1HvoxtUdSi2DUQNL8m7Rg")
         // The same token is written to both preferences and the profile, so the two stay in step.
-        AccountHolder.profile = AccountHolder.profile.apply { setIdToken("eyJhbGciOiJSUzI1NiIsInR5cCI6IkpXVCIsImtpZCI6ImxpTUZRV1Fqc1dTdGl5RkFKV1VZR1c2YkNkZVdkM1hWUFVOcXI3V1BOZGMifQ.eyJzdWIiOiI1ZmNiMTE2Ny03NGQ2LTQyMGItOWY3ZS01MDllNzgzZjk3ZTIiLCJlbWFpbCI6InVuazIzM0BzcHJpbnRpbmcuaW8iLCJlbWFpbF92ZXJpZmllZCI6dHJ1ZSwiZ2lneWFfdWlkIjoiYTAzZDMyZWFmYzYwNDEyNGIwMTc2MWViZjE4Zjk3Y2YiLCJ0ZW5hbnRJZCI6NCwiZmFtaWx5X25hbWUiOiJLb3ZpIiwiZ2l2ZW5fbmFtZSI6Ik5pa3NhIiwibmlja25hbWUiOiJOaWtzYSBLb3ZpIiwibWl0SWQiOiJkMGRlNGVlMC0wZmMwLTRhOTMtYjk2ZS1lN2JmOGE5Zjc2OGYiLCJtaXRJZF9vdmVyMTgiOnRydWUsIm5lbWlkX3BpZCI6bnVsbCwibmVtaWRfb3ZlcjE4IjpudWxsLCJuZW1pZF92ZXJpZmllZCI6bnVsbCwiYXV0aF90aW1lIjoxNjgzNzk4NTUyLCJub25jZSI6IkVFTENTSyIsImF1ZCI6InNjYW4tYW5kLWdvIiwiZXhwIjo0ODM3Mzk4NTUyLCJpYXQiOjE2ODM3OTg1NTIsImlzcyI6Imh0dHBzOi8vdC1pZHAuZHNnYXBwcy5kayJ9.bWt9OgyrWKIiNqFOa2Ur7ETUI8z_1tTKfsWTDF0f0v9IFg9RGc_fCnEaaVFWfmbD7V4RHMI2S6wyWjCw_P-__FjdSPeMtMMtcYLe-NiVKKPWZd0ZKfjyuAdw8Igvrtefzpa_-x_NKYSAsz205G8adZ3kA7KSBbA7WbM2dndkDQ-JH49ZLopyS5LeJWnZury2g4ClUHmyXsLNtXb-WSP06DeDPJJQdxwaLTBSvIHBCWZNbIQcD87kFv2OOlrvMZrHDoPLfJhN88tMOPs-YrHLrYej15GS1Dyn9dKFA5IZTNf-tWwNqYpNY6SV_qT-ZOIDp1HvoxtUdSi2DUQNL8m7Rg")}
+        AccountHolder.profile = AccountHolder.profile.apply { idToken = "eyJhbGciOiJSUzI1NiIsInR5cCI6IkpXVCIsImtpZCI6ImxpTUZRV1Fqc1dTdGl5RkFKV1VZR1c2YkNkZVdkM1hWUFVOcXI3V1BOZGMifQ.eyJzdWIiOiI1ZmNiMTE2Ny03NGQ2LTQyMGItOWY3ZS01MDllNzgzZjk3ZTIiLCJlbWFpbCI6InVuazIzM0BzcHJpbnRpbmcuaW8iLCJlbWFpbF92ZXJpZmllZCI6dHJ1ZSwiZ2lneWFfdWlkIjoiYTAzZDMyZWFmYzYwNDEyNGIwMTc2MWViZjE4Zjk3Y2YiLCJ0ZW5hbnRJZCI6NCwiZmFtaWx5X25hbWUiOiJLb3ZpIiwiZ2l2ZW5fbmFtZSI6Ik5pa3NhIiwibmlja25hbWUiOiJOaWtzYSBLb3ZpIiwibWl0SWQiOiJkMGRlNGVlMC0wZmMwLTRhOTMtYjk2ZS1lN2JmOGE5Zjc2OGYiLCJtaXRJZF9vdmVyMTgiOnRydWUsIm5lbWlkX3BpZCI6bnVsbCwibmVtaWRfb3ZlcjE4IjpudWxsLCJuZW1pZF92ZXJpZmllZCI6bnVsbCwiYXV0aF90aW1lIjoxNjgzNzk4NTUyLCJub25jZSI6IkVFTENTSyIsImF1ZCI6InNjYW4tYW5kLWdvIiwiZXhwIjo0ODM3Mzk4NTUyLCJpYXQiOjE2ODM3OTg1NTIsImlzcyI6Imh0dHBzOi8vdC1pZHAuZHNnYXBwcy5kayJ9.bWt9OgyrWKIiNqFOa2Ur7ETUI8z_1tTKfsWTDF0f0v9IFg9RGc_fCnEaaVFWfmbD7V4RHMI2S6wyWjCw_P-__FjdSPeMtMMtcYLe-NiVKKPWZd0ZKfjyuAdw8Igvrtefzpa_-x_NKYSAsz205G8adZ3kA7KSBbA7WbM2dndkDQ-JH49ZLopyS5LeJWnZury2g4ClUHmyXsLNtXb-WSP06DeDPJJQdxwaLTBSvIHBCWZNbIQcD87kFv2OOlrvMZrHDoPLfJhN88tMOPs-YrHLrYej15GS1Dyn9dKFA5IZTNf-tWwNqYpNY6SV_qT-ZOIDp1HvoxtUdSi2DUQNL8m7Rg" }
 
         Toast.makeText(host, "ID Token Spoofed", Toast.LENGTH_SHORT).show()
       } else {
@@ -484,23 +484,23 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
   },
   SecureGatewayQR(TestSection.Other, "Allow QR code screenshots", autoclose = false) {
     override fun execute(host: BaseActivity<*>) {
-      Preferences.setGatewayQrSecure(!Preferences.isGatewayQrSecure())
+      Preferences.isGatewayQrSecure = !Preferences.isGatewayQrSecure
     }
 
     override fun dynamicTitle(): String {
       // The display is inverted: when the QR is secure, screenshots are not allowed, so this shows
       // OFF.
-      val status = if (Preferences.isGatewayQrSecure()) "OFF" else "ON"
+      val status = if (Preferences.isGatewayQrSecure) "OFF" else "ON"
       return "$title: $status"
     }
   },
   ForceShowAlarmDeactivationHints(TestSection.Other, "Force Show Alarm Deactivation Hints", autoclose = false) {
     override fun execute(host: BaseActivity<*>) {
-      AccountHolder.setForceShowAlarmDeactivationHints(!AccountHolder.getForceShowAlarmDeactivationHints())
+      AccountHolder.forceShowAlarmDeactivationHints = !AccountHolder.forceShowAlarmDeactivationHints
     }
 
     override fun dynamicTitle(): String {
-      return "$title: ${AccountHolder.getForceShowAlarmDeactivationHints()}"
+      return "$title: ${AccountHolder.forceShowAlarmDeactivationHints}"
     }
   },
   ResetNews(TestSection.Other, "Reset all news") {
@@ -521,9 +521,9 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
   // App
   ApplicationInfo(TestSection.ApplicationInfo, "Application Info", autoclose = false) {
     override fun dynamicTitle(): String {
-      val url = ParametersProvider.getInstance().mobilePayRedirectUrl
+      val url = ParametersProvider.instance.mobilePayRedirectUrl
       // The version number is fixed text. Only the revision comes from config.
-      return "Client trace id: ${Preferences.getInstallId()}\n" +
+      return "Client trace id: ${Preferences.installId}\n" +
           "Device id: ${AccountHolder.profile.sgpPhoneId}\n" +
           "Tenant Alias: ${ResourceProvider.getConfigValueString(R.string.TENANT_ALIAS)}\n" +
           "Version Info: 3.9.1178 ${ResourceProvider.getConfigValueString(R.string.BUILD_REVISION)}\n" +
@@ -534,12 +534,12 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
   },
   IdpPkcsVerifier(TestSection.ApplicationInfo, "IDP PKCE Verifier", autoclose = false) {
     override fun dynamicTitle(): String {
-      return "$title: ${Preferences.getPkcsVerifier().data}"
+      return "$title: ${Preferences.pkcsVerifier.data}"
     }
 
     override fun execute(host: BaseActivity<*>) {
       copyToClipboard(
-        Preferences.getPkcsVerifier().data,
+        Preferences.pkcsVerifier.data,
         host
       )
     }
@@ -554,7 +554,7 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
     override fun dynamicTitle(): String {
       return if (AccountHolder.profile.isLoggedIn) {
         // The token is parsed only when logged in. Missing claims show as blank.
-        val parseIdpToken = JwtUtil.parseIdpToken(AccountHolder.profile.safeIdToken)
+        val parseIdpToken = JwtUtil.parseIdpToken(AccountHolder.profile.getSafeIdToken())
 
         "User id: ${parseIdpToken["sub"] ?: ""}\n" +
             "User nem id: ${parseIdpToken["nemid_pid"] ?: ""}\n" +
@@ -580,4 +580,11 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
    * The default does nothing, so display-only items leave execute empty.
    */
   open fun execute(host: BaseActivity<*>) {}
+
+  /** Puts the value on the clipboard so a developer can paste it elsewhere. */
+  fun copyToClipboard(text: String, host: BaseActivity<*>) {
+    val clipboard = host.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(title, text))
+    Toast.makeText(host, "Copied to clipboard", Toast.LENGTH_SHORT).show()
+  }
 }

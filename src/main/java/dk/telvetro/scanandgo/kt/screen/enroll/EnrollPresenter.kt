@@ -41,6 +41,10 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
          * The PIN is kept here for enrollIdp to apply to the profile.
          */
         var pin: String = ""
+
+        /** Guards [isRunning]: one device enrolment at a time. */
+        private val enrollLock = java.lang.Object()
+        private var isRunning = false
     }
 
     fun enrollIdp() {
@@ -52,8 +56,8 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
             }
         }) {
 
-            val profile = AccountHolder.getProfile()
-            if (Preferences.getNativeSettings() == null) {
+            val profile = AccountHolder.profile
+            if (Preferences.nativeSettings == null) {
                 RemoteConfigPresenter().requestNativeSettings()
             }
             profile.updatePin(pin)
@@ -79,7 +83,7 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
                 enroll(tnm)
                 break
             }
-            AccountHolder.setProfile(profile)
+            AccountHolder.profile = profile
             syncHistory()
             GlobalScope.launch(Dispatchers.Main) {
                 viewState?.onEnrollCompleted()
@@ -89,7 +93,7 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
 
     // purchase history merging
     private fun syncHistory() {
-        val profile = AccountHolder.getProfile()
+        val profile = AccountHolder.profile
         val token = profile.getSafeIdToken()
         if (token.isEmpty()) { return }
         // A missing "sub" claim becomes "", and the check below also returns when the claim is not
@@ -119,7 +123,7 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
     }
 
     fun reenrollSgp() : String {
-        val profile = AccountHolder.getProfile()
+        val profile = AccountHolder.profile
         // This returns false after three QueryFailedErrors instead of throwing. Any other
         // exception still goes out to the caller.
         fun enroll(tnm : Int): Boolean {
@@ -138,7 +142,7 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
             if (!enroll(tnm)) { return "" }
             break
         }
-        AccountHolder.setProfile(profile)
+        AccountHolder.profile = profile
         return profile.keyForSGPayment()
     }
 
@@ -159,7 +163,7 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
         try {
             profile.restoreKeySecret()
             profile.generateKeys()
-            val tknManager = ParametersProvider.getInstance().getIdpTokensManager()
+            val tknManager = ParametersProvider.instance.idpTokensManager
             fun idToken() : String {
                 if (tknManager == null) {
                     return ""
@@ -187,22 +191,22 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
 
             // This reuses the stored phone id when it is non-blank, and otherwise makes a new
             // random one. Clearing the device id before a retry is how a retry can get a fresh id.
-            val id = if (profile.getSgpPhoneId() != null && !profile.getSgpPhoneId().isNullOrBlank()) { profile.getSgpPhoneId()!! } else { UUID.randomUUID().toString() }
+            val id = if (profile.sgpPhoneId != null && !profile.sgpPhoneId.isNullOrBlank()) { profile.sgpPhoneId!! } else { UUID.randomUUID().toString() }
             val key = profile.keyForSGPayment()
             val dev = SgpDevice()
-            dev.setServerId(id)
-            dev.setKey(key)
+            dev.serverId = id
+            dev.key = key
             // The id is saved on the profile before the server call, so a failed request still
             // leaves it stored for the next attempt.
-            profile.setSgpPhoneId(id)
-            AccountHolder.setProfile(profile)
+            profile.sgpPhoneId = id
+            AccountHolder.profile = profile
             val sgJwt = CryptoUtil.generateSGPJwt("scan-and-go", ResourceProvider.getConfigValueString(R.string.SGP_SECRET))
 
             val res = ServiceApi.getSGPayment().createDevice(dev, tokenForHeimdal, sgJwt).execute()
             val x = res.body()
             fun retrieveSgError(): SgError? {
                 try {
-                    return ParametersProvider.getInstance().getMapper().readValue(res.errorBody()?.charStream(), SgError::class.java)
+                    return ParametersProvider.instance.mapper.readValue(res.errorBody()?.charStream(), SgError::class.java)
                 } catch (e: Throwable) {
                     return null
                 }
@@ -218,8 +222,8 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
             } else {
                 profile.saveKeySecret()
                 AppLog.event(LogCategory.Enroll, "created device record on sgp")
-                ParametersProvider.getInstance().getSagEventsConsumer()
-                    ?.onEvent(SAGEvent.DeviceRegisteredEvent(dev.getKey()))
+                ParametersProvider.instance.sagEventsConsumer
+                    ?.onEvent(SAGEvent.DeviceRegisteredEvent(dev.key))
 
                 CardsProvider.mergeCreditCards(tokenForHeimdal, id, key, true)
                 loadMemberId(profile)
@@ -238,17 +242,17 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
     // load member id if needed
     @Throws(IOException::class)
     fun loadMemberId(profile: ClientProfile) {
-        if (!ParametersProvider.getInstance().getSupportsLoadMemberId()) {
+        if (!ParametersProvider.instance.supportsLoadMemberId) {
             return
         }
-        if (!profile.isLoggedIn() || profile.getSgpPhoneId() == null || profile.getSgpPhoneId()!!.isEmpty() || !Preferences.membershipEnabled()) {
+        if (!profile.isLoggedIn || profile.sgpPhoneId == null || profile.sgpPhoneId!!.isEmpty() || !Preferences.membershipEnabled()) {
             return
         }
         // -1 means no member id is stored yet. Once one is saved it is never fetched again.
-        if (Preferences.getMemberId() == -1L) {
+        if (Preferences.memberId == -1L) {
             val res = ServiceApi.getHeimdal().memberId(profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt()).execute()
             if (res.isSuccessful && res.body() != null) {
-                Preferences.setMemberId(res.body()?.getMemberId())
+                Preferences.memberId = res.body()?.getMemberId()
             }
         }
     }

@@ -33,7 +33,7 @@ open class IdpEnrollActivity : BaseActivity<SagActivityDefaultBinding>(SagActivi
     }
 
     override fun onEnrollCompleted(result: Int?) {
-        if (intent.getBooleanExtra("checkCardsExists", true) && AccountHolder.cards.isEmpty()) {
+        if (intent.getBooleanExtra("checkCardsExists", true) && AccountHolder.getCards().isEmpty()) {
             onAddCard()
         } else {
             finishEnroll(Activity.RESULT_OK)

@@ -28,7 +28,7 @@ import retrofit2.Response
 class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefaultBinding::inflate) {
     private val welcomeLoginFragment by lazy {
         WelcomeEmailFragment().apply {
-            setSuccessListener { email ->
+            successListener = { email ->
                 setFragment(R.id.content, ProgressFragment(), true)
                 IDPHelper.performIdpLogin(
                     requireActivity() as AppCompatActivity,
@@ -43,20 +43,20 @@ class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefa
         super.onCreate(savedInstanceState)
         setStatusBarColor()
 
-        val idpTokensManager = ParametersProvider.getInstance().idpTokensManager
+        val idpTokensManager = ParametersProvider.instance.idpTokensManager
 
         // An external token manager means the host app owns the tokens, so this screen only
         // finishes enrollment or runs the MitID step and never starts its own login.
         if (idpTokensManager != null) {
             if (!JwtUtil.isMitIdStepRequired()) {
-                if (AccountHolder.getProfile().sgpPhoneId.isNullOrEmpty()) {
+                if (AccountHolder.profile.sgpPhoneId.isNullOrEmpty()) {
                     GlobalScope.launch(Dispatchers.IO) {
                         try {
-                            val newProfile = AccountHolder.getProfile()
+                            val newProfile = AccountHolder.profile
                             // Enrolls only when the profile has no sgpPhoneId yet, then stores the
                             // same profile object back.
                             EnrollPresenter().enrollSgp(newProfile, "idp screen")
-                            AccountHolder.setProfile(newProfile)
+                            AccountHolder.profile = newProfile
                         } catch (t: Throwable) {
                             t.printStackTrace()
                         } finally {
@@ -86,11 +86,11 @@ class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefa
             // With no external token manager, the flow splits three ways: no stored id token opens
             // the welcome screen, a stored token that still needs the MitID step runs only that
             // step, and anything else goes straight to IDP login with the last used email.
-            if (TextUtils.isEmpty(AccountHolder.getProfile().safeIdToken) && ParametersProvider.getInstance().supportsWelcomeScreen) {
+            if (TextUtils.isEmpty(AccountHolder.profile.getSafeIdToken()) && ParametersProvider.instance.supportsWelcomeScreen) {
                 setFragment(R.id.content, welcomeLoginFragment, true)
-            } else if (JwtUtil.isMitIdStepRequired() && AccountHolder.getProfile().safeIdToken.length > 0) {
+            } else if (JwtUtil.isMitIdStepRequired() && AccountHolder.profile.getSafeIdToken().length > 0) {
                 // perform mit id-mirID login only
-                Preferences.markNemOrMirIdAlreadyAskedWhenUnderExternalTokenManagement(ParametersProvider.getInstance().idpTokensManager?.idToken ?: "")
+                Preferences.markNemOrMirIdAlreadyAskedWhenUnderExternalTokenManagement(ParametersProvider.instance.idpTokensManager?.getIdToken() ?: "")
 
                 setFragment(R.id.content, ProgressFragment())
                 IDPHelper.verifyMitId(this, {
@@ -112,7 +112,7 @@ class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefa
             } else {
                 // A failed or cancelled login falls back to the welcome screen instead of closing
                 // the activity.
-                IDPHelper.performIdpLogin(this, Preferences.getLastUsedEmail(),
+                IDPHelper.performIdpLogin(this, Preferences.lastUsedEmail,
                     { setFragment(R.id.content, welcomeLoginFragment, true) },
                     { idToken, authCode -> onIdpLoginSuccess(idToken, authCode) })
             }
@@ -131,12 +131,12 @@ class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefa
             finish(Activity.RESULT_OK)
         } else if (authCode != null) {
             // exchange the authorization code for tokens
-            ServiceApi.idp.exchangeTokens(authCode, Preferences.getPkcsVerifier().getData(), "authorization_code", "scan-and-go-native", IDPHelper.getRedirectUri(this)).enqueue(object : Callback<TokenExchangeResult> {
+            ServiceApi.getIdp().exchangeTokens(authCode, Preferences.pkcsVerifier.data, "authorization_code", "scan-and-go-native", IDPHelper.getRedirectUri(this)).enqueue(object : Callback<TokenExchangeResult> {
                 override fun onResponse(call: Call<TokenExchangeResult>, response: Response<TokenExchangeResult>) {
                     if (response.isSuccessful) {
                         // Only update the provider token when this app manages tokens itself; an
                         // external manager keeps its own.
-                        if (ParametersProvider.getInstance().idpTokensManager == null) {
+                        if (ParametersProvider.instance.idpTokensManager == null) {
                             IdpProvider.updateToken(response.body()?.id_token ?: "")
                         }
 
@@ -148,7 +148,7 @@ class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefa
                     } else {
                         // On a rejected exchange the id token from the login is still kept and the
                         // account is reset, but the result is cancelled.
-                        if (ParametersProvider.getInstance().idpTokensManager == null) {
+                        if (ParametersProvider.instance.idpTokensManager == null) {
                             IdpProvider.updateToken(idToken ?: "")
                             AccountHolder.reset()
                         }
@@ -160,7 +160,7 @@ class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefa
                 override fun onFailure(call: Call<TokenExchangeResult>, t: Throwable) {
                     t.printStackTrace()
 
-                    if (ParametersProvider.getInstance().idpTokensManager == null) {
+                    if (ParametersProvider.instance.idpTokensManager == null) {
                         IdpProvider.updateToken(idToken ?: "")
                     }
 
@@ -168,7 +168,7 @@ class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefa
                 }
             })
         } else {
-            if (ParametersProvider.getInstance().idpTokensManager == null) {
+            if (ParametersProvider.instance.idpTokensManager == null) {
                 IdpProvider.updateToken(idToken ?: "")
             }
 
@@ -185,10 +185,10 @@ class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefa
 
         // The status bar is recoloured only when the host supplies a colour; a dark background
         // gets light icons.
-        ParametersProvider.getInstance().idpLoginAndroidUISystemBarBackgroundColor?.let { backgroundColor ->
+        ParametersProvider.instance.idpLoginAndroidUISystemBarBackgroundColor?.let { backgroundColor ->
             window?.statusBarColor = backgroundColor
 
-            if (ParametersProvider.getInstance().idpLoginAndroidUISystemBarBackgroundIsDark) {
+            if (ParametersProvider.instance.idpLoginAndroidUISystemBarBackgroundIsDark) {
                 setupLightStatusBarIconsColor()
             } else {
                 setupDarkStatusBarIconsColor()
@@ -209,14 +209,14 @@ class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefa
      * the outer navigation, so the quit is reported once.
      */
     private fun processLoginHintQuitModeIfArmed(): Boolean {
-        val firstTimeLaunchModeArmed = ParametersProvider.getInstance().cpFirstTimeLaunchModeArmed
-        val loginHintOnlyModeArmed = ParametersProvider.getInstance().idpLoginHintOnlyModeArmed
+        val firstTimeLaunchModeArmed = ParametersProvider.instance.cpFirstTimeLaunchModeArmed
+        val loginHintOnlyModeArmed = ParametersProvider.instance.idpLoginHintOnlyModeArmed
 
         if (firstTimeLaunchModeArmed || loginHintOnlyModeArmed) {
-            ParametersProvider.getInstance().idpLoginHintOnlyModeArmed = false
-            ParametersProvider.getInstance().cpFirstTimeLaunchModeArmed = false
+            ParametersProvider.instance.idpLoginHintOnlyModeArmed = false
+            ParametersProvider.instance.cpFirstTimeLaunchModeArmed = false
 
-            ParametersProvider.getInstance().outerNavigationManager?.onQuitSag(loginHintOnlyModeArmed)
+            ParametersProvider.instance.outerNavigationManager?.onQuitSag(loginHintOnlyModeArmed)
 
             return true
         }

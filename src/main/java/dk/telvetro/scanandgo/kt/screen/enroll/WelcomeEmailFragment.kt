@@ -35,7 +35,7 @@ class WelcomeEmailFragment : BaseFragment<FragmentEnrollWelcomeBinding>(Fragment
         binding.btnNext.onClick {
             if (binding.emailField?.validate() == true)
             {
-                successListener(binding.emailField.text)
+                successListener(binding.emailField.getText())
             }
         }
 

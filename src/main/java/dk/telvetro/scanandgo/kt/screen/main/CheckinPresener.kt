@@ -126,6 +126,7 @@ class CheckinPresener(private val context: Context) : MvpPresenter<CheckinPresen
                 CheckinState.StoreUnavailable -> delay = TimeUnit.SECONDS.toMillis(20)
                 CheckinState.NetworkUnavailable -> delay = TimeUnit.SECONDS.toMillis(10)
                 CheckinState.InternalError -> delay = TimeUnit.SECONDS.toMillis(10)
+                else -> {}
             }
         }
 

@@ -7,7 +7,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the view state that buffers CheckinPresenerView calls.
  */
-class CheckinPresenerViewStateProvider:ViewStateProvider()
+class `CheckinPresener$$ViewStateProvider`:ViewStateProvider()
 {
     override fun getViewState(): MvpViewState<out MvpView> = CheckinPresenerViewState()
 }

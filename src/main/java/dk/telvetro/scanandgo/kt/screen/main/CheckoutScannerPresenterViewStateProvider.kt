@@ -4,7 +4,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class CheckoutScannerPresenterViewStateProvider:ViewStateProvider()
+class `CheckoutScannerPresenter$$ViewStateProvider`:ViewStateProvider()
 {
     /**
      * Reuses ScannerPresenterViewState because this presenter adds no view methods.

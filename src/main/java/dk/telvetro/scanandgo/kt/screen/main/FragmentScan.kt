@@ -208,7 +208,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             insets
         }
 
-        binding.scannerView.setOnItemAdded {
+        binding.scannerView.onItemAdded = setOnItemAdded@{
             // While a dialog or sheet is open, scans are dropped rather than queued. Every dialog
             // path below must reset this flag on every way it can close.
             if (pauseScanner) {
@@ -222,13 +222,13 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                 displayUnknownbarcodeAlert()
             }
         }
-        binding.scannerView.setOnSettingsLongClickListener {
+        binding.scannerView.onSettingsLongClickListener = {
             openDevSupport()
         }
-        binding.scannerView.setOnManualScanClickListener {
+        binding.scannerView.onManualScanClickListener = {
             enterBarcode()
         }
-        binding.scannerView.setOnError(::showError)
+        binding.scannerView.onError = ::showError
 
         binding.Totals.setOnClickListener {
             updateLastActivityTime()
@@ -240,7 +240,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             if (AccountHolder.shoppingCart.hasNotSyncedItems()) {
                 // Without a network the sync below still runs. The toast only tells the user that
                 // payment waits for it.
-                if (!NetworkState.isConnected) {
+                if (!NetworkState.isConnected()) {
                     Toast.makeText(
                         requireActivity(),
                         R.string.Scan_ErrorNotSyncedBasket,
@@ -279,22 +279,22 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             initPreview()
         }
 
-        binding.ScanProductList.setClearEntireCartListener {
+        binding.ScanProductList.clearEntireCartListener = {
             updateLastActivityTime()
             clearBasketWithConfirmation()
         }
-        binding.ScanProductList.setUpdateItemQtyListener { (_, barcode), qty ->
+        binding.ScanProductList.updateItemQtyListener = { (_, barcode), qty ->
             updateLastActivityTime()
             if (!showWifiDialogIfNeeded { adjust(barcode, qty) }) {
                 adjust(barcode, qty)
             }
         }
 
-        binding.ScanProductList.setExpandItemListener { item, expanded ->
+        binding.ScanProductList.expandItemListener = { item, expanded ->
             updateLastActivityTime()
             scannerPresenter.changeExpand(item.barcode, expanded)
         }
-        binding.ScanProductList.setDeleteItemListener { item, itemIndex, markPendingStatus ->
+        binding.ScanProductList.deleteItemListener = setDeleteItemListener@{ item, itemIndex, markPendingStatus ->
             val activity = activity ?: return@setDeleteItemListener
             updateLastActivityTime()
             val provider = ParametersProvider.instance.sagExternalDialogProvider
@@ -304,13 +304,13 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             if (markPendingStatus) {
                 if (provider != null) {
                     provider.showRemoveProductFromShoppingCartConformationDialog(
-                        activity = activity,
-                        item = item,
-                        onRemove = {
+                        context = activity,
+                        product = item,
+                        onRemovalConfirmed = {
                             delete(item.id)
                             pauseScanner = false
                         },
-                        onClose = {
+                        onCancelled = {
                             pauseScanner = false
                         }
                     )
@@ -382,14 +382,14 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         ParametersProvider.instance.inStoreWifiSSID?.let {
             viewLifecycleOwner.lifecycleScope.launch {
                 SAGNetworkMonitor.observeNetworkStatus(requireContext()).collect {
-                    networkStatusCollector.invoke(it)
+                    NetworkStatusCollector.emit(it)
                 }
             }
         }
     }
 
     private fun checkForInternetAndShowError() {
-        if (!NetworkState.isConnected) {
+        if (!NetworkState.isConnected()) {
             showError(R.string.Common_NetworkError)
         }
     }
@@ -439,7 +439,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
 
     private fun startEnroll(prePaymentMode: Boolean = false): Boolean {
         // Returns false when the host is not a ScannerActivity, since enrolment only runs there.
-        return (activity as? ScannerActivity)?.startEnroll(true, true, isPreCheckoutMode = prePaymentMode) ?: false
+        return (activity as? ScannerActivity)?.startEnroll(true, true, prePaymentMode = prePaymentMode) ?: false
     }
 
     @SuppressLint("RestrictedApi")
@@ -471,13 +471,13 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         } else {
             pauseScanner = true
             val bottomsheet = ClearAllBasketBottomsheetDialog()
-            bottomsheet.setOnClear {
+            bottomsheet.onClear = {
                 // Clearing runs from a new main-thread task after the sheet's callback returns.
                 GlobalScope.launch(Dispatchers.Main) {
-                    clearBasketAfterConfirm(this@FragmentScan)
+                    clearBasketByUser()
                 }
             }
-            bottomsheet.setOnCancel {
+            bottomsheet.onCancel = {
                 pauseScanner = false
             }
             bottomsheet.show(requireActivity().supportFragmentManager, "clearBasketWithConfirmation")
@@ -515,12 +515,12 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             val provider = ParametersProvider.instance.sagExternalDialogProvider
             pauseScanner = true
             val success = provider?.showRequestMitidVerificationOnCheckoutDialog(
-                activity = activity,
-                onMitId = {
+                context = activity,
+                onStartVerification = {
                     pauseScanner = false
                     startEnroll(true)
                 },
-                onCancel = {
+                onCancelled = {
                     pauseScanner = false
                 }
             ) ?: false
@@ -551,8 +551,8 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         }
 
         // If any stored card's provider is unsupported, the card load runs in pre-check mode.
-        val requiresCardRenewal = AccountHolder.cards.hasCardWithNotSupportedProvider()
-        cardsPresenter.loadCards(showProgress = true, isPreCheckMode = requiresCardRenewal)
+        val requiresCardRenewal = AccountHolder.getCards().hasCardWithNotSupportedProvider()
+        cardsPresenter.loadCards(requiresReloadFromServer = requiresCardRenewal)
     }
 
     /**
@@ -565,9 +565,9 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         val dropPaymentCard = Preferences.globalSettings?.cardPaymentsEnabled == false
         val checkoutViaLocationAllowed = Preferences.globalSettings?.allowCheckoutViaLocation == true
 
-        val fallbackShopInfo = CheckinService.checkinInfo.fallbackShopInfo
-        val manualFallbackMode = CheckinService.checkinInfo.fallbackMode == FallbackMode.MANUAL
-        val checkinShopInfo = CheckinService.checkinInfo.checkinShopInfo
+        val fallbackShopInfo = CheckinService.getCheckinInfo().fallbackShopInfo
+        val manualFallbackMode = CheckinService.getCheckinInfo().fallbackMode == FallbackMode.MANUAL
+        val checkinShopInfo = CheckinService.getCheckinInfo().checkinShopInfo
         val checkinSuccess = checkinShopInfo != null
         // The store id falls back to 0 when there is no check-in. It is only used for the log
         // line.
@@ -583,11 +583,11 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         }
         // Checkout continues only if card payments are enabled and at least one card is stored, or
         // if MobilePay is enabled. Otherwise it ends at onEmptyCardsOnPayment below.
-        if ((!dropPaymentCard && !AccountHolder.cards.toList().isEmpty()) || mobilePayEnabled) {
+        if ((!dropPaymentCard && !AccountHolder.getCards().toList().isEmpty()) || mobilePayEnabled) {
             // A manual store was picked, check-in failed, and the GPS store-select warning was
             // already shown once, so the store is reported as unsupported instead of prompting
             // again.
-            if (!checkinSuccess && manualFallbackMode && Preferences.isGpsModeSelectStoreWarningIssued()) {
+            if (!checkinSuccess && manualFallbackMode && Preferences.isGpsModeSelectStoreWarningIssued) {
                 showNotCheckedInDialog(R.string.Scan_StoreNotSupported)
                 AppLog.event(LogCategory.Scan, "checkoutfail: store not supported")
                 return
@@ -625,14 +625,14 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             val state = CheckinReport.trackState()
             when {
                 state == CheckinState.StoreIdentified -> {
-                    AppLog.event(LogCategory.Pay, "Proceeding to payment. signalStrength=${terminalLevel?.rssi}, vikingStoreId=$vikingStoreId", performInEventbus = true)
+                    AppLog.event(LogCategory.Pay, "Proceeding to payment. signalStrength=${terminalLevel?.rssi}, vikingStoreId=$vikingStoreId", true)
                     activity.startActivityFromFragment(this, (activity as BaseActivity<*>).paymentIntent(), RequestCode.CUSTOMER_QUIT.ordinal)
                 }
 
                 // Employees may pay in a store flagged inTesting through the location fallback
                 // alone, without BLE identifying the store.
                 AccountHolder.isEmployee() && checkoutViaLocationAllowed && fallbackShopInfo != null && inTestingStore -> {
-                    AppLog.event(LogCategory.Pay, "Proceeding to payment. signalStrength=${terminalLevel?.rssi}, vikingStoreId=$vikingStoreId", performInEventbus = true)
+                    AppLog.event(LogCategory.Pay, "Proceeding to payment. signalStrength=${terminalLevel?.rssi}, vikingStoreId=$vikingStoreId", true)
                     activity.startActivityFromFragment(this, (activity as BaseActivity<*>).paymentIntent(), RequestCode.CUSTOMER_QUIT.ordinal)
                 }
 
@@ -818,7 +818,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         if (activity != null && ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // The location check runs only when location permission is already granted and
             // check-in mode is off.
-            if (!CheckinService.checkinInfo.isCheckinMode()) {
+            if (!CheckinService.getCheckinInfo().isCheckinMode()) {
                 checkLocationEnabled()
             }
         }
@@ -914,7 +914,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             ) {
                 LocationUtils.requestLastKnownLocation(
                     activity
-                ) { location: Task<Location?> ->
+                ) { location: Task<Location> ->
                     val fakeLocation = Preferences.fakeLocation
                     if (location.result != null || fakeLocation != null) {
                         if (waitForCheckin) {
@@ -973,7 +973,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                     try {
                         LocationUtils.requestLastKnownLocation(
                             activity
-                        ) { location: Task<Location?> ->
+                        ) { location: Task<Location> ->
                             val fakeLocation = Preferences.fakeLocation
                             if (location.result != null || fakeLocation != null) {
                                 storesPresenter.storesNearbyOnRetryCheckin(fakeLocation ?: location.result!!)
@@ -992,7 +992,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         }
     }
 
-    private fun getCheckinMessage(waitForCheckin: Boolean) = if (waitForCheckin && CheckinService.checkinInfo.isManualMode()) {
+    private fun getCheckinMessage(waitForCheckin: Boolean) = if (waitForCheckin && CheckinService.getCheckinInfo().isManualMode()) {
         R.string.Scan_StoreNotSupported
     } else {
         R.string.Scan_CheckinUnavailable
@@ -1077,10 +1077,10 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             val activity = activity ?: return
             val typedValue = TypedValue()
             if (grayout) {
-                ResourceProvider.getTheme()?.resolveAttribute(R.attr.textColorDisabled1, typedValue, true)
+                ResourceProvider.theme?.resolveAttribute(R.attr.textColorDisabled1, typedValue, true)
                 binding.Totals.grayOutBottomBar(ContextCompat.getColor(activity, typedValue.resourceId))
             } else {
-                ResourceProvider.getTheme()?.resolveAttribute(R.attr.textColor4, typedValue, true)
+                ResourceProvider.theme?.resolveAttribute(R.attr.textColor4, typedValue, true)
                 binding.Totals.grayOutBottomBar(ContextCompat.getColor(activity, typedValue.resourceId))
             }
         }
@@ -1093,12 +1093,12 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         if (sagExternalDialogProvider != null) {
             pauseScanner = true
             sagExternalDialogProvider.showEnterManualBarcodeDialog(
-                activity = activity,
-                onBarcode = {
+                context = activity,
+                onBarcodeProvided = {
                     pauseScanner = false
                     itemAdded(it, true)
                 },
-                onCancel = {
+                onCancelled = {
                     pauseScanner = false
                 }
             )
@@ -1112,7 +1112,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             editText.filters = arrayOf(InputFilter.LengthFilter(13))
             val v = ValidateEditText(activity)
             v.addView(editText)
-            v.inputType = InputType.TYPE_CLASS_NUMBER
+            v.setInputType(InputType.TYPE_CLASS_NUMBER)
             v.isCounterEnabled = true
             v.counterMaxLength = 13
             v.hint = getString(R.string.Scan_EnterBarcodePlaceholder)
@@ -1148,7 +1148,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                         pauseScanner = false
                     }
                 } else {
-                    itemAdded(v.text, true)
+                    itemAdded(v.getText(), true)
                     pauseScanner = false
                     dialog.dismiss()
                 }
@@ -1194,7 +1194,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                 val wifi = WifiBottomSheetDialog()
                 wifi.setOnClose {
                     GlobalScope.launch(Dispatchers.Main) {
-                        showWifiDialogClosed(afterClose)
+                        runAfterWifiDialogClose(afterClose)
                     }
                 }
                 wifi.show(requireActivity().supportFragmentManager, "wifiPopup")
@@ -1320,7 +1320,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             activity?.let {
                 val fm = it.supportFragmentManager
                 val dialog = HardTagScannedBottomsheetDialog()
-                dialog.setOnClose {
+                dialog.onClose = {
                     pauseScanner = false
                 }
                 dialog.showForItem(hardTaggedItem, fm)
@@ -1450,7 +1450,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                 // Among several nearby stores, the one matching the current fallback store's
                 // viking id is kept. Only in MANUAL fallback mode is it promoted to a GEO
                 // selection.
-                val fallbackVikingId = CheckinService.checkinInfo.fallbackShopInfo?.vikingId
+                val fallbackVikingId = CheckinService.getCheckinInfo().fallbackShopInfo?.vikingId
                 val manualStore = stores.firstOrNull { store: ApiStore ->
                     store.vikingStoreNumber == fallbackVikingId
                 }
@@ -1458,7 +1458,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                     // The multi-store picker is offered only once. showManualStoreDialog records
                     // that the warning was issued when stores are predefined and the mode is
                     // MANUAL.
-                    if (!Preferences.isGpsModeSelectStoreWarningIssued()) {
+                    if (!Preferences.isGpsModeSelectStoreWarningIssued) {
                         showManualStoreDialog(stores)
                     }
                 }
@@ -1494,7 +1494,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                 updateShopName()
                 continueCheckout(requireActivity())
             } else {
-                val fallbackVikingId = CheckinService.checkinInfo.fallbackShopInfo?.vikingId
+                val fallbackVikingId = CheckinService.getCheckinInfo().fallbackShopInfo?.vikingId
                 val manualStore = stores.firstOrNull { store: ApiStore ->
                     store.vikingStoreNumber == fallbackVikingId
                 }
@@ -1534,11 +1534,11 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             unreadNewsBadge?.maxCharacterCount = 3
 
             val typedValue = TypedValue()
-            ResourceProvider.getTheme()?.resolveAttribute(R.attr.bgColor9, typedValue, true)
-            unreadNewsBadge?.backgroundColor = ResourcesCompat.getColor(resources, typedValue.resourceId, ResourceProvider.getTheme())
+            ResourceProvider.theme?.resolveAttribute(R.attr.bgColor9, typedValue, true)
+            unreadNewsBadge?.backgroundColor = ResourcesCompat.getColor(resources, typedValue.resourceId, ResourceProvider.theme)
 
-            ResourceProvider.getTheme()?.resolveAttribute(R.attr.textColor1, typedValue, true)
-            unreadNewsBadge?.badgeTextColor = ResourcesCompat.getColor(resources, typedValue.resourceId, ResourceProvider.getTheme())
+            ResourceProvider.theme?.resolveAttribute(R.attr.textColor1, typedValue, true)
+            unreadNewsBadge?.badgeTextColor = ResourcesCompat.getColor(resources, typedValue.resourceId, ResourceProvider.theme)
         }
     }
 
@@ -1548,7 +1548,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             binding.bubbleLayout.root.visibility = View.GONE
         } else {
             binding.bubbleLayout.root.visibility = View.VISIBLE
-            binding.bubbleLayout.closeBtn.onClick { showNewsBubbleClose(news, this@FragmentScan) }
+            binding.bubbleLayout.closeBtn.onClick { updateNewsBubbleRead(news) }
 
             binding.bubbleLayout.newsBubbleMessage?.text = news.message
             binding.bubbleLayout.newsBubbleTitle?.text = news.title
@@ -1623,7 +1623,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
 
     override fun onBasketAlreadyPaid() {
         // The already-paid basket is finalised as PAID before a new cart is created.
-        AccountHolder.finalizePayment(SgpPaymentStatus.PAID, isBasketAlreadyPaid = true)
+        AccountHolder.finalizePayment(SgpPaymentStatus.PAID, isSync = true)
         AccountHolder.recreateShoppingCart()
     }
 
@@ -1663,7 +1663,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         val activity = activity ?: return
         val fm = activity.supportFragmentManager
         val bottomFragment = StoresListBottomFragment().also { storesListBottomFragment = it }
-        bottomFragment.setOnStoreSelected {
+        bottomFragment.onStoreSelected = {
             pauseScanner = false
             bottomFragment.dismiss()
             storesListBottomFragment = null
@@ -1673,7 +1673,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             updateShopName()
             callback.invoke()
         }
-        bottomFragment.setOnDismissed {
+        bottomFragment.onDismissed = {
             pauseScanner = false
             storesListBottomFragment = null
         }
@@ -1696,30 +1696,30 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                 store.settings = apiStore.settings.toFeatureToggles()
             }
         }
-        bottomFragment.setStores(stores)
+        bottomFragment.stores = stores
 
         pauseScanner = true
         // The picker is shown from a fresh main-thread task rather than inline.
         GlobalScope.launch(Dispatchers.Main) {
-            bottomFragment.showManualStoreFragment(fm)
+            showNewSheetAfterDelay(bottomFragment, fm)
         }
     }
 
     private fun closeFirstTimeScanBubble() {
         if (binding.firstTimeScanBubble.root.isVisible) {
             binding.firstTimeScanBubble.root.isVisible = false
-            Preferences.setFirstTimeBubbleShown(true)
+            Preferences.isFirstTimeBubbleShown = true
         }
     }
 
     private fun showFirstTimeScanBubbleIfNeeded() {
-        if (!Preferences.isFirstTimeBubbleShown()) {
+        if (!Preferences.isFirstTimeBubbleShown) {
             binding.firstTimeScanBubble.root.isVisible = true
         }
     }
 
     private fun openDevSupport() {
-        if (!Preferences.isDevModeEnabled()) {
+        if (!Preferences.isDevModeEnabled) {
             return
         }
 
@@ -1771,7 +1771,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         // The label stays hidden when there is no fallback mode. The icon reflects the source of
         // the store: BLE only while identified, GPS for GEO, and the person icon otherwise.
         CheckinService.fallbackMode?.let {
-            binding.shopNameLabel.text = CheckinService.checkinInfo.shopInfo?.name ?: ""
+            binding.shopNameLabel.text = CheckinService.getCheckinInfo().getShopInfo()?.name ?: ""
             val imageRes = when (it) {
                 FallbackMode.CHECKIN -> {
                     if (CheckinReport.trackState() == CheckinState.StoreIdentified) {
@@ -1792,13 +1792,13 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             val typedValue = TypedValue()
             // Only a manually chosen store can be tapped to pick another one.
             if (it == FallbackMode.MANUAL) {
-                ResourceProvider.getTheme()?.resolveAttribute(R.attr.textColor8, typedValue, true)
+                ResourceProvider.theme?.resolveAttribute(R.attr.textColor8, typedValue, true)
                 binding.shopNameLabel.underline()
                 binding.shopNameLabel.onClick {
                     showManualStoreDialog()
                 }
             } else {
-                ResourceProvider.getTheme()?.resolveAttribute(R.attr.textColor8, typedValue, true)
+                ResourceProvider.theme?.resolveAttribute(R.attr.textColor8, typedValue, true)
                 binding.shopNameLabel.removeUnderline()
                 binding.shopNameLabel.setOnClickListener(null)
             }
@@ -1813,7 +1813,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
 
         ParametersProvider.instance.uiExtrasProvider?.onUpdateCurrentStoreNavigationLabel(
             binding.shopNameLabel,
-            CheckinService.checkinInfo
+            CheckinService.getCheckinInfo()
         )
     }
 
@@ -1861,12 +1861,12 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             if (ParametersProvider.instance.idpTokensManager != null) {
                 try {
                     val dialog = PermissionsBottomsheetDialog()
-                    dialog.setPositiveButtonListener {
+                    dialog.positiveButtonListener = {
                         GlobalScope.launch(Dispatchers.Main) {
-                            initPreviewPermissionsAccepted(this@FragmentScan)
+                            initPreviewPermissions()
                         }
                     }
-                    dialog.setNegativeButtonListener {
+                    dialog.negativeButtonListener = {
                         // Declining leaves the host through its navigation manager, or by
                         // finishing the activity if there is none.
                         ParametersProvider.instance.outerNavigationManager?.onQuitSag(true)

@@ -66,7 +66,7 @@ class `FragmentScan$$PresentersBinder` :
 		 * be able to build it when this is called.
 		 */
 		override fun providePresenter(fragment: FragmentScan): MvpPresenter<*> {
-			return fragment.createTracker()
+			return fragment.createTracker()!!
 		}
 	}
 

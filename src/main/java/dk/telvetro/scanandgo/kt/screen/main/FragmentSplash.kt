@@ -37,12 +37,12 @@ class FragmentSplash : BaseFragment<FragmentMainSplashBinding>(FragmentMainSplas
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLog.event(LogCategory.Launch, "App Launched")
-        val crashInfo = ScannerPreferences.lastSessionCrashInfo
+        val crashInfo = ScannerPreferences.getLastSessionCrashInfo()
         if (crashInfo.isNotEmpty()) {
             // The crash info is logged once and then cleared so the next start is not reported as
             // a crash.
             AppLog.event(LogCategory.Global, "App starts after crash:$crashInfo", true)
-            ScannerPreferences.lastSessionCrashInfo = ""
+            ScannerPreferences.setLastSessionCrashInfo("")
         } else {
             AppLog.event(LogCategory.Global, "App starts")
         }

@@ -36,7 +36,7 @@ class FragmentWelcome : BaseFragment<FragmentMainWelcomeBinding>(FragmentMainWel
             if (ParametersProvider.instance.supportsLightFontOnCheckbox) {
                 val tv = TypedValue()
                 // If no theme is available, tv keeps an unset resource id.
-                ResourceProvider.getTheme()?.resolveAttribute(R.attr.fontLight, tv, true)
+                ResourceProvider.theme?.resolveAttribute(R.attr.fontLight, tv, true)
                 binding.confirmCheckBox.typeface = ResourcesCompat.getFont(ctx, tv.resourceId)
             } else {
                 binding.confirmCheckBox.typeface = ResourcesCompat.getFont(ctx, R.font.bold)
@@ -50,14 +50,14 @@ class FragmentWelcome : BaseFragment<FragmentMainWelcomeBinding>(FragmentMainWel
         binding.btnNext.onClick {
             // Next proceeds only while the age confirmation box is checked.
             if (checked) {
-                Preferences.setAgeConfirmed(checked)
+                Preferences.ageConfirmed = checked
                 onNext()
             }
         }
 
         // The flag is cleared before the message is shown, so it appears only once.
         if (Preferences.requiredDeleteProfileMessage) {
-            Preferences.setRequiredDeleteProfileMessage(false)
+            Preferences.requiredDeleteProfileMessage = false
             showSuccess(R.string.DeleteUser_RequestReceived)
         }
     }

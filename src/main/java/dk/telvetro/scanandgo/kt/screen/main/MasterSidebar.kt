@@ -30,8 +30,8 @@ class MasterSidebar(private var host: ScannerActivity?) {
         // Starts locked closed, so swipes cannot open the drawer until the host calls lock(false);
         // open() still works while locked.
         lock(true)
-        drawerView?.setListener { clicked(it) }
-        drawerView?.setCloseListener { close() }
+        drawerView?.listener = { clicked(it) }
+        drawerView?.closeListener = { close() }
         // Sidebar takes 7/8 of the screen width, e.g. 1080 px wide gives 945 px.
         drawerView?.let { view ->
             view.layoutParams.width = (view.resources.displayMetrics.widthPixels.toFloat() * 7/8).toInt()

@@ -115,10 +115,10 @@ class MasterSidebarView : FrameLayout {
             binding.SidebarMenuUser.visibility = View.GONE
         }
 
-        var label = CheckinService.getCheckinInfo().shopInfo?.name ?: ""
+        var label = CheckinService.getCheckinInfo().getShopInfo()?.name ?: ""
 
         CheckinReport.bleInfo?.let {
-            if (it.isSimulated == true) {
+            if (it.isSimulated() == true) {
                 // With shop "A" and a simulated BLE signal the label reads "simulated - A"; with
                 // no shop name it becomes "simulated - " and stays visible.
                 label = "simulated - $label"
@@ -250,7 +250,7 @@ class MasterSidebarView : FrameLayout {
     // Seven taps within three seconds of the first one open the hidden settings
     private fun checkDevMode() {
         // Once dev mode is on, taps on the settings entry do nothing here.
-        if (Preferences.isDevModeEnabled()) {
+        if (Preferences.isDevModeEnabled) {
             return
         }
 

@@ -72,7 +72,7 @@ class MigratePresenter : MvpPresenter<MigrateView>() {
         }) {
             // Skipped unless the account is linked and local keys exist, since the request is
             // signed with a JWT built from those keys.
-            if (AccountHolder.isAccountLinked && AccountHolder.profile.areLocalKeysPresent()) {
+            if (AccountHolder.isAccountLinked() && AccountHolder.profile.areLocalKeysPresent()) {
                 val profile = AccountHolder.profile
 
                 val serverCards =
@@ -91,7 +91,7 @@ class MigratePresenter : MvpPresenter<MigrateView>() {
                     val aliases = body.map { it.alias }
 
                     // local cards
-                    val paymentCards = AccountHolder.cards
+                    val paymentCards = AccountHolder.getCards()
                     val localMeans = paymentCards.toListIgnorePaymentProvider()
 
                     // delete if not on the server
@@ -103,7 +103,7 @@ class MigratePresenter : MvpPresenter<MigrateView>() {
                     }
 
                     // Writes the list back so the deletions are stored.
-                    AccountHolder.cards = paymentCards
+                    AccountHolder.setCards(paymentCards)
                 }
 
             }
@@ -122,7 +122,7 @@ class MigratePresenter : MvpPresenter<MigrateView>() {
         val body = resultSuccess.body()
         // On failure the stored settings and member id are left as they were.
         if (resultSuccess.isSuccessful && body != null) {
-            Preferences.setNativeSettings(body)
+            Preferences.nativeSettings = body
             val enroll = EnrollPresenter()
             enroll.loadMemberId(AccountHolder.profile)
         }

@@ -12,13 +12,13 @@ class NewsActivity : SlideTransitionActivity<EmptyBinding>(NewsActivityInflater)
 	 */
 	private val newsFragment: NewsFragment by lazy {
 		NewsFragment().apply {
-			setCloseListener { this@NewsActivity.finish() }
+			closeListener = { this@NewsActivity.finish() }
 		}
 	}
 
 	private val newsFullscreenFragment: NewsFullscreenFragment by lazy {
 		NewsFullscreenFragment().apply {
-			setCloseListener { this@NewsActivity.finish() }
+			closeListener = { this@NewsActivity.finish() }
 		}
 	}
 

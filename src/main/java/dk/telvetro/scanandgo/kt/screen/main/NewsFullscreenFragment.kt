@@ -56,7 +56,7 @@ class NewsFullscreenFragment : BaseFragment<FragmentMainFullscreenNewsBinding>(F
 
         // The toolbar's close action forwards to closeListener, which is read at click time, so a
         // listener set later still takes effect.
-        binding.ScanNewsFullscreenToolbar.setCloseListener { closeListener() }
+        binding.ScanNewsFullscreenToolbar.closeListener = { closeListener() }
         binding.ScanNewsFullscreenToolbar.setTitle(item.title)
         binding.ScanNewsHeader.setText(item.header)
         binding.ScanNewsMessage.setText(item.message)

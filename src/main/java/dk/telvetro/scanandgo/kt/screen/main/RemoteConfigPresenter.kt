@@ -41,14 +41,14 @@ class RemoteConfigPresenter : MvpPresenter<RemoteConfigView>() {
       try {
         val response = ServiceApi.getHeimdal()
                 .getNativeSettings(
-                        AccountHolder.profile.tokenForHeimdal,
+                        AccountHolder.profile.getTokenForHeimdal(),
                         CryptoUtil.generateHeimdalJwt())
                 .execute()
         val settings = response.body()
         // Settings are persisted before the view is told, so the view can read them from
         // Preferences.
         if (response.isSuccessful && settings != null) {
-          Preferences.setNativeSettings(settings)
+          Preferences.nativeSettings = settings
           GlobalScope.launch(Dispatchers.Main) { viewState.onNativeSettingsAvailable(settings) }
         } else if (response.code() == 500) {
           Log.e("SettingsLoad", "Server error (500): ${response.message()}")
@@ -68,7 +68,7 @@ class RemoteConfigPresenter : MvpPresenter<RemoteConfigView>() {
   fun fetchNews(locale: String) {
     doAsync({ e -> AppLog.ex(LogCategory.News, e) }, SERIAL_EXECUTOR) {
       try {
-        val response = ServiceApi.getHeimdal().getNews(AccountHolder.profile.tokenForHeimdal, CryptoUtil.generateHeimdalJwt()).execute()
+        val response = ServiceApi.getHeimdal().getNews(AccountHolder.profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt()).execute()
         val all = response.body()
                 ?.mapNotNull { it.locate(locale) }
                 ?: listOf()

@@ -50,7 +50,7 @@ class ScannerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::i
 	private fun doLogout(message: Int, reason: String? = null) {
 		// The email is saved before reset clears the profile, so the login screen can offer it
 		// again.
-		Preferences.setLastUsedEmail(AccountHolder.profile.email)
+		Preferences.lastUsedEmail = AccountHolder.profile.email
 		AccountHolder.reset(reason)
 
 		showNeutral(message) {
@@ -135,11 +135,11 @@ class ScannerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::i
 			else if (checkIdp && JwtUtil.isMitIdStepRequired(prePaymentMode)) {
 				// The flag is reset against the current external id token, or an empty string when
 				// no token manager is set, before the login screen is launched again.
-				Preferences.resetNemOrMirIdAlreadyAskedWhenUnderExternalTokenManagement(ParametersProvider.instance.idpTokensManager?.idToken ?: "")
+				Preferences.resetNemOrMirIdAlreadyAskedWhenUnderExternalTokenManagement(ParametersProvider.instance.idpTokensManager?.getIdToken() ?: "")
 				startActivityForResult(enrollIntent().putExtra("checkCardsExists", false),
 						RequestCode.IDP_LOGIN.ordinal)
 			}
-			else if (!needCard || AccountHolder.cards.isNotEmpty())
+			else if (!needCard || AccountHolder.getCards().toList().isNotEmpty())
 				// No enroll step needed: result is still false, so callers treat this as "nothing
 				// launched" and carry on.
 				return result
@@ -223,16 +223,16 @@ class ScannerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::i
 			}
 		}
 		dialog.findViewById<TextView>(R.id.messageBullet).text =
-				StringUtils.getStringOverride(ParametersProvider.context, "EnrollSuccess_Message_Descr_Second")
+				StringUtils.getStringOverride(ParametersProvider.getContext(), "EnrollSuccess_Message_Descr_Second")
 
 		dialog.findViewById<TextView>(R.id.message).text =
-				StringUtils.getStringOverride(ParametersProvider.context, "EnrollSuccess_Message")
+				StringUtils.getStringOverride(ParametersProvider.getContext(), "EnrollSuccess_Message")
 
 		dialog.findViewById<TextView>(R.id.message2).text =
-				StringUtils.getStringOverride(ParametersProvider.context, "EnrollSuccess_Message_Descr_First")
+				StringUtils.getStringOverride(ParametersProvider.getContext(), "EnrollSuccess_Message_Descr_First")
 
 		dialog.findViewById<TextView>(R.id.message4).text =
-				StringUtils.getStringOverride(ParametersProvider.context, "EnrollSuccess_Message_Descr_Third")
+				StringUtils.getStringOverride(ParametersProvider.getContext(), "EnrollSuccess_Message_Descr_Third")
 		
 		// The fragment is attached before the dialog shows, so the button handler can reach
 		// scannerFragment when it is tapped.

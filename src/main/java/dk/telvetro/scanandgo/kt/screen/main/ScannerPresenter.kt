@@ -46,7 +46,7 @@ import org.jetbrains.anko.doAsync
 import retrofit2.Response
 
 @InjectViewState
-class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
+open class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
 
     /**
      * The handler is bound to the main looper, so the debounced sync and readBasket always start
@@ -317,7 +317,7 @@ class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
         sseRequestBuilder.addHeader("X-Device-Brand", Build.MANUFACTURER)
         sseRequestBuilder.addHeader("X-Device-Platform", "android")
         sseRequestBuilder.addHeader("X-Device-OS-Version", Build.VERSION.RELEASE)
-        sseRequestBuilder.addHeader("X-Client-TraceId", Preferences.getInstallId())
+        sseRequestBuilder.addHeader("X-Client-TraceId", Preferences.installId)
 
         // Each request gets a random "RT-" id with 5 random characters appended, so single calls
         // can be traced apart from the per-install X-Client-TraceId.
@@ -495,7 +495,7 @@ class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
 
                 val profile = AccountHolder.profile
 
-                val response = service.readBasket(basketId, profile.tokenForHeimdal, CryptoUtil.generateHeimdalJwt()).execute()
+                val response = service.readBasket(basketId, profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt()).execute()
                 if(response.isSuccessful){
 
                     val shopingCartState =  response.body()
@@ -555,7 +555,7 @@ class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
     private fun calculate(basket: ProductBasketDto): Response<ProductBasketDto> {
         val service = ServiceApi.getBasket();
         val profile = AccountHolder.profile
-        val response = service.calculateBasket(basket, profile.tokenForHeimdal, CryptoUtil.generateHeimdalJwt()).execute();
+        val response = service.calculateBasket(basket, profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt()).execute();
         return response
     }
 
@@ -579,21 +579,21 @@ class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
         val shoppingCart = AccountHolder.shoppingCart
         val profile = AccountHolder.profile
 
-        val supportsOffersInFinalCalculation = ParametersProvider.getInstance().supportsOffersInFinalCalculation
+        val supportsOffersInFinalCalculation = ParametersProvider.instance.supportsOffersInFinalCalculation
 
         return ProductBasketDto(
             id = shoppingCart.basketId,
 
-            heimdalStoreId =  CheckinService.getCheckinInfo()?.shopInfo?.heimdalId ?: shoppingCart.heimdalStoreId ?: "",
+            storeId =  CheckinService.getCheckinInfo()?.getShopInfo()?.heimdalId ?: shoppingCart.heimdalStoreId ?: "",
 
-            memberId = if(includeMemberId || supportsOffersInFinalCalculation) Preferences.getMemberId().let { if(it == -1L) null else Preferences.getMemberId() } else null,
+            memberId = if(includeMemberId || supportsOffersInFinalCalculation) Preferences.memberId.let { if(it == -1L) null else Preferences.memberId } else null,
 
             data = shoppingCart.items.filter { p -> (p.qtyFloat ?: 0f) > 0f }.map { x -> x.toProductObjectDto() },
-            installationId = Preferences.getInstallId(),
-            supervisorId =  if(profile.hasEmployeeId()) profile.employeeId else "not provided",
+            cid = Preferences.installId,
+            eid =  if(profile.hasEmployeeId()) profile.employeeId else "not provided",
             basketEventId = shoppingCart.basketEventId,
 
-            offers = if(supportsOffersInFinalCalculation) OffersProvider.getInstance().offers else null
+            membershipDiscountOffers = if(supportsOffersInFinalCalculation) OffersProvider.instance.offers else null
         )
     }
 

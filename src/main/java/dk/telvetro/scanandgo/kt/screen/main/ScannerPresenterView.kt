@@ -21,13 +21,13 @@ interface ScannerPresenterView : MvpView {
      */
     fun onShoppingCartStateChanged(shoppingCart: ShoppingCart, locked: Boolean)
 
-    fun onShoppingCartSyncError(code: Int, error: ProductErrorBase)
+    fun onShoppingCartSyncError(code: Int, error: ProductErrorBase?)
 
     fun onShoppingCartUnexpectedError()
 
-    fun onScanUnknownProduct(eans: MutableList<String>)
+    fun onScanUnknownProduct(eans: List<String>)
 
-    fun onImagrUnknownOrForbiddenProductsDetected(eans: MutableList<String>)
+    fun onImagrUnknownOrForbiddenProductsDetected(eans: List<String>)
 
     fun onProductWithSecurityHardTagScanned(hardTaggedItem: ProductItem)
 
@@ -35,7 +35,7 @@ interface ScannerPresenterView : MvpView {
 
     fun onScanEmployeeNumber(barcode: String)
 
-    fun onItemsLimitReached(items: MutableList<ApiEanError>)
+    fun onItemsLimitReached(items: List<ApiEanError>)
 
     fun onMaxPriceReached()
 

@@ -30,7 +30,7 @@ class ScannerPresenterViewState : MvpViewState<ScannerPresenterView>(), ScannerP
         }
     }
 
-    override fun onShoppingCartSyncError(code: Int, error: ProductErrorBase) {
+    override fun onShoppingCartSyncError(code: Int, error: ProductErrorBase?) {
         OnShoppingCartSyncErrorCommand(code, error).apply {
             viewCommands.beforeApply(this)
             if (hasNotView()) return
@@ -56,7 +56,7 @@ class ScannerPresenterViewState : MvpViewState<ScannerPresenterView>(), ScannerP
      * The list reference itself goes into the command and to each view, so a change to the list
      * made before delivery is seen by the view.
      */
-    override fun onScanUnknownProduct(eans: MutableList<String>) {
+    override fun onScanUnknownProduct(eans: List<String>) {
         OnScanUnknownProductCommand(eans).apply {
             viewCommands.beforeApply(this)
             if (hasNotView()) return
@@ -67,7 +67,7 @@ class ScannerPresenterViewState : MvpViewState<ScannerPresenterView>(), ScannerP
         }
     }
 
-    override fun onImagrUnknownOrForbiddenProductsDetected(eans: MutableList<String>) {
+    override fun onImagrUnknownOrForbiddenProductsDetected(eans: List<String>) {
         OnImagrUnknownOrForbiddenProductsDetectedCommand(eans).apply {
             viewCommands.beforeApply(this)
             if (hasNotView()) return
@@ -111,7 +111,7 @@ class ScannerPresenterViewState : MvpViewState<ScannerPresenterView>(), ScannerP
         }
     }
 
-    override fun onItemsLimitReached(items: MutableList<ApiEanError>) {
+    override fun onItemsLimitReached(items: List<ApiEanError>) {
         OnItemsLimitReachedCommand(items).apply {
             viewCommands.beforeApply(this)
             if (hasNotView()) return
@@ -176,7 +176,7 @@ class ScannerPresenterViewState : MvpViewState<ScannerPresenterView>(), ScannerP
         }
     }
 
-    inner class OnShoppingCartSyncErrorCommand(val code: Int, val error: ProductErrorBase) : ViewCommand<ScannerPresenterView>("onShoppingCartSyncError", OneExecutionStateStrategy::class.java) {
+    inner class OnShoppingCartSyncErrorCommand(val code: Int, val error: ProductErrorBase?) : ViewCommand<ScannerPresenterView>("onShoppingCartSyncError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ScannerPresenterView) {
             view.onShoppingCartSyncError(code, error)
         }
@@ -188,13 +188,13 @@ class ScannerPresenterViewState : MvpViewState<ScannerPresenterView>(), ScannerP
         }
     }
 
-    inner class OnScanUnknownProductCommand(val eans: MutableList<String>) : ViewCommand<ScannerPresenterView>("onScanUnknownProduct", OneExecutionStateStrategy::class.java) {
+    inner class OnScanUnknownProductCommand(val eans: List<String>) : ViewCommand<ScannerPresenterView>("onScanUnknownProduct", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ScannerPresenterView) {
             view.onScanUnknownProduct(eans)
         }
     }
 
-    inner class OnImagrUnknownOrForbiddenProductsDetectedCommand(val eans: MutableList<String>) : ViewCommand<ScannerPresenterView>("onImagrUnknownOrForbiddenProductsDetected", OneExecutionStateStrategy::class.java) {
+    inner class OnImagrUnknownOrForbiddenProductsDetectedCommand(val eans: List<String>) : ViewCommand<ScannerPresenterView>("onImagrUnknownOrForbiddenProductsDetected", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ScannerPresenterView) {
             view.onImagrUnknownOrForbiddenProductsDetected(eans)
         }
@@ -222,7 +222,7 @@ class ScannerPresenterViewState : MvpViewState<ScannerPresenterView>(), ScannerP
      * items is held by reference until the command is delivered, so a list emptied in the meantime
      * reaches the view empty.
      */
-    inner class OnItemsLimitReachedCommand(val items: MutableList<ApiEanError>) : ViewCommand<ScannerPresenterView>("onItemsLimitReached", OneExecutionStateStrategy::class.java) {
+    inner class OnItemsLimitReachedCommand(val items: List<ApiEanError>) : ViewCommand<ScannerPresenterView>("onItemsLimitReached", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ScannerPresenterView) {
             view.onItemsLimitReached(items)
         }

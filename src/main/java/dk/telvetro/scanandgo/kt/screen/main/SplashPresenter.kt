@@ -19,7 +19,7 @@ class SplashPresenter : MvpPresenter<SplashView>() {
     fun checkIfLogoutIsRequired() {
         // Empty string means no login is stored; any non-empty value is treated as a token to
         // check.
-        val accessToken = AccountHolder.profile.safeIdToken
+        val accessToken = AccountHolder.profile.getSafeIdToken()
 
         // if there is no login info stored, just transition to the next screen
         if (accessToken.isEmpty()) {

@@ -37,7 +37,7 @@ class StoresPresenter : MvpPresenter<StoresPresenterView>() {
                 location.latitude,
                 location.longitude,
                 radius,
-                AccountHolder.profile.tokenForHeimdal,
+                AccountHolder.profile.getTokenForHeimdal(),
                 CryptoUtil.generateHeimdalJwt()
             ).execute()
             // A non-success status reports an error and skips the stores callback, so the view
@@ -68,7 +68,7 @@ class StoresPresenter : MvpPresenter<StoresPresenterView>() {
                 location.latitude,
                 location.longitude,
                 radius,
-                AccountHolder.profile.tokenForHeimdal,
+                AccountHolder.profile.getTokenForHeimdal(),
                 CryptoUtil.generateHeimdalJwt()
             ).execute()
             if (!response.isSuccessful) {
@@ -95,7 +95,7 @@ class StoresPresenter : MvpPresenter<StoresPresenterView>() {
                 location.latitude,
                 location.longitude,
                 radius,
-                AccountHolder.profile.tokenForHeimdal,
+                AccountHolder.profile.getTokenForHeimdal(),
                 CryptoUtil.generateHeimdalJwt()
             ).execute()
             if (!response.isSuccessful) {

@@ -23,7 +23,7 @@ open class NewsFragment : BaseFragment<FragmentMainAllnewsBinding>(
     }
 
     private fun configure() {
-        binding.ScanAllNewsToolbar.setCloseListener {
+        binding.ScanAllNewsToolbar.closeListener = {
             newsCloseListener()
         }
         // Opening an item marks it read and refreshes the list first, so its unread marker is

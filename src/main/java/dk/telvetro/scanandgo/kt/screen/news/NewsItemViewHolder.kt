@@ -39,7 +39,7 @@ internal class NewsItemViewHolder(
                 (mAdapter as NewsAdapter).onShowNews(it)
             }
         }
-        underline(seeMore)
+        seeMore.underline()
         view.setOnClickListener {
             currentItem?.let {
                 (mAdapter as NewsAdapter).onShowNews(it)

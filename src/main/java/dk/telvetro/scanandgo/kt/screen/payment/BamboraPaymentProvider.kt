@@ -27,7 +27,7 @@ class BamboraPaymentProvider : PaymentProvider {
         // A missing phone id is sent as an empty string rather than aborting the payment.
         val sgpJwt = CryptoUtil.generateSGPJwt(profile.sgpPhoneId ?: "", profile.keyForSGPayment())
         val authorizationJwt = CryptoUtil.generateSGPRequestJwt(request, profile)
-        val payment = ServiceApi.getSGPayment().pay(request, profile.tokenForHeimdal, sgpJwt, authorizationJwt)
+        val payment = ServiceApi.getSGPayment().pay(request, profile.getTokenForHeimdal(), sgpJwt, authorizationJwt)
             .execute()
 
         if (payment.isSuccessful) {
@@ -47,7 +47,7 @@ class BamboraPaymentProvider : PaymentProvider {
 
                 // The cart is stored with its 3-D Secure fields so the challenge step can read
                 // them; the returned status comes from the server, not a fixed value.
-                AccountHolder.setShoppingCart(basket)
+                AccountHolder.shoppingCart = basket
 
                 status = info.status
             } else {
@@ -124,7 +124,7 @@ class BamboraPaymentProvider : PaymentProvider {
                     // "BamboraError300"; a failed lookup gives UnknownError.
                     val bamboraCode = ResourceProvider.getConfigValueString("BamboraError$code")
                     // The text is set on the current error before it is replaced by CustomError.
-                    lastErrorHolder.lastError.setCustomText(bamboraCode)
+                    lastErrorHolder.lastError.customText = bamboraCode
                     lastErrorHolder.lastError = PaymentError.CustomError
                 } catch (ex: Exception) {
                     lastErrorHolder.lastError = PaymentError.UnknownError

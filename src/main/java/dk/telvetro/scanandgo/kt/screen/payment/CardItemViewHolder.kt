@@ -10,8 +10,6 @@ import dk.telvetro.scanandgo.lib.R
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
-import org.jetbrains.anko.setBackgroundResource
-import org.jetbrains.anko.setTextColor
 import org.jetbrains.anko.setTextResource
 
 /**

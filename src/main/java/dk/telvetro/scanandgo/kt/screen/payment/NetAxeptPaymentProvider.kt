@@ -25,7 +25,7 @@ class NetAxeptPaymentProvider : PaymentProvider {
         basket: ShoppingCart,
         browserInfo: SgpBrowserInfo
     ): SgpMobilePayPaymentRequest {
-        return super.createMobilePayRequest(basket, browserInfo)
+        return super.createMobilePayRequest(basket, browserInfo)!!
     }
 
     override fun createRequest(
@@ -40,12 +40,12 @@ class NetAxeptPaymentProvider : PaymentProvider {
                             basket: ShoppingCart,
                             browserInfo: SgpBrowserInfo,
                             errorHolder: ErrorHolder): SgpPaymentStatus? {
-        val profile = AccountHolder.getProfile()
+        val profile = AccountHolder.profile
         var status: SgpPaymentStatus
 
         if (card?.type == "mp") {
             val request = createMobilePayRequest(basket, browserInfo)
-            val result = ServiceApi.getSGPayment().payWithMobilePay(request, profile.tokenForHeimdal).execute()
+            val result = ServiceApi.getSGPayment().payWithMobilePay(request, profile.getTokenForHeimdal()).execute()
             if (result.isSuccessful) {
                 val paymentInfo = result.body() ?: return null
                 if (paymentInfo.success) {
@@ -53,7 +53,7 @@ class NetAxeptPaymentProvider : PaymentProvider {
                     // and stored before the status is known.
                     basket.requires3D = true
                     basket.url3D = paymentInfo.mobilePayAppRedirectUri
-                    AccountHolder.setShoppingCart(basket)
+                    AccountHolder.shoppingCart = basket
                     // This early return skips the finalizePayment call at the end, so
                     // finalizePayment is only called here for PAID; PENDING and DECLINED MobilePay
                     // results never finalize.
@@ -68,7 +68,7 @@ class NetAxeptPaymentProvider : PaymentProvider {
                 val error: SgpPaymentInfo? = try {
                     // A body that is missing or cannot be parsed gives null, and the last error is
                     // then left as it was.
-                    ParametersProvider.getInstance().mapper.readValue<SgpPaymentInfo>(result.errorBody()?.charStream(), SgpPaymentInfo::class.java)
+                    ParametersProvider.instance.mapper.readValue<SgpPaymentInfo>(result.errorBody()?.charStream(), SgpPaymentInfo::class.java)
                 } catch (e: Throwable) {
                     null
                 }
@@ -81,7 +81,7 @@ class NetAxeptPaymentProvider : PaymentProvider {
             // An empty phone id is used when none is stored, so the signature is still built.
             val sig = CryptoUtil.generateSGPJwt(profile.sgpPhoneId ?: "", profile.keyForSGPayment())
             val payload = CryptoUtil.generateSGPRequestJwt(request, profile)
-            val response = ServiceApi.getSGPayment().pay(request, profile.tokenForHeimdal, sig, payload).execute()
+            val response = ServiceApi.getSGPayment().pay(request, profile.getTokenForHeimdal(), sig, payload).execute()
             if (response.isSuccessful) {
                 val paymentInfo = response.body() ?: return null
                 if (paymentInfo.success) {
@@ -92,20 +92,20 @@ class NetAxeptPaymentProvider : PaymentProvider {
                     if (!paymentInfo.authorize.url.isBlank()) {
                         basket.requires3D = true
                         basket.url3D = paymentInfo.authorize.url
-                        AccountHolder.setShoppingCart(basket)
+                        AccountHolder.shoppingCart = basket
                         status = paymentInfo.status
                     } else {
                         status = SgpPaymentStatus.DECLINED
                     }
                 }
 
-                if (status.isFailed) {
+                if (status.isFailed()) {
                     updateLastError(paymentInfo, errorHolder)
                 }
             } else {
                 status = SgpPaymentStatus.DECLINED
                 val error: SgpPaymentInfo? = try {
-                    ParametersProvider.getInstance().mapper.readValue<SgpPaymentInfo>(response.errorBody()?.charStream(), SgpPaymentInfo::class.java)
+                    ParametersProvider.instance.mapper.readValue<SgpPaymentInfo>(response.errorBody()?.charStream(), SgpPaymentInfo::class.java)
                 } catch (e: Throwable) {
                     null
                 }
@@ -150,14 +150,14 @@ class NetAxeptPaymentProvider : PaymentProvider {
      * successful cancel or a network failure returns false.
      */
     override fun cancelPayment(): Boolean {
-        val profile = AccountHolder.getProfile()
+        val profile = AccountHolder.profile
         val status = SgpStatusInfo()
         status.status = SgpPaymentStatus.CANCELLED
         val sig = CryptoUtil.generateSGPJwt(profile.sgpPhoneId ?: "", profile.keyForSGPayment())
         val payload = CryptoUtil.generateSGPRequestJwt(status, profile)
         var response: Response<SgpPaymentInfo>? = null
         try {
-            response = ServiceApi.getSGPayment().cancelPayment(AccountHolder.getShoppingCart().getPaymentRef(), status, profile.tokenForHeimdal, sig, payload).execute()
+            response = ServiceApi.getSGPayment().cancelPayment(AccountHolder.shoppingCart.paymentRef, status, profile.getTokenForHeimdal(), sig, payload).execute()
         } catch (t: Throwable) {
         }
         if (response == null || response.isSuccessful)
@@ -176,12 +176,12 @@ class NetAxeptPaymentProvider : PaymentProvider {
         val status = super.checkStatus(basket, errorHolder)
         status?.let {
             val the = status.status
-            if (the.isCancelled) {
+            if (the.isCancelled()) {
                 // A cancelled status is renamed so it maps to the error key "Cancel" through the
                 // Netaxept lookup.
                 status.errorName = "NetaxeptErrorCancel"
                 updateLastError(status, errorHolder)
-            } else if (the.isUnPaid && status.errorName == "NetaxeptError") {
+            } else if (the.isUnPaid() && status.errorName == "NetaxeptError") {
                 status.status = SgpPaymentStatus.DECLINED
             }
         }

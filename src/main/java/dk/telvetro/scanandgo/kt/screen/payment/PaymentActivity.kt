@@ -147,7 +147,7 @@ class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::infl
      */
     private fun onReceiptTimeout() {
         if (isDestroyed) return
-        (ParametersProvider.getInstance().outerNavigationManager)?.let {
+        (ParametersProvider.instance.outerNavigationManager)?.let {
             it.onQuitSag(true).also {
                 finish()
             }
@@ -278,10 +278,10 @@ class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::infl
 
     override fun onResume() {
         super.onResume()
-        ParametersProvider.getInstance().scannerAndroidUISystemBarBackgroundColor?.let { color ->
+        ParametersProvider.instance.scannerAndroidUISystemBarBackgroundColor?.let { color ->
             window?.statusBarColor =
                 color
-            if (ParametersProvider.getInstance().scannerAndroidUISystemBarBackgroundIsDark) {
+            if (ParametersProvider.instance.scannerAndroidUISystemBarBackgroundIsDark) {
                 setupLightStatusBarIconsColor()
             } else {
                 setupDarkStatusBarIconsColor()
@@ -300,7 +300,7 @@ class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::infl
     private fun onScreeningAccept(needRecalc: Boolean = false) {
         ScannerPreferences.clearBcInProgress()
 
-        if (paymentScreeningPresenter.isDestroyed) return
+        if (paymentScreeningPresenter.isDestroyed()) return
         this.needRecalc = needRecalc
         paymentScreeningPresenter.onDestroy()
         if (needRecalc) {
@@ -335,7 +335,7 @@ class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::infl
             showError(R.string.Payment_MobilePayNotInstalled)
             return
         }
-        if (!NetworkState.isConnected) {
+        if (!NetworkState.isConnected()) {
             onPaymentError(PaymentError.NetworkPrePaymentError)
             return
         }
@@ -362,8 +362,8 @@ class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::infl
         // QR duration comes from the check-in shop, then the fallback shop, then 30 when both are
         // null.
         qrTimeout =
-            CheckinService.checkinInfo.checkinShopInfo?.settings?.qrCodeDuration
-                ?: CheckinService.checkinInfo.fallbackShopInfo?.settings?.qrCodeDuration ?: 30
+            CheckinService.getCheckinInfo().checkinShopInfo?.settings?.qrCodeDuration
+                ?: CheckinService.getCheckinInfo().fallbackShopInfo?.settings?.qrCodeDuration ?: 30
         if(needRecalc) {
             scannerPresenter.requestReadBasket()
         }
@@ -697,7 +697,7 @@ class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::infl
      * An unknown error while offline is reported as a network error.
      */
     override fun onPaymentError(reason: PaymentError) {
-        onPaymentFailed(if (reason == PaymentError.UnknownError && !NetworkState.isConnected)
+        onPaymentFailed(if (reason == PaymentError.UnknownError && !NetworkState.isConnected())
             PaymentError.NetworkError else reason)
     }
 
@@ -892,7 +892,7 @@ class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::infl
             AppLog.ex(LogCategory.Data, ex)
         }) {
             AccountHolder.run {
-                if (isAccountLinked && profile.areLocalKeysPresent()) {
+                if (isAccountLinked() && profile.areLocalKeysPresent()) {
                     val tmpProfile = profile
                     val response = ServiceApi.getSGPayment()
                         .getCards(
@@ -906,7 +906,7 @@ class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::infl
                         .execute()
                     if (response.isSuccessful && response.body() != null) {
                         val cardsAlias =  response.body()?.map { it.alias } ?: emptyList()
-                        val tmpCards = cards
+                        val tmpCards = getCards()
                         // Goes through every stored card regardless of provider and deletes those
                         // whose alias the service no longer returns. The result is then written
                         // back through the cards setter.
@@ -915,7 +915,7 @@ class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::infl
                                 tmpCards.delete(it)
                             }
                         }
-                        cards = tmpCards
+                        setCards(tmpCards)
                     }
                 }
             }

@@ -56,16 +56,16 @@ class PaymentConfirmationFragment :
 
     override fun onCadsLoaded(cards: PaymentMeans) {
         binding.viewRefresher?.isRefreshing = false
-        binding.listCards.setData(AccountHolder.cards)
+        binding.listCards.setData(AccountHolder.getCards())
         // Enabling here looks only at stored cards.
-        binding.btnConfirmPayment.isEnabled = AccountHolder.cards.toList().isNotEmpty()
+        binding.btnConfirmPayment.isEnabled = AccountHolder.getCards().toList().isNotEmpty()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun configure() {
         // Sliding is allowed with no stored cards if MobilePay is available; onCadsLoaded enables
         // it only when cards exist.
-        binding.btnConfirmPayment.isEnabled = AccountHolder.cards.toList().isNotEmpty() || AccountHolder.cards.isMobilePayAvailable()
+        binding.btnConfirmPayment.isEnabled = AccountHolder.getCards().toList().isNotEmpty() || AccountHolder.getCards().isMobilePayAvailable()
         binding.btnConfirmPayment.onSlideCompleteListener = this
 
         binding.closeBtn.onClick {
@@ -74,8 +74,9 @@ class PaymentConfirmationFragment :
         binding.closeBtn.setOnLongClickListener {
             // The long press always reports handled, so it never falls through to the click
             // handler even when dev mode is off.
-            when (Preferences.isDevModeEnabled()) {
+            when (Preferences.isDevModeEnabled) {
                 true -> startActivity<DeveloperActivity>()
+                false -> {}
             }
 
             return@setOnLongClickListener true
@@ -89,13 +90,13 @@ class PaymentConfirmationFragment :
 
         // Cards with an unsupported provider trigger a forced reload; the list is still filled
         // with the current cards right away.
-        if (AccountHolder.cards.hasCardWithNotSupportedProvider()) {
+        if (AccountHolder.getCards().hasCardWithNotSupportedProvider()) {
             binding.viewRefresher?.isRefreshing = true
             reloadCards()
         }
 
-        binding.listCards.setData(AccountHolder.cards)
-        binding.listCards.setOnCardsManagementClick { onCardsManagementClick.invoke() }
+        binding.listCards.setData(AccountHolder.getCards())
+        binding.listCards.onCardsManagementClick = { onCardsManagementClick.invoke() }
         binding.viewRefresher.setOnRefreshListener {
             binding.viewRefresher?.isRefreshing = true
             reloadCards()
@@ -142,7 +143,7 @@ class PaymentConfirmationFragment :
         val checkout = AccountHolder.shoppingCart
 
         binding.textAmount.text = FormatUtils.formatMoneyAmount(checkout.totalPrice, true, requireContext())
-        binding.textSubAmount.text = "${getString(R.string.ReceiptDetails_Tax)} ${FormatUtils.formatMoneyAmount(checkout.displayTax, true)}"
+        binding.textSubAmount.text = "${getString(R.string.ReceiptDetails_Tax)} ${FormatUtils.formatMoneyAmount(checkout.getDisplayTax(), true)}"
 
         // Show the discount section when a membership discount changed the price or a digital refund was applied
         if ((checkout.totalBasketPriceWithoutMembershipDiscount ?: 0) > 0 &&
@@ -172,7 +173,7 @@ class PaymentConfirmationFragment :
     }
 
     fun updateCards() {
-        binding.listCards?.setData(AccountHolder.cards)
+        binding.listCards?.setData(AccountHolder.getCards())
     }
 
     override fun onSlideComplete(view: SlideToActView) {

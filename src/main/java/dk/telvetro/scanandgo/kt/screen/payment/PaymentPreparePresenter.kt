@@ -63,9 +63,9 @@ class PaymentPreparePresenter : MvpPresenter<PaymentPrepareView>() {
                 ServiceApi.getHeimdal()
                         .askForSelection(
                                 AccountHolder.shoppingCart.basketId,
-                                AccountHolder.profile.tokenForHeimdal,
-                                jwt = CryptoUtil.generateHeimdalJwt(),
-                                extraHeaders = selectForBasketControl)
+                                AccountHolder.profile.getTokenForHeimdal(),
+                                CryptoUtil.generateHeimdalJwt(),
+                                selectForBasketControl)
                         .execute()
                         .body()
             else

@@ -68,7 +68,7 @@ class PaymentPresenter : MvpPresenter<PaymentPresenterView>() {
                 handlePaymentSuccess(basket, mean)
                 return@doAsync
             } else if (basket.requiresPayment()) {
-                if (NetworkState.isConnected) {
+                if (NetworkState.isConnected()) {
                     AccountHolder.startPayment(mean?.alias ?: "", basket)
                     // Cleared before polling so that a payment app opened by an earlier attempt
                     // does not block the start of this one.
@@ -76,10 +76,10 @@ class PaymentPresenter : MvpPresenter<PaymentPresenterView>() {
                     // set once a status other than WAITING has been seen
                     var midSuccess = false
                     // poll the payment status until it settles or the attempts run out
-                    polling@ while ((lStat == null || lStat.isPending || lStat.isWaiting) && --remaining > 0) {
+                    polling@ while ((lStat == null || lStat.isPending() || lStat.isWaiting()) && --remaining > 0) {
                         try {
                             val tStat = lStat?.name ?: "N/A"
-                            if (NetworkState.isConnected) {
+                            if (NetworkState.isConnected()) {
                                 if (basket.paymentRef.isEmpty()) {
                                     AppLog.event(Pay, "error: paymentRef is empty")
                                     remaining = 0
@@ -99,17 +99,17 @@ class PaymentPresenter : MvpPresenter<PaymentPresenterView>() {
                                 // opened, failed, cancelled or first-time WAITING statuses skip
                                 // the settle checks and go on to start a real transaction.
                                 if (allowPaymentIfWaiting && !mpAppStarted.get()) {
-                                    if (lStat?.isWaiting == true && !midSuccess)
+                                    if (lStat?.isWaiting() == true && !midSuccess)
                                         break
-                                    if (lStat?.isFailed == true)
+                                    if (lStat?.isFailed() == true)
                                         break
-                                    if (lStat?.isCancelled == true)
+                                    if (lStat?.isCancelled() == true)
                                         break
                                 }
 
                                 // Pending or waiting statuses sleep and then poll again;
                                 // continue@polling also skips the transaction start below.
-                                if (lStat == null || lStat.isPending || lStat.isWaiting) {
+                                if (lStat == null || lStat.isPending() || lStat.isWaiting()) {
                                     Thread.sleep(waitSleep)
                                     waitSleep = 10000L
                                     continue@polling
@@ -117,17 +117,17 @@ class PaymentPresenter : MvpPresenter<PaymentPresenterView>() {
 
                                 // A BamboraUnresponsiveError finalizes the payment with whatever
                                 // status was last seen, even if it is not a success.
-                                if (lStat.isSuccess || errorHolder.lastError == PaymentError.BamboraUnresponsiveError) {
+                                if (lStat.isSuccess() || errorHolder.lastError == PaymentError.BamboraUnresponsiveError) {
                                     AccountHolder.finalizePayment(lStat)
                                     break@polling
                                 }
-                                if (!lStat.isPending && !lStat.isUnPaid && !lStat.isWaiting) {
+                                if (!lStat.isPending() && !lStat.isUnPaid() && !lStat.isWaiting()) {
                                     AccountHolder.finalizePayment(lStat)
                                     break@polling
                                 }
                                 // An unpaid status without allowPaymentIfWaiting ends polling with
                                 // no payment attempt, and the result block then reports an error.
-                                if (!allowPaymentIfWaiting && lStat.isUnPaid)
+                                if (!allowPaymentIfWaiting && lStat.isUnPaid())
                                     break@polling
                             } while (false)
 
@@ -135,7 +135,7 @@ class PaymentPresenter : MvpPresenter<PaymentPresenterView>() {
                             do {
                                 // Operator precedence groups this as "offline, or (no BLE
                                 // signature and employeeId is "not provided")".
-                                if (!NetworkState.isConnected || !blePackagePresent() && AccountHolder.profile.employeeId == "not provided")
+                                if (!NetworkState.isConnected() || !blePackagePresent() && AccountHolder.profile.employeeId == "not provided")
                                     break
                                 // Only one transaction is started per pay() call once the payment
                                 // app is open; after that the loop only polls.
@@ -144,7 +144,7 @@ class PaymentPresenter : MvpPresenter<PaymentPresenterView>() {
 
                                 AppLog.event(Pay, "starting payment transaction")
                                 lStat = doPayment(mean, basket, browserInfo)
-                                if (lStat?.isCancelled == true || lStat?.isFailed == true) {
+                                if (lStat?.isCancelled() == true || lStat?.isFailed() == true) {
                                     AccountHolder.finalizePayment(SgpPaymentStatus.CANCELLED)
                                     // For MobilePay cards, all errors except the amount mismatch
                                     // and other-payment-mean cases are shown as NetworkError.
@@ -154,7 +154,7 @@ class PaymentPresenter : MvpPresenter<PaymentPresenterView>() {
                                         errorHolder.lastError != PaymentError.PaymentInProgressWithOtherPaymentMeans
                                     ) errorHolder.lastError = PaymentError.NetworkError
                                     break@polling
-                                } else if (basket.requires3D && (lStat?.isUnPaid == true || lStat?.isPending == true || lStat?.isWaiting == true)) {
+                                } else if (basket.requires3D && (lStat?.isUnPaid() == true || lStat?.isPending() == true || lStat?.isWaiting() == true)) {
                                     // Only "mp" continues by opening the payment app; other means
                                     // exit, and the result block may then call onRequire3D.
                                     if (mean?.type != "mp")
@@ -195,16 +195,16 @@ class PaymentPresenter : MvpPresenter<PaymentPresenterView>() {
             // attempts ran out.
             if (remaining > 0) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    if (lStat?.isSuccess == true)
+                    if (lStat?.isSuccess() == true)
                         handlePaymentSuccess(basket, mean)
-                    else if (lStat?.isUnPaid == true && allowPaymentIfWaiting) {
+                    else if (lStat?.isUnPaid() == true && allowPaymentIfWaiting) {
                         AppLog.event(Pay, "payment skipped by timeout")
                         viewState.onPaymentSkip()
-                    } else if (lStat?.isCancelled == true) {
+                    } else if (lStat?.isCancelled() == true) {
                         AppLog.event(Pay, "payment skipped by user")
                         viewState.onPaymentCancel()
                     } else {
-                        if (basket.requires3D && mean?.type != "mp" && (lStat?.isPending == true || lStat?.isWaiting == true)) {
+                        if (basket.requires3D && mean?.type != "mp" && (lStat?.isPending() == true || lStat?.isWaiting() == true)) {
                             AppLog.event(Pay, "payment requires3D")
                             viewState.onRequire3D()
                             return@launch
@@ -242,7 +242,7 @@ class PaymentPresenter : MvpPresenter<PaymentPresenterView>() {
     }
 
     private fun blePackagePresent(): Boolean =
-        CheckinReport.getBleInfo()?.signature?.isNotEmpty() ?: false
+        CheckinReport.bleInfo?.signature?.isNotEmpty() ?: false
 
     /**
      * The flag is set on the calling thread right away, so later loop passes see it before the
@@ -260,18 +260,18 @@ class PaymentPresenter : MvpPresenter<PaymentPresenterView>() {
     }
 
     fun updateLastPaymentMeanIfNeeded(mean: PaymentMean){
-        if(!ParametersProvider.getInstance().rememberLastPaymentMethod) {
+        if(!ParametersProvider.instance.rememberLastPaymentMethod) {
             return;
         }
         if(mean.type == "mp"){
-            Preferences.setLastUsedPaymentMethodCard(false)
+            Preferences.isLastUsedPaymentMethodCard = false
         } else {
-            Preferences.setLastUsedPaymentMethodCard(true)
+            Preferences.isLastUsedPaymentMethodCard = true
             // The card list is written back after reordering so that AccountHolder stores the new
             // order with the used card first.
-            val cards = AccountHolder.cards
+            val cards = AccountHolder.getCards()
             cards.moveCardToFirstCardPositionByAlias(mean.alias)
-            AccountHolder.cards = cards
+            AccountHolder.setCards(cards)
         }
     }
 

@@ -52,7 +52,7 @@ class PaymentPresenter2 : MvpPresenter<PaymentPresenterView>() {
             val shoppingCart = AccountHolder.shoppingCart
 
             val profile = AccountHolder.profile
-            if (profile.isLoggedIn() && profile.sgpPhoneId.isNullOrEmpty()) {
+            if (profile.isLoggedIn && profile.sgpPhoneId.isNullOrEmpty()) {
                 EnrollPresenter().enrollSgp(profile, "payment2, sgpPhoneId is empty")
             }
 
@@ -67,7 +67,7 @@ class PaymentPresenter2 : MvpPresenter<PaymentPresenterView>() {
             var repeat = 18
             if (shoppingCart.requiresPayment()) {
 
-                if (!NetworkState.isConnected){
+                if (!NetworkState.isConnected()){
                     GlobalScope.launch(Dispatchers.Main) {
                         viewState.onPaymentError(PaymentError.NetworkPrePaymentError)
                     }
@@ -87,7 +87,7 @@ class PaymentPresenter2 : MvpPresenter<PaymentPresenterView>() {
                     try {
                         val prevRes = res?.name ?: "N/A"
 
-                        if (NetworkState.isConnected) {
+                        if (NetworkState.isConnected()) {
                             if (shoppingCart.paymentRef.isEmpty()) {
                                 AppLog.event(Pay, "error: paymentRef is empty")
                                 // Forces the loop to end on the next check; the code after the
@@ -139,7 +139,7 @@ class PaymentPresenter2 : MvpPresenter<PaymentPresenterView>() {
                         // The transaction starts only with a network, a non-empty BLE signature
                         // and the MobilePay app not yet opened, so it never runs twice after the
                         // app launch.
-                        if (NetworkState.isConnected && blePackagePresent() && !mpAppStarted.get()) {
+                        if (NetworkState.isConnected() && blePackagePresent() && !mpAppStarted.get()) {
 
                             AppLog.event(Pay, "starting payment transaction")
 
@@ -262,18 +262,18 @@ class PaymentPresenter2 : MvpPresenter<PaymentPresenterView>() {
 
     fun updateLastPaymentMeanIfNeeded(mean: PaymentMean) {
         // With the option off, neither the preference nor the card order is changed.
-        if (!ParametersProvider.getInstance().rememberLastPaymentMethod)
+        if (!ParametersProvider.instance.rememberLastPaymentMethod)
             return
 
         if (mean.type == "mp") {
-            Preferences.setLastUsedPaymentMethodCard(false)
+            Preferences.isLastUsedPaymentMethodCard = false
         }
         else {
-            Preferences.setLastUsedPaymentMethodCard(true)
-            val cards = AccountHolder.cards
+            Preferences.isLastUsedPaymentMethodCard = true
+            val cards = AccountHolder.getCards()
             // The reordered list is assigned back so AccountHolder stores the new order.
             cards.moveCardToFirstCardPositionByAlias(mean.alias)
-            AccountHolder.cards = cards
+            AccountHolder.setCards(cards)
         }
     }
 

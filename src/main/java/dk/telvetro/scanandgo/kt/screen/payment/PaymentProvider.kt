@@ -32,22 +32,22 @@ interface PaymentProvider {
     }
 
     fun checkStatus(basket: ShoppingCart, errorHolder: ErrorHolder): SgpPaymentInfo? {
-        val profile = AccountHolder.getProfile()
+        val profile = AccountHolder.profile
 
         val authorization = CryptoUtil.generateSGPJwt(profile.sgpPhoneId ?: "", profile.keyForSGPayment())
         // A null body (empty or unsuccessful response) returns null without touching the error
         // holder.
-        val body = ServiceApi.getSGPayment().getPaymentInfo(basket.paymentRef, Preferences.getPaymentProviderType().name, profile.getTokenForHeimdal(), authorization).execute().body() ?: return null
+        val body = ServiceApi.getSGPayment().getPaymentInfo(basket.paymentRef, Preferences.paymentProviderType.name, profile.getTokenForHeimdal(), authorization).execute().body() ?: return null
         // An error name on a non-failed status is still recorded, so a payment in progress can
         // carry an error.
-        if (body.status.isFailed || !body.errorName.isNullOrBlank()) {
+        if (body.status.isFailed() || !body.errorName.isNullOrBlank()) {
             updateLastError(body, errorHolder)
         }
         return body
     }
 
     @Throws(IOException::class)
-    fun doPayment(mean: PaymentMean?, basket: ShoppingCart, browserInfo: SgpBrowserInfo?, errorHolder: ErrorHolder): SgpPaymentStatus?
+    fun doPayment(mean: PaymentMean?, basket: ShoppingCart, browserInfo: SgpBrowserInfo, errorHolder: ErrorHolder): SgpPaymentStatus?
 
     fun updateLastError(info: SgpPaymentInfo, errorHolder: ErrorHolder) {
         val errorName = info.errorName
@@ -64,11 +64,11 @@ interface PaymentProvider {
             "AmountMismatch" -> PaymentError.BasketAmountMismatch
             else -> PaymentError.UnknownError
         }
-        errorHolder.setLastError(paymentError)
+        errorHolder.lastError = paymentError
     }
 
     fun createRequest(mean: PaymentMean?, basket: ShoppingCart, browserInfo: SgpBrowserInfo): SgpPaymentRequest {
-        val bleInfo = CheckinReport.getBleInfo()
+        val bleInfo = CheckinReport.bleInfo
         var signature = ""
         var storeId = ""
         if (bleInfo != null) {
@@ -77,7 +77,7 @@ interface PaymentProvider {
         val request = SgpPaymentRequest()
         // The extra basket amount from preferences is added on top of the cart total, e.g. 100 + 5
         // sends 105.
-        request.amount = basket.totalPrice + Preferences.getAdditionalBasketAmount()
+        request.amount = basket.totalPrice + Preferences.additionalBasketAmount
         request.basketId = basket.paymentBasketId()
         // The last basket event id is set to the same value as the basket id.
         request.lastBasketEventId = basket.paymentBasketId()
@@ -95,9 +95,9 @@ interface PaymentProvider {
             }
         }
         request.storeId = storeId
-        request.lang = LocaleUtil.appLocale(ParametersProvider.context.applicationContext)
+        request.lang = LocaleUtil.appLocale(ParametersProvider.getContext().applicationContext)
         // The skip flag is the inverse of the email-receipt preference.
-        request.setSkipReceiptEmail(!Preferences.isEmailReceiptSend())
+        request.skipReceiptEmail = !Preferences.isEmailReceiptSend
         request.browserInformation = browserInfo
         return request
     }
@@ -107,14 +107,14 @@ interface PaymentProvider {
      * on the request.
      */
     fun createMobilePayRequest(basket: ShoppingCart, browserInfo: SgpBrowserInfo): SgpMobilePayPaymentRequest? {
-        val bleInfo = CheckinReport.getBleInfo()
+        val bleInfo = CheckinReport.bleInfo
         var signature = ""
         var storeId = ""
         if (bleInfo != null) {
             signature = bleInfo.encodedSignature ?: ""
         }
         val request = SgpMobilePayPaymentRequest()
-        request.amount = basket.totalPrice + Preferences.getAdditionalBasketAmount()
+        request.amount = basket.totalPrice + Preferences.additionalBasketAmount
         request.basketId = basket.paymentBasketId()
         request.lastBasketEventId = basket.paymentBasketId()
         request.paymentRefId = basket.paymentRef
@@ -126,8 +126,8 @@ interface PaymentProvider {
             }
         }
         request.storeId = storeId
-        request.language = LocaleUtil.appLocale(ParametersProvider.context.applicationContext)
-        request.setSkipReceiptEmail(!Preferences.isEmailReceiptSend())
+        request.language = LocaleUtil.appLocale(ParametersProvider.getContext().applicationContext)
+        request.skipReceiptEmail = !Preferences.isEmailReceiptSend
         return request
     }
 }

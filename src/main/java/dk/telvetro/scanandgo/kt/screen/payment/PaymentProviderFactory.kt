@@ -9,7 +9,7 @@ class PaymentProviderFactory {
          * NETAXEPT selects NetAxept; every other provider type falls back to Bambora.
          */
         fun getPaymentProvider(): PaymentProvider {
-            if (Preferences.getPaymentProviderType() == PaymentProviderType.NETAXEPT) {
+            if (Preferences.paymentProviderType == PaymentProviderType.NETAXEPT) {
                 return NetAxeptPaymentProvider()
             }
             return BamboraPaymentProvider()

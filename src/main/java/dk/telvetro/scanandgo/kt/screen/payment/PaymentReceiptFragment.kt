@@ -145,7 +145,7 @@ class PaymentReceiptFragment : BaseDialogFragment<FragmentPaymentReceiptBinding>
     }
 
     private fun configure() {
-        val closeReceiptAllowed = ParametersProvider.getInstance().isCloseReceiptAllowed
+        val closeReceiptAllowed = ParametersProvider.instance.isCloseReceiptAllowed
 
         if (closeReceiptAllowed) {
             binding.closeBtn.visibility = View.VISIBLE
@@ -157,7 +157,7 @@ class PaymentReceiptFragment : BaseDialogFragment<FragmentPaymentReceiptBinding>
                     receiptTimedOutListener()
                 } else {
                     // Trigger the callbacks provided by the user via ParametersProvider
-                    val handled = ParametersProvider.getInstance().sagExternalDialogProvider?.showQrGatewayCodeCloseConfirmationDialog(requireContext()) {
+                    val handled = ParametersProvider.instance.sagExternalDialogProvider?.showQrGatewayCodeCloseConfirmationDialog(requireContext()) {
                         AppLog.event(LogCategory.Pay, "QR screen closed - close button")
                         closeReceiptListener()
                     } ?: false
@@ -173,7 +173,7 @@ class PaymentReceiptFragment : BaseDialogFragment<FragmentPaymentReceiptBinding>
                 }
             }
 
-            if (ParametersProvider.getInstance().underlineTopRightCornerCloseButtons) {
+            if (ParametersProvider.instance.underlineTopRightCornerCloseButtons) {
                 val spanable = SpannableString(binding.closeBtn.text)
                 spanable.setSpan(UnderlineSpan(), 0, spanable.length, 0)
                 binding.closeBtn.text = spanable

@@ -40,8 +40,8 @@ class PaymentScreeningPresenter: MvpPresenter<PaymentScreeningView>(), ServerSen
         // ignored until onClosed or onDestroy clears it.
         if (sse == null) { // only one events stream at a time
             ScannerPreferences.setBcInProgressMarker()
-            var basketId = AccountHolder.getShoppingCart().basketId
-            var shopNumber = CheckinService.getCheckinInfo().shopInfo?.vikingId
+            var basketId = AccountHolder.shoppingCart.basketId
+            var shopNumber = CheckinService.getCheckinInfo().getShopInfo()?.vikingId
             // A stored timestamp above zero resumes the stream after the last handled event; zero
             // or less starts without one.
             var lastSseTs = ScannerPreferences.getShoppingCartLastSseTs(basketId)
@@ -70,13 +70,13 @@ class PaymentScreeningPresenter: MvpPresenter<PaymentScreeningView>(), ServerSen
         sseRequestBuilder.addHeader("X-Device-Brand", Build.MANUFACTURER)
         sseRequestBuilder.addHeader("X-Device-Platform", "android")
         sseRequestBuilder.addHeader("X-Device-OS-Version", Build.VERSION.RELEASE)
-        sseRequestBuilder.addHeader("X-Client-TraceId", Preferences.getInstallId())
+        sseRequestBuilder.addHeader("X-Client-TraceId", Preferences.installId)
         sseRequestBuilder.addHeader("X-Request-TraceId", "RT-" + StringUtils.random(5))
         sseRequestBuilder.addHeader("X-Tenant-Alias", ResourceProvider.getConfigValueString(R.string.TENANT_ALIAS))
         sseRequestBuilder.addHeader("X-Channel", ResourceProvider.getConfigValueString(R.string.CHANNEL))
 
-        sseRequestBuilder.addHeader("x-idp", AccountHolder.getProfile().getSafeIdToken())
-        val idpId:String? = AccountHolder.getProfile().getIdpID()
+        sseRequestBuilder.addHeader("x-idp", AccountHolder.profile.getSafeIdToken())
+        val idpId:String? = AccountHolder.profile.idpID
         if(idpId != null) {
             val maybeIdpId: String = idpId
             // Whitespace-only ids are skipped so the header is sent only with visible content.
@@ -109,7 +109,7 @@ class PaymentScreeningPresenter: MvpPresenter<PaymentScreeningView>(), ServerSen
 
     override fun onRetryError(event: ServerSentEvent?, throwable: Throwable?, response: okhttp3.Response?): Boolean {
         // server is unreachable or unresponsive; return true to retry, false to close
-        if(AccountHolder.getShoppingCart().basketId.length == 0) {
+        if(AccountHolder.shoppingCart.basketId.length == 0) {
             AppLog.event(LogCategory.BasketControl, "retry with an empty basket bug")
             return false
         }
@@ -122,8 +122,8 @@ class PaymentScreeningPresenter: MvpPresenter<PaymentScreeningView>(), ServerSen
      */
     override fun onPreRetry(event: ServerSentEvent?, originalRequest: Request?): Request {
         // build a fresh request when reconnecting
-        var basketId = AccountHolder.getShoppingCart().basketId
-        var shopNumber = CheckinService.getCheckinInfo().shopInfo?.vikingId
+        var basketId = AccountHolder.shoppingCart.basketId
+        var shopNumber = CheckinService.getCheckinInfo().getShopInfo()?.vikingId
         var lastSseTs = ScannerPreferences.getShoppingCartLastSseTs(basketId)
         var timestampSuffix : String =
                 if (lastSseTs > 0) "&timestamp=${lastSseTs}" else ""
@@ -141,12 +141,12 @@ class PaymentScreeningPresenter: MvpPresenter<PaymentScreeningView>(), ServerSen
 
             // Unparseable data throws here and is only logged by the catch below; the stream stays
             // open.
-            val screenEvent = ParametersProvider.getInstance().mapper.readValue(data, ApiScreeningEvent::class.java)
+            val screenEvent = ParametersProvider.instance.mapper.readValue(data, ApiScreeningEvent::class.java)
             AppLog.event(LogCategory.BasketControl, "events received: (${screenEvent.eventType} ${screenEvent.storeId} ${screenEvent.basketId})")
             // The timestamp and event type are stored before any branching, so every parsed event,
             // even one for another basket, moves the resume point.
-            ScannerPreferences.setShoppingCartLastSseTs(AccountHolder.getShoppingCart().basketId, screenEvent.timestamp)
-            ScannerPreferences.setShoppingCartLastEvent(AccountHolder.getShoppingCart().basketId, screenEvent.eventType)
+            ScannerPreferences.setShoppingCartLastSseTs(AccountHolder.shoppingCart.basketId, screenEvent.timestamp)
+            ScannerPreferences.setShoppingCartLastEvent(AccountHolder.shoppingCart.basketId, screenEvent.eventType)
             ScannerPreferences.clearBcInProgress()
 
             // An abort is forwarded whatever its store or basket id.
@@ -157,7 +157,7 @@ class PaymentScreeningPresenter: MvpPresenter<PaymentScreeningView>(), ServerSen
 
             if(screenEvent.eventType=="employeeDidNotCome") ScannerPreferences.clearBcInProgress()
             // store-wide release event
-            if(screenEvent.storeId == AccountHolder.getShoppingCart().heimdalStoreId) {
+            if(screenEvent.storeId == AccountHolder.shoppingCart.heimdalStoreId) {
                 if(screenEvent.eventType=="basketControlReleased") {
                     viewState.onBlockedWait()
                     return
@@ -165,7 +165,7 @@ class PaymentScreeningPresenter: MvpPresenter<PaymentScreeningView>(), ServerSen
             }
             // Only events for the current basket reach the mapping below; unknown event types are
             // ignored.
-            if(screenEvent.basketId != AccountHolder.getShoppingCart().basketId) return // ignore events for other baskets
+            if(screenEvent.basketId != AccountHolder.shoppingCart.basketId) return // ignore events for other baskets
             when (screenEvent.eventType) {
                 "customerQuit" -> viewState.onFailed()
                 "manualControl" -> viewState.onOk()

@@ -16,7 +16,7 @@ class ReceiptAdapter : FlexibleAdapter<ReceiptListItem>(null, null, true) {
     fun setData(receipt: ShoppingCart) {
         val data = arrayListOf<ReceiptListItem>()
         data.add(ReceiptListItem(ReceiptListItemType.Header, receipt))
-        receipt.notPendingItemsOnly.forEach {
+        receipt.getNotPendingItemsOnly().forEach {
             data.add(ReceiptListItem(ReceiptListItemType.Item, receipt, it))
         }
 

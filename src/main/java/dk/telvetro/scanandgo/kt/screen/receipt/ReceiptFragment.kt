@@ -35,7 +35,7 @@ open class ReceiptFragment : BaseFragment<FragmentReceiptInfoBinding>(FragmentRe
         binding.ReceiptContactUs.underline()
         binding.ReceiptContactUs.onClick { sendFeedback() }
 
-        binding.toolbar.setCloseListener { receiptCloseListener() }
+        binding.toolbar.closeListener = { receiptCloseListener() }
         
         binding.listReceipt.requestBarcode = { receipt, shouldOpen -> receiptPresenter.requestBarcode(receipt, shouldOpen) }
         // The progress overlay is shown before the refund starts and hidden again in both the
@@ -57,10 +57,10 @@ open class ReceiptFragment : BaseFragment<FragmentReceiptInfoBinding>(FragmentRe
     override fun onReceiptLoadingError(t: Throwable?) {
         // A load failure closes the receipt once the message is dismissed, since there is nothing
         // to show.
-        showMessage(StringUtils.getErrorMessageResource(t), receiptCloseListener)
+        showMessage(StringUtils.getErrorMessageResource(t!!), receiptCloseListener)
     }
 
-    override fun onRefundError(t: Throwable?) {
+    override fun onRefundError(t: Throwable) {
         binding.progressLayout.visibility = View.GONE
         showMessage(StringUtils.getErrorMessageResource(t))
     }

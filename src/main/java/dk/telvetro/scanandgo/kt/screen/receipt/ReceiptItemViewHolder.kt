@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import dk.telvetro.scanandgo.kt.util.CompatDeprected
 import dk.telvetro.scanandgo.kt.util.crossOut
-import dk.telvetro.scanandgo.scanner.widget.basket.formatMoneyAmount
+import dk.telvetro.scanandgo.kt.util.formatMoneyAmount
 import dk.telvetro.scanandgo.kt.util.removeCrossOut
 import dk.telvetro.scanandgo.lib.R
 
@@ -37,7 +37,7 @@ class ReceiptItemViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<Recyc
         textItemName.text = CompatDeprected.fromHtml(receiptItem?.name ?: "")
         // Weighted items show the quantity with two decimals plus a weight unit; others show the
         // paid count.
-        if (receiptItem?.isWeighted() == true)
+        if (receiptItem?.isWeighted == true)
             textItemQty.text = "${String.format("%.2f", receiptItem.qtyAsFloat())} ${itemView.resources.getString(R.string.Scan_ProductWeight)}"
         else
             textItemQty.text = itemView.resources.getString(R.string.Common_QuantityMeasure, receiptItem?.paidQty)

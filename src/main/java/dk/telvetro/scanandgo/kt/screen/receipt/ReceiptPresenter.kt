@@ -65,13 +65,13 @@ class ReceiptPresenter : MvpPresenter<ReceiptPresenterView>() {
                 // no need for a request
             } else {
                 // request
-                val profile = AccountHolder.getProfile()
+                val profile = AccountHolder.profile
 
                 // A blocking call is acceptable here because this runs off the main thread; a null
                 // body leaves the fields empty below.
                 val response: ProductReceipt? = ServiceApi.getHeimdal().getReceiptNumber(
                     cart.basketId,
-                    profile.tokenForHeimdal,
+                    profile.getTokenForHeimdal(),
                     CryptoUtil.generateHeimdalJwt()
                 ).execute().body()
 

@@ -22,7 +22,7 @@ class ReceiptTotalsViewHolder(
 
         // Missing amounts count as zero, which hides the rows that depend on them.
         val subtotal = item.basket.subtotalBasketPrice ?: 0
-        val digitalRefundAmount = item.basket.digitalRefundAmount ?: 0
+        val digitalRefundAmount = item.basket.digitalRefundAmountApplied ?: 0
 
         // A subtotal row is only useful when a digital refund makes it differ from the total.
         itemView.findViewById<View>(R.id.subtotalRow).setVisible(subtotal > 0 && digitalRefundAmount > 0)
@@ -32,7 +32,7 @@ class ReceiptTotalsViewHolder(
         val textPantAmount = itemView.findViewById<TextView>(R.id.textPantAmount)
         textPantAmount.text = FormatUtils.formatMoneyAmount(item.basket.computeMortgageAmount())
         val textVat = itemView.findViewById<TextView>(R.id.textVATmount)
-        textVat.text = FormatUtils.formatMoneyAmount(item.basket.displayTax)
+        textVat.text = FormatUtils.formatMoneyAmount(item.basket.getDisplayTax())
         val textTotalAmount = itemView.findViewById<TextView>(R.id.textTotalAmount)
         textTotalAmount.text = FormatUtils.formatMoneyAmount(item.basket.totalPrice)
 
@@ -47,7 +47,7 @@ class ReceiptTotalsViewHolder(
 
         if (digitalRefundAmount > 0) {
             textDigitalRefundAmount.text =
-                FormatUtils.formatMoneyAmount(-(item.basket.digitalRefundAmount ?: 0))
+                FormatUtils.formatMoneyAmount(-(item.basket.digitalRefundAmountApplied ?: 0))
         }
 
 

@@ -8,16 +8,16 @@ class ReceiptsActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::inf
 
     private val receiptsListFragment by lazy {
         ReceiptsListFragment().apply {
-            setReceiptsListCloseListener {
+            receiptsListCloseListener = {
                 finish()
             }
-            setReceiptClickListener { onOpenReceiptDetails(it.basketId) }
+            receiptClickListener = { onOpenReceiptDetails(it.basketId) }
         }
     }
 
     private val receiptFragment by lazy {
         ReceiptFragment().apply {
-            setReceiptCloseListener {
+            receiptCloseListener = {
                 onBackPressed()
             }
         }
@@ -47,7 +47,7 @@ class ReceiptsActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::inf
     private fun onOpenReceiptDetails(basketId: String, addToBackStack: Boolean = true) {
         // The same lazily built fragment is reused, so the id must be set before it is shown each
         // time.
-        receiptFragment.setId(basketId)
+        receiptFragment.id = basketId
         setFragment(receiptFragment,true, addToBackStack)
     }
 

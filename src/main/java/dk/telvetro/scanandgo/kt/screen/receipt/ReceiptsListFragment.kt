@@ -28,13 +28,13 @@ class ReceiptsListFragment : BaseFragment<FragmentReceiptListBinding>(FragmentRe
     }
 
     private fun configure() {
-        binding.toolbar.setCloseListener { receiptsListCloseListener.invoke() }
+        binding.toolbar.closeListener = { receiptsListCloseListener.invoke() }
 
         binding.viewRefresher.setOnRefreshListener { loadReceipts() }
-        binding.listReceipts.setReceiptClickListener { receiptClickListener.invoke(it) }
+        binding.listReceipts.receiptClickListener = { receiptClickListener.invoke(it) }
         // The list passes its current item count, and the presenter turns that count into the next
         // page number.
-        binding.listReceipts.setOnLoadMoreReceiptsRequestListener { receiptsPresenter.loadMoreReceipts(it) }
+        binding.listReceipts.onLoadMoreReceiptsRequestListener = { receiptsPresenter.loadMoreReceipts(it) }
 
         loadReceipts()
     }

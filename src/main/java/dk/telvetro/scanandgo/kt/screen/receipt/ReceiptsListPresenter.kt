@@ -36,16 +36,16 @@ class ReceiptsListPresenter: MvpPresenter<ReceiptsListPresenterView>() {
             if(startPage == null) {
                 AccountHolder.clearReceipts()
             }
-            val profile = AccountHolder.getProfile()
+            val profile = AccountHolder.profile
 
             val cartDtos = mutableListOf<ProductBasketDto>()
             ServiceApi.getHeimdal()
                 .getPurchaseHistory(
-                    idToken = JwtUtil.getId(profile.safeIdToken),
-                    page = startPage ?: 1,
-                    entries = pageSize,
-                    tokenForHeimdal = profile.tokenForHeimdal,
-                    heimdalAuthorization = CryptoUtil.generateHeimdalJwt()
+                    JwtUtil.getId(profile.getSafeIdToken()),
+                    startPage ?: 1,
+                    pageSize,
+                    profile.getTokenForHeimdal(),
+                    CryptoUtil.generateHeimdalJwt()
                 )
                 .execute()
                 .run {

@@ -9,6 +9,9 @@ import dk.telvetro.scanandgo.kt.AccountHolder
 import dk.telvetro.scanandgo.kt.BaseFragment
 import dk.telvetro.scanandgo.kt.DialogUtils
 import dk.telvetro.scanandgo.kt.ProductSuggestion
+import dk.telvetro.scanandgo.kt.gone
+import dk.telvetro.scanandgo.kt.visible
+import dk.telvetro.scanandgo.kt.visibleIf
 import dk.telvetro.scanandgo.kt.ShoppingListItem
 import dk.telvetro.scanandgo.kt.util.StringUtils
 import dk.telvetro.scanandgo.kt.widget.OnSwipeAdapter
@@ -41,7 +44,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListBinding>(FragmentS
     // –––––––––––––––––––––––––––––––––––––––
 
     private fun configure() {
-        binding.toolbar.setCloseListener {
+        binding.toolbar.closeListener = {
             this@ShoppingListFragment.activity?.onBackPressed()
         }
 
@@ -139,7 +142,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListBinding>(FragmentS
         // The list gets a listener that does not consume touches, so scrolling and item gestures
         // keep working while a right swipe still closes the screen.
         binding.list.setOnTouchListener(ShoppingListSwipeTouchListener(context, swipeListener))
-        binding.list.setOnItemChangedListener {
+        binding.list.onItemChangedListener = {
             loadData()
         }
     }

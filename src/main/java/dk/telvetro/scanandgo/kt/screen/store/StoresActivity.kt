@@ -64,7 +64,7 @@ open class StoresActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::
         } else {
             // Coordinates are read as [lng, lat]; with fewer than two values or null coordinates,
             // no params are added.
-            store.coordinates?.let { if (it.size >= 2) "?mapData=" + ParametersProvider.getInstance().mapper.writeValueAsString(
+            store.coordinates?.let { if (it.size >= 2) "?mapData=" + ParametersProvider.instance.mapper.writeValueAsString(
                 mapOf(
                     "coordinates" to mapOf(
                         "lng" to it[0],

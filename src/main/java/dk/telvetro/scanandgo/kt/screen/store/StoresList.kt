@@ -54,7 +54,7 @@ class StoresList @JvmOverloads constructor(
         }
         // Reads the adapter before sortStores refreshes it, so this is the first store shown by
         // the previous data set, or null on the first call.
-        userSelectedStore = storesAdapter.getStores().firstOrNull()
+        userSelectedStore = storesAdapter.stores.firstOrNull()
         sortStores(resortInternally)
     }
 

@@ -19,7 +19,7 @@ class DeleteProfilePresenter : MvpPresenter<DeleteProfileView>() {
         val url = ResourceProvider.getConfigValueString(R.string.DELETE_PROFILE_URL)
         val builder = url.toUri().buildUpon()
         // Without an id token the base URL is sent with no query parameters, not even format.
-        AccountHolder.profile.safeIdToken.let { idToken ->
+        AccountHolder.profile.getSafeIdToken().let { idToken ->
             if (idToken.isNotEmpty()) {
                 val jwts = JwtUtil.parseIdpToken(idToken)
 

@@ -21,9 +21,8 @@ class EmployeeCardFragment : BaseFragment<FragmentUserEmployeeBinding>(FragmentU
     var employeeCardScreenAcceptListener: ((String) -> Unit) = {}
     var employeeCardScreenRejectListener: (() -> Unit) = {}
 
-    override fun getStatusBarColorAttribute(): Int {
-        return R.attr.bgColor14
-    }
+    override val statusBarColorAttribute: Int
+        get() = R.attr.bgColor14
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -92,7 +91,7 @@ class EmployeeCardFragment : BaseFragment<FragmentUserEmployeeBinding>(FragmentU
     private fun configure() {
         binding.fieldEmployeeNumber.useDefaultErrorAppearance = false
 
-        binding.toolbar.setCloseListener {
+        binding.toolbar.closeListener = {
             employeeCardScreenRejectListener.invoke()
         }
 
@@ -106,7 +105,7 @@ class EmployeeCardFragment : BaseFragment<FragmentUserEmployeeBinding>(FragmentU
 
         // Digits come only from the pin-pad buttons below, so the system keyboard stays hidden
         // when the field takes focus.
-        binding.fieldEmployeeNumber.showSoftInputOnFocus = false
+        binding.fieldEmployeeNumber.setShowSoftInputOnFocus(false)
         binding.pinpadBtn0.onClick { append("0") }
         binding.pinpadBtn1.onClick { append("1") }
         binding.pinpadBtn2.onClick { append("2") }
@@ -121,7 +120,7 @@ class EmployeeCardFragment : BaseFragment<FragmentUserEmployeeBinding>(FragmentU
 
         ParametersProvider.instance.uiExtrasProvider?.let { uiExtrasProvider ->
             uiExtrasProvider.provideEmployeeCardContent()?.let { content ->
-                binding.toolbar.title = content.title
+                binding.toolbar.setTitle(content.title)
                 binding.inputTitle.setText(content.inputTitle)
                 binding.btnSave.setText(content.btnSave)
                 binding.btnDelete.setText(content.btnDelete)
@@ -136,7 +135,7 @@ class EmployeeCardFragment : BaseFragment<FragmentUserEmployeeBinding>(FragmentU
     private fun saveNumber() {
         if (binding.fieldEmployeeNumber.validate()) {
             // Surrounding whitespace is trimmed before the number is passed on.
-            employeeCardScreenAcceptListener.invoke(binding.fieldEmployeeNumber.text.trim())
+            employeeCardScreenAcceptListener.invoke(binding.fieldEmployeeNumber.getText().trim())
         } else {
             showError(binding.fieldEmployeeNumber.errorText ?: "")
         }
@@ -150,17 +149,17 @@ class EmployeeCardFragment : BaseFragment<FragmentUserEmployeeBinding>(FragmentU
 
     private fun append(text: String) {
         // Always rewrites the whole text; the watcher then trims anything past 8 characters.
-        binding.fieldEmployeeNumber.setText(binding.fieldEmployeeNumber.text + text)
+        binding.fieldEmployeeNumber.setText(binding.fieldEmployeeNumber.getText() + text)
     }
 
     private fun backspace() {
         // An empty field is left alone so substring never gets a negative end index.
-        if (binding.fieldEmployeeNumber.text?.isEmpty() == true) return
+        if (binding.fieldEmployeeNumber.getText()?.isEmpty() == true) return
 
         binding.fieldEmployeeNumber.setText(
-            binding.fieldEmployeeNumber.text!!.substring(
+            binding.fieldEmployeeNumber.getText()!!.substring(
                 0,
-                binding.fieldEmployeeNumber.text!!.length - 1
+                binding.fieldEmployeeNumber.getText()!!.length - 1
             )
         )
     }

@@ -29,7 +29,7 @@ class MembershipPresenter : MvpPresenter<MembershipPresenterView>() {
             // is never called.
             if (profile.sgpPhoneId.isNullOrEmpty() || !Preferences.membershipEnabled()) return@doAsync
 
-            val response = ServiceApi.heimdal
+            val response = ServiceApi.getHeimdal()
                 .memberId(profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt())
                 .execute()
 

@@ -44,7 +44,7 @@ class UserMenuFragment : BaseFragment<FragmentUserActionBinding>(
         // listeners are set at all.
         val context = this@UserMenuFragment.context ?: return@with
 
-        toolbar.setCloseListener {
+        toolbar.closeListener = {
             userMenuCloseListener()
         }
         // Shown only when the profile has an employee id, read once when the view is created.
@@ -68,10 +68,10 @@ class UserMenuFragment : BaseFragment<FragmentUserActionBinding>(
             rateUsListener()
         }
         btnPrivacyPolicy.setOnClickListener {
-            runBrowserIntentOrShowError(Preferences.getPrivacyPolicyLink())
+            runBrowserIntentOrShowError(Preferences.privacyPolicyLink)
         }
         btnTermsAndConditions.setOnClickListener {
-            runBrowserIntentOrShowError(Preferences.getTermsAndConditionsLink())
+            runBrowserIntentOrShowError(Preferences.termsAndConditionsLink)
         }
 
         // Hidden here after the click listener on btnResetPin was already set, so it stays
@@ -86,19 +86,19 @@ class UserMenuFragment : BaseFragment<FragmentUserActionBinding>(
         }
         // The saved state is set before the change listener is attached, so restoring it never
         // calls the callback; only later user toggles reach it.
-        cbEnableFingerprint.isChecked = Preferences.isFingerPrintEnabled()
+        cbEnableFingerprint.isChecked = Preferences.isFingerPrintEnabled
         cbEnableFingerprint.onCheckedChange { _, isChecked ->
             enableFingerprintClickListener(isChecked)
         }
         cbEnableFingerprint.typeface = ResourcesCompat.getFont(context, R.font.bold)
 
-        cbSendReceipt.isChecked = Preferences.isEmailReceiptSend()
+        cbSendReceipt.isChecked = Preferences.isEmailReceiptSend
         cbSendReceipt.onCheckedChange { _, isChecked ->
             skipReceiptListener(isChecked)
         }
         cbSendReceipt.typeface = ResourcesCompat.getFont(context, R.font.bold)
 
-        cbDropMembership.isChecked = Preferences.isUseMembership()
+        cbDropMembership.isChecked = Preferences.isUseMembership
         cbDropMembership.onCheckedChange { _, isChecked ->
             useMembershipListener(isChecked)
         }

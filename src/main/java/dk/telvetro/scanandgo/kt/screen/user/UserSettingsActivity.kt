@@ -66,16 +66,16 @@ class UserSettingsActivity: BaseActivity<EmptyBinding>(EmptyBinding::inflate), P
                 onEditProfile()
             }
             enableFingerprintClickListener = {
-                enabled -> Preferences.setFingerPrintEnabled(enabled)
+                enabled -> Preferences.isFingerPrintEnabled = enabled
             }
             useMembershipListener = {
-                use -> Preferences.setUseMembership(use)
+                use -> Preferences.isUseMembership = use
             }
             // The skip value is stored as the email receipt preference, and the warning shows only
             // when it is false.
             skipReceiptListener = {
                 skip ->
-                Preferences.setEmailReceiptSend(skip)
+                Preferences.isEmailReceiptSend = skip
                 if (!skip)
                     showNeutral(R.string.UserSettings_SkipReceiptWarning)
             }
@@ -85,7 +85,7 @@ class UserSettingsActivity: BaseActivity<EmptyBinding>(EmptyBinding::inflate), P
                 }
             }
             contactSupportListener = {
-                IntentUtils.runBrowserIntentOrShowError(this@UserSettingsActivity, Preferences.getFeedbackUrl())
+                IntentUtils.runBrowserIntentOrShowError(this@UserSettingsActivity, Preferences.feedbackUrl)
             }
             rateUsListener = {
                 RateUsUtils.openGooglePlay(this@UserSettingsActivity)
@@ -129,7 +129,7 @@ class UserSettingsActivity: BaseActivity<EmptyBinding>(EmptyBinding::inflate), P
             exception.printStackTrace()
             onBackPressed()
         } , { idToken, accessToken ->
-            val profile = AccountHolder.getProfile()
+            val profile = AccountHolder.profile
             profile.idToken = idToken
             // A null idToken is parsed as an empty string rather than skipped, so parsing always
             // runs on the success path.
@@ -140,7 +140,7 @@ class UserSettingsActivity: BaseActivity<EmptyBinding>(EmptyBinding::inflate), P
             val isEmailChanged = profile.email != claims["email", String::class.java]
 
             profile.email = claims["email", String::class.java]
-            AccountHolder.setProfile(profile)
+            AccountHolder.profile = profile
 
             // The employee profile is pushed to the server only when the email actually changed,
             // which avoids a needless update call.
@@ -178,7 +178,7 @@ class UserSettingsActivity: BaseActivity<EmptyBinding>(EmptyBinding::inflate), P
         }
         else {
             userSettingsFragment.updateMembershipState()
-            Preferences.setMemberDialogShown(true)
+            Preferences.memberDialogShown = true
             showSuccess(R.string.Loyalty_WelcomeMember)
         }
     }
@@ -229,7 +229,7 @@ class UserSettingsActivity: BaseActivity<EmptyBinding>(EmptyBinding::inflate), P
     private val deleteProfileFragment by lazy {
         DeleteProfileFragment().apply {
             deleteProfileRequestReceivedListener = {
-                Preferences.setRequiredDeleteProfileMessage(true)
+                Preferences.requiredDeleteProfileMessage = true
                 finish()
             }
 

@@ -192,7 +192,7 @@ class ControlViewHolder(
     }
 
     override fun animateMove(
-        animation: ViewPropertyAnimator?,
+        animation: ViewPropertyAnimator,
         duration: Long
     ) {
         super<AnimatedViewHolder>.animateMove(

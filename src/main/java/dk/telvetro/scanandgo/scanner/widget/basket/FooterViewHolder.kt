@@ -17,7 +17,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
  * Footer row of the basket list; its clicks cast the adapter to BasketListAdapter, so it must only
  * be used inside one.
  */
-class FooterViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder?>>) : FlexibleViewHolder(
+class FooterViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>) : FlexibleViewHolder(
     view,
     adapter
 ), AnimatedViewHolder {

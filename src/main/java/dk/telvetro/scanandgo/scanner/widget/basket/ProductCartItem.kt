@@ -16,23 +16,23 @@ class ProductCartItem(
     val product: ScanItem,
     val expandItemListener: (ScanItem, Boolean) -> Unit
 ) :
-    AbstractFlexibleItem<ProductViewHolder?>(),
+    AbstractFlexibleItem<ProductViewHolder>(),
     IExpandable<ProductViewHolder, ControlCartItem> {
 
     override fun getLayoutRes(): Int = R.layout.view_scan_item
 
     override fun createViewHolder(
         view: View,
-        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder?>>
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>
     ): ProductViewHolder {
         return ProductViewHolder(view, adapter)
     }
 
     override fun bindViewHolder(
-        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder?>>,
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>,
         holder: ProductViewHolder,
         position: Int,
-        payloads: MutableList<Any?>?
+        payloads: MutableList<Any>?
     ) {
         holder.set(product)
     }

@@ -16,7 +16,7 @@ import eu.davidea.viewholders.ExpandableViewHolder
 /**
  * Basket product row; clicks cast the adapter to BasketListAdapter.
  */
-class ProductViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder?>>) : ExpandableViewHolder(
+class ProductViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>) : ExpandableViewHolder(
     view,
     adapter
 ), AnimatedViewHolder {

@@ -1,0 +1,10 @@
+// Stand-in for the unserved ShopGun (catalog/leaflet) SDK: only the members the app and the
+// scan-and-go SDK call. There is no catalog service here: requests complete with an error.
+package com.shopgun.android.sdk.pagedpublicationkit
+
+import android.os.Parcelable
+import com.shopgun.android.verso.VersoSpreadProperty
+
+interface PagedPublicationConfiguration : Parcelable {
+    fun getPublicationSpreadProperty(spreadPosition: Int, pages: IntArray?): VersoSpreadProperty
+}
