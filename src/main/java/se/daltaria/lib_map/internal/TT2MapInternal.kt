@@ -32,7 +32,7 @@ internal class TT2MapInternal(applicationContext: Context) : MapManager {
      * A null bundle is stored as is, clearing the current location.
      */
     override fun setCurrentLocation(locationBundle: LocationBundle?) {
-        mapRepository.currentLocation = locationBundle
+        mapRepository.setCurrentLocation(locationBundle)
     }
 
     override fun setLastKnownGpsLocation(lngLat: LngLat?) {

@@ -20,7 +20,7 @@ interface DecorationController {
     /**
      * Defines the current route being drawn
      */
-    var currentRoute: Route
+    var currentRoute: Route?
 
     /**
      * A list of all routes

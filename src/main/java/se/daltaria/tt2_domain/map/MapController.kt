@@ -28,17 +28,17 @@ interface MapController {
     /**
      * Interacts with how positions and maps are composed within a zone
      */
-    val zones: ZoneController
+    val zones: ZoneController?
 
     /**
      * Interacts with how shelves are composed within a zone
      */
-    val shelves: ShelfController
+    val shelves: ShelfController?
 
     /**
      * Controls how the visual rendition of the path to the next target should look like
      */
-    val pathfinding: PathfindingController
+    val pathfinding: PathfindingController?
 
     /**
      * Listen for various events regarding the current state of the map

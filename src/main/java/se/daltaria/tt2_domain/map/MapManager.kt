@@ -15,12 +15,12 @@ interface MapManager {
     /**
      * Saves the current location as [LastKnownGPSLocation]
      */
-    fun setLastKnownGpsLocation(lngLat: LngLat)
+    fun setLastKnownGpsLocation(lngLat: LngLat?)
     /**
      * Updates the whole location bundle.
      * Use this with the data processor having filtered from all data sources
      */
-    fun setCurrentLocation(locationBundle: LocationBundle)
+    fun setCurrentLocation(locationBundle: LocationBundle?)
     /**
      * False marks the position as inactive without clearing the stored location.
      */

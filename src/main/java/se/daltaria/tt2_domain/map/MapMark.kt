@@ -14,7 +14,7 @@ interface MapMark<T> {
      * An optional save for a higher precision position
      * for the marker.
      */
-    val highPrecisionPosition: CoordinateD
+    val highPrecisionPosition: CoordinateD?
     /**
      * If true, it can be removed by the library.
      *
@@ -60,7 +60,7 @@ interface MapMark<T> {
     /**
      * User data to pass
      */
-    val data: T
+    val data: T?
     /**
      * A MapMark view to be rendered onto a bitmap to be
      * used as a public mark.

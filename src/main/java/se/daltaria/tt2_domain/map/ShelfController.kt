@@ -35,8 +35,8 @@ interface ShelfController {
     fun clearMarkedShelf(shelf: Shelf)
     fun clearAllMarkedShelves()
 
-    fun select(shelf: Shelf)
-    fun deselect(shelf: Shelf)
+    fun select(shelf: Shelf?)
+    fun deselect(shelf: Shelf?)
     fun deselectAll()
     val selectedShelves: List<Shelf>
 

@@ -4,15 +4,15 @@ import se.daltaria.tt2_domain.model.generic.CoordinateF
 
 interface IDomainPathfinder {
 
-    val startPosition: CoordinateF
+    val startPosition: CoordinateF?
 
     val stopPosition: CoordinateF
 
-    val currentGoal: Goal<*>
+    val currentGoal: Goal<*>?
 
     val hasGoal: Boolean
 
-    fun getSortedGoals(): List<Goal<*>>
+    val sortedGoals: List<Goal<*>>
 
     /**
      * Callback, when given, is invoked after the refresh; overridePosition replaces the user
@@ -21,7 +21,7 @@ interface IDomainPathfinder {
     fun forceRefresh(
         withTSP: Boolean = false,
         overridePosition: CoordinateF? = null,
-        callback: (() -> Unit)? = null
+        callback: () -> Unit
     )
 
     fun onDestroy()
@@ -30,21 +30,21 @@ interface IDomainPathfinder {
 
     fun removeListener(listener: Listener)
 
-    fun setUserPosition(position: CoordinateF)
+    fun setUserPosition(position: CoordinateF?)
 
     fun clearUserPosition()
 
     fun popGoal()
 
-    fun addGoal(goal: Goal<*>, callback: (() -> Unit)? = null)
+    fun addGoal(goal: Goal<*>, callback: () -> Unit)
 
-    fun addGoals(goals: Collection<Goal<*>>, callback: (() -> Unit)? = null)
+    fun addGoals(goals: Collection<Goal<*>>, callback: () -> Unit)
 
-    fun setGoals(goals: Collection<Goal<*>>, callback: (() -> Unit)? = null)
+    fun setGoals(goals: Collection<Goal<*>>, callback: () -> Unit)
 
-    fun removeGoal(id: String, callback: (() -> Unit)? = null)
+    fun removeGoal(id: String, callback: () -> Unit)
 
-    fun removeGoals(ids: Collection<String>, callback: (() -> Unit)? = null)
+    fun removeGoals(ids: Collection<String>, callback: () -> Unit)
 
     /**
      * Implementations may define equality by id alone, so goal ids should be unique.
@@ -78,7 +78,7 @@ interface IDomainPathfinder {
 
         val id: String
 
-        fun onPathUpdated(path: Path?)
+        fun onPathUpdated(path: Path)
 
         fun onSortedGoalUpdated(goals: List<Goal<*>>)
 

@@ -8,7 +8,7 @@ import se.daltaria.tt2_domain.converter.CoordinateConverter
 @Deprecated(message = "Use VPS Pathfinder instead")
 fun PointF.flipY(converter: CoordinateConverter): PointF = PointF(
     x,
-    converter.getHeightInPixels() - y
+    converter.heightInPixels - y
 )
 
 @Deprecated(message = "Use VPS Pathfinder instead")

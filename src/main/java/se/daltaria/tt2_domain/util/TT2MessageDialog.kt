@@ -63,7 +63,7 @@ class TT2MessageDialog(
             windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         }
 
-        findViewById<View>(R.id.closeButton).setOnClickListener { cancel() }
+        requireViewById<View>(R.id.closeButton).setOnClickListener { cancel() }
 
         window?.apply {
             setDimAmount(0.2F)
@@ -81,8 +81,8 @@ class TT2MessageDialog(
      */
     private val appExecutors = AppExecutors()
 
-    private fun getImage(): ImageView = findViewById(R.id.image)
-    private fun getCloseButton(): View = findViewById(R.id.closeButton)
+    private fun getImage(): ImageView = requireViewById(R.id.image)
+    private fun getCloseButton(): View = requireViewById(R.id.closeButton)
 
     fun image(@DrawableRes imageResId: Int) = apply {
         getImage().apply {

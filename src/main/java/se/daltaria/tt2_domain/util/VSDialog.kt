@@ -32,14 +32,14 @@ class VSDialog(context: Context, themeResId: Int = R.style.VSDialog): Dialog(con
     constructor(context: Context): this(context, R.style.VSDialog)
 
     private val appExecutors = AppExecutors()
-    private fun dialogImageView() = findViewById<ImageView>(R.id.image)
-    private fun titleView() = findViewById<TextView>(R.id.title)
-    private fun messageView() = findViewById<TextView>(R.id.message)
-    private fun primaryButtonView() = findViewById<Button>(R.id.buttonPrimary)
-    private fun positiveButtonView() = findViewById<Button>(R.id.buttonPositive)
-    private fun negativeButtonView() = findViewById<Button>(R.id.buttonNegative)
-    private fun multiButtonsContainer() = findViewById<ViewGroup>(R.id.multiButtonsContainer)
-    private fun checkboxView() = findViewById<CheckBox>(R.id.checkbox)
+    private fun dialogImageView() = requireViewById<ImageView>(R.id.image)
+    private fun titleView() = requireViewById<TextView>(R.id.title)
+    private fun messageView() = requireViewById<TextView>(R.id.message)
+    private fun primaryButtonView() = requireViewById<Button>(R.id.buttonPrimary)
+    private fun positiveButtonView() = requireViewById<Button>(R.id.buttonPositive)
+    private fun negativeButtonView() = requireViewById<Button>(R.id.buttonNegative)
+    private fun multiButtonsContainer() = requireViewById<ViewGroup>(R.id.multiButtonsContainer)
+    private fun checkboxView() = requireViewById<CheckBox>(R.id.checkbox)
 
     private var isVibrate = false
     private var imageUrl: String? = null

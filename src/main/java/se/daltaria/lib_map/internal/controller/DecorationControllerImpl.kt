@@ -2,6 +2,7 @@ package se.daltaria.lib_map.internal.controller
 
 import com.mapbox.maps.Style
 import se.daltaria.tt2_domain.map.DecorationController
+import se.daltaria.tt2_domain.map.DecorationController.Route
 
 class DecorationControllerImpl(
 	private val style: Style

@@ -18,7 +18,7 @@ class PopupController(
    * Computed once at construction from the context's density, so a later density change is not
    * reflected.
    */
-  private val popupWidthPix = dpToSubpixels(POPUP_WIDTH, context)
+  private val popupWidthPix = POPUP_WIDTH.dpToSubpixels(context)
 
   companion object {
     private const val TAG = "PopupController"

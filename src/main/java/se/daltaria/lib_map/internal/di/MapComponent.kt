@@ -20,7 +20,7 @@ import se.daltaria.lib_map.pub.model.mapmarks.ImageMapViewHolder
     UseCaseModule::class,
     ControllerModule::class
 ])
-interface MapComponent {
+internal interface MapComponent {
 
     /**
      * Members injection targets; each listed type receives its injected fields only when inject is

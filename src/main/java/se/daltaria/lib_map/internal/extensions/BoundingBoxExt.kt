@@ -29,3 +29,10 @@ internal fun BoundingBox.fromMetersToLatLngBounds(converter: CoordinateConverter
         ),
         false
     )
+
+/**
+ * Area of the box in square meters, from its bottom-left and top-right corners; the paddings are
+ * not included.
+ */
+internal fun BoundingBox.getSquareMeters(): Float =
+    ((this.topRight[0] - this.bottomLeft[0]) * (this.topRight[1] - this.bottomLeft[1])).toFloat()

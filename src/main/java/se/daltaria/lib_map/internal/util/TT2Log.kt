@@ -9,19 +9,19 @@ internal object TT2Log {
      * Messages are dropped unless TT2Map reports debug mode, and all get the TT2.Map. prefix.
      */
     fun d(message: String, e: Throwable? = null) {
-        if (TT2Map.isDebugMode()) {
+        if (TT2Map.isDebugMode) {
             Timber.d(e, "TT2.Map.$message")
         }
     }
 
     fun e(message: String, e: Throwable? = null) {
-        if (TT2Map.isDebugMode()) {
+        if (TT2Map.isDebugMode) {
             Timber.e(e, "TT2.Map.$message")
         }
     }
 
     fun w(message: String, e: Throwable? = null) {
-        if (TT2Map.isDebugMode()) {
+        if (TT2Map.isDebugMode) {
             Timber.w(e, "TT2.Map.$message")
         }
     }

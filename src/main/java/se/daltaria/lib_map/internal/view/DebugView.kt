@@ -36,7 +36,7 @@ internal class DebugView(
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         }
-        recyclerView = debugView?.findViewById<RecyclerView>(R.id.recycler_view)
+        recyclerView = debugView?.requireViewById<RecyclerView>(R.id.recycler_view)
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(mapView.context)
     }
@@ -60,7 +60,7 @@ internal class DebugView(
             // The row views must leave the container before the map is cleared, or they stay on
             // screen with no entry left to update them.
             debugTextOutputs.forEach { (id, output) ->
-                it.findViewById<LinearLayout>(R.id.debug_container)
+                it.requireViewById<LinearLayout>(R.id.debug_container)
                     .removeView(output.textContainer)
             }
         }
@@ -76,10 +76,10 @@ internal class DebugView(
         debugView?.let {
             val textOutput = mapView.context.layoutInflater()
                 .inflate(R.layout.layout_debug_textview, null)
-                .findViewById<LinearLayout>(R.id.debug_text_view)
+                .requireViewById<LinearLayout>(R.id.debug_text_view)
             // A repeated id replaces the map entry, but the old row stays in the container.
             debugTextOutputs[id] = DebugTextOutput(id = id, textContainer = textOutput)
-            it.findViewById<LinearLayout>(R.id.debug_container).addView(
+            it.requireViewById<LinearLayout>(R.id.debug_container).addView(
                 textOutput
             )
         }
@@ -90,9 +90,9 @@ internal class DebugView(
         // added, so the retry would recurse without end.
         debugTextOutputs[id].let { output ->
             if (output != null) {
-                output.textContainer.findViewById<TextView>(R.id.debug_time).text =
+                output.textContainer.requireViewById<TextView>(R.id.debug_time).text =
                     TimeFormatterUtils.formatTime(System.currentTimeMillis())
-                output.textContainer.findViewById<TextView>(R.id.debug_text).text = value
+                output.textContainer.requireViewById<TextView>(R.id.debug_text).text = value
             } else {
                 addDebugTextOutput(id)
                 setDebugTextValue(id, value)
@@ -162,8 +162,8 @@ internal class DebugView(
             }
 
             fun bind(item: DebugLogEvent) {
-                root.findViewById<TextView>(R.id.debug_time).text = item.time
-                root.findViewById<TextView>(R.id.debug_text).text = item.text
+                root.requireViewById<TextView>(R.id.debug_time).text = item.time
+                root.requireViewById<TextView>(R.id.debug_text).text = item.text
             }
         }
     }

@@ -28,7 +28,7 @@ import se.daltaria.lib_map.internal.extensions.fromPixelsToPoint
 import se.daltaria.lib_map.internal.extensions.toPoint
 import se.daltaria.lib_map.internal.model.DeviceOrientation
 import se.daltaria.lib_map.internal.util.TT2Log
-import se.daltaria.lib_map.internal.util.getDeviceOrientation
+import se.daltaria.lib_map.internal.util.deviceOrientation
 import se.daltaria.lib_map.internal.view.DebugView
 import se.daltaria.lib_map.pub.state.MapStateMachine
 import se.daltaria.lib_map.pub.state.StateOptions
@@ -198,17 +198,17 @@ internal open class BaseMapController(
         get() = mapRepository.map
 
     private val mapData
-        get() = mapRepository.getMapData()
+        get() = mapRepository.mapData
 
     private val converter
-        get() = mapRepository.getMapData().converter
+        get() = mapRepository.mapData.converter
 
     // endregion Properties
 
     // region Logic
 
     override fun setOptions(mapOptions: MapOptions) {
-        mapRepository.setOptions(mapOptions)
+        mapRepository.options = mapOptions
 
         val cameraBounds = CameraBoundsOptions.Builder()
                 .minZoom(mapOptions.cameraOptions.minZoomLevel)
@@ -234,7 +234,7 @@ internal open class BaseMapController(
 
             // The map data must be stored before anything below reads converter or rtlsOptions,
             // since those getters go through the repository.
-            mapRepository.setMapData(mapData)
+            mapRepository.mapData = mapData
 
             val mapboxToken = mapData.rtlsOptions.mapBoxToken
             if (mapboxToken != null) {
@@ -269,12 +269,12 @@ internal open class BaseMapController(
 
             // Initialize the MapView
             if (!mapView.isInitialized) {
-                mapView.setListener(this)
+                mapView.listener = this
                 mapView.initMapView(cameraOptions)
             }
 
             // Cache it in our Repository
-            mapRepository.setMapBoxMapView(mapView.mapBoxMapView)
+            mapRepository.mapBoxMapView = mapView.mapBoxMapView
 
             // Get properties from Repository
             val localMap: MapboxMap = map
@@ -336,7 +336,7 @@ internal open class BaseMapController(
     internal fun onMapLoaded(map: MapboxMap, style: Style) {
 
         // Cache the style
-        mapRepository.setStyle(style)
+        mapRepository.style = style
 
         // Update all properties
         setOptions(options)
@@ -431,7 +431,7 @@ internal open class BaseMapController(
             StateOptions.UIPreset.NONE -> {
                 // If the host manages user-mark visibility itself, the preset never overrides it.
                 if (!manuallySetUserMarkVisibility) {
-                    location.setUserMarkVisibility(LocationController.UserMarkVisibility.RADIUS)
+                    location.userMarkVisibility = LocationController.UserMarkVisibility.RADIUS
                 }
             }
             StateOptions.UIPreset.SINGLE_ITEM_WAY_FINDING, StateOptions.UIPreset.BASIC_INDOOR_NAVIGATION -> {
@@ -460,7 +460,7 @@ internal open class BaseMapController(
         when (stateOptions.uiPresets) {
             StateOptions.UIPreset.NONE -> {
                 if (!manuallySetUserMarkVisibility) {
-                    locationController.setUserMarkVisibility(LocationController.UserMarkVisibility.NONE)
+                    locationController.userMarkVisibility = LocationController.UserMarkVisibility.NONE
                 }
             }
             StateOptions.UIPreset.SINGLE_ITEM_WAY_FINDING, StateOptions.UIPreset.BASIC_INDOOR_NAVIGATION -> {
@@ -485,7 +485,7 @@ internal open class BaseMapController(
                 // The first LngLat fix after the mark was hidden shows it as a radius and switches
                 // the camera to follow the user in 3D. Later fixes only move the mark.
                 if (locationController.userMarkVisibility == LocationController.UserMarkVisibility.NONE) {
-                    location.setUserMarkVisibility(LocationController.UserMarkVisibility.RADIUS)
+                    location.userMarkVisibility = LocationController.UserMarkVisibility.RADIUS
 
                     // Update visibility also for camera
                     camera.updateCameraMode(camera.modes.followUser3D())
@@ -495,8 +495,8 @@ internal open class BaseMapController(
             is MeterScale -> {
                 // Update UI
                 locationController.updateUserLocation(
-                        position = locationBundle.navBundle.position,
-                        isLocationStdAccurate = locationBundle.navBundle.std,
+                        newLocation = locationBundle.navBundle.position,
+                        precision = locationBundle.navBundle.std,
                         isTrusted = locationBundle.navBundle.trustedPosition,
                         status = locationBundle.navBundle.status
                 )
@@ -541,7 +541,7 @@ internal open class BaseMapController(
         // The heading is read back from the location controller after the update, not taken from
         // the raw direction, so the camera follows whatever that controller derives from it, such
         // as the orientation offset.
-        cameraController.updateHeading(locationController.getHeading())
+        cameraController.updateHeading(locationController.heading)
     }
 
     override fun onOffsetUpdate(direction: Double) {
@@ -588,7 +588,7 @@ internal open class BaseMapController(
     /** Updates the deviceOrientation if any orientation change has occurred */
     fun updateDeviceOrientation() {
         try {
-            deviceOrientation = mapView.context.getDeviceOrientation()
+            deviceOrientation = mapView.context.deviceOrientation
         } catch (e: Exception) {
             TT2Log.w("BaseMapController.updateDeviceOrientation error: ", e)
         }

@@ -27,7 +27,7 @@ import se.daltaria.lib_map.internal.extensions.toCoordinateF
 import se.daltaria.lib_map.internal.extensions.toPoint
 import se.daltaria.lib_map.internal.model.DeviceOrientation
 import se.daltaria.lib_map.internal.util.TT2Log
-import se.daltaria.lib_map.internal.util.getDeviceOrientation
+import se.daltaria.lib_map.internal.util.deviceOrientation
 import se.daltaria.lib_map.internal.view.CrosshairView
 import se.daltaria.lib_map.internal.view.DebugView
 import se.daltaria.lib_map.pub.model.WorldMapStyle
@@ -46,7 +46,7 @@ import se.daltaria.tt2_domain.model.generic.LngLat
 import se.daltaria.tt2_domain.model.map.LocationBundle
 import se.daltaria.tt2_domain.model.map.MapData
 
-open class BaseWorldMapController(
+internal open class BaseWorldMapController(
     private val mapView: MapView,
     private val options: MapOptions,
     private val manuallySetUserMarkVisibility: Boolean = false,
@@ -137,7 +137,7 @@ open class BaseWorldMapController(
         // throwing. The direct assignment right after it is not wrapped, so an exception from
         // getDeviceOrientation there escapes the constructor.
         updateDeviceOrientation()
-        deviceOrientation = mapView.context.getDeviceOrientation()
+        deviceOrientation = mapView.context.deviceOrientation
         loadMap {  }
     }
 
@@ -152,21 +152,21 @@ open class BaseWorldMapController(
      * The guarded getters throw MapNotLoadedException until onStyleLoaded has set styleLoaded.
      * After ON_DESTROY they throw again, because styleLoaded is reset there.
      */
-    override val marker: MarkerController?
+    override val marker: MarkerController
         get() {
             if (!styleLoaded) {
                 throw MapNotLoadedException()
             }
             return markerController
         }
-    override val location: InternalLocationController?
+    override val location: InternalLocationController
         get() {
             if (!styleLoaded) {
                 throw MapNotLoadedException()
             }
             return locationController
         }
-    override val camera: WorldCameraController?
+    override val camera: WorldCameraController
         get() {
             if (!styleLoaded) {
                 throw MapNotLoadedException()
@@ -254,7 +254,7 @@ open class BaseWorldMapController(
             // the existing view and its first camera.
             if (!mapView.isInitialized) {
                 TT2Log.d("BaseWorldMapController.loadMap mapView.isInitialized = false")
-                mapView.setListener(this@BaseWorldMapController)
+                mapView.listener = this@BaseWorldMapController
                 mapView.initMapView(cameraOptions)
             } else TT2Log.d("BaseWorldMapController.loadMap mapView.isInitialized = true")
             mapRepository.mapBoxMapView = mapView.mapBoxMapView
@@ -289,7 +289,7 @@ open class BaseWorldMapController(
     }
 
     override fun setOptions(mapOptions: MapOptions) {
-        mapRepository.setOptions(mapOptions)
+        mapRepository.options = mapOptions
     }
 
     /**
@@ -297,7 +297,7 @@ open class BaseWorldMapController(
      * mapListener is told onMapLoaded only after that setup, and mapState becomes READY last.
      */
     private fun onMapLoaded(map: MapboxMap, style: Style) {
-        mapRepository.setStyle(style)
+        mapRepository.style = style
         numFailedTries = 0
         onStyleLoaded(style, map)
         mapListener?.onMapLoaded()
@@ -362,9 +362,9 @@ open class BaseWorldMapController(
         map.subscribeCameraChanged {
             crosshairView?.setLocation(it.cameraState.center)
             galdeBexControllerImpl.onCameraUpdate(it.cameraState.center)
-            mapRepository.setCurrentCameraLocation(it.cameraState.center)
-            mapRepository.setCurrentZoomLevel(it.cameraState.zoom)
-            mapRepository.setCurrentDisplayedBaring(it.cameraState.bearing)
+            mapRepository.currentCameraLocation = it.cameraState.center
+            mapRepository.currentZoomLevel = it.cameraState.zoom
+            mapRepository.currentDisplayedBaring = it.cameraState.bearing
         }
         // styleLoaded is set only after all sub-controllers are ready, so the guarded getters
         // never hand out a half-initialised controller.
@@ -381,7 +381,7 @@ open class BaseWorldMapController(
                 // The user mark is forced visible only when neither the owner
                 // (manuallySetUserMarkVisibility) nor an override in the repository controls it.
                 if (!manuallySetUserMarkVisibility && mapRepository.overrideUserMarkVisibility == null) {
-                    this.location?.setUserMarkVisibility(LocationController.UserMarkVisibility.VISIBLE)
+                    this.location?.userMarkVisibility = LocationController.UserMarkVisibility.VISIBLE
                 }
             }
             is LocationBundle.LngLatScale -> {}
@@ -397,7 +397,7 @@ open class BaseWorldMapController(
     override fun onStopNavigation() {
         if (!styleLoaded) return
         if (!manuallySetUserMarkVisibility) {
-            locationController.setUserMarkVisibility(LocationController.UserMarkVisibility.NONE)
+            locationController.userMarkVisibility = LocationController.UserMarkVisibility.NONE
         }
         mapListener?.onStopNavigation()
     }
@@ -427,14 +427,14 @@ open class BaseWorldMapController(
                         locationController.userMarkVisibility == LocationController.UserMarkVisibility.NONE &&
                         mapRepository.overrideUserMarkVisibility == null
                     )
-                        location?.setUserMarkVisibility(LocationController.UserMarkVisibility.VISIBLE)
+                        location?.userMarkVisibility = LocationController.UserMarkVisibility.VISIBLE
                     locationController.updateUserLocation(lngLat)
                     cameraController.updateLocation(lngLat.toCoordinateF())
                 }?: run {
                     if (!manuallySetUserMarkVisibility &&
                         locationController.userMarkVisibility != LocationController.UserMarkVisibility.NONE &&
                         mapRepository.overrideUserMarkVisibility == null
-                    ) location?.setUserMarkVisibility(LocationController.UserMarkVisibility.NONE)
+                    ) location?.userMarkVisibility = LocationController.UserMarkVisibility.NONE
                 }
             }
 
@@ -444,14 +444,14 @@ open class BaseWorldMapController(
                         locationController.userMarkVisibility == LocationController.UserMarkVisibility.NONE &&
                         mapRepository.overrideUserMarkVisibility == null
                     )
-                        location?.setUserMarkVisibility(LocationController.UserMarkVisibility.VISIBLE)
+                        location?.userMarkVisibility = LocationController.UserMarkVisibility.VISIBLE
                     locationController.updateUserLocation(lngLat)
                     cameraController.updateLocation(lngLat.toCoordinateF())
                 }?: run {
                     if (!manuallySetUserMarkVisibility &&
                         locationController.userMarkVisibility != LocationController.UserMarkVisibility.NONE &&
                         mapRepository.overrideUserMarkVisibility == null
-                    ) location?.setUserMarkVisibility(LocationController.UserMarkVisibility.NONE)
+                    ) location?.userMarkVisibility = LocationController.UserMarkVisibility.NONE
                 }
             }
             else -> {
@@ -464,12 +464,12 @@ open class BaseWorldMapController(
         // added.
         mlLocation?.let {
             if (mapRepository.addMLPosition(it.lngLat))
-                mapInfoController.updateLocation(mlUpdate = true)
+                mapInfoController.updateLocation(mlLocation = true)
         }
 
         gnssLocation?.let {
             if (mapRepository.addGNSSPosition(it.lngLat))
-                mapInfoController.updateLocation(gnssUpdate = true)
+                mapInfoController.updateLocation(gnssLocation = true)
         }
 
         // The secondary controller gets the type the caller reported, not the override.
@@ -490,15 +490,15 @@ open class BaseWorldMapController(
     override fun onOffsetUpdate(direction: Double) {}
 
     fun setOverrideActiveLocationType(activeLocationType: LocationType?) {
-        mapRepository.setOverrideLocationType(activeLocationType)
+        mapRepository.overrideLocationType = activeLocationType
     }
 
     fun setOverrideUserMarkVisibility(userMarkVisibility: LocationController.UserMarkVisibility?) {
-        mapRepository.setOverrideUserMarkVisibility(userMarkVisibility)
+        mapRepository.overrideUserMarkVisibility = userMarkVisibility
         // A null value only clears the override in the repository; the mark keeps whatever
         // visibility it currently has.
         userMarkVisibility?.let {
-            locationController.setUserMarkVisibility(userMarkVisibility)
+            locationController.userMarkVisibility = userMarkVisibility
         }
     }
 
@@ -612,7 +612,7 @@ open class BaseWorldMapController(
 
     fun updateDeviceOrientation() {
         try {
-            deviceOrientation = mapView.context.getDeviceOrientation()
+            deviceOrientation = mapView.context.deviceOrientation
         } catch (e: Exception) {
             TT2Log.w("BaseWorldMapController.updateDeviceOrientation error: ", e)
         }

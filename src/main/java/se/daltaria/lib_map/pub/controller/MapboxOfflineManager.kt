@@ -68,11 +68,11 @@ class MapboxOfflineManager(
                     stylePackTag = "stylePackSthlm",
                     stylePackValue = "sthlm-style-pack",
                     coordinates = listOf(listOf(
-                        CoordinateD(lon = 17.793, lat = 59.272),
-                        CoordinateD(lon = 17.793, lat = 59.471),
-                        CoordinateD(lon = 18.334, lat = 59.471),
-                        CoordinateD(lon = 18.334, lat = 59.272),
-                        CoordinateD(lon = 17.793, lat = 59.272)
+                        CoordinateD(x = 17.793, y = 59.272),
+                        CoordinateD(x = 17.793, y = 59.471),
+                        CoordinateD(x = 18.334, y = 59.471),
+                        CoordinateD(x = 18.334, y = 59.272),
+                        CoordinateD(x = 17.793, y = 59.272)
                     ))
                 )
 
@@ -88,11 +88,11 @@ class MapboxOfflineManager(
                     stylePackTag = "stylePackAlvdalen",
                     stylePackValue = "alvdalen-style-pack",
                     coordinates = listOf(listOf(
-                            CoordinateD(lat = 61.154, lon = 12.920),
-                            CoordinateD(lat = 62.021, lon = 12.920),
-                            CoordinateD(lat = 62.021, lon = 14.405),
-                            CoordinateD(lat = 61.154, lon = 14.405),
-                            CoordinateD(lat = 61.154, lon = 12.920)
+                            CoordinateD(y = 61.154, x = 12.920),
+                            CoordinateD(y = 62.021, x = 12.920),
+                            CoordinateD(y = 62.021, x = 14.405),
+                            CoordinateD(y = 61.154, x = 14.405),
+                            CoordinateD(y = 61.154, x = 12.920)
                         ))
                 )
 
@@ -104,11 +104,11 @@ class MapboxOfflineManager(
                     stylePackTag = "stylePackAndenes",
                     stylePackValue = "Andenes-style-pack",
                     coordinates = listOf(listOf(
-                        CoordinateD(lat = 69.12, lon = 15.63), // Southwest point
-                        CoordinateD(lat = 69.34, lon = 15.63), // Northwest point
-                        CoordinateD(lat = 69.34, lon = 16.24), // Northeast point
-                        CoordinateD(lat = 69.12, lon = 16.24), // Southeast point
-                        CoordinateD(lat = 69.12, lon = 15.63)  // Closing the polygon
+                        CoordinateD(y = 69.12, x = 15.63), // Southwest point
+                        CoordinateD(y = 69.34, x = 15.63), // Northwest point
+                        CoordinateD(y = 69.34, x = 16.24), // Northeast point
+                        CoordinateD(y = 69.12, x = 16.24), // Southeast point
+                        CoordinateD(y = 69.12, x = 15.63)  // Closing the polygon
                     ))
                 )
 
@@ -120,11 +120,11 @@ class MapboxOfflineManager(
                     stylePackTag = "stylePackKarlsborg",
                     stylePackValue = "karlsborg-style-pack",
                     coordinates = listOf(listOf(
-                        CoordinateD(lat = 57.74, lon = 13.65), // Southwest point
-                        CoordinateD(lat = 58.89, lon = 13.65), // Northwest point
-                        CoordinateD(lat = 58.89, lon = 15.00), // Northeast point
-                        CoordinateD(lat = 57.74, lon = 15.00), // Southeast point
-                        CoordinateD(lat = 57.74, lon = 13.65)  // Closing the polygon
+                        CoordinateD(y = 57.74, x = 13.65), // Southwest point
+                        CoordinateD(y = 58.89, x = 13.65), // Northwest point
+                        CoordinateD(y = 58.89, x = 15.00), // Northeast point
+                        CoordinateD(y = 57.74, x = 15.00), // Southeast point
+                        CoordinateD(y = 57.74, x = 13.65)  // Closing the polygon
                     ))
                 )
         }

@@ -8,8 +8,8 @@ import se.daltaria.tt2_domain.map.CameraController
  */
 interface StatusController {
 
-    val cameraMode: CameraController.CameraMode
+    val cameraMode: CameraController.CameraMode?
 
-    val cameraModeLiveData: LiveData<CameraController.CameraMode>
+    val cameraModeLiveData: LiveData<CameraController.CameraMode?>
 
 }

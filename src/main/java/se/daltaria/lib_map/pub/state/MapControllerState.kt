@@ -11,11 +11,11 @@ internal interface MapControllerState {
      * Receives the state being left, so a state can react differently depending on where it came
      * from.
      */
-    fun onEnter(previousState: MapStateMachine.State)
+    fun onEnter(previousState: MapStateMachine.State?)
 
     fun onExit()
 
-    fun onSetMapController(mapController: MapController, options: StateOptions)
+    fun onSetMapController(mapController: MapController?, options: StateOptions)
 
     fun onPathfindingActivated()
 

@@ -17,7 +17,7 @@ interface MapStateMachine {
 
     fun setListener(listener: Listener)
 
-    fun setMapController(mapController: MapController, options: StateOptions)
+    fun setMapController(mapController: MapController?, options: StateOptions)
 
     fun onForceSync(mapController: MapController)
 
@@ -33,7 +33,7 @@ interface MapStateMachine {
      * Takes both the target and the state being left; fromState is what a new state would see as
      * its previous state.
      */
-    fun transitionToSate(toState: State, fromState: State)
+    fun transitionToSate(toState: State, fromState: State?)
 
     /**
      * Notified with the new state after each change.

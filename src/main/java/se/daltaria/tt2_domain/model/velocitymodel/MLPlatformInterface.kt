@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class MLPlatformInterface(
     val latestVersion: String,
-    val versions: Map<String, MLVersion>
+    val versions: Map<String, MLVersionV2>
 )

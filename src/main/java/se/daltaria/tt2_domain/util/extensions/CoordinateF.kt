@@ -7,7 +7,7 @@ import se.daltaria.tt2_domain.model.generic.CoordinateF
 import kotlin.math.sqrt
 
 fun CoordinateF.toCoordinateD(): CoordinateD {
-    return CoordinateD(x, y)
+    return CoordinateD(x.toDouble(), y.toDouble())
 }
 
 fun CoordinateF.toPointF(): PointF {

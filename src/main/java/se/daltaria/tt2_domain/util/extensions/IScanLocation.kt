@@ -10,9 +10,9 @@ import se.daltaria.tt2_domain.model.generic.CoordinateF
 fun ScanLocation.toIScanLocation(): IScanLocation {
     val source = this
     return object : IScanLocation {
-        override fun getCode(): String = source.code
-        override fun getPosition(): CoordinateF = source.position
-        override fun getDirection(): Double = source.direction
-        override fun getFloorLevelId(): Long = 0L
+        override val code: String get() = source.code
+        override val position: CoordinateF get() = source.position
+        override val direction: Double get() = source.direction
+        override val floorLevelId: Long get() = 0L
     }
 }

@@ -274,7 +274,7 @@ internal class AngleCorrectionControllerImpl(
         // Returns the last corrected position, timestamped now. It is null only when the corrected
         // list is empty.
         val theta = correctedWS84Positions.lastOrNull() ?: return null
-        return LngLat(timestamp = System.currentTimeMillis(), x = theta.longitude(), y = theta.latitude(), source = LngLat.Source.UNDEFINED)
+        return LngLat(timestamp = System.currentTimeMillis(), longitude = theta.longitude(), latitude = theta.latitude(), source = LngLat.Source.UNDEFINED)
     }
 
 

@@ -66,7 +66,7 @@ class IndoorCameraControllerImpl @Inject constructor(
 
 		// The default zoom is chosen from the map area, so stores of different sizes start at a
 		// suitable zoom.
-		storeDefaultZoomLevel = mapOptions.cameraOptions.getFollowUser3DCameraModeOptions().getZoomLevelForArea(mapSquareMeters)
+		storeDefaultZoomLevel = mapOptions.cameraOptions.followUser3DCameraModeOptions.getZoomLevelForArea(mapSquareMeters.toDouble())
 	}
 
 	override fun updateCameraMode(mode: CameraMode, forceUpdate: Boolean) {
@@ -96,7 +96,7 @@ class IndoorCameraControllerImpl @Inject constructor(
 
 			if (cameraMode?.type == CameraMode.Type.FOLLOW_USER_3D) {
 				updateCameraMode(
-					getModes().followUser3D(
+					modes.followUser3D(
 						zoom = newCameraZoomLevel
 					)
 				)
@@ -172,7 +172,7 @@ class IndoorCameraControllerImpl @Inject constructor(
 	}
 
 	override fun onMoveBegin(detector: MoveGestureDetector) {
-		updateCameraMode(getModes().free())
+		updateCameraMode(modes.free())
 
 	}
 
@@ -194,7 +194,7 @@ class IndoorCameraControllerImpl @Inject constructor(
 											// gesture.
 											CameraMode.Type.FOLLOW_USER_3D -> {
 												updateCameraMode(
-													getModes().followUser3D(
+													modes.followUser3D(
 														zoom = currentFollowUserZoomLevel
 													)
 												)
@@ -243,7 +243,7 @@ class IndoorCameraControllerImpl @Inject constructor(
 			value?.onEnter()
 		}
 
-	override fun getModes(): CameraController.CameraModes =	CameraModes()
+	override val modes: CameraController.CameraModes get() = CameraModes()
 
 
 
@@ -288,7 +288,7 @@ class IndoorCameraControllerImpl @Inject constructor(
 				?: storeDefaultZoomLevel
 
 			val tiltLevel = tilt
-				?: mapOptions.cameraOptions.getFollowUser3DCameraModeOptions().cameraTilt
+				?: mapOptions.cameraOptions.followUser3DCameraModeOptions.cameraTilt
 
 			return TT2IndoorCameraMode.FollowUser3D(
 				converter = converter,
@@ -321,7 +321,7 @@ class IndoorCameraControllerImpl @Inject constructor(
 			return TT2IndoorCameraMode.ContainPoints(
 				points = convertedPoints,
 				bearing = bearing,
-				padding = padding,
+				edgeInsets = padding,
 				map = map
 			)
 		}
@@ -342,7 +342,7 @@ class IndoorCameraControllerImpl @Inject constructor(
 			return TT2IndoorCameraMode.ContainPoints(
 				points = convertedPoints,
 				bearing = null,
-				padding = padding,
+				edgeInsets = padding,
 				map = map
 			)
 		}

@@ -34,28 +34,28 @@ internal class WorldCameraControllerImpl @Inject constructor(
         private const val TAG = "WorldCameraController"
     }
 
-    private val map get() = mapRepository.getMap()
-    private val mapOptions get() = mapRepository.getOptions()
-    private val mapView get() = mapRepository.getMapBoxMapView()
+    private val map get() = mapRepository.map
+    private val mapOptions get() = mapRepository.options
+    private val mapView get() = mapRepository.mapBoxMapView
 
     private var resetTask: TimerTask? = null
     private var currentHeading = 0.0
     private var currentLocation = CoordinateF()
 
-    override fun getModes(): CameraController.CameraModes = CameraModes()
+    override val modes: CameraController.CameraModes get() = CameraModes()
 
     override fun initCameraComponent() {
         // The listener is registered before any mode is restored, so gestures during setup already
         // switch to free mode.
         map.addOnMoveListener(this)
-        val previousMode: CameraController.CameraMode? = mapRepository.getCameraMode()
+        val previousMode: CameraController.CameraMode? = mapRepository.cameraMode
 
         TT2Log.d("$TAG, initCameraComponent: previous camera mode ${previousMode?.type}")
         val mode: CameraController.CameraMode? = when (previousMode?.type) {
 
-            CONTAIN_MAP_2D -> getModes().containMap2D()
+            CONTAIN_MAP_2D -> modes.containMap2D()
 
-            FREE -> getModes().free()
+            FREE -> modes.free()
 
             FOLLOW_USER_3D -> {
                 val mode = previousMode as? TT2WorldCameraMode.FollowUser3D
@@ -63,8 +63,8 @@ internal class WorldCameraControllerImpl @Inject constructor(
 
                 TT2Log.d("$TAG, initCameraComponent: setting camera mode ${previousMode?.type}: tilt $tilt")
 
-                getModes().followUser3D(
-                    zoom = mapRepository.getCurrentZoomLevel(),
+                modes.followUser3D(
+                    zoom = mapRepository.currentZoomLevel,
                     tilt = tilt
                 )
             }
@@ -73,15 +73,15 @@ internal class WorldCameraControllerImpl @Inject constructor(
                 val mode = previousMode as? TT2WorldCameraMode.ContainPoints
                 val coords = mode?.points?.map { point -> point.toCoordinateF() } ?: emptyList()
 
-                getModes().containPoints(coords)
+                modes.containPoints(coords)
             }
 
             // CONTAIN_POINT is restored as a center-user mode at the current zoom and displayed
             // center, with no animation.
             CONTAIN_POINT, CENTER_USER -> {
-                val zoomLevel = mapRepository.getCurrentZoomLevel()
-                val centerCoordinate = mapRepository.getCurrentDisplayedLngLat()?.toCoordinateF()
-                getModes().centerUser(
+                val zoomLevel = mapRepository.currentZoomLevel
+                val centerCoordinate = mapRepository.currentDisplayedLngLat?.toCoordinateF()
+                modes.centerUser(
                     zoom = zoomLevel,
                     centerCoordinate = centerCoordinate,
                     animationDuration = 0L
@@ -103,7 +103,7 @@ internal class WorldCameraControllerImpl @Inject constructor(
         // FREE is applied but never recorded as sticky, so the last non-free mode stays available
         // for the auto reset.
         if (mode.type != CameraController.CameraMode.Type.FREE) {
-            mapRepository.setCurrentStickyCameraMode(mode)
+            mapRepository.currentStickyCameraMode = mode
         }
 
         mapRepository.updateCameraMode(mode, forceUpdate)
@@ -113,7 +113,7 @@ internal class WorldCameraControllerImpl @Inject constructor(
         // Unchanged headings are dropped so the active mode is not notified for repeats.
         if (heading != currentHeading) {
             currentHeading = heading
-            mapRepository.getCameraMode()?.onHeadingUpdated(heading)
+            mapRepository.cameraMode?.onHeadingUpdated(heading)
         }
     }
 
@@ -122,12 +122,12 @@ internal class WorldCameraControllerImpl @Inject constructor(
         // by centerUser.
         if (newLocation != currentLocation) {
             currentLocation = newLocation
-            mapRepository.getCameraMode()?.onLocationUpdated(newLocation)
+            mapRepository.cameraMode?.onLocationUpdated(newLocation)
         }
     }
 
     override fun setAutoCameraResetDelay(milliseconds: Long) {
-        mapRepository.setAutoCameraResetDelay(milliseconds)
+        mapRepository.autoCameraResetDelay = milliseconds
         // A pending reset is cancelled but no new one is scheduled; the new delay takes effect
         // after the next move ends.
         resetTask?.cancel()
@@ -143,7 +143,7 @@ internal class WorldCameraControllerImpl @Inject constructor(
     override fun onMoveBegin(detector: MoveGestureDetector) {
         // Any drag start switches to free mode so the active mode stops moving the camera against
         // the gesture.
-        updateCameraMode(getModes().free())
+        updateCameraMode(modes.free())
     }
 
     override fun onMove(detector: MoveGestureDetector): Boolean {
@@ -163,17 +163,17 @@ internal class WorldCameraControllerImpl @Inject constructor(
 
         // A delay of zero or less disables the automatic return to the sticky mode. The delay is
         // read at scheduling time, so later changes apply only to the next timer.
-        if (mapRepository.getAutoCameraResetDelay() > 0) {
+        if (mapRepository.autoCameraResetDelay > 0) {
             // Each call creates a new Timer; only the task is cancelled on reset, not the Timer.
             val timer = Timer()
-            val autoCameraResetDelay = mapRepository.getAutoCameraResetDelay()
+            val autoCameraResetDelay = mapRepository.autoCameraResetDelay
             val task = object : TimerTask() {
                 override fun run() {
                     try {
                         // Runs on the Timer's own thread; only the sticky mode is read here, and
                         // the mode change itself is posted to the main thread. FREE is never
                         // stored as sticky, so a drag cannot make the reset restore free mode.
-                        mapRepository.getCurrentStickyCameraMode()?.let { currentCameraMode ->
+                        mapRepository.currentStickyCameraMode?.let { currentCameraMode ->
                             appExecutors.mainThread().execute {
                                 try {
                                     when (currentCameraMode.type) {
@@ -186,9 +186,9 @@ internal class WorldCameraControllerImpl @Inject constructor(
                                             // 0 becomes null, so the reset uses the 3000 ms
                                             // default instead of jumping.
                                             updateCameraMode(
-                                                getModes().centerUser(
+                                                modes.centerUser(
                                                     centerCoordinate = mode?.point?.toCoordinateF(),
-                                                    zoom = mapRepository.getCurrentZoomLevel(),
+                                                    zoom = mapRepository.currentZoomLevel,
                                                     animationDuration = mode
                                                         ?.animationDuration
                                                         ?.takeIf { it != 0L }
@@ -202,8 +202,8 @@ internal class WorldCameraControllerImpl @Inject constructor(
                                             val mode = currentCameraMode as? TT2WorldCameraMode.FollowUser3D
 
                                             updateCameraMode(
-                                                getModes().followUser3D(
-                                                    zoom = mapRepository.getCurrentZoomLevel(),
+                                                modes.followUser3D(
+                                                    zoom = mapRepository.currentZoomLevel,
                                                     tilt = mode?.tilt
                                                 )
                                             )
@@ -237,7 +237,7 @@ internal class WorldCameraControllerImpl @Inject constructor(
         override fun free(): CameraController.CameraMode {
             return TT2WorldCameraMode.FreeMode(
                 map = map,
-                zoom = mapRepository.getCurrentZoomLevel()
+                zoom = mapRepository.currentZoomLevel
             )
         }
 
@@ -245,14 +245,14 @@ internal class WorldCameraControllerImpl @Inject constructor(
             southwest: CoordinateF?,
             northeast: CoordinateF?
         ): CameraController.CameraMode {
-            // A missing corner defaults to CoordinateF(); bounds are applied with no animation.
+            // A missing corner defaults to CoordinateF(); the map is shown north up.
             return TT2WorldCameraMode.ContainMap2D(
                 map = map,
-                bounds = CoordinateBounds(
+                cameraBounds = CoordinateBounds(
                     (southwest ?: CoordinateF()).toPoint(),
                     (northeast ?: CoordinateF()).toPoint()
                 ),
-                mapBoxDuration = 0.0
+                bearing = 0.0
             )
         }
 
@@ -262,8 +262,8 @@ internal class WorldCameraControllerImpl @Inject constructor(
             animationDuration: Long?
         ): CameraController.CameraMode {
             return TT2WorldCameraMode.FollowUser3D(
-                zoom = zoom ?: mapRepository.getCurrentZoomLevel(),
-                tilt = tilt ?: mapOptions.getCameraOptions().getFollowUser3DCameraModeOptions().getCameraTilt(),
+                zoom = zoom ?: mapRepository.currentZoomLevel,
+                tilt = tilt ?: mapOptions.cameraOptions.followUser3DCameraModeOptions.cameraTilt,
                 map = map,
                 mapView = mapView,
                 animationDuration = animationDuration ?: 3500L
@@ -297,7 +297,7 @@ internal class WorldCameraControllerImpl @Inject constructor(
         override fun containPoint(point: CoordinateF, duration: Int): CameraController.CameraMode {
             return TT2WorldCameraMode.FreeMode(
                 map = map,
-                zoom = mapRepository.getCurrentZoomLevel()
+                zoom = mapRepository.currentZoomLevel
             )
         }
 
@@ -316,14 +316,14 @@ internal class WorldCameraControllerImpl @Inject constructor(
                     ?: currentLocation
                         .toPoint() // Cached internal location
                         .takeIf { (it.latitude() != 0.0 && it.longitude() != 0.0) }
-                        ?: (mapRepository.getCurrentGNSSLocation()
+                        ?: (mapRepository.currentGNSSLocation
                             ?.toPoint() ?: LngLat.atZero().toPoint().also {
                             TT2Log.w("WorldCameraController.cameraMode.centerUser at 0.0,0.0")
                         })
 
             return TT2WorldCameraMode.CenterUser(
                 point = center,
-                zoom = zoom ?: mapRepository.getCurrentZoomLevel(),
+                zoom = zoom ?: mapRepository.currentZoomLevel,
                 bearing = bearing,
                 map = map,
                 mapView = mapView,

@@ -168,11 +168,11 @@ class MLLocationControllerImpl(
             // A null result from feature() clears the location source instead of leaving a stale
             // point drawn.
             when (mLocationSource.feature(locationFeature)) {
-                null -> clear(mLocationSource)
+                null -> mLocationSource.clear()
                 else -> {}
             }
         } ?: run {
-            clear(mLocationSource)
+            mLocationSource.clear()
         }
 
         // Draw all collected ML positions

@@ -15,12 +15,12 @@ internal interface InternalLocationController: LocationController {
     val position: Point?
 
     fun initLocationComponent(directionOffset: Double = 0.0)
-    fun updateUserLocation(newLocation: LngLat)
+    fun updateUserLocation(newLocation: LngLat?)
     /**
      * Takes a measured fix with its precision, trust flag and navigation status, unlike the plain
      * LngLat overload.
      */
-    fun updateUserLocation(newLocation: CoordinateF, precision: Float, isTrusted: Boolean, status: NavBundle.Status)
+    fun updateUserLocation(newLocation: CoordinateF?, precision: Float, isTrusted: Boolean, status: NavBundle.Status)
     fun updateUserDirection(newDirection: Double)
     fun updateDirectionOffset(directionOffset: Double)
     fun reset()

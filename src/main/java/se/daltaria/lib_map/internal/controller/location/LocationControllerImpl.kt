@@ -37,7 +37,7 @@ class LocationControllerImpl @Inject constructor(
         set(value) {
             // The repository state is written before the equality check, so it always holds the
             // latest value even when the local field is unchanged and the puck is not restyled.
-            mapRepository.getMapLocationState().update {
+            mapRepository.mapLocationState.update {
                 it.copy(
                     userMarkVisibility = value
                 )
@@ -54,7 +54,7 @@ class LocationControllerImpl @Inject constructor(
     private fun setLocationSource(value: LngLat.Source) {
         // As with userMarkVisibility, the shared state is updated first and the ring colour and
         // icon are refreshed only on a change.
-        mapRepository.getMapLocationState().update {
+        mapRepository.mapLocationState.update {
             it.copy(
                 locationSource = value
             )
@@ -75,7 +75,7 @@ class LocationControllerImpl @Inject constructor(
     private var locationConsumer: LocationConsumer? = null
 
     private val mapBoxMapView: MapView get() = mapRepository.mapBoxMapView
-    private val converter: CoordinateConverter get() = mapRepository.getMapData().converter
+    private val converter: CoordinateConverter get() = mapRepository.mapData.converter
     private val options: MapOptions get() = mapRepository.options
 
     // MARK: Interface access related parameters
@@ -91,7 +91,7 @@ class LocationControllerImpl @Inject constructor(
         // registerLocationConsumer to be called.
         mapBoxMapView.location.setLocationProvider(this)
         // Init local cache
-        mapRepository.getMapLocationState().value.let {
+        mapRepository.mapLocationState.value.let {
             // Both values go through their setters, so a state restored from the repository that
             // differs from the defaults restyles the puck at once.
             userMarkVisibility = it.userMarkVisibility
@@ -101,7 +101,7 @@ class LocationControllerImpl @Inject constructor(
 
     // MARK: Interface use-case related calls
     override fun updateUserLocation(newLocation: CoordinateF?, precision: Float, isTrusted: Boolean, status: NavBundle.Status) {
-        if (mapRepository.getMapViewActive().not()) return
+        if (mapRepository.mapViewActive.not()) return
         // The same raw location is skipped. A null location still passes once, and after that
         // repeated nulls are skipped as duplicates.
         if (lastRawLocation == newLocation) return
@@ -122,17 +122,17 @@ class LocationControllerImpl @Inject constructor(
                                 when (isTrusted) {
                                     true -> {
                                         LocationControllerBusiness().getSizedCappedAccuracyValue(
-                                            minLevel = options.userMark.minTrustedLocationAccuracyLevel,
-                                            maxLevel = options.userMark.maxTrustedLocationAccuracyLevel,
-                                            accuracy = adjustedAccuracy
+                                            minAccuracy = options.userMark.minTrustedLocationAccuracyLevel,
+                                            maxAccuracy = options.userMark.maxTrustedLocationAccuracyLevel,
+                                            meterAccuracy = adjustedAccuracy
                                         )
                                     }
 
                                     else -> {
                                         LocationControllerBusiness().getSizedCappedAccuracyValue(
-                                            minLevel = options.userMark.minUnTrustedLocationAccuracyLevel,
-                                            maxLevel = options.userMark.maxUnTrustedLocationAccuracyLevel,
-                                            accuracy = adjustedAccuracy
+                                            minAccuracy = options.userMark.minUnTrustedLocationAccuracyLevel,
+                                            maxAccuracy = options.userMark.maxUnTrustedLocationAccuracyLevel,
+                                            meterAccuracy = adjustedAccuracy
                                         )
                                     }
                                 }
@@ -142,9 +142,9 @@ class LocationControllerImpl @Inject constructor(
                             // says.
                             NavBundle.Status.OUT_OF_BOUNDS -> {
                                 LocationControllerBusiness().getSizedCappedAccuracyValue(
-                                    minLevel = options.userMark.minUnTrustedLocationAccuracyLevel,
-                                    maxLevel = options.userMark.maxUnTrustedLocationAccuracyLevel,
-                                    accuracy = adjustedAccuracy
+                                    minAccuracy = options.userMark.minUnTrustedLocationAccuracyLevel,
+                                    maxAccuracy = options.userMark.maxUnTrustedLocationAccuracyLevel,
+                                    meterAccuracy = adjustedAccuracy
                                 )
                             }
                         }
@@ -153,7 +153,7 @@ class LocationControllerImpl @Inject constructor(
                     mAccuracy = handleAccuracySizing()
                     // The capped value is in meters and is stored before it is converted to map
                     // units for the ring radius.
-                    mapRepository.setCurrentMeterAccuracy(mAccuracy)
+                    mapRepository.currentMeterAccuracy = mAccuracy
                     // Map location updated, now also map accuracy
                     val mapAccuracy = calculateAccuracy(precision = mAccuracy)
                     // Location and radius go to the consumer only after a successful conversion;
@@ -170,15 +170,15 @@ class LocationControllerImpl @Inject constructor(
     }
 
     private fun calculateAccuracy(precision: Float): Float {
-        return (converter.convertFromMetersToMapMeters(value = precision.toDouble())).toFloat()
+        return (converter.convertFromMetersToMapMeters(input = precision.toDouble())).toFloat()
     }
 
     override fun updateUserLocation(newLocation: LngLat?) {
-        if (mapRepository.getMapViewActive().not()) return
+        if (mapRepository.mapViewActive.not()) return
         // A null LngLat changes nothing: the displayed location, source and radius all keep their
         // previous values.
         newLocation?.let { lnglat ->
-            mapRepository.setCurrentDisplayedLngLat(lnglat)
+            mapRepository.currentDisplayedLngLat = lnglat
             // A new source can restyle the puck before the location update below reaches the
             // consumer.
             setLocationSource(lnglat.source)
@@ -236,10 +236,10 @@ class LocationControllerImpl @Inject constructor(
         this.locationConsumer?.onPuckLocationAnimatorDefaultOptionsUpdated { duration = 500L }
         // Replays the last known location and bearing so a newly registered consumer does not
         // start blank.
-        mapRepository.getCurrentDisplayedLngLat()?.let { location ->
+        mapRepository.currentDisplayedLngLat?.let { location ->
             this.locationConsumer?.onLocationUpdated(location.toPoint())
         }
-        mapRepository.getCurrentDisplayedBaring()?.let { baring ->
+        mapRepository.currentDisplayedBaring?.let { baring ->
             this.locationConsumer?.onBearingUpdated(baring)
         }
     }

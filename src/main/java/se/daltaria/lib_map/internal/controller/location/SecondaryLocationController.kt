@@ -246,7 +246,7 @@ internal class SecondaryLocationController @Inject constructor(
                 return
             }
         }
-        clear(mlLocationSource)
+        mlLocationSource.clear()
     }
 
     private fun updateGPSSource() {
@@ -258,7 +258,7 @@ internal class SecondaryLocationController @Inject constructor(
         }
 
         // With no location, or one whose source draws nothing, the old circle is removed.
-        clear(gpsLocationSource)
+        gpsLocationSource.clear()
     }
 
     // Picks the circle color by the position of the location's source:

@@ -378,10 +378,10 @@ internal class MarkerControllerImpl(
                 .filter { it.locationType == ScanLocation.Type.START }
                 .map { location ->
                     BaseStartLocationMapMark(
-                        markId = location.code,
+                        id = location.code,
                         position = location.position,
-                        locationCode = location,
-                        iconRes = R.drawable.ic_tt2_qr_code
+                        data = location,
+                        imageSrcId = R.drawable.ic_tt2_qr_code
                     )
                 }
                 .map { mapMark ->
@@ -680,8 +680,8 @@ internal class MarkerControllerImpl(
         var key = decos.map { getDecoName(it.first) }.reduce { acc, s -> "$acc-$s" } + "-"
 
         val deco = FrameLayout(context)
-        val wrapper = measureSpec(dpToPixels(80, context))
-        val image = measureSpec(dpToPixels(24, context))
+        val wrapper = 80.dpToPixels(context).measureSpec()
+        val image = 24.dpToPixels(context).measureSpec()
 
         decos.forEachIndexed { index, pair ->
             val img = ImageView(context)
@@ -689,7 +689,7 @@ internal class MarkerControllerImpl(
             // Icons are spaced 45 degrees apart starting at -45, so indexes 0, 1 and 2 sit at -45,
             // 0 and 45 degrees. They lie 26dp from the centre of an 80dp square.
             val rad = Math.toRadians((index * 45.0) - 45)
-            val dis = dpToPixels(26, context).toDouble()
+            val dis = 26.dpToPixels(context).toDouble()
 
             img.translationX = (dis * cos(rad)).toFloat()
             img.translationY = (dis * sin(rad)).toFloat()

@@ -48,9 +48,9 @@ internal class WorldMarkerControllerImpl(
 
     private var style: Style? = null
 
-    val options: MapOptions get() = mapRepository.getOptions()
+    val options: MapOptions get() = mapRepository.options
 
-    val map: MapboxMap get() = mapRepository.getMap()
+    val map: MapboxMap get() = mapRepository.map
 
     private lateinit var markerSource: GeoJsonSource
     private lateinit var unclusterableMarkerSource: GeoJsonSource
@@ -80,7 +80,7 @@ internal class WorldMarkerControllerImpl(
         // Sources and layers are rebuilt on every style update because a new style drops the
         // previous ones; initSources must run before they are added.
         initSources()
-        val style = mapRepository.getStyle()
+        val style = mapRepository.style
         style.apply {
             addSource(markerSource)
             addSource(unclusterableMarkerSource)
@@ -212,7 +212,7 @@ internal class WorldMarkerControllerImpl(
         }
     }
 
-    override fun getAllMarks(): List<MapMark<*>> {
+    override val allMarks: List<MapMark<*>> get() {
         return markers.values.toList()
     }
 
@@ -229,8 +229,8 @@ internal class WorldMarkerControllerImpl(
                 marks.map { mark ->
                     async { Pair(mark, createMark(mark)) }
                 }.awaitAll().forEach { (mapMark, feature) ->
-                    markers[mapMark.getId()] = mapMark
-                    markerFeatures[mapMark.getId()] = feature
+                    markers[mapMark.id] = mapMark
+                    markerFeatures[mapMark.id] = feature
                 }
                 withContext(Dispatchers.Main) {
                     refreshMarkers()
@@ -244,14 +244,14 @@ internal class WorldMarkerControllerImpl(
         // here is allowed.
         coroutineScope.launch {
             val feature = createMark(mark)
-            markers[mark.getId()] = mark
-            markerFeatures[mark.getId()] = feature
+            markers[mark.id] = mark
+            markerFeatures[mark.id] = feature
             refreshMarkers()
         }
     }
 
     override fun removeMark(mark: MapMark<*>) {
-        removeMark(mark.getId())
+        removeMark(mark.id)
     }
 
     override fun removeMark(id: String) {
@@ -270,7 +270,7 @@ internal class WorldMarkerControllerImpl(
         if (!focused) {
             focused = true
             markerFeatures[id]?.addBooleanProperty("mark_focused", true)
-            markers[id]?.setFocused(true)
+            markers[id]?.isFocused = true
             refreshMarkers()
             animateMarkerFocused(focused)
         }
@@ -281,7 +281,7 @@ internal class WorldMarkerControllerImpl(
             focused = false
             // Unfocus clears the flag on every feature, not only the one focused earlier.
             markerFeatures.forEach { it.value.addBooleanProperty("mark_focused", false) }
-            markers.forEach { it.value.setFocused(false) }
+            markers.forEach { it.value.isFocused = false }
             refreshMarkers()
             animateMarkerFocused(focused)
         }
@@ -289,7 +289,7 @@ internal class WorldMarkerControllerImpl(
 
     override fun showMark(id: String) {
         markers[id]?.let {
-            it.setVisible(true)
+            it.isVisible = true
             // Unlike hideMark, the feature flag is only set when the mark exists in markers.
             markerFeatures[id]?.addBooleanProperty("mark_visible", true)
         }
@@ -297,7 +297,7 @@ internal class WorldMarkerControllerImpl(
     }
 
     override fun hideMark(id: String) {
-        markers[id]?.setVisible(false)
+        markers[id]?.isVisible = false
         markerFeatures[id]?.addBooleanProperty("mark_visible", false)
         refreshMarkers()
     }
@@ -313,31 +313,31 @@ internal class WorldMarkerControllerImpl(
         val viewHolder = mark.createViewHolder(context)
 
         withContext(Dispatchers.Main) {
-            style?.addImage(viewHolder.getImageId(), viewHolder.getRenderedBitmap())
+            style?.addImage(viewHolder.imageId, viewHolder.renderedBitmap)
         }
 
         // High-precision position is preferred; x is used as longitude and y as latitude.
-        val position = mark.getHighPrecisionPosition()?.let {
+        val position = mark.highPrecisionPosition?.let {
             Point.fromLngLat(it.x, it.y)
-        } ?: Point.fromLngLat(mark.getPosition().x, mark.getPosition().y)
+        } ?: Point.fromLngLat(mark.position.x.toDouble(), mark.position.y.toDouble())
 
         return Feature.fromGeometry(position).apply {
-            addStringProperty("iconName", viewHolder.getImageId())
-            addStringProperty("markerId", viewHolder.getId())
-            addBooleanProperty("mark_focused", mark.isFocused())
-            addBooleanProperty("clusterable", mark.isClusterable())
-            addNumberProperty("marker_offset_x", mark.getOffsetX())
-            addNumberProperty("marker_offset_y", mark.getOffsetY())
+            addStringProperty("iconName", viewHolder.imageId)
+            addStringProperty("markerId", viewHolder.id)
+            addBooleanProperty("mark_focused", mark.isFocused)
+            addBooleanProperty("clusterable", mark.isClusterable)
+            addNumberProperty("marker_offset_x", mark.offsetX)
+            addNumberProperty("marker_offset_y", mark.offsetY)
             addNumberProperty(
                 "marker_transparency",
-                mark.getOpacity() ?: options.getMapMark().getRegularMapMarkStyle().getMarkOpacity()
+                mark.opacity ?: options.mapMark.regularMapMarkStyle.markOpacity
             )
             // The same offsets are also stored as a JSON array, e.g. offsets 2 and -4 give [2,-4].
             addProperty(
                 "marker_offset", Gson().toJsonTree(
                     arrayOf(
-                        mark.getOffsetX(),
-                        mark.getOffsetY()
+                        mark.offsetX,
+                        mark.offsetY
                     )
                 )
             )
@@ -345,9 +345,9 @@ internal class WorldMarkerControllerImpl(
             // visible only on the repository's current floor and when it is itself visible.
             addBooleanProperty(
                 "mark_visible",
-                if (mark.getFloorLevelId() == null) mark.isVisible() else mark.getFloorLevelId()
+                if (mark.floorLevelId == null) mark.isVisible else mark.floorLevelId
                     ?.let {
-                        it == mapRepository.getFloorLevelId() && mark.isVisible()
+                        it == mapRepository.floorLevelId && mark.isVisible
                     } ?: false
             )
         }
@@ -381,8 +381,8 @@ internal class WorldMarkerControllerImpl(
                 cancel()
             }
             animator = ValueAnimator.ofFloat(
-                options.getMapMark().getRegularMapMarkStyle().getScaleSize(),
-                options.getMapMark().getRegularMapMarkStyle().getFocusSizeScale()
+                options.mapMark.regularMapMarkStyle.scaleSize,
+                options.mapMark.regularMapMarkStyle.focusSizeScale
             ).apply {
                 duration = 500
                 interpolator = AccelerateDecelerateInterpolator()

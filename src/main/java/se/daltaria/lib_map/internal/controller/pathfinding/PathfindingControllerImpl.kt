@@ -467,7 +467,8 @@ internal class PathfindingControllerImpl(
         currentLocationAsGeoJsonPoint: Point,
         slicedPath: List<Point>,
         currentLocationOnLine: Point
-    ): List<Point> = if (slicedPath.size >= 5) {
+    ): List<Point> {
+        return if (slicedPath.size >= 5) {
         val slicedPath1strip = slicedPath.drop(3)
 
         val list = slicedPath1strip
@@ -501,6 +502,7 @@ internal class PathfindingControllerImpl(
         } else listOf(currentLocationOnLine)
 
     } else listOf(currentLocationAsGeoJsonPoint) + slicedPath
+    }
 
     private fun setPathStyle(
         lineStyle: MapOptions.LineStyle,

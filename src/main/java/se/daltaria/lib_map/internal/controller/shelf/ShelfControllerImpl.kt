@@ -141,16 +141,16 @@ internal class ShelfControllerImpl(
      * This returns the live internal list rather than a copy, so later selections change what the
      * caller holds.
      */
-    override fun getSelectedShelves(): List<Shelf> = mSelectedShelves
+    override val selectedShelves: List<Shelf> get() = mSelectedShelves
 
-    override fun getShelves(): List<Shelf> = mShelves.toList()
+    override val shelves: List<Shelf> get() = mShelves.toList()
 
 
-    override fun isShelvesLineLayerVisible(): Boolean = shelvesLineLayer.visibility == Visibility.VISIBLE
+    override val isShelvesLineLayerVisible: Boolean get() = shelvesLineLayer.visibility == Visibility.VISIBLE
 
-    override fun isShelvesFillLayerVisible(): Boolean = shelvesFillLayer.visibility == Visibility.VISIBLE
+    override val isShelvesFillLayerVisible: Boolean get() = shelvesFillLayer.visibility == Visibility.VISIBLE
 
-    override fun isShelvesMarkLayerVisible(): Boolean = markedShelvesFillLayer.visibility == Visibility.VISIBLE
+    override val isShelvesMarkLayerVisible: Boolean get() = markedShelvesFillLayer.visibility == Visibility.VISIBLE
 
 
     /**
@@ -445,7 +445,7 @@ internal class ShelfControllerImpl(
                             val shelfView = shelf.shape.map { CoordinateD(it.second, it.first) }
                             val shelfPoly = Polygon.fromLngLats(
                                 listOf(
-                                    sortVerticiesClockwise(shelfView).map { fromMeterToLngLatPoint(it, converter) }.let {
+                                    shelfView.sortVerticiesClockwise().map { it.fromMeterToLngLatPoint(converter) }.let {
                                         // GeoJSON polygon rings must be closed, so the first
                                         // vertex is appended again at the end. An empty shape
                                         // yields a ring holding only null, because firstOrNull

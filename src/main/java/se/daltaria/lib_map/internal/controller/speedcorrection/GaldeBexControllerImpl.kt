@@ -174,10 +174,10 @@ internal class GaldeBexControllerImpl(
         // Reusing MARKER_START_ID lets a repeated start replace the existing mark rather than add
         // a second one.
         markerController?.addMark(
-            BaseTextBoxMapMark(
+            BaseTextBoxMapMark<Any>(
                 id = MARKER_START_ID,
-                currentCoordinateF = lngLat.toCoordinateF(),
-                currentCoordinateD = lngLat.toCoordinateD(),
+                position = lngLat.toCoordinateF(),
+                highPrecisionPosition = lngLat.toCoordinateD(),
                 text = "Start"
             )
         )
@@ -219,18 +219,18 @@ internal class GaldeBexControllerImpl(
             // Same id as the final stop mark, so each camera update replaces the live distance
             // label, and setStopLocation later replaces it with "Stop".
             markerController?.addMark(
-                BaseTextBoxMapMark(
+                BaseTextBoxMapMark<Any>(
                     id = MARKER_STOP_ID,
-                    currentCoordinateF = point.toCoordinateF(),
-                    currentCoordinateD = point.toCoordinateD(),
+                    position = point.toCoordinateF(),
+                    highPrecisionPosition = point.toCoordinateD(),
                     text = distance.let { "%.1f".format(it) } + "m",
-                    shapeColor = if (isAcceptable) {
+                    boxBackgroundColor = if (isAcceptable) {
                         context.resources.getColor(R.color.tt2GaldeBexAcceptableColor, null)
                     } else {
                         context.resources.getColor(R.color.tt2GaldeBexUnacceptableColor, null)
                     },
-                    textColor = context.resources.getColor(R.color.tt2GaldeBexAcceptableTextColor, null),
-                    decorationColor = if (isAcceptable) {
+                    boxTextColor = context.resources.getColor(R.color.tt2GaldeBexAcceptableTextColor, null),
+                    boxTextBackgroundColor = if (isAcceptable) {
                         context.resources.getColor(R.color.tt2GaldeBexAcceptableColor, null)
                     } else {
                         context.resources.getColor(R.color.tt2GaldeBexUnacceptableColor, null)
@@ -257,10 +257,10 @@ internal class GaldeBexControllerImpl(
 
 
         markerController?.addMark(
-            BaseTextBoxMapMark(
+            BaseTextBoxMapMark<Any>(
                 id = MARKER_STOP_ID,
-                currentCoordinateF = lngLat.toCoordinateF(),
-                currentCoordinateD = lngLat.toCoordinateD(),
+                position = lngLat.toCoordinateF(),
+                highPrecisionPosition = lngLat.toCoordinateD(),
                 text = "Stop"
             )
         )

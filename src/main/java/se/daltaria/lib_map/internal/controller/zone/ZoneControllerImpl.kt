@@ -656,7 +656,7 @@ class ZoneControllerImpl(
     private fun initInOutListener() {
         zonesData?.features?.let { features ->
             inAndOutZone = features.filterIsInstance<ZoneFeature.Polygon>()
-                .map { InAndOutZone.Trigger(zoneId = it.id, coordinates = it.polygonGeometry.coordinates.flatten()) }
+                .map { InAndOutZone.Trigger(zoneId = it.id, polygon = it.polygonGeometry.coordinates.flatten()) }
                 .let {
                     InAndOutZone(triggers = it, listener = this)
                 }

@@ -34,7 +34,7 @@ import se.daltaria.tt2_domain.model.map.LocationBundle
 import se.daltaria.tt2_domain.model.map.MapData
 
 @Singleton
-internal class MapRepository @Inject constructor() : StatusController {
+class MapRepository @Inject constructor() : StatusController {
 
     companion object {
         private const val TAG = "MapRepository"
@@ -214,7 +214,7 @@ internal class MapRepository @Inject constructor() : StatusController {
 
 
     private var _cameraMode: CameraMode? = null
-    private val cameraModeLiveData = MutableLiveData<CameraMode?>(null)
+    override val cameraModeLiveData = MutableLiveData<CameraMode?>(null)
 
     /**
      * Updates the current camera mode and triggers lifecycle events (onEnter/onExit) if the mode Type has changed,
@@ -243,8 +243,7 @@ internal class MapRepository @Inject constructor() : StatusController {
         cameraModeLiveData.postValue(cameraMode)
     }
 
-    override fun getCameraModeLiveData(): MutableLiveData<CameraMode?> = cameraModeLiveData
-    override fun getCameraMode(): CameraMode? = _cameraMode
+    override val cameraMode: CameraMode? get() = _cameraMode
 
     //region Map state
     var mapInfoState = MutableStateFlow(MapInfoState())

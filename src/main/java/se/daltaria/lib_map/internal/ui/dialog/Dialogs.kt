@@ -46,10 +46,10 @@ object Dialogs {
         callback: ((VSDialog) -> Unit)? = null
     ) {
         isShowingDialog = true
-        val dialog = VSDialog(context = context, styleResource = styleResource)
-            .apply { if (imageResource != null) image(res = imageResource) }
-            .title(text = message ?: context.getString(R.string.dialogHandlingInstructions))
-            .primaryButton(text = R.string.ok) { presentedDialog ->
+        val dialog = VSDialog(context = context, themeResId = styleResource)
+            .apply { if (imageResource != null) image(imageResId = imageResource) }
+            .title(title = message ?: context.getString(R.string.dialogHandlingInstructions))
+            .primaryButton(textId = R.string.ok) { presentedDialog ->
                 isShowingDialog = false
                 // Without a callback the dialog closes itself. With a callback, the callback's
                 // result is a non-null Unit, so dismissing is left to the callback.
@@ -79,10 +79,10 @@ object Dialogs {
         callback: ((VSDialog) -> Unit)? = null
     ) {
         isShowingDialog = true
-        val dialog = VSDialog(context = context, styleResource = styleResource)
-            .apply { if (imageResource != null) image(res = imageResource) }
-            .title(text = message ?: context.getString(R.string.dialogTrolleyHandlingInstructions))
-            .primaryButton(text = R.string.ok) { presentedDialog ->
+        val dialog = VSDialog(context = context, themeResId = styleResource)
+            .apply { if (imageResource != null) image(imageResId = imageResource) }
+            .title(title = message ?: context.getString(R.string.dialogTrolleyHandlingInstructions))
+            .primaryButton(textId = R.string.ok) { presentedDialog ->
                 isShowingDialog = false
                 callback?.invoke(presentedDialog) ?: presentedDialog.dismiss()
             }
@@ -105,11 +105,11 @@ object Dialogs {
         callback: ((VSDialog) -> Unit)? = null
     ) {
         isShowingDialog = true
-        VSDialog(context = context, styleResource = styleResource)
-            .apply { if (imageResource != null) image(res = imageResource) }
-            .title(text = message ?: context.getString(R.string.dialogLostPositionMessage))
+        VSDialog(context = context, themeResId = styleResource)
+            .apply { if (imageResource != null) image(imageResId = imageResource) }
+            .title(title = message ?: context.getString(R.string.dialogLostPositionMessage))
             .isCancelable(false)
-            .primaryButton(text = R.string.ok) { presentedDialog ->
+            .primaryButton(textId = R.string.ok) { presentedDialog ->
                 isShowingDialog = false
                 callback?.invoke(presentedDialog) ?: presentedDialog.dismiss()
             }.also {
@@ -130,11 +130,11 @@ object Dialogs {
         callback: ((VSDialog) -> Unit)? = null
     ) {
         isShowingDialog = true
-        VSDialog(context = context, styleResource = styleResource)
-            .apply { if (imageResource != null) image(res = imageResource) }
-            .title(text = message ?: context.getString(R.string.dialogPositionDownMessage))
+        VSDialog(context = context, themeResId = styleResource)
+            .apply { if (imageResource != null) image(imageResId = imageResource) }
+            .title(title = message ?: context.getString(R.string.dialogPositionDownMessage))
             .isCancelable(false)
-            .primaryButton(text = R.string.ok) { presentedDialog ->
+            .primaryButton(textId = R.string.ok) { presentedDialog ->
                 isShowingDialog = false
                 callback?.invoke(presentedDialog) ?: presentedDialog.dismiss()
             }.also {
@@ -160,8 +160,8 @@ object Dialogs {
         view.apply {
 
             // A null message keeps the text defined in the layout.
-            message?.let { findViewById<TextView>(R.id.message).text = it }
-            findViewById<ImageView>(R.id.image).let {
+            message?.let { requireViewById<TextView>(R.id.message).text = it }
+            requireViewById<ImageView>(R.id.image).let {
                 // A null imageResource leaves the layout's image untouched.
                 if (imageResource != null) {
                     it.setImageResource(imageResource)
@@ -169,7 +169,7 @@ object Dialogs {
                 }
             }
 
-            findViewById<Button>(R.id.buttonPrimary).setOnClickListener {
+            requireViewById<Button>(R.id.buttonPrimary).setOnClickListener {
                 // Without a callback, pressing the button shows the position-lost dialog, which in
                 // turn builds a fresh scan-to-restart view.
                 callback?.invoke(view) ?: showPositionLostDialog(context = context)

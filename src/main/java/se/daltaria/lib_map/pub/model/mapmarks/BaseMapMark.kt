@@ -97,7 +97,7 @@ open class BaseMapMark<T>(
         // the measure in renderBitmap.
         val layout = LayoutInflater.from(context).inflate(R.layout.layout_base_map_mark, null, false)
         decoration?.let { decoration ->
-            layout.findViewById<ImageView>(R.id.markerDecoration).run {
+            layout.requireViewById<ImageView>(R.id.markerDecoration).run {
                 visibility = View.VISIBLE
                 setImageResource(decoration)
             }
@@ -106,14 +106,14 @@ open class BaseMapMark<T>(
         // null leaves it hidden.
         quantity?.let { quantity ->
             if (quantity > 1) {
-                layout.findViewById<TextView>(R.id.markerQuantity).apply {
+                layout.requireViewById<TextView>(R.id.markerQuantity).apply {
                     text = context.getString(R.string.quantityFormat, quantity)
                     setTextColor(quantityTextColor)
                     quantityFont?.let { font ->
                         typeface = font
                     }
                 }
-                layout.findViewById<FrameLayout>(R.id.markerQuantityBackground).apply {
+                layout.requireViewById<FrameLayout>(R.id.markerQuantityBackground).apply {
                     visibility = View.VISIBLE
                     // Tinting keeps the shape of the layout background and changes only its
                     // colour.
@@ -126,24 +126,24 @@ open class BaseMapMark<T>(
 
         imageURL?.let { url ->
             viewHolder.loadContentImageUrl(context, url, markerFallbackImageResource)
-            layout.findViewById<ImageView>(R.id.markerImage).setImageBitmap(viewHolder.contentImage)
+            layout.requireViewById<ImageView>(R.id.markerImage).setImageBitmap(viewHolder.contentImage)
             return renderBitmap(viewHolder, layout) ?: viewHolder
         }
 
         imageSrcId?.let { resourceId ->
             viewHolder.loadContentImageSrc(context, resourceId, markerFallbackImageResource)
-            layout.findViewById<ImageView>(R.id.markerImage).setImageBitmap(viewHolder.contentImage)
+            layout.requireViewById<ImageView>(R.id.markerImage).setImageBitmap(viewHolder.contentImage)
             return renderBitmap(viewHolder, layout) ?: viewHolder
         }
 
         // Text markers keep the default image view content; only the text field is filled in.
         return text?.let {
-            layout.findViewById<TextView>(R.id.markerText).text = text
+            layout.requireViewById<TextView>(R.id.markerText).text = text
             renderBitmap(viewHolder, layout)
         } ?: let {
             // This branch is reached only when imageURL, imageSrcId and text are all null.
             Log.w("BaseMapMark", "Loading fallback image")
-            layout.findViewById<ImageView>(R.id.markerImage).setImageResource(markerFallbackImageResource)
+            layout.requireViewById<ImageView>(R.id.markerImage).setImageResource(markerFallbackImageResource)
             renderBitmap(viewHolder, layout)
             viewHolder
         }
@@ -186,7 +186,7 @@ open class BaseMapMark<T>(
 
         val dc = Canvas(bitmap)
         dc.drawBitmap(bitmapRoot, half.toFloat(), 0f, null)
-        return holder.apply { setRenderedBitmap(bitmap) }
+        return holder.apply { renderedBitmap = bitmap }
     }
 
     override fun toString(): String {

@@ -71,20 +71,20 @@ open class BaseStartLocationMapMark<T>(
         val layout = LayoutInflater.from(context).inflate(R.layout.layout_base_start_location_map_mark, null, false)
 
         decoration?.let {
-            layout.findViewById<ImageView>(R.id.markerDecoration).visibility = View.VISIBLE
-            layout.findViewById<ImageView>(R.id.markerDecoration).setImageResource(it)
+            layout.requireViewById<ImageView>(R.id.markerDecoration).visibility = View.VISIBLE
+            layout.requireViewById<ImageView>(R.id.markerDecoration).setImageResource(it)
         }
 
         quantity?.let {
             // The badge stays hidden for null, zero, negative or 1 quantities; only values above 1
             // show a count.
             if(quantity > 1F) {
-                layout.findViewById<TextView>(R.id.markerQuantity).apply {
+                layout.requireViewById<TextView>(R.id.markerQuantity).apply {
                     text = context.getString(R.string.quantityFormat, quantity)
                     setTextColor(quantityTextColor)
                     quantityFont?.let{ typeface = it }
                 }
-                layout.findViewById<FrameLayout>(R.id.markerQuantityBackground).apply {
+                layout.requireViewById<FrameLayout>(R.id.markerQuantityBackground).apply {
                     visibility = View.VISIBLE
                     backgroundTintList = ColorStateList.valueOf(quantityBackgroundColor)
                 }
@@ -97,7 +97,7 @@ open class BaseStartLocationMapMark<T>(
         // Prefer a remote image, then a local image resource, then text, then the fallback image
         imageURL?.let {
             viewHolder.loadContentImageUrl(context, it, markerFallbackImageResource)
-            layout.findViewById<ImageView>(R.id.markerImage).setImageBitmap(viewHolder.getContentImage())
+            layout.requireViewById<ImageView>(R.id.markerImage).setImageBitmap(viewHolder.contentImage)
             if (renderBitmap(viewHolder, layout) != null) return viewHolder
         }
 
@@ -105,21 +105,21 @@ open class BaseStartLocationMapMark<T>(
         // skipping text and fallback.
         imageSrcId?.let {
             viewHolder.loadContentImageSrc(context, it, markerFallbackImageResource)
-            layout.findViewById<ImageView>(R.id.markerImage).setImageBitmap(viewHolder.getContentImage())
+            layout.requireViewById<ImageView>(R.id.markerImage).setImageBitmap(viewHolder.contentImage)
             renderBitmap(viewHolder, layout)
             return viewHolder
         }
 
         // Null only when text is null, since renderBitmap always returns the holder it was given.
         val rendered = text?.let {
-            layout.findViewById<TextView>(R.id.markerText).text = it
+            layout.requireViewById<TextView>(R.id.markerText).text = it
             renderBitmap(viewHolder, layout)
         }
 
         // Without a URL, resource or text, the fallback image is the only content drawn.
         if (rendered == null) {
             Log.w("BaseStartLocationMapMark", "Loading fallback image")
-            layout.findViewById<ImageView>(R.id.markerImage).setImageResource(markerFallbackImageResource)
+            layout.requireViewById<ImageView>(R.id.markerImage).setImageResource(markerFallbackImageResource)
             renderBitmap(viewHolder, layout)
         }
 
@@ -148,7 +148,7 @@ open class BaseStartLocationMapMark<T>(
             this
         }
 
-        holder.setRenderedBitmap(combinedBitmap)
+        holder.renderedBitmap = combinedBitmap
         return holder
     }
 

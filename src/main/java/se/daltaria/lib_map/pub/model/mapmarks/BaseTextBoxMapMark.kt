@@ -43,8 +43,8 @@ open class BaseTextBoxMapMark<T>(
     /**
      * Fixed horizontal offset of 8 and no vertical offset, whatever the text width.
      */
-    override fun getOffsetX(): Float = 8f
-    override fun getOffsetY(): Float = 0f
+    override val offsetX: Float get() = 8f
+    override val offsetY: Float get() = 0f
 
     /**
      * Ordering uses only id, so two marks with equal ids compare as 0 even if their text or colors
@@ -58,24 +58,24 @@ open class BaseTextBoxMapMark<T>(
         // The layout is inflated with no parent, so root layout params are dropped; the view is
         // only drawn into a bitmap and never attached.
         val baseMarker = LayoutInflater.from(context).inflate(R.layout.layout_base_text_box_mark, null, false)
-        val baseText = baseMarker.findViewById<TextView>(R.id.markerText)
+        val baseText = baseMarker.requireViewById<TextView>(R.id.markerText)
         baseText.text = text
 
         /* Set the visual color preferences */
         boxBackgroundColor?.let{
-            baseMarker.findViewById<FrameLayout>(R.id.markerContainerOutline).backgroundTintList = ColorStateList.valueOf(it)
-            baseMarker.findViewById<ImageView>(R.id.markerContainerPin).imageTintList = ColorStateList.valueOf(it)
+            baseMarker.requireViewById<FrameLayout>(R.id.markerContainerOutline).backgroundTintList = ColorStateList.valueOf(it)
+            baseMarker.requireViewById<ImageView>(R.id.markerContainerPin).imageTintList = ColorStateList.valueOf(it)
         }
 
         // This runs after the box background block, so when both colors are set the outline takes
         // this color while the pin keeps boxBackgroundColor.
         boxTextBackgroundColor?.let{
-            baseMarker.findViewById<FrameLayout>(R.id.markerContainerOutline).backgroundTintList = ColorStateList.valueOf(it)
-            baseMarker.findViewById<TextView>(R.id.markerText).backgroundTintList = ColorStateList.valueOf(it)
+            baseMarker.requireViewById<FrameLayout>(R.id.markerContainerOutline).backgroundTintList = ColorStateList.valueOf(it)
+            baseMarker.requireViewById<TextView>(R.id.markerText).backgroundTintList = ColorStateList.valueOf(it)
         }
 
         boxTextColor?.let{
-            baseMarker.findViewById<TextView>(R.id.markerText).setTextColor(ColorStateList.valueOf(it))
+            baseMarker.requireViewById<TextView>(R.id.markerText).setTextColor(ColorStateList.valueOf(it))
         }
 
         val holder = MapMarkViewHolder(id)
@@ -86,7 +86,7 @@ open class BaseTextBoxMapMark<T>(
         // Measuring with UNSPECIFIED lets the text set its own width; the measured sizes read
         // below are zero until this runs.
         markerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        val mapMarkView = markerView.findViewById<LinearLayout>(R.id.markerBackground)
+        val mapMarkView = markerView.requireViewById<LinearLayout>(R.id.markerBackground)
 
         // Get the width of the expanded text
         val markWidth = mapMarkView.measuredWidth
@@ -108,7 +108,7 @@ open class BaseTextBoxMapMark<T>(
         val vibrationResistantCanvas = Canvas(vibrationResistantBitmap)
         vibrationResistantCanvas.drawBitmap(bitmap, anchorOffset.toFloat(), 0f, null)
 
-        holder.setRenderedBitmap(vibrationResistantBitmap)
+        holder.renderedBitmap = vibrationResistantBitmap
         return holder
     }
 

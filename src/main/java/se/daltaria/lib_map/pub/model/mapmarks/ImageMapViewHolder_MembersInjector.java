@@ -1,13 +1,12 @@
 package se.daltaria.lib_map.pub.model.mapmarks;
 
-import coil.ImageLoader;
-
 import dagger.MembersInjector;
 import dagger.internal.Provider;
 
+import coil.ImageLoader;
+
 /**
- * Injects the ImageLoader into a view holder that is constructed elsewhere, so it must run before
- * the holder loads any image.
+ * Fills the injected image loader of an already constructed ImageMapViewHolder.
  */
 public final class ImageMapViewHolder_MembersInjector implements MembersInjector<ImageMapViewHolder> {
   private final Provider<ImageLoader> imageLoaderProvider;
@@ -16,15 +15,12 @@ public final class ImageMapViewHolder_MembersInjector implements MembersInjector
     this.imageLoaderProvider = imageLoaderProvider;
   }
 
-  public static MembersInjector<ImageMapViewHolder> create(
-      Provider<ImageLoader> imageLoaderProvider) {
+  public static MembersInjector<ImageMapViewHolder> create(Provider<ImageLoader> imageLoaderProvider) {
     return new ImageMapViewHolder_MembersInjector(imageLoaderProvider);
   }
 
   @Override
   public void injectMembers(ImageMapViewHolder instance) {
-    // Resolves the loader per call. Reuse across holders depends on how the ImageLoader binding is
-    // scoped.
     injectImageLoader(instance, imageLoaderProvider.get());
   }
 

@@ -38,18 +38,18 @@ data class RTLSOptions(
 ) {
     /**
      * The rectangle always starts at the origin and is always sized from the meter fields, never
-     * from the deprecated integer width and height. The cw, ch, cx and cy values stay zero.
+     * from the deprecated integer width and height. The paddings stay zero.
      */
     val mapBounds: BoundingBox
         get() = BoundingBox(
-            sw = listOf(0.0, 0.0),
-            nw = listOf(0.0, heightInMeters.toDouble()),
-            ne = listOf(widthInMeters.toDouble(), heightInMeters.toDouble()),
-            se = listOf(widthInMeters.toDouble(), 0.0),
-            cw = 0.0,
-            ch = 0.0,
-            cx = 0.0,
-            cy = 0.0
+            bottomLeft = listOf(0.0, 0.0),
+            topLeft = listOf(0.0, heightInMeters.toDouble()),
+            topRight = listOf(widthInMeters.toDouble(), heightInMeters.toDouble()),
+            bottomRight = listOf(widthInMeters.toDouble(), 0.0),
+            leftPadding = 0.0,
+            topPadding = 0.0,
+            rightPadding = 0.0,
+            bottomPadding = 0.0
         )
 
     /**
@@ -59,14 +59,14 @@ data class RTLSOptions(
      */
     val cameraBounds: BoundingBox
         get() = boundingBoxInMeters ?: BoundingBox(
-            sw = listOf(0.0, 0.0),
-            nw = listOf(0.0, heightInMeters.toDouble()),
-            ne = listOf(widthInMeters.toDouble(), heightInMeters.toDouble()),
-            se = listOf(widthInMeters.toDouble(), 0.0),
-            cw = 0.0,
-            ch = 0.0,
-            cx = 0.0,
-            cy = 0.0
+            bottomLeft = listOf(0.0, 0.0),
+            topLeft = listOf(0.0, heightInMeters.toDouble()),
+            topRight = listOf(widthInMeters.toDouble(), heightInMeters.toDouble()),
+            bottomRight = listOf(widthInMeters.toDouble(), 0.0),
+            leftPadding = 0.0,
+            topPadding = 0.0,
+            rightPadding = 0.0,
+            bottomPadding = 0.0
         )
 
     /**

@@ -41,7 +41,7 @@ class InAndOutZone(
         // Per-trigger callbacks fire during the scan; the batched onEnter and onExit follow only
         // after all triggers are checked, and only when non-empty.
         triggers.forEach { trigger ->
-            if (isPointInside(listOf(currentPosition.x, currentPosition.y), trigger.polygon)) {
+            if (isPointInside(listOf(currentPosition.x.toDouble(), currentPosition.y.toDouble()), trigger.polygon)) {
                 if (activeInside.contains(trigger)) {
                     return@forEach
                 }

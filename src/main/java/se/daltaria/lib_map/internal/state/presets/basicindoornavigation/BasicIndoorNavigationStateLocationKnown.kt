@@ -39,7 +39,7 @@ internal class BasicIndoorNavigationStateLocationKnown(private val stateMachine:
       // Only hides start locations when the options give this state control of them; otherwise
       // their visibility is left as it is.
       if (options.controlStartScanLocationVisibility)
-        it.marker.startLocationsVisibility = false
+        it.marker.setStartLocationsVisibility(false)
     }
   }
 

@@ -40,7 +40,7 @@ internal class BasicIndoorNavigationStatePending(private val stateMachine: MapSt
       it.camera.updateCameraMode(it.camera.modes.containMap2D())
       it.location.userMarkVisibility = LocationController.UserMarkVisibility.NONE
       if (options.controlStartScanLocationVisibility)
-        it.marker.startLocationsVisibility = false
+        it.marker.setStartLocationsVisibility(false)
     }
   }
 

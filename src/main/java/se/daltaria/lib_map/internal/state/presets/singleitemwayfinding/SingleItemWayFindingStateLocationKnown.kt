@@ -40,7 +40,7 @@ internal class SingleItemWayFindingStateLocationKnown(
             // Entering this state always switches the camera to following the user, whatever
             // camera mode the previous state set.
             it.camera.updateCameraMode(it.camera.modes.followUser3D())
-            it.location.setUserMarkVisibility(LocationController.UserMarkVisibility.VISIBLE)
+            it.location.userMarkVisibility = LocationController.UserMarkVisibility.VISIBLE
             it.pathfinding?.showPathfinding(true, false, false)
 
             // Start locations are only touched when the options allow it; here they are hidden

@@ -46,7 +46,7 @@ internal class SingleItemWayFindingStateLocationUnknown(
             // While the position is unknown the map is shown whole in 2D, the user mark is hidden
             // and start locations are shown for scanning.
             it.camera.updateCameraMode(it.camera.modes.containMap2D())
-            it.location.setUserMarkVisibility(LocationController.UserMarkVisibility.NONE)
+            it.location.userMarkVisibility = LocationController.UserMarkVisibility.NONE
             it.pathfinding?.hidePathfinding()
             if(options.controlStartScanLocationVisibility) it.marker.setStartLocationsVisibility(true)
         }

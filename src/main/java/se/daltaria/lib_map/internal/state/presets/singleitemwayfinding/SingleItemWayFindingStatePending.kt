@@ -41,7 +41,7 @@ internal class SingleItemWayFindingStatePending(
 
         mapController?.let {
             it.camera.updateCameraMode(it.camera.modes.containMap2D())
-            it.location.setUserMarkVisibility(LocationController.UserMarkVisibility.NONE)
+            it.location.userMarkVisibility = LocationController.UserMarkVisibility.NONE
             it.pathfinding?.hidePathfinding()
 
             // Start locations are hidden while no route is requested, and only when the options

@@ -24,10 +24,7 @@ fun Geometry.fromLngLatToMeter(converter: CoordinateConverter): Geometry {
 fun Geometry.PointGeometry.fromLngLatToMeter(converter: CoordinateConverter): Geometry.PointGeometry {
     return Geometry.PointGeometry(
         type = this.type,
-        coordinates = coordinateFromLngLatToMeter(
-            lngLatCoordinate = this.coordinates,
-            converter = converter
-        )
+        coordinates = this.coordinates.coordinateFromLngLatToMeter(converter)
     )
 }
 
@@ -37,10 +34,7 @@ fun Geometry.PointGeometry.fromLngLatToMeter(converter: CoordinateConverter): Ge
 fun Geometry.PolygonGeometry.fromLngLatToMeter(converter: CoordinateConverter): Geometry.PolygonGeometry {
     return Geometry.PolygonGeometry(
         type = this.type,
-        coordinates = polygonListFromLngLatToMeter(
-            lngLatPolygon = this.coordinates,
-            converter = converter
-        )
+        coordinates = this.coordinates.polygonListFromLngLatToMeter(converter)
     )
 }
 
@@ -50,9 +44,6 @@ fun Geometry.PolygonGeometry.fromLngLatToMeter(converter: CoordinateConverter): 
 fun Geometry.MultiPolygonGeometry.fromLngLatToMeter(converter: CoordinateConverter): Geometry.MultiPolygonGeometry {
     return Geometry.MultiPolygonGeometry(
         type = this.type,
-        coordinates = multiPolygonListFromLngLatToMeter(
-            lngLatMultiPolygon = this.coordinates,
-            converter = converter
-        )
+        coordinates = this.coordinates.multiPolygonListFromLngLatToMeter(converter)
     )
 }
