@@ -1,26 +1,30 @@
 package dk.sg.cp.features.clubs.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBinding
 import dk.sg.cp.AppSettings
 import dk.sg.cp.BaseFragment
 import dk.sg.cp.R
+import dk.sg.cp.components.BackView
 import dk.sg.cp.components.CommonYesNoDialog
 import dk.sg.cp.ext.setVisible
 import dk.sg.cp.helpers.BrandingUtil
-import kotlinx.android.synthetic.main.fragment_clubs.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
-class ClubListFragment : BaseFragment() {
+class ClubListFragment : BaseFragment<ViewBinding>({ inflater, container, attach ->
+    ViewBinding { inflater.inflate(R.layout.fragment_clubs, container, attach) }
+}) {
     /**
      * Defaults to a no-op, so the back button does nothing until the host assigns it.
      */
     var onQuitClubListFragment: () -> Unit = {}
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        inflater.inflate(R.layout.fragment_clubs, container, false)
+    private val backView get() = view?.findViewById<BackView>(R.id.backView)
+    private val gardenClubContainer get() = requireView().findViewById<LinearLayout>(R.id.gardenClubContainer)
+    private val billiesClubContainer get() = requireView().findViewById<LinearLayout>(R.id.billiesClubContainer)
+    private val wineClubContainer get() = requireView().findViewById<LinearLayout>(R.id.wineClubContainer)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
