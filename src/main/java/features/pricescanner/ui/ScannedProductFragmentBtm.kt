@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 
 import dk.sg.cp.App
@@ -30,8 +32,6 @@ import features.common.DelayedUIExecutionPresenterView
 
 import java.util.HashMap
 
-import kotlinx.android.synthetic.main.view_scanned_product_bottomsheet.*
-
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 import moxy.presenter.InjectPresenter
@@ -42,6 +42,21 @@ import moxy.presenter.InjectPresenter
  */
 class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment(),
     ScannedProductPresenterView, StoresPickerPresenterView, DelayedUIExecutionPresenterView, StoresPresenterView  {
+    private val progressLoader get() = requireView().findViewById<ProgressBar>(R.id.progressLoader)
+    private val viewTextProductName get() = requireView().findViewById<TextView>(R.id.viewTextProductName)
+    private val viewTextNormalPrice get() = requireView().findViewById<TextView>(R.id.viewTextNormalPrice)
+    private val viewTextNormalPriceUnit get() = requireView().findViewById<TextView>(R.id.viewTextNormalPriceUnit)
+    private val viewTextVolumeInfo get() = requireView().findViewById<TextView>(R.id.viewTextVolumeInfo)
+    private val viewTextBarcode get() = requireView().findViewById<TextView>(R.id.viewTextBarcode)
+    private val viewTextOfferPriceContainer get() = requireView().findViewById<LinearLayout>(R.id.viewTextOfferPriceContainer)
+    private val viewTextOfferPriceTextN get() = requireView().findViewById<TextView>(R.id.viewTextOfferPriceTextN)
+    private val viewTextOfferPriceN get() = requireView().findViewById<TextView>(R.id.viewTextOfferPriceN)
+    private val viewOfferPriceRoot get() = requireView().findViewById<LinearLayout>(R.id.viewOfferPriceRoot)
+    private val viewTextOfferPriceUnit get() = requireView().findViewById<TextView>(R.id.viewTextOfferPriceUnit)
+    private val offerPriceLabel get() = requireView().findViewById<TextView>(R.id.offerPriceLabel)
+    private val viewBtnCurrentStore get() = requireView().findViewById<TextView>(R.id.viewBtnCurrentStore)
+    private val btnAddToShoppingList get() = requireView().findViewById<TextView>(R.id.btnAddToShoppingList)
+    private val btnCancel get() = requireView().findViewById<TextView>(R.id.btnCancel)
     @InjectPresenter
     lateinit var scannedProductPresenter: ScannedProductPresenter
 

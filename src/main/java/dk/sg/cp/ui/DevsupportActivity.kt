@@ -4,6 +4,13 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Switch
+import android.widget.TextView
+import android.widget.Toolbar
 
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
@@ -19,6 +26,7 @@ import dk.sg.cp.api.CPLog
 import dk.sg.cp.api.CPLogErrorData
 import dk.sg.cp.api.CPLogEventData
 import dk.sg.cp.api.CPStatusResult
+import dk.sg.cp.databinding.ActivityDevsupportBinding
 import dk.sg.cp.ext.copyToClipboard
 import dk.sg.cp.features.cards.AddCardActivity
 import dk.sg.cp.features.cards.CardsActivity
@@ -31,8 +39,6 @@ import dk.sg.cp.helpers.BrandingUtil
 
 import java.text.SimpleDateFormat
 import java.util.Date
-
-import kotlinx.android.synthetic.main.activity_devsupport.*
 
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.internals.AnkoInternals
@@ -50,14 +56,50 @@ import retrofit2.Response
  * Developer screen that gathers test actions, trace IDs and settings toggles; most buttons either
  * start another screen or write straight into AppSettings.
  */
-class DevsupportActivity : BaseActivity() {
+class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsupportBinding::inflate) {
+
+    private val appleSignIn get() = findViewById<TextView>(R.id.appleSignIn)
+    private val btnAddCard get() = findViewById<TextView>(R.id.btnAddCard)
+    private val btnAllowSharedElementTransitionToS43 get() = findViewById<Switch>(R.id.btnAllowSharedElementTransitionToS43)
+    private val btnAppToken get() = findViewById<TextView>(R.id.btnAppToken)
+    private val btnCardsList get() = findViewById<TextView>(R.id.btnCardsList)
+    private val btnDevLogout get() = findViewById<TextView>(R.id.btnDevLogout)
+    private val btnDevScaleImageLarge get() = findViewById<Button>(R.id.btnDevScaleImageLarge)
+    private val btnDevScaleImageMedium get() = findViewById<Button>(R.id.btnDevScaleImageMedium)
+    private val btnDevScaleImageSmall get() = findViewById<Button>(R.id.btnDevScaleImageSmall)
+    private val btnErrorTraceId get() = findViewById<TextView>(R.id.btnErrorTraceId)
+    private val btnExpiredCardNotification get() = findViewById<TextView>(R.id.btnExpiredCardNotification)
+    private val btnExpiringCardNotification get() = findViewById<TextView>(R.id.btnExpiringCardNotification)
+    private val btnGamification get() = findViewById<TextView>(R.id.btnGamification)
+    private val btnGigyaWebViewLogin get() = findViewById<TextView>(R.id.btnGigyaWebViewLogin)
+    private val btnMoneyBackFragment get() = findViewById<TextView>(R.id.btnMoneyBackFragment)
+    private val btnRateUsNotification get() = findViewById<TextView>(R.id.btnRateUsNotification)
+    private val btnRefundFragment get() = findViewById<TextView>(R.id.btnRefundFragment)
+    private val btnResetShoppingListMatchTs get() = findViewById<TextView>(R.id.btnResetShoppingListMatchTs)
+    private val btnTraceId get() = findViewById<TextView>(R.id.btnTraceId)
+    private val btnTriggerError get() = findViewById<TextView>(R.id.btnTriggerError)
+    private val btnTriggerEvent get() = findViewById<TextView>(R.id.btnTriggerEvent)
+    private val days get() = findViewById<TextView>(R.id.days)
+    private val decrease get() = findViewById<Button>(R.id.decrease)
+    private val devBtnCloseImageTest get() = findViewById<ImageView>(R.id.devBtnCloseImageTest)
+    private val devImageTest get() = findViewById<ImageView>(R.id.devImageTest)
+    private val devImageTestRoot get() = findViewById<FrameLayout>(R.id.devImageTestRoot)
+    private val devImageTestTitle get() = findViewById<TextView>(R.id.devImageTestTitle)
+    private val increase get() = findViewById<Button>(R.id.increase)
+    private val logoutPannel get() = findViewById<LinearLayout>(R.id.logoutPannel)
+    private val nettoLangChooser get() = findViewById<TextView>(R.id.nettoLangChooser)
+    private val nettoLocationReset get() = findViewById<TextView>(R.id.nettoLocationReset)
+    private val resetPermissionStorage get() = findViewById<TextView>(R.id.resetPermissionStorage)
+    private val shoppingListSecurity get() = findViewById<TextView>(R.id.shoppingListSecurity)
+    private val storeFinder get() = findViewById<TextView>(R.id.storeFinder)
+    private val viewAppbar get() = findViewById<Toolbar>(R.id.viewAppbar)
+    private val btnWelcomeScreen get() = findViewById<Button>(R.id.btnWelcomeScreen)
 
     val backendApi: CBPackendApi by inject()
     private val cloudFlareImageTestUrl: String = "https://dam-publisher.example/cdn-cgi/image/width=%s,quality=75/services/assets.img/id/6f694273-5346-47d7-8f4c-d811ca270c47/source/Envision/sourceId/59214_81_01.tif/SIZE/DEFAULT.jpg?random=%s"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_devsupport)
         configure()
     }
 
