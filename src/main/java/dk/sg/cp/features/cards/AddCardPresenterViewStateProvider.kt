@@ -7,6 +7,6 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the generated view state that Moxy uses for AddCardPresenter.
  */
-class AddCardPresenterViewStateProvider : ViewStateProvider() {
+class `AddCardPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = AddCardPresenterViewState()
 }

@@ -7,6 +7,6 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies a fresh CatalogViewState each time Moxy asks for one for CatalogPresenter.
  */
-class CatalogPresenterViewStateProvider : ViewStateProvider() {
+class `CatalogPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = CatalogViewState()
 }

@@ -8,6 +8,6 @@ import moxy.viewstate.MvpViewState
  * Supplies a fresh LeafletItemsPresenterViewState each time Moxy asks for one for
  * LeafletItemsPresenter.
  */
-class LeafletItemsPresenterViewStateProvider : ViewStateProvider() {
+class `LeafletItemsPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = LeafletItemsPresenterViewState()
 }

@@ -7,6 +7,6 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the hand-written MorePresenterViewState to Moxy in place of a generated one.
  */
-open class MorePresenterViewStateProvider : ViewStateProvider() {
+open class `MorePresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = MorePresenterViewState()
 }

@@ -7,6 +7,6 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the view state that buffers commands for NotificationPresenterView.
  */
-class NotificationPresenterViewStateProvider : ViewStateProvider() {
+class `NotificationPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = NotificationPresenterViewState()
 }

@@ -7,7 +7,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class OffersDetailsFragmentPresentersBinder : PresenterBinder<OffersDetailsFragment>() {
+class `OffersDetailsFragment$$PresentersBinder` : PresenterBinder<OffersDetailsFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in OffersDetailsFragment>> {
         val result = ArrayList<PresenterField<in OffersDetailsFragment>>(4)

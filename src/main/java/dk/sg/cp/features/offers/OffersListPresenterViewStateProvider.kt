@@ -7,7 +7,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Builds the hand-written view state that buffers offer commands for the presenter.
  */
-class OffersListPresenterViewStateProvider : ViewStateProvider() {
+class `OffersListPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
         return OffersPresenterViewState()

@@ -7,7 +7,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Builds the view state that relays profile callbacks to the view.
  */
-class UserProfilePresenterViewStateProvider : ViewStateProvider() {
+class `UserProfilePresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
         return UserProfilePresenterViewState()

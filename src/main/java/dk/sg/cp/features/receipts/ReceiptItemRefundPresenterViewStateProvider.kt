@@ -7,7 +7,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the view state that Moxy uses to queue and replay commands for the refund presenter.
  */
-class ReceiptItemRefundPresenterViewStateProvider : ViewStateProvider() {
+class `ReceiptItemRefundPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return RefundItemPresenterViewState()
     }

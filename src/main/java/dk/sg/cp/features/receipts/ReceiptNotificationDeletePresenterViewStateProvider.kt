@@ -7,7 +7,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Gives Moxy the view state that records delete commands for views that attach later.
  */
-class ReceiptNotificationDeletePresenterViewStateProvider : ViewStateProvider() {
+class `ReceiptNotificationDeletePresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return ReceiptNotificationDeletePresenterViewState()
     }

@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
  * Supplies the view state Moxy uses for ReceiptsPresenter, so each presenter gets a fresh
  * ReceiptsPresenterViewState.
  */
-class ReceiptsPresenterViewStateProvider : ViewStateProvider() {
+class `ReceiptsPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return ReceiptsPresenterViewState()
     }

@@ -7,7 +7,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Gives each RefundPresenter its own RefundPresenterViewState.
  */
-class RefundPresenterViewStateProvider : ViewStateProvider() {
+class `RefundPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return RefundPresenterViewState()
     }

@@ -7,7 +7,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the hand-written view state for the presenter's view.
  */
-class SearchFiltersPresenterViewStateProvider : ViewStateProvider() {
+class `SearchFiltersPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return SearchFiltersPresenterViewState()
     }

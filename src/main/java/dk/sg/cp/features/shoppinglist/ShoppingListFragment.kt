@@ -57,7 +57,7 @@ import org.jetbrains.anko.sdk27.coroutines.onTouch
 
 /**
  * Shopping list screen; it implements three presenter views, and the presenters are bound by
- * ShoppingListFragmentPresentersBinder through the property names given there.
+ * ShoppingListFragment$$PresentersBinder through the property names given there.
  */
 class ShoppingListFragment :
     BaseFragment<FragmentShoppinglistBinding>(FragmentShoppinglistBinding::inflate),

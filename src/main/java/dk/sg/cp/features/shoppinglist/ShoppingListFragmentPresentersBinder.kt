@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
  * Moxy binder that creates a new presenter for each field and assigns it to the fragment property
  * named in each PresenterField.
  */
-class ShoppingListFragmentPresentersBinder: PresenterBinder<ShoppingListFragment>() {
+class `ShoppingListFragment$$PresentersBinder`: PresenterBinder<ShoppingListFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in ShoppingListFragment>> {
         return mutableListOf(
             SugeestionsPresenterBinder(),

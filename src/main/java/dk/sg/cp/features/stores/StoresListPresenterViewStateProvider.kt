@@ -7,7 +7,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the hand-written view state for this presenter.
  */
-class StoresListPresenterViewStateProvider: ViewStateProvider() {
+class `StoresListPresenter$$ViewStateProvider`: ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return StoresPresenterViewState()
     }

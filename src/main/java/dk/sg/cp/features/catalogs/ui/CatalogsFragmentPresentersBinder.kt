@@ -9,7 +9,7 @@ import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
 // GENERATED FILE CREATED BY PRESENTER GENERATOR. DO NOT MODIFY!
-class CatalogsFragmentPresentersBinder : PresenterBinder<CatalogsFragment>() {
+class `CatalogsFragment$$PresentersBinder` : PresenterBinder<CatalogsFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in CatalogsFragment>> {
         val presenters =
             ArrayList<PresenterField<in CatalogsFragment>>(3)

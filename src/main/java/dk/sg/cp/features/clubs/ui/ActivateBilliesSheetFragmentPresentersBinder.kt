@@ -5,7 +5,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class ActivateBilliesSheetFragmentPresentersBinder : PresenterBinder<ActivateBilliesSheetFragment>() {
+class `ActivateBilliesSheetFragment$$PresentersBinder` : PresenterBinder<ActivateBilliesSheetFragment>() {
 	override fun getPresenterFields(): MutableList<PresenterField<in ActivateBilliesSheetFragment>> {
 		return arrayListOf(ClubsPresenterBinder())
 	}

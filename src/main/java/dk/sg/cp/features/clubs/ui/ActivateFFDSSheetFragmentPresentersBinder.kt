@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Moxy binder with one presenter field that injects clubsPresenter into the fragment.
  */
-class ActivateFFDSSheetFragmentPresentersBinder :
+class `ActivateFFDSSheetFragment$$PresentersBinder` :
     PresenterBinder<ActivateFFDSSheetFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in ActivateFFDSSheetFragment>> {
         val presenterBinders = ArrayList<PresenterField<in ActivateFFDSSheetFragment>>(1)

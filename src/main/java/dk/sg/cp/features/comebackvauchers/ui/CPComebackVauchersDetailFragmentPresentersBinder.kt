@@ -9,7 +9,7 @@ import moxy.presenter.PresenterField
  * Moxy binder that tells the framework how to create the fragment's single presenter and where to
  * put it.
  */
-class CPComebackVauchersDetailFragmentPresentersBinder :
+class `CPComebackVauchersDetailFragment$$PresentersBinder` :
     PresenterBinder<CPComebackVauchersDetailFragment>() {
     public override fun getPresenterFields(): MutableList<PresenterField<in CPComebackVauchersDetailFragment>> {
         val fields =

@@ -10,7 +10,7 @@ import moxy.presenter.PresenterField
  * Binds the two Moxy presenters by hand; field names must match the properties in
  * CouponDetailsFragment.
  */
-class CouponDetailsFragmentPresentersBinder : PresenterBinder<CouponDetailsFragment>() {
+class `CouponDetailsFragment$$PresentersBinder` : PresenterBinder<CouponDetailsFragment>() {
     override fun getPresenterFields() = arrayListOf<PresenterField<in CouponDetailsFragment>>().apply {
         add(CouponsPresenterBinder())
         add(ShoppingListPresenterBinder())

@@ -6,7 +6,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class CouponsListFragmentPresentersBinder : PresenterBinder<CouponsListFragment>() {
+class `CouponsListFragment$$PresentersBinder` : PresenterBinder<CouponsListFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in CouponsListFragment>> = mutableListOf(
             CouponsPresenterBinder(),

@@ -6,7 +6,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class ChatFragmentPresentersBinder : PresenterBinder<ChatFragment>() {
+class `ChatFragment$$PresentersBinder` : PresenterBinder<ChatFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in ChatFragment>> {
         // One entry per injected field; a new @InjectPresenter field needs its own binder added
         // here.

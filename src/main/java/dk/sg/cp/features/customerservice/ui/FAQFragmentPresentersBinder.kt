@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Creates the FAQPresenter and assigns it to the faqPresenter field of FAQFragment.
  */
-class FAQFragmentPresentersBinder : PresenterBinder<FAQFragment>() {
+class `FAQFragment$$PresentersBinder` : PresenterBinder<FAQFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in FAQFragment>> {
         return mutableListOf(FaqPresenterBinder())
     }

@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Tells the presenter library how to create and inject the presenter for VideoArticlesFragment.
  */
-class VideoArticlesFragmentPresentersBinder : PresenterBinder<VideoArticlesFragment>() {
+class `VideoArticlesFragment$$PresentersBinder` : PresenterBinder<VideoArticlesFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in VideoArticlesFragment>> {
         val presenters = ArrayList<PresenterField<in VideoArticlesFragment>>(1)

@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Presenter wiring for VideoFragment, so videoPresenter is set before onViewCreated runs.
  */
-class VideoFragmentPresentersBinder : PresenterBinder<VideoFragment>() {
+class `VideoFragment$$PresentersBinder` : PresenterBinder<VideoFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in VideoFragment>> {
         val presenters = ArrayList<PresenterField<in VideoFragment>>(1)

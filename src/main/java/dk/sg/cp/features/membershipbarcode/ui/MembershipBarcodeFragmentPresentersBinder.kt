@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
  * Maps the "presenter" field to a new MembershipBarcodePresenter, so each fragment gets its own
  * presenter.
  */
-class MembershipBarcodeFragmentPresentersBinder : moxy.PresenterBinder<MembershipBarcodeFragment>() {
+class `MembershipBarcodeFragment$$PresentersBinder` : moxy.PresenterBinder<MembershipBarcodeFragment>() {
 	override fun getPresenterFields() = listOf(PresenterBinder())
 
 	inner class PresenterBinder : PresenterField<MembershipBarcodeFragment>(

@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
 /**
  * Tells Moxy how to create the fragment's presenter and assign it to the morePresenter field.
  */
-class MoreFragmentPresentersBinder : PresenterBinder<MoreFragment>() {
+class `MoreFragment$$PresentersBinder` : PresenterBinder<MoreFragment>() {
      override fun getPresenterFields(): MutableList<PresenterField<in MoreFragment>> = arrayListOf (
             MorePresenterBinder()
         )

@@ -5,7 +5,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-open class NewsFeedListFragmentPresentersBinder : PresenterBinder<NewsFeedListFragment>() {
+open class `NewsFeedListFragment$$PresentersBinder` : PresenterBinder<NewsFeedListFragment>() {
 
 	open inner class NewsFeedPresenterBinder :
 		PresenterField<NewsFeedListFragment>("newsFeedPresenter", null, NewsFeedPresenter::class.java) {

@@ -5,7 +5,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class PunchCardDetailsFragmentPresentersBinder : PresenterBinder<PunchCardDetailsFragment>() {
+class `PunchCardDetailsFragment$$PresentersBinder` : PresenterBinder<PunchCardDetailsFragment>() {
     override fun getPresenterFields() =
             mutableListOf<PresenterField<in PunchCardDetailsFragment>>().apply {
                 add(PunchCardsPresenterBinder())

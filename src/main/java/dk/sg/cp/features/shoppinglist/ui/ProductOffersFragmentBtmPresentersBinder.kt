@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
 /**
  * Binds the injected [ProductOffersPresenter] field of [ProductOffersFragmentBtm].
  */
-class ProductOffersFragmentBtmPresentersBinder : PresenterBinder<ProductOffersFragmentBtm>() {
+class `ProductOffersFragmentBtm$$PresentersBinder` : PresenterBinder<ProductOffersFragmentBtm>() {
 
     /**
      * Moxy calls this to find the fields it must fill; this fragment has exactly one.

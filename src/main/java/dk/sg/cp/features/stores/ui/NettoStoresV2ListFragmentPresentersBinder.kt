@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
 /**
  * Moxy binder that gives the fragment's storesListPresenter field a new StoresListPresenter.
  */
-class NettoStoresV2ListFragmentPresentersBinder :PresenterBinder<NettoStoresV2ListFragment>(){
+class `NettoStoresV2ListFragment$$PresentersBinder` :PresenterBinder<NettoStoresV2ListFragment>(){
     override fun getPresenterFields():List<PresenterField<in NettoStoresV2ListFragment>>{
         val presenterBinders =  ArrayList<PresenterField<in NettoStoresV2ListFragment>>(1)
         presenterBinders.add(StoresListPresenterBinder())

@@ -10,7 +10,7 @@ import moxy.presenter.PresenterField
  * Moxy calls providePresenter to create the CardsPresenter and bind to assign it to the
  * cardsPresenter field.
  */
-class CardsActivityPresentersBinder : PresenterBinder<CardsActivity>() {
+class `CardsActivity$$PresentersBinder` : PresenterBinder<CardsActivity>() {
 
     inner class CardsPresenterBinder : PresenterField<CardsActivity>(
         "cardsPresenter",

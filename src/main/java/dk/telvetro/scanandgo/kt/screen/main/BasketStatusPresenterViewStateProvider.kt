@@ -7,7 +7,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the view state that buffers BasketStatusView calls for this presenter.
  */
-class BasketStatusPresenterViewStateProvider:ViewStateProvider()
+class `BasketStatusPresenter$$ViewStateProvider`:ViewStateProvider()
 {
     override fun getViewState(): MvpViewState<out MvpView> = BasketStatusViewState()
 }

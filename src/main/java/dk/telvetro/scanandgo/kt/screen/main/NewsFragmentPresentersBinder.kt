@@ -6,7 +6,7 @@ import moxy.presenter.PresenterField
 /**
  * Wires the presenter field of NewsFragment by hand, giving each fragment a fresh NewsPresenter.
  */
-class NewsFragmentPresentersBinder : moxy.PresenterBinder<NewsFragment>() {
+class `NewsFragment$$PresentersBinder` : moxy.PresenterBinder<NewsFragment>() {
     inner class PresenterBinder : PresenterField<NewsFragment>("presenter", null, NewsPresenter::class.java) {
         override fun bind(target: NewsFragment?, presenter: MvpPresenter<*>?) {
             // The target must not be null; the cast assumes Moxy hands back the presenter made

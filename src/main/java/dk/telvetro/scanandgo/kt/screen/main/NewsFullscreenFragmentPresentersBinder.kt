@@ -6,7 +6,7 @@ import moxy.presenter.PresenterField
 /**
  * Hand-written binder that injects a new NewsPresenter into NewsFullscreenFragment.
  */
-class NewsFullscreenFragmentPresentersBinder : moxy.PresenterBinder<NewsFullscreenFragment>() {
+class `NewsFullscreenFragment$$PresentersBinder` : moxy.PresenterBinder<NewsFullscreenFragment>() {
     inner class PresenterBinder : PresenterField<NewsFullscreenFragment>("presenter", null, NewsPresenter::class.java) {
         override fun bind(target: NewsFullscreenFragment?, presenter: MvpPresenter<*>?) {
             // Assumes a non-null target and a NewsPresenter instance.

@@ -7,7 +7,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Gives Moxy the view state used to replay commands to NewsPresenterView.
  */
-class NewsPresenterViewStateProvider : ViewStateProvider() {
+class `NewsPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView?>? {
         return NewsPresenterViewState()
     }

@@ -81,7 +81,7 @@ class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::infl
     }
 
     /**
-     * The "scp" tag must match the tag PaymentActivityPresentersBinder.ScannerPresenterBinder
+     * The "scp" tag must match the tag PaymentActivity$$PresentersBinder.ScannerPresenterBinder
      * passes to its field, or the injected instance differs.
      */
     @InjectPresenter(tag = "scp")

@@ -10,7 +10,7 @@ import moxy.presenter.PresenterField
  * Binds the five presenters into PaymentActivity's fields. Each field's tag and class decide which
  * presenter instance is injected.
  */
-class PaymentActivityPresentersBinder : PresenterBinder<PaymentActivity>() {
+class `PaymentActivity$$PresentersBinder` : PresenterBinder<PaymentActivity>() {
     override fun getPresenterFields(): MutableList<PresenterField<in PaymentActivity>> {
         // The capacity of 5 matches the number of binders added below.
         val presenters: MutableList<PresenterField<in PaymentActivity>> = ArrayList(5)

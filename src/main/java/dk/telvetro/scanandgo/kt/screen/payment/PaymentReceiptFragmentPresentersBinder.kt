@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
  * Binds the countdownPresenter field for Moxy, creating a new CountdownPresenter and assigning it
  * to the fragment.
  */
-class PaymentReceiptFragmentPresentersBinder : PresenterBinder<PaymentReceiptFragment>() {
+class `PaymentReceiptFragment$$PresentersBinder` : PresenterBinder<PaymentReceiptFragment>() {
     override fun getPresenterFields() = listOf(
         CountdownPresenterBinder()
     )
