@@ -86,7 +86,7 @@ class ActivateFFDSSheetFragment : BaseBottomSheetDialogFragment<ActivateFfdsClub
         binding.viewBtnActivateFFDS.onClick {
             var isValid = true
 
-            val timestamps = binding.birthdayContainer.getUnixTimeStamps()
+            val timestamps = binding.birthdayContainer.unixTimeStamps
             // An empty list counts as no birthday entered and blocks activation.
             if (timestamps.isEmpty()) {
                 isValid = false
