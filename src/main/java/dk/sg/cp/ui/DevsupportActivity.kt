@@ -34,7 +34,7 @@ import dk.sg.cp.features.cards.ui.FragmentDevSupportActivity
 import dk.sg.cp.features.devsupport.StoreFinder
 import dk.sg.cp.features.gamification.ui.GamificationActivity
 import dk.sg.cp.features.nettoexplainer.CPNettoExplainer
-import dk.sg.cp.features.splashscreen.ui.CPWelcomeScreenActivity
+import dk.sg.cp.features.login.ui.CPLoginScreen
 import dk.sg.cp.helpers.BrandingUtil
 
 import java.text.SimpleDateFormat
@@ -116,7 +116,7 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
         }
 
         btnWelcomeScreen.setOnClickListener {
-            AnkoInternals.internalStartActivity(this, CPWelcomeScreenActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(this, CPLoginScreen::class.java, arrayOf())
         }
 
         btnAddCard.setOnClickListener {

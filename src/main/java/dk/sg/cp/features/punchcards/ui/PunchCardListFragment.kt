@@ -153,7 +153,7 @@ class PunchCardListFragment: BaseFragment<FragmentPunchCardListBinding>(Fragment
         })
 
         // Starts empty so the list has data before the first feed update arrives.
-        binding.punchCardList.data = emptyList()
+        binding.punchCardList.setData(emptyList())
 
         // Subscribing here, after the list callbacks are set, means feed updates land on a list
         // that is already wired.
@@ -183,7 +183,7 @@ class PunchCardListFragment: BaseFragment<FragmentPunchCardListBinding>(Fragment
         )
         // Real cards follow the header, so they sit at positions shifted by one.
         newList.addAll(snapshotToPunchCards)
-        binding.punchCardList.data = newList
+        binding.punchCardList.setData(newList)
     }
 
     override fun onPunchCardsFeedError(err: Throwable) {
