@@ -47,7 +47,7 @@ class NewsFeedDetailsFragment :
             } else {
                 binding.tvStoreTitle.setVisible(false)
             }
-            binding.newsFeedDetailView.setOnPlayVideoClick {
+            binding.newsFeedDetailView.onPlayVideoClick = {
                 onPlayVideoClick(it)
             }
             // The progress view stays up for a fixed second before content is shown, even when the
