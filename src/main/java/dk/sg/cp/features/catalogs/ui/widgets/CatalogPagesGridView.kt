@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrilix.sdk.api.models.PublicationPageV2
 import dk.sg.cp.AppSettings
 import dk.sg.cp.R
+import dk.sg.cp.helpers.SpacesItemDecoration
 import eu.davidea.flexibleadapter.FlexibleAdapter
 
 class CatalogPagesGridView @JvmOverloads constructor(context: Context,

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import dk.sg.cp.R
 import dk.sg.cp.api.algolia.FacetInfo
+import dk.sg.cp.helpers.SpacesItemDecoration
 
 class FilterListView @JvmOverloads constructor(
         context: Context,
