@@ -72,8 +72,8 @@ class GoldStampOfferListView @JvmOverloads constructor(context: Context,
         val viewGoldStampOfferPrice = itemView.findViewById<TextView>(R.id.viewGoldStampOfferPrice)
         val viewGoldStampOfferSavingTxt = itemView.findViewById<TextView>(R.id.viewGoldStampOfferSavingTxt)
         val goldStampOfferTitle = itemView.findViewById<TextView>(R.id.goldStampOfferTitle)
-		val goldStampImage = itemView.findViewById<ImageView>(dk.bilka.app.release.R.id.goldStampImage)
-		val goldStampValue = itemView.findViewById<TextView>(dk.bilka.app.release.R.id.goldStampValue)
+		val goldStampImage = itemView.findViewById<ImageView>(R.id.goldStampImage)
+		val goldStampValue = itemView.findViewById<TextView>(R.id.goldStampValue)
 
         fun set(offer: CPGoldStampOffer) {
             // A null or blank id marks the header row, matching the layout chosen in getLayoutRes,
