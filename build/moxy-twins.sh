@@ -11,6 +11,17 @@ T=target
 HELD=$T/moxy-held
 case "${1:-}" in
   hold)
+    # kapt's javac (JDK 17) rejects class files newer than Java 17, which some AARs ship; it only
+    # reads their signatures, so it gets a copy of the AAR classes marked as Java 17 class files.
+    [ -e $T/aar-classes.jar ] && python3 - $T/aar-classes.jar $T/kapt-aar-classes.jar <<'PY'
+import sys, zipfile
+with zipfile.ZipFile(sys.argv[1]) as src, zipfile.ZipFile(sys.argv[2], 'w', zipfile.ZIP_DEFLATED) as dst:
+    for info in src.infolist():
+        data = src.read(info)
+        if info.filename.endswith('.class') and len(data) > 8 and int.from_bytes(data[6:8], 'big') > 61:
+            data = data[:6] + (61).to_bytes(2, 'big') + data[8:]
+        dst.writestr(info, data)
+PY
     rm -rf $HELD && mkdir -p $HELD
     (cd $T/src-main && grep -rlE '(class|object)\s+`?\w+\$\$(ViewStateProvider|State|PresentersBinder)`?' . || true) |
       while read -r f; do mkdir -p "$HELD/$(dirname "$f")" && mv "$T/src-main/$f" "$HELD/$f"; done
