@@ -188,7 +188,7 @@ class IndoorMapNavigationFragment : BaseFragment<IndoorMapNavigationFragmentBind
         }
         // Ignores results that arrive after the dialog is dismissed, and repeats of the last
         // barcode. The scanner can report the same code several times before the preview stops.
-        scannerView.setOnItemAdded { qrCode ->
+        scannerView.onItemAdded = { qrCode ->
             if (!dialogDismissed) {
                 if (qrCode != lastScannedBarcode) {
                     handleScan(this, qrCode, scannerView, viewLoadingSpinner, dialog)

@@ -51,7 +51,7 @@ class IndoorMapQRCodeFragment : BaseFragment<IndoorMapQrCodeFragmentBinding>(Ind
 
         // Each scan is forwarded 500 ms later; nothing here filters repeated scans, so duplicates
         // each reach onItemScanned.
-        scannerView?.setOnItemAdded { barcode: String ->
+        scannerView?.onItemAdded = { barcode: String ->
             Handler(Looper.getMainLooper()).postDelayed(
                 {
                     onItemScanned(barcode)

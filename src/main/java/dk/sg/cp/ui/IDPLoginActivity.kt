@@ -58,7 +58,7 @@ class IDPLoginActivity: BaseLoginActivity<ActivitySimpleFragmentBinding>(Activit
 
     private fun getWebviewFragment() =
             IDPWebViewFragment().apply {
-                setOnLoginCompleted { _, postLoginAction ->
+                onLoginCompleted = { _, postLoginAction ->
                     this@IDPLoginActivity.disableMainActivityIfNeeded()
                     AppSettings.resetPrepickedStore()
                     when (postLoginAction) {

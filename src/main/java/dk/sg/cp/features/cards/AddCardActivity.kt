@@ -69,7 +69,7 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
 
         binding.backView.visibility = View.GONE
 
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             onBackPressed()
         }
 
@@ -144,7 +144,7 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
     override fun onDisplayCardProviderUrl(url: String, completionUrl: String, storeboxId: String?) {
         val inputCardFragment = InputCardFragment()
         inputCardFragment.setUrl(url)
-        inputCardFragment.setOnCardInputCompleted {
+        inputCardFragment.onCardInputCompleted = {
             AppSettings.hasCards = true
             // Replaces the input screen without a back stack entry, so back from success cannot
             // reopen the card form.
@@ -158,7 +158,7 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
             EventLogger.logEmarsysEvent("paymentCardAdded")
         }
 
-        inputCardFragment.setOnCardInputFailed { err ->
+        inputCardFragment.onCardInputFailed = { err ->
 
             showMessage(err, object : BaseActivity.DialogCloseCallback {
                 override fun onDialogClosed() {
@@ -167,7 +167,7 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
             })
         }
 
-        inputCardFragment.setOnBack {
+        inputCardFragment.onBack = {
             onBackPressed()
         }
 
@@ -183,11 +183,11 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
         } else {
             val addCardExistingCardsFragment = AddCardExistingCardsFragment()
 
-            addCardExistingCardsFragment.setUseThisCardListener {
+            addCardExistingCardsFragment.useThisCardListener = {
                 decideNettoMainScreen()
             }
 
-            addCardExistingCardsFragment.setManualScanListener {
+            addCardExistingCardsFragment.manualScanListener = {
                 manualScan()
             }
 
@@ -216,11 +216,11 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
     private fun addCardFragmentNew(callScanner: Boolean): AddCardFragment {
         val showLangPicker = BrandingUtil.isShowLangPicker
         val addCardFragment = AddCardFragment.newInstance(showLangPicker, callScanner)
-        addCardFragment.setManualScanListener {
+        addCardFragment.manualScanListener = {
             manualScan()
         }
 
-        addCardFragment.setCancelListener {
+        addCardFragment.cancelListener = {
             decideNettoMainScreen()
         }
 
@@ -244,7 +244,7 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
 
     private fun getAddCardSuccessFragment(): AddCardSuccessFragment {
         return AddCardSuccessFragment().apply {
-            setOnSuccess {
+            onSuccess = {
                 decideNettoMainScreen()
             }
         }

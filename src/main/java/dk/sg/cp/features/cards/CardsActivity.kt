@@ -18,7 +18,7 @@ class CardsActivity : BaseActivity<ActivityGenericFragmentPlaceholderBinding>(Ac
     private val cardsListFragment: CardsListFragment
         get() {
             return CardsListFragment().apply {
-                setOnAddCardRequested {
+                onAddCardRequested = {
                     val pair = Pair("DIRECT_ADD", true)
                     // DIRECT_ADD tells AddCardActivity to start adding at once; the result comes
                     // back under REQUEST_ADD_CARD.
@@ -26,10 +26,10 @@ class CardsActivity : BaseActivity<ActivityGenericFragmentPlaceholderBinding>(Ac
                             REQUEST_ADD_CARD
                     )
                 }
-                setOnQuitCardsListFragment {
+                onQuitCardsListFragment = {
                     finish()
                 }
-                setOnEnrollSuccess {
+                onEnrollSuccess = {
                     showCardEnrollSuccessToast()
                 }
             }

@@ -81,13 +81,13 @@ class CardsListFragment : BaseFragment<FragmentCardsBinding>(FragmentCardsBindin
             val title = getTranslationValue("S33_Title")
             binding.backView.setTitle(title)
         }
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             binding.btnAddCard.layoutAddCard.isEnabled = true
             addCardAlreadyShown = false
             requiresRefresh = false
             onQuitCardsListFragment()
         }
-        binding.viewCardsList.setOnCardSwipedOutOfScreen { card ->
+        binding.viewCardsList.onCardSwipedOutOfScreen = { card ->
             askAndDeleteTheCard(card)
         }
     }

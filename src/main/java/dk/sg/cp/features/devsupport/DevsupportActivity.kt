@@ -125,11 +125,11 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 
 		binding.btnPrepareSAG.setOnClickListener {
 			val bottomSheet = SAGSlideInBottomSheetFragment()
-			bottomSheet.setOnConfirm {
+			bottomSheet.onConfirm = {
 				bottomSheet.dismiss()
 				Toast.makeText(this@DevsupportActivity, "Not Implemented", Toast.LENGTH_LONG).show()
 			}
-			bottomSheet.setOnCancel {
+			bottomSheet.onCancel = {
 				bottomSheet.dismiss()
 			}
 			bottomSheet.show(supportFragmentManager, "SAGSlideInBottomSheetFragment")
@@ -554,10 +554,10 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 
 	private fun showNotificationPermissionDialog() {
 		val bottomSheet = NotificationPermissionSheetFragment()
-		bottomSheet.setOnConfirm {
+		bottomSheet.onConfirm = {
 			bottomSheet.dismiss()
 		}
-		bottomSheet.setOnCancel {
+		bottomSheet.onCancel = {
 			bottomSheet.dismiss()
 		}
 		bottomSheet.show(supportFragmentManager, "npsf")

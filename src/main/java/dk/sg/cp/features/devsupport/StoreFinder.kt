@@ -13,7 +13,7 @@ class StoreFinder :
     BaseActivity<ActivityStoreFinderBinding>(ActivityStoreFinderBinding::inflate){
     private fun getNettoStoresV2ListFragment(): NettoStoresV2ListFragment {
         val fragment = NettoStoresV2ListFragment()
-        fragment.setOnStoreSelected {
+        fragment.onStoreSelected = {
             // A missing map link still yields "#mapContainer", so the web view opens with only
             // that fragment anchor.
             this.showWeb(String.format("%s#mapContainer", it.mapLink ?: ""), getString(R.string.S40_BottomNavigationFindStoreTitle))

@@ -171,10 +171,10 @@ class CPNettoExplainer : BaseActivity<ActivityNettoExplainerBinding>(ActivityNet
         appLanguage = language
         with(confirmLangDialog) {
             setLanguage(language)
-            setOnCancel {
+            onCancel = {
                 dismiss()
             }
-            setOnConfirm {
+            onConfirm = {
                 dismiss()
                 // Settings are written and the store picks reset before consent is initialised, so
                 // both the consent path and the direct path see the new language.

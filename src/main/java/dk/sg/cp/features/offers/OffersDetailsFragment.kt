@@ -161,7 +161,7 @@ class OffersDetailsFragment : BaseFragment<FragmentOfferDetailsBinding>(
         // The root view of this layout must be a FlingRelativeLayout; any other root throws on
         // this cast. A swipe closes every offer details screen, not only this one.
         val v: FlingRelativeLayout = view as FlingRelativeLayout
-        v.setOnSwipe(onQuitAllOffersDetailsFragments)
+        v.onSwipe = onQuitAllOffersDetailsFragments
 
         // Branding decides which view opens all offers. Only that view gets a listener; the other
         // stays inert.
@@ -308,11 +308,11 @@ class OffersDetailsFragment : BaseFragment<FragmentOfferDetailsBinding>(
             // The sheet is kept in a field so its callbacks can dismiss it.
             // dismissAllowingStateLoss does not throw if the state was already saved.
             variantsSheet = AddOfferSheetFragment().apply {
-                setOnCancel {
+                onCancel = {
                     variantsSheet?.dismissAllowingStateLoss()
                 }
             }
-            variantsSheet?.setOnAddOffer {
+            variantsSheet?.onAddOffer = {
                 variantsSheet?.dismissAllowingStateLoss()
                 addOfferToShoppingList(it, "home_screen > variantsPopup > membership_offers")
             }

@@ -1048,11 +1048,11 @@ class OffersListFragment :
                     ratingsDialog.cancelButtonStr = getString(R.string.S40_RateUsCancel)
                 }
 
-                ratingsDialog.setOnConfirm {
+                ratingsDialog.onConfirm = {
                     closeRateUsLayout()
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(BrandingUtil.getFeedbackURL())))
                 }
-                ratingsDialog.setOnCancelled {
+                ratingsDialog.onCancelled = {
                     closeRateUsLayout()
                 }
                 // The dialog is shown through the activity's fragment manager, and neither path
@@ -1078,11 +1078,11 @@ class OffersListFragment :
                     ratingsDialog.confirmButtonStr = getString(R.string.NativeDialogs_ActionButtonYes)
                     ratingsDialog.cancelButtonStr = getString(R.string.S40_RateUsCancel)
                 }
-                ratingsDialog.setOnConfirm {
+                ratingsDialog.onConfirm = {
                     closeRateUsLayout()
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=dk.bilka.app.release")))
                 }
-                ratingsDialog.setOnCancelled {
+                ratingsDialog.onCancelled = {
                     closeRateUsLayout()
                 }
                 ratingsDialog.show(this, null)
@@ -2420,10 +2420,10 @@ class OffersListFragment :
         // happens.
         val supportFragmentManager = activity?.supportFragmentManager ?: return
         bottomMembershipSheet = MembershipCodeBottomSheetDialogFragment()
-        bottomMembershipSheet?.setOnCancel {
+        bottomMembershipSheet?.onCancel = {
             bottomMembershipSheet?.dismissAllowingStateLoss()
         }
-        bottomMembershipSheet?.setOnShowError {
+        bottomMembershipSheet?.onShowError = {
             when (it) {
                 is UnknownHostException -> {
                     showNetDialog()
@@ -2947,7 +2947,7 @@ class OffersListFragment :
     private fun showRefundApproved() {
         this.activity?.supportFragmentManager?.let {
             val sheet = RefundApprovedBottomSheet()
-            sheet.setOnOkay {
+            sheet.onOkay = {
                 scrollToTop()
                 sheet.dismiss()
             }
@@ -2958,7 +2958,7 @@ class OffersListFragment :
     private fun showRefundRejected() {
         this.activity?.supportFragmentManager?.let {
             val sheet = RefundRejectedBottomSheet()
-            sheet.setOnOkay {
+            sheet.onOkay = {
                 scrollToTop()
                 sheet.dismiss()
             }
@@ -2968,11 +2968,11 @@ class OffersListFragment :
 
     private fun showRefundRejectedBilkaTogo() {
         val sheet = RefundRejectedBilkaToGoBottomSheet()
-        sheet.setOnOkay {
+        sheet.onOkay = {
             scrollToTop()
             sheet.dismiss()
         }
-        sheet.setOnCancel {
+        sheet.onCancel = {
             scrollToTop()
             sheet.dismiss()
         }
@@ -2989,7 +2989,7 @@ class OffersListFragment :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Handler(Looper.getMainLooper()).postDelayed({
                 val fragment = NotificationPermissionSheetFragment()
-                fragment.setOnConfirm {
+                fragment.onConfirm = {
                     fragment.dismiss()
                     activity?.let { act ->
                         if (act is MainActivity) {
@@ -2998,7 +2998,7 @@ class OffersListFragment :
                     }
                 }
 
-                fragment.setOnCancel {
+                fragment.onCancel = {
                     fragment.dismiss()
                     // Cancelling stores status 3 in pushEnabledStatus, as the value for a declined
                     // prompt.
@@ -3136,14 +3136,14 @@ class OffersListFragment :
 
     private fun showMarketingConsentBottomSheetDialog() {
         val fragment = UpdateMarketingConsentBottomSheetFragment()
-        fragment.setOnConfirm {
+        fragment.onConfirm = {
             fragment.dismiss()
             updateMarketingConsentMethod()
         }
-        fragment.setOnCancel {
+        fragment.onCancel = {
             fragment.dismiss()
         }
-        fragment.setOnOpenConsentUrl {
+        fragment.onOpenConsentUrl = {
             fragment.dismiss()
             (activity as MainActivity).showWeb(
                 "https://idp.example/clients/customer-program/consent/tenant/store/brand-partner-list.html",
@@ -3357,7 +3357,7 @@ class OffersListFragment :
             // The chip view is refreshed with the new facet list. Any selected facet or any typed
             // text triggers a search; only an empty field with no selection falls back to
             // most-popular offers.
-            setOnChange {
+            onChange = {
                 facets = it
                 binding.layoutSearchPart.chipsSearchFacets.addFacets(facets)
                 if (facets.any { facet -> facet.selected }) {
@@ -3370,7 +3370,7 @@ class OffersListFragment :
             }
         }
 
-        binding.layoutSearchPart.chipsSearchSuggestions?.setOnSuggestionChipTap {
+        binding.layoutSearchPart.chipsSearchSuggestions?.onSuggestionChipTap = {
             // Detaching the watcher stops setText from starting a search with false, so only the
             // explicit search with true runs.
             binding.layoutSearchPart.etSearchField.removeTextChangedListener(textWatcher)
@@ -3381,7 +3381,7 @@ class OffersListFragment :
             binding.layoutSearchPart.etSearchField.setSelection(binding.layoutSearchPart.etSearchField.length())
         }
 
-        binding.layoutSearchPart?.rvSearchSuggestionsList?.setOnProductAdd {
+        binding.layoutSearchPart?.rvSearchSuggestionsList?.onProductAdd = {
             // An item in the purchased section is removed there first, then re-added through the
             // increase path with quantity 1.
             if (it.presentInPurchasedSection && it.id.isNotBlank())
@@ -3390,15 +3390,15 @@ class OffersListFragment :
             binding.layoutSearchPart.etSearchField.setSelection(binding.layoutSearchPart.etSearchField.length())
         }
 
-        binding.layoutSearchPart?.rvSearchSuggestionsList?.setOnProductLocation {
+        binding.layoutSearchPart?.rvSearchSuggestionsList?.onProductLocation = {
             onProductLocation?.invoke(it)
         }
 
-        binding.layoutSearchPart?.rvSearchSuggestionsList?.setOnProductTap {
+        binding.layoutSearchPart?.rvSearchSuggestionsList?.onProductTap = {
             closeKeyboard(binding.layoutSearchPart.etSearchField)
         }
 
-        binding.layoutSearchPart?.rvSearchSuggestionsList?.setOnProductIncrease { product, qty ->
+        binding.layoutSearchPart?.rvSearchSuggestionsList?.onProductIncrease = { product, qty ->
             if (qty > 1) {
                 updateQuantity(product)
             } else {
@@ -3409,7 +3409,7 @@ class OffersListFragment :
             binding.layoutSearchPart.etSearchField.setSelection(binding.layoutSearchPart.etSearchField.length())
         }
 
-        binding.layoutSearchPart?.rvSearchSuggestionsList?.setOnProductDecrease { product, qty ->
+        binding.layoutSearchPart?.rvSearchSuggestionsList?.onProductDecrease = { product, qty ->
             if (qty > 0)
                 updateQuantity(product)
             else
@@ -3417,21 +3417,21 @@ class OffersListFragment :
             binding.layoutSearchPart.etSearchField.setSelection(binding.layoutSearchPart.etSearchField.length())
         }
 
-        binding.layoutSearchPart?.rvSearchMBOList?.setOnProductAdd {
+        binding.layoutSearchPart?.rvSearchMBOList?.onProductAdd = {
             if (it.presentInPurchasedSection && it.id.isNotBlank())
                 shoppingListPresenter.removeFromList(it.id)
             binding.layoutSearchPart.rvSearchMBOList.onProductIncrease?.invoke(it, 1)
         }
 
-        binding.layoutSearchPart?.rvSearchMBOList?.setOnProductLocation {
+        binding.layoutSearchPart?.rvSearchMBOList?.onProductLocation = {
             onProductLocation?.invoke(it)
         }
 
-        binding.layoutSearchPart?.rvSearchMBOList?.setOnProductTap {
+        binding.layoutSearchPart?.rvSearchMBOList?.onProductTap = {
             closeKeyboard(binding.layoutSearchPart.etSearchField)
         }
 
-        binding.layoutSearchPart?.rvSearchMBOList?.setOnProductIncrease { product, qty ->
+        binding.layoutSearchPart?.rvSearchMBOList?.onProductIncrease = { product, qty ->
             if (qty > 1) {
                 updateQuantity(product)
             } else {
@@ -3440,7 +3440,7 @@ class OffersListFragment :
             }
         }
 
-        binding.layoutSearchPart?.rvSearchMBOList?.setOnProductDecrease { product, qty ->
+        binding.layoutSearchPart?.rvSearchMBOList?.onProductDecrease = { product, qty ->
             if (qty > 0)
                 updateQuantity(product)
             else

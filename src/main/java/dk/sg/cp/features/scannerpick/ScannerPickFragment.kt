@@ -30,7 +30,7 @@ class ScannerPickFragment : BaseFragment<FragmentScannerPickBinding>(
 
     private fun configure() {
         useDarkStatusBarText()
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
         binding.backView.setTitle(getTranslationValue("S39_Title"))

@@ -123,25 +123,25 @@ class ShoppingListFragment :
 
         useLightStatusBarText()
 
-        viewShoppingList.setOnShoppingItemSwipedToDelete { item ->
+        viewShoppingList.onShoppingItemSwipedToDelete = { item ->
             onDeleteItem(item)
         }
 
         // Check changes made while the suggestions panel is visible (keyboard open) are not sent
         // to the presenter.
-        viewShoppingList.setOnShoppingItemStatusChanged { item, isChecked ->
+        viewShoppingList.onShoppingItemStatusChanged = { item, isChecked ->
             if (viewFilterSuggestionsContainer.visibility != View.VISIBLE) {
                 shoppingListPresenter.setItemStatus(item.id, isChecked)
             }
         }
 
-        viewShoppingList.setOnAmountPicked { item, amount, unit ->
+        viewShoppingList.onAmountPicked = { item, amount, unit ->
             shoppingListPresenter.setItemAmount(item, amount, unit)
         }
 
-        viewShoppingList.setOnOfferClick { item ->
+        viewShoppingList.onOfferClick = { item ->
             val sheetFragment = ProductOffersFragmentBtm.newInstance(item)
-            sheetFragment.setOnOfferSelected {
+            sheetFragment.onOfferSelected = {
                 // Replaces the item's name with the offer title, or "n/a" if the title is null.
                 shoppingListPresenter.setItemName(item, it.title ?: "n/a")
             }
@@ -361,11 +361,11 @@ class ShoppingListFragment :
             }
         }
 
-        viewSugggestionsStrip.setOnSuggestionChipTap { item ->
+        viewSugggestionsStrip.onSuggestionChipTap = { item ->
             selectQtyForProductAndAddToList(item)
         }
 
-        viewSuggestionList.suggestionsAdapter.setOnClickSuggestion { item ->
+        viewSuggestionList.suggestionsAdapter.onClickSuggestion = { item ->
             selectQtyForProductAndAddToList(item)
         }
 
@@ -395,14 +395,14 @@ class ShoppingListFragment :
 
     private fun showSignupSheet() {
         val dialog = SignupShoppingListBottomSheetDialogFragment().apply {
-            setOnSignupNow {
+            onSignupNow = {
                 dismiss()
                 // Starts the login screen and finishes the host activity, so Back does not return
                 // here.
                 this@ShoppingListFragment.requireActivity().startActivity<CPLoginScreen>()
                 this@ShoppingListFragment.activity?.finish()
             }
-            setOnSignupLater {
+            onSignupLater = {
                 dismiss()
             }
         }
@@ -483,10 +483,10 @@ class ShoppingListFragment :
         val deleteDialog = ShoppingListDeleteDialog()
         deleteDialog.show(requireFragmentManager(), "dsh")
         // The listeners are attached after show() is called.
-        deleteDialog.setOnDeleteAll {
+        deleteDialog.onDeleteAll = {
             shoppingListPresenter.clearList()
         }
-        deleteDialog.setOnDeletePurchasedOnly {
+        deleteDialog.onDeletePurchasedOnly = {
             shoppingListPresenter.clearPurchasedItems()
         }
     }

@@ -33,7 +33,7 @@ class InputCardFragment : BaseFragment<FragmentInputCardBinding>(FragmentInputCa
     private fun configure() {
         binding.webView.setCallback(this)
         binding.backView.isVisible = true
-        binding.backView.setBackListener { onBack() }
+        binding.backView.backListener = { onBack() }
         url?.let {
             binding.progressView.isVisible
             // The second argument is the URL the web view watches for to end the flow; its query

@@ -380,7 +380,7 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
 
                         // The card is updated in place and the quantity text refreshes right away,
                         // before the callback reports the new amount.
-                        picker.setOnAmountPicked { qty, qtyUnit ->
+                        picker.onAmountPicked = { qty, qtyUnit ->
                             card.qty = qty
                             card.qtyUnit = qtyUnit
                             textQty.text = formatQtyText(card.qty, card.qtyUnit)

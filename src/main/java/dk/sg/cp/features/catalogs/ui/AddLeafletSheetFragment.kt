@@ -58,7 +58,7 @@ class AddLeafletSheetFragment  : BaseBottomSheetDialogFragment<AddLeafletBottoms
             btnCancel.onClick {
                 onCancel()
             }
-            variantsList.setOnOfferSelected { offer ->
+            variantsList.onOfferSelected = { offer ->
                 onAddOfferSelected(offer)
             }
             // Assumes an offer is checked when the button is pressed; with none checked this

@@ -70,7 +70,7 @@ class CatalogsFragment : BaseFragment<FragmentCatalogsBinding>(FragmentCatalogsB
     }
 
     private fun configure() {
-        binding.catalogList.setItemClickListener(this.itemClickListener)
+        binding.catalogList.itemClickListener = this.itemClickListener
         // With the language picker shown, the list stays hidden until showPublications makes it
         // visible.
         if (BrandingUtil.isShowLangPicker) binding.catalogList.visibility = View.INVISIBLE

@@ -44,7 +44,7 @@ class ClubListFragment : BaseFragment<ViewBinding>({ inflater, container, attach
         dialog.setTitleStr(String.format(getString(R.string.S153_Title), clubName))
         dialog.setMessageStr(String.format(getString(R.string.S153_Description), clubName))
         dialog.setConfirmButtonStr(getString(R.string.S153_Okay))
-        dialog.setOnConfirm {
+        dialog.onConfirm = {
             // Refresh the list before closing, so the club just joined disappears from the offered
             // containers.
             configure()
@@ -57,12 +57,12 @@ class ClubListFragment : BaseFragment<ViewBinding>({ inflater, container, attach
 
     private fun showActivateBilliesDialog() {
         val fragm = ActivateBilliesSheetFragment()
-        fragm.setOnConfirm{
+        fragm.onConfirm = {
             // Dismiss the sheet first so the confirmation popup is not stacked on top of it.
             fragm.dismiss()
             showConfirmPopup("Acme Kids Circle")
         }
-        fragm.setOnCancel{
+        fragm.onCancel = {
             fragm.dismiss()
         }
         // If the fragment is no longer attached, fragmentManager is null and the sheet is silently
@@ -73,11 +73,11 @@ class ClubListFragment : BaseFragment<ViewBinding>({ inflater, container, attach
 
     private fun showActivateWineDialog() {
         val fragm = ActivateWineSheetFragment()
-        fragm.setOnConfirm{
+        fragm.onConfirm = {
             fragm.dismiss()
             showConfirmPopup("Acme Cellar Circle")
         }
-        fragm.setOnCancel{
+        fragm.onCancel = {
             fragm.dismiss()
         }
         fragm.apply{ fragmentManager?.let { it1 -> fragm.show(it1,"dsh") }
@@ -86,11 +86,11 @@ class ClubListFragment : BaseFragment<ViewBinding>({ inflater, container, attach
 
     private fun showActivateGardenDialog() {
         val fragm = ActivateGardenSheetFragment()
-        fragm.setOnConfirm{
+        fragm.onConfirm = {
             fragm.dismiss()
             showConfirmPopup("Acme Green Circle")
         }
-        fragm.setOnCancel{
+        fragm.onCancel = {
             fragm.dismiss()
         }
         fragm.apply{ fragmentManager?.let { it1 -> fragm.show(it1,"dsh") }
@@ -104,7 +104,7 @@ class ClubListFragment : BaseFragment<ViewBinding>({ inflater, container, attach
     private fun configure() {
         useDarkStatusBarText()
 
-        backView?.setBackListener {
+        backView?.backListener = {
             onQuitClubListFragment()
         }
 

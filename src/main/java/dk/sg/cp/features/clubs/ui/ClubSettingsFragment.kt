@@ -37,7 +37,7 @@ class ClubSettingsFragment : BaseFragment<FragmentClubSettingsBinding>(
             setTitleStr(String.format(getTranslationValue("S153_Title"), clubName))
             setMessageStr(String.format( getTranslationValue("S153_Description"), clubName))
             setConfirmButtonStr(getTranslationValue("S153_Okay"))
-            setOnConfirm {
+            onConfirm = {
                 dismissAllowingStateLoss()
             }
         }
@@ -56,7 +56,7 @@ class ClubSettingsFragment : BaseFragment<FragmentClubSettingsBinding>(
             setTitleStr(getTranslationValue("S153_Title"))
             setMessageStr(getTranslationValue("S153_Description"))
             setConfirmButtonStr(getTranslationValue("S153_Okay"))
-            setOnConfirm {
+            onConfirm = {
                 dismissAllowingStateLoss()
             }
         }
@@ -66,11 +66,11 @@ class ClubSettingsFragment : BaseFragment<FragmentClubSettingsBinding>(
 
     private fun showActivateBilliesDialog() {
         ActivateBilliesSheetFragment().apply {
-            setOnConfirm {
+            onConfirm = {
                 dismiss()
                 showConfirmPopup("Billies Bedste Børneklub")
             }
-            setOnCancel {
+            onCancel = {
                 // When the sheet is cancelled, the switch is reset from the cached flag, so a
                 // cancelled activation turns it back off.
                 reloadBillies()
@@ -81,11 +81,11 @@ class ClubSettingsFragment : BaseFragment<FragmentClubSettingsBinding>(
 
     private fun showActivateFFDSDialog() {
         ActivateFFDSSheetFragment().apply {
-            setOnConfirm {
+            onConfirm = {
                 dismiss()
                 showConfirmFFDSPopup()
             }
-            setOnCancel {
+            onCancel = {
                 // Cancelling restores the switch to the cached FFDS membership instead of leaving
                 // it checked.
                 reloadFFDS()
@@ -130,7 +130,7 @@ class ClubSettingsFragment : BaseFragment<FragmentClubSettingsBinding>(
 
     private fun configure() {
         useDarkStatusBarText()
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             onQuitClubListFragment()
         }
 

@@ -84,7 +84,7 @@ class CPComebackVauchersDetailFragment :
         }
 
         /* Intercept 'Detail View' button */
-        binding.viewComebackVauchersList.setOnCombackVaucherSelected { vaucher ->
+        binding.viewComebackVauchersList.onCombackVaucherSelected = { vaucher ->
             onCombackVaucherSelected(vaucher)
             EventLogger.sendClickOrDetailEvent(
                 vaucher,
@@ -93,7 +93,7 @@ class CPComebackVauchersDetailFragment :
         }
 
         /* Prepare fragment for activation/deactivation */
-        binding.viewComebackVauchersList.setOnActivateCombackVaucher { item ->
+        binding.viewComebackVauchersList.onActivateCombackVaucher = { item ->
             binding.viewComebackVauchersList.updateLoadingStatus(
                 item.id!!,
                 LoadingStatus.SHOW

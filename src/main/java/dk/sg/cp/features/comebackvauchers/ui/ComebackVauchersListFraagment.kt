@@ -61,13 +61,13 @@ class ComebackVauchersListFraagment :
         // Splitting is turned off so that simultaneous touches cannot select or activate two
         // vouchers at once.
         binding.vauchersList.isMotionEventSplittingEnabled = false
-        binding.vauchersList.setOnCombackVaucherSelected {
+        binding.vauchersList.onCombackVaucherSelected = {
             onCombackVaucherSelected(it)
             EventLogger.sendClickOrDetailEvent(
                 it, "comeback_vouchers_list_screen > offer > comeback_vouchers"
             )
         }
-        binding.vauchersList.setOnActivateCombackVaucher {
+        binding.vauchersList.onActivateCombackVaucher = {
             // The spinner is shown before either call. It is hidden again only in the activated
             // and deactivated callbacks, which use id!!, so an item with a null id would fail
             // there.

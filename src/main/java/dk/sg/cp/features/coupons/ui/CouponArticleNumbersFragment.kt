@@ -47,7 +47,7 @@ class CouponArticleNumbersFragment : BaseFragment<FragmentCouponArticleNumbersBi
 
     private fun configure() {
         useDarkStatusBarText()
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
         // The back bar title is replaced from translations only on Weblate-branded screens;

@@ -231,9 +231,9 @@ class CouponDetailsFragment : BaseFragment<FragmentCouponDetailsBinding>(Fragmen
 
         with(binding.viewOfferVariantsList) {
             changeItemListName("personalized_offers_detailed_view > offer_variants > personalized_offers")
-            setOnAddOfferSelected { offer -> addOfferToShoppingList(offer) }
-            setOnOfferSelected { }
-            setOnOfferImageClick { drawable -> onOfferImageClick.invoke(drawable) }
+            onAddOfferSelected = { offer -> addOfferToShoppingList(offer) }
+            onOfferSelected = { }
+            onOfferImageClick = { drawable -> onOfferImageClick.invoke(drawable) }
         }
         if (BrandingUtil.isWeblateScreen) {
             binding.viewVariantsTitle.setSimpleTranslation("S132c_PunchCardVariantHeader")

@@ -194,11 +194,11 @@ class CouponsListFragment : BaseFragment<FragmentCouponsListBinding>(FragmentCou
 
     private fun showSignupSheetOffer() {
         val bottomSheetDialogFragment = SignupBottomSheetDialogFragment()
-        bottomSheetDialogFragment.setOnSignupNow {
+        bottomSheetDialogFragment.onSignupNow = {
             bottomSheetDialogFragment.dismiss()
             startActivity<IDPLoginActivity>()
         }
-        bottomSheetDialogFragment.setOnSignupLater {
+        bottomSheetDialogFragment.onSignupLater = {
             bottomSheetDialogFragment.dismiss()
         }
         fragmentManager?.let { bottomSheetDialogFragment.show(it, "dsh") }

@@ -41,7 +41,7 @@ class ArticleFragment : BaseFragment<FragmentArticleBinding>(FragmentArticleBind
     private fun configure() {
         useDarkStatusBarText()
 
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
 

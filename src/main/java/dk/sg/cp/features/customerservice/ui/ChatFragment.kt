@@ -42,7 +42,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(FragmentChatBinding::infl
 
     private fun configure() {
         useDarkStatusBarText()
-        binding.backView.setBackListener { activity?.onBackPressed() }
+        binding.backView.backListener = { activity?.onBackPressed() }
         configureTranslation()
         // The timestamp check runs only when titles come from downloaded translations; otherwise
         // the bundled string resources are used and nothing needs refreshing.

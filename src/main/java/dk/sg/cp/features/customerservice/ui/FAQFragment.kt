@@ -60,13 +60,13 @@ class FAQFragment : BaseFragment<FragmentFaqBinding>(FragmentFaqBinding::inflate
         // The header starts fully transparent; applyFadeHeaderToRecycleView presumably fades it in
         // as the list scrolls.
         binding.backView.alpha = 0f
-        binding.backView.setBackListener { activity?.onBackPressed() }
+        binding.backView.backListener = { activity?.onBackPressed() }
         applyFadeHeaderToRecycleView(binding.viewFAQList)
         binding.progressView.visibility = View.VISIBLE
-        binding.viewFAQList.setItemClickListener { title, body, _ ->
+        binding.viewFAQList.itemClickListener = { title, body, _ ->
             openDetailsListener.invoke(title, body)
         }
-        binding.viewFAQList.setBackListener { activity?.onBackPressed() }
+        binding.viewFAQList.backListener = { activity?.onBackPressed() }
         val zendeskFAQCatID = ZendeskUtil.zendeskFAQCatID
         val zendeskVideoCatID = ZendeskUtil.zendeskVideoCatID
         // Falls back to the video category when no FAQ category is configured.

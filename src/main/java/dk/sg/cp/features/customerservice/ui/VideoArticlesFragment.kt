@@ -67,15 +67,15 @@ class VideoArticlesFragment : BaseFragment<FragmentVideoArticlesBinding>(Fragmen
         // the list so the header can appear as it scrolls.
         binding.backView.alpha = 0F
         applyFadeHeaderToRecycleView(binding.viewFAQList)
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
         binding.progressView.visibility = View.VISIBLE
         // The middle click argument is ignored; only title and URL are forwarded.
-        binding.viewFAQList.setItemClickListener { title, _, url ->
+        binding.viewFAQList.itemClickListener = { title, _, url ->
             openDetailsListener(title, url)
         }
-        binding.viewFAQList.setBackListener {
+        binding.viewFAQList.backListener = {
             activity?.onBackPressed()
         }
         // Runs after the view listeners are set, so results arriving from the presenter find the

@@ -56,14 +56,14 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
 
     private fun configure() {
         useDarkStatusBarText()
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
         binding.progressView.visibility = View.VISIBLE
         // Loading starts before the grid click listener is set; taps cannot come before the grid
         // has items.
         videoPresenter.connectHelpCenter(categoryIds = listOf(ZendeskUtil.zendeskVideoCatID.toLong()))
-        binding.viewVideoGrid.setItemClickListener { title, content ->
+        binding.viewVideoGrid.itemClickListener = { title, content ->
             openDetailsListener(title, content)
         }
     }

@@ -48,7 +48,7 @@ class GoldstampBookletFragment : BaseFragment<FragmentGolstampBookletBinding>(
     // endregion
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (view as FlingRelativeLayout).setOnSwipe {
+        (view as FlingRelativeLayout).onSwipe = {
             onQuit()
         }
         // The feed result arrives through onGoldstampFeedUpdate, which calls configure.
@@ -110,7 +110,7 @@ class GoldstampBookletFragment : BaseFragment<FragmentGolstampBookletBinding>(
 
     private fun createGoldstampOfferDetailsDialog() =
             GoldstampOfferDetailsBottomSheet().apply {
-                setOnCancel {
+                onCancel = {
                     dismiss()
                 }
             }

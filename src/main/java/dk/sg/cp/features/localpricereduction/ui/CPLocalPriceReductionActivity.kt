@@ -100,7 +100,7 @@ class CPLocalPriceReductionActivity : BaseActivity<FragmentNettoLocalPriceReduct
             binding.header.visibility = View.GONE
         }
 
-        binding.priceReductionGrid.setOnOfferSelected {
+        binding.priceReductionGrid.onOfferSelected = {
             // The tapped item is passed to the detail screen under "CP_LPR_DATA".
             startActivity<CPLocalPriceReductionDetail>("CP_LPR_DATA" to it)
             EventLogger.sendClickOrDetailEvent(it, "local_price_reduction_screen > offer > clearance_offers")

@@ -102,7 +102,7 @@ class CPLocalPriceReductionFragment : BaseFragment<FragmentNettoLocalPriceReduct
             binding.header.visibility=(View.GONE)
         }
 
-        binding.priceReductionGrid.setOnOfferSelected {
+        binding.priceReductionGrid.onOfferSelected = {
             // The detail screen receives the selected offer under the "CP_LPR_DATA" extra key.
             AnkoInternals.internalStartActivity(requireActivity(), CPLocalPriceReductionDetail::class.java, arrayOf("CP_LPR_DATA" to it))
             EventLogger.sendClickOrDetailEvent(it, "local_price_reduction_screen > offer > clearance_offers")

@@ -53,7 +53,7 @@ class MarketingConsentFragment : BaseFragment<FragmentMarketingConsentBinding>(F
 
     private fun configure() {
         useDarkStatusBarText()
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
         if (BrandingUtil.isWeblateScreen()) {

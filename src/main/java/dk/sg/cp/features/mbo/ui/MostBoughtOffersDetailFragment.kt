@@ -47,7 +47,7 @@ class MostBoughtOffersDetailFragment :
             onQuitOffersDetailsFragment()
         }
 
-        (view as FlingRelativeLayout).setOnSwipe(onQuitOffersDetailsFragment)
+        (view as FlingRelativeLayout).onSwipe = onQuitOffersDetailsFragment
 
         binding.ivOfferImage.setOnClickListener {
             // Passes whatever drawable is currently shown, which may still be the placeholder or

@@ -50,12 +50,12 @@ class MostBoughtOffersListFragment : BaseFragment<FragmentMostBoughtOffersListBi
         // Title starts hidden and only fades in with scrolling.
         binding.viewAppBarTitle.alpha = 0f
         binding.mostBoughtOffersList
-            .setOnSelectProductInfo {
+            .onSelectProductInfo = {
                 this.onSelectProductInfo(it)
                 EventLogger.sendClickOrDetailEvent(it, "most_bought_offers_list_screen > offer > most_bought_offers")
             }
         binding.mostBoughtOffersList
-            .setOnAddProductToShopping {
+            .onAddProductToShopping = {
                 this.onAddProductToShopping(it)
                 EventLogger.sendAddEvent(it, "most_bought_offers_list_screen > offer > most_bought_offers")
             }

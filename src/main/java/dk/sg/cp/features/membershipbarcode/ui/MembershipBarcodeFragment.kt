@@ -84,7 +84,7 @@ class MembershipBarcodeFragment :
 				binding.backView.setTitle(it)
 			}
 		}
-		binding.backView.setBackListener { activity?.onBackPressed() }
+		binding.backView.backListener = { activity?.onBackPressed() }
 
 		// Cached membership info skips the network call entirely.
 		if (AppSettings.membershipInfo != null) {

@@ -44,14 +44,14 @@ class MoreFragment : BaseFragment<FragmentMoreBinding>(FragmentMoreBinding::infl
         useLightStatusBarText()
         binding.backView.alpha = 0f
         binding.moreList.applyFadeHeaderToRecycleView()
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
         if (BrandingUtil.isWeblateScreen()) {
             val title = getTranslationValue("S30_Title")
             binding.backView.setTitle(title)
         }
-        binding.moreList.setBackListener {
+        binding.moreList.backListener = {
             activity?.onBackPressed()
         }
         // The spinner is shown only on the first load; a presenter kept across recreation skips it

@@ -29,7 +29,7 @@ class NewsFeedDetailsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (view as FlingRelativeLayout).setOnSwipe(onQuit)
+        (view as FlingRelativeLayout).onSwipe = onQuit
         configure()
     }
 

@@ -23,7 +23,7 @@ class NotificationSettingsFragment : BaseFragment<FragmentNotificationSettingsBi
 
         // Back is routed to the activity so it follows the same navigation as the system back
         // button.
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
 

@@ -29,7 +29,7 @@ class NotificationsFragment : BaseFragment<FragmentNotificationsBinding>(
     private fun configure() {
         useDarkStatusBarText()
 
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
 
@@ -40,7 +40,7 @@ class NotificationsFragment : BaseFragment<FragmentNotificationsBinding>(
 
         // The lambda's current value is passed here, so onShowSettings must be assigned before the
         // view is created; assigning it later does not change the button.
-        binding.backView.setHelpListener(onShowSettings)
+        binding.backView.helpListener = onShowSettings
 
         notificationPresenter.loadNotifications()
 

@@ -33,7 +33,7 @@ class HomeItemBannerViewHolder(
         indicator.attachToRecyclerView(viewBannerList)
         // The listener is re-set on every bind, so a recycled holder never keeps the previous
         // item's callback.
-        viewBannerList.setOnBannerClick {
+        viewBannerList.onBannerClick = {
             (mAdapter as HomeListAdapter).onBannerClick.invoke(it)
         }
     }

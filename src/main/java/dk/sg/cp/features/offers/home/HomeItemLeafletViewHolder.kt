@@ -30,7 +30,7 @@ class HomeItemLeafletViewHolder @JvmOverloads constructor(view: View, adapter: F
             catalogList.changeInitEvent(false)
             // Clicked publications are forwarded to the adapter's itemClickListener. The cast
             // throws unless the adapter is a HomeListAdapter.
-            catalogList.setItemClickListener {
+            catalogList.itemClickListener = {
                 (mAdapter as HomeListAdapter).itemClickListener(it)
             }
 

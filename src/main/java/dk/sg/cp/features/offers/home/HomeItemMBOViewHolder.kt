@@ -65,10 +65,10 @@ class HomeItemMBOViewHolder @JvmOverloads constructor(view: View, adapter: Flexi
             (mAdapter as HomeListAdapter).onMostBoughtOffersList()
         }
 
-        rvMostBoughtOffers.setOnSelectProductInfo {
+        rvMostBoughtOffers.onSelectProductInfo = {
             (mAdapter as HomeListAdapter).onSelectProductInfo(it)
         }
-        rvMostBoughtOffers.setOnAddProductToShopping {
+        rvMostBoughtOffers.onAddProductToShopping = {
             (mAdapter as HomeListAdapter).onAddProductToShopping(it)
         }
     }

@@ -68,13 +68,13 @@ class HomeItemMembershipOffersViewHolder @JvmOverloads constructor(view: View, a
                 (mAdapter as HomeListAdapter).onShowAllOffers()
             }
 
-            viewOffersList.setOnOfferSelected { offer, se ->
+            viewOffersList.onOfferSelected = { offer, se ->
                 (mAdapter as HomeListAdapter).onOfferSelected(
                     offer,
                     se
                 )
             }
-            viewOffersList.setOnAddOfferSelected { offer ->
+            viewOffersList.onAddOfferSelected = { offer ->
                 (mAdapter as HomeListAdapter).onAddOfferSelected(offer)
             }
 

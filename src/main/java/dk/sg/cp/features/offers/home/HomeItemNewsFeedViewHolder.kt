@@ -92,20 +92,20 @@ class HomeItemNewsFeedViewHolder @JvmOverloads constructor(view: View, adapter: 
 
         // Listeners are reattached on every bind and assume the adapter is a HomeListAdapter; any
         // other adapter makes the cast throw.
-        myStoresList.setOnMyStoreSelected {
+        myStoresList.onMyStoreSelected = {
             (mAdapter as HomeListAdapter).onMyStoreSelected.invoke(it)
         }
-        myStoresList.setOnSelectStorePicker {
+        myStoresList.onSelectStorePicker = {
             (mAdapter as HomeListAdapter).onSelectStorePicker.invoke()
         }
-        myStoresList.setOnShowLPR {
+        myStoresList.onShowLPR = {
             (mAdapter as HomeListAdapter).onShowLPR.invoke(it)
         }
 
-        newsFeedList.setOnNewsFeedSelected {
+        newsFeedList.onNewsFeedSelected = {
             (mAdapter as HomeListAdapter).onNewsFeedSelected.invoke(it)
         }
-        newsFeedList.setOnNewsVideoPlay {
+        newsFeedList.onNewsVideoPlay = {
             (mAdapter as HomeListAdapter).onNewsVideoPlay.invoke(it)
         }
 

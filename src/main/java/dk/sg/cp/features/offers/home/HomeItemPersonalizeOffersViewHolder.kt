@@ -153,11 +153,11 @@ class HomeItemPersonalizeOffersViewHolder @JvmOverloads constructor(
 
                 // Listeners are set on every bind, even when the data is unchanged, so they always
                 // reach the current adapter.
-                viewCouponsList.setOnActivateCoupon { coupon ->
+                viewCouponsList.onActivateCoupon = { coupon ->
                     (mAdapter as HomeListAdapter).onActivateCoupon(coupon)
                 }
 
-                viewCouponsList.setOnCouponSelected { coupon, couponFilter ->
+                viewCouponsList.onCouponSelected = { coupon, couponFilter ->
                     (mAdapter as HomeListAdapter).onCouponSelected(coupon, couponFilter)
                 }
 

@@ -94,10 +94,10 @@ class HomeItemPunchCardsViewHolder @JvmOverloads constructor(
 
                 viewPunchCardList.setData(punchCardSnapshot)
                 viewPunchCardList.changeItemListName("home_screen > offer > punch_cards")
-                viewPunchCardList.setOnPunchCardSelected {
+                viewPunchCardList.onPunchCardSelected = {
                     (mAdapter as HomeListAdapter).onPunchCardSelected(it)
                 }
-                viewPunchCardList.setOnActivatePunchCard {
+                viewPunchCardList.onActivatePunchCard = {
                     (mAdapter as HomeListAdapter).onActivatePunchCard(it)
                 }
             }

@@ -65,7 +65,7 @@ class AddOfferSheetFragment :
         binding.btnUpdate.text = getTranslationValue("C10_AddToListButton")
         binding.btnCancel.text = getTranslationValue("C10_CancelButton")
         binding.btnCancel.onClick { onCancel() }
-        binding.variantsList.setOnOfferSelected {
+        binding.variantsList.onOfferSelected = {
             onAddOfferSelected(it)
         }
         binding.btnUpdate.onClick {

@@ -40,7 +40,7 @@ open class SignupBottomSheetDialogFragment : CommonYesNoDialog() {
 
         // The callbacks are read here, at setup time, so onSignupNow and onSignupLater must be
         // assigned before setupVariables runs; later reassignment is not picked up.
-        this.setOnConfirm(onSignupNow)
-        this.setOnCancelled(onSignupLater)
+        this.onConfirm = onSignupNow
+        this.onCancelled = onSignupLater
     }
 }

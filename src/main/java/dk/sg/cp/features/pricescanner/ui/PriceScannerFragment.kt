@@ -94,14 +94,14 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
 
     private fun createNoScannedItemDialog(): NoScannedItemBottomSheet {
         return NoScannedItemBottomSheet().apply {
-            setOnScanAgain {
+            onScanAgain = {
                 this.dismiss()
             }
-            setOnChangeStore {
+            onChangeStore = {
                 this.dismiss()
                 this@PriceScannerFragment.onChangeStore()
             }
-            setOnCancel {
+            onCancel = {
                 this.dismiss()
             }
             // Clearing the reference on dismiss is what lets onProductLoadingError show this sheet
@@ -112,15 +112,15 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
 
     private fun createScannedItemDetailsDialog(): ScannedItemDetailsBottomSheet {
         return ScannedItemDetailsBottomSheet().apply {
-            setOnAddToShoppingList {
+            onAddToShoppingList = {
                 this.dismiss()
                 priceScannerPresenter.addToShoppingList(it, getShoppingListItemsCount())
                 EventLogger.sendAddEvent(it, "price_ccanner > scan_results > scanned_item")
             }
-            setOnChangeStore {
+            onChangeStore = {
                 this@PriceScannerFragment.onStorePick()
             }
-            setOnCancel {
+            onCancel = {
                 this.dismiss()
             }
             // Clearing the reference on dismiss is what lets onProductLoadingSuccess show a new

@@ -37,7 +37,7 @@ class ProfileFragment: BaseFragment<FragmentProfileBinding>(FragmentProfileBindi
 
     private fun configure() {
         useDarkStatusBarText()
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
 

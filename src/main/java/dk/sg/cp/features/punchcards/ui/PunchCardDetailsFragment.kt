@@ -82,7 +82,7 @@ class PunchCardDetailsFragment: BaseFragment<FragmentPunchcardDetailsBinding>(Fr
             binding.viewBtnSeeAllPunchCards.setSimpleTranslation("S40_CarouselSeeAllOffersButtonTitle")
         }
 
-        (view as? FlingRelativeLayout)?.setOnSwipe {
+        (view as? FlingRelativeLayout)?.onSwipe = {
             onQuit()
         }
 
@@ -108,12 +108,12 @@ class PunchCardDetailsFragment: BaseFragment<FragmentPunchcardDetailsBinding>(Fr
             }
         }
 
-        binding.viewPunchCardList.setOnPunchCardSelected {
+        binding.viewPunchCardList.onPunchCardSelected = {
             onPunchCardSelected(it)
             EventLogger.sendClickOrDetailEvent(it,"punch_cards_detailed_view > offer > punch_cards")
         }
 
-        binding.viewPunchCardList.setOnActivatePunchCard {
+        binding.viewPunchCardList.onActivatePunchCard = {
             val eventListName = "punch_cards_detailed_view > offer > punch_cards"
             // Toggles on the card's current flag; the activation event below reads that flag
             // before any callback changes it.
@@ -332,7 +332,7 @@ class PunchCardDetailsFragment: BaseFragment<FragmentPunchcardDetailsBinding>(Fr
                 }
 
                 binding.punchCardVariants.setData(viewModels)
-                binding.punchCardVariants.setOnVariantSelected {
+                binding.punchCardVariants.onVariantSelected = {
                     onVariantSelected(it)
                     EventLogger.sendAddEvent(punchCard, "punch_cards_detailed_view > offer_variants > punch_cards")
                 }

@@ -83,7 +83,7 @@ class PunchCardListFragment: BaseFragment<FragmentPunchCardListBinding>(Fragment
 
         // The same tap toggles the card: an activated card is deactivated, otherwise it is
         // activated and an OfferClipped event is logged with missing ids sent as empty strings.
-        binding.punchCardList.setOnActivatePunchCard {
+        binding.punchCardList.onActivatePunchCard = {
             if (it.activated) {
                 punchCardsPresenter.deactivatePunchCard(it)
             } else {
@@ -103,7 +103,7 @@ class PunchCardListFragment: BaseFragment<FragmentPunchCardListBinding>(Fragment
             EventLogger.sendAddEvent(it, "punch_cards_list_screen > offer > punch_cards")
         }
 
-        binding.punchCardList.setOnPunchCardSelected {
+        binding.punchCardList.onPunchCardSelected = {
             onPunchCardSelected.invoke(it)
             EventLogger.sendClickOrDetailEvent(it, "punch_cards_list_screen > offer > punch_cards")
         }

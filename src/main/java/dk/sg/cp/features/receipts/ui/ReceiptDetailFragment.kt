@@ -65,12 +65,12 @@ class ReceiptDetailFragment :
     binding.viewLoadingSpinner.visibility = View.VISIBLE
     val color = ContextCompat.getColor(App.self, R.color.bg_primary_inverse)
     useDarkStatusBarText()
-    binding.backView.setBackListener { onQuitReceiptDetail() }
+    binding.backView.backListener = { onQuitReceiptDetail() }
     activity?.window?.statusBarColor = color
 
     // A refund item without its own header gets the current app bar title, so the refund screen
     // always has a heading.
-    binding.viewReceiptsList.setOnRefunderClicked {
+    binding.viewReceiptsList.onRefunderClicked = {
       if (it.header.isNullOrEmpty()) it.header =
         binding.backView.viewAppBarTitle.text.toString()
       onRefunderClicked(it)

@@ -37,10 +37,10 @@ class ReceiptsRefundFragment : BaseFragment<FragmentReceiptRefundierBinding>(
     private fun configure() {
         useDarkStatusBarText()
 
-        binding.backView.setBackListener { onQuitReceiptDetail() }
+        binding.backView.backListener = { onQuitReceiptDetail() }
 
-        binding.viewReceiptsList.setOnRefundItemClicked { onRefundItemClicked(it) }
-        binding.viewReceiptsList.setOnTermsClicked { onTermsClicked(it) }
+        binding.viewReceiptsList.onRefundItemClicked = { onRefundItemClicked(it) }
+        binding.viewReceiptsList.onTermsClicked = { onTermsClicked(it) }
 
         // An unset receipt subscribes with an empty id; setreceipt must be called before the view
         // is created for the feed to target a receipt.

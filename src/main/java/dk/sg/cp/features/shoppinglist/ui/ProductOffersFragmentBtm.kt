@@ -108,7 +108,7 @@ class ProductOffersFragmentBtm : BaseBottomSheetDialogFragment<ViewProductOffers
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         }
 
-        binding.viewProductOfferList.adapter.setOnClickCPOffer {
+        binding.viewProductOfferList.adapter.onClickCPOffer = {
             onOfferSelected(it)
             dismissAllowingStateLoss()
         }

@@ -261,7 +261,7 @@ class ShoppingListShareFragment : BaseFragment<FragmentShareShoppingListBinding>
                     setCancelButtonStr(cancelBtnTxt)
                     // Confirming the dialog is the only path to unsubscribe; unsubscribe() itself
                     // returns early if nothing is shared.
-                    setOnConfirm {
+                    onConfirm = {
                         unsubscribe()
                     }
                 }.showNow(this, null)

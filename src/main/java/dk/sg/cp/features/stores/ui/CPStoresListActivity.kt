@@ -145,7 +145,7 @@ class CPStoresListActivity : BaseActivity<FragmentNettoStoresListBinding>(Fragme
 
     private fun createNoNetworkDialog(): NoNetworkBottomSheet {
         return NoNetworkBottomSheet().also {
-            it.setOnCancel {
+            it.onCancel = {
                 it.dismiss()
             }
             // Clearing the field on dismiss lets configure() show the sheet again later. The
@@ -289,7 +289,7 @@ class CPStoresListActivity : BaseActivity<FragmentNettoStoresListBinding>(Fragme
 
         }
 
-        binding.storesList.setOnStoreSelected {
+        binding.storesList.onStoreSelected = {
             EventLogger.logEmarsysEvent(
                 "storefinderStoreSelected", mutableMapOf(
                     Pair("storeId", it.id!!),
@@ -319,10 +319,10 @@ class CPStoresListActivity : BaseActivity<FragmentNettoStoresListBinding>(Fragme
             finish()
         }
 
-        binding.storesList.setOnDefaultStoreSelected {
+        binding.storesList.onDefaultStoreSelected = {
             finish()
         }
-        binding.storesList.setOnGPSAction {
+        binding.storesList.onGPSAction = {
             updateStores(it.checked)
         }
         // The short GPS label is shown only when the screen was opened from neither the shopping

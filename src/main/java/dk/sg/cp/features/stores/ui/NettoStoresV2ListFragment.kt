@@ -93,7 +93,7 @@ class NettoStoresV2ListFragment : BaseFragment<FragmentNettoStoresListV2Binding>
         }
         // The checked state is the toggle's state before this tap. Checked means the user is
         // turning GPS off, so the coordinate-free feed is loaded again.
-        binding.storesList.setOnGPSAction { allowed ->
+        binding.storesList.onGPSAction = { allowed ->
             if (allowed.checked) {
                 storesListPresenter.subscribeToStoresFeed(hashMapOf())
             }
@@ -117,7 +117,7 @@ class NettoStoresV2ListFragment : BaseFragment<FragmentNettoStoresListV2Binding>
                 PermissionUtils.requestAccessFineLocationPermission(requireActivity() as AppCompatActivity, LOCATION_PERMISSION_REQUEST_CODE)
             }
         }
-        binding.storesList.setOnStoreSelected { store ->
+        binding.storesList.onStoreSelected = { store ->
             onStoreSelected.invoke(store)
         }
         // The request and callback must exist before startLocationUpdates can run, which is why

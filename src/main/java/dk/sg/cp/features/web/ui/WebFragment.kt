@@ -69,7 +69,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(FragmentWebBinding::inflate
 
     private fun configure() {
         // Set up command row (back or cross button)
-        binding.backView.setBackListener { backListener.invoke() }
+        binding.backView.backListener = { backListener.invoke() }
         binding.backView.setTitle(title)
         if (showCrossBackButton) {
             binding.backView.setVisible(false)

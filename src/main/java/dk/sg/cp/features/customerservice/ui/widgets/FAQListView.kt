@@ -164,7 +164,7 @@ class FAQListView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 headerTextView.textSize = App.self.resources.getDimension(R.dimen.FAQ_transparent_header_text_size)
                 // The header row forwards to the adapter's backListener, which init routes to this
                 // view's backListener. Reassigning the view's listener later still takes effect.
-                headerTitle.setBackListener((this.mAdapter as Adapter).backListener)
+                headerTitle.backListener = (this.mAdapter as Adapter).backListener
             } else {
                 if (item.type == FAQItemType.ZSection) {
                     sectionTitle.text = item.description

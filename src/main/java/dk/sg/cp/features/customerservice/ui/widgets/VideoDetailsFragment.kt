@@ -26,7 +26,7 @@ class VideoDetailsFragment : BaseFragment<FragmentVideoDetailsBinding>(FragmentV
     private fun configure() {
         useDarkStatusBarText()
         // Back is routed to the activity so it behaves like the system back button.
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
         binding.textViewArticleTitle.text = articleTitle

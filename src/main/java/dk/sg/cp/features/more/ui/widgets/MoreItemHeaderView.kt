@@ -28,10 +28,10 @@ class MoreItemHeaderView : AbstractFlexibleItem<MoreItemHeaderViewHolder>() {
         when(Lang.fromStringValue(AppSettings.getNettoAppLang())) {
             Lang.PL -> {
                 backView.hideBackBtn()
-                backView.setBackListener {  }
+                backView.backListener = {  }
             }
             else -> {
-                backView.setBackListener ((adapter as MoreAdapter).backListener)
+                backView.backListener = (adapter as MoreAdapter).backListener
             }
         }
         if(BrandingUtil.isWeblateScreen()){

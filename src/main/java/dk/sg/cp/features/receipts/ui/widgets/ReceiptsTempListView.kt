@@ -288,7 +288,7 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
 
 
                 BANNERS -> {
-                    viewReceiptBannerList.setOnStartReceiptExplainer {
+                    viewReceiptBannerList.onStartReceiptExplainer = {
                         (mAdapter as Adapter).onStartReceiptExplainer()
                     }
                     viewReceiptBannerList.setData(arrayListOf(CPReceiptBanner(CPReceiptBannerItemType.BANNER, card.bannerImageUrl)))

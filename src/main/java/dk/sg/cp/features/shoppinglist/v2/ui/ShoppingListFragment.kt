@@ -193,7 +193,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             }
         }
 
-        binding.chipsSearchFacets.setOnChange {
+        binding.chipsSearchFacets.onChange = {
 
             facets = it
             binding.chipsSearchFacets.addFacets(facets)
@@ -246,7 +246,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             false
         }
 
-        binding.layoutShoppingMBOContainer.rvSearchMBOList.setOnProductAdd {
+        binding.layoutShoppingMBOContainer.rvSearchMBOList.onProductAdd = {
             // A product still in the purchased section is removed from the list first, then
             // re-added as a fresh item with quantity 1.
             if (it.presentInPurchasedSection && !it.id.isBlank()) {
@@ -255,23 +255,23 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             binding.layoutShoppingMBOContainer.rvSearchMBOList.onProductIncrease?.invoke(it, 1)
         }
 
-        binding.layoutShoppingMBOContainer.rvSearchMBOList.setOnProductLocation {
+        binding.layoutShoppingMBOContainer.rvSearchMBOList.onProductLocation = {
             onProductLocation(it)
         }
 
-        binding.layoutShoppingMBOContainer.rvSearchMBOList.setOnProductTap {
+        binding.layoutShoppingMBOContainer.rvSearchMBOList.onProductTap = {
             closeKeyboard(binding.layoutShoppingListSearchbar.searchField)
         }
 
         // qty is the count after the tap: 1 means a new add, anything larger is an amount change.
-        binding.layoutShoppingMBOContainer.rvSearchMBOList.setOnProductIncrease { product, qty ->
+        binding.layoutShoppingMBOContainer.rvSearchMBOList.onProductIncrease = { product, qty ->
             if (qty > 1) updateQuantity(product)
             else {
                 addProduct(product)
                 suggestionsPresenter.sendAddEvent(product)
             }
         }
-        binding.layoutShoppingMBOContainer.rvSearchMBOList.setOnProductDecrease { product, qty ->
+        binding.layoutShoppingMBOContainer.rvSearchMBOList.onProductDecrease = { product, qty ->
             if (qty > 0) updateQuantity(product)
             else removeProduct(product)
         }
@@ -387,7 +387,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
 
     private fun initHandlers() {
 
-        binding.layoutShoppingListSuggestionsContainer.layoutSuggestions.searchSuggestions.setOnSuggestionChipTap {
+        binding.layoutShoppingListSuggestionsContainer.layoutSuggestions.searchSuggestions.onSuggestionChipTap = {
             // The listener is detached while the text is set in code, so the programmatic change
             // does not start a second, debounced search on top of the immediate one below.
             binding.layoutShoppingListSearchbar.searchField.removeTextChangedListener(textWatcher)
@@ -412,7 +412,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             false
         }
 
-        binding.layoutShoppingListSuggestionsContainer.suggestionsList.setOnProductIncrease { product, qty ->
+        binding.layoutShoppingListSuggestionsContainer.suggestionsList.onProductIncrease = { product, qty ->
             if (qty > 1) updateQuantity(product)
             else {
                 addProduct(product)
@@ -424,7 +424,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             }
         }
 
-        binding.layoutShoppingListSuggestionsContainer.suggestionsList.setOnProductAdd {
+        binding.layoutShoppingListSuggestionsContainer.suggestionsList.onProductAdd = {
             if (it.presentInPurchasedSection && !it.id.isBlank()) {
                 shoppingListPresenter.removeFromList(it.id)
             }
@@ -435,15 +435,15 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             }
         }
 
-        binding.layoutShoppingListSuggestionsContainer.suggestionsList.setOnProductLocation {
+        binding.layoutShoppingListSuggestionsContainer.suggestionsList.onProductLocation = {
             onProductLocation(it)
         }
 
-        binding.layoutShoppingListSuggestionsContainer.suggestionsList.setOnProductTap {
+        binding.layoutShoppingListSuggestionsContainer.suggestionsList.onProductTap = {
             closeKeyboard(binding.layoutShoppingListSearchbar.searchField)
         }
 
-        binding.layoutShoppingListSuggestionsContainer.suggestionsList.setOnProductDecrease { product, qty ->
+        binding.layoutShoppingListSuggestionsContainer.suggestionsList.onProductDecrease = { product, qty ->
             if (qty > 0) updateQuantity(product)
             else removeProduct(product)
 
@@ -452,28 +452,28 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             }
         }
 
-        binding.shoppingList.setOnProductIncrease { item ->
+        binding.shoppingList.onProductIncrease = { item ->
             if (item.qty > 1) updateQuantity(item)
             else addProduct(item)
         }
-        binding.shoppingList.setOnProductDecrease { item ->
+        binding.shoppingList.onProductDecrease = { item ->
             if (item.qty > 0) updateQuantity(item)
             else removeProduct(item)
         }
-        binding.shoppingList.setOnShoppingItemStatusChanged { item, checked ->
+        binding.shoppingList.onShoppingItemStatusChanged = { item, checked ->
             shoppingListPresenter.setItemStatus(item.id, checked)
         }
-        binding.shoppingList.setOnRestorePurchasedItems {
+        binding.shoppingList.onRestorePurchasedItems = {
             shoppingListPresenter.restorePurchasedItems()
         }
-        binding.shoppingList.setOnShoppingItemDelete { item ->
+        binding.shoppingList.onShoppingItemDelete = { item ->
             shoppingListPresenter.removeFromList(item.id)
             showRestoreItemSnackbar(item)
         }
-        binding.shoppingList.setOnSortingChanged { items ->
+        binding.shoppingList.onSortingChanged = { items ->
             shoppingListPresenter.updateItemsOrder(items)
         }
-        binding.shoppingList.setOnComputeTotals { cost, discount, skipIfEmptySection ->
+        binding.shoppingList.onComputeTotals = { cost, discount, skipIfEmptySection ->
             var shouldShowTotals = skipIfEmptySection && AppSettings.shoppingListIncludeTotals
             if (shouldShowTotals) {
                 if (BrandingUtil.isWeblateScreen) {
@@ -511,13 +511,13 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             }
             binding.layoutShoppingListTotals.totalBar.setVisible(shouldShowTotals)
         }
-        binding.shoppingList.setOnShoppingItemCategoryChange { item ->
+        binding.shoppingList.onShoppingItemCategoryChange = { item ->
             shoppingListPresenter.setItemCategory(item.id, item.categoryId ?: "")
         }
 
-        binding.shoppingList.setOnOfferClick { item ->
+        binding.shoppingList.onOfferClick = { item ->
             val offerFragment = ProductOffersFragmentBtm.newInstance(item).apply {
-                setOnOfferSelected {
+                onOfferSelected = {
                     shoppingListPresenter.setItemName(item, it.title ?: "n/a")
                 }
             }
@@ -525,7 +525,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
         }
 
 
-        binding.shoppingList.setOnImageClick { item ->
+        binding.shoppingList.onImageClick = { item ->
             onImageClick(item)
         }
 
@@ -539,16 +539,16 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             val fm = fragmentManager ?: return@onClick
             ShoppingListSortingBottomFragment().also {
                 it.showNow(fm, null)
-                it.setOnChange {
+                it.onChange = {
                     binding.shoppingList.sortingChanged()
                 }
-                it.setOnDisplayModeChanged {
+                it.onDisplayModeChanged = {
                     binding.shoppingList.displayModeChanged()
                 }
-                it.setOnEstimatedTotalVisibilityChanged {
+                it.onEstimatedTotalVisibilityChanged = {
                     binding.shoppingList.updateTotals()
                 }
-                it.setOnRerankClick {
+                it.onRerankClick = {
                     ShoppingListRerankBottomFragment().let { it2 ->
                         it2.showNow(fm, null)
                         it2.setOnDismissListener {
@@ -557,7 +557,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
                     }
                 }
 
-                it.setOnChangeStore {
+                it.onChangeStore = {
                     val intent = Intent(context, CPStoresListActivity::class.java)
                     intent.putExtra("FROM_SH_LIST", true)
                     startActivityForResult(intent, 1008)
@@ -960,7 +960,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
         val fm = fragmentManager ?: return
         ShoppingListDeleteDialog().also {
             it.show(fm, "dsh")
-            it.setOnDeleteAll {
+            it.onDeleteAll = {
                 // The current items are kept so the undo action can restore them after clearList.
                 val deletedItems = binding.shoppingList.items
                 shoppingListPresenter.clearList()
@@ -981,7 +981,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
                 }
             }
 
-            it.setOnDeletePurchasedOnly {
+            it.onDeletePurchasedOnly = {
                 shoppingListPresenter.clearPurchasedItems()
             }
         }
@@ -1045,12 +1045,12 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
 
     private fun showSignupSheet() {
         SignupShoppingListBottomSheetDialogFragment().also {
-            it.setOnSignupNow {
+            it.onSignupNow = {
                 it.dismiss()
                 startActivity<CPLoginScreen>()
                 activity?.finish()
             }
-            it.setOnSignupLater {
+            it.onSignupLater = {
                 it.dismiss()
             }
             fragmentManager?.let { fm -> it.show(fm, "dsh") }

@@ -31,7 +31,7 @@ class ShoppingListFilterBottomFragment :
 
     private fun configure() {
 
-        binding.filterList.setOnChange { onChange.invoke(it) }
+        binding.filterList.onChange = { onChange.invoke(it) }
 
     }
 

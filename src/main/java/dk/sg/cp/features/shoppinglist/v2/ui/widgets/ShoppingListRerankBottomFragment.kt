@@ -76,7 +76,7 @@ class ShoppingListRerankBottomFragment :
     private fun configure() {
         binding.backView.btnBack.imageResource = R.drawable.ic_close_black_24dp
         // Allows state loss so closing still works after the host has saved its state.
-        binding.backView.setBackListener { dismissAllowingStateLoss() }
+        binding.backView.backListener = { dismissAllowingStateLoss() }
         // The translated title and message replace the layout defaults only on branded screens.
         if (BrandingUtil.isWeblateScreen()) {
             binding.backView.setTitle(getTranslationValue("S50h_Title"))

@@ -75,16 +75,16 @@ class ShoppingListView @JvmOverloads constructor(
             isSwipeEnabled = true
             isLongPressDragEnabled = true
             // Forward adapter events to this view's listeners
-            setOnProductIncrease { this@ShoppingListView.onProductIncrease(it) }
-            setOnProductDecrease { this@ShoppingListView.onProductDecrease(it) }
-            setOnShoppingItemStatusChanged { item, fromUser -> this@ShoppingListView.onShoppingItemStatusChanged(item, fromUser) }
-            setOnRestorePurchasedItems { this@ShoppingListView.onRestorePurchasedItems() }
-            setOnShoppingItemDelete { this@ShoppingListView.onShoppingItemDelete(it) }
-            setOnSortingChanged { itemsList -> this@ShoppingListView.onSortingChanged(itemsList) }
-            setOnComputeTotals { mySum, totalSavings, isCollapsedByDefault -> this@ShoppingListView.onComputeTotals(mySum, totalSavings, isCollapsedByDefault) }
-            setOnShoppingItemCategoryChange { this@ShoppingListView.onShoppingItemCategoryChange(it) }
-            setOnOfferClick { this@ShoppingListView.onOfferClick(it) }
-            setOnImageClick { this@ShoppingListView.onImageClick(it) }
+            onProductIncrease = { this@ShoppingListView.onProductIncrease(it) }
+            onProductDecrease = { this@ShoppingListView.onProductDecrease(it) }
+            onShoppingItemStatusChanged = { item, fromUser -> this@ShoppingListView.onShoppingItemStatusChanged(item, fromUser) }
+            onRestorePurchasedItems = { this@ShoppingListView.onRestorePurchasedItems() }
+            onShoppingItemDelete = { this@ShoppingListView.onShoppingItemDelete(it) }
+            onSortingChanged = { itemsList -> this@ShoppingListView.onSortingChanged(itemsList) }
+            onComputeTotals = { mySum, totalSavings, isCollapsedByDefault -> this@ShoppingListView.onComputeTotals(mySum, totalSavings, isCollapsedByDefault) }
+            onShoppingItemCategoryChange = { this@ShoppingListView.onShoppingItemCategoryChange(it) }
+            onOfferClick = { this@ShoppingListView.onOfferClick(it) }
+            onImageClick = { this@ShoppingListView.onImageClick(it) }
         }
     }
 
