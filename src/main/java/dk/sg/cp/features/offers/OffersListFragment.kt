@@ -665,7 +665,7 @@ class OffersListFragment :
         }
 
         homeListAdapter.onGiftCardClick = {
-            getUserGiftCard().clip(it)
+            userGiftCard.clip(it)
         }
         homeListAdapter.onShowAllOffers = {
             onShowAllOffers()
@@ -853,9 +853,9 @@ class OffersListFragment :
 
                 // Toggles the voucher. An activated one is deactivated, otherwise it is activated.
                 if (it.activated) {
-                    getComebackVauchersPreenter().deactivateVaucher(it)
+                    comebackVauchersPreenter.deactivateVaucher(it)
                 } else {
-                    getComebackVauchersPreenter().activateVaucher(it)
+                    comebackVauchersPreenter.activateVaucher(it)
                     // The clip event is logged only when activating. Every field is
                     // force-unwrapped, so a null articleNumber, pmrOfferId, promotionId or eventId
                     // throws. The marketing-consent flag is sent as a string.
@@ -1821,7 +1821,7 @@ class OffersListFragment :
         ).userData
         // Nothing is sent when updateAndSaveFavoriteStores yields no user data.
         userData?.let {
-            getMarketingConsentRepository().updateUserProfileForStores(
+            marketingConsentRepository.updateUserProfileForStores(
                 userData = userData,
                 onComplete = {
                     if (isUpdateFlag)
