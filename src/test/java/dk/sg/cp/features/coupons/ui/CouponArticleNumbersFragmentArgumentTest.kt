@@ -18,7 +18,7 @@ class CouponArticleNumbersFragmentArgumentTest {
         val parcel = android.os.Parcel.obtain()
         Bundle().apply { putParcelable("arg", argument) }.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
-        val read = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = javaClass.classLoader }
+        val read = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = CouponArticleNumbersFragmentArgument::class.java.classLoader }
         @Suppress("DEPRECATION")
         assertEquals(argument, read.getParcelable<CouponArticleNumbersFragmentArgument>("arg"))
         parcel.recycle()
