@@ -35,12 +35,15 @@ import java.util.HashMap
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 import moxy.presenter.InjectPresenter
+import androidx.viewbinding.ViewBinding
 
 /**
  * Bottom sheet showing a scanned product's prices and the current store; product source is the
  * DATA or BARCODE argument.
  */
-class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment(),
+class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ inflater ->
+    ViewBinding { inflater.inflate(R.layout.view_scanned_product_bottomsheet, null, false) }
+}),
     ScannedProductPresenterView, StoresPickerPresenterView, DelayedUIExecutionPresenterView, StoresPresenterView  {
     private val progressLoader get() = requireView().findViewById<ProgressBar>(R.id.progressLoader)
     private val viewTextProductName get() = requireView().findViewById<TextView>(R.id.viewTextProductName)
@@ -85,13 +88,6 @@ class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment(),
     var onAddProductToShoppingList: (product: CPProductInfo) -> Unit = {}
     var onStorePick: () -> Unit = {}
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View? {
-        return inflater.inflate(R.layout.view_scanned_product_bottomsheet, container, false)
-    }
 
     override fun onResume() {
         super.onResume()

@@ -9,13 +9,16 @@ import dk.sg.cp.BaseBottomSheetDialogFragment
 import dk.sg.cp.Lang
 import dk.sg.cp.R
 import dk.sg.cp.ext.underline
+import androidx.viewbinding.ViewBinding
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
  * Bottom sheet asking the user to confirm a language change; callers set the callbacks and
  * language before showing it.
  */
-class ConfirmLangBtm : BaseBottomSheetDialogFragment() {
+class ConfirmLangBtm : BaseBottomSheetDialogFragment<ViewBinding>({ inflater ->
+    ViewBinding { inflater.inflate(R.layout.netto_lang_bottomsheet, null, false) }
+}) {
 
     /**
      * Defaults to no-ops so the buttons can be tapped safely before a caller assigns handlers.
@@ -37,11 +40,6 @@ class ConfirmLangBtm : BaseBottomSheetDialogFragment() {
         setStyle(STYLE_NORMAL, R.style.CPBottomSheetsDialogTheme)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The layout must contain dialogTitle, dialogContent, btnAcceptLang and btnCancelLang, or
-        // configure fails on lookup.
-        return inflater.inflate(R.layout.netto_lang_bottomsheet, container, false)
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

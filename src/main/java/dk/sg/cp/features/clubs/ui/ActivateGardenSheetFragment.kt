@@ -18,12 +18,15 @@ import dk.sg.cp.helpers.EventLogger
 import moxy.presenter.InjectPresenter
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import androidx.viewbinding.ViewBinding
 
 /**
  * Bottom sheet that activates the garden club through ClubsPresenter and reports the outcome
  * through onConfirm or onCancel.
  */
-class ActivateGardenSheetFragment : BaseBottomSheetDialogFragment(), ClubsPresenterView {
+class ActivateGardenSheetFragment : BaseBottomSheetDialogFragment<ViewBinding>({ inflater ->
+    ViewBinding { inflater.inflate(R.layout.activate_garden_club_bottomsheet, null, false) }
+}), ClubsPresenterView {
     @InjectPresenter
     lateinit var clubsPresenter: ClubsPresenter
     /**
@@ -38,9 +41,6 @@ class ActivateGardenSheetFragment : BaseBottomSheetDialogFragment(), ClubsPresen
         setStyle(STYLE_NORMAL, R.style.CPBottomSheetsDialogTheme)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.activate_garden_club_bottomsheet, container, false)
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -18,12 +18,15 @@ import dk.sg.cp.helpers.EventLogger
 import moxy.presenter.InjectPresenter
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import androidx.viewbinding.ViewBinding
 
 /**
  * Bottom sheet that activates the wine club; same flow as the garden sheet, but calls
  * activateWine.
  */
-class ActivateWineSheetFragment : BaseBottomSheetDialogFragment(), ClubsPresenterView {
+class ActivateWineSheetFragment : BaseBottomSheetDialogFragment<ViewBinding>({ inflater ->
+    ViewBinding { inflater.inflate(R.layout.activate_wine_club_bottomsheet, null, false) }
+}), ClubsPresenterView {
     @InjectPresenter
     lateinit var clubsPresenter: ClubsPresenter
     /**
@@ -37,9 +40,6 @@ class ActivateWineSheetFragment : BaseBottomSheetDialogFragment(), ClubsPresente
         setStyle(STYLE_NORMAL, R.style.CPBottomSheetsDialogTheme)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.activate_wine_club_bottomsheet, container, false)
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

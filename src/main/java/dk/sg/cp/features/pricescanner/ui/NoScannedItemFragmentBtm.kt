@@ -9,12 +9,15 @@ import dk.sg.cp.AppSettings
 import dk.sg.cp.BaseBottomSheetDialogFragment
 import dk.sg.cp.R
 import dk.sg.cp.ext.underline
+import androidx.viewbinding.ViewBinding
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
  * Bottom sheet shown when a scan finds no item; the host sets the callbacks before showing it.
  */
-class NoScannedItemFragmentBtm : BaseBottomSheetDialogFragment() {
+class NoScannedItemFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ inflater ->
+    ViewBinding { inflater.inflate(R.layout.view_no_scanned_product_bottomsheet, null, false) }
+}) {
     /**
      * Defaults are no-ops so a tap does nothing if the host never assigns a handler.
      */
@@ -27,13 +30,6 @@ class NoScannedItemFragmentBtm : BaseBottomSheetDialogFragment() {
         setStyle(STYLE_NORMAL, R.style.CPBottomSheetsDialogTheme)
     }
 
-    override fun onCreateView(
-            inflater: LayoutInflater,
-            container: ViewGroup?,
-            savedInstanceState: Bundle?
-    ): View? {
-        return inflater.inflate(R.layout.view_no_scanned_product_bottomsheet, container, false)
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<TextView>(R.id.viewBtnSheetScanAgain).onClick {

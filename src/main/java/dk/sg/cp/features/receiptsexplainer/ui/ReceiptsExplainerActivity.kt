@@ -11,12 +11,15 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import androidx.viewbinding.ViewBinding
 import dk.sg.cp.AppSettings
 import dk.sg.cp.BaseActivity
 import dk.sg.cp.R
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
-class ReceiptsExplainerActivity : BaseActivity() {
+class ReceiptsExplainerActivity : BaseActivity<ViewBinding>({ inflater ->
+    ViewBinding { inflater.inflate(R.layout.activity_receipts_explainer, null) }
+}) {
 
     lateinit var mLayouts: IntArray
 
@@ -59,8 +62,6 @@ class ReceiptsExplainerActivity : BaseActivity() {
 
         // Lets the layout draw under the status bar.
         window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-
-        setContentView(R.layout.activity_receipts_explainer)
 
         // The order of the list is the order of the slides. Slide 4 goes before slide 3 when the
         // punch card banner is shown, so slide 3 is always last.
