@@ -41,7 +41,7 @@ import androidx.viewbinding.ViewBinding
  * Bottom sheet showing a scanned product's prices and the current store; product source is the
  * DATA or BARCODE argument.
  */
-class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ inflater ->
+class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ inflater: LayoutInflater ->
     ViewBinding { inflater.inflate(R.layout.view_scanned_product_bottomsheet, null, false) }
 }),
     ScannedProductPresenterView, StoresPickerPresenterView, DelayedUIExecutionPresenterView, StoresPresenterView  {
@@ -168,7 +168,7 @@ class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ i
         viewTextBarcode.text = String.format("%s %s", getString(R.string.S61_BarcodeTextPrefix), product.ean)
         // When price-for-amount is supported, the offer root stays hidden and only the offer
         // container is shown, for PRICE_FOR_AMOUNT and PRICE; other types leave it unchanged.
-        if (BrandingUtil.isPriceForAmountSupported()) {
+        if (BrandingUtil.isPriceForAmountSupported) {
             viewOfferPriceRoot.visibility = View.GONE
             product.discountPriceType?.let {
                 when (it) {
@@ -218,7 +218,7 @@ class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ i
                 }
                 viewTextOfferPriceUnit.text = product.discountPricePerUnitTxt
                 viewOfferPriceRoot.visibility = View.VISIBLE
-                offerPriceLabel.setVisible(BrandingUtil.isShowPriceLabelTxtField())
+                offerPriceLabel.setVisible(BrandingUtil.isShowPriceLabelTxtField)
             }
         }
     }

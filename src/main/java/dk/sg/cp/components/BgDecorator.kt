@@ -60,7 +60,7 @@ abstract class BgDecorator : RecyclerView.ItemDecoration() {
     protected open fun getPadding(resources: Resources): Int {
         // The horizontal inset depends on the branding setting, which picks between two
         // dimensions.
-        return  resources.getDimensionPixelSize(if (BrandingUtil.isShowLangPicker()) R.dimen.punch_card else R.dimen.default_left_right_margin)
+        return  resources.getDimensionPixelSize(if (BrandingUtil.isShowLangPicker) R.dimen.punch_card else R.dimen.default_left_right_margin)
     }
 
 

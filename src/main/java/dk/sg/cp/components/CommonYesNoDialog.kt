@@ -81,7 +81,7 @@ open class CommonYesNoDialog : BaseBottomSheetDialogFragment<CommonDeleteBottomD
             dismissAllowingStateLoss()
         }
         // The cancel label is underlined unless the branding uses different titles.
-        if (!BrandingUtil.isUsingDifferentS33bTitles()) binding.btnCancel.underline()
+        if (!BrandingUtil.isUsingDifferentS33bTitles) binding.btnCancel.underline()
         // Without an override the confirm button keeps its layout background and text colour.
         if (confirmButtonBackground != null) {
             binding.btnDelete.background = confirmButtonBackground

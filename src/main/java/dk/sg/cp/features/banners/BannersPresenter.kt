@@ -55,10 +55,10 @@ class BannersPresenter : MvpPresenter<BannerPresenterView>(), KoinComponent {
                         it.metaContent?.linkKey != "wineClub" &&
                                 // club banners are only shown to logged-in users who are not members yet
                                 if (it.metaContent?.linkKey == "billiesClub") {
-                            clubsInfo?.isClubBilliesMember != true && AppSettings.isLoggedIn()
+                            clubsInfo?.isClubBilliesMember != true && AppSettings.isLoggedIn
                         } else true &&
                                 if (it.metaContent?.linkKey == "fotexForDeSma") {
-                                    clubsInfo?.isClubFfdsMember != true && AppSettings.isLoggedIn()
+                                    clubsInfo?.isClubFfdsMember != true && AppSettings.isLoggedIn
                                 } else true
                     }
                     App.self.runOnUiThread {

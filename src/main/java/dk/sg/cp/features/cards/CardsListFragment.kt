@@ -66,7 +66,7 @@ class CardsListFragment : BaseFragment<FragmentCardsBinding>(FragmentCardsBindin
     private fun configure() {
         useDarkStatusBarText()
         //DEV: Weblate
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             setSimpleTranslation(binding.btnAddCard.tvAddCardBtn, "S23C_AddCardButtonTitle")
         }
         binding.btnAddCard.layoutAddCard.isEnabled = true
@@ -77,7 +77,7 @@ class CardsListFragment : BaseFragment<FragmentCardsBinding>(FragmentCardsBindin
             checkAndAddNewCard()
         }
         //DEV: Weblate
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             val title = getTranslationValue("S33_Title")
             binding.backView.setTitle(title)
         }
@@ -117,7 +117,7 @@ class CardsListFragment : BaseFragment<FragmentCardsBinding>(FragmentCardsBindin
             a.supportFragmentManager?.let { fm ->
                 val dialog = DeleteCardBottomSheetDialogFragment().apply {
                     when {
-                        BrandingUtil.isWeblateScreen() -> messageStr = String.format(getTranslationValue("S33_DeleteCardMessage"), StringUtils.formatCCNumber(card.pan))
+                        BrandingUtil.isWeblateScreen -> messageStr = String.format(getTranslationValue("S33_DeleteCardMessage"), StringUtils.formatCCNumber(card.pan))
                         else -> messageStr = String.format(this@CardsListFragment.getString(R.string.S33_DeleteCardMessage), StringUtils.formatCCNumber(card.pan))
                     }
                     onConfirm = {

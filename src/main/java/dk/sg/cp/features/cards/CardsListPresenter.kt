@@ -38,7 +38,7 @@ class CardsListPresenter : MvpPresenter<CardsListPresenterView>(), KoinComponent
 
     fun loadLinkedCards() {
         doAsync({ err -> onProcessLoginError(err) }) {
-            if (AppSettings.isLoggedIn()) {
+            if (AppSettings.isLoggedIn) {
                 val resultList = mutableListOf<CPLinkedCard>()
                 val currentUser = CurrentUserDataClass.currentUser
 
@@ -102,7 +102,7 @@ class CardsListPresenter : MvpPresenter<CardsListPresenterView>(), KoinComponent
 
     fun loadCardsForSAGEnroll() {
 
-        if (!AppSettings.isLoggedIn()) return
+        if (!AppSettings.isLoggedIn) return
 
         presenterScope.launch(errorHandler) {
 
@@ -164,7 +164,7 @@ class CardsListPresenter : MvpPresenter<CardsListPresenterView>(), KoinComponent
 
     fun loadCards() {
 
-        if (!AppSettings.isLoggedIn()) return
+        if (!AppSettings.isLoggedIn) return
 
         presenterScope.launch(errorHandler) {
 

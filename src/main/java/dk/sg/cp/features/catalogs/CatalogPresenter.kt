@@ -23,7 +23,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
             if (type is ResponseType.Success) {
                 var publications = type.data.results
                 // Publications tagged "restricted" are hidden for the Polish tenant
-                if (BrandingUtil.isPolandTenant()) {
+                if (BrandingUtil.isPolandTenant) {
                     publications = publications.filter {
                         !it.tags.any { tag -> tag.equals("restricted", ignoreCase = true) }
                     }

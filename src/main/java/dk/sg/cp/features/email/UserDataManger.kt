@@ -34,12 +34,12 @@ class UserDataManger {
 
         // Each branding branch leaves out one brand's list, so the four fetches above are not all
         // used.
-        if (BrandingUtil.isAnimationSupported()) {
+        if (BrandingUtil.isAnimationSupported) {
             allUsers.addAll(bilkaUsers)
             allUsers.addAll(nettoUsers)
             allUsers.addAll(clubSallingUsers)
         }
-        else if(BrandingUtil.isShowClubs()) {
+        else if(BrandingUtil.isShowClubs) {
             allUsers.addAll(fotexUsers)
             allUsers.addAll(nettoUsers)
             allUsers.addAll(clubSallingUsers)
@@ -62,7 +62,7 @@ class UserDataManger {
             candidateUsers.size == 1 -> candidateUsers.first()
             candidateUsers.isNotEmpty() -> {
                 // Brand priority depends on the current app's branding
-                if(BrandingUtil.isShowLangPicker()) {
+                if(BrandingUtil.isShowLangPicker) {
                     // compareBy orders false before true, so a brand matching the first selector
                     // sorts first; sortedWith is stable, so ties keep list order.
                     candidateUsers.sortedWith(
@@ -73,7 +73,7 @@ class UserDataManger {
                         )
                     ).first()
                 }
-                else if(BrandingUtil.isAnimationSupported()) {
+                else if(BrandingUtil.isAnimationSupported) {
                     candidateUsers.sortedWith(
                         compareBy(
                             { it.brand != "netto" },
@@ -83,7 +83,7 @@ class UserDataManger {
                         )
                     ).first()
                 }
-                else if(BrandingUtil.isShowClubs()) {
+                else if(BrandingUtil.isShowClubs) {
                     candidateUsers.sortedWith(
                         compareBy(
                             { it.brand != "netto" },

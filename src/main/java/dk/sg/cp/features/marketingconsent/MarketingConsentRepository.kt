@@ -17,7 +17,7 @@ class MarketingConsentRepository : KoinComponent {
      * The API is resolved lazily from the root scope, on the first request rather than at
      * construction.
      */
-    private val rootScope = getKoin().getRootScope()
+    private val rootScope = getKoin().rootScope
 
     private val idpApi : IDPAdminApi by lazy {
         rootScope.get<IDPAdminApi>()

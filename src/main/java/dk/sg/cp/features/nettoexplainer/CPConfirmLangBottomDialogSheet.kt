@@ -45,7 +45,7 @@ class CPConfirmLangBottomDialogSheet : BaseBottomSheetDialogFragment<NettoLangBo
         }
         // Weblate screens take their texts from the translation lookup by language code; otherwise
         // from the app's string resources.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             val lang = Lang.fromStringValue(AppSettings.nettoAppLang)
             // Only a ZU app language overrides the chosen language; otherwise the texts are in the
             // language set on this sheet.

@@ -95,10 +95,10 @@ class CPNettoExplainer : BaseActivity<ActivityNettoExplainerBinding>(ActivityNet
 
         // Timestamps are checked only for the Weblate branding, and the translation refresh starts
         // from that result.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             timeCheckPresenter.subscribeToCheckTimeStamps()
         }
-        if (BrandingUtil.isShouldTranslate()) {
+        if (BrandingUtil.isShouldTranslate) {
             with(binding) {
                 tvExplainerTitle.setSimpleTranslation("S0_NettoExplainerSlidesTitle")
                 tvLangDansk.setSimpleTranslation("S0_DanishLang")
@@ -187,7 +187,7 @@ class CPNettoExplainer : BaseActivity<ActivityNettoExplainerBinding>(ActivityNet
                 (applicationContext as App).initCookieConsent {
                     // Consent screens appear only when init succeeded, the branding shows consent
                     // and a check is still due; in every other case the next screen opens at once.
-                    if (it && BrandingUtil.isShowCookieConsent() && AppSettings.shouldCheckForCookieConsent) {
+                    if (it && BrandingUtil.isShowCookieConsent && AppSettings.shouldCheckForCookieConsent) {
                         displayConsents()
                     } else {
                         showNextActivity(appLanguage)
@@ -205,7 +205,7 @@ class CPNettoExplainer : BaseActivity<ActivityNettoExplainerBinding>(ActivityNet
         if (language == Lang.DA) {
             startActivity<CPLoginScreen>()
         } else {
-            if (BrandingUtil.isGermanLoginFlowChecked() || BrandingUtil.isPolandLoginFlowChecked()) {
+            if (BrandingUtil.isGermanLoginFlowChecked || BrandingUtil.isPolandLoginFlowChecked) {
                 startActivity<CPLoginScreen>()
             } else {
                 startActivity<MainActivityV2>()

@@ -16,7 +16,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * Bottom sheet asking the user to confirm a language change; callers set the callbacks and
  * language before showing it.
  */
-class ConfirmLangBtm : BaseBottomSheetDialogFragment<ViewBinding>({ inflater ->
+class ConfirmLangBtm : BaseBottomSheetDialogFragment<ViewBinding>({ inflater: LayoutInflater ->
     ViewBinding { inflater.inflate(R.layout.netto_lang_bottomsheet, null, false) }
 }) {
 

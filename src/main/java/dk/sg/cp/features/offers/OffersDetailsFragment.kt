@@ -115,7 +115,7 @@ class OffersDetailsFragment : BaseFragment<FragmentOfferDetailsBinding>(
     override fun onOffersFeedUpdate(snapshotToOffers: List<CPMembershipOffer>) {
         binding.viewOffersList.setData(snapshotToOffers)
 
-        val titleTemplate = if (BrandingUtil.isWeblateScreen()) {
+        val titleTemplate = if (BrandingUtil.isWeblateScreen) {
             getTranslationValue("S40_CarouselHeader")
         } else {
             getString(R.string.S40_CarouselHeader)
@@ -165,7 +165,7 @@ class OffersDetailsFragment : BaseFragment<FragmentOfferDetailsBinding>(
 
         // Branding decides which view opens all offers. Only that view gets a listener; the other
         // stays inert.
-        if (BrandingUtil.isNOTShowComebackVauchersSize()) {
+        if (BrandingUtil.isNOTShowComebackVauchersSize) {
             binding.viewCarouselTitle.setOnClickListener {
                 onShowAllOffers()
             }
@@ -175,10 +175,10 @@ class OffersDetailsFragment : BaseFragment<FragmentOfferDetailsBinding>(
             }
         }
 
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.viewBtnTerms.setSimpleTranslation("S42_TermsBtnText")
             binding.viewVariantsTitle.setSimpleTranslation("S132c_PunchCardVariantHeader")
-        } else if (BrandingUtil.isShowFFDSClub()) {
+        } else if (BrandingUtil.isShowFFDSClub) {
             binding.viewVariantsTitle.text = getString(R.string.S42_VariantsGridHeader)
         }
 
@@ -326,7 +326,7 @@ class OffersDetailsFragment : BaseFragment<FragmentOfferDetailsBinding>(
     // Runs on every offer update. The add button's listener is replaced each time, so it always
     // uses the latest offer.
     private fun displayOffer(offer: CPMembershipOffer) {
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.viewBtnAddToShoppingList.setSimpleTranslation("S42_AddToShoppingListButtonTitle")
         }
 
@@ -365,7 +365,7 @@ class OffersDetailsFragment : BaseFragment<FragmentOfferDetailsBinding>(
             binding.nonMemberPriceLabelPrUnitDetailedTxt.visibility = View.VISIBLE
         }
 
-        binding.viewOfferPriceTitle.setVisible(BrandingUtil.isViewOfferPriceTitle())
+        binding.viewOfferPriceTitle.setVisible(BrandingUtil.isViewOfferPriceTitle)
         dk.sg.cp.helpers.PriceFormatter().formatPrice(binding.viewOfferPrice, offer)
         binding.viewOfferPrice.setVisible(dk.sg.cp.helpers.PriceFormatter().hasPrice(offer))
         binding.viewOfferExpirationInfo.text = offer.expiryTxt ?: ""
@@ -376,7 +376,7 @@ class OffersDetailsFragment : BaseFragment<FragmentOfferDetailsBinding>(
 
         // Type C offers use the main discount view unless the language-picker branding is active.
         // All other cases use the 42d views.
-        if (offer.isTypeCOffer() && !BrandingUtil.isShowLangPicker()) {
+        if (offer.isTypeCOffer() && !BrandingUtil.isShowLangPicker) {
             dk.sg.cp.helpers.PriceFormatter().formatMembershipDiscount(binding.viewOfferDiscountInfo, offer)
             binding.viewOfferDiscountInfo.setVisible(dk.sg.cp.helpers.PriceFormatter().hasDiscount(offer))
             binding.viewOfferDiscountInfo42d.visibility = View.GONE

@@ -321,7 +321,7 @@ class OffersListFragment :
     @InjectPresenter
     lateinit var punchCardsPresenter: PunchCardsPresenter
 
-    private var homeListAdapter: HomeListAdapter? = null
+    private lateinit var homeListAdapter: HomeListAdapter
 
     @InjectPresenter
     lateinit var goldstampsPresenter: GoldstampsPresenter
@@ -565,7 +565,7 @@ class OffersListFragment :
     }
 
     override fun getDarkStatusBarBgColor(ctx: Context): Int {
-        return if (BrandingUtil.isShowClubs()) {
+        return if (BrandingUtil.isShowClubs) {
             ContextCompat.getColor(ctx, R.color.lprcolor)
         } else
             super.getDarkStatusBarBgColor(ctx)
@@ -725,7 +725,7 @@ class OffersListFragment :
         // Card-gated actions follow one rule. If the branding does not require cards, or the user
         // has a card, the action runs. Otherwise the register-card prompt is shown.
         homeListAdapter.viewBtnSeeAllPunchCards = {
-            if (BrandingUtil.isCheckCardsNOTRequired())
+            if (BrandingUtil.isCheckCardsNOTRequired)
                 onShowAllPunchCards()
             else {
                 if (AppSettings.hasCards) {
@@ -741,7 +741,7 @@ class OffersListFragment :
         }
 
         homeListAdapter.onActivatePunchCard = { punchCard ->
-            if (BrandingUtil.isCheckCardsNOTRequired())
+            if (BrandingUtil.isCheckCardsNOTRequired)
 
                 invokePunchCardsActivation(punchCard.activated, punchCard)
             else {
@@ -754,7 +754,7 @@ class OffersListFragment :
         }
 
         homeListAdapter.viewBtnSeeAllCoupons = { couponFilter ->
-            if (BrandingUtil.isCheckCardsNOTRequired())
+            if (BrandingUtil.isCheckCardsNOTRequired)
 
                 onShowAllCoupons(couponFilter)
             else {
@@ -763,14 +763,14 @@ class OffersListFragment :
                 } else {
                     // This path and viewBtnScanCard pass isChangeNoCardText(). The club-coupon,
                     // punch-card and voucher paths use the default prompt.
-                    showRegisterCard(BrandingUtil.isChangeNoCardText())
+                    showRegisterCard(BrandingUtil.isChangeNoCardText)
                 }
             }
 
         }
 
         homeListAdapter.viewBtnScanCard = {
-            showRegisterCard(BrandingUtil.isChangeNoCardText())
+            showRegisterCard(BrandingUtil.isChangeNoCardText)
 
         }
 
@@ -798,7 +798,7 @@ class OffersListFragment :
         }
 
         homeListAdapter.viewBtnSeeAllClubCoupons = { couponFilter ->
-            if (BrandingUtil.isCheckCardsNOTRequired())
+            if (BrandingUtil.isCheckCardsNOTRequired)
                 onShowAllCoupons(couponFilter)
             else {
                 if (AppSettings.hasCards) {
@@ -882,14 +882,14 @@ class OffersListFragment :
         // clubs are not shown, nothing happens.
         homeListAdapter.viewBtnSeeAllVauchers = {
 
-            if (BrandingUtil.isNOTShowComebackVauchersSize()) {
-                if (BrandingUtil.isGermanTenant() || AppSettings.hasCards)
+            if (BrandingUtil.isNOTShowComebackVauchersSize) {
+                if (BrandingUtil.isGermanTenant || AppSettings.hasCards)
                     onSeeAllComebackVauchers()
                 else
                     showRegisterCard()
             } else {
                 // No else branch, so the button does nothing when clubs are not shown.
-                if (BrandingUtil.isShowClubs()) {
+                if (BrandingUtil.isShowClubs) {
                     if (AppSettings.hasCards)
                         onSeeAllComebackVauchers()
                     else
@@ -1038,7 +1038,7 @@ class OffersListFragment :
                 val ratingsDialog = CommonYesNoDialog()
                 // Weblate screens take texts from the runtime translation lookup; other builds use
                 // the bundled string resources with the same keys.
-                if (BrandingUtil.isWeblateScreen()) {
+                if (BrandingUtil.isWeblateScreen) {
                     ratingsDialog.titleStr = getTranslationValue("S40_RateNegativeTitle")
                     ratingsDialog.confirmButtonStr = getTranslationValue("NativeDialogs_ActionButtonYes")
                     ratingsDialog.cancelButtonStr = getTranslationValue("S40_RateUsCancel")
@@ -1069,7 +1069,7 @@ class OffersListFragment :
         activity?.let {
             with(it.supportFragmentManager) {
                 val ratingsDialog = CommonYesNoDialog()
-                if (BrandingUtil.isWeblateScreen()) {
+                if (BrandingUtil.isWeblateScreen) {
                     ratingsDialog.titleStr = getTranslationValue("S40_RatePositiveTitle")
                     ratingsDialog.confirmButtonStr = getTranslationValue("NativeDialogs_ActionButtonYes")
                     ratingsDialog.cancelButtonStr = getTranslationValue("S40_RateUsCancel")
@@ -1175,7 +1175,7 @@ class OffersListFragment :
     override fun onPunchCardsFeedUpdate(snapshotToPunchCards: List<CPPunchCard>) {
         // Punch cards are shown only when branding allows them and the feed is not empty;
         // otherwise any existing row is removed.
-        if(BrandingUtil.isShowPunchCards()
+        if(BrandingUtil.isShowPunchCards
             && snapshotToPunchCards.isNotEmpty()){
             val homeItemData = HomePunchCardData(snapshotToPunchCards, false)
             val item = HomeItem(HomeItemType.VIEW_TYPE_PUNCH_CARDS, punchCardData = homeItemData)
@@ -2487,7 +2487,7 @@ class OffersListFragment :
         // branding skips the card check or they already have a card, otherwise they are asked to
         // register one.
         if (AppSettings.isLoggedIn) {
-            if (BrandingUtil.isCheckCardsNOTRequired()) {
+            if (BrandingUtil.isCheckCardsNOTRequired) {
                 onCouponSelected.invoke(coupon, couponFilter)
                 return
             }
@@ -2496,7 +2496,7 @@ class OffersListFragment :
                 return
             }
 
-            showRegisterCard(BrandingUtil.isChangeNoCardText())
+            showRegisterCard(BrandingUtil.isChangeNoCardText)
         } else {
             showSignupSheetOffer()
         }
@@ -2507,7 +2507,7 @@ class OffersListFragment :
             // Here the card requirement is tied to isShowStoreBox rather than
             // isCheckCardsNOTRequired, so gold stamps follow a different branding switch from
             // coupons and offers.
-            if (!BrandingUtil.isShowStoreBox()) {
+            if (!BrandingUtil.isShowStoreBox) {
                 onGoldstampSelected.invoke()
                 return
             }
@@ -2525,7 +2525,7 @@ class OffersListFragment :
 
     private fun showPunchCard(punchCard: CPPunchCard) {
         if (AppSettings.isLoggedIn) {
-            if (BrandingUtil.isCheckCardsNOTRequired()) {
+            if (BrandingUtil.isCheckCardsNOTRequired) {
                 onPunchCardSelected.invoke(punchCard)
                 return
             }
@@ -2542,7 +2542,7 @@ class OffersListFragment :
 
     private fun showOffer(offer: CPMembershipOffer, se : OffersCarouselView.SharedTransitionData) {
         if (AppSettings.isLoggedIn) {
-            if (BrandingUtil.isCheckCardsNOTRequired()) {
+            if (BrandingUtil.isCheckCardsNOTRequired) {
                 onOfferSelected.invoke(offer, se)
             } else if (AppSettings.hasCards) {
                 onOfferSelected.invoke(offer, se)
@@ -2580,7 +2580,7 @@ class OffersListFragment :
     private fun showSignupSheetOffer() {
         // The branding flag picks which logged-out sheet is shown; both dismiss, open the login
         // screen and finish the host activity so back does not return to this screen.
-        if (BrandingUtil.isShowLangPicker()) {
+        if (BrandingUtil.isShowLangPicker) {
             val bottomFragment = NotLoggedInSheetFragment()
             bottomFragment.onUpdate = {
                 bottomFragment.dismiss()
@@ -2614,7 +2614,7 @@ class OffersListFragment :
         // user without cards still gets the no-card item when cards are required.
         val isSignedIn: Boolean = AppSettings.isLoggedIn && AppSettings.hasCards
 
-        val isCheckCardsRequired = !BrandingUtil.isCheckCardsNOTRequired()
+        val isCheckCardsRequired = !BrandingUtil.isCheckCardsNOTRequired
 
         // Adds the no-card item only when the branding requires cards and the user lacks them; in
         // every other case it is removed, so repeated calls keep at most one.
@@ -2642,7 +2642,7 @@ class OffersListFragment :
     private fun showGameBanner(banner: CPBanner) {
         // Game banners use the same store-box rule as gold stamps: without store box they always
         // open, with it a registered card is needed.
-        if (!BrandingUtil.isShowStoreBox()) {
+        if (!BrandingUtil.isShowStoreBox) {
             showWebBanner(banner)
             return
         }
@@ -2702,7 +2702,7 @@ class OffersListFragment :
 
     private fun showConfirmPopup(clubName: String) {
         val dialog = CommonYesNoDialog()
-        if (BrandingUtil.isShowLangPicker()) {
+        if (BrandingUtil.isShowLangPicker) {
             val bundle = Bundle()
             // Passes a 16f value under "text" to the dialog only for brandings with the language
             // picker.
@@ -2759,7 +2759,7 @@ class OffersListFragment :
 
     private fun showConfirmFFDSPopup() {
         val dialog = CommonYesNoDialog()
-        if (BrandingUtil.isShowLangPicker()) {
+        if (BrandingUtil.isShowLangPicker) {
             val bundle = Bundle()
             bundle.putFloat("text", 16f)
             dialog.arguments = bundle
@@ -3754,7 +3754,7 @@ class OffersListFragment :
         // Weblate-branded screens read the text from runtime translations; other screens use the
         // bundled string resource.
         val info =
-            if (BrandingUtil.isWeblateScreen()) {
+            if (BrandingUtil.isWeblateScreen) {
                 getTranslationValue("S52_Disclaimer")
             } else {
                 getString(R.string.S52_Disclaimer)
@@ -3764,7 +3764,7 @@ class OffersListFragment :
         )
 
         val dismiss =
-            if (BrandingUtil.isWeblateScreen()) getTranslationValue("S52_Disclaimer_Dismiss")
+            if (BrandingUtil.isWeblateScreen) getTranslationValue("S52_Disclaimer_Dismiss")
             else getString(R.string.S52_Disclaimer_Dismiss)
 
         // The accept action stores the acceptance in AppSettings before dismissing, so later

@@ -129,7 +129,7 @@ class PriceScannerPresenter : MvpPresenter<PriceScannerView>(), KoinComponent {
 
     fun addToShoppingList(product: CPProductInfo, shoppingListItemCount: Int) {
         presenterScope.launch(searchSuggestionsErrorHandler) {
-            val searchSuggestions = if (BrandingUtil.isScannerSearchSuggestionsEnabled()) {
+            val searchSuggestions = if (BrandingUtil.isScannerSearchSuggestionsEnabled) {
                 // Suggestions are looked up by the scanned EAN with an "EAN" prefix and no facets;
                 // only the first product is used, and none found falls back to the scanned product
                 // data.

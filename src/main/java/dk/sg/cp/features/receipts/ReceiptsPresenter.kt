@@ -27,7 +27,7 @@ class ReceiptsPresenter : MvpPresenter<ReceiptsPresenterView>(), KoinComponent {
                 temp = response.body()
 
                 // German tenants always count as having cards
-                val isDE = BrandingUtil.isGermanTenant()
+                val isDE = BrandingUtil.isGermanTenant
                 // Non-German tenants take the count from AppSettings.hasCardsToInt; German tenants
                 // are fixed at 1.
                 val cards = if (isDE) (1) else AppSettings.hasCardsToInt()

@@ -104,7 +104,7 @@ class ShoppingListPresenter : MvpPresenter<ShoppingListPresenterView>(), KoinCom
                 }
             }
             // After adding, the feed is reconnected so the view picks up the new item.
-            connectShoppingListFeed(BrandingUtil.isNewShoppingListSupported())
+            connectShoppingListFeed(BrandingUtil.isNewShoppingListSupported)
         }
     }
 
@@ -131,7 +131,7 @@ class ShoppingListPresenter : MvpPresenter<ShoppingListPresenterView>(), KoinCom
             shoppingListUseCase.setAmount(item, qty, qtyUnit)
             // The status callback is only sent for the old list type; the new list relies on the
             // snapshot feed.
-            if (!BrandingUtil.isNewShoppingListSupported())
+            if (!BrandingUtil.isNewShoppingListSupported)
                 viewState.onItemStatusChanged(item.id)
         }
     }
@@ -168,7 +168,7 @@ class ShoppingListPresenter : MvpPresenter<ShoppingListPresenterView>(), KoinCom
             }.commit().addOnSuccessListener {
                     // clear item history
                     shoppingListUseCase.clearOfferCheckDate(item.itemName)
-                    connectShoppingListFeed(BrandingUtil.isNewShoppingListSupported())
+                    connectShoppingListFeed(BrandingUtil.isNewShoppingListSupported)
                 }
                 .addOnFailureListener { e -> viewState.onShoppingListLinkError(e?.message ?: "Unknown Error") }
         }
@@ -311,7 +311,7 @@ class ShoppingListPresenter : MvpPresenter<ShoppingListPresenterView>(), KoinCom
      * do not stack listeners. The list listener is only attached once the parent document exists;
      * if missing, it is created empty first.
      */
-    fun connectShoppingListFeed(ignoreIfHasPendingWrites: Boolean = BrandingUtil.isNewShoppingListSupported()) {
+    fun connectShoppingListFeed(ignoreIfHasPendingWrites: Boolean = BrandingUtil.isNewShoppingListSupported) {
         shoppingListFeed?.remove()
         docReference().get().addOnSuccessListener {
             if (it != null && it.exists()) {
@@ -494,7 +494,7 @@ class ShoppingListPresenter : MvpPresenter<ShoppingListPresenterView>(), KoinCom
                     viewState.onMatchedResultUpdated(offerMatchResult.item)
                 }
             }
-            connectShoppingListFeed(BrandingUtil.isNewShoppingListSupported())
+            connectShoppingListFeed(BrandingUtil.isNewShoppingListSupported)
         }
     }
 

@@ -36,7 +36,7 @@ class AddCardExistingCardsFragment : BaseFragment<FragmentAddCardExistingCardsBi
 
         // Both branches fill the same expiry template, falling back to an empty string when exp is
         // null.
-        if (BrandingUtil.isWeblateScreen()) setFormattedTranslation(binding.viewCardExp,"S33_ExpireOn", card?.exp ?: "")
+        if (BrandingUtil.isWeblateScreen) setFormattedTranslation(binding.viewCardExp,"S33_ExpireOn", card?.exp ?: "")
         else binding.viewCardExp.text = String.format(resources.getString(R.string.S33_ExpireOn), card?.exp ?: "")
 
         binding.btnScanManual.onClick {
@@ -48,13 +48,13 @@ class AddCardExistingCardsFragment : BaseFragment<FragmentAddCardExistingCardsBi
 
         // The masked background and looping video appear only when the language picker is hidden;
         // otherwise the video view is removed.
-        if (!BrandingUtil.isShowLangPicker()) {
+        if (!BrandingUtil.isShowLangPicker) {
             binding.root.backgroundDrawable = resources.getDrawable(R.drawable.mask, null)
             startAnimation()
         } else {
             binding.mediaView.visibility = View.GONE
         }
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             setSimpleTranslation(binding.firstTimeSignupTitle,"S19b_FirstTimeSignup_Title")
             val contextText = getTranslationValue("S19b_ScreenContextText")
             // Translations carry escaped line breaks

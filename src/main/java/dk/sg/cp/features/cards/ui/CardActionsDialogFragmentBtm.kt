@@ -45,7 +45,7 @@ class CardActionsDialogFragmentBtm(val card: CPLinkedCard) : BaseBottomSheetDial
         // Text comes from runtime translation keys when the language picker is shown, otherwise
         // from bundled string resources. The two branches use different keys for the enroll and
         // delete buttons.
-        if(BrandingUtil.isShowLangPicker()){
+        if(BrandingUtil.isShowLangPicker){
             binding.title.setSimpleTranslation("S206_Title")
             binding.message.setFormattedTranslation("S206_Message", card.name, StringUtils.formatCCNumber(card.pan))
 

@@ -101,7 +101,7 @@ class LinkedCardsListView @JvmOverloads constructor(
                 textExp.setVisible(true)
                 // On these screens the text comes from the runtime translation lookup rather than
                 // the bundled string resource.
-                if(BrandingUtil.isWeblateScreen()){
+                if(BrandingUtil.isWeblateScreen){
                     textExp.setFormattedTranslation("S33_ExpireOn", card.exp)
                 }
                 else

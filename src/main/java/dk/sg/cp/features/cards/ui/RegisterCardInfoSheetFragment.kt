@@ -56,7 +56,7 @@ class RegisterCardInfoSheetFragment :
             // other value falls back to the S45 keys.
             val textRegulation = arguments?.getString(TEXT_REGULATION, null)
             // Translation
-            if (BrandingUtil.isWeblateScreen()) {
+            if (BrandingUtil.isWeblateScreen) {
                 if (textRegulation == ALTER_TEXT) {
                     tvRegisterInfoTitle.setSimpleTranslation("S80g_Title")
                     tvMessage1.setSimpleTranslation("S80g_Benefit_1")
@@ -71,7 +71,7 @@ class RegisterCardInfoSheetFragment :
 
                 // With the language picker shown, the fourth message is filled and the hint is
                 // left alone; otherwise only the hint is filled.
-                if (BrandingUtil.isShowLangPicker()) {
+                if (BrandingUtil.isShowLangPicker) {
                     if (textRegulation == ALTER_TEXT) {
                         tvMessage4.setSimpleTranslation("S80g_Benefit_4")
                     } else {

@@ -46,7 +46,7 @@ class AddLeafletSheetFragment  : BaseBottomSheetDialogFragment<AddLeafletBottoms
 
      fun configure() {
 
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.tvTitle.isAllCaps = false
             binding.btnUpdate.isAllCaps = false
         }

@@ -51,7 +51,7 @@ class ActivateFFDSSheetFragment : BaseBottomSheetDialogFragment<ActivateFfdsClub
         binding.cbConfirmAge.onCheckedChange { _, isChecked ->
             if (isChecked) {
                 binding.textConfirmAgeError.visibility = View.GONE
-                if (BrandingUtil.isShowClubs()) {
+                if (BrandingUtil.isShowClubs) {
                     binding.cbConfirmAge.buttonDrawable = ContextCompat.getDrawable(
                         App.self, R.drawable.clubs_checkbox_selector
                     )
@@ -113,7 +113,7 @@ class ActivateFFDSSheetFragment : BaseBottomSheetDialogFragment<ActivateFfdsClub
             onCancel.invoke()
         }
         // Translated strings replace the layout texts only on this branding.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.ffdsBaby.text = getTranslationValue("S151a_Offers")
             binding.ffdsAlders.text = getTranslationValue("S151a_Suggestions")
             binding.ffdsBabyTitle.text = getTranslationValue("S152b_Birthday")

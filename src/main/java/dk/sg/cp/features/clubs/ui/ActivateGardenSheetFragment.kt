@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBinding
  * Bottom sheet that activates the garden club through ClubsPresenter and reports the outcome
  * through onConfirm or onCancel.
  */
-class ActivateGardenSheetFragment : BaseBottomSheetDialogFragment<ViewBinding>({ inflater ->
+class ActivateGardenSheetFragment : BaseBottomSheetDialogFragment<ViewBinding>({ inflater: LayoutInflater ->
     ViewBinding { inflater.inflate(R.layout.activate_garden_club_bottomsheet, null, false) }
 }), ClubsPresenterView {
     @InjectPresenter

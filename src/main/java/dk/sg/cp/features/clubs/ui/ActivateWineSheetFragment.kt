@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBinding
  * Bottom sheet that activates the wine club; same flow as the garden sheet, but calls
  * activateWine.
  */
-class ActivateWineSheetFragment : BaseBottomSheetDialogFragment<ViewBinding>({ inflater ->
+class ActivateWineSheetFragment : BaseBottomSheetDialogFragment<ViewBinding>({ inflater: LayoutInflater ->
     ViewBinding { inflater.inflate(R.layout.activate_wine_club_bottomsheet, null, false) }
 }), ClubsPresenterView {
     @InjectPresenter

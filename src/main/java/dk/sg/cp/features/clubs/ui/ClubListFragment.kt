@@ -35,7 +35,7 @@ class ClubListFragment : BaseFragment<ViewBinding>({ inflater, container, attach
         val dialog = CommonYesNoDialog()
         // The 16f "text" argument is only passed when the language picker is shown; otherwise the
         // dialog keeps its default.
-        if (BrandingUtil.isShowLangPicker()) {
+        if (BrandingUtil.isShowLangPicker) {
             val bundle = Bundle()
             bundle.putFloat("text", 16.0f)
             dialog.arguments = bundle

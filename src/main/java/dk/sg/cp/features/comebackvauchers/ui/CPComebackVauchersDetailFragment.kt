@@ -77,7 +77,7 @@ class CPComebackVauchersDetailFragment :
             onShowAllComebackVauchers()
         }
 
-        if (BrandingUtil.isShowComebackVauchers()) {
+        if (BrandingUtil.isShowComebackVauchers) {
             binding.viewVauchersTitle.onClick {
                 onShowAllComebackVauchers()
             }
@@ -200,7 +200,7 @@ class CPComebackVauchersDetailFragment :
         }
 
         /* Load comeback vauchers feed (will be used to extract needed vaucher) */
-        if (BrandingUtil.isShowComebackVauchers()) {
+        if (BrandingUtil.isShowComebackVauchers) {
             // Without this subscription the carousel stays empty and the title is never refreshed
             // from the feed.
             comebackVauchersPreenter.subscribeToComebackVauchersFeed()
@@ -255,14 +255,14 @@ class CPComebackVauchersDetailFragment :
                 R.color.text_punch_card_activated
             )
         )
-        if (BrandingUtil.isChangeCBText()) {
-            if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isChangeCBText) {
+            if (BrandingUtil.isWeblateScreen) {
                 binding.punchCardButton.setSimpleTranslation("S189_Activated_Coupon")
             } else {
                 binding.punchCardButton.text = getString(R.string.S189_Activated_Coupon)
             }
         } else {
-            if (BrandingUtil.isWeblateScreen()) {
+            if (BrandingUtil.isWeblateScreen) {
                 binding.punchCardButton.setSimpleTranslation("S130_Activated_punch_card")
             } else {
                 binding.punchCardButton.text = getString(R.string.S130_Activated_punch_card)
@@ -283,14 +283,14 @@ class CPComebackVauchersDetailFragment :
             )
         )
 
-        if (BrandingUtil.isChangeCBText()) {
-            if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isChangeCBText) {
+            if (BrandingUtil.isWeblateScreen) {
                 binding.punchCardButton.setSimpleTranslation("S189_Activate_Coupon")
             } else {
                 binding.punchCardButton.text = getString(R.string.S189_Activate_Coupon)
             }
         } else {
-            if (BrandingUtil.isWeblateScreen()) {
+            if (BrandingUtil.isWeblateScreen) {
                 binding.punchCardButton.setSimpleTranslation("S130_Activate_punch_card")
             } else {
                 binding.punchCardButton.text = getString(R.string.S130_Activate_punch_card)
@@ -304,7 +304,7 @@ class CPComebackVauchersDetailFragment :
     override fun onComebackVauchersLoaded(cards: List<CPComebackVaucher>) {
         binding.viewComebackVauchersList.setData(cards)
 
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             // Keeps only the text before the first "(", e.g. "Vouchers (3)" becomes "Vouchers";
             // text without "(" stays whole after trimming.
             binding.viewVauchersTitle.text =

@@ -55,7 +55,7 @@ data class CPCoupon(
     fun formatDiscountTxt(): String? {
         return if (isReward() || isGratis()) ""
         else {
-            if (BrandingUtil.isShowPriceLabelTxtField()) {
+            if (BrandingUtil.isShowPriceLabelTxtField) {
                 discountTxt
             } else {
                 // Breaks the text onto two lines at the first space only, e.g. "20 kr rabat"

@@ -52,7 +52,7 @@ class CouponArticleNumbersFragment : BaseFragment<FragmentCouponArticleNumbersBi
         }
         // The back bar title is replaced from translations only on Weblate-branded screens;
         // otherwise it keeps its default.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             val translation = getTranslationValue("S83_Title")
             binding.backView.setTitle(translation)
         }

@@ -60,7 +60,7 @@ class ArticleFragment : BaseFragment<FragmentArticleBinding>(FragmentArticleBind
     private fun configureTranslation() {
         // On these screens the header comes from the translation lookup, otherwise from the
         // bundled string resource.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             val faqHeader = getTranslationValue("S111_FAQHeader")
             binding.backView.setTitle(faqHeader)
         } else {

@@ -103,7 +103,7 @@ class GoldstampBookletFragment : BaseFragment<FragmentGolstampBookletBinding>(
             goldstampsPresenter.deactivateGoldstamp(it)
         }
 
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.viewBtnTerms.text = getTranslationValue("S161a_TermsBtnText")
         }
     }

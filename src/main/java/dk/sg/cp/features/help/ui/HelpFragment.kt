@@ -90,7 +90,7 @@ class HelpFragment: BaseFragment<FragmentHelpWebBinding>(FragmentHelpWebBinding:
         }
 
         // This runs after the screen title, so the German tenant always ends with an empty title.
-        if (BrandingUtil.isGermanTenant()) {
+        if (BrandingUtil.isGermanTenant) {
             binding.viewAppBarTitle.text = ""
         }
     }

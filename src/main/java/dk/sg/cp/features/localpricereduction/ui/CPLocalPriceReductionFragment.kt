@@ -60,7 +60,7 @@ class CPLocalPriceReductionFragment : BaseFragment<FragmentNettoLocalPriceReduct
     }
 
     override fun getDarkStatusBarBgColor(ctx: Context): Int {
-        return if (BrandingUtil.isShowClubs()) {
+        return if (BrandingUtil.isShowClubs) {
             ContextCompat.getColor(ctx, R.color.lprcolor)
         } else {
             super.getDarkStatusBarBgColor(ctx)
@@ -68,18 +68,18 @@ class CPLocalPriceReductionFragment : BaseFragment<FragmentNettoLocalPriceReduct
     }
 
     private fun configure() {
-        if (BrandingUtil.isAnimationSupported()) {
+        if (BrandingUtil.isAnimationSupported) {
             useDarkStatusBarText()
         }
 
         // Both this check and the one in configureTranslation use the same flag, so translation
         // setup only runs when it is true.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             configureTranslation()
         }
 
         // Timestamp checks lead to onCheckTimeStamps, which may then refresh translations.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             timeCheckPresenter.subscribeToCheckTimeStamps()
         }
 
@@ -148,7 +148,7 @@ class CPLocalPriceReductionFragment : BaseFragment<FragmentNettoLocalPriceReduct
     }
 
     private fun configureTranslation() {
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.viewAppBarTitle.setSimpleTranslation("S43a_LprNoStorePickedTitle")
             binding.txtCPLocalReductionInfo.setSimpleTranslation("S43a_LprStoreSelectorTitle_StoreNotSelected")
             binding.txtLocalReductionMessage.setSimpleTranslation("S43a_LprStoreSelectorExplainer")

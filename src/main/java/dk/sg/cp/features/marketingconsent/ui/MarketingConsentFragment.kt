@@ -41,7 +41,7 @@ class MarketingConsentFragment : BaseFragment<FragmentMarketingConsentBinding>(F
             else -> getTranslationValue("S30_MarketingConsent_UnsubscribeHint")
         }
         val snackBar = Snackbar.make(binding.snackbarContainer, msg, Snackbar.LENGTH_LONG)
-        if (BrandingUtil.isShowLangPicker()) {
+        if (BrandingUtil.isShowLangPicker) {
             snackBar.view.setBackgroundColor(android.R.color.transparent)
         }
         snackBar.customizeView("")
@@ -56,7 +56,7 @@ class MarketingConsentFragment : BaseFragment<FragmentMarketingConsentBinding>(F
         binding.backView.backListener = {
             activity?.onBackPressed()
         }
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.backView.setTitle(getTranslationValue("S30_5_Title"))
         }
         binding.tvInfo.text = getTranslationValue("S30_MarketingConsent_Title")
@@ -103,10 +103,10 @@ class MarketingConsentFragment : BaseFragment<FragmentMarketingConsentBinding>(F
      */
     private fun showAndSaveConsentInfo(resp: CPUserProfile) {
         when {
-            BrandingUtil.isShowFFDSClub() -> {
+            BrandingUtil.isShowFFDSClub -> {
                 binding.btnMarketingConsent.isChecked = resp.userData?.preferences?.newsletter?.dk?.foetex?.customerprogram?.isConsentGranted ?: false
             }
-            BrandingUtil.isShowClubs() -> {
+            BrandingUtil.isShowClubs -> {
                 binding.btnMarketingConsent.isChecked = resp.userData?.preferences?.newsletter?.dk?.bilka?.customerprogram?.isConsentGranted ?: false
             }
             AppSettings.nettoAppLang == Lang.DE.code -> {

@@ -37,14 +37,14 @@ class MostBoughtOffersListFragment : BaseFragment<FragmentMostBoughtOffersListBi
     }
 
     override fun getDarkStatusBarBgColor(ctx: Context): Int {
-        return if (BrandingUtil.isShowClubs()) ContextCompat.getColor(ctx, R.color.bg_main_2) else super.getDarkStatusBarBgColor(ctx)
+        return if (BrandingUtil.isShowClubs) ContextCompat.getColor(ctx, R.color.bg_main_2) else super.getDarkStatusBarBgColor(ctx)
     }
 
     private fun configure() {
         binding.btnBack.setOnClickListener {
             onQuitMostBoughtOffersListFragment.invoke()
         }
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.viewAppBarTitle.setSimpleTranslation("S190_Title_MostBoughtOffers")
         }
         // Title starts hidden and only fades in with scrolling.
@@ -81,7 +81,7 @@ class MostBoughtOffersListFragment : BaseFragment<FragmentMostBoughtOffersListBi
 
                     binding.viewAppbar.setBackgroundColor(if (isTop) ContextCompat.getColor(App.self, R.color.transparent) else colorIsNotTop)
                     binding.btnBack.setImageResource(if (isTop) R.drawable.ic_back_inverse else R.drawable.ic_back)
-                    if (BrandingUtil.isShowLangPicker()) {
+                    if (BrandingUtil.isShowLangPicker) {
                         binding.btnBack.setBackgroundResource(if (isTop) R.drawable.background_circle_button else R.color.transparent)
                     }
 

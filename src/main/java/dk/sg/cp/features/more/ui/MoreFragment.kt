@@ -47,7 +47,7 @@ class MoreFragment : BaseFragment<FragmentMoreBinding>(FragmentMoreBinding::infl
         binding.backView.backListener = {
             activity?.onBackPressed()
         }
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             val title = getTranslationValue("S30_Title")
             binding.backView.setTitle(title)
         }
@@ -64,7 +64,7 @@ class MoreFragment : BaseFragment<FragmentMoreBinding>(FragmentMoreBinding::infl
         val username = JwtUtil.getUserName()
         // The Zendesk identity is set only for a logged-in user, using the name from the JWT and
         // the stored email.
-        if (AppSettings.isLoggedIn()) {
+        if (AppSettings.isLoggedIn) {
             val zendeskId = AnonymousIdentity.Builder()
                 .withNameIdentifier(username)
                 .withEmailIdentifier(AppSettings.getUserEmail())
@@ -77,7 +77,7 @@ class MoreFragment : BaseFragment<FragmentMoreBinding>(FragmentMoreBinding::infl
     }
 
     override fun getDarkStatusBarBgColor(ctx: Context): Int {
-        if (BrandingUtil.isShowClubs()) {
+        if (BrandingUtil.isShowClubs) {
             return ContextCompat.getColor(ctx, R.color.bg_main)
         }
         return super.getDarkStatusBarBgColor(ctx)

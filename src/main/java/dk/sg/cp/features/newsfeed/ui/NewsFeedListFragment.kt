@@ -44,7 +44,7 @@ class NewsFeedListFragment : BaseFragment<FragmentNewsFeedListBinding>(FragmentN
 
 	private fun configure() {
 		binding.btnBack.setOnClickListener { onQuitNewsFeedListFragment() }
-		if (BrandingUtil.isWeblateScreen()) {
+		if (BrandingUtil.isWeblateScreen) {
 			binding.viewAppBarTitle.setSimpleTranslation("S170_news_feed_title")
 		}
 
@@ -86,7 +86,7 @@ class NewsFeedListFragment : BaseFragment<FragmentNewsFeedListBinding>(FragmentN
 									R.color.transparent
 								) else toolbarColor
 							binding.btnBack.imageResource = if (shouldShowLightStatusBarText) R.drawable.ic_back_inverse else R.drawable.ic_back
-							if (BrandingUtil.isShowLangPicker())
+							if (BrandingUtil.isShowLangPicker)
 								binding.btnBack.backgroundResource = if (shouldShowLightStatusBarText) R.drawable.background_circle_button else R.color.transparent
 							// Blends the inverse colour over the primary colour by the same alpha,
 							// so the status bar shifts along with the title fade.
@@ -107,7 +107,7 @@ class NewsFeedListFragment : BaseFragment<FragmentNewsFeedListBinding>(FragmentN
 	}
 
     override fun getDarkStatusBarBgColor(ctx: Context): Int {
-        return if (BrandingUtil.isShowClubs()) {
+        return if (BrandingUtil.isShowClubs) {
             ContextCompat.getColor(ctx, R.color.bg_main_2)
         } else {
             super.getDarkStatusBarBgColor(ctx)

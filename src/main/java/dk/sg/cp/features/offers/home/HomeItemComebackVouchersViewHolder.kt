@@ -52,7 +52,7 @@ class HomeItemComebackVouchersViewHolder(
                 vauchersErrorMessage.setVisible(true)
                 layoutComebackVouchers.setVisible(false)
                 // The branding flag picks which pair of error strings is shown.
-                if (BrandingUtil.isChangeCBText()) {
+                if (BrandingUtil.isChangeCBText) {
                     setSimpleTranslation(vauchersErrorTitle, "S180_Error_Title")
                     setSimpleTranslation(vauchersErrorContent, "S180_Error_Message")
                 } else {
@@ -68,8 +68,8 @@ class HomeItemComebackVouchersViewHolder(
                 viewComebackVauchersList.changeItemListName("home_screen > offer > comeback_vouchers")
                 // Cards count as added only for a logged-in user with cards, so a logged-out user
                 // always gets the blur unless the branding skips the card check.
-                val isAddedCards = AppSettings.isLoggedIn() && AppSettings.hasCards
-                if (!BrandingUtil.isCheckCardsNOTRequired() && !isAddedCards) {
+                val isAddedCards = AppSettings.isLoggedIn && AppSettings.hasCards
+                if (!BrandingUtil.isCheckCardsNOTRequired && !isAddedCards) {
                     vauchersAddCardBlur.setVisible(true)
                     setSimpleTranslation(tvCardMessageVauchers, "S180_NoCard_Message")
                     setSimpleTranslation(viewBtnScanCardVauchers, "S180_NoCard_Button")

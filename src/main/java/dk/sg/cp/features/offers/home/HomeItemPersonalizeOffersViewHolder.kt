@@ -111,7 +111,7 @@ class HomeItemPersonalizeOffersViewHolder @JvmOverloads constructor(
                     viewCouponsList.setData(snapshot, filter)
                     viewCouponsList.changeItemListName("home_screen > offer > personalized_offers")
                     val isValidCard =
-                        AppSettings.isLoggedIn() && AppSettings.hasCards
+                        AppSettings.isLoggedIn && AppSettings.hasCards
 
                     // The blur overlay covers the carousel unless the brand skips card checks or
                     // the user is logged in and has cards.

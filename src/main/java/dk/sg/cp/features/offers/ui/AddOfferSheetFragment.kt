@@ -57,7 +57,7 @@ class AddOfferSheetFragment :
 
     fun configure() {
         // Weblate screens show the translated text as written instead of in capitals.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.tvTitle.isAllCaps = false
             binding.btnUpdate.isAllCaps = false
         }

@@ -43,7 +43,7 @@ class NotLoggedInSheetFragment :
         binding.btnUpdate.onClick { onUpdate();dismissAllowingStateLoss() }
         // Translated texts are set only on Weblate screens; elsewhere the texts from the layout
         // stay as they are.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.tvTitle.setSimpleTranslation("S44_Title")
             binding.tvMessage.setSimpleTranslation("S44_Message")
             binding.tvMessageLine1.setSimpleTranslation("S44_Line1")

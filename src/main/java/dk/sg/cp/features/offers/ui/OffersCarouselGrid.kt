@@ -225,7 +225,7 @@ class OffersCarouselGrid @JvmOverloads constructor(
            // binds the header, whose login and no-cards sheets depend on the current login state.
            if (!offer.id.isNullOrBlank()) {
                textTitle.text = offer.title ?: ""
-               if (BrandingUtil.isShowLangPicker()){
+               if (BrandingUtil.isShowLangPicker){
                    textTitle.setAllCaps(false)
                }
                val formatter = PriceFormatter()
@@ -234,7 +234,7 @@ class OffersCarouselGrid @JvmOverloads constructor(
                textExpirationInfo.text = offer.expiryTxt ?: ""
                maxQuantityLabelTxt.text = offer.maxQuantityLabelTxt?.trim() ?: ""
                discountLabelTxt.text = offer.discountLabelTxt?.trim() ?: ""
-               val weightBackgroundRes = if (BrandingUtil.isNettoReceiptsExplainer()) R.drawable.netto_round_login_yellow_no_border
+               val weightBackgroundRes = if (BrandingUtil.isNettoReceiptsExplainer) R.drawable.netto_round_login_yellow_no_border
                            else R.drawable.offers_carousel_bg_weightinfo
                // These type codes are assigned in Adapter.setData from which label texts are
                // non-blank. Code "4" (both labels have text) falls through to the else branch.
@@ -276,12 +276,12 @@ class OffersCarouselGrid @JvmOverloads constructor(
                // Logged-out users see the login sheet. The no-cards sheet below is shown only to
                // logged-in users, and only when the branding requires a card check and no card is
                // registered.
-               viewLoginSheet.visibility = if (AppSettings.isLoggedIn()) View.GONE else View.VISIBLE
+               viewLoginSheet.visibility = if (AppSettings.isLoggedIn) View.GONE else View.VISIBLE
                viewBtnLogin.setOnClickListener {  (mAdapter as Adapter).onLoginRequested()  }
 
-                if(AppSettings.isLoggedIn()) {
+                if(AppSettings.isLoggedIn) {
 
-                    if (BrandingUtil.isCheckCardsNOTRequired()) {
+                    if (BrandingUtil.isCheckCardsNOTRequired) {
                         viewnoCardsSheet.visibility = View.GONE
                     } else {
                         viewnoCardsSheet.visibility = if (AppSettings.hasCards) View.GONE else View.VISIBLE
@@ -290,7 +290,7 @@ class OffersCarouselGrid @JvmOverloads constructor(
                 }
                else viewnoCardsSheet.visibility = View.GONE
 
-               if(BrandingUtil.isWeblateScreen()) {
+               if(BrandingUtil.isWeblateScreen) {
                    setSimpleTranslation(viewAppBarTitle,"S41_Title")
                    setSimpleTranslation(viewLoginSheetMessage,"S40S41_LoginToSeePersonalOffersMessageSheet")
                    setSimpleTranslation(viewBtnLogin,"S40S41_SignupBtnText")
@@ -306,7 +306,7 @@ class OffersCarouselGrid @JvmOverloads constructor(
 
         override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: OfferListItemViewHolder, position: Int, payloads: MutableList<Any>?) {
             holder.itemView.visibility = View.VISIBLE
-            if (BrandingUtil.isWeblateScreen()) {
+            if (BrandingUtil.isWeblateScreen) {
                     setSimpleTranslation(holder.itemView.findViewById<TextView>(R.id.tvErrorTitle), "S40_Error_Messsage_Title")
                     setSimpleTranslation(holder.itemView.findViewById<TextView>(R.id.tvErrorMessage), "S40_Error_Membership_Offers")
             }

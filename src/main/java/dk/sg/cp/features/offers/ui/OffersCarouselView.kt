@@ -228,7 +228,7 @@ class OffersCarouselView @JvmOverloads constructor(context: Context, attrs: Attr
             textTitle.text = offer.title ?: ""
             // Only ever turns all caps off; it is never turned back on here, so the layout's
             // default applies otherwise.
-            if(BrandingUtil.isShowLangPicker()) {
+            if(BrandingUtil.isShowLangPicker) {
                 textTitle.isAllCaps = false
             }
             // A new PriceFormatter is created for each bind; formatPrice is called before
@@ -239,7 +239,7 @@ class OffersCarouselView @JvmOverloads constructor(context: Context, attrs: Attr
             textExpirationInfo.text = offer.expiryTxt ?: ""
             maxQuantityLabelTxt.text = (offer.maxQuantityLabelTxt?.trim() ?: "")
             discountLabelTxt.text = (offer.discountLabelTxt?.trim() ?: "")
-            val backgroundDrawable = if(BrandingUtil.isNettoReceiptsExplainer()) {
+            val backgroundDrawable = if(BrandingUtil.isNettoReceiptsExplainer) {
                 R.drawable.netto_round_login_yellow_no_border
             } else {
                 R.drawable.offers_carousel_bg_weightinfo

@@ -18,22 +18,22 @@ open class SignupBottomSheetDialogFragment : CommonYesNoDialog() {
 
 
         this.setTitleStr(
-            if (BrandingUtil.isWeblateScreen())
+            if (BrandingUtil.isWeblateScreen)
                 getTranslationValue("S40DS41D_BottomSheetTitle")
             else
                 getString(R.string.S40DS41D_BottomSheetTitle))
         this.setMessageStr(
-            if (BrandingUtil.isWeblateScreen())
+            if (BrandingUtil.isWeblateScreen)
                 getTranslationValue("S44_Message")
             else
                 getString(R.string.S44_Message))
         this.setConfirmButtonStr(
-            if (BrandingUtil.isWeblateScreen())
+            if (BrandingUtil.isWeblateScreen)
                 getTranslationValue("S40S41_SignupBtnText")
             else
                 getString(R.string.S40DS41D_BottomSheetButtonSignup))
         this.setCancelButtonStr(
-            if (BrandingUtil.isWeblateScreen())
+            if (BrandingUtil.isWeblateScreen)
                 getTranslationValue("S40DS41D_BottomSheetButtonNotNow")
             else
                 getString(R.string.S40DS41D_BottomSheetButtonNotNow))

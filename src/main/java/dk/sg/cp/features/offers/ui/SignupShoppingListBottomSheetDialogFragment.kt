@@ -11,20 +11,20 @@ class SignupShoppingListBottomSheetDialogFragment : SignupBottomSheetDialogFragm
         // parent.
         super.setupVariables()
 
-        this.setMessageStr(if (BrandingUtil.isWeblateScreen())
+        this.setMessageStr(if (BrandingUtil.isWeblateScreen)
             getTranslationValue("S40DS41D_BottomSheetContent")
         else
             getString(R.string.S40DS41D_BottomSheetContent))
         // Button texts are replaced only when the language picker is shown; otherwise the parent's
         // signup and not-now texts stay.
-        if (BrandingUtil.isShowLangPicker()) {
+        if (BrandingUtil.isShowLangPicker) {
             this.setConfirmButtonStr(
-                if (BrandingUtil.isWeblateScreen())
+                if (BrandingUtil.isWeblateScreen)
                     getTranslationValue("S55_Accept_Button")
                 else
                     getString(R.string.S40DS41D_BottomSheetButtonSignup))
             this.setCancelButtonStr(
-                if (BrandingUtil.isWeblateScreen())
+                if (BrandingUtil.isWeblateScreen)
                     getTranslationValue("S55_Cancel_Button")
                 else
                     getString(R.string.S40DS41D_BottomSheetButtonNotNow))

@@ -15,7 +15,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 /**
  * Bottom sheet shown when a scan finds no item; the host sets the callbacks before showing it.
  */
-class NoScannedItemFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ inflater ->
+class NoScannedItemFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ inflater: LayoutInflater ->
     ViewBinding { inflater.inflate(R.layout.view_no_scanned_product_bottomsheet, null, false) }
 }) {
     /**

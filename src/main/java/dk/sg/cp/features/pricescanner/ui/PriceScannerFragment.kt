@@ -154,7 +154,7 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
             testNet()
         }
 
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             setSimpleTranslation(binding.viewAppBarTitle, "S60_Title")
             setSimpleTranslation(binding.viewBarCodeScannerText, "S60_ShadowFrameTitle")
             binding.viewBarcodeField.hint = "S60_BarcodeInputFieldHint".getTranslationValue()
@@ -195,10 +195,10 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
         KeyboardVisibilityEvent.setEventListener(activity, viewLifecycleOwner) {
             // The Scan&Go prompt is only toggled when all four conditions that made setSagInfo
             // show it still hold; otherwise its visibility is left alone.
-            if (AppSettings.isLoggedIn() &&
-                AppSettings.isScanAndGoFeatureAvailable() &&
-                AppSettings.isShowScannerScreenCTA()
-                && BrandingUtil.isShowSagInfoPicker()
+            if (AppSettings.isLoggedIn &&
+                AppSettings.isScanAndGoFeatureAvailable &&
+                AppSettings.isShowScannerScreenCTA
+                && BrandingUtil.isShowSagInfoPicker
             ) {
                 if (it) {
                     binding.tvSagSuggestion.setVisible(false)
@@ -227,15 +227,15 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
     }
 
     private fun setSagInfo() {
-        if (AppSettings.isLoggedIn() &&
-            AppSettings.isScanAndGoFeatureAvailable() &&
-            AppSettings.isShowScannerScreenCTA()
-            && BrandingUtil.isShowSagInfoPicker()
+        if (AppSettings.isLoggedIn &&
+            AppSettings.isScanAndGoFeatureAvailable &&
+            AppSettings.isShowScannerScreenCTA
+            && BrandingUtil.isShowSagInfoPicker
         ) {
             binding.layoutGoToScanAndGoHolder.setVisible(true)
             binding.tvSagSuggestion.setVisible(true)
 
-            if (BrandingUtil.isShowClubs()) {
+            if (BrandingUtil.isShowClubs) {
                 binding.ivForwardArrow.setVisible(false)
             } else {
                 binding.ivForwardArrow.setVisible(true)

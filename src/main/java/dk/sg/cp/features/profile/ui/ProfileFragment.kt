@@ -41,7 +41,7 @@ class ProfileFragment: BaseFragment<FragmentProfileBinding>(FragmentProfileBindi
             activity?.onBackPressed()
         }
 
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.backView.setTitle(getTranslationValue("S32_Title"))
             binding.tvProfileTitle.setSimpleTranslation("S32_Message")
         }
@@ -53,7 +53,7 @@ class ProfileFragment: BaseFragment<FragmentProfileBinding>(FragmentProfileBindi
             // Clears rows from a previous configure call so rows are not added twice when the view
             // is recreated.
             binding.content.removeAllViews()
-            if (BrandingUtil.isAdditionalDelimetersInProfile()) {
+            if (BrandingUtil.isAdditionalDelimetersInProfile) {
                 val lineView = View(context).apply {
                     this.setBackgroundResource(R.drawable.more_menu_delimeter)
                 }
@@ -68,11 +68,11 @@ class ProfileFragment: BaseFragment<FragmentProfileBinding>(FragmentProfileBindi
             val nameView = layoutInflater.inflate(R.layout.profile_item, null)
             nameView.findViewById<ImageView>(R.id.icon).setImageDrawable(
                 resources.getDrawable(
-                    if (BrandingUtil.isChangeCBText()) R.drawable.profile_icon
+                    if (BrandingUtil.isChangeCBText) R.drawable.profile_icon
                     else R.drawable.ic_profile_name, null))
             // Label comes from runtime translations on these brands and from string resources
             // otherwise.
-            if (BrandingUtil.isWeblateScreen()) {
+            if (BrandingUtil.isWeblateScreen) {
                 nameView.findViewById<TextView>(R.id.fieldName).text = getTranslationValue("S32_Name")
             } else {
                 nameView.findViewById<TextView>(R.id.fieldName).text = getString(R.string.S32_Name)
@@ -90,7 +90,7 @@ class ProfileFragment: BaseFragment<FragmentProfileBinding>(FragmentProfileBindi
             emailView.findViewById<ImageView>(R.id.icon).setImageDrawable(
                 resources.getDrawable(
                     R.drawable.ic_email_cp, null))
-            if (BrandingUtil.isWeblateScreen()) {
+            if (BrandingUtil.isWeblateScreen) {
                 emailView.findViewById<TextView>(R.id.fieldName).text = getTranslationValue("S32_Email")
             } else {
                 emailView.findViewById<TextView>(R.id.fieldName).text = getString(R.string.S32_Email)
@@ -99,7 +99,7 @@ class ProfileFragment: BaseFragment<FragmentProfileBinding>(FragmentProfileBindi
             emailView.findViewById<TextView>(R.id.fieldValue).text = email
             binding.content.addView(emailView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
 
-            if (BrandingUtil.isAdditionalDelimetersInProfile()) {
+            if (BrandingUtil.isAdditionalDelimetersInProfile) {
                 val lastLineView = View(context).apply {
                     this.setBackgroundResource(R.drawable.more_menu_delimeter)
                 }

@@ -109,7 +109,7 @@ class ReceiptDetailFragment :
         useLightStatusBarText()
         binding.overlayTerms.underline()
         binding.overlayTerms.onClick { onTerms() }
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
           binding.tvContent.setSimpleTranslation("S100d_NoReceipts_TextContent")
           binding.overlayTerms.setSimpleTranslation("S42_TermsBtnText")
         }

@@ -43,12 +43,12 @@ class ReceiptNoRefundirFragment :
     binding.viewAppBarTitle.text = postingDate
     binding.screenAction.underline()
     binding.screenAction.setOnClickListener { onTermsClicked() }
-    if (BrandingUtil.isWeblateScreen()) {
+    if (BrandingUtil.isWeblateScreen) {
       binding.screenAction.setSimpleTranslation("S42_TermsBtnText")
     }
     // Translated screens take the content and title from translation keys; otherwise the brand
     // name is placed into the string resource's format slot.
-    if (BrandingUtil.isWeblateScreen()) {
+    if (BrandingUtil.isWeblateScreen) {
       binding.screenContent.setSimpleTranslation("S100_ContentText")
 
       binding.screenContentTitle.setSimpleTranslation("S100c_ContentTitle")

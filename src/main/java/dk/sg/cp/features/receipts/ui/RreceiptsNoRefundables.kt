@@ -55,12 +55,12 @@ class RreceiptsNoRefundables : BaseFragment<FragmentReceiptNoRefundablesBinding>
 
         // Branded screens take the terms label from the translation key; otherwise the layout text
         // stays.
-        if( BrandingUtil.isWeblateScreen() )
+        if( BrandingUtil.isWeblateScreen )
             setSimpleTranslation( binding.screenAction, "S42_TermsBtnText" )
         //endregion
         //region texts translations
 
-        if( BrandingUtil.isWeblateScreen() ) {
+        if( BrandingUtil.isWeblateScreen ) {
             setSimpleTranslation( binding.screenContent, "S100d_NoReceipts_TextContent")
             setSimpleTranslation( binding.screenContentTitle, "S100d_NoReceipts_TextTitle")
         } else {

@@ -46,7 +46,7 @@ class NewReceiptsExplainerActivity : BaseActivity<NettoActivityReceiptsExplainer
         binding.viewBtnCloseReceiptSlides.setOnClickListener { back() }
         // configureTranslation checks the same condition again, so its else branch is never
         // reached from here.
-        if(BrandingUtil.isWeblateScreen()) {
+        if(BrandingUtil.isWeblateScreen) {
             configureTranslation()
         }
     }
@@ -111,7 +111,7 @@ class NewReceiptsExplainerActivity : BaseActivity<NettoActivityReceiptsExplainer
     }
 
     private fun configureTranslation(){
-        if(BrandingUtil.isWeblateScreen()) {
+        if(BrandingUtil.isWeblateScreen) {
             binding.nextReceiptSlideText.setSimpleTranslation("S92_NextBtn")
             binding.prevNettoReceiptSlideText.setSimpleTranslation("S92_PreviousBtn")
             binding.nextNettoReceiptSlideText.setSimpleTranslation("S92_NextBtn")

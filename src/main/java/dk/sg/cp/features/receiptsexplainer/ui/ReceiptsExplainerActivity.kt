@@ -17,7 +17,7 @@ import dk.sg.cp.BaseActivity
 import dk.sg.cp.R
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
-class ReceiptsExplainerActivity : BaseActivity<ViewBinding>({ inflater ->
+class ReceiptsExplainerActivity : BaseActivity<ViewBinding>({ inflater: LayoutInflater ->
     ViewBinding { inflater.inflate(R.layout.activity_receipts_explainer, null) }
 }) {
 

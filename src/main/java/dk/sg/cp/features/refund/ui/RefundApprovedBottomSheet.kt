@@ -24,7 +24,7 @@ class RefundApprovedBottomSheet : BaseBottomSheetDialogFragment<BottomsheetRefun
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Netto Germany shows different texts, including a receipt button, for the same approved
         // state.
-        if (BrandingUtil.isNettoGermany()) {
+        if (BrandingUtil.isNettoGermany) {
             binding.tvRefundApprovedTitle.setSimpleTranslation("S102_YouHaveBeenRefunded")
             binding.tvRefundApprovedMessage.setSimpleTranslation("S102_YouHaveBeenRefunded_Message")
             binding.btnRefundApprovedOkay.setSimpleTranslation("S102_ShowReceipt")

@@ -26,7 +26,7 @@ class RefundRejectedBottomSheet :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The branding check picks one of two sets of translation keys. All three texts differ
         // between the sets.
-        if (BrandingUtil.isNettoGermany()) {
+        if (BrandingUtil.isNettoGermany) {
             binding.tvRefundRejectedTitle.setSimpleTranslation("S102b_Title")
             binding.tvRefundRejectedMessage.setSimpleTranslation("S102b_Message")
             binding.btnRefundRejectedOkay.setSimpleTranslation("generic_dialog_btn_ok")

@@ -62,7 +62,7 @@ class SAGSlideInBottomSheetFragment :
         binding.tvConfirm.onClick { onConfirm() }
         binding.tvCancel.onClick { onCancel() }
         // Texts are only replaced for these screens. Otherwise the strings from the layout stay.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.tvSAGWelcomeTitle.setSimpleTranslation("sag_S263.6_Title")
             binding.tvSAGWelcomeInfo1.setSimpleTranslation("sag_S263.6_Message_1")
             binding.tvSAGWelcomeInfo2.setSimpleTranslation("sag_S263.6_Message_2")
@@ -72,7 +72,7 @@ class SAGSlideInBottomSheetFragment :
         }
         // layoutMobilePay is hidden only when the check is true. Otherwise its visibility is left
         // as the layout sets it.
-        if (BrandingUtil.isAnimationSupported()) {
+        if (BrandingUtil.isAnimationSupported) {
             binding.layoutMobilePay.setVisible(false)
         }
 

@@ -39,7 +39,7 @@ class SAGWelcomeFragment : BaseFragment<FragmentSagWelcomeBinding>(FragmentSagWe
         }
 
         // Only on these screens is the layout text replaced with translations looked up by key.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.tvSAGWelcomeTitle.setSimpleTranslation("sag_S261_Title")
             binding.tvSAGWelcomeInfo1.setSimpleTranslation("sag_S261_Message_1")
             binding.tvSAGWelcomeInfo2.setSimpleTranslation("sag_S261_Message_2")
@@ -49,7 +49,7 @@ class SAGWelcomeFragment : BaseFragment<FragmentSagWelcomeBinding>(FragmentSagWe
         }
 
         // The MobilePay block is hidden whenever animation is supported.
-        if (BrandingUtil.isAnimationSupported()) {
+        if (BrandingUtil.isAnimationSupported) {
             binding.layoutMobilePay.setVisible(false)
         }
     }

@@ -61,7 +61,7 @@ class DeleteCardBottomSheetDialogFragment : BaseBottomSheetDialogFragment<ViewDe
         binding.btnCancel.underline()
 
         // Only on these screens do translation keys replace the layout's texts.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.title.setSimpleTranslation("S33_DeleteCardTitle")
             binding.btnDelete.setSimpleTranslation("S33_DeleteDialogBtn")
             binding.btnCancel.setSimpleTranslation("undo")

@@ -43,7 +43,7 @@ class HotspotSelectDialog : BaseBottomSheetDialogFragment<ViewSelectHotspotBotto
         // Passes the listener's current value, so itemClickListener must be set before the view is
         // created; later assignments never reach the list.
         binding.offersList.itemClickListener = itemClickListener
-        if(BrandingUtil.isWeblateScreen()) {
+        if(BrandingUtil.isWeblateScreen) {
             binding.tvChooseOffers.setSimpleTranslation("S70_Choose_Offers")
             binding.cancel.setSimpleTranslation("S72_ChooseOffersCancel_Button")
         }

@@ -88,7 +88,7 @@ class ProductOffersFragmentBtm : BaseBottomSheetDialogFragment<ViewProductOffers
         }
 
 
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             with(binding) {
                 viewProductOffersTitle.setSimpleTranslation("S55_Product_Offers_Dialog_Title")
                 viewProductOffersInfo.setSimpleTranslation("S55_Product_Offers_Dialog_Info")

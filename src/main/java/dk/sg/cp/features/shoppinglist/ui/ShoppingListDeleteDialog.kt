@@ -44,7 +44,7 @@ class ShoppingListDeleteDialog :
 
         // The underline is skipped when that branding check holds, so the cancel label is shown
         // plain.
-        if (!BrandingUtil.isUsingDifferentS33bTitles()) binding.tvCancel.underline()
+        if (!BrandingUtil.isUsingDifferentS33bTitles) binding.tvCancel.underline()
 
         binding.tvCancel.setOnClickListener {
             onCancelled()
@@ -53,7 +53,7 @@ class ShoppingListDeleteDialog :
 
         // Overwrites the texts the layout set; the keys must exist in the translation source or
         // the views show whatever setSimpleTranslation falls back to.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             with(binding.tvDeleteTitle) { setSimpleTranslation("S51_Delete_Dialog_Title") }
             with(binding.tvDeleteTitleText) { setSimpleTranslation("S51_Delete_Dialog_Text") }
             with(binding.tvDeleteList) { setSimpleTranslation("S51_Delete_Dialog_DeleteList") }

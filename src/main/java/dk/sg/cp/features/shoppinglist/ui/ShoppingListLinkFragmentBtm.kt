@@ -46,7 +46,7 @@ class ShoppingListLinkFragmentBtm : BaseBottomSheetDialogFragment<ViewOpenShoppi
             if (existingSharedListUUID == incomingListUUID) {
                 // Shows a toast and returns without calling onAcceptShoppingList, so re-opening a
                 // link to the list already shared leaves the current list untouched.
-                App.toast((if (BrandingUtil.isWeblateScreen()) getTranslationValue("S50_Error_Income_Shared_Already_Join") else getString(R.string.S54_AlreadySharing_Info))!!)
+                App.toast((if (BrandingUtil.isWeblateScreen) getTranslationValue("S50_Error_Income_Shared_Already_Join") else getString(R.string.S54_AlreadySharing_Info))!!)
                 return
             }
         }
@@ -86,7 +86,7 @@ class ShoppingListLinkFragmentBtm : BaseBottomSheetDialogFragment<ViewOpenShoppi
 
         // Translation keys override the layout strings only on Weblate screens; otherwise the
         // resource text stays.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.tvHeaderTitle.setSimpleTranslation("S53_Header")
             binding.tvInfo.setSimpleTranslation("S53_Info")
             binding.btnMergeLists.setSimpleTranslation("S53_MergeLists_Button")

@@ -72,7 +72,7 @@ class SuggestionsPresenter : MvpPresenter<SuggestionPresenterView>(), KoinCompon
                 // Insights are registered before each event, since Insights.shared() may return
                 // null otherwise and the event would be dropped silently.
                 AlgoliaClient.registerInsights()
-                if (BrandingUtil.isConvertedEvent()) {
+                if (BrandingUtil.isConvertedEvent) {
                     Insights.shared()?.convertedAfterSearch("add_to_shopping_list", currentQueryId, EventObjects.IDs(productInfo.objectID))
                 } else {
                     // Click events also pass the product's position in the results.

@@ -124,7 +124,7 @@ class NettoStoresV2ListFragment : BaseFragment<FragmentNettoStoresListV2Binding>
         // getLocationUpdates is called here, early in setup.
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity() as AppCompatActivity)
         getLocationUpdates()
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.searchField.setSimpleTranslationHint("S62_BarcodeInputFieldHint")
             binding.closeSearch.setSimpleTranslation("S62_CloseKeyboard")
         }

@@ -172,7 +172,7 @@ class BannersCarouselView @JvmOverloads constructor(context: Context,
 
                 // Corner rounding is applied to the background only when the branding is not the
                 // main one; otherwise the shape from the layout stays as is.
-                if(!BrandingUtil.isMain()) {
+                if(!BrandingUtil.isMain) {
                     bannerBackground.shapeAppearanceModel = bannerBackground.shapeAppearanceModel
                         .toBuilder()
                         .setAllCorners(0, cornerRadiusIndependentHookah)

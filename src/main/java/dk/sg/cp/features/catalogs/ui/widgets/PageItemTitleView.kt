@@ -28,7 +28,7 @@ class PageItemTitleView : AbstractFlexibleItem<PageItemViewHolder>() {
     ) {
         // The help text is retranslated on every bind, and only on the translation screen;
         // elsewhere the layout's own text stays.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             holder.itemView.findViewById<TextView>(R.id.tvHelpMessage).apply {
                 setSimpleTranslation("S70_Page_Help")
             }

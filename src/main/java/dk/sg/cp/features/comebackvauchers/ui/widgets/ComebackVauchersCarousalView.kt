@@ -312,7 +312,7 @@ open class ComebackVauchersCarousalView(context: Context, attrs: AttributeSet? =
                         punchCardButtonActivateLayout.setBackgroundResource(R.drawable.cp_coupon_non_active)
                         punchCardButton.setTextColor(ContextCompat.getColor(contentView.context, R.color.text_punch_card_activated))
 
-                        if (BrandingUtil.isWeblateScreen()) {
+                        if (BrandingUtil.isWeblateScreen) {
                             punchCardButton.setSimpleTranslation("S189_Activated_Coupon")
                         } else {
                             punchCardButton.text = contentView.context.resources.getString(R.string.S130_Activated_punch_card)
@@ -327,7 +327,7 @@ open class ComebackVauchersCarousalView(context: Context, attrs: AttributeSet? =
                         punchCardButtonActivateLayout.setBackgroundResource(R.drawable.cp_punch_card_activate_button)
                         punchCardButton.setTextColor(ContextCompat.getColor(contentView.context, R.color.text_punch_card_activate))
 
-                        if (BrandingUtil.isWeblateScreen()) {
+                        if (BrandingUtil.isWeblateScreen) {
                             punchCardButton.setSimpleTranslation("S189_Activate_Coupon")
                         } else {
                             punchCardButton.text = contentView.context.resources.getString(R.string.S130_Activate_punch_card)

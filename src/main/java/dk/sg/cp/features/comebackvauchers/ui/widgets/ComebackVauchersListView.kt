@@ -302,7 +302,7 @@ class ComebackVauchersListView @JvmOverloads constructor(context: Context, attrs
 
                             punchCardButton.setTextColor(ContextCompat.getColor(contentView.context, R.color.text_punch_card_activated))
 
-                            if (BrandingUtil.isWeblateScreen()) {
+                            if (BrandingUtil.isWeblateScreen) {
                                 punchCardButton.setSimpleTranslation("S130_Activated_punch_card")
                             }
                             else {
@@ -320,7 +320,7 @@ class ComebackVauchersListView @JvmOverloads constructor(context: Context, attrs
 
                             punchCardButton.setTextColor(ContextCompat.getColor(contentView.context, R.color.text_punch_card_activate))
 
-                            if (BrandingUtil.isWeblateScreen()) {
+                            if (BrandingUtil.isWeblateScreen) {
                                 punchCardButton.setSimpleTranslation("S130_Activate_punch_card")
                             }
                             else {
@@ -368,7 +368,7 @@ class ComebackVauchersListView @JvmOverloads constructor(context: Context, attrs
                 }
             }
             else {
-                viewCardTitle.text = when (BrandingUtil.isWeblateScreen()) {
+                viewCardTitle.text = when (BrandingUtil.isWeblateScreen) {
                     false -> String.format(contentView.context.resources.getString(R.string.S181_Title_Vouchers))
                     true -> "S181_Title_Vouchers".getTranslationValue()
                 }

@@ -314,7 +314,7 @@ class CouponsCarouselView @JvmOverloads constructor(context: Context, attrs: Att
             }
 
             // Hide the icon on the activate button unless the branding shows it
-            if (!BrandingUtil.isShowIconOnCouponButton()) {
+            if (!BrandingUtil.isShowIconOnCouponButton) {
                 couponButtonIcon.visibility = View.GONE
             }
 

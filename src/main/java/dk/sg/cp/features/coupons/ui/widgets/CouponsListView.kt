@@ -91,12 +91,12 @@ class CouponsListView @JvmOverloads constructor(context:Context, attrs:Attribute
                     couponButton.setTextColor(ContextCompat.getColor(contentView.context, R.color.active_coupon_btn_txt_color))
                     // Translation-screen builds resolve text by key at runtime; otherwise the
                     // bundled string resource is used.
-                    if(BrandingUtil.isWeblateScreen()){ couponButton.setSimpleTranslation("S80_Activated_Coupon") } else { couponButton.text = contentView.context.resources.getString((R.string.S80_Activated_Coupon)) }
+                    if(BrandingUtil.isWeblateScreen){ couponButton.setSimpleTranslation("S80_Activated_Coupon") } else { couponButton.text = contentView.context.resources.getString((R.string.S80_Activated_Coupon)) }
                     couponButtonIcon.visibility = View.VISIBLE
                 } else {
                     couponButtonLayout.backgroundResource = R.drawable.cp_login_button
                     couponButton.setTextColor(ContextCompat.getColor(contentView.context, R.color.text_delete_shopping_list_row_item))
-                    if(BrandingUtil.isWeblateScreen()) {
+                    if(BrandingUtil.isWeblateScreen) {
                         couponButton.setSimpleTranslation("S80_Activate_Coupon")
                     } else {
                         couponButton.text = contentView.context.resources.getString(
@@ -108,7 +108,7 @@ class CouponsListView @JvmOverloads constructor(context:Context, attrs:Attribute
                 }
                 // Applied after both branches, so branding hides the icon even for activated
                 // coupons.
-                if(!BrandingUtil.isShowIconOnCouponButton()) {
+                if(!BrandingUtil.isShowIconOnCouponButton) {
                     couponButtonIcon.visibility = View.GONE
                 }
                 GlideApp.with(couponImage)
@@ -156,14 +156,14 @@ class CouponsListView @JvmOverloads constructor(context:Context, attrs:Attribute
                     // coupon.count on the header is the activated total set in setData or
                     // activated(); null formats as 0.
                     coupnsActive.text = String.format(translatedCouponsText, coupon.count ?: 0)
-                }else if(BrandingUtil.isWeblateScreen()) {
+                }else if(BrandingUtil.isWeblateScreen) {
                     var couponTitle = getTranslationValue("S80_Title_Coupons")
                     viewCardTitle.text = couponTitle.split("(")[0].trim()
 
                     val activeCouponsText = getTranslationValue("S80_Active_Coupons")
 
 
-                    if(BrandingUtil.isShowLangPicker()){
+                    if(BrandingUtil.isShowLangPicker){
                         // Passes both the activated count and the number of coupon rows.
                         coupnsActive.text = StringUtils.applyCouponsCountTextStyle2(itemView.context,activeCouponsText, coupon.count ?: 0, (mAdapter as Adapter).count())
                     }else{

@@ -299,7 +299,7 @@ class MostBoughtOffersCarouselView @JvmOverloads constructor(
             holder.itemView.visibility = View.VISIBLE
             // The translated title and message are applied only on Weblate screens. Otherwise the
             // layout's own text is kept.
-            if (BrandingUtil.isWeblateScreen()) {
+            if (BrandingUtil.isWeblateScreen) {
                 val title = holder.itemView.findViewById<TextView>(R.id.errorNewsStoreTitle)
                 title.setSimpleTranslation("S40_Error_Messsage_Title")
 

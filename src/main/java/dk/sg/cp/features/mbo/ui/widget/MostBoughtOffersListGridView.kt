@@ -170,7 +170,7 @@ class MostBoughtOffersListGridView @JvmOverloads constructor(
             // The item is forced visible in case the recycled view was hidden before.
             holder.itemView.visibility = View.VISIBLE
 
-            if (BrandingUtil.isWeblateScreen()) {
+            if (BrandingUtil.isWeblateScreen) {
                 val errorMBOTitle = holder.itemView.findViewById<TextView>(R.id.errorMBOTitle)
                 errorMBOTitle.setSimpleTranslation("S190_Error_Messsage_Title")
 
@@ -206,7 +206,7 @@ class MostBoughtOffersListGridView @JvmOverloads constructor(
             if(productInfo.type == "header"){
                 viewAppBarTitle.setVisible(true)
 
-                if(BrandingUtil.isWeblateScreen()) {
+                if(BrandingUtil.isWeblateScreen) {
                     viewAppBarTitle.setSimpleTranslation("S190_Title_MostBoughtOffers")
                 }
 

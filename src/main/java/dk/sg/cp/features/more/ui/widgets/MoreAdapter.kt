@@ -29,7 +29,7 @@ class MoreAdapter : FlexibleAdapter<AbstractFlexibleItem<*>>(null) {
                     // When the language picker is shown, "profileDelete" gets a spacer instead of
                     // a header, and category is not updated, so the next row of that category also
                     // starts a new group.
-                    if(it.linkKey == "profileDelete" && BrandingUtil.isShowLangPicker()){
+                    if(it.linkKey == "profileDelete" && BrandingUtil.isShowLangPicker){
                         items.add(MoreItemEmptyView())
                     }else {
                         items.add(MoreItemCategoryView(it.category))

@@ -12,7 +12,7 @@ class MoreBgDecorator : BgDecorator() {
    override fun isTop(item: Any?): Boolean {
         return item is MoreItemCategoryView ||
                 (item is MoreItemView && item.linkKey == "profileDelete" &&
-                 BrandingUtil.isShowLangPicker())
+                 BrandingUtil.isShowLangPicker)
     }
 
     /**

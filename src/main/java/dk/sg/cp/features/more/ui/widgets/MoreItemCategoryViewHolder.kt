@@ -22,6 +22,6 @@ class MoreItemCategoryViewHolder @JvmOverloads constructor(
         (itemView as TextView).text = text
         // The tag holds whether the language picker is shown, so layout code can read it from the
         // view.
-        itemView.tag = BrandingUtil.isShowLangPicker()
+        itemView.tag = BrandingUtil.isShowLangPicker
     }
 }

@@ -34,7 +34,7 @@ class MoreItemHeaderView : AbstractFlexibleItem<MoreItemHeaderViewHolder>() {
                 backView.backListener = (adapter as MoreAdapter).backListener
             }
         }
-        if(BrandingUtil.isWeblateScreen()){
+        if(BrandingUtil.isWeblateScreen){
             backView.setTitle( getTranslationValue("S30_Title"))
         }
     }

@@ -29,7 +29,7 @@ class MoreItemViewHolder @JvmOverloads constructor(view: View, adapter: Flexible
 
         // The tag records whether another menu row follows, or whether the language picker is
         // shown.
-        textView.tag = nextItem is MoreItemView || BrandingUtil.isShowLangPicker()
+        textView.tag = nextItem is MoreItemView || BrandingUtil.isShowLangPicker
         textView.text = menuItem.title
         val drawableSize = itemView.resources.getDimensionPixelSize(R.dimen.more_menu_icon_size)
         // the last icon asset is the one shown

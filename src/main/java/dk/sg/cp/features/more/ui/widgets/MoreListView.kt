@@ -25,7 +25,7 @@ class MoreListView @JvmOverloads constructor(context: Context, attrs: AttributeS
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // The background decoration is added only when the language picker is shown, and this is
         // decided once, at construction.
-        if(BrandingUtil.isShowLangPicker()) {
+        if(BrandingUtil.isShowLangPicker) {
             val backDecorator = MoreBgDecorator()
             addItemDecoration(backDecorator)
         }

@@ -178,7 +178,7 @@ class MyStoresGridView @JvmOverloads constructor(
         ) {
             // Holders are recycled, so visibility is reset explicitly on every bind.
             holder.itemView.visibility = View.VISIBLE
-            if (BrandingUtil.isWeblateScreen()) {
+            if (BrandingUtil.isWeblateScreen) {
                 holder.itemView.findViewById<TextView>(R.id.errorNewsStoreTitle).setSimpleTranslation("S40_Error_Messsage_Title")
                 holder.itemView.findViewById<TextView>(R.id.errorNewsStoreMessage).setSimpleTranslation("S170_error_message_my_stores")
             }
@@ -209,7 +209,7 @@ class MyStoresGridView @JvmOverloads constructor(
 
         private fun setupStoreCard(store: CPNewsMyStore, radius: Float) {
             tvStoreTitle.text = store.titleTxt
-            if (BrandingUtil.isShowClubs()) {
+            if (BrandingUtil.isShowClubs) {
                 // Clubs branding uses square corners; otherwise only the top corners are rounded
                 // so the image sits flush on the card's bottom half.
                 ivStoreImage.shapeAppearanceModel = ivStoreImage.shapeAppearanceModel.toBuilder().setAllCornerSizes(0f).build()
@@ -227,7 +227,7 @@ class MyStoresGridView @JvmOverloads constructor(
                 // string.
                 val color = ColorsUtil.getBackgroundColorNewsFeed("#${store.tumbnailColor}")
                 val shape = GradientDrawable()
-                if (!BrandingUtil.isShowClubs()) {
+                if (!BrandingUtil.isShowClubs) {
                     shape.cornerRadius = radius
                 }
                 shape.setColor(color)
@@ -265,16 +265,16 @@ class MyStoresGridView @JvmOverloads constructor(
                         if (store.tumbnailColor.isNotEmpty()) {
                             val color = ColorsUtil.getBackgroundColorNewsFeed("#${store.tumbnailColor}")
                             val shape = GradientDrawable()
-                            if (!BrandingUtil.isShowClubs()) {
+                            if (!BrandingUtil.isShowClubs) {
                                 shape.cornerRadius = borRadius
                             }
                             shape.setColor(color)
                             layoutNoStoreSelected.background = shape
                             // The bordered button background is applied only when the language
                             // picker is hidden; otherwise the button keeps its layout default.
-                            if (!BrandingUtil.isShowLangPicker()) {
+                            if (!BrandingUtil.isShowLangPicker) {
                                 val btnShape = GradientDrawable()
-                                if (!BrandingUtil.isShowClubs()) {
+                                if (!BrandingUtil.isShowClubs) {
                                     btnShape.cornerRadius = borRadius
                                 }
                                 btnShape.setColor(color)
@@ -296,7 +296,7 @@ class MyStoresGridView @JvmOverloads constructor(
                         if (store.tumbnailColor.isNotEmpty()) {
                             val color = ColorsUtil.getBackgroundColorNewsFeed("#${store.tumbnailColor}")
                             val shape = GradientDrawable()
-                            if (!BrandingUtil.isShowClubs()) {
+                            if (!BrandingUtil.isShowClubs) {
                                 shape.cornerRadius = borRadius
                             }
                             shape.setColor(color)

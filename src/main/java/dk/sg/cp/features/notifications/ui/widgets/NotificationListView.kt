@@ -113,7 +113,7 @@ class NotificationListView  @JvmOverloads constructor(
             // The background is set only when the language picker is hidden. A null dark flag gets
             // the light background. When the picker is shown, the background is left untouched, so
             // a recycled row keeps whatever colour it last had.
-            if (!BrandingUtil.isShowLangPicker()) {
+            if (!BrandingUtil.isShowLangPicker) {
                 if (notification.dark == true) {
                     notificationLayout.backgroundColorResource = R.color.bg_notificationDark
                 } else {

@@ -162,10 +162,10 @@ class OfferVariantsLIstView @JvmOverloads constructor(context: Context, attrs: A
             // state.
             when(offer.showType) {
                 OFFER -> {
-                    if (BrandingUtil.isShowLangPicker())
+                    if (BrandingUtil.isShowLangPicker)
                         textTitle.isAllCaps = false
 
-                    this.textTitle.text = if (BrandingUtil.isShowLangPicker())
+                    this.textTitle.text = if (BrandingUtil.isShowLangPicker)
                         offer.title?.capitalized() ?: ""
                     else
                         offer.title ?: ""

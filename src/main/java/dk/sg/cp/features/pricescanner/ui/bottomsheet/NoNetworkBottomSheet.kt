@@ -28,7 +28,7 @@ class NoNetworkBottomSheet : BaseBottomSheetDialogFragment<FragmentNoNetworkBott
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Only this branch swaps in the translation keys; otherwise the layout's own text stays.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.apply {
                 tvNoScannedItemTitle.setSimpleTranslation("C11_Title")
                 tvNoNetworkInfo.setSimpleTranslation("C11_Message")

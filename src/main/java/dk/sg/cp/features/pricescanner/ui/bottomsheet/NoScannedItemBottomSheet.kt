@@ -46,7 +46,7 @@ class NoScannedItemBottomSheet : BaseBottomSheetDialogFragment<FragmentNoScanned
         binding.viewBtnSheetCancel.underline()
         // Both branches fill the info text with the prepicked store name; only this one also
         // replaces the title and button labels.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.apply {
                 tvNoScannedItemTitle.setSimpleTranslation("S61e_Title")
                 // A null store name becomes an empty string, so the message is still formatted

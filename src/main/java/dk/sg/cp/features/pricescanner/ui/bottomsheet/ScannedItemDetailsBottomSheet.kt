@@ -72,7 +72,7 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
                 val statement = when {
                     // Translations from this source hold a literal backslash-n, which is turned
                     // into a real line break before formatting.
-                    BrandingUtil.isWeblateScreen() -> getTranslationValue("S61b_ScannedProduct_Pan").replace("\\n", "\n")
+                    BrandingUtil.isWeblateScreen -> getTranslationValue("S61b_ScannedProduct_Pan").replace("\\n", "\n")
                     else -> getString(R.string.S61b_ScannedProduct_Pan)
                 }
                 binding.viewTextNormalPriceUnit.text = statement.format(product.pricePerUnitTxt)
@@ -99,12 +99,12 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
         } else {
             binding.viewTextVolumeInfo.visibility = View.GONE
         }
-        val barCodePrefix = if (BrandingUtil.isWeblateScreen()) getTranslationValue("S61_BarcodeTextPrefix") else getString(R.string.S61_BarcodeTextPrefix)
+        val barCodePrefix = if (BrandingUtil.isWeblateScreen) getTranslationValue("S61_BarcodeTextPrefix") else getString(R.string.S61_BarcodeTextPrefix)
         binding.viewTextBarcode.text = String.format("%s %s", barCodePrefix, product.ean)
 
         // Only one price layout is used: the top group when price-for-amount is supported,
         // otherwise the left group. Each hides the other's views first.
-        if (BrandingUtil.isPriceForAmountSupported()) {
+        if (BrandingUtil.isPriceForAmountSupported) {
             fillTopPriceGroup(product)
         } else {
             fillLeftPriceGroup(product)
@@ -112,7 +112,7 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
         // Runs after both price groups are filled, so for the German tenant without the enriched
         // articles scanner it overrides every earlier visibility choice for the unit price and
         // volume rows.
-        if (BrandingUtil.isGermanTenant() && !AppSettings.cpSettings.isUseEnrichedArticlesApiScanner) {
+        if (BrandingUtil.isGermanTenant && !AppSettings.cpSettings.isUseEnrichedArticlesApiScanner) {
             binding.viewTextNormalPriceUnit.visibility = View.GONE
             binding.viewTextVolumeInfo.visibility = View.GONE
         }
@@ -129,7 +129,7 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
         when (product.discountPriceType) {
             DiscountPriceType.PRICE_FOR_AMOUNT -> {
                 binding.viewTextOfferPriceTopContainer.visibility = View.VISIBLE
-                if (BrandingUtil.isWeblateScreen()) {
+                if (BrandingUtil.isWeblateScreen) {
                     binding.viewTextOfferPriceTopText.setFormattedTranslation("S61b_ScannedProduc_For", product.discountPriceAmountTxt)
                 } else {
                     binding.viewTextOfferPriceTopText.text = getString(R.string.S61b_ScannedProduc_For).format(product.discountPriceAmountTxt)
@@ -139,7 +139,7 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
 
             DiscountPriceType.PRICE -> {
                 binding.viewTextOfferPriceTopContainer.visibility = View.VISIBLE
-                val label = if (BrandingUtil.isShowLangPicker()) {
+                val label = if (BrandingUtil.isShowLangPicker) {
                     // Locale.ROOT keeps the upper-casing independent of the device language when a
                     // language picker is shown.
                     getString(R.string.S61_NormalPriceLabel).uppercase(Locale.ROOT)
@@ -153,7 +153,7 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
 
             else -> {}
         }
-        if (BrandingUtil.isNewPriceScanner()) {
+        if (BrandingUtil.isNewPriceScanner) {
             // The date range is hidden when either end is null or blank, or when both are the same
             // day; the !! below is only reached after these checks.
             if (product.toDate.isNullOrBlank() || product.fromDate.isNullOrBlank() || product.fromDate.equals(product.toDate)) {
@@ -185,7 +185,7 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
                 if (product.discountAmount != 0.0f) {
                     if (product.showSavedMessage == true) {
                         binding.viewTextOfferPriceTopContainer.visibility = View.VISIBLE
-                        if (BrandingUtil.isWeblateScreen()) {
+                        if (BrandingUtil.isWeblateScreen) {
                             binding.viewTextOfferPriceTopText.setFormattedTranslation("S61b_ScannedProduc_For", product.discountPriceAmountTxt)
                         } else {
                             binding.viewTextOfferPriceTopText.text = getString(R.string.S61b_ScannedProduc_For).format(product.discountPriceAmountTxt)
@@ -245,7 +245,7 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
                 binding.viewTextOfferPriceUnit.visibility = View.GONE
             }
             binding.viewOfferPriceGroup.visibility = View.VISIBLE
-            if (BrandingUtil.isNewPriceScanner()) {
+            if (BrandingUtil.isNewPriceScanner) {
                 // Unlike the top group, equal from and to dates are not excluded here, so a
                 // one-day offer still shows a range such as 05/03 - 05/03.
                 if (!product.toDate.isNullOrBlank() && !product.fromDate.isNullOrBlank()) {
@@ -259,7 +259,7 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
                             binding.viewTextOfferPriceUnit.visibility = View.GONE
                         }
                     }
-                    if(BrandingUtil.isShowClubs()) {
+                    if(BrandingUtil.isShowClubs) {
                         binding.viewTextOfferPriceUnit.visibility = View.GONE
                         if (product.showSavedMessage == true){
                             binding.viewTextOfferPriceDate.visibility = View.VISIBLE
@@ -276,7 +276,7 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
                         binding.viewTextExistPRice.visibility = View.VISIBLE
                     }
                     // The strike-through is added with "or" so existing paint flags are kept.
-                    if(BrandingUtil.isAnimationSupported()) binding.viewTextExistPRice.paintFlags = binding.viewTextExistPRice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                    if(BrandingUtil.isAnimationSupported) binding.viewTextExistPRice.paintFlags = binding.viewTextExistPRice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     binding.viewTextExistPRice.text = getString(R.string.S61cStrikeText).format(product.campaignPrice.toString())
                 }
             }
@@ -297,11 +297,11 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
         binding.btnCancel.setOnClickListener {
             onCancel()
         }
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.btnAddToShoppingList.setSimpleTranslation("S61_AddToShoppingListButtonText")
             binding.btnCancel.setSimpleTranslation("S61_Product_Offers_Dialog_Cancel")
         }
-        binding.topStoreDivider.visibility = if (BrandingUtil.isScannedItemTopStoreDividerVisible()) View.VISIBLE else View.GONE
+        binding.topStoreDivider.visibility = if (BrandingUtil.isScannedItemTopStoreDividerVisible) View.VISIBLE else View.GONE
         binding.viewBtnCurrentStore.setOnClickListener {
             onChangeStore()
         }

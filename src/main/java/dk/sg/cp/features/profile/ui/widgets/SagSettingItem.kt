@@ -24,8 +24,8 @@ data class SagSettingItem(
         return when (this.id) {
             "employeeCard" -> {
                 when{
-                    BrandingUtil.isShowClubs() -> R.drawable.icon_sag_employee_card
-                    BrandingUtil.isAnimationSupported() -> R.drawable.ic_profile_name
+                    BrandingUtil.isShowClubs -> R.drawable.icon_sag_employee_card
+                    BrandingUtil.isAnimationSupported -> R.drawable.ic_profile_name
                     else           -> R.drawable.profile_icon
                 }
             }

@@ -17,6 +17,6 @@ class SagSettingItemCategoryViewHolder @JvmOverloads constructor(view: View, ada
         (itemView as TextView).text = text
         // The tag holds a brand flag as a Boolean, not a string, for anything that reads it from
         // the view.
-        itemView.tag = BrandingUtil.isShowLangPicker()
+        itemView.tag = BrandingUtil.isShowLangPicker
     }
 }

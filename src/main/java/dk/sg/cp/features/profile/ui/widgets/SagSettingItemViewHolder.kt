@@ -25,7 +25,7 @@ class SagSettingItemViewHolder @JvmOverloads constructor(view: View, adapter: Fl
         } else {
             null
         }
-        itemView.tag = nextItem is SagSettingItemView || BrandingUtil.isShowLangPicker()
+        itemView.tag = nextItem is SagSettingItemView || BrandingUtil.isShowLangPicker
 
         textView.text = menuItem.label
 

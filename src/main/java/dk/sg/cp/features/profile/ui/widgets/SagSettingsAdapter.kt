@@ -15,7 +15,7 @@ class SagSettingsAdapter : FlexibleAdapter<AbstractFlexibleItem<*>>(null) {
     fun setData(data: List<SagSettingItem>) {
         // Capacity is data.size + 1 because the category header always comes before the items.
         val finalValue = ArrayList<AbstractFlexibleItem<*>>(data.size + 1)
-        if(BrandingUtil.isWeblateScreen()){
+        if(BrandingUtil.isWeblateScreen){
             val translationValue = getTranslationValue("S38b_Subtitle")
             finalValue.add(SagItemCategoryView(translationValue))
         }else{
@@ -28,7 +28,7 @@ class SagSettingsAdapter : FlexibleAdapter<AbstractFlexibleItem<*>>(null) {
 
         // Only when the language picker is shown is the last row flagged; with empty data the last
         // entry is the header, so the safe cast skips it.
-        if (BrandingUtil.isShowLangPicker()) {
+        if (BrandingUtil.isShowLangPicker) {
             (finalValue.last() as? SagSettingItemView)?.setLast(true)
         }
 

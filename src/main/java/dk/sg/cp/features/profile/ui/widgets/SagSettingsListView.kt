@@ -19,7 +19,7 @@ class SagSettingsListView @JvmOverloads constructor(private val mContext: Contex
 
         // The divider decoration is added once here, so a later change to isShowLangPicker does
         // not add or remove it.
-        if (BrandingUtil.isShowLangPicker()) {
+        if (BrandingUtil.isShowLangPicker) {
             addItemDecoration(SagDelimeterDecorator(mContext, mContext.resources.getDimensionPixelSize(R.dimen.catalog_space)))
         }
 

@@ -136,7 +136,7 @@ open class PunchCardVariantsListView @JvmOverloads constructor(
                 viewBtnAddPunchCardVariant.setOnClickListener {
                     (mAdapter as Adapter).onVariantSelected(variant)
                 }
-            } else if (BrandingUtil.isWeblateScreen()) {
+            } else if (BrandingUtil.isWeblateScreen) {
                 itemView.run {
                     punchCardVariantTitle.setSimpleTranslation("S132c_PunchCardVariantHeader")
                 }

@@ -46,7 +46,7 @@ class PunchStateGridView @JvmOverloads constructor(
 
         // The gift is an extra cell after the punches. With 5 required and spanCount 5 it wraps
         // onto a second row.
-        if (!punchStateGiftVisible && !BrandingUtil.isShowLangPicker()) {
+        if (!punchStateGiftVisible && !BrandingUtil.isShowLangPicker) {
             data.add(PunchViewType.GIFT)
         }
 

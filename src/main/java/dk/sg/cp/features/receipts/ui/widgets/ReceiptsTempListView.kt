@@ -39,7 +39,7 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
         layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
 
 
-        if (BrandingUtil.isShowLangPicker())
+        if (BrandingUtil.isShowLangPicker)
             addItemDecoration(ReceiptBgDecorator())
 
 
@@ -143,7 +143,7 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
             // MESSAGE's size carries either USER_NOT_LOGIN (-1) or the caller's card count; the
             // view holder maps it to a text or hides the row.
             list.add(LinkedCardListItemView(CPReceipt(itemType = MESSAGE, size =
-            if (!AppSettings.isLoggedIn())
+            if (!AppSettings.isLoggedIn)
                 USER_NOT_LOGIN
             else
                 ucards)))
@@ -282,7 +282,7 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
             when(card.itemType){
 
                 HEADER ->
-                    if (BrandingUtil.isWeblateScreen())
+                    if (BrandingUtil.isWeblateScreen)
                         viewReceiptTitle.setSimpleTranslation("S90_Title")
 
 
@@ -310,7 +310,7 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
 
                 CATEGORY -> {
                     viewCategoryTitle.text = card.groupTitle
-                    if (BrandingUtil.isWeblateScreen())
+                    if (BrandingUtil.isWeblateScreen)
                         viewCategoryContent.setFormattedTranslation("S90_Category_Title", card.groupSavingsTxt)
                     else
                         viewCategoryContent.text = String.format( contentView.context.resources.getString(R.string.S90_Category_Title), card.groupSavingsTxt)
@@ -328,7 +328,7 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
                             NO_DATA_YET -> viewReceiptsBannerMessage.visibility = View.GONE
 
                             USER_NOT_LOGIN -> {
-                                if (BrandingUtil.isWeblateScreen())
+                                if (BrandingUtil.isWeblateScreen)
                                     viewReceiptsBannerMessage.setSimpleTranslation("S90_User_NotLoggedIn_Text")
 
                                 else
@@ -337,17 +337,17 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
 
                             // With zero cards the message is hidden for brandings that do not
                             // require cards.
-                            NO_CARD_INFO -> if (BrandingUtil.isCheckCardsNOTRequired())
+                            NO_CARD_INFO -> if (BrandingUtil.isCheckCardsNOTRequired)
                                         viewReceiptsBannerMessage.visibility = View.GONE
                                      else
-                                        if (BrandingUtil.isWeblateScreen())
+                                        if (BrandingUtil.isWeblateScreen)
                                             viewReceiptsBannerMessage.setSimpleTranslation("S90_NoCreditCards_Text")
                                         else
                                             viewReceiptsBannerMessage.text = contentView.context.resources.getString(R.string.S90_NoCreditCards_Text)
 
 
                             else ->
-                                if (BrandingUtil.isWeblateScreen())
+                                if (BrandingUtil.isWeblateScreen)
                                     viewReceiptsBannerMessage.setSimpleTranslation("S90_Content")
                                 else
                                     viewReceiptsBannerMessage.text = contentView.context.resources.getString(R.string.S90_Content)
@@ -355,7 +355,7 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
                 }
 
                 NOTIF_HEADER -> {
-                    if (BrandingUtil.isWeblateScreen())
+                    if (BrandingUtil.isWeblateScreen)
                         tvNotifyHeaderTitle.setSimpleTranslation("S90_Notification_Title")
                 }
 
@@ -367,7 +367,7 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
                     }
                     notifTitle.text = card.title
 
-                    if (BrandingUtil.isWeblateScreen()){
+                    if (BrandingUtil.isWeblateScreen){
                         notifDesc.setSimpleTranslation("S90_Notificatino_Content")
                         notifAction.setSimpleTranslation("S90_Notification_Action")
                     }

@@ -83,12 +83,12 @@ class SearchFacetChips @JvmOverloads constructor(
         // colour stays.
         if (facetInfo.selected) {
             layoutChips.setBackgroundResource(R.drawable.bg_chip_facet_selected)
-            if (BrandingUtil.isAnimationSupported()) {
+            if (BrandingUtil.isAnimationSupported) {
                 tvFacetTitle.textColor = ContextCompat.getColor(context, R.color.white)
             }
         } else {
             layoutChips.setBackgroundResource(R.drawable.bg_chip_facet_normal)
-            if (BrandingUtil.isAnimationSupported()) {
+            if (BrandingUtil.isAnimationSupported) {
                 tvFacetTitle.textColor = ContextCompat.getColor(context, R.color.chips_text_color)
             }
         }

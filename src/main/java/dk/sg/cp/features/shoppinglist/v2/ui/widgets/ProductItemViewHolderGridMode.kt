@@ -83,15 +83,15 @@ class ProductItemViewHolderGridMode @JvmOverloads constructor(view: View, adapte
             // branding checks below.
             val isOfferImageVisisble = product.isPersonalizedOffer || product.isMembeshipOffer
             if (isOfferImageVisisble) {
-                if (BrandingUtil.isAnimationSupported()) {
+                if (BrandingUtil.isAnimationSupported) {
                     ivPOfferLogoFotex?.setVisible(true)
                     ivPOfferLogoBilka?.setVisible(false)
                     tvPOfferLabel?.setVisible(false)
-                } else if (BrandingUtil.isShowClubs()) {
+                } else if (BrandingUtil.isShowClubs) {
                     ivPOfferLogoBilka?.setVisible(true)
                     ivPOfferLogoFotex?.setVisible(false)
                     tvPOfferLabel?.setVisible(false)
-                } else if (BrandingUtil.isShowLangPicker()) {
+                } else if (BrandingUtil.isShowLangPicker) {
                     // The label is shown only when its translation is non-blank.
                     if (getTranslationValue("S50_PofferLabel").isNotBlank()) {
                         tvPOfferLabel?.setSimpleTranslation("S50_PofferLabel")

@@ -56,7 +56,7 @@ class ShoppingListAdapter() : FlexibleAdapter<AbstractFlexibleItem<*>>(null, nul
     var onImageClick: (imageUrl:String) -> Unit = {}
 
     init {
-        val name = if (BrandingUtil.isWeblateScreen())
+        val name = if (BrandingUtil.isWeblateScreen)
             getTranslationValue("S50_OthersCategoryTitle")
         else App.self.getString(R.string.S50_OthersCategoryTitle)
 
@@ -225,7 +225,7 @@ class ShoppingListAdapter() : FlexibleAdapter<AbstractFlexibleItem<*>>(null, nul
             // are flushed first so they appear above it.
             if (shoppingItem.checked && (previousItem == null || !previousItem!!.checked)) {
                 appendNotCategorizedItems(categoryLessProducts, list)
-                list.add(DelimeterItemView(if (BrandingUtil.isWeblateScreen()) getTranslationValue("S50d_Purchased") else App.self.getString(R.string.S50d_Purchased)))
+                list.add(DelimeterItemView(if (BrandingUtil.isWeblateScreen) getTranslationValue("S50d_Purchased") else App.self.getString(R.string.S50d_Purchased)))
                 purchaseListAdded = true
             }
 
@@ -275,7 +275,7 @@ class ShoppingListAdapter() : FlexibleAdapter<AbstractFlexibleItem<*>>(null, nul
 
                 appendNotCategorizedItems(categoryLessProducts, list)
 
-                list.add(DelimeterItemView(if (BrandingUtil.isWeblateScreen()) getTranslationValue("S50d_Purchased") else App.self.getString(R.string.S50d_Purchased)))
+                list.add(DelimeterItemView(if (BrandingUtil.isWeblateScreen) getTranslationValue("S50d_Purchased") else App.self.getString(R.string.S50d_Purchased)))
                 listItemsCount = 0
                 purchaseListAdded = true
             }
@@ -317,7 +317,7 @@ class ShoppingListAdapter() : FlexibleAdapter<AbstractFlexibleItem<*>>(null, nul
 
         items.forEach { shoppingItem ->
             if (shoppingItem.checked && (previousItem == null || !previousItem!!.checked)) {
-                list.add(DelimeterItemView(if (BrandingUtil.isWeblateScreen()) getTranslationValue("S50d_Purchased") else App.self.getString(R.string.S50d_Purchased)))
+                list.add(DelimeterItemView(if (BrandingUtil.isWeblateScreen) getTranslationValue("S50d_Purchased") else App.self.getString(R.string.S50d_Purchased)))
             }
             list.add(createProductItemView(shoppingItem))
             previousItem = shoppingItem
@@ -337,7 +337,7 @@ class ShoppingListAdapter() : FlexibleAdapter<AbstractFlexibleItem<*>>(null, nul
                 if (listItemsCount % 2 != 0)
                     list.add(createDummyItem(CPShoppingListCategory("unbought")))
 
-                list.add(DelimeterItemView(if (BrandingUtil.isWeblateScreen()) getTranslationValue("S50d_Purchased") else App.self.getString(R.string.S50d_Purchased)))
+                list.add(DelimeterItemView(if (BrandingUtil.isWeblateScreen) getTranslationValue("S50d_Purchased") else App.self.getString(R.string.S50d_Purchased)))
                 listItemsCount = 0
             }
             listItemsCount++

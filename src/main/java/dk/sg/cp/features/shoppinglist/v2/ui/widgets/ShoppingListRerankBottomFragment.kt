@@ -78,7 +78,7 @@ class ShoppingListRerankBottomFragment :
         // Allows state loss so closing still works after the host has saved its state.
         binding.backView.backListener = { dismissAllowingStateLoss() }
         // The translated title and message replace the layout defaults only on branded screens.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.backView.setTitle(getTranslationValue("S50h_Title"))
             binding.tvMessage.setSimpleTranslation("S50h_Message")
         }

@@ -100,8 +100,8 @@ class ShoppingListSortingBottomFragment : BaseBottomSheetDialogFragment<Shopping
         }
 
         // The store switcher is only shown for brands with clubs
-        binding.changeStoreDelimeter.setVisible(BrandingUtil.isShowClubs())
-        binding.btnChangeStore.setVisible(BrandingUtil.isShowClubs())
+        binding.changeStoreDelimeter.setVisible(BrandingUtil.isShowClubs)
+        binding.btnChangeStore.setVisible(BrandingUtil.isShowClubs)
 
         binding.btnChangeStore.onClick {
             dismissAllowingStateLoss()
@@ -111,7 +111,7 @@ class ShoppingListSortingBottomFragment : BaseBottomSheetDialogFragment<Shopping
         // If no default store is set the label is cleared to empty text.
         binding.storeName.text =  AppSettings.getDefaultShoppingListStore()?.name
 
-        if(BrandingUtil.isWeblateScreen())
+        if(BrandingUtil.isWeblateScreen)
         {
             // The title and the text fields below are nullable bindings, so these labels are only
             // translated in layouts that contain them.

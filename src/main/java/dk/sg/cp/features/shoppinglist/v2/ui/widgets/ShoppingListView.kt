@@ -45,7 +45,7 @@ class ShoppingListView @JvmOverloads constructor(
             setDividerColor(
                 ResourcesCompat.getColor(
                     resources,
-                    if (BrandingUtil.isShowClubs())
+                    if (BrandingUtil.isShowClubs)
                         R.color.sh_list_dummy_ite_bg
                     else
                         R.color.item_delimeter,
@@ -138,7 +138,7 @@ class ShoppingListView @JvmOverloads constructor(
         layoutManager = when (AppSettings.getShoppingListDisplayMode()) {
             ShoppingListDisplayMode.GRID -> {
                 clearItemDecorators()
-                if (BrandingUtil.isMiddleDividerItemDecorationUsed())
+                if (BrandingUtil.isMiddleDividerItemDecorationUsed)
                     addItemDecoration(middleDividerItemDecoration)
                 else
                     addItemDecoration(spacesItemDecoration)

@@ -139,7 +139,7 @@ class SuggestionItemViewHolder @JvmOverloads constructor(
     } else {
       // Without an image URL, entries with an empty objectID get the suggestion placeholder only
       // when the language picker is shown; all others get the generic placeholder.
-      if (productInfo.objectID.isEmpty() && BrandingUtil.isShowLangPicker()) {
+      if (productInfo.objectID.isEmpty() && BrandingUtil.isShowLangPicker) {
         img.setImageResource(R.drawable.ic_suggestion_placeholder)
       } else {
         img.setImageResource(R.drawable.ic_algolia_placeholder)
