@@ -1155,7 +1155,7 @@ class OffersListFragment :
             homeListAdapter.removeHomeItem(HomeItemType.VIEW_TYPE_MEMBERSHIP_OFFERS)
         else {
             val homeItemData = HomeMemberShipOffersData(snapshotToOffers, false)
-            val item = HomeItem(HomeItemType.VIEW_TYPE_MEMBERSHIP_OFFERS, membershipOffersData = homeItemData)
+            val item = HomeItem(HomeItemType.VIEW_TYPE_MEMBERSHIP_OFFERS, memberShipOffersData = homeItemData)
             homeListAdapter.addOrUpdateHomeItem(item)
         }
 
@@ -1168,7 +1168,7 @@ class OffersListFragment :
         // On error the section stays in the list, holding no offers and its error flag set to
         // true, so the row can show the failure state.
         val homeItemData = HomeMemberShipOffersData(emptyList(), true)
-        val item = HomeItem(HomeItemType.VIEW_TYPE_MEMBERSHIP_OFFERS, membershipOffersData = homeItemData)
+        val item = HomeItem(HomeItemType.VIEW_TYPE_MEMBERSHIP_OFFERS, memberShipOffersData = homeItemData)
         homeListAdapter.addOrUpdateHomeItem(item)
     }
 
@@ -1197,14 +1197,14 @@ class OffersListFragment :
 
                 val homeItem =
                     HomeItem(
-                        homeItemType = HomeItemType.VIEW_TYPE_PERSONALIZE_OFFERS_CLUBS,
+                        viewType = HomeItemType.VIEW_TYPE_PERSONALIZE_OFFERS_CLUBS,
                         clubCouponData = couponData
                     )
                 homeListAdapter.addOrUpdateHomeItem(homeItem)
             }
             // The club snapshot is stored even when empty, so CouponsDataClass reflects a cleared
             // club list; the non-club branch below stores only non-empty lists.
-            CouponsDataClass.setClubsCouponsObjects(snapshotToOffers)
+            CouponsDataClass.clubsCouponsObjects = snapshotToOffers
         }else{
             if (snapshotToOffers.isNullOrEmpty()) {
                 homeListAdapter.removeHomeItem(HomeItemType.VIEW_TYPE_PERSONALIZE_OFFERS)
@@ -1212,11 +1212,11 @@ class OffersListFragment :
                 val couponData = HomeCouponData(snapshotToOffers, couponFilter)
 
                 val homeItem =
-                    HomeItem(homeItemType = HomeItemType.VIEW_TYPE_PERSONALIZE_OFFERS, couponData = couponData)
+                    HomeItem(viewType = HomeItemType.VIEW_TYPE_PERSONALIZE_OFFERS, couponData = couponData)
                 homeListAdapter.addOrUpdateHomeItem(homeItem)
                 // Unlike the club branch, an empty feed leaves the previously stored non-club
                 // coupons in CouponsDataClass.
-                CouponsDataClass.setCouponsObjects(snapshotToOffers)
+                CouponsDataClass.couponsObjects = snapshotToOffers
             }
 
         }
@@ -1231,10 +1231,10 @@ class OffersListFragment :
         }else{
             // Re-enables coupon taps that stay blocked while a request is in flight, since the
             // error means no activation callback will arrive.
-            AppSettings.couponClickable = true
+            AppSettings.isCouponClickable = true
             // A coupon row in loading state replaces the personalized offers row, so the list
             // keeps a placeholder instead of dropping the item.
-            val couponData = HomeCouponData(viewLoading = true)
+            val couponData = HomeCouponData(isError = true)
 
             val homeItem =
                 HomeItem(HomeItemType.VIEW_TYPE_PERSONALIZE_OFFERS, couponData = couponData)
@@ -1277,7 +1277,7 @@ class OffersListFragment :
         try {
             // A blank id has no coupon to update, so only tap handling is restored.
             if (id.isNullOrBlank()) {
-                AppSettings.couponClickable = true
+                AppSettings.isCouponClickable = true
                 return
             }
             val coupons: List<CPCoupon>?
@@ -1324,7 +1324,7 @@ class OffersListFragment :
         }finally {
         // Runs on every exit, including the early return for a blank id and any exception
         // swallowed above, so coupon taps are always re-enabled.
-        AppSettings.couponClickable = true
+        AppSettings.isCouponClickable = true
         }
     }
 
@@ -1362,7 +1362,7 @@ class OffersListFragment :
             val vh: HomeItemPunchCardsViewHolder = viewHolder as HomeItemPunchCardsViewHolder
             // Punch card taps are re-enabled only when the punch card row exists; if it is absent
             // the flag is left as it was.
-            AppSettings.punchCardsClickable = true
+            AppSettings.isPunchCardsClickable = true
             if (!id.isNullOrBlank()) {
                 vh.viewPunchCardList.updateViewState(id)
                 showError(err)
@@ -1380,7 +1380,7 @@ class OffersListFragment :
                 )!!
             val vh: HomeItemPunchCardsViewHolder =
                 viewHolder as HomeItemPunchCardsViewHolder
-            AppSettings.punchCardsClickable = true
+            AppSettings.isPunchCardsClickable = true
             // A null or blank card id skips the view and data updates, but the activation callback
             // below still fires.
             punchCard.id?.let { cardId ->
@@ -1410,7 +1410,7 @@ class OffersListFragment :
                 )!!
             val vh: HomeItemPunchCardsViewHolder =
                 viewHolder as HomeItemPunchCardsViewHolder
-            AppSettings.punchCardsClickable = true
+            AppSettings.isPunchCardsClickable = true
             punchCard.id?.let { cardId ->
                 if (!cardId.isNullOrBlank()) {
                     vh.viewPunchCardList.updateStatus(cardId, false)
@@ -1503,7 +1503,7 @@ class OffersListFragment :
         }
         // Coupon clicks are re-enabled even when the id is blank. This keeps the list from staying
         // locked after a deactivation response.
-        AppSettings.couponClickable = true
+        AppSettings.isCouponClickable = true
     }
 
     override fun onLoad(result: CPUserProfileResult) {
@@ -1547,7 +1547,7 @@ class OffersListFragment :
             if (result.cardStatus == "someCardsExpiring" || result.cardStatus == "someCardsExpired") {
                 activity?.supportFragmentManager?.let { fm ->
                     bottomSheetDialog = CardExpireSheetFragment()
-                    bottomSheetDialog?.setCardType(result.cardStatus)
+                    bottomSheetDialog?.cardType = result.cardStatus
                     bottomSheetDialog?.onUpdate = {
                         onUpdateCards()
                     }
@@ -1623,7 +1623,7 @@ class OffersListFragment :
         if (data.isNotEmpty()) {
             val item = HomeItem(
                 viewType = HomeItemType.VIEW_TYPE_BANNERS,
-                bannersData = data
+                bannersList = data
             )
             homeListAdapter.addOrUpdateHomeItem(item)
         } else {
@@ -1651,7 +1651,7 @@ class OffersListFragment :
         // A gold stamp without an image URL hides the section. A load error keeps the section in
         // place with isError set.
         if (!goldstamp.imageUrl.isNullOrBlank()) {
-            val goldstampData = HomeGoldStampData(goldstamp = goldstamp, isError = false)
+            val goldstampData = HomeGoldStampData(goldStamp = goldstamp, isError = false)
             val item = HomeItem(
                 viewType = HomeItemType.VIEW_TYPE_GOLD_STAMP,
                 goldStampData = goldstampData
@@ -1663,7 +1663,7 @@ class OffersListFragment :
     }
 
     override fun onGoldstampFeedError(err: Throwable) {
-        val goldstampData = HomeGoldStampData(goldstamp = null, isError = true)
+        val goldstampData = HomeGoldStampData(goldStamp = null, isError = true)
         val item = HomeItem(
             viewType = HomeItemType.VIEW_TYPE_GOLD_STAMP,
             goldStampData = goldstampData
@@ -1718,10 +1718,10 @@ class OffersListFragment :
         if (newsResponse.storesList.isEmpty() && newsResponse.news.isEmpty()) {
             homeListAdapter.removeHomeItem(HomeItemType.VIEW_TYPE_NEWS_FEED)
         } else {
-            val newsFeedData = HomeNewsFeedData(newsFeedData = newsResponse, hasError = false)
+            val newsFeedData = HomeNewsFeedData(newsResponse = newsResponse, isError = false)
             val homeItem = HomeItem(
-                type = HomeItemType.VIEW_TYPE_NEWS_FEED,
-                data = newsFeedData
+                viewType = HomeItemType.VIEW_TYPE_NEWS_FEED,
+                newsFeedData = newsFeedData
             )
             homeListAdapter.addOrUpdateHomeItem(homeItem)
             // The store-change message fires once per store pick: the flag is cleared before the
@@ -1758,11 +1758,11 @@ class OffersListFragment :
      * of dropping the section.
      */
     override fun onNewsFeedError(err: Throwable) {
-        val newsFeedData = HomeNewsFeedData(newsFeedData = null, hasError = true)
+        val newsFeedData = HomeNewsFeedData(newsResponse = null, isError = true)
 
         val homeData = HomeItem(
-            type = HomeItemType.VIEW_TYPE_NEWS_FEED,
-            data = newsFeedData
+            viewType = HomeItemType.VIEW_TYPE_NEWS_FEED,
+            newsFeedData = newsFeedData
         )
 
         homeListAdapter.addOrUpdateHomeItem(homeData)
@@ -1999,7 +1999,7 @@ class OffersListFragment :
             // Both the fragment field and the shared MBODataClass holder receive the same list.
             MBODataClass.MBOObjects = products
             val data = HomeMostBoughtOffersData(products, false)
-            val homeItem = HomeItem(HomeItemType.VIEW_TYPE_MBO, mMostBoughtOffersData = data)
+            val homeItem = HomeItem(HomeItemType.VIEW_TYPE_MBO, mostBoughtOffersData = data)
             homeListAdapter.addOrUpdateHomeItem(homeItem)
 
             binding.layoutSearchPart.rvSearchMBOList.setData(products)
@@ -2012,8 +2012,8 @@ class OffersListFragment :
 
             // log the event at most once per day
             val now = getShortDateFormat().format(Date())
-            if (now != AppSettings.getMboSendEventDate()) {
-                AppSettings.setMboSendEventDate(now)
+            if (now != AppSettings.mboSendEventDate) {
+                AppSettings.mboSendEventDate = now
                 EventLogger.logStellarEvent("ViewAllMostBoughtOffers")
             }
         } else {
@@ -2030,7 +2030,7 @@ class OffersListFragment :
             }
             else -> {
                 val data = HomeMostBoughtOffersData(emptyList(), true)
-                val homeItem = HomeItem(HomeItemType.VIEW_TYPE_MBO, mMostBoughtOffersData = data)
+                val homeItem = HomeItem(HomeItemType.VIEW_TYPE_MBO, mostBoughtOffersData = data)
                 homeListAdapter.addOrUpdateHomeItem(homeItem)
                 EventLogger.logError(err)
             }
@@ -2040,7 +2040,7 @@ class OffersListFragment :
     /** MEMBERSHIP INFO */
 
     override fun onLoad(membershipInfo: CPMembershipInfo?) {
-        AppSettings.setMembershipInfo(membershipInfo)
+        AppSettings.membershipInfo = membershipInfo
     }
 
     override fun onError(err: Throwable) {
@@ -2087,7 +2087,7 @@ class OffersListFragment :
         isComebackVoucherCalled = false
         if (cards.isNotEmpty()) {
             val data = HomeComebackVouchersData(cards, false)
-            val homeItem = HomeItem(HomeItemType.VIEW_TYPE_COMEBACK_VOUCHERS, mComebackVouchersData = data)
+            val homeItem = HomeItem(HomeItemType.VIEW_TYPE_COMEBACK_VOUCHERS, comebackVouchersData = data)
             homeListAdapter.addOrUpdateHomeItem(homeItem)
         } else {
             homeListAdapter.removeHomeItem(HomeItemType.VIEW_TYPE_COMEBACK_VOUCHERS)
@@ -2098,7 +2098,7 @@ class OffersListFragment :
         // The row is kept in an error state whatever the cause; only the user-facing reaction
         // differs by exception type.
         val data = HomeComebackVouchersData(emptyList(), true)
-        val homeItem = HomeItem(HomeItemType.VIEW_TYPE_COMEBACK_VOUCHERS, mComebackVouchersData = data)
+        val homeItem = HomeItem(HomeItemType.VIEW_TYPE_COMEBACK_VOUCHERS, comebackVouchersData = data)
         homeListAdapter.addOrUpdateHomeItem(homeItem)
         when (err) {
             is UnknownHostException -> {

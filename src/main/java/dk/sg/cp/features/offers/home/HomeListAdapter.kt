@@ -44,7 +44,7 @@ class HomeListAdapter : FlexibleAdapter<AbstractFlexibleItem<*>>(null) {
     var onMostBoughtOffersList: () -> Unit = {}
     var onSelectProductInfo: (ProductInfo) -> Unit = {}
     var onAddProductToShopping: (ProductInfo) -> Unit = {}
-    private val homeItems: ArrayList<HomeItem> = arrayListOf()
+    val homeItems: ArrayList<HomeItem> = arrayListOf()
 
     var onGoldStampClick: () -> Unit = {}
 
