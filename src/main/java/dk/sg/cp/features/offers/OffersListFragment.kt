@@ -1099,7 +1099,7 @@ class OffersListFragment :
         AppSettings.incLaunchTime()
     }
 
-    override fun onGiftcardUpdate(list: List<Giftcard>) {
+    override fun onGiftcardUpdate(list: MutableList<Giftcard>) {
         SAGSDKWrapper.updateGiftCardsInOffers(list)
         // Only a card with a positive balance is shown; a null balance counts as 0.0 and is
         // skipped. With balances [0.0, null, 25.0] the third card is used.
@@ -1441,7 +1441,7 @@ class OffersListFragment :
                 if (BrandingUtil.isWeblateScreen) {
                     val key = "S130_New_Punch_card_available"
 
-                    frText = key.getTranslationValue()
+                    frText = getTranslationValue(key)
                 } else {
                     frText = fragment.getString(R.string.S130_New_Punch_card_available)
                 }
@@ -1773,7 +1773,7 @@ class OffersListFragment :
         // The translation work runs on the IO dispatcher in a scope not tied to the fragment's
         // lifecycle, so it can outlive the view.
         CoroutineScope(Dispatchers.IO).launch {
-            translateResponse(translations, this@OffersListFragment)
+            saveTranslations(translations)
         }
     }
 
@@ -1823,11 +1823,11 @@ class OffersListFragment :
         userData?.let {
             marketingConsentRepository.updateUserProfileForStores(
                 userData = userData,
-                onComplete = {
+                onSuccess = {
                     if (isUpdateFlag)
                         AppSettings.shouldUpdateSapSatIdForNewsfeedStore = false
                 },
-                { error ->
+                onError = { error ->
                     EventLogger.logError(error, "SapSatIdUpdateError")
                 }
             )
@@ -2061,7 +2061,7 @@ class OffersListFragment :
 
     /** COMEBACK_VAUCHER POST */
 
-    override fun onNewComebackVaucherAvailable(comebackVaucher: CPComebackVaucher?) {
+    override fun onNewComebackVaucherAvailable(comebackVaucher: CPComebackVaucher) {
         binding.apply {
             // The delay is 2500 ms; isVisible is checked when it fires, because the fragment may
             // have been hidden or detached by then.
@@ -2114,7 +2114,7 @@ class OffersListFragment :
         }
     }
 
-    override fun onComebackVaucherActivated(resp: CPComebackvaucherResp?, comebackVaucher: CPComebackVaucher) {
+    override fun onComebackVaucherActivated(resp: CPComebackvaucherResp, comebackVaucher: CPComebackVaucher) {
         // -1 means the vouchers row is not in the adapter, so there is no view to update and the
         // activation is not recorded in the item data.
         val pos = homeListAdapter.getItemPosition(HomeItemType.VIEW_TYPE_COMEBACK_VOUCHERS)
@@ -2125,15 +2125,15 @@ class OffersListFragment :
         (viewHolder as HomeItemComebackVouchersViewHolder).viewComebackVauchersList
             .updateStatus(comebackVaucher.id!!, true)
 
-        (homeListAdapter.getHomeItems()[pos] as HomeItem).comebackVouchersData?.comebackVouchers?.firstOrNull {
+        (homeListAdapter.homeItems[pos] as HomeItem).comebackVouchersData?.comebackVouchers?.firstOrNull {
             it.id.equals(comebackVaucher.id, ignoreCase = false)
-        }?.isActivated = true
+        }?.activated = true
 
         viewHolder.viewComebackVauchersList
             .updateLoadingStatus(comebackVaucher.id!!, LoadingStatus.HIDE)
     }
 
-    override fun onComebackVaucherDeactivated(resp: CPComebackvaucherResp?,
+    override fun onComebackVaucherDeactivated(resp: CPComebackvaucherResp,
                                               comebackVaucher: CPComebackVaucher) {
         val pos = homeListAdapter.getItemPosition(HomeItemType.VIEW_TYPE_COMEBACK_VOUCHERS)
         if (pos == -1) return
@@ -2143,9 +2143,9 @@ class OffersListFragment :
         viewHolder.viewComebackVauchersList
             .updateLoadingStatus(comebackVaucher.id!!, LoadingStatus.HIDE)
 
-        (homeListAdapter.getHomeItems()[pos] as HomeItem).comebackVouchersData?.comebackVouchers?.firstOrNull {
+        (homeListAdapter.homeItems[pos] as HomeItem).comebackVouchersData?.comebackVouchers?.firstOrNull {
             it.id.equals(comebackVaucher.id, ignoreCase = false)
-        }?.isActivated = false
+        }?.activated = false
     }
 
     override fun onComebackVauchersUpdateError(id: String, err: Throwable) {
@@ -3285,8 +3285,8 @@ class OffersListFragment :
         }
 
         binding.layoutProfileContainer.tvSearchField.setSimpleTranslation("S40_Search_Hint")
-        binding.layoutSearchPart.tvSearchCancel.text = "S40b_Close".getTranslationValue()
-        binding.layoutSearchPart.tvSearchMBOTitle.text = "S40b_MostPopularOffersTitle".getTranslationValue()
+        binding.layoutSearchPart.tvSearchCancel.text = getTranslationValue("S40b_Close")
+        binding.layoutSearchPart.tvSearchMBOTitle.text = getTranslationValue("S40b_MostPopularOffersTitle")
         binding.layoutSearchPart.tvSearchCancel.onClick { closeSearchScreen() }
         binding.layoutSearchPart.ivSearchClear.onClick {
             binding.layoutSearchPart.ivSearchClear.setVisible(false)
@@ -3304,7 +3304,7 @@ class OffersListFragment :
             }
         }
 
-        binding.layoutSearchPart.etSearchField.setHint("S40_Search_Hint".getTranslationValue())
+        binding.layoutSearchPart.etSearchField.setHint(getTranslationValue("S40_Search_Hint"))
         binding.layoutSearchPart.etSearchField.addTextChangedListener(textWatcher)
 
         loadSearchFacetList()

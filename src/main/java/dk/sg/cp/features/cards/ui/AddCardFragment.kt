@@ -126,7 +126,7 @@ class AddCardFragment : BaseFragment<FragmentAddCardBinding>(FragmentAddCardBind
                 binding.firstTimeSignupTitle.setSimpleTranslation("S33b_Title")
                 // The translated value carries literal backslash-n pairs; they are turned into
                 // real line breaks before display.
-                binding.contentText.text = "S33b_Messege".getTranslationValue().replace("\\n","\n")
+                binding.contentText.text = getTranslationValue("S33b_Messege").replace("\\n","\n")
             }
 
             binding.emptySpace.visibility = View.VISIBLE

@@ -91,16 +91,16 @@ class ActivateBilliesSheetFragment : BaseBottomSheetDialogFragment<ActivateBilli
 		binding.viewBtnUndo.underline()
 		binding.viewBtnUndo.onClick { onCancel.invoke() }
 
-		binding.clubBilliesTxt.text = "S152b_Leaflet".getTranslationValue()
-		binding.clubPekleTxt.text = "S152b_Icecream".getTranslationValue()
-		binding.clubActiveTxt.text = "S152b_Birthday".getTranslationValue()
+		binding.clubBilliesTxt.text = getTranslationValue("S152b_Leaflet")
+		binding.clubPekleTxt.text = getTranslationValue("S152b_Icecream")
+		binding.clubActiveTxt.text = getTranslationValue("S152b_Birthday")
 
 
-		binding.textConfirmAge.text = "S151_ConfirmAge".getTranslationValue()
-		binding.textConfirmAgeError.text = "S151_ConfirmAgeError".getTranslationValue()
+		binding.textConfirmAge.text = getTranslationValue("S151_ConfirmAge")
+		binding.textConfirmAgeError.text = getTranslationValue("S151_ConfirmAgeError")
 
-		binding.viewBtnActivateBillies.text = "S152b_SignUp".getTranslationValue()
-		binding.viewBtnUndo.text = "S152b_GoBack".getTranslationValue()
+		binding.viewBtnActivateBillies.text = getTranslationValue("S152b_SignUp")
+		binding.viewBtnUndo.text = getTranslationValue("S152b_GoBack")
 	}
 
 	/**

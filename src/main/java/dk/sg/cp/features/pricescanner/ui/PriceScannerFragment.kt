@@ -157,7 +157,7 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
         if (BrandingUtil.isWeblateScreen) {
             setSimpleTranslation(binding.viewAppBarTitle, "S60_Title")
             setSimpleTranslation(binding.viewBarCodeScannerText, "S60_ShadowFrameTitle")
-            binding.viewBarcodeField.hint = "S60_BarcodeInputFieldHint".getTranslationValue()
+            binding.viewBarcodeField.hint = getTranslationValue("S60_BarcodeInputFieldHint")
         }
     }
 

@@ -370,7 +370,7 @@ class ComebackVauchersListView @JvmOverloads constructor(context: Context, attrs
             else {
                 viewCardTitle.text = when (BrandingUtil.isWeblateScreen) {
                     false -> String.format(contentView.context.resources.getString(R.string.S181_Title_Vouchers))
-                    true -> "S181_Title_Vouchers".getTranslationValue()
+                    true -> getTranslationValue("S181_Title_Vouchers")
                 }
 
             }

@@ -116,8 +116,8 @@ class ShoppingListSortingBottomFragment : BaseBottomSheetDialogFragment<Shopping
             // The title and the text fields below are nullable bindings, so these labels are only
             // translated in layouts that contain them.
             binding.tvTitle?.setSimpleTranslation("S50g_Title")
-            binding.sortDateTime.text = "S50g_Sort_Add_Time".getTranslationValue()
-            binding.sortCategories.text = "S50g_Sort_Categories".getTranslationValue()
+            binding.sortDateTime.text = getTranslationValue("S50g_Sort_Add_Time")
+            binding.sortCategories.text = getTranslationValue("S50g_Sort_Categories")
 
 
 
