@@ -57,7 +57,7 @@ class AddOfferSheetFragment :
 
     fun configure() {
         // Weblate screens show the translated text as written instead of in capitals.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.tvTitle.isAllCaps = false
             binding.btnUpdate.isAllCaps = false
         }
@@ -65,7 +65,7 @@ class AddOfferSheetFragment :
         binding.btnUpdate.text = getTranslationValue("C10_AddToListButton")
         binding.btnCancel.text = getTranslationValue("C10_CancelButton")
         binding.btnCancel.onClick { onCancel() }
-        binding.variantsList.setOnOfferSelected {
+        binding.variantsList.onOfferSelected = {
             onAddOfferSelected(it)
         }
         binding.btnUpdate.onClick {
