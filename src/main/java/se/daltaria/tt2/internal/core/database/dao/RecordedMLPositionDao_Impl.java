@@ -1,0 +1,286 @@
+package se.daltaria.tt2.internal.core.database.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import se.daltaria.tt2.internal.core.database.model.positions.RecordedMLPositionEntity;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class RecordedMLPositionDao_Impl implements RecordedMLPositionDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<RecordedMLPositionEntity> __insertionAdapterOfRecordedMLPositionEntity;
+
+  private final EntityDeletionOrUpdateAdapter<RecordedMLPositionEntity> __updateAdapterOfRecordedMLPositionEntity;
+
+  public RecordedMLPositionDao_Impl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfRecordedMLPositionEntity = new EntityInsertionAdapter<RecordedMLPositionEntity>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `tt2_recorded_ml_positions` (`id`,`analytic_session_id`,`floor_id`,`x_coordinate`,`y_coordinate`,`timestamp`,`request_id`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final RecordedMLPositionEntity entity) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getAnalyticSessionId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getAnalyticSessionId());
+        }
+        if (entity.getFloorId() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getFloorId());
+        }
+        statement.bindDouble(4, entity.getX());
+        statement.bindDouble(5, entity.getY());
+        if (entity.getTimestamp() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, entity.getTimestamp());
+        }
+        if (entity.getRequestId() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindString(7, entity.getRequestId());
+        }
+      }
+    };
+    this.__updateAdapterOfRecordedMLPositionEntity = new EntityDeletionOrUpdateAdapter<RecordedMLPositionEntity>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "UPDATE OR REPLACE `tt2_recorded_ml_positions` SET `id` = ?,`analytic_session_id` = ?,`floor_id` = ?,`x_coordinate` = ?,`y_coordinate` = ?,`timestamp` = ?,`request_id` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final RecordedMLPositionEntity entity) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getAnalyticSessionId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getAnalyticSessionId());
+        }
+        if (entity.getFloorId() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getFloorId());
+        }
+        statement.bindDouble(4, entity.getX());
+        statement.bindDouble(5, entity.getY());
+        if (entity.getTimestamp() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, entity.getTimestamp());
+        }
+        if (entity.getRequestId() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindString(7, entity.getRequestId());
+        }
+        statement.bindLong(8, entity.getId());
+      }
+    };
+  }
+
+  @Override
+  public Object insertOrReplace(final RecordedMLPositionEntity entity, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfRecordedMLPositionEntity.insert(entity);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object insertOrReplace(final List<? extends RecordedMLPositionEntity> entities, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfRecordedMLPositionEntity.insert(entities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object update(final RecordedMLPositionEntity entity, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __updateAdapterOfRecordedMLPositionEntity.handle(entity);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object update(final List<? extends RecordedMLPositionEntity> entity, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __updateAdapterOfRecordedMLPositionEntity.handleMultiple(entity);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getEntitiesBy(final String sessionId, final Continuation<? super List<RecordedMLPositionEntity>> continuation) {
+    final String _sql = "SELECT * FROM tt2_recorded_ml_positions WHERE analytic_session_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (sessionId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, sessionId);
+    }
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RecordedMLPositionEntity>>() {
+      @Override
+      @NonNull
+      public List<RecordedMLPositionEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAnalyticSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "analytic_session_id");
+          final int _cursorIndexOfFloorId = CursorUtil.getColumnIndexOrThrow(_cursor, "floor_id");
+          final int _cursorIndexOfXCoordinate = CursorUtil.getColumnIndexOrThrow(_cursor, "x_coordinate");
+          final int _cursorIndexOfYCoordinate = CursorUtil.getColumnIndexOrThrow(_cursor, "y_coordinate");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+          final List<RecordedMLPositionEntity> _result = new ArrayList<RecordedMLPositionEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final RecordedMLPositionEntity _item;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            final String _tmpAnalyticSessionId;
+            if (_cursor.isNull(_cursorIndexOfAnalyticSessionId)) {
+              _tmpAnalyticSessionId = null;
+            } else {
+              _tmpAnalyticSessionId = _cursor.getString(_cursorIndexOfAnalyticSessionId);
+            }
+            final String _tmpFloorId;
+            if (_cursor.isNull(_cursorIndexOfFloorId)) {
+              _tmpFloorId = null;
+            } else {
+              _tmpFloorId = _cursor.getString(_cursorIndexOfFloorId);
+            }
+            final float _tmpX;
+            _tmpX = _cursor.getFloat(_cursorIndexOfXCoordinate);
+            final float _tmpY;
+            _tmpY = _cursor.getFloat(_cursorIndexOfYCoordinate);
+            final String _tmpTimestamp;
+            if (_cursor.isNull(_cursorIndexOfTimestamp)) {
+              _tmpTimestamp = null;
+            } else {
+              _tmpTimestamp = _cursor.getString(_cursorIndexOfTimestamp);
+            }
+            final String _tmpRequestId;
+            if (_cursor.isNull(_cursorIndexOfRequestId)) {
+              _tmpRequestId = null;
+            } else {
+              _tmpRequestId = _cursor.getString(_cursorIndexOfRequestId);
+            }
+            _item = new RecordedMLPositionEntity(_tmpId,_tmpAnalyticSessionId,_tmpFloorId,_tmpX,_tmpY,_tmpTimestamp,_tmpRequestId);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object delete(final List<Long> ids, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM `tt2_recorded_ml_positions` WHERE `id` IN (");
+        final int _inputSize = ids.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
+        for (Long _item : ids) {
+          if (_item == null) {
+            _stmt.bindNull(_argIndex);
+          } else {
+            _stmt.bindString(_argIndex, _item);
+          }
+          _argIndex++;
+        }
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}
