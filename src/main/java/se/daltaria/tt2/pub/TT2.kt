@@ -127,7 +127,7 @@ object TT2 : ITT2 {
      */
     override val activeStore: IStore
         get() {
-            val store = StoreImpl.fromDomainStore(internal.venueManager.activeStore)
+            val store = StoreImpl.fromDomainStore(internal.venueManager.getActiveStore())
                 ?: throw StoreNotInitializedException
             return store
         }

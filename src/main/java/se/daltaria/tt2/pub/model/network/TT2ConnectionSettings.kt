@@ -15,8 +15,8 @@ sealed class TT2ConnectionSettings(
         override val tt2MLModelServerOverride: ServerSettings? = null,
     ): TT2ConnectionSettings(
         authType = authType,
-        tt2CentralServer = ServerSettings(url = centralServerUrl.trimEnd(*charArrayOf()) + "/", authType = authType),
-        tt2DataServerOverride = dataServerUrlOverride?.let { ServerSettings(url = it.trimEnd(*charArrayOf()) + "/", authType = authType) },
+        tt2CentralServer = ServerSettings(baseUrl = centralServerUrl.trimEnd(*charArrayOf()) + "/", authType = authType),
+        tt2DataServerOverride = dataServerUrlOverride?.let { ServerSettings(baseUrl = it.trimEnd(*charArrayOf()) + "/", authType = authType) },
         tt2MLModelServerOverride = tt2MLModelServerOverride,
         tt2ResourceUrlOverride = null,
         tt2MLResourceUrlOverride = null,
@@ -28,9 +28,9 @@ sealed class TT2ConnectionSettings(
         val enforceAllTrafficThroughGateway: Boolean = false,
     ): TT2ConnectionSettings(
         authType = authType,
-        tt2CentralServer = ServerSettings(url = baseUrl.trimEnd(*charArrayOf()) + "/central/", authType = authType),
-        tt2DataServerOverride = ServerSettings(url = baseUrl.trimEnd(*charArrayOf()) + "/data/", authType = authType),
-        tt2MLModelServerOverride = if (enforceAllTrafficThroughGateway) ServerSettings(url = baseUrl.trimEnd(*charArrayOf()) + "/lambda/", authType = AuthType.API_KEY) else null,
+        tt2CentralServer = ServerSettings(baseUrl = baseUrl.trimEnd(*charArrayOf()) + "/central/", authType = authType),
+        tt2DataServerOverride = ServerSettings(baseUrl = baseUrl.trimEnd(*charArrayOf()) + "/data/", authType = authType),
+        tt2MLModelServerOverride = if (enforceAllTrafficThroughGateway) ServerSettings(baseUrl = baseUrl.trimEnd(*charArrayOf()) + "/lambda/", authType = AuthType.API_KEY) else null,
         tt2ResourceUrlOverride = if (enforceAllTrafficThroughGateway) baseUrl.trimEnd(*charArrayOf()) + "" else null,
         tt2MLResourceUrlOverride = if (enforceAllTrafficThroughGateway) baseUrl.trimEnd(*charArrayOf()) + "" else null
     )

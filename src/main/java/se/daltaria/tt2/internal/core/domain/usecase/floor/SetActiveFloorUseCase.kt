@@ -14,7 +14,7 @@ public class SetActiveFloorUseCase @Inject constructor(
      * A null or unknown id falls back to the default floor, then to the first floor in the store.
      */
     public operator fun invoke(floorId: Long?): RTLSOptions? {
-        val rtlsOptionsList = storesRepository.activeStore.rtlsOptionsList
+        val rtlsOptionsList = storesRepository.getActiveStore().rtlsOptionsList
         // The pathfinder is disposed before any floor is chosen, even if the same floor ends up
         // active again.
         floorRepository.disposePathfinder()

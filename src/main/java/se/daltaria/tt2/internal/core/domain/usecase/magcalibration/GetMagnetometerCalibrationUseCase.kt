@@ -33,7 +33,7 @@ class GetMagnetometerCalibrationUseCase @Inject constructor(
 
         // Try to load from store, but with safe unwrapping
         try {
-            val settings = storeRepository.activeStore.positionServiceSettings
+            val settings = storeRepository.getActiveStore().positionServiceSettings
             val storeCalibration = settings?.getStringValue("android_vps_magnetometerCalibration")
             TT2Log.w("GetMagnetometerCalibrationUseCase: store calibration=$storeCalibration ")
 

@@ -55,7 +55,7 @@ class SyncPositionUseCase @Inject constructor(
 
         val statusReport = positionStatus.statusReport
 
-        val business = SyncBusiness(storeRepository.activeStore.syncPositionFilter, storeRepository.activeStore.syncCompassFilter)
+        val business = SyncBusiness(storeRepository.getActiveStore().syncPositionFilter, storeRepository.getActiveStore().syncCompassFilter)
 
         var calculatedDistance = 0f
         var isReasonable = true

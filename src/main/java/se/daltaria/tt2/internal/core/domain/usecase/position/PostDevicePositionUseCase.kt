@@ -46,11 +46,11 @@ class PostDevicePositionUseCase @Inject constructor(
 
             DevicePosition(
                 deviceId = currentDeviceId,
-                storeId = venueManager.activeStore.id,
+                storeId = venueManager.getActiveStore().id,
                 floorId = floorManager.activeFloor.id,
                 x = currentPosition.x,
                 y = currentPosition.y,
-                r = venueManager.activeStore.positionServiceSettings
+                r = venueManager.getActiveStore().positionServiceSettings
                     ?.getFloatValue("android_sdk_reportDeviceLocationRadius")?.toDouble() ?: defaultRadius,
                 description = description ?: "",
                 lastActiveTime = System.currentTimeMillis().toAnalyticsDateFormat(),

@@ -10,5 +10,5 @@ class GetActiveStoreUseCase @Inject constructor(
     /**
      * Reads the active store on every call. No value is cached here.
      */
-    operator fun invoke() = storeRepository.activeStore
+    operator fun invoke() = storeRepository.getActiveStore()
 }

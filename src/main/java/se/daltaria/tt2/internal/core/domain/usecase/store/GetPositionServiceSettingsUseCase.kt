@@ -20,7 +20,7 @@ class GetPositionServiceSettingsUseCase @Inject constructor(
             // Any failure to read the active store is treated as no store. The settings below then
             // fall back to defaults instead of the call failing.
             val store = try {
-                storeRepository.activeStore
+                storeRepository.getActiveStore()
             } catch (throwable: Throwable) {
                 null
             }

@@ -41,7 +41,7 @@ internal class GetMCModelUseCase @Inject constructor(
                     // smoothing and the feature order come from the stored model version.
                     val modelParams = ModeClassifierModelParams(performanceSettings.batchComputeSize, frameSize, smoothing, features)
                     // The first constructor parameter keeps its default value
-                    ONNXMCModel(modelData = modelData, modelParams = modelParams)
+                    ONNXMCModel(modelByteArray = modelData, params = modelParams)
                 }
             }
 

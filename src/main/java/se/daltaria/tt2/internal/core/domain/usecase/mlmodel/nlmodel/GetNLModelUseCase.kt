@@ -21,7 +21,7 @@ internal class GetNLModelUseCase @Inject constructor(
         // passed to the model.
         loader.loadModelVersion()?.let { loadedModelVersion ->
             ONNXNLModel(
-                model = loader.loadModel(),
+                modelByteArray = loader.loadModel(),
                 params = NLModelParams(
                     modelResolution = loadedModelVersion.resolution
                 )

@@ -27,7 +27,7 @@ internal class GetVelocityModelUseCase @Inject constructor(
                 return@let null
             } ?: return@let null
             ONNXVelocityModel(
-                model = model,
+                modelByteArray = model,
                 params = VelocityModelParams(
                     maxBatchSize = getPerformanceSettingsUseCase.invoke().batchComputeSize,
                     frameSize = loadedModelVersion.frameSize,
@@ -42,7 +42,7 @@ internal class GetVelocityModelUseCase @Inject constructor(
                     },
                     stepNumberInput = loadedModelVersion.stepNumberInput
                 ),
-                modelName = loadedModelVersion.name
+                name = loadedModelVersion.name
             )
         }
     }
