@@ -19,6 +19,7 @@ import se.daltaria.tt2.internal.core.common.events.positionkit.PositionKitOutput
 import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.domain.usecase.positionkit.SetGNSSAttackInfoUseCase
 import se.daltaria.tt2.pub.controllers.gnss.GNSSAttackInfoController
+import se.daltaria.tt2.pub.controllers.gnss.GNSSAttackInfoController.Listener
 
 internal class GNSSAttackInfoControllerImpl(
     private val setGNSSAttackInfoUseCase: SetGNSSAttackInfoUseCase,

@@ -14,6 +14,8 @@ import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.data.repository.analytics.AnalyticsRepository
 import se.daltaria.tt2.pub.TT2
 import se.daltaria.tt2.pub.controllers.lease.LeaseController
+import se.daltaria.tt2.pub.controllers.lease.LeaseController.Listener
+import se.daltaria.tt2.pub.controllers.lease.LeaseController.Policy
 import se.daltaria.tt2.pub.controllers.status.StatusController
 
 internal class LeaseControllerImpl(

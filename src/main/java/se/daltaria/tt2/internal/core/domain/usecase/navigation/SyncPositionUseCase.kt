@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 import se.daltaria.tt2.internal.controllers.status.InternalStatusController
 import se.daltaria.tt2.internal.core.common.events.analytics.AccuracySyncEvent
 import se.daltaria.tt2.internal.core.common.events.positionkit.PositionKitActionEvent
-import se.daltaria.tt2.internal.core.common.extensions.getOffsetAngle
+import se.daltaria.tt2.internal.core.common.extensions.offsetAngle
 import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 import se.daltaria.tt2.internal.core.data.repository.status.StatusRepository
@@ -91,14 +91,14 @@ class SyncPositionUseCase @Inject constructor(
         TT2Log.l("TT2.SyncPositionUseCase: Distance=$calculatedDistance" +
                 " Sync Angle=${shouldSyncAngle}, IsReasonable=${isReasonable}, willSync=${shouldSyncPosition}")
 
-        TT2Log.d("TT2.SyncPositionUseCase: Sending Signal $itemPosition  Angle: ${getOffsetAngle(itemPosition)} ")
+        TT2Log.d("TT2.SyncPositionUseCase: Sending Signal $itemPosition  Angle: ${itemPosition.offsetAngle} ")
 
         // The angle flag is not posted alone: when the position will not sync, no sync event is
         // sent at all.
         if (shouldSyncPosition) {
             EventBus.getDefault().post(PositionKitActionEvent.SyncPosition.Sync(
                     position = itemPosition.pointWithOffset,
-                    angle = if(uncertainAngle) statusRepository.currentAverageCompassHeading else getOffsetAngle(itemPosition),
+                    angle = if(uncertainAngle) statusRepository.currentAverageCompassHeading else itemPosition.offsetAngle,
                     syncCoordinate = shouldSyncPosition,
                     syncAngle = shouldSyncAngle,
                     uncertainAngle = uncertainAngle,
