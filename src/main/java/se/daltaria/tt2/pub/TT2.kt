@@ -305,7 +305,7 @@ object TT2 : ITT2 {
                 updatePositionKitParams(positionKitParams)
 
                 // Set intent
-                internal.positionKitRepository.setNotificationIntent(serviceNotificationIntent)
+                internal.positionKitRepository.notificationIntent = serviceNotificationIntent
 
                 // Set VM
                 internal.velocityModRepository.setVelocityModelParams(modelParams)
@@ -482,7 +482,7 @@ object TT2 : ITT2 {
         TT2Log.d("pub.updatePositionKitParams: $positionKitParams")
 
         // Must run after mInternal is set, since `internal` throws before initialize.
-        internal.positionKitRepository.setPositionKitParams(positionKitParams)
+        internal.positionKitRepository.positionKitParams = positionKitParams
         internal.floorRepository.setPathfinderSettings(positionKitParams.pathfinderSettings)
 
         this.confidencePositionSettings = positionKitParams.confidencePositionSettings

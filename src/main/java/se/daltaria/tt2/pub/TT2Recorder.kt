@@ -118,8 +118,8 @@ object TT2Recorder {
         // These calls go through recorderInternal, so they must come after mRecorderInternal is
         // assigned.
         recorderInternal.recordingUploadController.start()
-        recorderInternal.positionKitRepository.setNotificationIntent(serviceIntent)
-        recorderInternal.positionKitRepository.setPositionKitParams(positionKitParams)
+        recorderInternal.positionKitRepository.notificationIntent = serviceIntent
+        recorderInternal.positionKitRepository.positionKitParams = positionKitParams
         initialized = true
 
         return OperationResult.Success("success")

@@ -132,7 +132,7 @@ internal class TT2RecorderUploadService : Service() {
                 // onCreate. Reading it would then throw, which the catch turns into a missing
                 // notification tap action instead of a crash before startForeground.
                 try {
-                    br = positionKitRepository.getNotificationIntent()
+                    br = positionKitRepository.notificationIntent
                 } catch (e: Exception) {
                     TT2Log.w("$TAG.onStartCommand: Could not resolve notificationIntent for service notification, $this")
                 } catch (e: Error) {

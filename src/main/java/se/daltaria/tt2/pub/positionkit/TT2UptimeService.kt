@@ -64,7 +64,7 @@ class TT2UptimeService : Service() {
                 // caught here. The notification is then built without a tap action instead of
                 // failing the start.
                 val notificationIntent: Intent? = try {
-                    positionKitRepository.getNotificationIntent()
+                    positionKitRepository.notificationIntent
                 } catch (e: Exception) {
                     TT2Log.w("UptimeService.onStartCommand: Could not resolve notificationIntent for service notification, $this")
                     null

@@ -127,7 +127,7 @@ internal class AnalyticsControllerImpl(
     }
 
     override val currentVisitId: Long?
-        get() = analyticsRepository.getVisitID()
+        get() = analyticsRepository.visitID
 
     private fun requireZoneAnalytics(): AnalyticsZoneController =
         zoneAnalytics ?: throw Exception("Zone controller not initialized").also {
@@ -186,7 +186,7 @@ internal class AnalyticsControllerImpl(
      * clears it, so this turns false as soon as stopVisit returns, even though controller shutdown
      * is still queued.
      */
-    private val visitInitialized get() = analyticsRepository.getCurrentVisitSessionId() != null
+    private val visitInitialized get() = analyticsRepository.currentVisitSessionId != null
 
     /**
      * Resets the repository, so calling this during a visit drops its stored visit state; the
@@ -534,7 +534,7 @@ internal class AnalyticsControllerImpl(
     override suspend fun updateVisitTags(tags: Map<String, String>?):
             OperationResult<String> {
         var result: OperationResult<String> = OperationResult.Success("Check")
-        val visitSessionId = analyticsRepository.getCurrentVisitSessionId()
+        val visitSessionId = analyticsRepository.currentVisitSessionId
         result = updateVisitTagsUseCase.invoke(visitSessionId, tags)
         return result
     }
@@ -732,21 +732,21 @@ internal class AnalyticsControllerImpl(
         disposeControllers()
         // Both ids may be null when no visit was running; the visit is still stopped with those
         // values.
-        val visitSessionId = analyticsRepository.getCurrentVisitSessionId()
-        val visitId = analyticsRepository.getVisitID()
+        val visitSessionId = analyticsRepository.currentVisitSessionId
+        val visitId = analyticsRepository.visitID
         scopeIO.launch {
             updateVisitTagsUseCase.invoke(visitSessionId, mapOf(
                 "tt2BatteryLevelAtEnd" to context.getBatteryLevel().toString(),
-                "tt2LeaseExpired" to analyticsRepository.getLeaseExpired().toString(),
-                "tt2LeasePolicy" to analyticsRepository.getLeasePolicy(),
-                "tt2HasBeenOutOfBounds" to analyticsRepository.getHasBeenOutOfBounds().toString(),
+                "tt2LeaseExpired" to analyticsRepository.leaseExpired.toString(),
+                "tt2LeasePolicy" to analyticsRepository.leasePolicy,
+                "tt2HasBeenOutOfBounds" to analyticsRepository.hasBeenOutOfBounds.toString(),
                 ), false)
             // collect with an empty body only drives the flow to completion; its emissions are
             // ignored.
             stopVisitUseCase.invoke(visitId, visitSessionId).collect { }
         }
-        analyticsRepository.setVisitID(null)
-        analyticsRepository.setTags(null)
+        analyticsRepository.visitID = null
+        analyticsRepository.tags = null
         analyticsRepository.setVisitSessionId(null)
         TT2Log.d("AnalyticsControllerImpl.onStopVisit done")
     }

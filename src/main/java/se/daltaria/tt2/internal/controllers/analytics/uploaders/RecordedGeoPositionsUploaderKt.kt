@@ -9,6 +9,6 @@ import se.daltaria.tt2_domain.model.stat.geopositions.RecordedGeoPositionDTO
 internal fun RecordedGeoPositionEntity.toRecordedGeoPosition() =
     RecordedGeoPositionDTO(
         airPressure = airPressure,
-        timestampInMillis = timestamp,
-        coordinates = listOf(longitude, latitude)
+        timestamp = timestamp,
+        lngLat = listOf(longitude, latitude)
     )

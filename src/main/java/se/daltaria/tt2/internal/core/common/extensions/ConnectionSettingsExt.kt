@@ -12,13 +12,13 @@ internal fun ConnectionSettings.toTT2ConnectionSettings(): TT2ConnectionSettings
     return if (tt2CentralServer.url.contains("gateway")) {
         TT2ConnectionSettings.Gateway(
             authType = AuthType.API_KEY,
-            gatewayUrl = gatewayUrl ?: tt2CentralServer.url
+            baseUrl = gatewayUrl ?: tt2CentralServer.url
                 .removeSuffix("/central")
                 .removeSuffix("/central/")
         )
     } else {
         TT2ConnectionSettings.Direct(
-            url = tt2CentralServer.url.trimEnd('/'),
+            centralServerUrl = tt2CentralServer.url.trimEnd('/'),
             authType = AuthType.API_KEY
         )
     }

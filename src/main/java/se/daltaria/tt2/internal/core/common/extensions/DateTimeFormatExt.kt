@@ -29,13 +29,13 @@ fun Long.toFormattedDateTime(plusDays: Long = 0): String {
  * receiver is read in durationUnit.
  */
 fun Long.toAnalyticsDuration(durationUnit: DurationUnit = DurationUnit.MILLISECONDS): String =
-    toDuration(durationUnit).run {
+    toDuration(durationUnit).toComponents { days, hours, minutes, seconds, nanoseconds ->
         "%d.%02d:%02d:%02d.%03d".format(
-            inWholeDays,
-            hoursComponent,
-            minutesComponent,
-            secondsComponent,
-            nanosecondsComponent / 1000000
+            days,
+            hours,
+            minutes,
+            seconds,
+            nanoseconds / 1000000
         )
     }
 

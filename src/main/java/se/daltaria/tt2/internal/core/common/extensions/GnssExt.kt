@@ -15,7 +15,7 @@ import se.daltaria.tt2.internal.core.model.gnss.InternalGnssNavigationMessage
  * event. An event with no measurements gives an empty list.
  */
 fun GnssMeasurementsEvent.toInternal() = InternalGnssMeasurementsEvent(
-    clock = clock.toInternal(),
+    gnssClock = clock.toInternal(),
     measurements = measurements.map { measurement -> measurement.toInternal(eventArgs = this) },
 )
 
@@ -46,7 +46,7 @@ internal fun GnssMeasurement.toInternal(
     carrierPhaseUncertainty = this.carrierPhaseUncertainty,
     multipathIndicator = this.multipathIndicator,
     snrInDb = this.snrInDb,
-    automaticGainControlLevelDb = this.automaticGainControlLevelDb,
+    automaticGainControlLevelInDb = this.automaticGainControlLevelDb,
     codeType = this.codeType,
     fullInterSignalBiasNanos = this.fullInterSignalBiasNanos,
     fullInterSignalBiasUncertaintyNanos = this.fullInterSignalBiasUncertaintyNanos,

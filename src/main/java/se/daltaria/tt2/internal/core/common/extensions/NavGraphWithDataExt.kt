@@ -9,7 +9,7 @@ import se.daltaria.tt2_domain.model.central.floordata.VerticeDTO
  * Rebuilds the NavGraphDTO from stored rows; vertices keep the order of the list given.
  */
 internal fun NavGraphWithData.toNavGraphDTO() = NavGraphDTO(
-    numVertices = navGraph.numVertices,
+    num_vertices = navGraph.numVertices,
     spacing = navGraph.spacing,
     vertices = vertices.toNavGraphVertices()
 )

@@ -10,16 +10,16 @@ import se.daltaria.tt2_domain.model.stat.scanevents.AnalyticsScanEventDTO
 internal fun ScanEvent.toAnalyticsScanEventDTO() =
     AnalyticsScanEventDTO(
         barcode = barcode,
-        floorId = floorLevelId,
+        rtlsOptionsId = floorLevelId,
         shelfId = shelfId,
         shelfTierId = shelfTierId,
         shelfTierPosition = shelfTierPosition,
         shelfSectionId = shelfSectionId,
-        shelfSectionPosition = sectionPosition,
+        sectionPosition = sectionPosition,
         shelfPositionFromLeftToRight = shelfPositionFromLeftToRight,
         x = x,
         y = y,
-        timeStamp = timestamp.toAnalyticsDateFormat(),
+        timestamp = timestamp.toAnalyticsDateFormat(),
         type = this.type.toAnalyticsScanEventType(),
         userPosition = userPosition?.toAnalyticsUserPositionDTO(),
         zoneIds = zoneIds

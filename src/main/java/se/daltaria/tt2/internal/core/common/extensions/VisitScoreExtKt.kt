@@ -9,7 +9,7 @@ public fun VisitScore.toRequest(): EditVisitScoreRequest {
     // through as they are.
     return EditVisitScoreRequest(
         score = score,
-        accepted = isAccepted,
+        hasAcceptedScore = isAccepted,
         timestamp = timestamp,
     )
 }

@@ -8,18 +8,18 @@ import se.daltaria.tt2.internal.core.model.wifi.WifiScanResult
 public fun WifiScan.toVPSWifiScanUpdate(): WifiScanUpdate {
     return WifiScanUpdate(
         nanoTimestamp = nanoTimestamp,
-        timestamp = timestamp,
+        systemTimestamp = timestamp,
         data = data.map { it.toVPSWifiScanResult() }
     )
 }
 
 /** Transforms an internal WifiScanResult type to a VPS-Wifi specific version */
 public fun WifiScanResult.toVPSWifiScanResult(): WifiScanUpdate.ScanResult {
-    // The field rssi is sent as strength, and every other field keeps its name.
+    // Every field keeps its name.
     return WifiScanUpdate.ScanResult(
         ssid = ssid,
         bssid = bssid,
-        strength = rssi,
+        rssi = rssi,
         frequency = frequency,
         centerFreq0 = centerFreq0,
         _80211mcResponder = _80211mcResponder,

@@ -5,14 +5,13 @@ import se.tt2.vps.pub.models.wifi.WifiStatusUpdate as VPSWifiStatusUpdate
 
 /** Transforms an internal WifiStatusUpdate to a VPS-Wifi specific version*/
 public fun WifiStatusUpdate.toVPSWifiStatusUpdate(): VPSWifiStatusUpdate {
-    // The field rtlsOptionsId is sent as rtlsServiceId; the remaining fields are copied under the
-    // same names.
+    // The fields are copied under the same names.
     return VPSWifiStatusUpdate(
         nanoTimestamp = nanoTimestamp,
-        timestamp = timestamp,
+        systemTimestamp = timestamp,
         bssid = bssid,
         identifier = identifier,
-        rtlsServiceId = rtlsOptionsId,
+        rtlsOptionsId = rtlsOptionsId,
         rssi = rssi,
         frequency = frequency,
     )

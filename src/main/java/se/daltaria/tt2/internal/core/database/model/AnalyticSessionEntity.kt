@@ -4,7 +4,7 @@ package se.daltaria.tt2.internal.core.database.model
  * The two server flags start false and are mutable, so a session records which server updates are
  * still outstanding.
  */
-internal data class AnalyticSessionEntity(
+data class AnalyticSessionEntity(
 
     val id: String,
 

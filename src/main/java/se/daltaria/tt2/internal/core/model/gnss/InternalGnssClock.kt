@@ -5,7 +5,7 @@ package se.daltaria.tt2.internal.core.model.gnss
  * reported. Read a value only when its flag is true; otherwise its content carries no meaning. The
  * ISB reference fields describe one reference signal and belong together.
  */
-internal data class InternalGnssClock(
+data class InternalGnssClock(
     val leapSecond: Int,
     val timeNanos: Long,
     val timeUncertaintyNanos: Double,

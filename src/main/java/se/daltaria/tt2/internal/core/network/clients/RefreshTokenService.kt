@@ -60,7 +60,7 @@ internal class RefreshTokenService(
         // Both the current access token and the refresh token are sent; the caller gets the raw
         // Response and must check its status itself.
         return client.refresh(
-            authorization = currentJwt,
+            authToken = currentJwt,
             refreshToken = refreshToken
         )
     }

@@ -136,7 +136,7 @@ class VPSMagMappingRecorder(
     fun startRecording() {
         TT2Log.d("VPSMagMappingRecorder.startRecording, recordingInterval: $recordingPartInterval, uploadType: $uploadType")
         recorder.startRecording(
-            "visit_id_${analyticsRepository.getVisitID()}_${UUID.randomUUID()}",
+            "visit_id_${analyticsRepository.visitID}_${UUID.randomUUID()}",
             VPSTimestamp.nanos(),
             System.currentTimeMillis()
         )
@@ -181,7 +181,7 @@ class VPSMagMappingRecorder(
      */
     private fun cacheVisitSessionId() {
         if (visitSessionId == null) {
-            visitSessionId = analyticsRepository.getCurrentVisitSessionId()
+            visitSessionId = analyticsRepository.currentVisitSessionId
         }
     }
 

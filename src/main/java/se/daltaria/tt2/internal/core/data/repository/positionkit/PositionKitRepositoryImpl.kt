@@ -22,22 +22,22 @@ class PositionKitRepositoryImpl : PositionKitRepository {
             when (value.tt2EngineSettings) {
                 TT2Engine.GNSS_FUSION -> {
                     activeLocationType = GNSS
-                    setGNSSSettings(GNSSSettings.all)
+                    setGNSSSettings(GNSSSettings.getAll())
                 }
 
                 TT2Engine.OPEN_TERRAIN -> {
                     activeLocationType = TT2_INS
-                    setGNSSSettings(GNSSSettings.none)
+                    setGNSSSettings(GNSSSettings.getNone())
                 }
 
                 TT2Engine.MULTI_GNSS -> {
                     activeLocationType = TT2_INS
-                    setGNSSSettings(GNSSSettings.none)
+                    setGNSSSettings(GNSSSettings.getNone())
                 }
 
                 TT2Engine.INDOOR -> {
                     activeLocationType = TT2_INS
-                    setGNSSSettings(GNSSSettings.none)
+                    setGNSSSettings(GNSSSettings.getNone())
                 }
             }
         }

@@ -54,5 +54,5 @@ interface UserSettingsRepository {
     /**
      * Replaces the in-memory current profile and publishes it to the LiveData observers.
      */
-    fun setUserProfile(profile: TT2UserProfile)
+    fun setUserProfile(profile: TT2UserProfile?)
 }

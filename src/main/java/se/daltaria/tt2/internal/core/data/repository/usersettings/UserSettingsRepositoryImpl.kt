@@ -30,7 +30,7 @@ internal class UserSettingsRepositoryImpl(
 
     override fun getCurrentProfile(): TT2UserProfile? = _profile
 
-    override fun setUserProfile(profile: TT2UserProfile) {
+    override fun setUserProfile(profile: TT2UserProfile?) {
         _profile = profile
     }
 

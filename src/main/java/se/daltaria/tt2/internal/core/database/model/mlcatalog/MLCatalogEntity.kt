@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * So the primary key will be 'static' and not generated.
  */
 @Entity(tableName = "machine_learning_data")
-internal data class MLCatalogEntity(
+data class MLCatalogEntity(
     @PrimaryKey
     val id: String = "currentMLCatalog",
     val data: String = "data",

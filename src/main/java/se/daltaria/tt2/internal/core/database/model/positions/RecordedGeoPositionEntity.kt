@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "recorded_geo_positions")
-internal data class RecordedGeoPositionEntity(
+data class RecordedGeoPositionEntity(
     @PrimaryKey(autoGenerate = true) val id: Long,
     @ColumnInfo(name = "analyticSessionId", index = true) val analyticSessionId: String,
     val tag: String,

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * timestamp columns are indexed; requestId stays null until assigned.
  */
 @Entity(tableName = "recorded_ml_positions")
-internal data class RecordedMLPositionEntity(
+data class RecordedMLPositionEntity(
     @PrimaryKey(autoGenerate = true) val id: Long,
     @ColumnInfo(name = "analyticSessionId", index = true) val analyticSessionId: String,
     val floorId: String,

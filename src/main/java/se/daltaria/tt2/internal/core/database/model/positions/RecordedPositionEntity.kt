@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * and timestamp are indexed; requestId may be null and can change later.
  */
 @Entity(tableName = "recorded_positions")
-internal data class RecordedPositionEntity(
+data class RecordedPositionEntity(
     @PrimaryKey(autoGenerate = true) val id: Long,
     @ColumnInfo(name = "analyticSessionId", index = true) val analyticSessionId: String,
     val floorId: String,

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * is the unique key.
  */
 @Entity(tableName = "profiles_table")
-internal data class TT2ProfileEntity(
+data class TT2ProfileEntity(
     @PrimaryKey
     val profileId: String,
 

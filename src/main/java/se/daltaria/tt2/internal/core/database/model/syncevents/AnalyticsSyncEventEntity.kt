@@ -4,7 +4,7 @@ package se.daltaria.tt2.internal.core.database.model.syncevents
  * Only requestId is mutable, so it can be assigned after construction while every other field
  * stays fixed; since it takes part in equals and hashCode, changing it alters both.
  */
-internal data class AnalyticsSyncEventEntity(
+data class AnalyticsSyncEventEntity(
     val id: Long,
     val analyticSessionId: String,
     val didSync: Boolean,

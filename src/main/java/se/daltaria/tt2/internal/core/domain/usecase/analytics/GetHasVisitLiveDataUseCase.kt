@@ -11,6 +11,6 @@ class GetHasVisitLiveDataUseCase @Inject constructor(
     val analyticsRepository: AnalyticsRepository
 ) {
     operator fun invoke(): LiveData<Boolean> {
-        return analyticsRepository.getHasVisitLiveData()
+        return analyticsRepository.hasVisitLiveData
     }
 }

@@ -10,6 +10,6 @@ class GetHasVisitUseCase @Inject constructor(
     val analyticsRepository: AnalyticsRepository
 ) {
     operator fun invoke(): Boolean {
-        return analyticsRepository.getHasVisit()
+        return analyticsRepository.hasVisit
     }
 }

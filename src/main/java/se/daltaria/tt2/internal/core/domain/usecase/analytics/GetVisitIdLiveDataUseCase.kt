@@ -11,6 +11,6 @@ class GetVisitIdLiveDataUseCase @Inject constructor(
     val analyticsRepository: AnalyticsRepository
 ) {
     operator fun invoke(): LiveData<Long?> {
-        return analyticsRepository.getVisitIDLiveData()
+        return analyticsRepository.visitIDLiveData
     }
 }

@@ -10,6 +10,6 @@ class GetVisitIdUseCase @Inject constructor(
     val analyticsRepository: AnalyticsRepository
 ){
     operator fun invoke(): Long? {
-        return analyticsRepository.getVisitID()
+        return analyticsRepository.visitID
     }
 }

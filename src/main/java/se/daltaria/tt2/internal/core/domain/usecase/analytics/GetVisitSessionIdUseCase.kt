@@ -10,6 +10,6 @@ class GetVisitSessionIdUseCase @Inject constructor(
     val analyticsRepository: AnalyticsRepository
 ) {
     operator fun invoke(): String? {
-        return analyticsRepository.getCurrentVisitSessionId()
+        return analyticsRepository.currentVisitSessionId
     }
 }

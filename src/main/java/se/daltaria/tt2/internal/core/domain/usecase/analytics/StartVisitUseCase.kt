@@ -96,7 +96,7 @@ class StartVisitUseCase @Inject constructor(
                     tags = newTags,
                     metaData = metaData,
                     deviceInformation = deviceInformation
-                ).also { analyticsRepository.setVisitID(it) }
+                ).also { analyticsRepository.visitID = it }
             } catch (e: Exception) {
                 TT2Log.w("$TAG.startVisit: Remote start failed, will create visit id on server later...")
                 null
@@ -108,8 +108,8 @@ class StartVisitUseCase @Inject constructor(
             // This tag reads the id from the repository, not the local visitID. setVisitID runs
             // only when the remote start returns, so after a failed start the tag holds whatever
             // the repository already had, turned into text.
-            newTags.putAll(mapOf("tt2VisitId" to analyticsRepository.getVisitID().toString()))
-            analyticsRepository.setTags(newTags)
+            newTags.putAll(mapOf("tt2VisitId" to analyticsRepository.visitID.toString()))
+            analyticsRepository.tags = newTags
             analyticsRepository.setVisitSessionId(visitSessionId)
 
             // With a fresh visitSessionId on every call, insertOrReplace stores a new row here
@@ -153,7 +153,7 @@ class StartVisitUseCase @Inject constructor(
                         TT2Log.w("$TAG could not create folder for session")
                 }
             } else null
-            TT2Log.d("$TAG startVisit: Visit ${analyticsRepository.getVisitID()} started")
+            TT2Log.d("$TAG startVisit: Visit ${analyticsRepository.visitID} started")
 
             // The start event is posted only after the session row is stored and before Success is
             // emitted.
@@ -205,7 +205,7 @@ class StartVisitUseCase @Inject constructor(
                 "tt2CentralServerURL" to (clientRepository.getCentralServerParams()?.baseUrl
                     ?: "Undefined"),
                 "tt2DataServerURL" to (storeRepository.getAnalyticsServerUrl() ?: "Undefined"),
-                "tt2RtlsOptionsId" to analyticsRepository.getFloorLevelId().toString(),
+                "tt2RtlsOptionsId" to analyticsRepository.floorLevelId.toString(),
                 "tt2StoreId" to storeRepository.getActiveStore().getId().toString(),
                 "tt2ClientId" to clientRepository.getClient().getId().toString(),
                 "tt2DeviceId" to tt2Preferences.getTT2DeviceId().toString(),

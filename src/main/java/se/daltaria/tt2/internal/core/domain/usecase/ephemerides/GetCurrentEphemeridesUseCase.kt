@@ -11,5 +11,5 @@ class GetCurrentEphemeridesUseCase @Inject constructor(
      * Reads the repository's current data without fetching, so it shows whatever the last fetch or
      * update left there.
      */
-    operator fun invoke(): EphemerideData = ephemeridesRepository.currentEphemerideData
+    operator fun invoke(): EphemerideData? = ephemeridesRepository.currentEphemerideData
 }

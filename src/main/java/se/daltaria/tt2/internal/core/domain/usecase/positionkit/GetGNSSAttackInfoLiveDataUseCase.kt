@@ -9,7 +9,7 @@ import se.daltaria.tt2.pub.model.gnss.GNSSAttack
  * Exposes observable GNSS attack info; the value may be null as well as an empty list.
  */
 class GetGNSSAttackInfoLiveDataUseCase @Inject constructor(private val repository: PositionKitRepository) {
-    operator fun invoke(): LiveData<List<GNSSAttack>?> {
+    operator fun invoke(): LiveData<List<GNSSAttack>> {
         // Passes through the repository's LiveData so observers see updates set elsewhere.
         return repository.gnssAttackInfoLiveData
     }

@@ -9,7 +9,7 @@ import se.daltaria.tt2.pub.positionkit.settings.GNSSSettings
  * Exposes observable GNSS settings; the emitted value may be null before any settings exist.
  */
 class GetGNSSSettingsLiveDataUseCase @Inject constructor(private val repository: PositionKitRepository) {
-    operator fun invoke(): LiveData<GNSSSettings?> {
+    operator fun invoke(): LiveData<GNSSSettings> {
         // Shares the repository's LiveData, so every caller observes the same updates.
         return repository.gnssSettingsLiveData
     }

@@ -21,6 +21,6 @@ internal class GetCurrentTT2ProfileLiveDataUseCase @Inject constructor(
     operator fun invoke(): LiveData<TT2UserProfile?> {
         // Returns the repository's shared LiveData; observers see null when no profile is current,
         // for example after the current one is deleted.
-        return repository.currentProfileLiveData
+        return repository.getCurrentProfileLiveData()
     }
 }

@@ -29,7 +29,7 @@ internal class GetTT2ProfileByIdUseCase @Inject constructor(
             return OperationResult.Success(result)
         } catch (e: Exception) {
             return OperationResult.Failure(
-                OperationResult.Error.Other(message = e.message, throwable = e)
+                OperationResult.Error.Other(message = e.message, cause = e)
             )
         }
     }

@@ -26,7 +26,7 @@ internal class GetTT2ProfilesUseCase @Inject constructor(
             return OperationResult.Success(repository.getProfiles())
         } catch (e: Exception) {
             return OperationResult.Failure(
-                OperationResult.Error.Other(message = e.message, throwable = e)
+                OperationResult.Error.Other(message = e.message, cause = e)
             )
         }
     }

@@ -19,8 +19,8 @@ class UpdateTT2ProfileUseCase @Inject constructor(
         profileId: String,
         tags: Map<String, String>? = null,
         speedFactors: Map<String, Float>? = null,
-    ): OperationResult<TT2UserProfile> =
-        try {
+    ): OperationResult<TT2UserProfile> {
+        return try {
             // A missing profile returns Failure before anything is written.
             val existingProfile = repository.getProfileById(profileId) ?: return OperationResult.Failure(
                 OperationResult.Error.Other("Profile not found", Exception("Profile not found"))
@@ -68,4 +68,5 @@ class UpdateTT2ProfileUseCase @Inject constructor(
             // already stored.
             OperationResult.Failure(OperationResult.Error.Other(e.message, e))
         }
+    }
 }

@@ -11,6 +11,6 @@ internal class GetPositionKitParamsUseCase @Inject constructor(
      * Non-suspending; hands back the repository's params as they are.
      */
     operator fun invoke(): PositionKitParams {
-        return positionKitRepository.getPositionKitParams()
+        return positionKitRepository.positionKitParams
     }
 }

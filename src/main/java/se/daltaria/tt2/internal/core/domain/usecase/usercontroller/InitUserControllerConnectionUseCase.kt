@@ -11,7 +11,7 @@ import se.daltaria.tt2.internal.core.data.repository.client.ClientRepository
  * @property clientRepository Repository of Client related data.
  * @property userSettingsController UserSettingsController.
  */
-class InitUserControllerConnectionUseCase @Inject constructor(
+internal class InitUserControllerConnectionUseCase @Inject constructor(
     private val clientRepository: ClientRepository,
     private val userSettingsController: InternalUserSettingsController
 ) {

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * map.
  */
 @Serializable
-internal data class ZoneCountsDTO(
+data class ZoneCountsDTO(
     val entryCount: Int,
     val duration: String,
     val entryPointCounts: Map<String, EntryPointCountsDTO>?
@@ -16,7 +16,7 @@ internal data class ZoneCountsDTO(
      * Mutable counters, so an entry can be incremented in place.
      */
     @Serializable
-    internal data class EntryPointCountsDTO(
+    data class EntryPointCountsDTO(
         var entryCount: Int,
         var exitCount: Int
     )

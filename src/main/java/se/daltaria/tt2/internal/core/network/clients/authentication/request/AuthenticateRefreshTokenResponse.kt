@@ -3,6 +3,6 @@ package se.daltaria.tt2.internal.core.network.clients.authentication.request
 /**
  * A refresh yields only a new auth token; the existing refresh token stays in use.
  */
-internal data class AuthenticateRefreshTokenResponse(
+data class AuthenticateRefreshTokenResponse(
     val authToken: String
 )

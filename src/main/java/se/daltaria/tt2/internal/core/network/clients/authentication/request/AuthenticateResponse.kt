@@ -3,7 +3,7 @@ package se.daltaria.tt2.internal.core.network.clients.authentication.request
 /**
  * Pair of tokens from login; the refresh token is needed later to obtain new auth tokens.
  */
-internal data class AuthenticateResponse(
+data class AuthenticateResponse(
     val authToken: String,
     val refreshToken: String
 )
