@@ -112,7 +112,7 @@ class TT2Internal(
 
     init {
         TT2Injector.buildCoreComponent(applicationContext, connection)
-        TT2Injector.getCoreComponent().inject(this)
+        TT2Injector.coreComponent.inject(this)
         // Runs after injection because clientRepository is only assigned by the inject call above.
         clientRepository.setCentralServerParams(connection.tt2CentralServer)
     }

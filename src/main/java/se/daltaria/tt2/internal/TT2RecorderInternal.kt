@@ -24,7 +24,7 @@ internal class TT2RecorderInternal constructor(
    */
   init {
     TT2Injector.buildRecorderComponent(applicationContext)
-    TT2Injector.getRecorderComponent().inject(this@TT2RecorderInternal)
+    TT2Injector.recorderComponent.inject(this@TT2RecorderInternal)
   }
 
   @Inject

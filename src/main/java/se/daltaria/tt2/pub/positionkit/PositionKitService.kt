@@ -53,7 +53,7 @@ class PositionKitService : Service() {
         try {
             // If injection fails, the lateinit fields stay unset and any later use throws;
             // onStartCommand and acquireWakelock catch that.
-            TT2Injector.getCoreComponent().inject(this)
+            TT2Injector.coreComponent.inject(this)
         } catch (e: Exception) {
             TT2Log.d("PositionKitService.onCreate, service could not be created: ", e)
         }

@@ -40,7 +40,7 @@ internal class MapControllerHandler {
             field?.let {
                 TT2Log.d("MapControllerHandler.mapController set")
                 if(floorManager.hasActiveFloor) {
-                    loadMap(floorManager.getMapData())
+                    loadMap(floorManager.mapData)
                 }
             } ?: run {
                 TT2Log.d("MapControllerHandler.mapController set to null")
@@ -50,7 +50,7 @@ internal class MapControllerHandler {
     init {
         // Injection must run before register, because events delivered on registration may touch
         // floorManager.
-        TT2Injector.getCoreComponent().inject(this)
+        TT2Injector.coreComponent.inject(this)
         EventBus.getDefault().register(this)
     }
 
@@ -59,7 +59,7 @@ internal class MapControllerHandler {
      */
     fun onFloorChange() {
         if(floorManager.hasActiveFloor) {
-            loadMap(floorManager.getMapData())
+            loadMap(floorManager.mapData)
         }
     }
 

@@ -32,7 +32,7 @@ internal class MapManagerHandler {
         }
 
     init {
-        TT2Injector.getCoreComponent().inject(this)
+        TT2Injector.coreComponent.inject(this)
         EventBus.getDefault().register(this)
     }
 

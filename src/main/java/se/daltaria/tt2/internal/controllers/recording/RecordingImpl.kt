@@ -74,7 +74,7 @@ internal class RecordingImpl : Recording {
         val sessionId = RecordingUtils.generateSessionId(timestamp)
 
         // The id is stored before the session row and start event exist, so they all share one id.
-        recordingRepository.setRecordingSessionId(sessionId)
+        recordingRepository.recordingSessionId = sessionId
 
         val date = timestamp.toAnalyticsDateFormat()
 
@@ -88,10 +88,10 @@ internal class RecordingImpl : Recording {
             startDate = date,
             endDate = date,
             deviceInformation = AnalyticSessionEntity.DeviceInformation(
-                operatingSystem = DeviceInformation().getOperatingSystem(),
-                osVersion = DeviceInformation().getOsVersion(),
-                appVersion = DeviceInformation().getAppVersion(),
-                deviceModel = DeviceInformation().getDeviceModel()
+                operatingSystem = DeviceInformation().operatingSystem,
+                osVersion = DeviceInformation().osVersion,
+                appVersion = DeviceInformation().appVersion,
+                deviceModel = DeviceInformation().deviceModel
             )
         )
         // Insert-or-replace keeps one row per session id; start and end dates begin equal.
@@ -128,7 +128,7 @@ internal class RecordingImpl : Recording {
 
         recorder?.onDestroy()
         recorder = null
-        recordingRepository.setRecordingSessionId(null)
+        recordingRepository.recordingSessionId = null
 
         delay(1000)
 

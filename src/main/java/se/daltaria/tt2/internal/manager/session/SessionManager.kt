@@ -50,6 +50,6 @@ class SessionManager @Inject constructor(
 
     private suspend fun startNewSession(context: Context, storeId: Long, sessionId: String) {
         val deviceInformation = context.getDeviceInformation()
-        apiService.getTt2CentralClient().activateSession(storeId, sessionId, deviceInformation)
+        apiService.tt2CentralClient.activateSession(storeId, sessionId, deviceInformation)
     }
 }

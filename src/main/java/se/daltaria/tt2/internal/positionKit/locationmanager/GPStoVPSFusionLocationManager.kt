@@ -160,7 +160,7 @@ internal class GPStoVPSFusionLocationManager(
             }
         }
 
-        setVpsHandler(vpsHandler)
+        this.vpsHandler = vpsHandler
     }
 
     /*
@@ -205,7 +205,7 @@ internal class GPStoVPSFusionLocationManager(
     override fun onDestroy() {
         super.onDestroy()
 
-        setVpsHandler(null)
+        vpsHandler = null
 
         gpsController?.dispose()
         gpsController = null

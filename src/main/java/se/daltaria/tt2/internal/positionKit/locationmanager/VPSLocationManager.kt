@@ -52,8 +52,8 @@ internal class VPSLocationManager(
 
         vpsHandler = VPSHandler(
             sensorManager = sensorManager,
-            floorId = floorRepository.getActiveFloorData().rtlsOptions.id,
-            floorLevelDataList = floorRepository.getFloorData().map { entry -> FloorLevelData(entry.value) },
+            floorId = floorRepository.activeFloorData.rtlsOptions.id,
+            floorLevelDataList = floorRepository.floorData.map { entry -> FloorLevelData(entry.value) },
             velocityModel = velocityModel,
             nlModel = nlModel,
             modeClassifierModel = modeClassifierModel,

@@ -34,7 +34,7 @@ internal class AnalyticsAccuracyController(
      * core component exists leaves it uninitialised.
      */
     init {
-        TT2Injector.getCoreComponent().inject(this)
+        TT2Injector.coreComponent.inject(this)
     }
 
     fun setFloorLevel(floorLevelId: Long) {

@@ -50,7 +50,7 @@ class AnalyticsGeoPositionsController(
 	}
 
 	private fun recordPosition(rtlsOptionsId: Long, navBundle: NavBundle) {
-		val longLatCoord = navBundle.getLngLatCoordinate()
+		val longLatCoord = navBundle.lngLatCoordinate
 		// A bundle without a longitude/latitude coordinate is dropped without being recorded.
 		longLatCoord?.let {
 			val recordedGeoPositionDTO = RecordedGeoPositionDTO(

@@ -156,7 +156,7 @@ class AnalyticsZoneBusiness {
         val triggerEvent = AnalyticsTriggerEventDTO(
             id = "DefaultZoneTriggerEvent",
             timestampUTC = currentDateStringUTC,
-            triggerType = triggerType.getTriggerType(),
+            triggerType = triggerType.triggerType,
             coordinates = currentPosition,
             typeZoneTrigger = triggerType,
             additionalExtras = additionalExtras,

@@ -48,7 +48,7 @@ internal class AnalyticsZoneController(
 
     private fun saveCurrentZoneSummary() {
         analyticsZoneSummaryBusiness?.let {
-            if (it.getCounts().isEmpty())
+            if (it.counts.isEmpty())
                 return
 
             // Popping before the launch hands the coroutine its own snapshot while later events

@@ -127,7 +127,7 @@ public fun TriggerEvent.toAnalyticsTriggerEventDTO(): AnalyticsTriggerEventDTO {
     return AnalyticsTriggerEventDTO(
         id = this.name,
         timestamp = timestamp.toAnalyticsDateFormat(),
-        triggerType = triggerDefinition.toAnalyticsTriggerEventType().getTriggerType(),
+        triggerType = triggerDefinition.toAnalyticsTriggerEventType().triggerType,
         position = this.position?.let { CoordinateF(it.x, it.y) },
         appTriggerEvent = triggerDefinition.toAnalyticsTriggerEventType() as? AnalyticsTriggerEventTypeDTO.TypeAppTrigger,
         coordinateTriggerEvent = triggerDefinition.toAnalyticsTriggerEventType() as? AnalyticsTriggerEventTypeDTO.TypeCoordinateTrigger,

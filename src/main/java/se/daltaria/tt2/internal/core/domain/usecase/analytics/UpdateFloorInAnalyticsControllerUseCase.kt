@@ -19,7 +19,7 @@ class UpdateFloorInAnalyticsControllerUseCase @Inject constructor(
      * cleared.
      */
     operator fun invoke() {
-        floorRepository.getActiveFloor()?.let { activeFloor ->
+        floorRepository.activeFloor?.let { activeFloor ->
             analyticsController.floorLevelId = activeFloor.id
             // Both targets are set from the same floor id, so they stay in step after each call.
             analyticsRepository.floorLevelId = activeFloor.id

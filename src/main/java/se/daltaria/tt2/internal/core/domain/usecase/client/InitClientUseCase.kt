@@ -19,7 +19,7 @@ class InitClientUseCase @Inject constructor(
                 clientRepository.fetchClients().firstOrNull {
                     it.id == clientId
                 }?.let { client ->
-                    clientRepository.setClient(client)
+                    clientRepository.client = client
                 }
             } ?: throw Exception("Could not match any clients with $clientId")
         }.onFailure {

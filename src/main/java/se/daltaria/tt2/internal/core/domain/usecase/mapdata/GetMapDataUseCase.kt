@@ -21,7 +21,7 @@ class GetMapDataUseCase @Inject constructor(
      */
     operator fun invoke(): MapData {
         val activeFloor =
-            floorRepository.getActiveFloor() ?: throw Exception("No active floor")
+            floorRepository.activeFloor ?: throw Exception("No active floor")
         return MapData(
             activeFloor = activeFloor,
             cameraBounds = activeFloor.cameraBounds,

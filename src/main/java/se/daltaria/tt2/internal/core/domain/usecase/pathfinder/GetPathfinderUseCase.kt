@@ -11,5 +11,5 @@ class GetPathfinderUseCase @Inject constructor(
     /**
      * Returns null when the floor repository holds no pathfinder.
      */
-    operator fun invoke(): IDomainPathfinder? = floorRepository.getPathfinder()
+    operator fun invoke(): IDomainPathfinder? = floorRepository.pathfinder
 }

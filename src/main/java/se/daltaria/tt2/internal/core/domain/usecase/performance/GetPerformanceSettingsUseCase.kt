@@ -8,7 +8,7 @@ class GetPerformanceSettingsUseCase {
     /**
      * Reads the global TT2 settings on each call and logs them.
      */
-    operator fun invoke(): TT2PerformanceSettings = TT2.getPerformanceSettings()
+    operator fun invoke(): TT2PerformanceSettings = TT2.performanceSettings
         .also {
             TT2Log.d("GetPerformanceSettingsUseCase: $it")
         }

@@ -25,7 +25,7 @@ internal class GetPositionByShelfNameUseCase @Inject constructor(
         shelfName: String,
     ): IItemPosition? {
         // Returns null when there is no active floor, no cached groups, or no matching shelf.
-        floorRepository.getActiveFloor()?.let { activeFloor ->
+        floorRepository.activeFloor?.let { activeFloor ->
             shelfRepository.getCachedShelfGroups(activeFloor.id)?.forEach { shelfGroup ->
                 shelfGroup.shelves.forEach { shelf ->
                     if (shelf.name == shelfName) {

@@ -17,11 +17,11 @@ class SetActiveLocationTypeUseCase @Inject constructor(private val repository: P
         repository.activeLocationType = type
         when (type) {
             LocationType.TT2_INS -> {
-                statusRepository.setCurrentActiveLngLat(statusRepository.getCurrentTT2LngLat())
+                statusRepository.currentActiveLngLat = statusRepository.currentTT2LngLat
             }
 
             LocationType.GNSS -> {
-                statusRepository.setCurrentActiveLngLat(statusRepository.getCurrentTT2GNSSLngLat())
+                statusRepository.currentActiveLngLat = statusRepository.currentTT2GNSSLngLat
             }
             else -> {
 

@@ -12,6 +12,6 @@ internal class GetAverageCompassHeadingUseCase @Inject constructor(
     private val statusRepository: StatusRepository
 ) {
     operator fun invoke(): Double {
-        return statusRepository.getCurrentAverageCompassHeading()
+        return statusRepository.currentAverageCompassHeading
     }
 }

@@ -11,6 +11,6 @@ internal class GetCompassHeadingUseCase @Inject constructor(
      * Null means no compass heading is stored yet; callers must handle the absent case.
      */
     operator fun invoke(): Float? {
-        return statusRepository.getCurrentCompassHeading()
+        return statusRepository.currentCompassHeading
     }
 }

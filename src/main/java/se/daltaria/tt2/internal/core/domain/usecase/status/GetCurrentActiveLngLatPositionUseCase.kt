@@ -12,6 +12,6 @@ internal class GetCurrentActiveLngLatPositionUseCase @Inject constructor(
      * Returns a one-time snapshot of the active position, or null when none is known.
      */
     operator fun invoke(): LngLat? {
-        return statusRepository.getCurrentActiveLngLat()
+        return statusRepository.currentActiveLngLat
     }
 }

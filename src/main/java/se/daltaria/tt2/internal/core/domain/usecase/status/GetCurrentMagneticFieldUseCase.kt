@@ -13,7 +13,7 @@ internal class GetCurrentMagneticFieldUseCase @Inject constructor(
      * arrives.
      */
     operator fun invoke(): MagneticFieldData {
-        return statusRepository.getCurrentMagneticFieldData()
+        return statusRepository.currentMagneticFieldData
     }
 
 }

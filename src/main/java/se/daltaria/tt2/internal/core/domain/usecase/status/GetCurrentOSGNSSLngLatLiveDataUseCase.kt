@@ -14,6 +14,6 @@ internal class GetCurrentOSGNSSLngLatLiveDataUseCase @Inject constructor(
      * Observable OS GNSS position; observers may see null when the repository holds no fix.
      */
     operator fun invoke(): LiveData<LngLat?> {
-        return statusRepository.getCurrentOSGNSSLngLatLiveData()
+        return statusRepository.currentOSGNSSLngLatLiveData
     }
 }

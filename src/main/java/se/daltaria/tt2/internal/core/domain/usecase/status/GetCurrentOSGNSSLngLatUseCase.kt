@@ -12,6 +12,6 @@ internal class GetCurrentOSGNSSLngLatUseCase @Inject constructor(
      * Snapshot of the last OS GNSS position; null when none has been stored.
      */
     operator fun invoke(): LngLat? {
-        return statusRepository.getCurrentOSGNSSLngLat()
+        return statusRepository.currentOSGNSSLngLat
     }
 }

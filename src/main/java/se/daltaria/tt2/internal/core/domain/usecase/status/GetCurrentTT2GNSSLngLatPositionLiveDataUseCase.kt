@@ -14,6 +14,6 @@ internal class GetCurrentTT2GNSSLngLatPositionLiveDataUseCase @Inject constructo
      * Observable TT2 GNSS position; null values reach observers when the repository holds none.
      */
     operator fun invoke(): LiveData<LngLat?> {
-        return statusRepository.getCurrentTT2GNSSLngLatLiveData()
+        return statusRepository.currentTT2GNSSLngLatLiveData
     }
 }

@@ -12,6 +12,6 @@ internal class GetCurrentTT2GNSSLngLatPositionUseCase @Inject constructor(
      * Snapshot of the stored TT2 GNSS position; null when none has been recorded.
      */
     operator fun invoke(): LngLat? {
-        return statusRepository.getCurrentTT2GNSSLngLat()
+        return statusRepository.currentTT2GNSSLngLat
     }
 }

@@ -14,6 +14,6 @@ internal class GetCurrentTT2LngLatLiveDataUseCase @Inject constructor(
      * Observable TT2 position; observers must tolerate null values from the repository.
      */
     operator fun invoke(): LiveData<LngLat?> {
-        return statusRepository.getCurrentTT2LngLatLiveData()
+        return statusRepository.currentTT2LngLatLiveData
     }
 }

@@ -12,6 +12,6 @@ internal class GetCurrentTT2LngLatUseCase @Inject constructor(
      * Snapshot of the stored TT2 position, or null when none is available.
      */
     operator fun invoke(): LngLat? {
-        return statusRepository.getCurrentTT2LngLat()
+        return statusRepository.currentTT2LngLat
     }
 }

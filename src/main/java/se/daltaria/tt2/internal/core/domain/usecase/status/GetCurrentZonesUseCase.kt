@@ -12,6 +12,6 @@ internal class GetCurrentZonesUseCase @Inject constructor(
      * Non-null list of current zones; callers should expect an empty list instead of null.
      */
     operator fun invoke(): List<TT2Zone> {
-        return statusRepository.getCurrentZones()
+        return statusRepository.currentZones
     }
 }

@@ -11,6 +11,6 @@ internal class UpdateAverageCompassHeadingUseCase @Inject constructor(
      * Stores the given average heading unchanged; no range check or normalisation happens here.
      */
     operator fun invoke(heading: Double) {
-        statusRepository.setCurrentAverageCompassHeading(heading)
+        statusRepository.currentAverageCompassHeading = heading
     }
 }

@@ -11,6 +11,6 @@ internal class UpdateCompassHeadingUseCase @Inject constructor(
      * Null is passed through, so callers can clear the stored compass heading this way.
      */
     operator fun invoke(heading: Float?) {
-        statusRepository.setCurrentCompassHeading(heading)
+        statusRepository.currentCompassHeading = heading
     }
 }

@@ -12,6 +12,6 @@ internal class UpdateCurrentOSGNSSLngLatUseCase @Inject constructor(
      * Passing null stores null, so observers of the OS GNSS position may see it cleared.
      */
     operator fun invoke(lngLat: LngLat?) {
-        statusRepository.setCurrentOSGNSSLngLat(lngLat)
+        statusRepository.currentOSGNSSLngLat = lngLat
     }
 }

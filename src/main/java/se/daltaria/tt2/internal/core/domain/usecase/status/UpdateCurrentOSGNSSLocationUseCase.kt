@@ -14,6 +14,6 @@ internal class UpdateCurrentOSGNSSLocationUseCase @Inject constructor(
      * conversion here.
      */
     operator fun invoke(currentLocation: Location?) {
-        statusRepository.setCurrentOSGNSSLocation(currentLocation)
+        statusRepository.currentOSGNSSLocation = currentLocation
     }
 }

@@ -18,13 +18,13 @@ internal class UpdateCurrentPositionUseCase @Inject constructor(
         // A null position skips the floor lookup but is still stored, clearing the current
         // position.
         currentPosition?.let { bundle ->
-            floorRepository.getFloorData()[bundle.floorLevelId]?.rtlsOptions?.name?.let { bundle.floorLevelName = it }
+            floorRepository.floorData[bundle.floorLevelId]?.rtlsOptions?.name?.let { bundle.floorLevelName = it }
             // Floor level is overwritten only when rtlsOptions exists for floorLevelId; otherwise
             // the bundle's own value stays.
-            floorRepository.getFloorData()[bundle.floorLevelId]?.rtlsOptions?.let { bundle.floorLevel = it.floorLevel }
+            floorRepository.floorData[bundle.floorLevelId]?.rtlsOptions?.let { bundle.floorLevel = it.floorLevel }
         }
         // Stored only after the bundle is filled in, so observers receive the completed floor
         // fields.
-        statusRepository.setCurrentPosition(currentPosition)
+        statusRepository.currentPosition = currentPosition
     }
 }

@@ -19,7 +19,7 @@ class FetchStoresUseCase @Inject constructor(
     suspend operator fun invoke(): List<Store> =
         retry(tag = "FetchStoresUseCase") {
             repository.fetchStores(
-                clientRepository.getClient().id
+                clientRepository.client.id
             )
         }
 }

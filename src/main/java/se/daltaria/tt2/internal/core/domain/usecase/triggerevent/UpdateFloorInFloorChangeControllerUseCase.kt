@@ -12,7 +12,7 @@ internal class UpdateFloorInFloorChangeControllerUseCase @Inject constructor(
     operator fun invoke() {
         // With no active floor the controller keeps its previous floor level id; nothing is
         // cleared.
-        floorRepository.getActiveFloor()?.let {
+        floorRepository.activeFloor?.let {
             floorChangeController.activeFloorLevelId = it.id
         }
     }

@@ -12,7 +12,7 @@ internal class UpdateFloorInTriggerEventControllerUseCase @Inject constructor(
     operator fun invoke() {
         // If no floor is active the call does nothing, and the trigger event controller keeps its
         // last floor level id.
-        floorRepository.getActiveFloor()?.let {
+        floorRepository.activeFloor?.let {
             triggerEventController.setActiveFloorLevelId(it.id)
         }
     }

@@ -17,7 +17,7 @@ class UpdateFloorInZonesControllerUseCase @Inject constructor(
 ) {
 
     operator fun invoke() {
-        val activeFloor = floorRepository.getActiveFloor()
+        val activeFloor = floorRepository.activeFloor
         // With no active floor the zones controller keeps whatever floor level it had before.
         if (activeFloor != null) {
             zonesController.setFloorLevelId(activeFloor.id)
