@@ -245,7 +245,7 @@ class ControllerModule {
             getVisitIdUseCase = getVisitIdUseCase,
             getVisitIdLiveDataUseCase = getVisitIdLiveDataUseCase,
             getHasVisitLiveDataUseCase = getHasVisitLiveDataUseCase,
-            getHasVisitUseCase = getHasVisitUseCase,
+            getHasVisitDataUseCase = getHasVisitUseCase,
             getIsEngineReadyUseCase = getIsPositionKitEngineReadyUseCase,
             getIsEngineReadyLiveDataUseCase = getIsPositionKitEngineReadyLiveDataUseCase,
             getCurrentOSGNSSLngLatUseCase = getCurrentOSGNSSLngLatUseCase,
@@ -292,12 +292,12 @@ class ControllerModule {
         // updating this mapping.
         return ZonesControllerImpl(
             appExecutors = appExecutors,
-            getActiveZoneUseCase = getActiveZoneUseCase,
+            getActiveZonesUseCase = getActiveZoneUseCase,
             updateCurrentZonesUseCase = updateCurrentZonesUseCase,
             floorRepository = floorRepository,
-            checkForZoneEntryPoint = checkForZoneEntryPointUseCase,
-            validateContinuousPositions = validateContinuousPositionsUseCase,
-            getPositionServiceSettingsUseCase = getPositionServiceSettingsUseCase,
+            checkForZoneEntryPointUseCase = checkForZoneEntryPointUseCase,
+            validateContinuousPositionsUseCase = validateContinuousPositionsUseCase,
+            getPositionServiceSettings = getPositionServiceSettingsUseCase,
             getPerformanceSettingsUseCase = getPerformanceSettingsUseCase
         )
     }
@@ -452,7 +452,7 @@ class ControllerModule {
             setActiveFloorUseCase = setActiveFloorUseCase,
             getPathfinderUseCase = getPathfinderUseCase,
             getMapDataUseCase = getMapDataUseCase,
-            getActiveZonesUseCase = getActiveZonesUseCase,
+            getActiveZoneUseCase = getActiveZonesUseCase,
             getTriggerEventsUseCase = getTriggerEventsUseCase,
             updateFloorInAnalyticsControllerUseCase = updateFloorInAnalyticsControllerUseCase,
             getActivePublicZonesUseCase = getActivePublicZonesUseCase,

@@ -129,7 +129,7 @@ internal class RecorderController(
         recorder =
             ReplayDataRecorder(
                 sessionId = sessionId,
-                staticTags = tags
+                tags = tags
             )
         // Must be true before the start signal is sent, because onInputSignal drops everything
         // while not started.

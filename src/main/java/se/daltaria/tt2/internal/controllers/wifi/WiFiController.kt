@@ -54,8 +54,8 @@ internal class WiFiController(val wifiMgr: WifiManager) {
 
                 val results = updatedScanResults.map {
                     WifiScanResult(
-                            SSID = it.SSID,
-                            BSSID = it.BSSID,
+                            ssid = it.SSID,
+                            bssid = it.BSSID,
                             level = it.level,
                             frequency = it.frequency,
                             centerFreq0 = it.centerFreq0,

@@ -97,7 +97,7 @@ internal class ZonesControllerImpl(
             val zones = zoneFeatureCollection?.toTT2Zones(converter) ?: return
 
             zoneControllerBusiness = ZoneControllerBusiness(
-                floorId = id,
+                floorLevelId = id,
                 zones = zones,
                 checkForZoneEntryPointUseCase = checkForZoneEntryPointUseCase,
                 validateContinuousPositionsUseCase = validateContinuousPositionsUseCase,

@@ -67,7 +67,7 @@ internal class VPSOutputController @Inject constructor(
             // ACTIVE instead of throwing.
             val bundle = NavBundle(
                 timestamp = now,
-                positionXY = se.daltaria.tt2_domain.model.generic.CoordinateF(
+                position = se.daltaria.tt2_domain.model.generic.CoordinateF(
                     x = signal.position.x,
                     y = signal.position.y
                 ),
@@ -120,7 +120,7 @@ internal class VPSOutputController @Inject constructor(
             val now = System.currentTimeMillis()
             val bundle = NavBundle(
                 timestamp = now,
-                positionXY = se.daltaria.tt2_domain.model.generic.CoordinateF(
+                position = se.daltaria.tt2_domain.model.generic.CoordinateF(
                     x = signal.position.x,
                     y = signal.position.y
                 ),
@@ -144,7 +144,7 @@ internal class VPSOutputController @Inject constructor(
             val now = System.currentTimeMillis()
             val bundle = NavBundle(
                 timestamp = System.currentTimeMillis(),
-                positionXY = se.daltaria.tt2_domain.model.generic.CoordinateF(
+                position = se.daltaria.tt2_domain.model.generic.CoordinateF(
                     x = signal.position.x,
                     y = signal.position.y
                 ),
@@ -172,7 +172,7 @@ internal class VPSOutputController @Inject constructor(
         is OutputSignal.RescueModeSignal -> {
             // Reports the position stored earlier by position signals, which may be null or old.
             PositionKitOutputEvent.OnRescueMode(
-                timeNow = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 currentPosition = getCurrentPositionUseCase()
             )
         }

@@ -44,7 +44,7 @@ internal class TriggerEventDetectorImpl(
             inAndOut = InAndOut(inAndOutTriggers, this)
         }
         catch (e: Exception) {
-            TT2Log.e(msg = "TriggerEventDetector: updateTriggerEvents error: ", throwable = e)
+            TT2Log.e(message = "TriggerEventDetector: updateTriggerEvents error: ", throwable = e)
         }
     }
 

@@ -156,7 +156,7 @@ class RepositoryModule {
     fun provideUserSettingsRepository(
         tt2ProfileDao: TT2ProfileDao
     ): UserSettingsRepository = UserSettingsRepositoryImpl(
-        profileDao = tt2ProfileDao
+        dao = tt2ProfileDao
     )
 
     @Singleton

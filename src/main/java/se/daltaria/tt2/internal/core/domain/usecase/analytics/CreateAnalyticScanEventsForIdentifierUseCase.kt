@@ -41,7 +41,7 @@ internal class CreateAnalyticScanEventsForIdentifierUseCase @Inject constructor(
         if (currentZones.isNotEmpty()) {
             val zoneScan = ScanEvent.createZoneScanEvent(
                 name = identifier,
-                floorLevel = floorLevel.id,
+                floorLevelId = floorLevel.id,
                 scannerPosition = currentPosition?.position,
                 zoneNames = currentZones.map { zone -> zone.name }
             )

@@ -36,13 +36,13 @@ class SaveAnalyticsSyncEventUseCase @Inject constructor(
                 stepDataDistanceSinceLastSyncInMeters = analyticsSyncEventDTO.stepDataDistanceSinceLastSyncInMeters,
                 syncPositionInMetersX = analyticsSyncEventDTO.syncPositionInMeters.x,
                 syncPositionInMetersY = analyticsSyncEventDTO.syncPositionInMeters.y,
-                syncPositionOffsetsX = analyticsSyncEventDTO.syncPositionOffsetsInMeters.x,
-                syncPositionOffsetsY = analyticsSyncEventDTO.syncPositionOffsetsInMeters.y,
+                syncPositionOffsetX = analyticsSyncEventDTO.syncPositionOffsetsInMeters.x,
+                syncPositionOffsetY = analyticsSyncEventDTO.syncPositionOffsetsInMeters.y,
                 tags = analyticsSyncEventDTO.tags,
                 timestamp = analyticsSyncEventDTO.timestamp,
                 userPositionInMetersX = analyticsSyncEventDTO.userPositionInMeters.x,
                 userPositionInMetersY = analyticsSyncEventDTO.userPositionInMeters.y,
-                userToSyncPositionDistanceInMeters = analyticsSyncEventDTO.userToSyncPositionDistanceInMeters,
+                userToSyncPositionDistance = analyticsSyncEventDTO.userToSyncPositionDistanceInMeters,
                 visitSessionId = visitSessionId
             )
         }

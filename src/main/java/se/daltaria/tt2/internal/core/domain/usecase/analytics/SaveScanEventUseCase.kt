@@ -35,7 +35,7 @@ class SaveScanEventUseCase @Inject constructor(
                 y = event.y,
                 timestamp = event.timestamp,
                 eventType = event.type,
-                userPosition = event.userPosition?.coordinate?.getOrNull(0),
+                userPositionX = event.userPosition?.coordinate?.getOrNull(0),
                 userPositionY = event.userPosition?.coordinate?.getOrNull(1),
                 userPositionMessageType = event.userPosition?.type?.name,
                 zoneIds = event.zoneIds,

@@ -23,7 +23,7 @@ class ValidateVisitScoreUseCase @Inject constructor(
             null
         }?.let { scoreLimit ->
             VisitScore(
-                accepted = score >= scoreLimit,
+                isAccepted = score >= scoreLimit,
                 score = score,
                 timestamp = timestamp,
                 formattedTimestamp = toAnalyticsDateFormat(timestamp = timestamp)

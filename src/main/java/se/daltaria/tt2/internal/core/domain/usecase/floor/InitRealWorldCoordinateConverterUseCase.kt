@@ -16,7 +16,7 @@ public class InitRealWorldCoordinateConverterUseCase @Inject constructor() {
         floorLevel.lngLatOrigin?.toCoordinateD()?.let {
             // Map angle, earth radius and pixels per meter all come from the same floor options.
             RealCoordinateConverter(
-                mapLngLatOrigin = it,
+                lngLatOrigin = it,
                 mapAngle = floorLevel.mapAngleInDegrees,
                 earthRadius = floorLevel.earthRadiusInMeters,
                 pixelsPerMeter = floorLevel.pixelsPerMeter

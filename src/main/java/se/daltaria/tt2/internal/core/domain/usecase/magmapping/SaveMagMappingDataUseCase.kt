@@ -37,7 +37,7 @@ class SaveMagMappingDataUseCase @Inject constructor(
                 identifier = identifier,
                 vpsSession = vpsSession,
                 venueId = venueId,
-                filename = fileName,
+                fileName = fileName,
                 uploadType = uploadType.name
             )
 

@@ -41,7 +41,7 @@ class StartNavigationUseCase @Inject constructor(
             PositionKitActionEvent.StartEvent.OnPosition(
                 position = scanLocation.position,
                 angle = scanLocation.direction,
-                certainAngle = true,
+                uncertainAngle = false,
                 forceDefaultArrowState = false,
                 time = currentTimeMillis
             )
@@ -67,9 +67,9 @@ class StartNavigationUseCase @Inject constructor(
             PositionKitActionEvent.StartEvent.OnPosition(
                 position = startPosition,
                 angle = startAngle,
-                certainAngle = false,
+                uncertainAngle = true,
                 forceDefaultArrowState = true,
-                time = System.currentTimeMillis()
+                timestamp = System.currentTimeMillis()
             )
         )
     }
@@ -122,9 +122,9 @@ class StartNavigationUseCase @Inject constructor(
                 PositionKitActionEvent.StartEvent.OnPosition(
                     position = itemPosition.pointWithOffset,
                     angle = itemPosition.offsetAngle,
-                    certainAngle = false,
+                    uncertainAngle = true,
                     forceDefaultArrowState = false,
-                    time = currentTimeMillis
+                    timestamp = currentTimeMillis
                 )
             )
 
@@ -154,7 +154,7 @@ class StartNavigationUseCase @Inject constructor(
             positionKitEngineController.onStartEvent(
                 PositionKitActionEvent.StartEvent.OnGPSLocation(
                     location = currentOSGNSSLngLat,
-                    time = currentTimeMillis
+                    timestamp = currentTimeMillis
                 )
             )
         }
@@ -172,7 +172,7 @@ class StartNavigationUseCase @Inject constructor(
                 location = lngLat.copy(
                     bearing = lngLat.bearing?.let { -it + 90 },
                 ),
-                time = currentTimeMillis
+                timestamp = currentTimeMillis
             )
         )
     }
@@ -189,7 +189,7 @@ class StartNavigationUseCase @Inject constructor(
                 location = lngLat.copy(
                     bearing = currentCompassHeading
                 ),
-                time = currentTimeMillis
+                timestamp = currentTimeMillis
             )
         )
     }

@@ -34,7 +34,7 @@ internal class SaveRecordedReplayTagsUseCase @Inject constructor(
             // The upload type is stored by enum name, so renaming a constant changes the stored
             // value.
             val replayTags = ReplayTagsEntity(
-                visitSessionId = visitSessionId,
+                analyticSessionId = visitSessionId,
                 identifier = identifier,
                 vpsSession = vpsSession,
                 fileName = fileName,

@@ -62,7 +62,7 @@ internal class TT2CentralClientImpl(val api: TT2CentralApi): TT2CentralClient {
     ): Response<Unit> {
         return Utils.asApiResult {
             api.postSetBarcodeShelf(
-                setBarcodeShelfRequest = SetBarcodeShelfRequest(
+                request = SetBarcodeShelfRequest(
                     storeId = storeId,
                     overwrite = overwrite,
                     shelfTierBarcodeRelations = shelfTierBarcodeRelation,

@@ -42,7 +42,7 @@ internal class ProxyReplayDataUploader2(
                 analyticsApi.uploadReplayData(
                     destinationBucket = uploadObject.destinationBucket,
                     destinationPath = uploadObject.destinationPath,
-                    filename = uploadObject.identifier,
+                    fileName = uploadObject.identifier,
                     file = file!!
                 )
                 success()
