@@ -34,7 +34,7 @@ internal suspend fun initializeAndReport(
     TT2.initialize(
         context = context,
         clientId = clientId,
-        settings = connectionSettings,
+        connectionSettings = connectionSettings,
         authSettings = authSettings,
         serviceNotificationIntent = serviceNotificationIntent,
         positionKitParams = positionKitParams,

@@ -7,6 +7,6 @@ import se.daltaria.tt2.internal.core.common.utils.retry
  * the caller at once.
  */
 internal suspend fun TT2.initializeMlModels() = retry(
-    numberOfRetries = 2,
-    operation = "FetchingMLModels"
-) { loadMlModels(tt2 = this) }
+    times = 2,
+    retryMessage = "FetchingMLModels"
+) { runInitMlModels() }

@@ -32,7 +32,7 @@ internal suspend fun initializeWithApiKeyAndReport(
     TT2.initialize(
         context = context,
         clientId = clientId,
-        settings = tt2Connection,
+        connectionSettings = tt2Connection,
         authSettings = authSettings,
         serviceNotificationIntent = serviceNotificationIntent,
         positionKitParams = positionKitParams,

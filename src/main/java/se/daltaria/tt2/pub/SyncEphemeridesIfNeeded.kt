@@ -13,8 +13,8 @@ internal suspend fun TT2.syncEphemeridesIfNeeded(positionKitParams: PositionKitP
         TT2Engine.GNSS_FUSION,
         TT2Engine.OPEN_TERRAIN,
         TT2Engine.MULTI_GNSS -> retry(
-            numberOfRetries = 2,
-            operation = "SyncEphemerides"
+            times = 2,
+            retryMessage = "SyncEphemerides"
         ) { syncEphemeridesOnce() }
 
         else -> Unit

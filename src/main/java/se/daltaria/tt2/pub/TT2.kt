@@ -80,8 +80,7 @@ object TT2 : ITT2 {
     private var applicationContext: Context? = null
 
     /** Reflects if the singleton has already been initialized or not. */
-    override val isInitialized: Boolean
-        get() = mInternal != null && TT2Injector.isInitialized()
+    override fun isInitialized(): Boolean = mInternal != null && TT2Injector.isInitialized
 
     private val initialized: Boolean get() = mInternal != null
 
@@ -118,7 +117,7 @@ object TT2 : ITT2 {
     internal val internal: TT2Internal
         get() = mInternal ?: throw NotInitializedException
 
-    val tt2DeviceId: String
+    val tt2DeviceId: String?
         get() = internal.getTT2DeviceIDUseCase()
 
     /**
@@ -189,32 +188,27 @@ object TT2 : ITT2 {
             field = value
         }
 
-    override fun getStores(): List<IStore> {
-        return internal.storeRepository.storesCache
+    override val stores: List<IStore>
+        get() = internal.storeRepository.storesCache
             .mapNotNull { StoreImpl.fromDomainStore(it) }
-    }
 
-    override fun getActiveStores(): List<IStore> {
-        return internal.storeRepository.storesCache.filter { it.active }
+    override val activeStores: List<IStore>
+        get() = internal.storeRepository.storesCache.filter { it.active }
             .mapNotNull { StoreImpl.fromDomainStore(it) }
-    }
 
-    override fun getActiveStoresLiveData(): LiveData<List<IStore>> =
-        internal.storeRepository.activeStoresLiveData
+    override val activeStoresLiveData: LiveData<List<IStore>>
+        get() = internal.storeRepository.activeStoresLiveData
 
-    override fun getStoresLiveData(): LiveData<List<IStore>> =
-        internal.storeRepository.storesLiveData
+    override val storesLiveData: LiveData<List<IStore>>
+        get() = internal.storeRepository.storesLiveData
 
-    override fun getShelfTool(): ShelfTool {
-        val shelfTool = internal.venueManager.shelfTool ?: throw StoreNotInitializedException
-        return shelfTool
-    }
+    override val shelfTool: ShelfTool
+        get() = internal.venueManager.shelfTool ?: throw StoreNotInitializedException
 
-    override fun getAnalytics(): Analytics {
+    override val analytics: Analytics
         // Falls back to a connectionless controller, so callers always get an Analytics instance
         // even when the connected one is not valid.
-        return if (internal.analyticsController.isValid()) internal.analyticsController else ConnectionlessAnalyticsControllerImpl()
-    }
+        get() = if (internal.analyticsController.isValid) internal.analyticsController else ConnectionlessAnalyticsControllerImpl()
 
     override val userSettings: UserSettings
         get() {
@@ -232,8 +226,8 @@ object TT2 : ITT2 {
         }
 
     @Deprecated(message = "get zones from the zones controller: TT2.zones.zones")
-    override val activeZones: List<TT2Zone>
-        get() = internal.floorManager.activePublicZones
+    override val activeZones: MutableList<TT2Zone>
+        get() = internal.floorManager.activePublicZones.toMutableList()
 
     override val position: Position get() = internal.position
 
@@ -267,12 +261,12 @@ object TT2 : ITT2 {
             // cancel sibling work; it is stored in initJob so the next initialize call can cancel
             // it.
             initJob = tt2Scope.launch {
-                initializeJob()
+                destroyTT2Internal()
             }
             initJob?.join()
 
             try {
-                TT2Log.d("initialize", moveColour = true)
+                TT2Log.d("initialize")
 
                 this.isDebugMode = debugMode
                 this.performanceSettings = performanceSettings
@@ -319,15 +313,15 @@ object TT2 : ITT2 {
                     ) {
                         // This call runs and finishes before login starts; only the ML model and
                         // ephemeris sync run concurrently with the client, store and user setup.
-                        getLastKnownLocation(context, TT2)
+                        fetchInitialLocation(context)
                     }
                     internal.login(authSettings)
 
                     val mlModel = async {
-                        mlModel(TT2)
+                        initializeMlModels()
                     }
                     val ephemerisSync = this.async {
-                        syncEphemerides(positionKitParams, TT2)
+                        syncEphemeridesIfNeeded(positionKitParams)
                     }
 
                     // Sets the active client
@@ -392,7 +386,7 @@ object TT2 : ITT2 {
         // Runs on a plain IO scope without a SupervisorJob; the callback is invoked from that
         // background thread, not the caller's thread.
         tt2CoroutineScope.launch {
-            initializeWithCallback(
+            initializeAndReport(
                 context,
                 clientId,
                 connectionSettings,
@@ -459,7 +453,7 @@ object TT2 : ITT2 {
         connectionSettings.toTT2ConnectionSettings()?.let { tt2ConnectionSettings ->
             val authSettings = AuthSettings.ApiKey(connectionSettings.tt2CentralServer.apiKey)
             tt2CoroutineScope.launch {
-                initializeWithCallback(
+                initializeWithApiKeyAndReport(
                     context,
                     clientId,
                     tt2ConnectionSettings,
@@ -483,7 +477,7 @@ object TT2 : ITT2 {
 
         // Must run after mInternal is set, since `internal` throws before initialize.
         internal.positionKitRepository.positionKitParams = positionKitParams
-        internal.floorRepository.setPathfinderSettings(positionKitParams.pathfinderSettings)
+        internal.floorRepository.pathfinderSettings = positionKitParams.pathfinderSettings
 
         this.confidencePositionSettings = positionKitParams.confidencePositionSettings
         this.angleCorrectionSettings = positionKitParams.angleCorrectionSettings
@@ -500,12 +494,12 @@ object TT2 : ITT2 {
     ) {
         // Checked on the calling thread so a missing initialize throws immediately rather than
         // inside the launched coroutine.
-        if (!TT2.isInitialized) {
+        if (!TT2.isInitialized()) {
             throw NotInitializedException
         }
 
         tt2CoroutineScope.launch {
-            initStoreWithCallback(context, storeId, floorLevelId, storeInitSettings, callback)
+            initStoreAndReport(context, storeId, floorLevelId, storeInitSettings, callback)
         }
     }
 
@@ -516,7 +510,7 @@ object TT2 : ITT2 {
         storeInitSettings: StoreInitSettings,
     ): OperationResult<String> {
         TT2Log.d("initStore")
-        if (!TT2.isInitialized)  throw NotInitializedException
+        if (!TT2.isInitialized())  throw NotInitializedException
 
         // Shares initMutex with initialize, so a store init never overlaps a running initialize;
         // the previous store init is cancelled under the lock before the new one starts.
@@ -540,7 +534,7 @@ object TT2 : ITT2 {
         // No initialization check here; if TT2 is not initialized, the failure surfaces inside the
         // coroutine rather than to the caller.
         tt2CoroutineScope.launch {
-            initiateFloorLevelWithCallback(floorLevelId, callback)
+            se.daltaria.tt2.pub.initiateFloorLevel(floorLevelId, callback)
         }
     }
 
@@ -552,11 +546,11 @@ object TT2 : ITT2 {
     }
 
 
-    override fun setMapController(mapController: MapController?) {
+    override fun setMapController(mapController: MapController) {
         internal.setMapController(mapController)
     }
 
-    override fun setMapManager(mapManager: MapManager?) {
+    override fun setMapManager(mapManager: MapManager) {
         internal.setMapManager(mapManager)
     }
 
@@ -589,7 +583,7 @@ object TT2 : ITT2 {
         // Blocks the calling thread until teardown completes; calling it from the main thread
         // stalls the UI for that time.
         runBlocking {
-            runBlockingDestroy()
+            onDestroyCoroutine()
         }
     }
 
@@ -597,7 +591,7 @@ object TT2 : ITT2 {
      * Clears the internal instance and stops running services.
      */
     internal fun onDestroyInternal() {
-        TT2Log.d("onDestroyInternal", moveColour = true)
+        TT2Log.d("onDestroyInternal")
         // Safe-calls make this a no-op before initialize and allow repeated calls; status flags
         // are cleared before the instance is destroyed.
         mInternal?.positionStatus?.setTT2Initialized(false)
@@ -609,8 +603,8 @@ object TT2 : ITT2 {
         applicationContext?.let {
             // Services are stopped only while applicationContext is still set, so this must run
             // before it is nulled below.
-            if (PositionKitService.isRunning()) PositionKitService.stop(it)
-            if (TT2UptimeService.isRunning()) TT2UptimeService.stop(it)
+            if (PositionKitService.isRunning) PositionKitService.stop(it)
+            if (TT2UptimeService.isRunning) TT2UptimeService.stop(it)
             cleanUpPowerReceiver(it)
         }
 

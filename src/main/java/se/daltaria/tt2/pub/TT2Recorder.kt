@@ -141,10 +141,10 @@ object TT2Recorder {
         // Services are stopped only while the context is still held, so this must come before it
         // is cleared.
         applicationContext?.let {
-            if (TT2RecorderUptimeService.isRunning()) {
+            if (TT2RecorderUptimeService.isRunning) {
                 TT2RecorderUptimeService.stop(it)
             }
-            if (TT2RecorderUploadService.isRunning()) {
+            if (TT2RecorderUploadService.isRunning) {
                 TT2RecorderUploadService.stop(it)
             }
         }

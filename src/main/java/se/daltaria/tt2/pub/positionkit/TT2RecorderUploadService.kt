@@ -195,13 +195,13 @@ internal class TT2RecorderUploadService : Service() {
             )
         }
 
-        return NotificationCompat.Builder(applicationContext, ServiceNotificationManager.channelId)
+        return NotificationCompat.Builder(applicationContext, ServiceNotificationManager.getChannelId())
             .setOngoing(true)
             .setSmallIcon(android.R.drawable.ic_menu_mylocation)
             .setContentTitle(getString(R.string.recorderUploadBackgroundNotificationTitle))
             .setContentText(getString(R.string.recorderUploadBackgroundNotificationMessage))
             .setContentIntent(intent)
-            .setGroup(ServiceNotificationManager.groupKey)
+            .setGroup(ServiceNotificationManager.getGroupKey())
             .build()
     }
 

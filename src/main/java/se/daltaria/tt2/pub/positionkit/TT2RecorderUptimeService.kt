@@ -196,14 +196,14 @@ class TT2RecorderUptimeService : Service() {
 
         return NotificationCompat.Builder(
             applicationContext,
-            ServiceNotificationManager.channelId
+            ServiceNotificationManager.getChannelId()
         )
             .setOngoing(true)
             .setSmallIcon(android.R.drawable.ic_menu_mylocation)
             .setContentTitle(getString(R.string.recorderUptimeBackgroundNotificationTitle))
             .setContentText(getString(R.string.recorderUptimeBackgroundNotificationMessage))
             .setContentIntent(pendingIntent)
-            .setGroup(ServiceNotificationManager.groupKey)
+            .setGroup(ServiceNotificationManager.getGroupKey())
             .build()
     }
 

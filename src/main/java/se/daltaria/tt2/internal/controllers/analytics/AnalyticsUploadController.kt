@@ -1287,7 +1287,7 @@ internal class AnalyticsUploadController(
         // Cancelling the job ends the coroutine that launched the service; the service is then
         // stopped separately only if it reports itself running.
         serviceJob?.cancel(CancellationException("AnalyticsUploadController aborted"))
-        if(TT2UptimeService.isRunning()) {
+        if(TT2UptimeService.isRunning) {
             TT2Log.d("AnalyticsUploadController.stopUptimeService: Stopping service")
             TT2UptimeService.stop(context)
         } else {

@@ -18,7 +18,7 @@ internal class StartUptimeServiceDelayed(
             delay(1500)
             // The running check keeps a second start call from being made when the service is
             // already up.
-            if (!TT2UptimeService.isRunning()) {
+            if (!TT2UptimeService.isRunning) {
                 TT2Log.d("AnalyticsUploadController.startUptimeService: Starting service")
                 TT2UptimeService.start(controller.context)
             } else {

@@ -372,7 +372,7 @@ internal class RecordingUploadController(
                     try {
                         // Startup delay of 1.5 s before the service is checked and started.
                         delay(1_500)
-                        if (!TT2RecorderUploadService.isRunning()) {
+                        if (!TT2RecorderUploadService.isRunning) {
                             TT2Log.d("RecordingUploadController.startUploadService: Starting service")
                             TT2RecorderUploadService.start(context)
                         } else {
@@ -396,7 +396,7 @@ internal class RecordingUploadController(
         // Cancelling first keeps a pending delayed start from launching the service after it has
         // been stopped here.
         serviceJob?.cancel(CancellationException("RecordingUploadController aborted"))
-        if (TT2RecorderUploadService.isRunning()) {
+        if (TT2RecorderUploadService.isRunning) {
             TT2Log.d("RecordingUploadController.stopUploadService: Stopping service")
             TT2RecorderUploadService.stop(context)
         } else {

@@ -171,7 +171,7 @@ internal class StatusControllerImp @Inject constructor(
 
     /* POSITION STATUS PROVIDERS */
     override fun isPositionServiceRunning(): Boolean {
-        return PositionKitService.isRunning()
+        return PositionKitService.isRunning
     }
 
     override fun isPositionKitEngineReady(): Boolean {

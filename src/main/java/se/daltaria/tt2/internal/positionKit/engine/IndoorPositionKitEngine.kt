@@ -149,13 +149,13 @@ class IndoorPositionKitEngine(applicationContext: Context, listener: PositionKit
             // Register broadcast receiver
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 applicationContext.registerReceiver(
-                    wifiController.wifiScanReceiver, wifiController.intentFilter,
+                    wifiController.wifiScanReceiver, wifiController.getIntentFilter(),
                     Context.RECEIVER_NOT_EXPORTED
                 )
             } else {
                 applicationContext.registerReceiver(
                     wifiController.wifiScanReceiver,
-                    wifiController.intentFilter
+                    wifiController.getIntentFilter()
                 )
             }
             wifiController.start()

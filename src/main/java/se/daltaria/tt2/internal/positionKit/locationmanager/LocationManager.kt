@@ -287,7 +287,7 @@ internal abstract class LocationManager(
                         delay(500)
                         // The running check keeps a second start event from starting the service
                         // twice while it is already up.
-                        if (!PositionKitService.isRunning()) {
+                        if (!PositionKitService.isRunning) {
                             TT2Log.d(getTag() + ".startService Starting service")
                             PositionKitService.start(context)
                         } else {
@@ -317,7 +317,7 @@ internal abstract class LocationManager(
     fun stopService() {
         sequenceJob?.cancel(CancellationException("${getTag()} aborted"))
 
-        if (PositionKitService.isRunning()) {
+        if (PositionKitService.isRunning) {
             TT2Log.d(getTag() + ".stopService Stopping service")
             PositionKitService.stop(context)
         } else {

@@ -208,7 +208,7 @@ class StartVisitUseCase @Inject constructor(
                 "tt2RtlsOptionsId" to analyticsRepository.floorLevelId.toString(),
                 "tt2StoreId" to storeRepository.getActiveStore().getId().toString(),
                 "tt2ClientId" to clientRepository.getClient().getId().toString(),
-                "tt2DeviceId" to tt2Preferences.getTT2DeviceId().toString(),
+                "tt2DeviceId" to tt2Preferences.TT2DeviceId.toString(),
                 "tt2VelocityModelName" to (mlModelLoader.loadModelVersion()?.name
                     ?: "Undefined"),
                 "tt2NLModelName" to (nlModelLoader.loadModelVersion()?.name ?: "Undefined"),

@@ -18,12 +18,12 @@ internal class ActivateTT2DeviceUseCase @Inject constructor(
      * Generates an ID only when none is stored, so repeated calls keep the first ID; a non-null
      * value, even an empty string, counts as already activated.
      */
-    operator fun invoke() = if (tt2Preferences.tT2DeviceId != null) {
+    operator fun invoke() = if (tt2Preferences.TT2DeviceId != null) {
         TT2Log.d("ActivateTT2DeviceUseCase: Device already activated")
     } else {
         TT2Log.d("ActivateTT2DeviceUseCase: Activating device")
         // A random UUID string becomes the device ID that GetTT2DeviceIDUseCase later returns.
         val id = UUID.randomUUID().toString()
-        tt2Preferences.tT2DeviceId = id
+        tt2Preferences.setTT2DeviceId(id)
     }
 }

@@ -15,5 +15,5 @@ internal class GetTT2DeviceIDUseCase @Inject constructor(
     /**
      * Returns null until ActivateTT2DeviceUseCase has stored an ID.
      */
-    operator fun invoke(): String? = tt2Preferences.tT2DeviceId
+    operator fun invoke(): String? = tt2Preferences.TT2DeviceId
 }
