@@ -61,7 +61,7 @@ import se.daltaria.tt2_domain.model.generic.LngLat
  * @param connection The connection settings used to build the core component.
  */
 @Singleton
-class TT2Internal(
+internal class TT2Internal(
     applicationContext: Context,
     val connection: TT2ConnectionSettings
 ) {
@@ -122,7 +122,7 @@ class TT2Internal(
     }
 
     fun setInitialGPSLocation(lngLat: LngLat?) {
-        statusRepository.setInitialGPSLocation(lngLat)
+        statusRepository.initialGPSLocation = lngLat
         // A null location clears the magnetic field data as well, because the null is passed
         // through rather than skipped.
         val magneticFieldData = lngLat?.getMagneticFieldData()
@@ -168,7 +168,7 @@ class TT2Internal(
 
     suspend fun selectActiveStore(
         storeId: Long,
-        storeInitSettings: StoreInitSettings?
+        storeInitSettings: StoreInitSettings
     ): Store? {
         // The trigger event and floor change controllers are notified even when no store is
         // returned, so they may run with a null store.
@@ -182,11 +182,11 @@ class TT2Internal(
      * Passing null is allowed and is handed straight to the map controller handler.
      */
     fun setMapController(mapController: MapController?) {
-        venueManager.mapControllerHandler.setMapController(mapController)
+        venueManager.mapControllerHandler.mapController = mapController
     }
 
     fun setMapManager(mapManager: MapManager) {
-        venueManager.mapManagerHandler.setMapManager(mapManager)
+        venueManager.mapManagerHandler.mapManager = mapManager
     }
 
     suspend fun setActiveFloor(floorLevelId: Long?): RTLSOptions? {
@@ -203,7 +203,7 @@ class TT2Internal(
         activateSessionUseCase.invoke(storeId)
     }
 
-    suspend fun getAllShelfGroups(): Map<Long, List<ShelfGroup>> {
+    suspend fun getAllShelfGroups(): Map<Long, List<ShelfGroup>?> {
         return venueManager.getAllShelfGroups()
     }
 
@@ -211,7 +211,7 @@ class TT2Internal(
      * Reads from the venue manager's cache without suspending, while getShelves below goes through
      * the use case and suspends.
      */
-    fun getCachedShelfGroups(rtlsOptionsId: Long): List<ShelfGroup> {
+    fun getCachedShelfGroups(rtlsOptionsId: Long): List<ShelfGroup>? {
         return venueManager.getCachedShelfGroups(rtlsOptionsId)
     }
 

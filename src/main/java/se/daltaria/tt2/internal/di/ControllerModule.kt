@@ -142,7 +142,7 @@ import se.daltaria.tt2.pub.controllers.zones.ZonesController
 import se.daltaria.tt2_domain.AppExecutors
 
 @Module
-class ControllerModule {
+internal class ControllerModule {
 
     /**
      * The return type is the internal interface rather than the implementation, so consumers can
@@ -155,12 +155,9 @@ class ControllerModule {
         updateIsPositionKitEngineStatusUseCase: UpdateIsPositionKitEngineStatusUseCase,
         getGetPositionKitParamsUseCase: GetPositionKitParamsUseCase
     ): InternalPositionKitEngineController {
-        // The parameter `getGetPositionKitParamsUseCase` is passed to the constructor argument
-        // `getPositionKitParamsUseCase`. Named arguments keep this mapping correct even though the
-        // two names differ.
         return PositionKitEngineControllerImpl(
             updateIsPositionKitEngineStatusUseCase = updateIsPositionKitEngineStatusUseCase,
-            getPositionKitParamsUseCase = getGetPositionKitParamsUseCase
+            getGetPositionKitParamsUseCase = getGetPositionKitParamsUseCase
         )
     }
 
@@ -246,8 +243,8 @@ class ControllerModule {
             getVisitIdLiveDataUseCase = getVisitIdLiveDataUseCase,
             getHasVisitLiveDataUseCase = getHasVisitLiveDataUseCase,
             getHasVisitDataUseCase = getHasVisitUseCase,
-            getIsEngineReadyUseCase = getIsPositionKitEngineReadyUseCase,
-            getIsEngineReadyLiveDataUseCase = getIsPositionKitEngineReadyLiveDataUseCase,
+            getIsPositionKitEngineReadyUseCase = getIsPositionKitEngineReadyUseCase,
+            getIsPositionKitEngineReadyLiveDataUseCase = getIsPositionKitEngineReadyLiveDataUseCase,
             getCurrentOSGNSSLngLatUseCase = getCurrentOSGNSSLngLatUseCase,
             getCurrentOSGNSSLngLatLiveDataUseCase = getCurrentOSGNSSLngLatLiveDataUseCase,
             getCurrentTT2LngLatUseCase = getCurrentTT2LngLatUseCase,

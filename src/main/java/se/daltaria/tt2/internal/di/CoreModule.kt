@@ -27,7 +27,7 @@ import se.daltaria.tt2_domain.AppExecutors
  * own set of the objects below.
  */
 @Module
-class CoreModule(private val context: Context) {
+internal class CoreModule(private val context: Context) {
 
     /**
      * Reusable lets Dagger cache the instance, but code must not assume that only one instance of

@@ -21,7 +21,7 @@ import se.daltaria.tt2.internal.positionKit.vps.recording.upload.direct.DirectS3
  * Bindings for recording upload, installed in both TT2Component and TT2RecorderComponent.
  */
 @Module
-class RecorderModule {
+internal class RecorderModule {
 
     /**
      * Singleton within each component, so the repository that the upload controller receives is

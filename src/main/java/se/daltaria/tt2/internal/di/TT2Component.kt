@@ -45,7 +45,7 @@ import se.daltaria.tt2.pub.positionkit.TT2UptimeService
  * Members-injection entry points for classes Dagger cannot construct itself. A class injected here
  * must have all of its injected fields bound by the modules listed above.
  */
-interface TT2Component {
+internal interface TT2Component {
 
     /**
      * Each inject overload fills the fields of an already created object. Calling it before

@@ -35,7 +35,7 @@ import se.daltaria.tt2.pub.controllers.zones.ZonesController
  * Use cases are provided by demand and are not preserved as is a Reusable.
  */
 @Module
-class UseCaseModule {
+internal class UseCaseModule {
 
     /**
      * No dependencies; each request creates a new converter initializer.

@@ -43,7 +43,7 @@ import se.daltaria.tt2.internal.core.network.authentication.ApiKeyManager
 import se.daltaria.tt2.internal.core.network.clients.ApiService
 
 @Module
-class RepositoryModule {
+internal class RepositoryModule {
 
     @Singleton
     @Provides
