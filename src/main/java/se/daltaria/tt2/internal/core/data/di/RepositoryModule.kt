@@ -148,9 +148,6 @@ internal class RepositoryModule {
     @Provides
     fun provideStatusRepository(): StatusRepository = StatusRepositoryImpl()
 
-    /**
-     * The provider parameter name differs from the constructor's: the DAO is passed as profileDao.
-     */
     @Singleton
     @Provides
     fun provideUserSettingsRepository(
@@ -166,7 +163,7 @@ internal class RepositoryModule {
         ephemeridesDao: EphemeridesDao
     ): EphemeridesRepository = EphemeridesRepositoryImpl(
         apiService = apiService,
-        ephemeridesDao = ephemeridesDao
+        dao = ephemeridesDao
     )
 
     /**
