@@ -43,9 +43,9 @@ internal fun Store.toStoreWithData(clientId: Long) = StoreWithData(
         name = name,
         longitude = longitude,
         latitude = latitude,
-        isActive = active,
-        isSensorRecordingActive = hasSensorRecordingActive,
-        isWiFiRecordingActive = hasWiFiRecordingActive,
+        active = active,
+        hasSensorRecordingActive = hasSensorRecordingActive,
+        hasWiFiRecordingActive = hasWiFiRecordingActive,
         supportedVersionCode = supportedVersionCode,
         minAndroidVersion = minAndroidVersion,
         acceptedScoreLimit = acceptedScoreLimit,
@@ -56,24 +56,24 @@ internal fun Store.toStoreWithData(clientId: Long) = StoreWithData(
             description = address.description
         ),
         dataServerSettings = StoreEntity.DataServerSettings(
-            statDataServerBaseUrl = statServerConnection.serverAddress?.removeSuffix("/"),
-            statDataServersStoreId = statServerConnection.storeId
+            serverAddress = statServerConnection.serverAddress?.removeSuffix("/"),
+            storeId = statServerConnection.storeId
         ),
         syncCompassFilter = StoreEntity.SyncCompassFilter(
-            isFilterSyncCompassExperimental = syncCompassFilter.isEnabled,
-            syncCompassXYDiffPixelsTolerance = syncCompassFilter.syncDistanceInMetersThreshold,
-            syncCompassRescueModeLimit = syncCompassFilter.numberOfRescueModesThreshold
+            isEnabled = syncCompassFilter.isEnabled,
+            syncDistanceInMetersThreshold = syncCompassFilter.syncDistanceInMetersThreshold,
+            numberOfRescueModesThreshold = syncCompassFilter.numberOfRescueModesThreshold
         ),
         syncPositionFilter = StoreEntity.SyncPositionFilter(
-            isSyncPositionFilterExperimental = syncPositionFilter.isEnabled,
-            syncPositionXYDiffPixelsTolerance = syncPositionFilter.syncDistanceInMetersThreshold,
-            syncPositionRescueModeLimit = syncPositionFilter.numberOfRescueModesThreshold
+            isEnabled = syncPositionFilter.isEnabled,
+            syncDistanceInMetersThreshold = syncPositionFilter.syncDistanceInMetersThreshold,
+            numberOfRescueModesThreshold = syncPositionFilter.numberOfRescueModesThreshold
         )
     ),
-    rtlsOptionsWithData = rtlsOptionsList.map { rtlsOptions ->
+    rtlsOptionsList = rtlsOptionsList.map { rtlsOptions ->
         RtlsOptionsWithData(
-            rtlsOptionsEntity = RtlsOptionsEntity(
-                rtlsOptionsId = rtlsOptions.id,
+            rtlsOptions = RtlsOptionsEntity(
+                id = rtlsOptions.id,
                 storeId = this.id,
                 name = rtlsOptions.name,
                 widthInMeters = rtlsOptions.widthInMeters,
@@ -94,22 +94,22 @@ internal fun Store.toStoreWithData(clientId: Long) = StoreWithData(
                 pixelsPerMeter = rtlsOptions.pixelsPerMeter,
                 mapAngleInDegrees = rtlsOptions.mapAngleInDegrees,
                 earthRadiusInMeters = rtlsOptions.earthRadiusInMeters,
-                originX = rtlsOptions.lngLatOrigin?.getOrNull(0),
-                originY = rtlsOptions.lngLatOrigin?.getOrNull(1),
-                boundingBox = rtlsOptions.boundingBoxInMeters?.let { boundingBox ->
+                originLongitude = rtlsOptions.lngLatOrigin?.getOrNull(0),
+                originLatitude = rtlsOptions.lngLatOrigin?.getOrNull(1),
+                boundingBoxInMeters = rtlsOptions.boundingBoxInMeters?.let { boundingBox ->
                     RtlsOptionsEntity.BoundingBox(
-                        minXInMeters = boundingBox.bottomLeft.getOrNull(0),
-                        minYInMeters = boundingBox.bottomLeft.getOrNull(1),
-                        topLeftXInMeters = boundingBox.topLeft.getOrNull(0),
-                        topLeftYInMeters = boundingBox.topLeft.getOrNull(1),
-                        topRightXInMeters = boundingBox.topRight.getOrNull(0),
-                        topRightYInMeters = boundingBox.topRight.getOrNull(1),
-                        maxXInMeters = boundingBox.bottomRight.getOrNull(0),
-                        maxYInMeters = boundingBox.bottomRight.getOrNull(1),
-                        leftPaddingInMeters = boundingBox.leftPadding,
-                        topPaddingInMeters = boundingBox.topPadding,
-                        rightPaddingInMeters = boundingBox.rightPadding,
-                        bottomPaddingInMeters = boundingBox.bottomPadding
+                        bottomLeftX = boundingBox.bottomLeft.getOrNull(0),
+                        bottomLeftY = boundingBox.bottomLeft.getOrNull(1),
+                        topLeftX = boundingBox.topLeft.getOrNull(0),
+                        topLeftY = boundingBox.topLeft.getOrNull(1),
+                        topRightX = boundingBox.topRight.getOrNull(0),
+                        topRightY = boundingBox.topRight.getOrNull(1),
+                        bottomRightX = boundingBox.bottomRight.getOrNull(0),
+                        bottomRightY = boundingBox.bottomRight.getOrNull(1),
+                        leftPadding = boundingBox.leftPadding,
+                        topPadding = boundingBox.topPadding,
+                        rightPadding = boundingBox.rightPadding,
+                        bottomPadding = boundingBox.bottomPadding
                     )
                 },
             ),
@@ -117,9 +117,9 @@ internal fun Store.toStoreWithData(clientId: Long) = StoreWithData(
                 ScanLocationEntity(
                     id = scanLocation.id,
                     rtlsOptionsId = rtlsOptions.id,
-                    scanLocationCode = scanLocation.code,
-                    x = scanLocation.x,
-                    y = scanLocation.y,
+                    code = scanLocation.code,
+                    xInMeters = scanLocation.x,
+                    yInMeters = scanLocation.y,
                     direction = scanLocation.direction,
                     isRouteLocation = scanLocation.isRouteLocation,
                     type = scanLocation.type,
@@ -127,7 +127,7 @@ internal fun Store.toStoreWithData(clientId: Long) = StoreWithData(
             }
         )
     },
-    positionServiceSettingsBoolValues = positionServiceSettings?.boolValues?.map {
+    boolValues = positionServiceSettings?.boolValues?.map {
         // Each scalar setting becomes one row keyed by store id and setting key. A null settings
         // object, or a null map, leaves this list null rather than empty. The URLs above are
         // stored with at most one trailing slash removed.
@@ -137,7 +137,7 @@ internal fun Store.toStoreWithData(clientId: Long) = StoreWithData(
             value = it.value
         )
     },
-    positionServiceSettingsFloatArrayValues = positionServiceSettings?.floatArrayValues?.flatMap {
+    floatArrayValues = positionServiceSettings?.floatArrayValues?.flatMap {
         // Array settings are flattened into one row per element, and the element's position is
         // kept in index so the order can be rebuilt. For example, key "k" with [0.5, 1.5] gives
         // rows (k, 0, 0.5) and (k, 1, 1.5). An empty array produces no rows, so it cannot be told
@@ -151,14 +151,14 @@ internal fun Store.toStoreWithData(clientId: Long) = StoreWithData(
             )
         }
     },
-    positionServiceSettingsFloatValues = positionServiceSettings?.floatValues?.map {
+    floatValues = positionServiceSettings?.floatValues?.map {
         PositionServiceSettingsFloatValueEntity(
             storeId = id,
             key = it.key,
             value = it.value
         )
     },
-    positionServiceSettingsIntArrayValues = positionServiceSettings?.intArrayValues?.flatMap {
+    intArrayValues = positionServiceSettings?.intArrayValues?.flatMap {
         // Same flattening as the float arrays: one row per element, with its index.
         it.value.mapIndexed { index, value ->
             PositionServiceSettingsIntArrayValueEntity(
@@ -169,14 +169,14 @@ internal fun Store.toStoreWithData(clientId: Long) = StoreWithData(
             )
         }
     },
-    positionServiceSettingsIntValues = positionServiceSettings?.intValues?.map {
+    intValues = positionServiceSettings?.intValues?.map {
         PositionServiceSettingsIntValueEntity(
             storeId = id,
             key = it.key,
             value = it.value
         )
     },
-    positionServiceSettingsStringArrayValues = positionServiceSettings?.stringArrayValues?.flatMap {
+    stringArrayValues = positionServiceSettings?.stringArrayValues?.flatMap {
         // Same flattening as the float arrays. String elements are stored as they are, one row
         // each.
         it.value.mapIndexed { index, value ->
@@ -188,7 +188,7 @@ internal fun Store.toStoreWithData(clientId: Long) = StoreWithData(
             )
         }
     },
-    positionServiceSettingsStringValues = positionServiceSettings?.stringValues?.map {
+    stringValues = positionServiceSettings?.stringValues?.map {
         PositionServiceSettingsStringValueEntity(
             storeId = id,
             key = it.key,

@@ -17,8 +17,8 @@ import se.daltaria.tt2_domain.model.central.location.Store
 
 /**
  * Absent nested entities are replaced with empty or default domain objects, so the returned Store
- * never carries null for address, connections or sync filters. The return email connection is
- * always a fresh default here and is not read from the entity.
+ * never carries null for address, connections or sync filters. The server connection is always a
+ * fresh default here and is not read from the entity.
  */
 fun StoreWithData.toStore(): Store {
     return Store(
@@ -30,13 +30,13 @@ fun StoreWithData.toStore(): Store {
         active = store.active,
         hasSensorRecordingActive = store.hasSensorRecordingActive,
         hasWiFiRecordingActive = store.hasWiFiRecordingActive,
-        rtlsOptions = rtlsOptionsList.map { it.toRtlsOptions() },
+        rtlsOptionsList = rtlsOptionsList.map { it.toRtlsOptions() },
         address = store.address?.toAddress() ?: Store.Address(null, null, null, null),
-        returnEmailConnection = TT2ServerConnection(),
-        dataConnection = store.dataServerSettings?.toTT2ServerConnection() ?: TT2ServerConnection(),
-        null,
-        null,
-        null,
+        serverConnection = TT2ServerConnection(),
+        statServerConnection = store.dataServerSettings?.toTT2ServerConnection() ?: TT2ServerConnection(),
+        supportedVersionCode = store.supportedVersionCode,
+        minIosVersion = null,
+        minAndroidVersion = store.minAndroidVersion,
         syncPositionFilter = store.syncPositionFilter?.toSyncPositionFilter() ?: Store.SyncFilter(),
         syncCompassFilter = store.syncCompassFilter?.toSyncCompassFilter() ?: Store.SyncFilter(),
         positionServiceSettings = this.toPositionServiceSettings(),
@@ -44,66 +44,65 @@ fun StoreWithData.toStore(): Store {
     )
 }
 
-/**
- * The entity's description field becomes the domain country.
- */
 fun StoreEntity.Address.toAddress() = Store.Address(
     city = city,
     zipCode = zipCode,
     address = address,
-    country = description,
+    description = description,
 )
 
 /**
  * A missing storeId becomes 0.
  */
 fun StoreEntity.DataServerSettings.toTT2ServerConnection() = TT2ServerConnection(
-    0L,
+    clientId = 0L,
     storeId = storeId ?: 0,
-    url = serverAddress,
-    null,
+    serverAddress = serverAddress,
+    apiKey = null,
 )
 
 /**
  * A null in any of the three fields makes the whole filter null, and toStore then substitutes a
  * default Store.SyncFilter(), so partially stored filters are never used.
  */
-fun StoreEntity.SyncCompassFilter.toSyncCompassFilter(): Store.SyncFilter? =
-    Store.SyncFilter(
+fun StoreEntity.SyncCompassFilter.toSyncCompassFilter(): Store.SyncFilter? {
+    return Store.SyncFilter(
         isEnabled = isEnabled ?: return null,
-        thresholdInMeters = syncDistanceInMetersThreshold ?: return null,
+        syncDistanceInMetersThreshold = syncDistanceInMetersThreshold ?: return null,
         numberOfRescueModesThreshold = numberOfRescueModesThreshold ?: return null,
     )
+}
 
 /**
  * Same rule as the compass filter: one missing field discards the stored filter in favour of the
  * default built by toStore.
  */
-fun StoreEntity.SyncPositionFilter.toSyncPositionFilter(): Store.SyncFilter? =
-    Store.SyncFilter(
+fun StoreEntity.SyncPositionFilter.toSyncPositionFilter(): Store.SyncFilter? {
+    return Store.SyncFilter(
         isEnabled = isEnabled ?: return null,
-        thresholdInMeters = syncDistanceInMetersThreshold ?: return null,
+        syncDistanceInMetersThreshold = syncDistanceInMetersThreshold ?: return null,
         numberOfRescueModesThreshold = numberOfRescueModesThreshold ?: return null,
     )
+}
 
 /**
  * Width and height are passed twice, rounded to the nearest whole metre and unrounded. Example:
- * 12.5 m becomes 13 in widthInMeters, but stays 12.5 in realWidthInMeters.
+ * 12.5 m becomes 13 in width, but stays 12.5 in widthInMeters.
  */
 fun RtlsOptionsWithData.toRtlsOptions(): RTLSOptions {
     return RTLSOptions(
         id = rtlsOptions.id,
         name = rtlsOptions.name,
-        widthInMeters = rtlsOptions.widthInMeters.roundToInt(),
-        heightInMeters = rtlsOptions.heightInMeters.roundToInt(),
-        realWidthInMeters = rtlsOptions.widthInMeters,
-        realHeightInMeters = rtlsOptions.heightInMeters,
-        0,
-        0,
+        width = rtlsOptions.widthInMeters.roundToInt(),
+        height = rtlsOptions.heightInMeters.roundToInt(),
+        widthInMeters = rtlsOptions.widthInMeters,
+        heightInMeters = rtlsOptions.heightInMeters,
+        startOffsetX = 0,
+        startOffsetY = 0,
         floorLevel = rtlsOptions.floorLevel,
         north = rtlsOptions.north,
-        0,
-        null,
+        waitTime = 0,
+        panId = null,
         mapBoxUrl = rtlsOptions.mapboxUrl,
         mapBoxToken = rtlsOptions.mapboxToken,
         mapFenceUrl = rtlsOptions.mapFenceUrl,
@@ -112,7 +111,7 @@ fun RtlsOptionsWithData.toRtlsOptions(): RTLSOptions {
         mapOffsetsUrl = rtlsOptions.mapOffsetsUrl,
         mapDataVersionUrl = rtlsOptions.mapDataVersionUrl,
         categoryZonesUrl = rtlsOptions.categoryZonesUrl,
-        mapboxStyleUrl = rtlsOptions.mapboxStyleUrl,
+        mapBoxStyleUrl = rtlsOptions.mapboxStyleUrl,
         mapBoxImageUrl = rtlsOptions.mapboxImageUrl,
         scanLocations = scanLocations.map { it.toScanLocation() },
         isDefault = rtlsOptions.isDefault,
@@ -120,7 +119,7 @@ fun RtlsOptionsWithData.toRtlsOptions(): RTLSOptions {
         boundingBoxInMeters = rtlsOptions.boundingBoxInMeters?.toBoundingBox(),
         mapAngleInDegrees = rtlsOptions.mapAngleInDegrees,
         earthRadiusInMeters = rtlsOptions.earthRadiusInMeters,
-        origin = listOf(rtlsOptions.originLongitude ?: 0.0, rtlsOptions.originLatitude ?: 0.0)
+        lngLatOrigin = listOf(rtlsOptions.originLongitude ?: 0.0, rtlsOptions.originLatitude ?: 0.0)
     )
 }
 
@@ -140,19 +139,19 @@ fun RtlsOptionsEntity.BoundingBox.toBoundingBox(): BoundingBox? {
     // entire box instead of building it with partial data. Callers get boundingBoxInMeters = null
     // in that case.
     return BoundingBox(
-        bottomLeftPoint = listOf(
+        bottomLeft = listOf(
             bottomLeftX ?: return null,
             bottomLeftY ?: return null,
         ),
-        topLeftPoint = listOf(
+        topLeft = listOf(
             topLeftX ?: return null,
             topLeftY ?: return null,
         ),
-        topRightPoint = listOf(
+        topRight = listOf(
             topRightX ?: return null,
             topRightY ?: return null,
         ),
-        bottomRightPoint = listOf(
+        bottomRight = listOf(
             bottomRightX ?: return null,
             bottomRightY ?: return null,
         ),
