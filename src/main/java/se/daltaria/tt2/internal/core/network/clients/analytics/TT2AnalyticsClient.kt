@@ -3,6 +3,7 @@ package se.daltaria.tt2.internal.core.network.clients.analytics
 import java.io.File
 
 import okhttp3.ResponseBody
+import retrofit2.Response
 
 import se.daltaria.tt2.internal.core.network.clients.analytics.request.EditVisitScoreRequest
 import se.daltaria.tt2.internal.core.network.clients.analytics.request.ZoneCountsDTO
@@ -42,21 +43,21 @@ internal interface TT2AnalyticsClient {
         visitId: Long,
         requestId: String,
         timestamp: String
-    )
+    ): Response<Unit>
 
     // Visit score
     suspend fun postVisitScore(
         visitId: Long,
         requestId: String,
         visitScore: EditVisitScoreRequest,
-    )
+    ): Response<Unit>
 
     // Tags
     suspend fun updateVisitTags(
         visitId: Long,
         requestId: String,
         tags: Map<String, String>,
-    )
+    ): Response<Unit>
 
     /**
      * Reads the ML interface versions through the backend proxy rather than from storage directly.
@@ -69,7 +70,7 @@ internal interface TT2AnalyticsClient {
         interfaceVersion: String,
         device: String,
         modelName: String
-    ): ResponseBody
+    ): ResponseBody?
 
     /**
      * Takes domain RecordedPosition values keyed by string, unlike the API, which takes a
@@ -79,7 +80,7 @@ internal interface TT2AnalyticsClient {
         visitId: Long,
         requestId: String,
         positions: Map<String, List<RecordedPosition>>,
-    )
+    ): Response<Unit>
 
     /**
      * Takes the same map shape that the API body expects.
@@ -88,14 +89,14 @@ internal interface TT2AnalyticsClient {
         visitId: Long,
         requestId: String,
         geoPositions: Map<String, List<RecordedGeoPositionDTO>>
-    )
+    ): Response<Unit>
 
     // Zones
     suspend fun patchZoneCounts(
         visitId: Long,
         requestId: String,
         zoneCounts: Map<String, ZoneCountsDTO>
-    )
+    ): Response<Unit>
 
     /**
      * fileName is separate from filePath.
@@ -105,14 +106,14 @@ internal interface TT2AnalyticsClient {
         filePath: String,
         fileName: String,
         file: File,
-    )
+    ): Response<Unit>
 
     // Scan, step, trigger & sync events
     suspend fun postScanEvents(
         visitId: Long,
         requestId: String,
         scanEvents: List<AnalyticsScanEventDTO>
-    )
+    ): Any
 
     /**
      * Posts a list of step events for the visit.
@@ -121,7 +122,7 @@ internal interface TT2AnalyticsClient {
         visitId: Long,
         requestId: String,
         stepEvents: List<StepEventDTO>
-    )
+    ): Response<Unit>
 
     /**
      * Posts a list of sync events for the visit.
@@ -130,7 +131,7 @@ internal interface TT2AnalyticsClient {
         visitId: Long,
         requestId: String,
         syncEvents: List<AnalyticsSyncEventDTO>
-    )
+    ): Response<Unit>
 
     /**
      * Takes trigger events keyed by string, unlike the API, which takes a
@@ -140,5 +141,5 @@ internal interface TT2AnalyticsClient {
         visitId: Long,
         requestId: String,
         triggerEvents: Map<String, List<AnalyticsTriggerEventDTO>>
-    )
+    ): Any
 }

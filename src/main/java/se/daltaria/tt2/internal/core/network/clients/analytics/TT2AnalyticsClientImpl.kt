@@ -34,7 +34,7 @@ import se.daltaria.tt2_domain.model.velocitymodel.MLInterfaceVersionsDTO
  * TT2NetworkException, which is logged through TT2Log before it is thrown. The same error mapping
  * is repeated in each method, so a change to it has to be made in all of them.
  */
-class TT2AnalyticsClientImpl(
+internal class TT2AnalyticsClientImpl(
     private val api: TT2AnalyticsApi,
     val context: Context,
     override val baseUrl: String
@@ -46,24 +46,24 @@ class TT2AnalyticsClientImpl(
      */
     override suspend fun startVisit(
         storeId: Long,
-        requestId: String?,
-        startTimestamp: String?,
-        stopTimestamp: String?,
-        tags: Map<String, String>?,
-        metaData: Map<String, String>?,
-        deviceInformation: DeviceInformation?
+        requestId: String,
+        startTimestamp: String,
+        stopTimestamp: String,
+        tags: Map<String, String>,
+        metaData: Map<String, String>,
+        deviceInformation: DeviceInformation,
     ): Long {
         return try {
             // This endpoint returns the decoded body directly, so an HTTP error status shows up as
             // an HttpException thrown by the API call rather than as a Response code to check.
             val response: StartVisitResponse = api.postStartVisit(
-                idem = requestId,
-                body = StartVisitRequest(
-                    storeCode = storeId,
-                    sessionStart = startTimestamp,
-                    sessionEnd = stopTimestamp,
+                requestId = requestId,
+                request = StartVisitRequest(
+                    storeId = storeId,
+                    start = startTimestamp,
+                    stop = stopTimestamp,
                     tags = tags,
-                    storeContext = metaData,
+                    metaData = metaData,
                     deviceInformation = StartVisitRequest.DeviceInformationDTO.fromDeviceInformation(
                         deviceInformation
                     )
@@ -159,11 +159,11 @@ class TT2AnalyticsClientImpl(
      */
     override suspend fun updateVisitTags(
         visitId: Long,
-        requestId: String?,
-        tags: Map<String, String>?,
+        requestId: String,
+        tags: Map<String, String>,
     ): Response<Unit> {
         return try {
-            val response = api.putVisitTags(idem = requestId,visitId = visitId, tags = tags)
+            val response = api.putVisitTags(requestId = requestId,visitId = visitId, tags = tags)
             TT2Log.d("API Retrofit Response: $response")
 
             // The Response-returning endpoints do not throw on an HTTP error status. A non-2xx
@@ -257,11 +257,11 @@ class TT2AnalyticsClientImpl(
      */
     override suspend fun postVisitScore(
         visitId: Long,
-        requestId: String?,
-        visitScore: EditVisitScoreRequest?,
+        requestId: String,
+        visitScore: EditVisitScoreRequest,
     ): Response<Unit> {
         return try {
-            val response = api.putVisitScore(idem = requestId, visitId = visitId, score = visitScore)
+            val response = api.putVisitScore(requestId = requestId, visitId = visitId, request = visitScore)
             TT2Log.d("API Retrofit Response: $response")
 
             if (response.code() in 200..299) {
@@ -350,8 +350,8 @@ class TT2AnalyticsClientImpl(
      */
     override suspend fun stopVisit(
         visitId: Long,
-        requestId: String?,
-        timestamp: String?
+        requestId: String,
+        timestamp: String
     ): Response<Unit> {
         return try {
             val response = api.putStopVisit(requestId, visitId, timestamp)
@@ -443,8 +443,8 @@ class TT2AnalyticsClientImpl(
      */
     override suspend fun uploadPositions(
         visitId: Long,
-        requestId: String?,
-        positions: Map<String, List<RecordedPosition>>?
+        requestId: String,
+        positions: Map<String, List<RecordedPosition>>,
     ): Response<Unit> {
         return try {
             val request = PostPositionRequest.fromMap(positions)
@@ -537,8 +537,8 @@ class TT2AnalyticsClientImpl(
      */
     override suspend fun postTriggerEvents(
         visitId: Long,
-        requestId: String?,
-        triggerEvents: Map<String, List<AnalyticsTriggerEventDTO>>?
+        requestId: String,
+        triggerEvents: Map<String, List<AnalyticsTriggerEventDTO>>
     ): Any {
         return try {
             val request = PostTriggerEventsRequest(triggerEvents)
@@ -631,8 +631,8 @@ class TT2AnalyticsClientImpl(
      */
     override suspend fun postScanEvents(
         visitId: Long,
-        requestId: String?,
-        scanEvents: List<AnalyticsScanEventDTO>?
+        requestId: String,
+        scanEvents: List<AnalyticsScanEventDTO>
     ): Any {
         return try {
             val response = api.postScanEvents(visitId, requestId, scanEvents)
@@ -724,8 +724,8 @@ class TT2AnalyticsClientImpl(
      */
     override suspend fun postSyncEvents(
         visitId: Long,
-        requestId: String?,
-        syncEvents: List<AnalyticsSyncEventDTO>?
+        requestId: String,
+        syncEvents: List<AnalyticsSyncEventDTO>
     ): Response<Unit> {
         return try {
             val response = api.postSyncEvents(visitId, requestId, syncEvents)
@@ -800,8 +800,8 @@ class TT2AnalyticsClientImpl(
      */
     override suspend fun postStepEvents(
         visitId: Long,
-        requestId: String?,
-        stepEvents: List<StepEventDTO>?
+        requestId: String,
+        stepEvents: List<StepEventDTO>
     ): Response<Unit> {
         return try {
             val response = api.postStepEvents(visitId, requestId, stepEvents)
@@ -894,8 +894,8 @@ class TT2AnalyticsClientImpl(
     override suspend fun uploadReplayData(
         bucket: String,
         filePath: String,
-        fileName: String?,
-        file: File
+        fileName: String,
+        file: File,
     ): Response<Unit> {
         return try {
             // The content type is looked up from the file URI. If it cannot be found, the file
@@ -912,7 +912,7 @@ class TT2AnalyticsClientImpl(
             // Plain form fields are sent alongside the file part in the same request.
             val bucketPart = MultipartBody.Part.createFormData("Bucket", bucket)
             val filePathPart = MultipartBody.Part.createFormData("FilePath", filePath)
-            val response = api.uploadReplayData(file = part, bucket = bucketPart, filePath = filePathPart)
+            val response = api.uploadReplayData(data = part, bucket = bucketPart, filePath = filePathPart)
             TT2Log.d("API Retrofit Response: $response")
 
             if (response.code() in 200..299) {
@@ -1083,8 +1083,8 @@ class TT2AnalyticsClientImpl(
      * exception, while network exceptions reach the caller unwrapped.
      */
     override suspend fun downloadProxyMLModel(
-        interfaceVersion: String?,
-        device: String?,
+        interfaceVersion: String,
+        device: String,
         modelName: String
     ): ResponseBody? {
         // body() is null for a non-2xx response, so callers must treat null as a failed download.
@@ -1096,8 +1096,8 @@ class TT2AnalyticsClientImpl(
      */
     override suspend fun postGeoPositions(
         visitId: Long,
-        requestId: String?,
-        geoPositions: Map<String, List<RecordedGeoPositionDTO>>?
+        requestId: String,
+        geoPositions: Map<String, List<RecordedGeoPositionDTO>>
     ): Response<Unit> {
         return try {
             val response = api.postGeoPositions(visitId, requestId, geoPositions)
@@ -1189,16 +1189,16 @@ class TT2AnalyticsClientImpl(
      */
     override suspend fun patchZoneCounts(
         visitId: Long,
-        requestId: String?,
-        zoneCounts: Map<String, ZoneCountsDTO>?
+        requestId: String,
+        zoneCounts: Map<String, ZoneCountsDTO>
     ): Response<Unit> {
         return try {
             // requestId goes in the idem argument, the same idempotency value the other methods
             // pass.
             val response = api.patchZoneCount(
                 visitId = visitId,
-                idem = requestId,
-                zoneCounts = zoneCounts
+                requestId = requestId,
+                request = zoneCounts
             )
             TT2Log.d("API Retrofit Response: $response")
 
