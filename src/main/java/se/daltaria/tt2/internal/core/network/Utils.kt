@@ -17,7 +17,7 @@ internal object Utils {
      *
      * HTTP response codes from 1XX to 5XX are added
      */
-    internal fun <T> asApiResult(callback: () -> T): T =
+    internal inline fun <T> asApiResult(callback: () -> T): T =
         try {
             val response = callback()
             if (response is Response<*>) {

@@ -85,9 +85,9 @@ internal class TT2CentralClientImpl(val api: TT2CentralApi): TT2CentralClient {
             // the server assign it.
             api.postAddShelfLevel(
                 0L,
-                shelfId = shelfId,
-                data = listOf(
-                    ShelfTier(null, shelfId, shelfLevel, 1, null)
+                shelfId = shelfId.toLong(),
+                request = listOf(
+                    ShelfTier(null, shelfId, shelfLevel)
                 )
             )
         }
@@ -97,7 +97,7 @@ internal class TT2CentralClientImpl(val api: TT2CentralApi): TT2CentralClient {
      * The ids arrive as Long but are narrowed with toInt() for this call, so values outside the
      * Int range wrap silently instead of failing.
      */
-    override suspend fun getShelf(shelfGroupId: Long, shelfId: Long): Shelf {
+    override suspend fun getShelf(shelfGroupId: Long, shelfId: Long): Shelf? {
         return Utils.asApiResult { api.getShelf(shelfGroupId.toInt(), shelfId.toInt()) }
     }
 
@@ -142,10 +142,10 @@ internal class TT2CentralClientImpl(val api: TT2CentralApi): TT2CentralClient {
         return Utils.asApiResult {
             api.putDisableBarcodes(
                 storeId = storeId,
-                data = DisableBarcodeRequest(
+                request = DisableBarcodeRequest(
                     barcodes = barcodes,
-                    fromDateTime = fromDateTimeFormatted,
-                    toDateTime = toDateTimeFormatted
+                    fromDate = fromDateTimeFormatted,
+                    toDate = toDateTimeFormatted
                 ).create()
             )
         }
@@ -175,7 +175,7 @@ internal class TT2CentralClientImpl(val api: TT2CentralApi): TT2CentralClient {
             // type, so new fields on either side must be mapped here by hand.
             api.postActivateSession(
                 storeId = storeId,
-                activateSessionRequest = ActivateSessionRequest(
+                request = ActivateSessionRequest(
                     sessionId = sessionId,
                     device = ActivateSessionRequest.DeviceInfo(
                         appVersion = device.appVersion,
@@ -190,7 +190,7 @@ internal class TT2CentralClientImpl(val api: TT2CentralApi): TT2CentralClient {
     }
 
     override suspend fun getFloorShelfGroups(floorId: Long): List<ShelfGroup> {
-        return Utils.asApiResult { api.getFloorShelfGroups(floorId = floorId).body() ?: emptyList() }
+        return Utils.asApiResult { api.getFloorShelfGroups(rtlsOptionsId = floorId).body() ?: emptyList() }
     }
 
     override suspend fun getSwapLocations(storeId: Long): List<SwapLocation> {

@@ -10,14 +10,14 @@ internal class TT2MLModelClientImpl(
 ): TT2MLModelClient {
 
     override suspend fun getMLInterfaceVersions(): MLInterfaceVersionsDTO {
-        // Wrapped in Utils.safeApiCall, unlike the download below.
-        return Utils.safeApiCall {
+        // Wrapped in Utils.asApiResult, unlike the download below.
+        return Utils.asApiResult {
             api.getMLInterfaceVersions()
         }
     }
 
     override suspend fun downloadFileFromUrl(url: String): ResponseBody? {
-        // Not wrapped in Utils.safeApiCall; a non-success status yields null, and the caller must
+        // Not wrapped in Utils.asApiResult; a non-success status yields null, and the caller must
         // close the returned streaming body.
         return api.downloadFile(url).body()
     }
