@@ -40,10 +40,12 @@ internal class InternalAutoStartControllerImpl(private val context: Context) : I
 
     private var startLocationIdentifier: String = "undefined"
     
-    override var isAutoStartEnabled: Boolean = false // Auto start enabled flag
+    private var autoStartEnabled: Boolean = false // Auto start enabled flag
+    override fun isAutoStartEnabled(): Boolean = autoStartEnabled
         private set
 
-    override var isAutoStartSequenceRunning: Boolean = false // Auto start sequence running flag
+    private var autoStartSequenceRunning: Boolean = false // Auto start sequence running flag
+    override fun isAutoStartSequenceRunning(): Boolean = autoStartSequenceRunning
         private set
 
     
@@ -79,7 +81,7 @@ internal class InternalAutoStartControllerImpl(private val context: Context) : I
         this.visitSettings = visitSettings // Set settings
         this.timeConfig = timeConfig // Set time config
 
-        this.isAutoStartEnabled = true // Set enabled true
+        this.autoStartEnabled = true // Set enabled true
 
         // Power may already be connected when auto start is enabled; no new event would arrive, so
         // the connected sequence is started here from the last known state.
@@ -93,7 +95,7 @@ internal class InternalAutoStartControllerImpl(private val context: Context) : I
         // Visit settings, the start location and the time config are kept, while device
         // information, tags and metadata are cleared; a later disconnected sequence then uses the
         // device fallback and null tags.
-        isAutoStartEnabled = false // Set enabled false
+        autoStartEnabled = false // Set enabled false
         deviceInformation = null // Clear device info
         visitTags = null // Clear tags
         visitMetaData = null // Clear metadata
@@ -114,7 +116,7 @@ internal class InternalAutoStartControllerImpl(private val context: Context) : I
     private fun stopRestartSequence() { // Stop restart sequence
         // The flag is cleared as well as the job cancelled, so a loop that is not cancelled in
         // time still exits at its next check.
-        isAutoStartSequenceRunning = false // Set running false
+        autoStartSequenceRunning = false // Set running false
         restartSequenceJob?.cancel(CancellationException("TT2 Auto Start sequence stopped")) // Cancel job
     }
 
@@ -128,7 +130,7 @@ internal class InternalAutoStartControllerImpl(private val context: Context) : I
 
     private fun onPowerState(powerState: PowerStateReceiver.PowerState) { // Handle power state logic
         // While disabled, events only update the stored state and start no sequence.
-        if (!isAutoStartEnabled) // Check if enabled
+        if (!autoStartEnabled) // Check if enabled
             return // Return if disabled
 
         when (powerState) { // Switch on state
@@ -284,7 +286,7 @@ internal class InternalAutoStartControllerImpl(private val context: Context) : I
 
         // Must be set before launch, or the loop condition would be false at once and no restart
         // would ever run.
-        isAutoStartSequenceRunning = true // Set running
+        autoStartSequenceRunning = true // Set running
 
         restartSequenceJob = SupervisorJob() // Create job
         restartSequenceJob?.let { restartSequenceScope = CoroutineScope(Dispatchers.IO + it) } // Create scope
@@ -301,7 +303,7 @@ internal class InternalAutoStartControllerImpl(private val context: Context) : I
                 // The loop checks the running flag only between iterations, so clearing it without
                 // cancelling the job still lets one full iteration and its interval delay finish
                 // first.
-                while (isAutoStartSequenceRunning) { // Loop while running
+                while (autoStartSequenceRunning) { // Loop while running
                     // Held across the stop, stop and sync steps, including the 300 ms delay, so a
                     // disconnected sequence waits until a whole restart step is done.
                     mutex.lock() // Lock

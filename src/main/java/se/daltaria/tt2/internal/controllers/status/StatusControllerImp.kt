@@ -149,7 +149,7 @@ internal class StatusControllerImp @Inject constructor(
             isTT2InitializedLiveData.postValue(value)
         }
 
-    override fun isTT2Initialized(): Boolean = _isTT2Initialized
+    override val isTT2Initialized: Boolean get() = _isTT2Initialized
     override fun setTT2Initialized(isInitialized: Boolean) {
         _isTT2Initialized = isInitialized
     }
@@ -162,7 +162,7 @@ internal class StatusControllerImp @Inject constructor(
             isVenueInitializedLiveData.postValue(value)
         }
 
-    override fun isVenueInitialized(): Boolean = _isVenueInitialized
+    override val isVenueInitialized: Boolean get() = _isVenueInitialized
     override fun setVenueInitialized(isInitialized: Boolean) {
         _isVenueInitialized = isInitialized
     }
@@ -170,108 +170,108 @@ internal class StatusControllerImp @Inject constructor(
     /* END TT2 & VENUE INITIALIZATION PROVIDERS */
 
     /* POSITION STATUS PROVIDERS */
-    override fun isPositionServiceRunning(): Boolean {
+    override val isPositionServiceRunning: Boolean get() {
         return PositionKitService.isRunning
     }
 
-    override fun isPositionKitEngineReady(): Boolean {
+    override val isPositionKitEngineReady: Boolean get() {
         return getIsPositionKitEngineReadyUseCase.invoke()
     }
 
-    override fun isPositionKitEngineReadyLiveData(): LiveData<Boolean> {
+    override val isPositionKitEngineReadyLiveData: LiveData<Boolean> get() {
         return getIsPositionKitEngineReadyLiveDataUseCase.invoke()
     }
 
-    override fun isPositioningActive(): Boolean {
+    override val isPositioningActive: Boolean get() {
         return getIsVPSRunningUseCase.invoke()
     }
 
-    override fun isPositioningActiveLiveData(): LiveData<Boolean> {
+    override val isPositioningActiveLiveData: LiveData<Boolean> get() {
         return getIsVPSRunningLiveDataUseCase.invoke()
     }
 
-    override fun getCurrentPosition(): NavBundle? {
+    override val currentPosition: NavBundle get() {
         // copy() gives callers their own NavBundle, so changes they make do not reach the use
         // case's value. A null from the use case passes through as null.
         return getCurrentPositionUseCase.invoke()?.copy()
     }
 
-    override fun getCurrentPositionLiveData(): LiveData<NavBundle?> {
+    override val currentPositionLiveData: LiveData<NavBundle> get() {
         return getCurrentPositionLiveDataUseCase.invoke()
     }
 
-    override fun getCurrentOSGNSSLocation(): LngLat? {
+    override val currentOSGNSSLocation: LngLat get() {
         // Same pattern for all location getters: a null result passes through, and a value comes
         // back as a copy.
         return getCurrentOSGNSSLngLatUseCase.invoke()?.copy()
     }
 
-    override fun getCurrentOSGNSSLocationLiveData(): LiveData<LngLat?> {
+    override val currentOSGNSSLocationLiveData: LiveData<LngLat> get() {
         return getCurrentOSGNSSLngLatLiveDataUseCase.invoke()
     }
 
-    override fun getCurrentTT2Location(): LngLat? {
+    override val currentTT2Location: LngLat get() {
         return getCurrentTT2LngLatUseCase.invoke()?.copy()
     }
 
-    override fun getCurrentTT2LocationLiveData(): LiveData<LngLat?> {
+    override val currentTT2LocationLiveData: LiveData<LngLat> get() {
         return getCurrentTT2LngLatLiveDataUseCase.invoke()
     }
 
-    override fun getCurrentTT2GNSSLocation(): LngLat? {
+    override val currentTT2GNSSLocation: LngLat get() {
         return getCurrentTT2GNSSLngLatPositionUseCase.invoke()?.copy()
     }
 
-    override fun getCurrentTT2GNSSLocationLiveData(): LiveData<LngLat?> {
+    override val currentTT2GNSSLocationLiveData: LiveData<LngLat> get() {
         return getCurrentTT2GNSSLngLatPositionLiveDataUseCase.invoke()
     }
 
-    override fun getCurrentActiveLngLatPosition(): LngLat? {
+    override val currentActiveLngLatPosition: LngLat get() {
         return getCurrentActiveLngLatPositionUseCase.invoke()?.copy()
     }
 
-    override fun getCurrentActiveLngLatLiveData(): LiveData<LngLat?> {
+    override val currentActiveLngLatLiveData: LiveData<LngLat> get() {
         return getCurrentActiveLngLatPositionLiveDataUseCase.invoke()
     }
 
-    override fun getInitialGPSLocation(): LngLat? {
+    override val initialGPSLocation: LngLat get() {
         // Unlike the getters above, this returns the use case's LngLat without copying it.
         return getInitialGPSLocationUseCase.invoke()
     }
 
-    override fun getActiveLocationType(): LocationType? {
+    override val activeLocationType: LocationType get() {
         return getActiveLocationTypeUseCase.invoke()
     }
 
-    override fun getActiveLocationTypeLiveData(): LiveData<LocationType?> {
+    override val activeLocationTypeLiveData: LiveData<LocationType> get() {
         return getActiveLocationTypeLiveDataUseCase.invoke()
     }
 
-    override fun getCurrentGNSSSettings(): GNSSSettings? {
+    override val currentGNSSSettings: GNSSSettings get() {
         return getGNSSSettingsUseCase.invoke()
     }
 
-    override fun getCurrentGNSSSettingsLiveData(): LiveData<GNSSSettings?> {
+    override val currentGNSSSettingsLiveData: LiveData<GNSSSettings> get() {
         return getGNSSSettingsLiveDataUseCase.invoke()
     }
 
-    override fun getCurrentGNSSAttackInfo(): List<GNSSAttack> {
+    override val currentGNSSAttackInfo: List<GNSSAttack> get() {
         return getGNSSAttackInfoUseCase.invoke();
     }
 
-    override fun getCurrentGNSSAttackInfoLiveData(): LiveData<List<GNSSAttack>?> {
+    override val currentGNSSAttackInfoLiveData: LiveData<List<GNSSAttack>> get() {
         return getGNSSAttackInfoLiveDataUseCase.invoke()
     }
 
-    override fun isINSReady(): Boolean {
+    override val isINSReady: Boolean get() {
         return getIsINSReadyUseCase.invoke()
     }
 
-    override fun isINSReadyLiveData(): LiveData<Boolean?> {
+    override val isINSReadyLiveData: LiveData<Boolean> get() {
         return getIsINSReadyLiveDataUseCase.invoke()
     }
 
-    override fun getCurrentMLModelName(): String? {
+    override val currentMLModelName: String get() {
         return getVelocityModelNameUseCase.invoke()
     }
 
@@ -283,35 +283,35 @@ internal class StatusControllerImp @Inject constructor(
             currentOffsetDirectionLiveData.postValue(value)
         }
 
-    override fun getCurrentOffsetDirection(): Double {
+    override val currentOffsetDirection: Double get() {
         return _currentOffsetDirection
     }
 
-    override fun isReferenceAngleCertain(): Boolean = _isReferenceAngleCertain
+    override val isReferenceAngleCertain: Boolean get() = _isReferenceAngleCertain
 
     /*
     * VISIT STATUS PROVIDERS
     * */
-    override fun getHasVisit(): Boolean {
+    override val hasVisit: Boolean get() {
         return getHasVisitDataUseCase.invoke()
     }
 
-    override fun getHasVisitLiveData(): LiveData<Boolean> {
+    override val hasVisitLiveData: LiveData<Boolean> get() {
         return getHasVisitLiveDataUseCase.invoke()
     }
 
-    override fun getCurrentVisitId(): Long? {
+    override val currentVisitId: Long? get() {
         return getVisitIdUseCase.invoke()
     }
 
-    override fun getCurrentVisitIdLiveData(): LiveData<Long?> {
+    override val currentVisitIdLiveData: LiveData<Long> get() {
         return getVisitIdLiveDataUseCase.invoke()
     }
 
     /*
     * GENERAL STATUS PROVIDERS
     * */
-    override fun getAvgCompassDirection(): Double {
+    override val avgCompassDirection: Double get() {
         return getAverageCompassHeadingUseCase.invoke()
     }
 
@@ -358,7 +358,7 @@ internal class StatusControllerImp @Inject constructor(
         events.add(Event(type, getCurrentPosition()?.position))
     }
 
-    override fun getStatusReport(): StatusReport {
+    override val statusReport: StatusReport get() {
         // The argument order must match StatusReport's constructor: the since-sync count first,
         // then the total. The position is copied so the report does not share it.
         return StatusReport(

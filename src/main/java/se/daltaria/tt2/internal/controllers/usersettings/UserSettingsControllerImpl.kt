@@ -53,42 +53,41 @@ internal class UserSettingsControllerImpl(
 	 */
 	private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-	override fun getCurrentUserProfile(): TT2UserProfile? {
-		return getCurrentTT2ProfileUseCase.invoke()
-	}
+	override val currentUserProfile: TT2UserProfile?
+		get() = getCurrentTT2ProfileUseCase.invoke()
 
-	override fun getCurrentUserProfileLiveData(): LiveData<TT2UserProfile?> {
-		return getCurrentTT2ProfileLiveDataUseCase.invoke()
-	}
+	@Suppress("UNCHECKED_CAST")
+	override val currentUserProfileLiveData: LiveData<TT2UserProfile>
+		get() = getCurrentTT2ProfileLiveDataUseCase.invoke() as LiveData<TT2UserProfile>
 
 	override fun setUserProfile(profile: TT2UserProfile): TT2UserProfile {
 		setTT2ProfileUseCase.invoke(profile)
 		return profile
 	}
 
-	override suspend fun updateProfile(profileId: String?, tags: Map<String?, String?>?, speedFactors: Map<String?, Float?>?) {
+	override suspend fun updateProfile(profileId: String, tags: Map<String, String>, speedFactors: Map<String, Float>) {
 		updateTT2ProfileUseCase.invoke(profileId, tags, speedFactors)
 	}
 
-	override suspend fun getProfiles(): List<TT2UserProfile?> {
+	override suspend fun getProfiles(): List<TT2UserProfile> {
 		return when (val result = getTT2ProfilesUseCase.invoke()) {
 			is OperationResult.Failure -> listOf()
 			is OperationResult.Success -> result.result
 		}
 	}
 
-	override suspend fun getProfileById(id: String?): TT2UserProfile? {
+	override suspend fun getProfileById(id: String): TT2UserProfile? {
 		return when(val result = getTT2ProfileByIdUseCase.invoke(id)) {
 			is OperationResult.Failure -> null
 			is OperationResult.Success -> result.result
 		}
 	}
 
-	override suspend fun createProfile(profileId: String?, tags: Map<String?, String?>?, speedFactors: Map<String?, Float?>?) {
+	override suspend fun createProfile(profileId: String, tags: Map<String, String>, speedFactors: Map<String, Float>) {
 		createTT2ProfileUseCase.invoke(profileId, tags, speedFactors)
 	}
 
-	override suspend fun deleteProfile(profileId: String?) {
+	override suspend fun deleteProfile(profileId: String) {
 		deleteTT2ProfileUseCase.invoke(profileId)
 	}
 
@@ -97,7 +96,7 @@ internal class UserSettingsControllerImpl(
 		setTT2ProfileUseCase.invoke(null)
 	}
 
-	override fun setListener(listener: UserSettings.Listener?) {
+	override fun setListener(listener: UserSettings.Listener) {
 		this.listener = listener
 	}
 
