@@ -49,6 +49,7 @@ import se.daltaria.tt2.internal.core.domain.usecase.analytics.ValidateVisitScore
 import se.daltaria.tt2.internal.core.domain.usecase.floor.GetActiveFloorDataUseCase
 import se.daltaria.tt2.internal.core.network.clients.analytics.TT2AnalyticsClient
 import se.daltaria.tt2_domain.analytics.VisitSettings
+import se.daltaria.tt2_domain.datasource.remote.api.NetworkResult
 import se.daltaria.tt2_domain.datasource.remote.api.TT2NetworkException
 import se.daltaria.tt2_domain.model.central.shelves.IItemPosition
 import se.daltaria.tt2_domain.model.generic.LngLat
@@ -314,8 +315,8 @@ internal class AnalyticsControllerImpl(
      */
     override fun startVisit(
         deviceInformation: DeviceInformation,
-        tags: Map<String, String?>?,
-        metaData: Map<String, String?>?,
+        tags: Map<String, String>?,
+        metaData: Map<String, String>?,
         settings: VisitSettings?,
         callback: (TT2NetworkException?) -> Unit
     ) {
@@ -328,7 +329,8 @@ internal class AnalyticsControllerImpl(
                 }
                 is OperationResult.Failure -> {
                     withContext(Dispatchers.Main) {
-                        callback(result.exception)
+                        callback(result.error.cause as? TT2NetworkException
+                            ?: TT2NetworkException.NetworkFailureException(result.error.message ?: "", cause = result.error))
                     }
                 }
             }
@@ -336,18 +338,17 @@ internal class AnalyticsControllerImpl(
     }
 
     override suspend fun startVisit(
-        deviceInformation: DeviceInformation?,
-        tags: Map<String, String?>?,
-        metaData: Map<String, String?>?,
+        deviceInformation: DeviceInformation,
+        tags: Map<String, String>?,
+        metaData: Map<String, String>?,
         settings: VisitSettings?
     ): OperationResult<Long> {
         // A visit still running is stopped first, so its data is flushed and its ids cleared
         // before the new visit is created.
         if (visitInitialized) stopVisit()
         var result: OperationResult<Long> = OperationResult.Success(0)
-        // collectLatest keeps only the last emission's result, but initControllers runs for every
-        // Cached, Success and Error emission, so controllers may be rebuilt more than once per
-        // startVisit.
+        // The use case stores the visit locally even when the server start fails (the visit id is
+        // then null and created on the server later), so only a failure to store it fails here.
         startVisitUseCase.invoke(
             deviceInformation,
             tags,
@@ -355,41 +356,15 @@ internal class AnalyticsControllerImpl(
             settings?.saveVisitDataOnFile ?: false
         ).collectLatest {
             result = when (it) {
-                is CachingResult.Initial -> OperationResult.Success(0L)
-                is CachingResult.Cached -> {
-                    // A cached emission may have null ids; they become empty strings so
-                    // controllers can still be created, and the result value 1 marks this path.
-                    initControllers(it.data.first.orEmpty(),
-                        it.data.second.orEmpty(),
-                        settings)
-                    OperationResult.Success(1L)
+                is NetworkResult.Success -> {
+                    val visit = it.result
+                    initControllers(visit?.sessionId.orEmpty(), visit?.visitSessionFolderName, settings)
+                    // The returned Long is the server's visit id, or 0 when it has none yet.
+                    OperationResult.Success(visit?.visitId ?: 0L)
                 }
-                is CachingResult.Success -> {
-                    initControllers(it.data.first, it.data.second, settings)
-                    // The returned Long is the third element of the use case data, or 0 when that
-                    // is null.
-                    OperationResult.Success(it.data.third ?: 0L)
-                }
-                is CachingResult.Error -> {
-                    // Controllers are created before the error is judged, and disposeControllers
-                    // is queued after that creation on the same thread, so a failed start leaves
-                    // no controllers behind.
-                    initControllers(it.data.first, it.data.second, settings)
-
-                    // In normal mode HTTP errors still count as a successful start (value 0) and
-                    // collection goes on; in push-only mode any error fails the start.
-                    if (!analyticsRepository.isPushOnly()) {
-                        // Ignore webapi errors
-                        if (it.exception !is TT2NetworkException.HTTPError) {
-                            disposeControllers()
-                            OperationResult.Failure(it.exception)
-                        } else {
-                            OperationResult.Success(0L)
-                        }
-                    } else {
-                        disposeControllers()
-                        OperationResult.Failure(it.exception)
-                    }
+                is NetworkResult.Failure -> {
+                    disposeControllers()
+                    OperationResult.Failure(OperationResult.Error.Network(it.cause.message, it.cause))
                 }
             }
         }
@@ -520,7 +495,8 @@ internal class AnalyticsControllerImpl(
                 }
                 is OperationResult.Failure -> {
                     withContext(Dispatchers.Main) {
-                        callback(result.exception)
+                        callback(result.error.cause as? TT2NetworkException
+                            ?: TT2NetworkException.NetworkFailureException(result.error.message ?: "", cause = result.error))
                     }
                 }
             }
@@ -531,7 +507,7 @@ internal class AnalyticsControllerImpl(
      * The visit session id may be null when no visit has started; it is passed on unchecked and
      * the use case decides the outcome.
      */
-    override suspend fun updateVisitTags(tags: Map<String, String>?):
+    override suspend fun updateVisitTags(tags: Map<String, String>):
             OperationResult<String> {
         var result: OperationResult<String> = OperationResult.Success("Check")
         val visitSessionId = analyticsRepository.currentVisitSessionId

@@ -15,7 +15,7 @@ import se.daltaria.tt2_domain.triggerevents.model.TriggerEvent
  * AnalyticsController used when a location has no statistics server. Every call logs ERROR_MESSAGE
  * and then either does nothing or reports a ServiceUnavailableException.
  */
-class ConnectionlessAnalyticsControllerImpl: AnalyticsController {
+internal class ConnectionlessAnalyticsControllerImpl: AnalyticsController {
     /**
      * Each read logs an error. There is never a visit id, because no visit can start.
      */
@@ -27,9 +27,9 @@ class ConnectionlessAnalyticsControllerImpl: AnalyticsController {
 
     override suspend fun startVisit(
         deviceInformation: DeviceInformation,
-        tags: Map<String, String>,
-        metaData: Map<String, String>,
-        settings: VisitSettings
+        tags: Map<String, String>?,
+        metaData: Map<String, String>?,
+        settings: VisitSettings?
     ): OperationResult<Long> {
         // This suspend variant returns the failure without logging, unlike the other methods.
         val exception = TT2NetworkException.ServiceUnavailableException(ERROR_MESSAGE, null)
@@ -40,9 +40,9 @@ class ConnectionlessAnalyticsControllerImpl: AnalyticsController {
 
     override fun startVisit(
         deviceInformation: DeviceInformation,
-        tags: Map<String, String>,
-        metaData: Map<String, String>,
-        settings: VisitSettings,
+        tags: Map<String, String>?,
+        metaData: Map<String, String>?,
+        settings: VisitSettings?,
         callback: (TT2NetworkException?) -> Unit
     ) {
         TT2Log.e(ERROR_MESSAGE)
@@ -126,12 +126,13 @@ class ConnectionlessAnalyticsControllerImpl: AnalyticsController {
         TT2Log.e(ERROR_MESSAGE)
     }
 
-    override fun isValid(): Boolean {
-        TT2Log.e(ERROR_MESSAGE)
-        // This reports true even though nothing works, so validity checks will not swap this
-        // controller out.
-        return true
-    }
+    override val isValid: Boolean
+        get() {
+            TT2Log.e(ERROR_MESSAGE)
+            // This reports true even though nothing works, so validity checks will not swap this
+            // controller out.
+            return true
+        }
 
     override fun postScanEvent(input: String) {
         TT2Log.e(ERROR_MESSAGE)
