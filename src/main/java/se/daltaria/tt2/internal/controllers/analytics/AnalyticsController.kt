@@ -6,7 +6,7 @@ import se.daltaria.tt2_domain.analytics.Analytics
 /**
  * Extends Analytics with connection setup, floor selection, a validity flag and teardown.
  */
-interface AnalyticsController : Analytics {
+internal interface AnalyticsController : Analytics {
 
   fun setFloorLevelId(id: Long)
 
