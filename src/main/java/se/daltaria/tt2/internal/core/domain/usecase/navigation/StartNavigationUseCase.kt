@@ -18,7 +18,7 @@ import se.daltaria.tt2_domain.model.central.shelves.IItemPosition
 import se.daltaria.tt2_domain.model.generic.CoordinateF
 import se.daltaria.tt2_domain.model.generic.LngLat
 
-class StartNavigationUseCase @Inject constructor(
+internal class StartNavigationUseCase @Inject constructor(
     val floorRepository: FloorRepository,
     val positionStatus: InternalStatusController,
     val statusRepository: StatusRepository,
@@ -39,11 +39,11 @@ class StartNavigationUseCase @Inject constructor(
 
         positionKitEngineController.onStartEvent(
             PositionKitActionEvent.StartEvent.OnPosition(
-                position = scanLocation.position,
-                angle = scanLocation.direction,
+                startPosition = scanLocation.position,
+                startAngle = scanLocation.direction,
                 uncertainAngle = false,
-                forceDefaultArrowState = false,
-                time = currentTimeMillis
+                isQRCodeStart = true,
+                timestamp = currentTimeMillis
             )
         )
 
@@ -57,18 +57,18 @@ class StartNavigationUseCase @Inject constructor(
     }
 
     /**
-     * Starts with a caller-given angle treated as uncertain and forces the default arrow state; no
-     * status flag is set and no sync event is posted.
+     * Starts with a caller-given angle treated as uncertain; no status flag is set and no sync
+     * event is posted.
      */
     fun invoke(startPosition: CoordinateF, startAngle: Double) {
         checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
 
         positionKitEngineController.onStartEvent(
             PositionKitActionEvent.StartEvent.OnPosition(
-                position = startPosition,
-                angle = startAngle,
+                startPosition = startPosition,
+                startAngle = startAngle,
                 uncertainAngle = true,
-                forceDefaultArrowState = true,
+                isQRCodeStart = false,
                 timestamp = System.currentTimeMillis()
             )
         )
@@ -98,7 +98,7 @@ class StartNavigationUseCase @Inject constructor(
                 PositionKitActionEvent.StartEvent.OnPointWithCompass(
                     itemPosition.pointWithOffset,
                     currentAverageCompassHeading,
-                    time = currentTimeMillis
+                    timestamp = currentTimeMillis
                 )
             )
             TT2Log.l("TT2.StartNavigationUseCase: With compass=$uncertainAngle")
@@ -114,16 +114,16 @@ class StartNavigationUseCase @Inject constructor(
 
         } else {
             TT2Log.d("TT2.StartNavigationUseCase: With safe angle=${itemPosition.offsetAngle}")
-            // The status is set to certain, but the event below still passes certainAngle = false;
+            // The status is set to certain, but the event below still passes uncertainAngle = true;
             // these are separate flags and should be changed on purpose, not matched.
             positionStatus.setIsCertainReferenceAngle(true)
 
             positionKitEngineController.onStartEvent(
                 PositionKitActionEvent.StartEvent.OnPosition(
-                    position = itemPosition.pointWithOffset,
-                    angle = itemPosition.offsetAngle,
+                    startPosition = itemPosition.pointWithOffset,
+                    startAngle = itemPosition.offsetAngle,
                     uncertainAngle = true,
-                    forceDefaultArrowState = false,
+                    isQRCodeStart = false,
                     timestamp = currentTimeMillis
                 )
             )
@@ -205,14 +205,14 @@ class StartNavigationUseCase @Inject constructor(
         positionKitEngineController.onStartEvent(
             PositionKitActionEvent.StartEvent.OnLocationFixedNorth(
                 location = lngLat,
-                time = currentTimeMillis
+                timestamp = currentTimeMillis
             )
         )
     }
 
     /**
-     * The identifier defaults to "undefined" and is sent only in the sync event as its bssid; the
-     * engine start uses position and compass heading alone.
+     * The identifier defaults to "undefined" and is sent only in the sync event; the engine start
+     * uses position and compass heading alone.
      */
     fun invokeWifiStart(
         position: CoordinateF,
@@ -228,19 +228,19 @@ class StartNavigationUseCase @Inject constructor(
         // Start the engine
         positionKitEngineController.onStartEvent(
             PositionKitActionEvent.StartEvent.OnPointWithCompass(
-                position = position,
-                angle = currentAverageCompassHeading,
-                time = currentTimeMillis
+                startPosition = position,
+                startAngle = currentAverageCompassHeading,
+                timestamp = currentTimeMillis
             )
         )
 
         // post an event to handle the internal sync
         EventBus.getDefault().post(
             AccuracySyncEvent.StartWifiSyncEvent(
-                bssid = identifier,
-                location = position,
-                heading = currentAverageCompassHeading,
-                time = currentTimeMillis
+                identifier = identifier,
+                position = position,
+                startDirection = currentAverageCompassHeading,
+                timestamp = currentTimeMillis
             )
         )
     }
