@@ -30,7 +30,7 @@ import se.daltaria.tt2_domain.datasource.remote.api.TT2NetworkException
 import se.daltaria.tt2_domain.model.stat.DeviceInformation
 import se.daltaria.tt2_domain.util.extensions.getBatteryLevel
 
-class StartVisitUseCase @Inject constructor(
+internal class StartVisitUseCase @Inject constructor(
     private val analyticSessionDao: AnalyticSessionDao,
     private val clientRepository: ClientRepository,
     private val analyticsRepository: AnalyticsRepository,
@@ -90,11 +90,11 @@ class StartVisitUseCase @Inject constructor(
             val visitID: Long? = try {
                 analyticsApi.startVisit(
                     storeId = storeId,
-                    uniqueId = uniqueID,
-                    startTime = dateTimeString,
-                    endTime = dateTimeString,
+                    requestId = uniqueID,
+                    startTimestamp = dateTimeString,
+                    stopTimestamp = dateTimeString,
                     tags = newTags,
-                    metaData = metaData,
+                    metaData = metaData.orEmpty(),
                     deviceInformation = deviceInformation
                 ).also { analyticsRepository.visitID = it }
             } catch (e: Exception) {
@@ -116,23 +116,21 @@ class StartVisitUseCase @Inject constructor(
             // rather than overwriting one.
             analyticSessionDao.insertOrReplace(
                 AnalyticSessionEntity(
-                    uniqueId = visitSessionId,
-                    visitID = visitID,
-                    storeId = storeId,
-                    workOrderId = uniqueID,
+                    id = visitSessionId,
+                    visitId = visitID,
+                    analyticsStoreId = storeId,
+                    requestId = uniqueID,
                     tags = newTags,
-                    metaData = metaData,
+                    metadata = metaData,
                     startTime = dateTimeString,
-                    endTime = dateTimeString,
-                    hasFileError = false,
-                    isFinalized = false,
-                    serverConnection = AnalyticSessionEntity.ServerConnection(
+                    stopTime = dateTimeString,
+                    connection = AnalyticSessionEntity.ServerConnection(
                         dataServerUrl = analyticsApi.baseUrl,
                         centralServerUrl = clientRepository.getCentralServerParams()?.baseUrl
                     ),
                     deviceInformation = AnalyticSessionEntity.DeviceInformation(
                         operatingSystem = deviceInformation.operatingSystem,
-                        operatingSystemVersion = deviceInformation.osVersion,
+                        osVersion = deviceInformation.osVersion,
                         appVersion = deviceInformation.appVersion,
                         deviceModel = deviceInformation.deviceModel
                     ),
@@ -143,8 +141,8 @@ class StartVisitUseCase @Inject constructor(
             // visitSessionFolderName null in the result.
             val visitSessionFolderName = if (createSessionFolder) {
                 sessionFileManager.createSession(
-                    uniqueID = visitSessionId,
-                    startTimeMillis = currentTimeMillis,
+                    sessionId = visitSessionId,
+                    timestamp = currentTimeMillis,
                     visitId = visitID
                 ).also { folderName ->
                     if (folderName != null)
@@ -206,8 +204,8 @@ class StartVisitUseCase @Inject constructor(
                     ?: "Undefined"),
                 "tt2DataServerURL" to (storeRepository.getAnalyticsServerUrl() ?: "Undefined"),
                 "tt2RtlsOptionsId" to analyticsRepository.floorLevelId.toString(),
-                "tt2StoreId" to storeRepository.getActiveStore().getId().toString(),
-                "tt2ClientId" to clientRepository.getClient().getId().toString(),
+                "tt2StoreId" to storeRepository.getActiveStore().id.toString(),
+                "tt2ClientId" to clientRepository.client.id.toString(),
                 "tt2DeviceId" to tt2Preferences.TT2DeviceId.toString(),
                 "tt2VelocityModelName" to (mlModelLoader.loadModelVersion()?.name
                     ?: "Undefined"),
@@ -215,8 +213,8 @@ class StartVisitUseCase @Inject constructor(
                 "tt2MCModelName" to (mcModelLoader.loadModelVersion()?.name ?: "Undefined"),
                 "tt2SdkVpsSettings" to particleFilterSettings.toString(),
                 "tt2BatteryLevelAtStart" to context.getBatteryLevel().toString(),
-                "tt2PerformanceMode" to TT2.getPerformanceSettings().name,
-                "tt2MagneticField" to statusRepository.getCurrentMagneticFieldData().toString()
+                "tt2PerformanceMode" to TT2.performanceSettings.name,
+                "tt2MagneticField" to statusRepository.currentMagneticFieldData.toString()
             )
         )
 
