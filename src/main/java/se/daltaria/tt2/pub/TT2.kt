@@ -153,7 +153,7 @@ object TT2 : ITT2 {
     override val device: DeviceController get() = internal.deviceController
 
     override val gnssAttackInfo: GNSSAttackInfoController get() = internal.gnssAttackController
-    val ixnoBexController: PositionKitEngineController get() = internal.positionKitEngineController
+    internal val ixnoBexController: PositionKitEngineController get() = internal.positionKitEngineController
 
     /**
      * Setting helper properties for the singleton.

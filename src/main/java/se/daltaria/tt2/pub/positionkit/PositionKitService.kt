@@ -24,7 +24,7 @@ import se.daltaria.tt2.pub.R
  * Service class that takes care of the PositionKit
  * That includes starting, stopping and keeping the PositionKit running.
  */
-class PositionKitService : Service() {
+internal class PositionKitService : Service() {
 
     //----------------------------------------------------------------------------------------------
     // Dependency Injections

@@ -21,7 +21,7 @@ import se.daltaria.tt2_domain.model.central.shelves.IItemPosition
 import se.daltaria.tt2_domain.model.generic.CoordinateF
 import se.daltaria.tt2_domain.model.generic.OperationResult
 
-class PositionImpl @Inject constructor(
+internal class PositionImpl @Inject constructor(
     private val getPositionByShelfNameUseCase: GetPositionByShelfNameUseCase,
     private val getPositionByBarcodeUseCase: GetPositionByBarcodeUseCase,
     private val postDevicePositionUseCase: PostDevicePositionUseCase,

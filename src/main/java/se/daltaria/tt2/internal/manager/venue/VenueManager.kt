@@ -37,7 +37,7 @@ import se.daltaria.tt2_domain.model.central.swaplocation.SwapLocation
  * Singleton, so the shelf tool and map handlers are shared by every injector of this class.
  */
 @Singleton
-class VenueManager @Inject constructor(
+internal class VenueManager @Inject constructor(
     private val apiService: ApiService,
     private val fetchStoresUseCase: FetchStoresUseCase,
     private val setActiveStoreUseCase: SetActiveStoreUseCase,

@@ -13,7 +13,7 @@ import se.daltaria.tt2.internal.positionKit.sensormanager.SensorDataConsumer
 import se.daltaria.tt2.internal.positionKit.sensormanager.TT2SensorManager
 import se.daltaria.tt2.internal.positionKit.vps.VPSTimestamp
 
-class TT2OutdoorCompassController(
+internal class TT2OutdoorCompassController(
     private val sensorManager: TT2SensorManager,
     private val updateCompassHeadingUseCase: UpdateCompassHeadingUseCase,
     private val updateAverageCompassHeadingUseCase: UpdateAverageCompassHeadingUseCase,

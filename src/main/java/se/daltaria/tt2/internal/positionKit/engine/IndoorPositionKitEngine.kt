@@ -19,7 +19,7 @@ import se.daltaria.tt2_domain.util.extensions.sensorManager
 /**
  * @suppress
  */
-class IndoorPositionKitEngine(applicationContext: Context, listener: PositionKitEngine.Listener? = null) : PositionKitEngine(applicationContext, "Indoor", listener) {
+internal class IndoorPositionKitEngine(applicationContext: Context, listener: PositionKitEngine.Listener? = null) : PositionKitEngine(applicationContext, "Indoor", listener) {
 
     init {
         TT2Log.d(tag + " onCreate, " + this@IndoorPositionKitEngine)

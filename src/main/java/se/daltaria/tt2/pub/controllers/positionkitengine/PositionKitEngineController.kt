@@ -7,7 +7,7 @@ import se.daltaria.tt2.internal.positionKit.engine.PositionKitEngine
  * Observer pattern for [PositionKitEngine] event bus
  *
  */
-interface PositionKitEngineController {
+internal interface PositionKitEngineController {
     /**
      * A functional interface, so a lambda can be passed to addListener and removeListener.
      */

@@ -18,7 +18,7 @@ import se.daltaria.tt2_domain.model.stat.geopositions.RecordedGeoPositionDTO
  * piped into [onNewLocation] for the system to be able to collect. Client ends recording by calling
  * [onStopVisit], which also saves any remaining positions.
  */
-class AnalyticsTT2toGPSTrailController(
+internal class AnalyticsTT2toGPSTrailController(
 	private val saveRecordedGeoTrailPositionsUseCase: SaveRecordedGeoTrailPositionsUseCase,
 	val visitSessionId: String,
 	private val uploadThreshold: Int = 150,

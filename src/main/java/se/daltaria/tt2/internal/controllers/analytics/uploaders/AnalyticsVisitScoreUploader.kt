@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.network.clients.analytics.request.EditVisit
 /**
  * Uploads one visit's score from a batch of stored score entries.
  */
-class AnalyticsVisitScoreUploader(
+internal class AnalyticsVisitScoreUploader(
     override val client: TT2AnalyticsClient,
     private val visitId: Long,
     private val data: List<VisitScoreEntity>

@@ -4,7 +4,7 @@ import se.daltaria.tt2.internal.core.common.utils.retry
 import se.daltaria.tt2.internal.core.database.model.zones.ZoneSummaryEntity
 import se.daltaria.tt2.internal.core.network.clients.analytics.TT2AnalyticsClient
 
-class AnalyticsZoneSummaryUploader(
+internal class AnalyticsZoneSummaryUploader(
     override val client: TT2AnalyticsClient,
     private val visitId: Long,
     private val requestId: String,

@@ -6,7 +6,7 @@ import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.network.clients.analytics.request.ZoneCountsDTO
 import se.daltaria.tt2.internal.core.network.clients.analytics.request.ZoneCountsDTO.EntryPointCountsDTO
 
-class AnalyticsZoneSummaryBusiness {
+internal class AnalyticsZoneSummaryBusiness {
 
     companion object {
         const val TAG = "AnalyticsZoneSummaryBusiness"

@@ -8,7 +8,7 @@ import se.daltaria.tt2_domain.model.central.shelves.ShelfGroup
 import se.daltaria.tt2_domain.model.central.shelves.ShelfTierBarcodeRelation
 
 @Singleton
-class ShelfRepository @Inject constructor(
+internal class ShelfRepository @Inject constructor(
     private val api: TT2CentralClient
 ) {
 

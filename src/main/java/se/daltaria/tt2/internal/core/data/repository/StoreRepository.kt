@@ -30,7 +30,7 @@ import se.daltaria.tt2_domain.model.central.triggerevents.CentralTriggerEventDTO
 import se.daltaria.tt2_domain.triggerevents.model.TriggerEvent
 
 @Singleton
-class StoreRepository @Inject constructor(
+internal class StoreRepository @Inject constructor(
     private val context: Context,
     /** TT2 Central API Service */
     val apiService: ApiService,

@@ -7,7 +7,7 @@ import se.daltaria.tt2.internal.core.database.model.AnalyticSessionEntity
 import se.daltaria.tt2.internal.core.database.model.AnalyticSessionWithData
 
 @Dao
-interface AnalyticSessionDao : GenericDao<AnalyticSessionEntity> {
+internal interface AnalyticSessionDao : GenericDao<AnalyticSessionEntity> {
 
     @Transaction
     @Query("SELECT * FROM analyticSession")

@@ -5,7 +5,7 @@ import androidx.room.Query
 import se.daltaria.tt2.internal.core.database.model.syncevents.AnalyticsSyncEventEntity
 
 @Dao
-interface AnalyticsSyncEventDao : GenericDao<AnalyticsSyncEventEntity> {
+internal interface AnalyticsSyncEventDao : GenericDao<AnalyticsSyncEventEntity> {
     /**
      * Events are grouped by session id; an unknown id yields an empty list.
      */

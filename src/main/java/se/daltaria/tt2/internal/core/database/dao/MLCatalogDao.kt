@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.database.model.mlcatalog.MLCatalogEntity
  * Holds a single current catalog row keyed by a fixed id.
  */
 @Dao
-interface MLCatalogDao : GenericDao<MLCatalogEntity> {
+internal interface MLCatalogDao : GenericDao<MLCatalogEntity> {
 
     @Query("SELECT * FROM mlCatalog WHERE mlCatalogId = '$CURRENT_CATALOG_ID' LIMIT 1")
     suspend fun getCurrent(): MLCatalogEntity?

@@ -12,7 +12,7 @@ import se.daltaria.tt2.internal.core.database.model.positions.RecordedGeoPositio
  * REPLACE behaviour.
  */
 @Dao
-interface RecordedGeoPositionDao {
+internal interface RecordedGeoPositionDao {
 
     /**
      * Returns an empty list for a session with no rows.

@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.database.model.positions.RecordedMLPosition
  * ML positions are grouped per analytics session and removed by id after use.
  */
 @Dao
-interface RecordedMLPositionDao : GenericDao<RecordedMLPositionEntity> {
+internal interface RecordedMLPositionDao : GenericDao<RecordedMLPositionEntity> {
 
     @Query("SELECT * FROM positionML WHERE analyticSessionId = :sessionId")
     suspend fun getEntitiesBy(sessionId: String): List<RecordedMLPositionEntity>

@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.database.model.positions.RecordedPositionEn
  * Wifi positions stored per analytics session, read whole and deleted by id.
  */
 @Dao
-interface RecordedPositionDao : GenericDao<RecordedPositionEntity> {
+internal interface RecordedPositionDao : GenericDao<RecordedPositionEntity> {
 
     @Query("SELECT * FROM positionWifi WHERE analyticSessionId = :sessionId")
     suspend fun getEntitiesBy(sessionId: String): List<RecordedPositionEntity>

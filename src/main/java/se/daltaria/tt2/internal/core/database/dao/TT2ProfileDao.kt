@@ -5,7 +5,7 @@ import androidx.room.Query
 import se.daltaria.tt2.internal.core.database.model.profile.TT2ProfileEntity
 
 @Dao
-interface TT2ProfileDao: GenericDao<TT2ProfileEntity> {
+internal interface TT2ProfileDao: GenericDao<TT2ProfileEntity> {
 
     /**
      * Returns null when no profile has that id.

@@ -5,7 +5,7 @@ import se.daltaria.tt2.internal.core.model.performance.TT2PerformanceSettings
 /**
  * Pairs service settings with performance settings so both are passed together.
  */
-data class PositionKitSettings(
+internal data class PositionKitSettings(
     val serviceSettings: ServiceSettings,
     val performanceSettings: TT2PerformanceSettings
 )

@@ -15,7 +15,7 @@ import se.daltaria.tt2.pub.model.network.TT2ConnectionSettings
  * Entry point for the TT2 backend clients; the analytics and user profile clients take a
  * ServerSettings per call, while the others are exposed as fixed properties.
  */
-interface ApiService {
+internal interface ApiService {
     val connectionSettings: TT2ConnectionSettings
 
     /**

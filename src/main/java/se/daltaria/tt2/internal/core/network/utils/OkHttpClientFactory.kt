@@ -16,7 +16,7 @@ import se.daltaria.tt2.pub.model.network.AuthType
  * Builds one OkHttpClient per backend. Each builder gets its own interceptors and a 30 second
  * write timeout.
  */
-class OkHttpClientFactory {
+internal class OkHttpClientFactory {
 
     fun createCentralServerClient(
         authType: AuthType,

@@ -40,7 +40,7 @@ import se.daltaria.tt2_domain.AppExecutors
  * A new instance is needed for each VPS session, because the session number and venue are fixed at
  * construction.
  */
-class VPSMagMappingRecorder(
+internal class VPSMagMappingRecorder(
     private val recordingPartInterval: Long = DEFAULT_RECORDING_PART_INTERVAL,
     private val uploadType: UploadType = UploadType.DIRECT,
     private val currentVPSSession: Int,

@@ -42,7 +42,7 @@ import se.daltaria.tt2.pub.model.network.TT2ConnectionSettings
 import se.daltaria.tt2_domain.AppExecutors
 import se.daltaria.tt2_domain.util.extensions.encodeURLBase
 
-class VPSReplayDataRecorder(
+internal class VPSReplayDataRecorder(
     private val recordingPartInterval: Long = DEFAULT_RECORDING_PART_INTERVAL,
     private val uploadType: UploadType = UploadType.DIRECT,
     private val currentVPSSession: Int,

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.Json
 import se.daltaria.tt2.internal.controllers.analytics.work.AnalyticsWorker
 import se.daltaria.tt2.internal.core.common.utils.retry
 
-class RecordedPositionsWorker(
+internal class RecordedPositionsWorker(
     context: Context,
     workerParams: WorkerParameters
 ) : AnalyticsWorker(context, workerParams) {

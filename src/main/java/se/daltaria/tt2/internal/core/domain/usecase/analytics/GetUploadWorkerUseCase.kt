@@ -12,7 +12,7 @@ import se.daltaria.tt2.internal.core.network.clients.ApiService
 /**
  * Builds an upload worker from the current connection settings and active store.
  */
-class GetUploadWorkerUseCase @Inject constructor(
+internal class GetUploadWorkerUseCase @Inject constructor(
     val context: Context,
     val apiService: ApiService,
     val storesRepository: StoreRepository,

@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 /**
  * Wires the analytics and upload controllers to the same API client from the store repository.
  */
-class InitAnalyticsControllerConnectionUseCase @Inject constructor(
+internal class InitAnalyticsControllerConnectionUseCase @Inject constructor(
     private val storesRepository: StoreRepository,
     private val analyticsController: AnalyticsController,
     private val analyticsUploadController: AnalyticsUploadController

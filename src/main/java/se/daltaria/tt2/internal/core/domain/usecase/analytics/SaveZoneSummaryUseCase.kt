@@ -13,7 +13,7 @@ import se.daltaria.tt2.internal.core.network.clients.analytics.request.ZoneCount
  * Stores one zone-count summary per call for a visit session; failures are logged and swallowed,
  * so callers never see an error.
  */
-class SaveZoneSummaryUseCase @Inject constructor(
+internal class SaveZoneSummaryUseCase @Inject constructor(
     private val dao: ZoneSummaryDao,
 ) {
     suspend operator fun invoke(visitSessionId: String?,zoneCounts : Map<String, ZoneCountsDTO>) {

@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 /**
  * Updates the [FloorRepository]'s activeFloor level id in [AnalyticsController] and [AnalyticsRepository]
  */
-class UpdateFloorInAnalyticsControllerUseCase @Inject constructor(
+internal class UpdateFloorInAnalyticsControllerUseCase @Inject constructor(
     private val floorRepository: FloorRepository,
     private val analyticsController: AnalyticsController,
     private val analyticsRepository: AnalyticsRepository

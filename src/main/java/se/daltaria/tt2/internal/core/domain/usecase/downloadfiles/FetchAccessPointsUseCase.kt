@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2.internal.core.domain.usecase.downloadfiles.accesspointbusiness.AccessPointBusiness
 import se.daltaria.tt2_domain.model.central.wifi.AccessPoint
 
-class FetchAccessPointsUseCase @Inject constructor(
+internal class FetchAccessPointsUseCase @Inject constructor(
     private val floorRepository: FloorRepository,
     private val storeRepository: StoreRepository,
 ) {

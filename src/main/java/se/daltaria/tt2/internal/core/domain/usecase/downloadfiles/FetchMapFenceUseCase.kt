@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.nav.mapfence.MapFence
 import se.daltaria.tt2_domain.model.central.nav.mapfence.MapFenceHelper
 
-class FetchMapFenceUseCase @Inject constructor(private val floorRepository: FloorRepository) {
+internal class FetchMapFenceUseCase @Inject constructor(private val floorRepository: FloorRepository) {
 
     suspend operator fun invoke(
         rtlsOptionsId: Long,

@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.floordata.NavGraphDTO
 
-class FetchNavGraphUseCase @Inject constructor(
+internal class FetchNavGraphUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
 

@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.nav.offsetzones.OffsetZone
 import se.daltaria.tt2_domain.model.central.nav.offsetzones.OffsetZoneService
 
-class FetchOffsetZonesUseCase @Inject constructor(
+internal class FetchOffsetZonesUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
 

@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.zone.ZoneDataDTO
 import se.daltaria.tt2_domain.model.central.zone.ZoneFeatureCollection
 
-class FetchZonesUseCase @Inject constructor(
+internal class FetchZonesUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
 

@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.database.dao.MagMappingDataDao
 import se.daltaria.tt2.internal.core.database.model.mapmappingdata.MagMappingDataEntity
 import se.daltaria.tt2.internal.positionKit.vps.recording.UploadType
 
-class SaveMagMappingDataUseCase @Inject constructor(
+internal class SaveMagMappingDataUseCase @Inject constructor(
     private val dao: MagMappingDataDao,
     private val context: Context
 ) {

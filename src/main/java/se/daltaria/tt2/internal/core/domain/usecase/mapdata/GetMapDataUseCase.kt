@@ -10,7 +10,7 @@ import se.daltaria.tt2_domain.model.map.MapData
 /**
  * Provides the current map data for the active floor
  */
-class GetMapDataUseCase @Inject constructor(
+internal class GetMapDataUseCase @Inject constructor(
     private val floorRepository: FloorRepository,
     private val shelfRepository: ShelfRepository,
     private val storeRepository: StoreRepository

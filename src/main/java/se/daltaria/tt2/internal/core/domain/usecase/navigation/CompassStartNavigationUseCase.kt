@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.common.extensions.checkIfTT2isReady
 import se.daltaria.tt2.internal.core.data.repository.status.StatusRepository
 import se.daltaria.tt2_domain.model.generic.CoordinateF
 
-class CompassStartNavigationUseCase @Inject constructor(
+internal class CompassStartNavigationUseCase @Inject constructor(
     private val positionStatus: InternalStatusController,
     private val statusRepository: StatusRepository,
     private val positionKitEngineController: InternalPositionKitEngineController,

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.pathfinder.IDomainPathfinder
 
-class GetPathfinderUseCase @Inject constructor(
+internal class GetPathfinderUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
     /**

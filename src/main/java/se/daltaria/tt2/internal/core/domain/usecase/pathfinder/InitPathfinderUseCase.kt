@@ -12,7 +12,7 @@ import se.daltaria.tt2_domain.model.generic.CoordinateF
 import se.daltaria.tt2_domain.util.extensions.flipY
 import se.daltaria.tt2_domain.util.extensions.fromMeterToPixel
 
-class InitPathfinderUseCase {
+internal class InitPathfinderUseCase {
     operator fun invoke(
         floorLevel: RTLSOptions,
         converter: CoordinateConverter,

@@ -16,7 +16,7 @@ import se.daltaria.tt2_domain.model.generic.CoordinateF
  * Builds a DevicePosition from the given values, falling back to the current status, active store
  * and floor, and uploads it.
  */
-class PostDevicePositionUseCase @Inject constructor(
+internal class PostDevicePositionUseCase @Inject constructor(
     private val statusRepository: StatusRepository,
     private val floorManager: FloorManager,
     private val venueManager: VenueManager,

@@ -7,7 +7,7 @@ import se.daltaria.tt2.internal.core.database.dao.ReplayCrashDao
 import se.daltaria.tt2.internal.core.database.model.replaydata.ReplayCrashEntity
 import se.daltaria.tt2.internal.positionKit.vps.recording.UploadType
 
-class SaveRecordedReplayCrashUseCase @Inject constructor(
+internal class SaveRecordedReplayCrashUseCase @Inject constructor(
     private val applicationContext: Context,
     private val dao: ReplayCrashDao
 ) {

@@ -7,7 +7,7 @@ import se.daltaria.tt2.internal.core.database.dao.ReplayDataDao
 import se.daltaria.tt2.internal.core.database.model.replaydata.ReplayDataEntity
 import se.daltaria.tt2.internal.positionKit.vps.recording.UploadType
 
-class SaveRecordedReplayDataUseCase @Inject constructor(
+internal class SaveRecordedReplayDataUseCase @Inject constructor(
     private val applicationContext: Context,
     private val replayDataDao: ReplayDataDao
 ) {

@@ -4,7 +4,7 @@ import javax.inject.Inject
 
 import se.daltaria.tt2.internal.core.data.repository.position.PositionRepository
 
-class ClearPositionRepositoryCacheUseCase @Inject constructor(
+internal class ClearPositionRepositoryCacheUseCase @Inject constructor(
     val positionRepository: PositionRepository
 ) {
     /**

@@ -3,7 +3,7 @@ package se.daltaria.tt2.internal.core.domain.usecase.store
 import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 
-class ClearStoreDataUseCase(
+internal class ClearStoreDataUseCase(
     val storeRepository: StoreRepository,
     val floorRepository: FloorRepository
 ) {

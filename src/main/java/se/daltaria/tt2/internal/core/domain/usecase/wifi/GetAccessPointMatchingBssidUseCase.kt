@@ -8,7 +8,7 @@ import se.daltaria.tt2_domain.model.central.wifi.AccessPoint
  *
  * @property floorRepository
  */
-class GetAccessPointMatchingBssidUseCase(
+internal class GetAccessPointMatchingBssidUseCase(
     private val floorRepository: FloorRepository
 ) {
 

@@ -8,7 +8,7 @@ import se.daltaria.tt2_domain.model.central.wifi.AccessPoint
  *
  * @property floorRepository
  */
-class GetStoreAccessPointsUseCase(private val floorRepository: FloorRepository) {
+internal class GetStoreAccessPointsUseCase(private val floorRepository: FloorRepository) {
 
     /**
      * Get representation of active WiFi Access Points.

@@ -11,7 +11,7 @@ import se.daltaria.tt2.pub.controllers.zones.ZonesController
  * @property floorRepository Repository of floor data.
  * @property zonesController ZonesController.
  */
-class UpdateFloorInZonesControllerUseCase @Inject constructor(
+internal class UpdateFloorInZonesControllerUseCase @Inject constructor(
     private val floorRepository: FloorRepository,
     private val zonesController: ZonesController
 ) {

@@ -10,7 +10,7 @@ import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.network.authentication.JwtTokenManager
 import se.daltaria.tt2.internal.core.network.clients.RefreshTokenService
 
-class AuthAuthenticator @Inject constructor(
+internal class AuthAuthenticator @Inject constructor(
     private val tokenManager: JwtTokenManager,
     private val refreshTokenService: RefreshTokenService
 ) : Authenticator {

@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.network.clients.authentication.request.Auth
  * Login returns the body directly, while refresh keeps the Retrofit Response so callers can
  * inspect the status code.
  */
-interface TT2AuthenticationClient {
+internal interface TT2AuthenticationClient {
 
     suspend fun login(username: String, password: String): AuthenticateResponse
 
