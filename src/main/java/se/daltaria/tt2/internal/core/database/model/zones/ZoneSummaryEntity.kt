@@ -5,7 +5,7 @@ import se.daltaria.tt2.internal.core.network.clients.analytics.request.ZoneCount
 /**
  * id defaults to 0; requestId is nullable and mutable; zoneCounts is keyed by string.
  */
-internal data class ZoneSummaryEntity(
+data class ZoneSummaryEntity(
     val id: Long = 0,
     val analyticSessionId: String,
     var requestId: String?,
