@@ -134,7 +134,7 @@ internal class DeviceControllerImpl @Inject constructor(
 		tags: Map<String, String>?,
 		position: CoordinateF?,
 		lngLat: List<Double>?,
-		callback: ((Throwable) -> Unit)?,
+		callback: ((Throwable?) -> Unit)?
 	) {
 		coroutineScope.launch {
 			// Try to get lngLat from GPS service if not passed in

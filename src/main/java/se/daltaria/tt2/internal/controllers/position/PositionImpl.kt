@@ -43,7 +43,7 @@ internal class PositionImpl @Inject constructor(
     override fun getByShelfName(shelfName: String): IItemPosition =
         getPositionByShelfNameUseCase(shelfName)
 
-    override fun getByBarcode(barcode: String, callback: (IItem?) -> Unit) {
+    override fun getByBarcode(barcode: String, callback: (IItem) -> Unit) {
         coroutineScope.launch {
             runCatching {
                 when (val result = getPositionByBarcodeUseCase(barcode)) {

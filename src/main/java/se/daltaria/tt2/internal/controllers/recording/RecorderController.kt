@@ -206,7 +206,7 @@ internal class RecorderController(
      * around the fixed origin, so real positions are not recorded. For example, a fix 5 m east of
      * the first one is recorded 5 m east of (10, 10). This changes the Location object passed in.
      */
-    override fun onLocationUpdate(location: Location?) {
+    override fun onLocationUpdate(location: Location) {
         if (recordingRepository.isIncognito()) {
             location?.let {
                 val currentCoordinate = CoordinateD(it.longitude, it.latitude)

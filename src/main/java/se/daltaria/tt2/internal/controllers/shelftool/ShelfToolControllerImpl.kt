@@ -78,7 +78,7 @@ internal class ShelfToolControllerImpl(
     @Throws(InterruptedException::class)
     override fun getBarcodesOnShelf(
         shelfId: Long,
-        callback: (List<ShelfTierBarcodeRelation>?, TT2NetworkException?) -> Unit
+        callback: (List<ShelfTierBarcodeRelation>, TT2NetworkException?) -> Unit
     ) {
         runBlocking {
             launch {

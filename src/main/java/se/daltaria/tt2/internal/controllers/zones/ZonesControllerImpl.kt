@@ -237,7 +237,7 @@ internal class ZonesControllerImpl(
         }
     }
 
-    override fun setListener(listener: ZonesController.Listener?) {
+    override fun setListener(listener: ZonesController.Listener) {
         // The listener is set on the zone thread, in order with the other queued work. If zone
         // control is disabled, the listener is never stored.
         threadHandler?.post {

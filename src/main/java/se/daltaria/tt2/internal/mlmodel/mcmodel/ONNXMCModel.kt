@@ -37,7 +37,7 @@ internal class ONNXMCModel constructor(
         }
     }
 
-    override fun setHandler(handler: ModeClassifierModel.Handler?) {
+    override fun setHandler(handler: ModeClassifierModel.Handler) {
         this.handler = handler
     }
 

@@ -56,7 +56,7 @@ internal class ONNXNLModel(
         floorLevelHandler?.currentFloorLevel?.get2DArrayMap(params.resolution)
     }
 
-    override fun setFloorLevelHandler(floorLevelHandler: FloorLevelHandler?) {
+    override fun setFloorLevelHandler(floorLevelHandler: FloorLevelHandler) {
         this.floorLevelHandler = floorLevelHandler
     }
 

@@ -36,7 +36,7 @@ internal class ONNXVelocityModel(
     private var environment: OrtEnvironment? = OrtEnvironment.getEnvironment()
     private var session: OrtSession? = null
 
-    override fun setHandler(handler: VelocityModel.Handler?) {
+    override fun setHandler(handler: VelocityModel.Handler) {
         this.handler = handler
     }
 
