@@ -13,8 +13,7 @@ import kotlinx.serialization.json.Json
  */
 internal class StepEventWorker(context: Context, workerParams: WorkerParameters) : AnalyticsWorker(context, workerParams) {
 
-    private val tag = "StepEventWorker"
-    override fun getTag(): String = tag
+    override val tag: String = "StepEventWorker"
 
     override suspend fun doWork(file: File) {
         // The file holds one JSON-encoded StepEventWorkerData; a malformed or mismatched file

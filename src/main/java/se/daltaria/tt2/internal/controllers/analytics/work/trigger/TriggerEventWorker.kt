@@ -13,9 +13,7 @@ import kotlinx.serialization.json.Json
  */
 internal class TriggerEventWorker(context: Context, workerParams: WorkerParameters) : AnalyticsWorker(context, workerParams) {
 
-    private val tag = "TriggerEventWorker"
-
-    override fun getTag(): String = tag
+    override val tag: String = "TriggerEventWorker"
 
     override suspend fun doWork(file: File) {
         // Decodes the whole file as one TriggerEventWorkerData; invalid JSON throws before the
