@@ -250,7 +250,7 @@ internal class NavigationImpl @Inject constructor(
      * same coordinate; the first matching start scan location is then synced.
      */
     private fun itemPositionIsScanLocation(itemPosition: IItemPosition): Boolean {
-        TT2.getActiveStore()
+        TT2.activeStore
             .getStartScanLocations()
             .filter { scanLocation ->
                 scanLocation.position.x.toInt() == itemPosition.x.toInt() &&
@@ -271,7 +271,7 @@ internal class NavigationImpl @Inject constructor(
      * match wins and null means none matched.
      */
     private fun checkForScanLocation(identifier: String): IScanLocation? =
-        TT2.getActiveStore()
+        TT2.activeStore
             .getStartScanLocations()
             .firstOrNull { scanLoaction -> scanLoaction.code == identifier }
 

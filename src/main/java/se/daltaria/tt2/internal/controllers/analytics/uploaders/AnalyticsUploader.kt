@@ -25,11 +25,11 @@ internal abstract class AnalyticsUploader {
         } catch (tt2e: TT2NetworkException) {
             when (tt2e) {
                 is TT2NetworkException.BadRequestException -> {
-                    val code = tt2e.getCode()
+                    val code = tt2e.code
                     // A bad request with no code cannot be retried usefully, so it is dropped like
                     // any other client error.
                     if (code == null) {
-                        TT2Log.d("$tag failed to upload: code ${tt2e.getCode()} : deleting request", tt2e)
+                        TT2Log.d("$tag failed to upload: code ${tt2e.code} : deleting request", tt2e)
 
                         return abort()
                     }
@@ -53,13 +53,13 @@ internal abstract class AnalyticsUploader {
                 is TT2NetworkException.InternalServerErrorException,
                 is TT2NetworkException.NetworkFailureException,
                 is TT2NetworkException.ServiceUnavailableException -> {
-                    TT2Log.d("$tag failed to upload: code ${tt2e.getCode()} : retrying", tt2e)
+                    TT2Log.d("$tag failed to upload: code ${tt2e.code} : retrying", tt2e)
 
                     return retryLater()
                 }
 
                 is TT2NetworkException.UnknownHostException -> {
-                    TT2Log.d("$tag failed to upload: No internet connection : code ${tt2e.getCode()} : retrying", tt2e)
+                    TT2Log.d("$tag failed to upload: No internet connection : code ${tt2e.code} : retrying", tt2e)
 
                     return retryLater()
                 }

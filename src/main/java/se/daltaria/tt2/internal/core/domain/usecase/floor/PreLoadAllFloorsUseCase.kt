@@ -117,7 +117,7 @@ internal class PreLoadAllFloorsUseCase @Inject constructor(
             coordinateConverter = initCoordinateConverterUseCase.invoke(floorLevel),
             realWorldCoordinateConverter = initRealWorldCoordinateConverterUseCase.invoke(floorLevel),
             accessPoints = accessPoints.await(),
-            swapLocations = storeRepository.getSwapLocations()?.filter { it.rtlsOptionsId == floorLevel.id },
+            swapLocations = storeRepository.swapLocations?.filter { it.rtlsOptionsId == floorLevel.id },
             magneticFieldDeclination = magneticFieldData?.declination,
             magneticFieldDataInclination = magneticFieldData?.inclination,
             magneticFieldDataMagnitude = magneticFieldData?.magnitude

@@ -21,7 +21,7 @@ class HandleProblematicNavigationScenariosUseCase @Inject constructor(
     fun handleNoPosition(item: IItem) {
         TT2Log.d("SyncPositionUseCase: Handle no position")
 
-        val statusReport = positionStatus.getStatusReport()
+        val statusReport = positionStatus.statusReport
         EventBus.getDefault().post(
             AccuracySyncEvent.NoPositionSyncEvent(
                 item.externalId,
@@ -38,7 +38,7 @@ class HandleProblematicNavigationScenariosUseCase @Inject constructor(
     fun handleMoreThanOneDistinctPosition(item: IItem) {
         TT2Log.d("SyncPositionUseCase: Handle more than one distinct position")
 
-        val statusReport = positionStatus.getStatusReport()
+        val statusReport = positionStatus.statusReport
 
         EventBus.getDefault().post(
             AccuracySyncEvent.MultiplePositionSyncEvent(

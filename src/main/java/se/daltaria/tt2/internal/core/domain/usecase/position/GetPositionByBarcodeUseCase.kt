@@ -75,7 +75,7 @@ internal class GetPositionByBarcodeUseCase @Inject constructor(
             val uniqueShelfItemPositions = itemPositions.distinctBy { it.shelfId }
 
             // 3. Find nearest position
-            val currentPosition = statusRepository.getCurrentPosition()
+            val currentPosition = statusRepository.currentPosition
             // Nearest is chosen after de-duplication by shelf, so a closer position on an
             // already-seen shelf is never considered.
             val nearest: IItemPosition? = if (currentPosition != null) {
@@ -130,7 +130,7 @@ internal class GetPositionByBarcodeUseCase @Inject constructor(
                 val uniqueShelfItemPositions = itemPositions.distinctBy { it.shelfId }
 
                 // 3. Find nearest position
-                val currentPosition = statusRepository.getCurrentPosition()
+                val currentPosition = statusRepository.currentPosition
                 val nearest: IItemPosition? = if (currentPosition != null) {
                     getNearest(uniqueShelfItemPositions, currentPosition.position)
                 } else {

@@ -15,6 +15,6 @@ internal class GetCurrentActiveLngLatPositionLiveDataUseCase @Inject constructor
      * set.
      */
     operator fun invoke(): LiveData<LngLat?> {
-        return statusRepository.getCurrentActiveLngLatLiveData()
+        return statusRepository.currentActiveLngLatLiveData
     }
 }

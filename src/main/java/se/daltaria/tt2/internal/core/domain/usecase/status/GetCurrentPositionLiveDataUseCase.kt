@@ -14,6 +14,6 @@ internal class GetCurrentPositionLiveDataUseCase @Inject constructor(
      * Observable current position bundle; null is posted when the position is cleared.
      */
     operator fun invoke(): LiveData<NavBundle?> {
-        return statusRepository.getCurrentPositionLiveData()
+        return statusRepository.currentPositionLiveData
     }
 }

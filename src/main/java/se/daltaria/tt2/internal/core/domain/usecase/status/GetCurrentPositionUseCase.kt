@@ -12,6 +12,6 @@ internal class GetCurrentPositionUseCase @Inject constructor(
      * Snapshot of the current position bundle, or null when none has been set.
      */
     operator fun invoke(): NavBundle? {
-        return statusRepository.getCurrentPosition()
+        return statusRepository.currentPosition
     }
 }

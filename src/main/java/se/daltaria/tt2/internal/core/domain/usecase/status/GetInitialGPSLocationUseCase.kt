@@ -12,6 +12,6 @@ internal class GetInitialGPSLocationUseCase @Inject constructor(
      * Returns the stored initial GPS location, or null if none was recorded.
      */
     operator fun invoke(): LngLat? {
-        return statusRepository.getInitialGPSLocation()
+        return statusRepository.initialGPSLocation
     }
 }

@@ -14,7 +14,7 @@ internal class GetHeightToNextFloorUseCase @Inject constructor(
      * given floor, in repository order. A null swap location list or no match falls back to 3.6.
      */
     suspend operator fun invoke(floorLevelId: Long): Float {
-        storeRepository.getSwapLocations()?.filter { it.rtlsOptionsId == floorLevelId }?.forEach { swapLocation ->
+        storeRepository.swapLocations?.filter { it.rtlsOptionsId == floorLevelId }?.forEach { swapLocation ->
             swapLocation.paths.forEach { path ->
                 if (path.heightDiffInMeters == 0f) return@forEach
                 return path.heightDiffInMeters

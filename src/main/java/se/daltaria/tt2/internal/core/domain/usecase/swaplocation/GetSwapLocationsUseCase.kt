@@ -13,13 +13,13 @@ internal class GetSwapLocationsUseCase @Inject constructor(
      * InitSwapLocationsUseCase.
      */
     operator fun invoke(): List<SwapLocation>? {
-        return storeRepository.getSwapLocations()
+        return storeRepository.swapLocations
     }
     /**
      * Null from the repository stays null; an empty list means swap locations exist but none on
      * this floor.
      */
     operator fun invoke(rtlsOptionsId: Long): List<SwapLocation>? {
-        return storeRepository.getSwapLocations()?.filter { it.rtlsOptionsId == rtlsOptionsId }
+        return storeRepository.swapLocations?.filter { it.rtlsOptionsId == rtlsOptionsId }
     }
 }

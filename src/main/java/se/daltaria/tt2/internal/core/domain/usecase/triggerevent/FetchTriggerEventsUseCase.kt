@@ -35,7 +35,7 @@ internal class FetchTriggerEventsUseCase @Inject constructor(
             TT2Log.d("FetchTriggerEventsUseCase success: $events")
             // Stored before emitting, so collectors reacting to Success can already read the new
             // events from the repository.
-            storeRepository.setTriggerEvents(events)
+            storeRepository.triggerEvents = events
             emit(NetworkResult.Success(events))
         }.onFailure { failure ->
             TT2Log.d("FetchTriggerEventsUseCase failed, trigger events not loaded: ${failure.asTT2NetworkException()} ")

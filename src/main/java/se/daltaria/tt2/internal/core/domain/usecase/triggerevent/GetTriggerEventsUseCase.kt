@@ -13,7 +13,7 @@ internal class GetTriggerEventsUseCase @Inject constructor(
     operator fun invoke(): List<TriggerEvent> {
         // The tags are changed on the stored event objects themselves, so the source tag set here
         // also shows in later reads.
-        return storeRepository.getTriggerEvents().map {
+        return storeRepository.triggerEvents.map {
             it.tags[TriggerEvent.defaultTags.source] = "CENTRAL"
             it
         }
