@@ -168,10 +168,13 @@ object TT2 : ITT2 {
             field = value
         }
 
-    internal var isDebugMode: Boolean = false
-        set(value) {
-            field = value
-        }
+    private var debugMode: Boolean = false
+
+    internal fun isDebugMode(): Boolean = debugMode
+
+    internal fun setDebugMode(enabled: Boolean) {
+        debugMode = enabled
+    }
 
     internal var isWorkManagerEnabled: Boolean = true
         set(value) {
@@ -268,7 +271,7 @@ object TT2 : ITT2 {
             try {
                 TT2Log.d("initialize")
 
-                this.isDebugMode = debugMode
+                setDebugMode(debugMode)
                 this.performanceSettings = performanceSettings
                 this.isWorkManagerEnabled = enableWorkManager
                 this.dataUploadSettings = dataUploadSettings

@@ -43,7 +43,7 @@ class TT2UptimeService : Service() {
         try {
             // A failure here is only logged. The service keeps running with positionKitRepository
             // uninitialized, and only the notification intent lookup depends on it.
-            TT2Injector.getCoreComponent().inject(this)
+            TT2Injector.coreComponent.inject(this)
         } catch (e: Exception) {
             TT2Log.d("UptimeService.onCreate, service could not be created: ", e)
         }

@@ -28,7 +28,7 @@ internal class MapManagerHandler {
             field = value
             field?.setPositionStatus(statusController.isPositioningActive())
             field?.setIsReferenceAngleCertain(statusController.isReferenceAngleCertain())
-            field?.setLastKnownGpsLocation(statusController.getInitialGPSLocation())
+            field?.setLastKnownGpsLocation(statusController.initialGPSLocation)
         }
 
     init {

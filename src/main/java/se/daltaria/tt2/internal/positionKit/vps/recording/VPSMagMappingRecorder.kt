@@ -98,7 +98,7 @@ internal class VPSMagMappingRecorder(
      * initializers.
      */
     init {
-        TT2Injector.getCoreComponent().inject(this)
+        TT2Injector.coreComponent.inject(this)
         TT2Log.d("VPSMagMappingRecorder initialized, recordingInterval: $recordingPartInterval, uploadType: $uploadType")
     }
 

@@ -35,7 +35,7 @@ public class SetActiveFloorUseCase @Inject constructor(
         val defaultRtlsOptions = rtlsOptionsList.firstOrNull { it.isDefault }
             ?: rtlsOptionsList.first()
 
-        floorRepository.setActiveFloor(defaultRtlsOptions)
+        floorRepository.activeFloor = defaultRtlsOptions
 
         // Returns the floor as the repository now holds it, which is not necessarily the options
         // object passed in.

@@ -30,7 +30,7 @@ internal class GetMapDataUseCase @Inject constructor(
             pathfinder = floorRepository.pathfinder,
             converter = floorRepository.coordinateConverter,
             shelfGroups = shelfRepository.getCachedShelfGroups(activeFloor.id),
-            swapLocations = storeRepository.getSwapLocations(),
+            swapLocations = storeRepository.swapLocations,
         )
     }
 }
