@@ -105,7 +105,7 @@ internal class GPStoVPSFusionLocationManager(
             nlModel = nlModel,
             vpsReplayDataRecorder = getVPSReplayDataRecorder(
                 serviceSettings = positionKitSetting.serviceSettings,
-                sessionId = sessionId
+                vpsSessionId = sessionId
             ),
             vpsMagMappingRecorder = getVPSMagMappingDataRecorder(
                 serviceSettings = positionKitSetting.serviceSettings,
@@ -141,7 +141,7 @@ internal class GPStoVPSFusionLocationManager(
             useReducedSamplingRate = false,
             recorderHandler = recorderThreadHandler,
             vpsThreadHandler = vpsThreadHandler,
-            vpsOutputController = vpsOutputController,
+            outputController = vpsOutputController,
             getCurrentTT2ProfileUseCase = getCurrentTT2ProfileUseCase,
             getCurrentMagneticFieldUseCase = getCurrentMagneticFieldUseCase,
             getCurrentEphemeridesUseCase = getCurrentEphemeridesUseCase,

@@ -51,7 +51,7 @@ internal class VPSLocationManager(
         val vpsSessionId = analyticsRepository.getNewVPSSessionId()
 
         vpsHandler = VPSHandler(
-            sensorManager = sensorManager,
+            vpsSensorManager = sensorManager,
             floorId = floorRepository.activeFloorData.rtlsOptions.id,
             floorLevelDataList = floorRepository.floorData.map { entry -> FloorLevelData(entry.value) },
             velocityModel = velocityModel,
@@ -81,7 +81,7 @@ internal class VPSLocationManager(
             willRecordMagMapping = ((positionKitSetting.serviceSettings.hasMagMappingDataRecordingActive || positionKitSetting.serviceSettings.hasSensorRecordingActive) && recorderThreadHandler != null && sensorManager.isMagnetometerAvailable),
             recorderThreadHandler = recorderThreadHandler,
             vpsThreadHandler = vpsThreadHandler,
-            vpsOutputController = vpsOutputController,
+            outputController = vpsOutputController,
             getCurrentTT2ProfileUseCase = getCurrentTT2ProfileUseCase,
             getCurrentMagneticFieldUseCase = getCurrentMagneticFieldUseCase,
             getCurrentEphemeridesUseCase = getCurrentEphemeridesUseCase,

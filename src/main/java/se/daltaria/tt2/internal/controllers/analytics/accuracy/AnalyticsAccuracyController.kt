@@ -106,7 +106,7 @@ internal class AnalyticsAccuracyController(
                             pastSections =
                                 floorData.mapFence.isRightAisle(
                                     event.preSyncScanLocation.fromMeterToPixel(
-                                        coordinateConverter = floorData.coordinateConverter
+                                        converter = floorData.coordinateConverter
                                     ),
                                     event.syncScanLocationWithOffset.fromMeterToPixel(
                                         coordinateConverter = floorData.coordinateConverter

@@ -135,7 +135,7 @@ class AnalyticsZoneBusiness {
     ): Pair<AnalyticsTriggerEventDTO, Long> {
 
         val triggerType = AnalyticsTriggerEventTypeDTO.TypeZoneTrigger(
-            zoneName = name,
+            zoneId = name,
             groupId = groupId,
             type = type,
         )

@@ -27,7 +27,7 @@ internal class GetMapDataUseCase @Inject constructor(
             cameraBounds = activeFloor.cameraBounds,
             mapBounds = activeFloor.mapBounds,
             phiZones = floorRepository.zones,
-            pathfinder = floorRepository.pathfinder,
+            pathFinder = floorRepository.pathfinder,
             converter = floorRepository.coordinateConverter,
             shelfGroups = shelfRepository.getCachedShelfGroups(activeFloor.id),
             swapLocations = storeRepository.swapLocations,

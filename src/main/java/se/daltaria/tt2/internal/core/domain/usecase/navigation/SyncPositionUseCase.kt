@@ -102,7 +102,7 @@ class SyncPositionUseCase @Inject constructor(
                     syncCoordinate = shouldSyncPosition,
                     syncAngle = shouldSyncAngle,
                     uncertainAngle = uncertainAngle,
-                    time = currentTime
+                    timestamp = currentTime
             ).also {
                 TT2Log.d("SyncPositionUseCase: $it")
             })
@@ -136,7 +136,7 @@ class SyncPositionUseCase @Inject constructor(
                 syncCoordinate = true,
                 syncAngle = true,
                 uncertainAngle = false,
-                time = currentTime
+                timestamp = currentTime
         ))
 
         positionStatus.syncReset()
@@ -167,7 +167,7 @@ class SyncPositionUseCase @Inject constructor(
                 syncCoordinate = syncPosition,
                 syncAngle = syncAngle,
                 uncertainAngle = uncertainAngle,
-                time = currentTime
+                timestamp = currentTime
         ))
 
         positionStatus.syncReset()
