@@ -354,7 +354,7 @@ public final class AnalyticsSyncEventDao_Impl implements AnalyticsSyncEventDao {
           if (_item == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindString(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }

@@ -491,7 +491,7 @@ public final class MagMappingDataDao_Impl implements MagMappingDataDao {
           if (_item == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindString(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }

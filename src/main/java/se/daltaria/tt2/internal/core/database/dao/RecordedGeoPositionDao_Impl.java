@@ -269,7 +269,7 @@ public final class RecordedGeoPositionDao_Impl implements RecordedGeoPositionDao
           if (_item == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindString(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }

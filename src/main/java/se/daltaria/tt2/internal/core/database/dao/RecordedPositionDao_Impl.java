@@ -264,7 +264,7 @@ public final class RecordedPositionDao_Impl implements RecordedPositionDao {
           if (_item == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindString(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }

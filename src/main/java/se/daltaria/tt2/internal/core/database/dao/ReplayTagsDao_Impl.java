@@ -328,7 +328,7 @@ public final class ReplayTagsDao_Impl implements ReplayTagsDao {
           if (_item == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindString(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }

@@ -245,7 +245,7 @@ public final class ZoneSummaryDao_Impl implements ZoneSummaryDao {
           if (_item == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindString(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }
