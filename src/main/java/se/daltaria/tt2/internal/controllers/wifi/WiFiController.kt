@@ -56,10 +56,10 @@ internal class WiFiController(val wifiMgr: WifiManager) {
                     WifiScanResult(
                             ssid = it.SSID,
                             bssid = it.BSSID,
-                            level = it.level,
+                            rssi = it.level,
                             frequency = it.frequency,
                             centerFreq0 = it.centerFreq0,
-                            is80211mcResponder = it.is80211mcResponder(),
+                            _80211mcResponder = it.is80211mcResponder(),
                     )
                 }
                 EventBus.getDefault().post(
@@ -129,30 +129,28 @@ internal class WiFiController(val wifiMgr: WifiManager) {
                         // BSSID; only the access point update is skipped.
                         val keyAP = getAccessPointMatchingBssidUseCase(it.bssid)
                         if (keyAP != null) {
-                            // isConnected is always true because this status comes from the
+                            // connected is always true because this status comes from the
                             // current connection info.
                             val curAP = AccessPoint.Status(
-                                    name = it.ssid,
-                                    level = it.rssi,
-                                    isConnected = true,
+                                    ssid = it.ssid,
+                                    rssi = it.rssi,
+                                    connected = true,
                                     frequency = it.frequency,
-                                    timestampEpochMs = timeMs
+                                    timestamp = timeMs
                             )
                             updateCurrentAccessPointUseCase(keyAP.copy(status = curAP))
                         }
 
                         val wifiStatusUpdate = WifiStatusUpdate(
-                                timestamp = key,
-                                timestampEpochMs = timeMs,
+                                nanoTimestamp = key,
+                                timestamp = timeMs,
                                 bssid = it.bssid,
                                 frequency = it.frequency,
-                                ssid = it.bssid,
-                                accuracyM = 0L,
-                                coordinate = CoordinateF(0f, 0f),
+                                position = CoordinateF(0f, 0f),
                                 rssi = it.rssi
                         )
                         EventBus.getDefault().post(
-                                PositionKitActionEvent.WifiEvent.Status(update = wifiStatusUpdate)
+                                PositionKitActionEvent.WifiEvent.Status(status = wifiStatusUpdate)
                         )
                     }
                 }
