@@ -340,24 +340,24 @@ internal abstract class LocationManager(
         // WorkManager when enabled, and otherwise a direct upload.
         return if (serviceSettings.useProxyReplayUploader){
             VPSReplayDataRecorder(
-                interval = serviceSettings.replayRecordingInterval,
+                recordingPartInterval = serviceSettings.replayRecordingInterval,
                 uploadType = UploadType.PROXY,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId
             )
-        }else if (TT2.isWorkManagerEnabled()) {
+        }else if (TT2.isWorkManagerEnabled) {
             VPSReplayDataRecorder(
-                interval = serviceSettings.replayRecordingInterval,
+                recordingPartInterval = serviceSettings.replayRecordingInterval,
                 uploadType = UploadType.WORK_MANAGER,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId
             )
         } else {
             VPSReplayDataRecorder(
-                interval = serviceSettings.replayRecordingInterval,
+                recordingPartInterval = serviceSettings.replayRecordingInterval,
                 uploadType = UploadType.DIRECT,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId
             )
         }
     }
@@ -377,23 +377,23 @@ internal abstract class LocationManager(
         return if (serviceSettings.useProxyReplayUploader){
             VPSMagMappingRecorder(
                 uploadType = UploadType.PROXY,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId,
-                token = ""
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId,
+                description = ""
             )
-        }else if (TT2.isWorkManagerEnabled()) {
+        }else if (TT2.isWorkManagerEnabled) {
             VPSMagMappingRecorder(
                 uploadType = UploadType.WORK_MANAGER,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId,
-                token = ""
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId,
+                description = ""
             )
         } else {
             VPSMagMappingRecorder(
                 uploadType = UploadType.DIRECT,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId,
-                token = ""
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId,
+                description = ""
             )
         }
     }
