@@ -141,12 +141,12 @@ internal class ReplayDataRecorder(
         // Each call draws a fresh random object id, so uploading the same identifier twice stores
         // two separate objects rather than overwriting one.
         saveRecordedReplayDataUseCase.invoke(
-          sessionId = sessionId,
-          uploadName = "$identifier.json",
-          version = 1,
+          visitSessionId = sessionId,
+          identifier = "$identifier.json",
+          vpsSession = 1,
           data = data,
-          uniqueObjectId = "replay-${UUID.randomUUID()}.json",
-          type = UploadType.DIRECT
+          fileName = "replay-${UUID.randomUUID()}.json",
+          uploadType = UploadType.DIRECT
         )
       } catch (t: Throwable) {
         // Data upload failures are dropped silently outside debug mode, and the part is not
@@ -166,12 +166,12 @@ internal class ReplayDataRecorder(
           value = tags
         )
         saveRecordedReplayTagsUseCase.invoke(
-          sessionId = sessionId,
-          uploadName = "tags.json",
-          version = 1,
+          visitSessionId = sessionId,
+          identifier = "tags.json",
+          vpsSession = 1,
           data = tagsJson,
-          uniqueObjectId = "replay-tags-${UUID.randomUUID()}.json",
-          type = UploadType.DIRECT
+          fileName = "replay-tags-${UUID.randomUUID()}.json",
+          uploadType = UploadType.DIRECT
         )
       } catch (t: Throwable) {
         // Unlike data uploads, tag failures are logged in every mode.

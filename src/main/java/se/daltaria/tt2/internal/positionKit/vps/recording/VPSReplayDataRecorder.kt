@@ -238,12 +238,12 @@ internal class VPSReplayDataRecorder(
         saveCrash(
             TT2CrashReport(
                 systemTimestamp = event.timestamp,
-                platform = "Android",
-                deviceName = Build.MODEL,
-                framework = "2.44.2",
+                os = "Android",
+                deviceModel = Build.MODEL,
+                sdkVersion = "2.44.2",
                 vpsVersion = "1.51.0",
-                statServer = centralServerFilePath,
-                errorLog = event.stacktrace,
+                centralServerAddress = centralServerFilePath,
+                stackTrace = event.stacktrace,
             )
         )
     }
@@ -252,11 +252,11 @@ internal class VPSReplayDataRecorder(
         scope.launch {
             try {
                 saveRecordedReplayDataUseCase.invoke(
-                    visitID = visitSessionId ?: return@launch,
-                    filepath = "$identifier.json",
-                    currentVPSSession = currentVPSSession,
+                    visitSessionId = visitSessionId ?: return@launch,
+                    identifier = "$identifier.json",
+                    vpsSession = currentVPSSession,
                     data = data,
-                    uploadFilepath = "replay-${UUID.randomUUID()}-$identifier.json",
+                    fileName = "replay-${UUID.randomUUID()}-$identifier.json",
                     uploadType = uploadType
                 )
             } catch (t: Throwable) {
@@ -285,11 +285,11 @@ internal class VPSReplayDataRecorder(
 
                 val data = Json.encodeToString(tags)
                 saveRecordedReplayTagsUseCase.invoke(
-                    visitID = visitID,
-                    filepath = "tags.json",
-                    currentVPSSession = currentVPSSession,
+                    visitSessionId = visitID,
+                    identifier = "tags.json",
+                    vpsSession = currentVPSSession,
                     data = data,
-                    uploadFilepath = "replay-tags-${UUID.randomUUID()}.json",
+                    fileName = "replay-tags-${UUID.randomUUID()}.json",
                     uploadType = uploadType
                 )
             } catch (t: Throwable) {
