@@ -207,7 +207,7 @@ internal class RecorderController(
      * the first one is recorded 5 m east of (10, 10). This changes the Location object passed in.
      */
     override fun onLocationUpdate(location: Location) {
-        if (recordingRepository.isIncognito()) {
+        if (recordingRepository.isIncognito) {
             location?.let {
                 val currentCoordinate = CoordinateD(it.longitude, it.latitude)
 
@@ -251,7 +251,7 @@ internal class RecorderController(
     override fun onGnssMeasurementsEvent(event: GnssMeasurementsEvent) {
         // Raw GNSS measurements are recorded only on API level 30 or higher and never in incognito
         // mode.
-        if (Build.VERSION.SDK_INT >= 30 && !recordingRepository.isIncognito()) {
+        if (Build.VERSION.SDK_INT >= 30 && !recordingRepository.isIncognito) {
             onInputSignal(
                 PositionKitActionEvent.GnssMeasurementEvent(
                     timestamp = System.currentTimeMillis(),
@@ -266,7 +266,7 @@ internal class RecorderController(
 
     override fun onGnssNavigationMessage(message: GnssNavigationMessage) {
         // Navigation messages and magnetic field data are not recorded in incognito mode.
-        if (!recordingRepository.isIncognito()) {
+        if (!recordingRepository.isIncognito) {
             onInputSignal(
                 PositionKitActionEvent.GnssNavigationMessage(
                     timestamp = System.currentTimeMillis(),
@@ -277,7 +277,7 @@ internal class RecorderController(
     }
 
     override fun onMagneticFieldUpdate(magneticFieldData: MagneticFieldData) {
-        if (!recordingRepository.isIncognito()) {
+        if (!recordingRepository.isIncognito) {
             onInputSignal(
                 PositionKitActionEvent.Environment.SetMagneticField(
                     timestamp = System.currentTimeMillis(),

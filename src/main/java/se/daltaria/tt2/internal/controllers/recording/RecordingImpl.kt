@@ -43,7 +43,7 @@ internal class RecordingImpl : Recording {
     }
 
     override fun isRecording(): Boolean {
-        return recorder?.isStarted() ?: false
+        return recorder?.isStarted ?: false
     }
 
     override suspend fun start(tags: Map<String, String>, performanceSettings: TT2PerformanceSettings) {
@@ -57,8 +57,8 @@ internal class RecordingImpl : Recording {
         // start.
         val lngLat = try {
             // Incognito uses a fixed 10, 10 point so the device's real location is not read.
-            if(recordingRepository.isIncognito()) {
-                LngLat.atZero().copy(lng = 10.0, lat = 10.0)
+            if(recordingRepository.isIncognito) {
+                LngLat.atZero().copy(longitude = 10.0, latitude = 10.0)
             } else {
                 val gpsLocationService = TT2GPSLocationService(context)
                 //Default to zero if location is unavailable
@@ -79,14 +79,15 @@ internal class RecordingImpl : Recording {
         val date = timestamp.toAnalyticsDateFormat()
 
         val entity = AnalyticSessionEntity(
-            sessionId = sessionId,
-            locationId = 1337,
-            diRsFilesIdentifier = UUID.randomUUID().toString(),
-            date = null,
-            geoIpEntity = null,
-            wsUploadEntity = null,
-            startDate = date,
-            endDate = date,
+            id = sessionId,
+            visitId = null,
+            analyticsStoreId = 1337,
+            requestId = UUID.randomUUID().toString(),
+            tags = null,
+            metadata = null,
+            startTime = date,
+            stopTime = date,
+            connection = null,
             deviceInformation = AnalyticSessionEntity.DeviceInformation(
                 operatingSystem = DeviceInformation().operatingSystem,
                 osVersion = DeviceInformation().osVersion,

@@ -178,7 +178,7 @@ internal class VenueManager @Inject constructor(
     ) {
         // The shelf tool is bound to one storeId and is rebuilt on every store selection.
         shelfTool = ShelfToolControllerImpl(
-            client = apiService.tt2CentralClient,
+            api = apiService.tt2CentralClient,
             storeId = storeId
         )
     }

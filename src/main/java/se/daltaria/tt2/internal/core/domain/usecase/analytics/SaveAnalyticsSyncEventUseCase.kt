@@ -22,8 +22,8 @@ class SaveAnalyticsSyncEventUseCase @Inject constructor(
         syncEvents: List<AnalyticsSyncEventDTO>) {
 
         // Position and offset pairs are flattened into separate X and Y columns. For example, a
-        // sync position of (3.0, 4.5) is stored as syncPositionInMetersX = 3.0 and
-        // syncPositionInMetersY = 4.5.
+        // sync position of (3.0, 4.5) is stored as syncPositionX = 3.0 and
+        // syncPositionY = 4.5.
         val analyticsList = syncEvents.map { analyticsSyncEventDTO ->
             AnalyticsSyncEventEntity(
                 didSync = analyticsSyncEventDTO.didSync,
@@ -34,16 +34,18 @@ class SaveAnalyticsSyncEventUseCase @Inject constructor(
                 rescueModeCountSinceLastSync = analyticsSyncEventDTO.rescueModeCountSinceLastSync,
                 rtlsOptionsId = analyticsSyncEventDTO.rtlsOptionsId,
                 stepDataDistanceSinceLastSyncInMeters = analyticsSyncEventDTO.stepDataDistanceSinceLastSyncInMeters,
-                syncPositionInMetersX = analyticsSyncEventDTO.syncPositionInMeters.x,
-                syncPositionInMetersY = analyticsSyncEventDTO.syncPositionInMeters.y,
+                syncPositionX = analyticsSyncEventDTO.syncPositionInMeters.x,
+                syncPositionY = analyticsSyncEventDTO.syncPositionInMeters.y,
                 syncPositionOffsetX = analyticsSyncEventDTO.syncPositionOffsetsInMeters.x,
                 syncPositionOffsetY = analyticsSyncEventDTO.syncPositionOffsetsInMeters.y,
                 tags = analyticsSyncEventDTO.tags,
                 timestamp = analyticsSyncEventDTO.timestamp,
-                userPositionInMetersX = analyticsSyncEventDTO.userPositionInMeters.x,
-                userPositionInMetersY = analyticsSyncEventDTO.userPositionInMeters.y,
+                userPositionX = analyticsSyncEventDTO.userPositionInMeters.x,
+                userPositionY = analyticsSyncEventDTO.userPositionInMeters.y,
                 userToSyncPositionDistance = analyticsSyncEventDTO.userToSyncPositionDistanceInMeters,
-                visitSessionId = visitSessionId
+                analyticSessionId = visitSessionId,
+                id = 0,
+                requestId = null
             )
         }
 

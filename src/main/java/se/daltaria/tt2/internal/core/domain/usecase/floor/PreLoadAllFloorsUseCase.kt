@@ -43,7 +43,7 @@ internal class PreLoadAllFloorsUseCase @Inject constructor(
      * Loads every floor of the active store and stores the results in floorData keyed by floor id.
      * A store with no floors leaves floorData untouched.
      */
-    suspend fun invoke(preloadMapFenceBitMap: Boolean = false) {
+    suspend operator fun invoke(preloadMapFenceBitMap: Boolean = false) {
         loadFloors(storeRepository.getActiveStore(), preloadMapFenceBitMap)
     }
 

@@ -2,6 +2,7 @@ package se.daltaria.tt2.internal.positionKit.vps.recording.upload.workmanager
 
 import android.content.Context
 
+import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
