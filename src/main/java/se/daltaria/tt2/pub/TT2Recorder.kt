@@ -44,7 +44,7 @@ object TT2Recorder {
      * initialize reached its end.
      */
     val isInitialized: Boolean
-        get() = mRecorderInternal != null && TT2Injector.isRecorderInitialized() && initialized
+        get() = mRecorderInternal != null && TT2Injector.isRecorderInitialized && initialized
     val recording: Recording get() = recorderInternal.recording as Recording
     val recordingRepository: RecordingRepository get() = recorderInternal.recordingRepository
     internal var dataUploadSettings: DataUploadSettings = DataUploadSettings()

@@ -26,8 +26,8 @@ internal class MapManagerHandler {
             // A newly attached manager is seeded with the current status so it does not wait for
             // the next event.
             field = value
-            field?.setPositionStatus(statusController.isPositioningActive())
-            field?.setIsReferenceAngleCertain(statusController.isReferenceAngleCertain())
+            field?.setPositionStatus(statusController.isPositioningActive)
+            field?.setIsReferenceAngleCertain(statusController.isReferenceAngleCertain)
             field?.setLastKnownGpsLocation(statusController.initialGPSLocation)
         }
 
@@ -42,7 +42,7 @@ internal class MapManagerHandler {
         location.navBundle
         // While positioning is inactive the location is cleared, so the map never shows a stale
         // position.
-        return if(statusController.isPositioningActive()) {
+        return if(statusController.isPositioningActive) {
             mapManager?.setCurrentLocation(location as LocationBundle)
         } else {
             mapManager?.setCurrentLocation(null)
@@ -51,15 +51,15 @@ internal class MapManagerHandler {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onStartNavigationEvent(event : PositionKitOutputEvent.OnStartNavigation) {
-        TT2Log.d("MapManagerHandler.onStartNavigationEvent: " + mapManager + ", " + statusController.isReferenceAngleCertain())
+        TT2Log.d("MapManagerHandler.onStartNavigationEvent: " + mapManager + ", " + statusController.isReferenceAngleCertain)
         mapManager?.setPositionStatus(true)
-        mapManager?.setIsReferenceAngleCertain(statusController.isReferenceAngleCertain())
+        mapManager?.setIsReferenceAngleCertain(statusController.isReferenceAngleCertain)
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onSyncEvent(event : PositionKitActionEvent.SyncPosition) {
-        TT2Log.d("MapManagerHandler.onSyncEvent: " + mapManager + ", " + statusController.isReferenceAngleCertain())
-        mapManager?.setIsReferenceAngleCertain(statusController.isReferenceAngleCertain())
+        TT2Log.d("MapManagerHandler.onSyncEvent: " + mapManager + ", " + statusController.isReferenceAngleCertain)
+        mapManager?.setIsReferenceAngleCertain(statusController.isReferenceAngleCertain)
     }
 
     /**

@@ -57,10 +57,10 @@ internal class NavigationImpl @Inject constructor(
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     override fun isActive() : Boolean =
-            positionStatus.isPositioningActive()
+            positionStatus.isPositioningActive
 
     override fun isActiveLiveData() : LiveData<Boolean> =
-            positionStatus.isPositioningActiveLiveData()
+            positionStatus.isPositioningActiveLiveData
 
     /**
      * The scan location is handled once for every RTLS option whose scan locations contain its
@@ -219,7 +219,7 @@ internal class NavigationImpl @Inject constructor(
         when {
             isActive() -> {
                 // With a certain reference angle, the angle is only synced when forced
-                if (positionStatus.isReferenceAngleCertain()) {
+                if (positionStatus.isReferenceAngleCertain) {
                     // An unforced sync here always passes false for both angle flags, so a certain
                     // reference angle is kept unless withForce is true.
                     syncPositionUseCase(

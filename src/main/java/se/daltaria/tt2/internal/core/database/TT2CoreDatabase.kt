@@ -66,7 +66,7 @@ abstract class TT2CoreDatabase : RoomDatabase() {
      * run or the underlying connection stays open.
      */
     override fun close() {
-        TT2Log.d("TT2CoreDatabase.close isOpen=${isOpen()} ${this}")
+        TT2Log.d("TT2CoreDatabase.close isOpen=${isOpen} ${this}")
         super.close()
     }
 }

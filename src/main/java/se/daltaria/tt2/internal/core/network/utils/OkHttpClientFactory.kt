@@ -47,7 +47,7 @@ internal class OkHttpClientFactory {
 
             // Logging is added after the auth interceptor so it sees the request with auth
             // applied. BASIC level logs only the request line and status, not headers.
-            if (TT2.isDebugMode) {
+            if (TT2.isDebugMode()) {
                 val logging = HttpLoggingInterceptor { msg -> TT2Log.d("CentralServerClient: $msg") }.apply {
                     level = HttpLoggingInterceptor.Level.BASIC
                 }
@@ -64,7 +64,7 @@ internal class OkHttpClientFactory {
     fun createAuthenticationClient(): OkHttpClient {
         val builder = OkHttpClient.Builder().apply {
 
-            if (TT2.isDebugMode) {
+            if (TT2.isDebugMode()) {
                 val logging = HttpLoggingInterceptor { msg -> TT2Log.d("AuthenticationClient: $msg") }.apply {
                     level = HttpLoggingInterceptor.Level.BASIC
                 }
@@ -79,7 +79,7 @@ internal class OkHttpClientFactory {
     fun createS3ChunkClient(): OkHttpClient {
         val builder = OkHttpClient.Builder().apply {
 
-            if (TT2.isDebugMode) {
+            if (TT2.isDebugMode()) {
                 val logging = HttpLoggingInterceptor { msg -> TT2Log.d("S3ChunkClient: $msg") }.apply {
                     level = HttpLoggingInterceptor.Level.BASIC
                 }
@@ -94,7 +94,7 @@ internal class OkHttpClientFactory {
     fun createS3Client(): OkHttpClient {
         val builder = OkHttpClient.Builder().apply {
 
-            if (TT2.isDebugMode) {val logging = HttpLoggingInterceptor { msg -> TT2Log.d("S3Api: $msg") }.apply {
+            if (TT2.isDebugMode()) {val logging = HttpLoggingInterceptor { msg -> TT2Log.d("S3Api: $msg") }.apply {
                     level = HttpLoggingInterceptor.Level.BASIC
                 }
                 addInterceptor(logging)
@@ -116,7 +116,7 @@ internal class OkHttpClientFactory {
             apiKeyInterceptor.target = APIKeyAuthInterceptor.Target.ML
             addInterceptor(apiKeyInterceptor)
 
-            if (TT2.isDebugMode) {
+            if (TT2.isDebugMode()) {
                 val logging = HttpLoggingInterceptor { msg -> TT2Log.d("MLModelServerClient: $msg") }.apply {
                     level = HttpLoggingInterceptor.Level.BASIC
                 }
@@ -138,7 +138,7 @@ internal class OkHttpClientFactory {
             apiKeyInterceptor.target = APIKeyAuthInterceptor.Target.EPHEMERIDES
             addInterceptor(apiKeyInterceptor)
 
-            if (TT2.isDebugMode) {
+            if (TT2.isDebugMode()) {
                 val logging =
                     HttpLoggingInterceptor { msg -> TT2Log.d("EphemeridesClient: $msg") }.apply {
                         level = HttpLoggingInterceptor.Level.BASIC
@@ -175,7 +175,7 @@ internal class OkHttpClientFactory {
                 else -> {}
             }
 
-            if (TT2.isDebugMode) {
+            if (TT2.isDebugMode()) {
                 val logging = HttpLoggingInterceptor { msg -> TT2Log.d("DataServerClient: $msg") }.apply {
                     level = HttpLoggingInterceptor.Level.BASIC
                 }

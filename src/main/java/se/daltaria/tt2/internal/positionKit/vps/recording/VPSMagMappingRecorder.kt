@@ -234,7 +234,7 @@ internal class VPSMagMappingRecorder(
                     )
                 }
             } catch (exception: Throwable) {
-                if (TT2.isDebugMode) {
+                if (TT2.isDebugMode()) {
                     TT2Log.d("VPSMagMappingRecorder upload error: ", exception)
                 }
             }

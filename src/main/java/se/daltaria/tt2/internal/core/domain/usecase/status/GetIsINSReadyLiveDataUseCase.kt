@@ -13,6 +13,6 @@ internal class GetIsINSReadyLiveDataUseCase @Inject constructor(
      * Boolean? lets observers see null as readiness not yet reported, distinct from false.
      */
     operator fun invoke(): LiveData<Boolean?> {
-        return statusRepository.isINSReadyLiveData()
+        return statusRepository.isINSReadyLiveData
     }
 }

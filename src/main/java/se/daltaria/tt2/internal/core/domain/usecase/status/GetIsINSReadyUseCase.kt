@@ -11,6 +11,6 @@ internal class GetIsINSReadyUseCase @Inject constructor(
      * Non-null snapshot of INS readiness, unlike the nullable LiveData variant.
      */
     operator fun invoke(): Boolean {
-        return statusRepository.isINSReady()
+        return statusRepository.isINSReady
     }
 }

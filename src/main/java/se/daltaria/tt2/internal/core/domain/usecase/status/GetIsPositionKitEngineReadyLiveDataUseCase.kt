@@ -13,6 +13,6 @@ internal class GetIsPositionKitEngineReadyLiveDataUseCase @Inject constructor(
      * Nullable Boolean lets observers tell an unreported engine state apart from not ready.
      */
     operator fun invoke(): LiveData<Boolean?> {
-        return statusRepository.isPositionKitEngineReadyLiveData()
+        return statusRepository.isPositionKitEngineReadyLiveData
     }
 }

@@ -11,6 +11,6 @@ internal class GetIsPositionKitEngineReadyUseCase @Inject constructor(
      * Non-null snapshot of engine readiness, unlike the nullable LiveData variant.
      */
     operator fun invoke(): Boolean {
-        return statusRepository.isPositionKitEngineReady()
+        return statusRepository.isPositionKitEngineReady
     }
 }

@@ -13,6 +13,6 @@ internal class GetIsVPSRunningLiveDataUseCase @Inject constructor(
      * Nullable Boolean lets observers tell an unreported VPS state apart from not running.
      */
     operator fun invoke(): LiveData<Boolean?> {
-        return statusRepository.isVPSRunningLiveData()
+        return statusRepository.isVPSRunningLiveData
     }
 }

@@ -11,6 +11,6 @@ internal class GetIsVPSRunningUseCase @Inject constructor(
      * Non-null snapshot of whether VPS is running, unlike the nullable LiveData variant.
      */
     operator fun invoke(): Boolean {
-        return statusRepository.isVPSRunning()
+        return statusRepository.isVPSRunning
     }
 }
