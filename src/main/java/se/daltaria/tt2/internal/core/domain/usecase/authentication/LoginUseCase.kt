@@ -43,7 +43,7 @@ class LoginUseCase @Inject constructor(
                 // A null API key fails the login and leaves lastLogin untouched.
                 authMethod.apiKey?.let {
                     apiKeyManager.saveCentralServerApiKey(it)
-                    tt2Preferences.lastLogin = System.currentTimeMillis()
+                    tt2Preferences.setLastLogin(System.currentTimeMillis())
                 } ?: throw Exception("Login failed: Api key not defined")
             }
 
@@ -59,7 +59,7 @@ class LoginUseCase @Inject constructor(
                     tokenManager.clearAllTokens()
                     tokenManager.saveAccessJwt(response.authToken)
                     tokenManager.saveRefreshJwt(response.refreshToken)
-                    tt2Preferences.lastLogin = System.currentTimeMillis()
+                    tt2Preferences.setLastLogin(System.currentTimeMillis())
                 } catch (e: Throwable) {
                     when (e) {
                         is HttpException -> {
@@ -112,7 +112,7 @@ class LoginUseCase @Inject constructor(
      * Setting lastLogin to 0 makes the next failed login fall outside the timeout as well.
      */
     private fun failLogin(e: Throwable): Nothing {
-        tt2Preferences.lastLogin = 0L
+        tt2Preferences.setLastLogin(0L)
         throw Exception("Login failed: ${e.message} ", e)
     }
 }

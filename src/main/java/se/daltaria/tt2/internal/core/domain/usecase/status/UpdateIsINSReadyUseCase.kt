@@ -12,6 +12,6 @@ class UpdateIsINSReadyUseCase @Inject constructor(
      * Overwrites the stored INS readiness flag with the given value.
      */
     operator fun invoke(isINSReady: Boolean) {
-        statusRepository.isINSReady = isINSReady
+        statusRepository.setIsINSReady(isINSReady)
     }
 }

@@ -12,6 +12,6 @@ class UpdateIsPositionKitEngineStatusUseCase @Inject constructor(
      * Overwrites the stored engine readiness flag with the given value.
      */
     operator fun invoke(isReady: Boolean) {
-        statusRepository.isPositionKitEngineReady = isReady
+        statusRepository.setIsPositionKitEngineReady(isReady)
     }
 }

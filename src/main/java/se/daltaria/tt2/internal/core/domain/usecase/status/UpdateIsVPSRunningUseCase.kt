@@ -12,6 +12,6 @@ class UpdateIsVPSRunningUseCase @Inject constructor(
      * Overwrites the stored VPS running flag with the given value.
      */
     operator fun invoke(isRunning: Boolean) {
-        statusRepository.isVPSRunning = isRunning
+        statusRepository.setIsVPSRunning(isRunning)
     }
 }
