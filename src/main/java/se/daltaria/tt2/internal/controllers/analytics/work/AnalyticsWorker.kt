@@ -204,7 +204,7 @@ internal abstract class AnalyticsWorker(
                 authType = connection.authType,
                 authTokenInterceptor = authTokenInterceptor,
                 apiKeyInterceptor = apiKeyInterceptor,
-                authenticator = authenticator
+                authAuthenticator = authenticator
             )
 
         val dataServerRetrofit = Retrofit.Builder()

@@ -64,8 +64,8 @@ internal class UploadWorkerImpl(
                     WorkerConnectionSettings.TokenBased(
                         dataServerUrl = dataServerUrl,
                         authServerUrl = authServerUrl,
-                        authJwt = authJwt,
-                        refreshJwt = refreshJwt
+                        authToken = authJwt,
+                        refreshToken = refreshJwt
                     )
                 }
                 AuthType.API_KEY -> {

@@ -17,7 +17,7 @@ internal class SyncEventWorker(context: Context, workerParams: WorkerParameters)
         // and is never retried.
         val data = Json.decodeFromString<SyncEventWorkerData>(file.readText())
 
-        retry(times = 3, tag = "$tag upload") {
+        retry(times = 3, retryMessage = "$tag upload") {
             // When api is null the safe call skips the upload and the block finishes without
             // posting anything.
             api?.postSyncEvents(visitId, requestId, data.data)

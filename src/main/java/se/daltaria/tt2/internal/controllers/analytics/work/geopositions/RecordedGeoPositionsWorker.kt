@@ -17,7 +17,7 @@ internal class RecordedGeoPositionsWorker(context: Context, workerParams: Worker
         // the network call is repeated.
         val data = Json.decodeFromString<RecordedGeoPositionsWorkerData>(file.readText())
 
-        retry(times = 3, tag = "$tag upload") {
+        retry(times = 3, retryMessage = "$tag upload") {
             // A null api skips the post silently, and the block still completes.
             api?.postGeoPositions(visitId, requestId, data.data)
         }

@@ -27,10 +27,10 @@ internal class RecordedPositionsWorker(
         // sent.
         retry(3, block = {
             api?.uploadPositions(
-                data = data.data,
+                positions = data.data,
                 requestId = requestId,
                 visitId = visitId
             )
-        }, tag = "$tag upload")
+        }, retryMessage = "$tag upload")
     }
 }

@@ -27,10 +27,10 @@ internal class ScanEventWorker(
         // nothing is sent.
         retry(3, block = {
             api?.postScanEvents(
-                events = data.data,
+                scanEvents = data.data,
                 requestId = requestId,
                 visitId = visitId
             )
-        }, tag = "$tag upload")
+        }, retryMessage = "$tag upload")
     }
 }

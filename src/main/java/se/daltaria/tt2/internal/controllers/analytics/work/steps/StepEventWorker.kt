@@ -19,7 +19,7 @@ internal class StepEventWorker(context: Context, workerParams: WorkerParameters)
         // The file holds one JSON-encoded StepEventWorkerData; a malformed or mismatched file
         // throws here, before any upload is attempted.
         val workerData = Json.Default.decodeFromString<StepEventWorkerData>(file.readText())
-        retry(3, tag = "$tag upload") {
+        retry(3, retryMessage = "$tag upload") {
             // With a null api the block does nothing, so no upload happens and retry sees no
             // failure.
             api?.postStepEvents(

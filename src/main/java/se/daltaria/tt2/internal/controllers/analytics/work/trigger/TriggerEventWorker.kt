@@ -19,7 +19,7 @@ internal class TriggerEventWorker(context: Context, workerParams: WorkerParamete
         // Decodes the whole file as one TriggerEventWorkerData; invalid JSON throws before the
         // upload.
         val workerData = Json.decodeFromString<TriggerEventWorkerData>(file.readText())
-        retry(3, tag = "$tag upload") {
+        retry(3, retryMessage = "$tag upload") {
             // A null api skips the post silently; otherwise up to three attempts are made by
             // retry.
             api?.postTriggerEvents(

@@ -18,13 +18,13 @@ internal class VisitTagsWorker(
         // The file holds JSON written as SyncEventWorkerData; a mismatched or corrupt file throws
         // here before any upload is tried.
         val data = Json.decodeFromString<SyncEventWorkerData>(file.readText())
-        retry(maxAttempts = 3, tag = "$tag upload") {
+        retry(times = 3, retryMessage = "$tag upload") {
             // With api null the call is skipped and retry sees success, so nothing is sent and no
             // error is raised.
             api?.postSyncEvents(
                 visitId = visitId,
                 requestId = requestId,
-                events = data.data
+                syncEvents = data.data
             )
         }
     }

@@ -18,13 +18,13 @@ internal class ZoneSummaryWorker(
         // The file holds JSON written as ZoneSummaryWorkerData; a mismatched or corrupt file
         // throws here before any upload is tried.
         val data = Json.decodeFromString<ZoneSummaryWorkerData>(file.readText())
-        retry(maxAttempts = 3, tag = "$tag upload") {
+        retry(times = 3, retryMessage = "$tag upload") {
             // With api null the call is skipped and retry sees success, so the counts are dropped
             // without error.
             api?.patchZoneCounts(
                 visitId = visitId,
                 requestId = requestId,
-                counts = data.data
+                zoneCounts = data.data
             )
         }
     }
