@@ -104,10 +104,10 @@ internal class FloorRepositoryImpl(
             if (floor != null) {
                 if (mPathfinder == null) {
                     mPathfinder = InitPathfinderUseCase().invoke(
-                        activeFloor = floor,
-                        coordinateConverter = coordinateConverter,
+                        floorLevel = floor,
+                        converter = coordinateConverter,
                         navGraph = navGraph,
-                        settings = PathfinderSettings()
+                        pathfinderSettings = PathfinderSettings()
                     )
                 }
                 // Returns the cached instance, so later accesses reuse the same pathfinder without
@@ -197,19 +197,19 @@ internal class FloorRepositoryImpl(
                 mapFenceDao.insertOrReplaceMapFence(
                     MapFenceEntity(
                         rtlsOptionsId = rtlsOptionsId,
-                        boundsWidth = mapFence.width,
-                        boundsHeight = mapFence.height
+                        width = mapFence.width,
+                        height = mapFence.height
                     )
                 )
 
-                // orderIndex records each polygon's position in the list, so the stored rows carry
-                // their original order.
+                // index records each polygon's position in the list, so the stored rows carry their
+                // original order.
                 mapFenceDao.insertOrReplaceMapFencePolygons(
                     mapFence.polygons.mapIndexed { index, polygon ->
                         MapFencePolygonEntity(
-                            orderIndex = index,
+                            index = index,
                             rtlsOptionsId = rtlsOptionsId,
-                            points = polygon
+                            polygons = polygon
                         )
                     }
                 )

@@ -92,9 +92,9 @@ internal class PreLoadAllFloorsUseCase @Inject constructor(
         }
         val mapFence: Deferred<MapFence?> = async {
             fetchMapFenceUseCase.invoke(
-                floorId = floorLevel.id,
-                mapFencePath = floorLevel.mapFenceUrl,
-                createBitmap = preloadMapFenceBitMap
+                rtlsOptionsId = floorLevel.id,
+                url = floorLevel.mapFenceUrl,
+                preloadBitMap = preloadMapFenceBitMap
             )
         }
         val zones: Deferred<ZoneFeatureCollection?> = async {
@@ -108,19 +108,19 @@ internal class PreLoadAllFloorsUseCase @Inject constructor(
         // locations run in order while building this object. A missing offset-zone list becomes
         // empty, but swap locations stay null when the store has none.
         floorLevel.id to FloorData(
-            floorLevel = floorLevel,
+            rtlsOptions = floorLevel,
             navGraph = navGraph.await(),
             mapFence = mapFence.await(),
             zones = zones.await(),
             offsetZones = fetchOffsetZonesUseCase.invoke(floorLevel.mapOffsetsUrl) ?: emptyList(),
-            heightToNextFloor = getHeightToNextFloorUseCase.invoke(floorLevel.id).toFloat(),
+            metersToNextFloor = getHeightToNextFloorUseCase.invoke(floorLevel.id).toFloat(),
             coordinateConverter = initCoordinateConverterUseCase.invoke(floorLevel),
             realWorldCoordinateConverter = initRealWorldCoordinateConverterUseCase.invoke(floorLevel),
             accessPoints = accessPoints.await(),
-            swapLocations = storeRepository.swapLocations?.filter { it.rtlsOptionsId == floorLevel.id },
-            magneticFieldDeclination = magneticFieldData?.declination,
-            magneticFieldDataInclination = magneticFieldData?.inclination,
-            magneticFieldDataMagnitude = magneticFieldData?.magnitude
+            swaplocations = storeRepository.swapLocations?.filter { it.rtlsOptionsId == floorLevel.id },
+            geomagneticDeclination = magneticFieldData?.declination,
+            geomagneticInclination = magneticFieldData?.inclination,
+            geomagneticMagnitude = magneticFieldData?.magnitude
         )
     }
 
