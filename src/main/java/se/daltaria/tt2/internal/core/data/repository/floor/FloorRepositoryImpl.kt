@@ -88,7 +88,7 @@ internal class FloorRepositoryImpl(
     override val coordinateConverter: CoordinateConverter
         get() = activeFloorData.coordinateConverter
 
-    override val realWorldCoordinateConverter: ICoordinateConverter
+    override val realWorldCoordinateConverter: ICoordinateConverter?
         get() = activeFloorData.realWorldCoordinateConverter
 
 
