@@ -43,7 +43,7 @@ internal class ZoneControllerBusiness(
 
     private val inAndOutZone: InAndOutZone =
         InAndOutZone(
-            listeners = zones.map {
+            triggers = zones.map {
                 InAndOutZone.Trigger(
                     zoneId = it.id,
                     polygon = it.polygonFeature.polygonGeometry.coordinates.flatten(),
@@ -71,7 +71,7 @@ internal class ZoneControllerBusiness(
             // distinct positions; a copy is stored so later changes to the caller's object do not
             // alter the trail.
             this.positionHistory.enqueue(position.copy().toListDouble())
-            inAndOutZone.onNewPosition(position = position)
+            inAndOutZone.onNewPosition(currentPosition = position)
         }
     }
 
@@ -81,11 +81,11 @@ internal class ZoneControllerBusiness(
      */
     private fun checkForEntryPoint(zone: TT2Zone): ZoneEntryPoint? {
         return validateContinuousPositionsUseCase(
-            history = this.positionHistory.toList(),
+            positions = this.positionHistory.toList(),
             threshold = validateContinuousPositionsThreshold,
         ).takeUnless { it == null }?.let { trail: List<List<Double>> ->
             return zone.entryPoints?.let {
-                checkForZoneEntryPointUseCase(entryPoints = it, trail = trail)
+                checkForZoneEntryPointUseCase(entryPoints = it, positions = trail)
             }
         }
     }
@@ -104,13 +104,13 @@ internal class ZoneControllerBusiness(
                 listener.onEnter(
                     zone = zone,
                     event = ZoneEvent.Enter(
-                        timestamp = System.currentTimeMillis(),
+                        systemTimestamp = System.currentTimeMillis(),
                         floorLevelId = floorLevelId,
-                        trigger.id,
-                        polygonId = trigger.zoneId,
-                        polygonName = zone.name,
+                        id = trigger.id,
+                        zoneId = trigger.zoneId,
+                        zoneName = zone.name,
                         polygon = trigger.polygon,
-                        position,
+                        position = position,
                         entryPoint = this.checkForEntryPoint(zone = zone),
                     )
                 )
@@ -135,13 +135,13 @@ internal class ZoneControllerBusiness(
                 listener.onExit(
                     zone = zone,
                     event = ZoneEvent.Exit(
-                        timestamp = System.currentTimeMillis(),
+                        systemTimestamp = System.currentTimeMillis(),
                         floorLevelId = floorLevelId,
-                        trigger.id,
-                        polygonId = trigger.zoneId,
-                        polygonName = zone.name,
+                        id = trigger.id,
+                        zoneId = trigger.zoneId,
+                        zoneName = zone.name,
                         polygon = trigger.polygon,
-                        position,
+                        position = position,
                         entryPoint = this.checkForEntryPoint(zone = zone),
                     )
                 )

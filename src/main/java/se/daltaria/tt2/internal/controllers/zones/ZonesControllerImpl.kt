@@ -106,7 +106,7 @@ internal class ZonesControllerImpl(
 
             // The listener is attached after construction, so any callback made inside the
             // ZoneControllerBusiness constructor would not reach this controller.
-            zoneControllerBusiness?.setListener(this)
+            zoneControllerBusiness?.listener = this
         } catch (e: Exception) {
             TT2Log.e("ZonesController: init Zones error: ", e)
         }
@@ -132,7 +132,7 @@ internal class ZonesControllerImpl(
         threadHandler?.post {
             if (isActive) {
                 zoneControllerBusiness?.onNewPosition(
-                    nextPosition = event.location.navBundle.position.copy()
+                    position = event.location.navBundle.position.copy()
                 )
             }
         }
@@ -223,14 +223,12 @@ internal class ZonesControllerImpl(
                 val id = floorLevelId ?: return
                 EventBus.getDefault().post(
                     ZoneEvent.Exit(
-                        zoneTimestamp = System.currentTimeMillis(),
+                        systemTimestamp = System.currentTimeMillis(),
                         floorLevelId = id,
-                        dwellTimeSeconds = null,
                         zoneId = zone.id,
                         zoneName = zone.name,
-                        previousCoordinate = null,
-                        currentPosition = business.currentPosition,
-                        navigationQuality = null
+                        position = business.currentPosition,
+                        entryPoint = null
                     )
                 )
             }
