@@ -63,7 +63,7 @@ class SyncPositionUseCase @Inject constructor(
         val (shouldSyncPosition, shouldSyncAngle) = statusReport.lastKnownLocation?.let {
             // The distance is measured to the offset point, the same point that is posted as the
             // new position.
-            calculatedDistance = it distanceTo itemPosition.pointWithOffset
+            calculatedDistance = it.distanceTo(itemPosition.pointWithOffset)
 
             var syncPositionAngle = syncAngle
 
@@ -98,8 +98,8 @@ class SyncPositionUseCase @Inject constructor(
         if (shouldSyncPosition) {
             EventBus.getDefault().post(PositionKitActionEvent.SyncPosition.Sync(
                     position = itemPosition.pointWithOffset,
-                    angle = if(uncertainAngle) statusRepository.currentAverageCompassHeading else itemPosition.offsetAngle,
-                    syncCoordinate = shouldSyncPosition,
+                    startAngle = if(uncertainAngle) statusRepository.currentAverageCompassHeading else itemPosition.offsetAngle,
+                    syncPosition = shouldSyncPosition,
                     syncAngle = shouldSyncAngle,
                     uncertainAngle = uncertainAngle,
                     timestamp = currentTime
@@ -124,7 +124,7 @@ class SyncPositionUseCase @Inject constructor(
         positionStatus.statusReport.let { statusReport ->
 
             statusReport.lastKnownLocation?.let {
-                EventBus.getDefault().post(AccuracySyncEvent.SyncEvent(scanLocation.toItemPosition(), it.copy(), statusReport.numberOfRescueModesSinceLastSync, time = currentTime))
+                EventBus.getDefault().post(AccuracySyncEvent.SyncEvent(scanLocation.toItemPosition(), it.copy(), statusReport.numberOfRescueModesSinceLastSync, timestamp = currentTime))
             }
 
         }
@@ -132,8 +132,8 @@ class SyncPositionUseCase @Inject constructor(
         // A scanned location always syncs both position and angle
         EventBus.getDefault().post(PositionKitActionEvent.SyncPosition.Sync(
                 position = scanLocation.position,
-                angle = scanLocation.direction,
-                syncCoordinate = true,
+                startAngle = scanLocation.direction,
+                syncPosition = true,
                 syncAngle = true,
                 uncertainAngle = false,
                 timestamp = currentTime
@@ -156,15 +156,15 @@ class SyncPositionUseCase @Inject constructor(
                 // Analytics needs an item position, so a placeholder named "Undefined" is built at
                 // the start coordinates.
                 EventBus.getDefault().post(AccuracySyncEvent.SyncEvent(ItemPositionImpl("Undefined", 0, 0, 0, null, null, null, null,
-                        startPosition.x, startPosition.y, 0f, 0f, false), it.copy(), statusReport.numberOfRescueModesSinceLastSync, time = currentTime))
+                        startPosition.x, startPosition.y, 0f, 0f, false), it.copy(), statusReport.numberOfRescueModesSinceLastSync, timestamp = currentTime))
             }
 
         }
 
         EventBus.getDefault().post(PositionKitActionEvent.SyncPosition.Sync(
                 position = CoordinateF(startPosition.x, startPosition.y),
-                angle = if (uncertainAngle) statusRepository.currentAverageCompassHeading else startAngle,
-                syncCoordinate = syncPosition,
+                startAngle = if (uncertainAngle) statusRepository.currentAverageCompassHeading else startAngle,
+                syncPosition = syncPosition,
                 syncAngle = syncAngle,
                 uncertainAngle = uncertainAngle,
                 timestamp = currentTime
@@ -183,7 +183,7 @@ class SyncPositionUseCase @Inject constructor(
         positionStatus.statusReport.let { statusReport ->
 
             statusReport.lastKnownLocation?.let {
-                EventBus.getDefault().post(AccuracySyncEvent.SyncEvent(scanLocation.toItemPosition(), it.copy(), statusReport.numberOfRescueModesSinceLastSync, time = currentTime))
+                EventBus.getDefault().post(AccuracySyncEvent.SyncEvent(scanLocation.toItemPosition(), it.copy(), statusReport.numberOfRescueModesSinceLastSync, timestamp = currentTime))
             }
 
         }
