@@ -57,8 +57,8 @@ internal class GetPositionByBarcodeUseCase @Inject constructor(
             // Retry fetching the barcode positions on failure
             val barcodePositions = retry(
                 times = 2,
-                delayMillis = 100,
-                errorMessage = "TT2.GetPositionByBarcodeUseCase: get barcode position failed",
+                initialDelayMillis = 100,
+                retryMessage = "TT2.GetPositionByBarcodeUseCase: get barcode position failed",
             ) {
                 positionRepository.getBarcodePositions(
                     storeId = storeRepository.getActiveStore().id,
@@ -88,10 +88,10 @@ internal class GetPositionByBarcodeUseCase @Inject constructor(
             // An empty position list still yields Success, with a null nearest position.
             OperationResult.Success(
                 ItemImpl(
-                    id = barcode,
-                    barcode = barcode,
-                    positions = uniqueShelfItemPositions,
-                    nearestPosition = nearest
+                    name = barcode,
+                    externalId = barcode,
+                    itemPositions = uniqueShelfItemPositions,
+                    itemPosition = nearest
                 )
             )
         } catch (e: Exception) {
@@ -139,10 +139,10 @@ internal class GetPositionByBarcodeUseCase @Inject constructor(
                 }
 
                 ItemImpl(
-                    id = barcode,
-                    barcode = barcode,
-                    positions = uniqueShelfItemPositions,
-                    nearestPosition = nearest
+                    name = barcode,
+                    externalId = barcode,
+                    itemPositions = uniqueShelfItemPositions,
+                    itemPosition = nearest
                 )
             }
             // The items keep the order of the input barcodes, including duplicates.
