@@ -19,7 +19,7 @@ import se.daltaria.tt2_domain.model.central.location.IScanLocation
 interface IStore {
     val id: Long
     val name: String
-    val externalId: String
+    val externalId: String?
     val address: Address
     val latitude: Double
     val longitude: Double
@@ -34,20 +34,20 @@ interface IStore {
      * @property getZebraPersonalShopperCradleLocation fetch any cradleId from Zebra Personal Shopper field -> returns [IScanLocation]
      * @property getZebraPersonalShopperCradleStartLocation fetch any cradleId from Zebra Personal Shopper field -> returns [IScanLocation]
      */
-    fun getZebraPersonalShopperCradleLocation(cradleId: String): IScanLocation
+    fun getZebraPersonalShopperCradleLocation(cradleId: String): IScanLocation?
     /**
      * Same cradle id lookup as the method above, but for the start scan location; both return a
      * non-null IScanLocation.
      */
-    fun getZebraPersonalShopperCradleStartLocation(cradleId: String): IScanLocation
+    fun getZebraPersonalShopperCradleStartLocation(cradleId: String): IScanLocation?
 
     /**
-     * Postal address of a store; all four fields are non-null strings.
+     * Postal address of a store; any field may be missing.
      */
     interface Address {
-        val address: String
-        val city: String
-        val description: String
-        val zipCode: String
+        val address: String?
+        val city: String?
+        val description: String?
+        val zipCode: String?
     }
 }

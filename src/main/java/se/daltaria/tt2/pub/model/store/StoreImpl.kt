@@ -59,8 +59,8 @@ internal data class StoreImpl(
                                         x = location.x.toFloat(),
                                         y = location.y.toFloat(),
                                     ),
-                                    heading = location.direction.toFloat(),
-                                    floorId = options.id,
+                                    direction = location.direction.toDouble(),
+                                    floorLevelId = options.id,
                                 )
                             )
                         }
@@ -81,8 +81,8 @@ internal data class StoreImpl(
                                         x = location.x.toFloat(),
                                         y = location.y.toFloat(),
                                     ),
-                                    heading = location.direction.toFloat(),
-                                    floorId = options.id,
+                                    direction = location.direction.toDouble(),
+                                    floorLevelId = options.id,
                                 )
                             )
                         }
@@ -99,13 +99,13 @@ internal data class StoreImpl(
                 address = object : IStore.Address {
                     // These getters read the domain store's address on every access rather than
                     // copying it once, so the result tracks whatever that address object returns.
-                    override val city: String
+                    override val city: String?
                         get() = this@run.address.city
-                    override val zipCode: String
+                    override val zipCode: String?
                         get() = this@run.address.zipCode
-                    override val address: String
+                    override val address: String?
                         get() = this@run.address.address
-                    override val description: String
+                    override val description: String?
                         get() = this@run.address.description
                 },
                 startScanLocations = startScanLocations,
