@@ -68,8 +68,8 @@ internal class NavigationImpl @Inject constructor(
      * happens.
      */
     override fun syncPosition(scanLocation: IScanLocation) =
-        getActiveStoreUseCase().getRtlsOptionsList().forEach { rtlsOptions ->
-            if (rtlsOptions.getScanLocations().any { it.code == scanLocation.code }) {
+        getActiveStoreUseCase().rtlsOptionsList.forEach { rtlsOptions ->
+            if (rtlsOptions.scanLocations.any { it.code == scanLocation.code }) {
                 validateFloorLevelUseCase(rtlsOptions.id) {
                     handleScanLocationSync(scanLocation)
                 }
@@ -93,8 +93,9 @@ internal class NavigationImpl @Inject constructor(
     override fun syncPosition(startPosition : CoordinateF) =
             compassStartNavigationUseCase(startPosition)
 
-    override fun stop() =
+    override fun stop() {
         stopNavigationUseCase()
+    }
 
     override fun syncPosition(
         identifier: String,
@@ -251,7 +252,7 @@ internal class NavigationImpl @Inject constructor(
      */
     private fun itemPositionIsScanLocation(itemPosition: IItemPosition): Boolean {
         TT2.activeStore
-            .getStartScanLocations()
+            .startScanLocations
             .filter { scanLocation ->
                 scanLocation.position.x.toInt() == itemPosition.x.toInt() &&
                         scanLocation.position.y.toInt() == itemPosition.y.toInt()
@@ -272,7 +273,7 @@ internal class NavigationImpl @Inject constructor(
      */
     private fun checkForScanLocation(identifier: String): IScanLocation? =
         TT2.activeStore
-            .getStartScanLocations()
+            .startScanLocations
             .firstOrNull { scanLoaction -> scanLoaction.code == identifier }
 
     /**

@@ -15,7 +15,7 @@ internal class CompassStartNavigationUseCase @Inject constructor(
     private val positionKitEngineController: InternalPositionKitEngineController,
 ) {
 
-    fun invoke(startPosition: CoordinateF) {
+    operator fun invoke(startPosition: CoordinateF) {
         // Readiness is checked first, so nothing below runs when the check rejects the call.
         checkIfTT2isReady(statusRepository, "CompassStartNavigationUseCase")
 

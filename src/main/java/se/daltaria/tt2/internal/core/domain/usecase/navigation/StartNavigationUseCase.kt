@@ -60,7 +60,7 @@ internal class StartNavigationUseCase @Inject constructor(
      * Starts with a caller-given angle treated as uncertain; no status flag is set and no sync
      * event is posted.
      */
-    fun invoke(startPosition: CoordinateF, startAngle: Double) {
+    operator fun invoke(startPosition: CoordinateF, startAngle: Double) {
         checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
 
         positionKitEngineController.onStartEvent(
@@ -78,7 +78,7 @@ internal class StartNavigationUseCase @Inject constructor(
      * This method determines which version of the Item sync flow we will use.
      * Either using IItemPosition offset or Compass sensor sync
      */
-    fun invoke(
+    operator fun invoke(
         itemPosition: IItemPosition,
         uncertainAngle: Boolean
     ) {
