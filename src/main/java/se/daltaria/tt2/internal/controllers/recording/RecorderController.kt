@@ -80,8 +80,8 @@ internal class RecorderController(
         gpsThreadHandler?.let { gpsHandler ->
             gpsController = GPSController(
                 context = context,
-                mockLocationsEnabled = false,
-                recordingLocationsOnly = true
+                useFusedLocationProvider = false,
+                registerForGnssUpdates = true
             ).apply {
                 init()
                 setListener(this@RecorderController)
@@ -92,8 +92,8 @@ internal class RecorderController(
             sensorManager =
                 TT2SensorManagerImpl(
                     sensorManager = context.sensorManager(),
-                    handler = it,
-                    label = "LocationManager"
+                    sensorThreadHandler = it,
+                    owner = "LocationManager"
                 )
         }
     }
@@ -165,7 +165,7 @@ internal class RecorderController(
      * Does nothing if no recording was ever started.
      */
     fun abort() {
-        recorder?.updateTags(tags = mapOf("isAborted" to "true"))
+        recorder?.updateTags(updatedTags = mapOf("isAborted" to "true"))
     }
 
     /**
@@ -220,7 +220,7 @@ internal class RecorderController(
                 startPointCoordinateConverter?.let { converter ->
                     converter.lngLatToMeters(currentCoordinate)?.let { meters ->
                         val actualLocation = nullGridCoordinateConverter.metersToLngLat(
-                            metersVector = meters
+                            point = meters
                         )
 
                         location.longitude = actualLocation.x
@@ -257,7 +257,7 @@ internal class RecorderController(
                     timestamp = System.currentTimeMillis(),
                     clock = event.clock.toInternal(),
                     measurements = event.measurements.map {
-                        it.toInternal(event = event)
+                        it.toInternal(eventArgs = event)
                     }
                 ).toInputSignal()
             )

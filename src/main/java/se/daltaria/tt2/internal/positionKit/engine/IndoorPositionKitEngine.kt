@@ -122,8 +122,8 @@ internal class IndoorPositionKitEngine(applicationContext: Context, listener: Po
             locationManager = VPSLocationManager(
                 sensorManager = TT2SensorManagerImpl(
                     sensorManager = sensorManager(applicationContext),
-                    handler = vpsSensorThreadHandler,
-                    tag = "LocationManager"
+                    sensorThreadHandler = vpsSensorThreadHandler,
+                    owner = "LocationManager"
                 ),
                 velocityModel = localVelocityModel,
                 nlModel = if (useNLModel) nlModel else null,
@@ -182,8 +182,8 @@ internal class IndoorPositionKitEngine(applicationContext: Context, listener: Po
             compassController = TT2CompassControllerImpl(
                 TT2SensorManagerImpl(
                     sensorManager = sensorManager(applicationContext),
-                    handler = it,
-                    tag = "Compass"
+                    sensorThreadHandler = it,
+                    owner = "Compass"
                 ),
                 getActiveStoreUseCase,
                 updateCompassHeadingUseCase,
