@@ -120,19 +120,19 @@ internal class IndoorPositionKitEngine(applicationContext: Context, listener: Po
             val useMCModel = getPositionServiceSettings.invoke().serviceSettings.useMCModel
             val outputController = vpsOutputController
             locationManager = VPSLocationManager(
-                sensorManager = TT2SensorManagerImpl(
+                vpsSensorManager = TT2SensorManagerImpl(
                     sensorManager = sensorManager(applicationContext),
                     sensorThreadHandler = vpsSensorThreadHandler,
                     owner = "LocationManager"
                 ),
                 velocityModel = localVelocityModel,
                 nlModel = if (useNLModel) nlModel else null,
-                mcModel = if (useMCModel) mcModel else null,
-                recordingHandler = recorderThreadHandler,
+                modeClassifierModel = if (useMCModel) mcModel else null,
+                recorderThreadHandler = recorderThreadHandler,
 
-                locationHandler = vpsThreadHandler,
-                outputHandler = vpsOutputThreadHandler,
-                outputController = outputController,
+                vpsThreadHandler = vpsThreadHandler,
+                vpsOutputThreadHandler = vpsOutputThreadHandler,
+                vpsOutputController = outputController,
             )
         }
     }
