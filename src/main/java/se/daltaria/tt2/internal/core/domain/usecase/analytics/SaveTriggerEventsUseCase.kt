@@ -19,14 +19,17 @@ class SaveTriggerEventsUseCase @Inject constructor(
         events: Map<String, List<AnalyticsTriggerEventDTO>>,
     ) {
         // Events that cannot be serialized are logged and skipped.
-        val triggerEventOps = events.flatMap { (type, events) ->
+        val triggerEventOps = events.flatMap { (floorId, events) ->
             events.mapNotNull { event ->
                 try {
-                    // Trigger type is the map key, kept in its own field beside the encoded event.
+                    // The map key (the floor id the uploader groups by) is kept in its own field
+                    // beside the encoded event.
                     TriggerEventJsonEntity(
-                        visitSessionId = visitSessionId,
-                        triggerType = type,
-                        json = Json.encodeToString<AnalyticsTriggerEventDTO>(event)
+                        id = 0,
+                        analyticSessionId = visitSessionId,
+                        requestId = null,
+                        floorId = floorId,
+                        eventJson = Json.encodeToString<AnalyticsTriggerEventDTO>(event)
                     )
                 } catch (e: Exception) {
                     TT2Log.w("SaveTriggerEventsUseCase.exception : could not create entity", e)
