@@ -31,11 +31,10 @@ import se.daltaria.tt2_domain.triggerevents.model.toMessageShownEvent
 import se.daltaria.tt2_domain.util.TT2MessageDialog
 
 /**
- * Mutates each event's tags in place and returns the same instances, so the caller's events are
- * changed too.
+ * Sets each event's tags and returns the same instances, so the caller's events are changed too.
  */
 private fun List<TriggerEvent>.setSource(source: TriggerEvent.DefaultTags.Source) = map {
-    it.tags[TriggerEvent.defaultTags.source] = source.name
+    it.tags = it.tags + (TriggerEvent.defaultTags.source to source.name)
     it
 }
 
@@ -337,7 +336,7 @@ class TriggerEventControllerImpl(
      */
     private fun incrementViewHistory(triggerEvent: TriggerEvent) {
         // Events without an idTag are never counted, so the per-message limit never removes them.
-        triggerEvent.idTag?.let { id ->
+        triggerEvent.getIdTag()?.let { id ->
             viewHistory[id]?.let { numberOfViews ->
                 viewHistory[id] = numberOfViews + 1
             } ?: run {
@@ -356,7 +355,7 @@ class TriggerEventControllerImpl(
         // a null limit means unlimited views. A reset clears the counts, so removed central events
         // come back.
         numberOfViewsPerMessage?.let { limit ->
-            triggerEvent.idTag?.let { id ->
+            triggerEvent.getIdTag()?.let { id ->
                 viewHistory[id]?.let { numberOfViews ->
                     if (numberOfViews >= limit) {
                         // Called from the main thread, this only posts the removal to the trigger

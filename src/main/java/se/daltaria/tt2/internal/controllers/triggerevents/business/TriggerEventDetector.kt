@@ -38,9 +38,9 @@ internal fun List<TriggerEvent>.resolveTriggerEventsFromTT2Zones(zones: List<TT2
     val triggers = mutableListOf<InAndOut.Trigger>()
 
     forEach { triggerEvent ->
-        when (val definition: TriggerEventType = triggerEvent.triggerDefinition) {
+        when (val definition = triggerEvent.triggerDefinition) {
             is CoordinatesTrigger -> {
-                val id = triggerEvent.idTag ?: return@forEach
+                val id = triggerEvent.getIdTag() ?: return@forEach
                 // Only coordinates whose rtlsOptionsId matches the floor are kept; an event with
                 // none left is skipped entirely.
                 val coordinateTriggers = definition.coordinates.filter { it.rtlsOptionsId == floorLevelId }.takeIf { it.isNotEmpty() } ?: return@forEach
@@ -56,7 +56,7 @@ internal fun List<TriggerEvent>.resolveTriggerEventsFromTT2Zones(zones: List<TT2
                 if (zones == null)
                     return@forEach
 
-                val id = triggerEvent.idTag ?: return@forEach
+                val id = triggerEvent.getIdTag() ?: return@forEach
 
                 for (trigger in definition.zones) {
                     // Zone ids that match no zone name are ignored; the event is registered once
@@ -72,6 +72,7 @@ internal fun List<TriggerEvent>.resolveTriggerEventsFromTT2Zones(zones: List<TT2
                     }
                 }
             }
+            else -> {}
         }
     }
 
