@@ -156,8 +156,8 @@ internal class DeviceControllerImpl @Inject constructor(
 			try {
 				postDevicePositionUseCase(
 					position = position,
-					deviceIdentifier = deviceId,
-					deviceDescription = description,
+					deviceId = deviceId,
+					description = description,
 					tags = tags,
 					lngLat = fusedLocation,
 					state = state,
@@ -226,8 +226,8 @@ internal class DeviceControllerImpl @Inject constructor(
 					if (currentPosition != null) {
 						postDevicePositionUseCase(
 							position = currentPosition.position,
-							deviceIdentifier = deviceIdentifier,
-							deviceDescription = deviceDescription,
+							deviceId = deviceIdentifier,
+							description = deviceDescription,
 							tags = deviceTags,
 							lngLat = fusedLocation,
 							state = determineDeviceState(currentPosition),

@@ -78,7 +78,7 @@ class EphemeridesController(
                         listener?.onEphemeridesUpdate(it)
                         EventBus.getDefault().post(
                             PositionKitActionEvent.Environment.SetEphemerides(
-                                timestamp = System.currentTimeMillis(), ephemeris = it)
+                                timestamp = System.currentTimeMillis(), ephemerideData = it)
                         )
                     }
 

@@ -43,7 +43,7 @@ internal class PositionImpl @Inject constructor(
     override fun getByShelfName(shelfName: String): IItemPosition =
         getPositionByShelfNameUseCase(shelfName)
 
-    override fun getByBarcode(barcode: String, callback: (IItem) -> Unit) {
+    override fun getByBarcode(barcode: String, callback: (IItem?) -> Unit) {
         coroutineScope.launch {
             runCatching {
                 when (val result = getPositionByBarcodeUseCase(barcode)) {
@@ -99,8 +99,8 @@ internal class PositionImpl @Inject constructor(
             runCatching {
                 postDevicePositionUseCase.invoke(
                     position = position,
-                    deviceIdentifier = deviceId,
-                    deviceDescription = description,
+                    deviceId = deviceId,
+                    description = description,
                     state = DevicePosition.DevicePositionState.ACTIVE
                 )
             }.onFailure {
@@ -141,8 +141,8 @@ internal class PositionImpl @Inject constructor(
                     if (systemPosition != null) {
                         postDevicePositionUseCase.invoke(
                             position = systemPosition.position,
-                            deviceIdentifier = deviceIdentifier,
-                            deviceDescription = deviceDescription,
+                            deviceId = deviceIdentifier,
+                            description = deviceDescription,
                             state = DevicePosition.DevicePositionState.ACTIVE
                         )
                         TT2Log.d("Position: Report device location success")

@@ -27,12 +27,12 @@ interface Position {
     /**
      * Suspending lookup that returns the position directly.
      */
-    suspend fun getByBarcode(barcode: String): IItemPosition
+    suspend fun getByBarcode(barcode: String): IItemPosition?
 
     /**
      * Callback form that yields the item rather than an IItemPosition.
      */
-    fun getByBarcode(barcode: String, callback: (IItem) -> Unit)
+    fun getByBarcode(barcode: String, callback: (IItem?) -> Unit)
 
     /**
      * Batch form; the callback receives all items at once.

@@ -58,7 +58,7 @@ internal class AnalyticsHeatmapController(
         val recordedPosition = RecordedPosition(
             x = navBundle.position.x,
             y = navBundle.position.y,
-            timeStamp = navBundle.timestamp.toAnalyticsDateFormat()
+            timestamp = navBundle.timestamp.toAnalyticsDateFormat()
         )
 
         // Positions are grouped under the floor level id as a string key, creating the list on

@@ -58,7 +58,7 @@ internal class AnalyticsMLPositionsController(
         val recordedPosition = RecordedPosition(
             x = navBundle.position.x,
             y = navBundle.position.y,
-            timeStamp = navBundle.timestamp.toAnalyticsDateFormat()
+            timestamp = navBundle.timestamp.toAnalyticsDateFormat()
         )
 
         recordedMLPositions[rtlsOptionsId.toString()]?.add(recordedPosition)
