@@ -40,7 +40,7 @@ internal class PositionImpl @Inject constructor(
     private var deviceIdentifier: String? = "Undefined"
     private var deviceDescription: String? = "Undefined"
 
-    override fun getByShelfName(shelfName: String): IItemPosition =
+    override fun getByShelfName(shelfName: String): IItemPosition? =
         getPositionByShelfNameUseCase(shelfName)
 
     override fun getByBarcode(barcode: String, callback: (IItem?) -> Unit) {

@@ -42,5 +42,5 @@ interface Position {
     /**
      * Not suspending, so the result must be available without waiting.
      */
-    fun getByShelfName(shelfName: String): IItemPosition
+    fun getByShelfName(shelfName: String): IItemPosition?
 }
