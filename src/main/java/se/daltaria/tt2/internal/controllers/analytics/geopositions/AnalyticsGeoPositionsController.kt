@@ -54,9 +54,9 @@ class AnalyticsGeoPositionsController(
 		// A bundle without a longitude/latitude coordinate is dropped without being recorded.
 		longLatCoord?.let {
 			val recordedGeoPositionDTO = RecordedGeoPositionDTO(
-				address_id = 0.0,
-				recordedAt = navBundle.timestamp.toAnalyticsDateFormat(),
-				geometry = listOf(
+				airPressure = 0.0,
+				timestamp = navBundle.timestamp.toAnalyticsDateFormat(),
+				lngLat = listOf(
 					longLatCoord.x, longLatCoord.y
 				)
 			)
@@ -92,8 +92,8 @@ class AnalyticsGeoPositionsController(
 		scope.launch {
 			saveRecordedGeoTrailPositionsUseCase(
 				visitSessionId = visitSessionId,
-				recordedGeoPositions = recordedGeoPositions,
-				fileName = null
+				positions = recordedGeoPositions,
+				visitSessionFolderName = null
 			)
 		}
 	}

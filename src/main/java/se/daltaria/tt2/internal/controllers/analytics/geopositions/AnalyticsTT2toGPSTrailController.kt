@@ -81,9 +81,9 @@ internal class AnalyticsTT2toGPSTrailController(
 
 	private fun recordPosition(lngLat: LngLat, tag: String) {
 		val recordedGeoPosition = RecordedGeoPositionDTO(
-			address_id = 0.0,
-			recordedAt = lngLat.timestamp.toAnalyticsDateFormat(),
-			geometry = listOf(
+			airPressure = 0.0,
+			timestamp = lngLat.timestamp.toAnalyticsDateFormat(),
+			lngLat = listOf(
 				lngLat.longitude,
 				lngLat.latitude
 			)
@@ -110,8 +110,8 @@ internal class AnalyticsTT2toGPSTrailController(
 		scope.launch {
 			saveRecordedGeoTrailPositionsUseCase(
 				visitSessionId = visitSessionId,
-				recordedGeoPositions = recordedGeoPositions,
-				fileName = visitSessionFolderName
+				positions = recordedGeoPositions,
+				visitSessionFolderName = visitSessionFolderName
 			)
 		}
 	}
