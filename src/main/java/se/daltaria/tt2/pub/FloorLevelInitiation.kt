@@ -18,11 +18,11 @@ internal suspend fun initiateFloorLevel(floorLevelId: Long?, callback: (exceptio
     if(error == null) {
         TT2Log.d("initiateFloorLevel $floorLevelId success ")
         withContext(Dispatchers.Main) {
-            notifyFloorLevelInitiated(callback)
+            reportFloorLevelSuccess(callback)
         }
     } else {
         withContext(Dispatchers.Main) {
-            notifyFloorLevelInitiationFailed(callback, error)
+            reportFloorLevelFailure(callback, error)
         }
     }
 }

@@ -60,8 +60,8 @@ public suspend fun TT2.initStoreDeferred(
 
         OperationResult.Failure(
             OperationResult.Error.Other(
-                errorMessage = "initialize error",
-                throwable = StoreInitializationException(it)
+                message = "initialize error",
+                cause = StoreInitializationException(it)
             )
         )
     }

@@ -46,7 +46,7 @@ internal suspend fun initializeAndReport(
     ).let { result ->
         when (result) {
             is OperationResult.Failure -> callback(result.error)
-            is OperationResult.Success -> callback(null)
+            is OperationResult.Success<*> -> callback(null)
         }
     }
 }

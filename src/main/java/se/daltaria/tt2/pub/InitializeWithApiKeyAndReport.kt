@@ -44,7 +44,7 @@ internal suspend fun initializeWithApiKeyAndReport(
     ).let { result ->
         when (result) {
             is OperationResult.Failure -> callback(result.error)
-            is OperationResult.Success -> callback(null)
+            is OperationResult.Success<*> -> callback(null)
         }
     }
 }
