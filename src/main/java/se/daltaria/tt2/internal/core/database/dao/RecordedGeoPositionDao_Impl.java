@@ -126,7 +126,7 @@ public final class RecordedGeoPositionDao_Impl implements RecordedGeoPositionDao
   }
 
   @Override
-  public Object insertOrReplace(final List<? extends RecordedGeoPositionEntity> entities, final Continuation<? super Unit> continuation) {
+  public Object insertOrReplace(final List<RecordedGeoPositionEntity> entities, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -162,7 +162,7 @@ public final class RecordedGeoPositionDao_Impl implements RecordedGeoPositionDao
   }
 
   @Override
-  public Object update(final List<? extends RecordedGeoPositionEntity> entity, final Continuation<? super Unit> continuation) {
+  public Object update(final List<RecordedGeoPositionEntity> entity, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
