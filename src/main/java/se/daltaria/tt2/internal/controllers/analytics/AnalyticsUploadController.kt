@@ -45,6 +45,7 @@ import se.daltaria.tt2.internal.core.database.dao.VisitScoreDao
 import se.daltaria.tt2.internal.core.database.dao.ZoneSummaryDao
 import se.daltaria.tt2.internal.core.database.model.AnalyticSessionEntity
 import se.daltaria.tt2.internal.core.database.model.AnalyticSessionWithData
+import se.daltaria.tt2.internal.core.database.model.replaydata.ReplayDataEntity
 import se.daltaria.tt2.internal.core.database.model.positions.RecordedMLPositionEntity
 import se.daltaria.tt2.internal.core.database.model.positions.RecordedPositionEntity
 import se.daltaria.tt2.internal.core.domain.usecase.analytics.GetVisitSessionIdUseCase
@@ -307,7 +308,7 @@ internal class AnalyticsUploadController(
      * This function removes all completed sessions with no data
      */
     private suspend fun cleanupCompletedSessionsWithNoData(
-        client: TT2AnalyticsClient,
+        client: TT2AnalyticsClient?,
         visitData: List<AnalyticSessionWithData>
     ): List<String> {
         // The current session is never removed
@@ -362,13 +363,13 @@ internal class AnalyticsUploadController(
                 try {
                     val it = data.analyticSession
                     val visitId = client.startVisit(
-                        analyticsStoreId = it.analyticsStoreId,
+                        storeId = it.analyticsStoreId,
                         requestId = it.requestId,
-                        it.startTime,
-                        it.stopTime,
-                        it.tags,
-                        it.metadata,
-                        DeviceInformation(
+                        startTimestamp = it.startTime,
+                        stopTimestamp = it.stopTime,
+                        tags = it.tags.orEmpty(),
+                        metaData = it.metadata.orEmpty(),
+                        deviceInformation = DeviceInformation(
                             it.deviceInformation.operatingSystem,
                             it.deviceInformation.osVersion,
                             it.deviceInformation.appVersion,
@@ -524,7 +525,7 @@ internal class AnalyticsUploadController(
                         client = client,
                         visitId = sessionData.analyticSession.visitId!!,
                         requestId = requestId,
-                        entities = positions
+                        data = positions
                     ).execute()
                 }
 
@@ -550,7 +551,7 @@ internal class AnalyticsUploadController(
                         client = client,
                         visitId = sessionData.analyticSession.visitId!!,
                         requestId = requestId,
-                        entities = positions
+                        data = positions
                     ).execute()
                 }
 
@@ -572,7 +573,7 @@ internal class AnalyticsUploadController(
                         client = client,
                         visitId = sessionData.analyticSession.visitId!!,
                         requestId = requestId,
-                        entities = positions
+                        data = positions
                     ).execute()
                 }
 
@@ -594,7 +595,7 @@ internal class AnalyticsUploadController(
                         client = client,
                         visitId = sessionData.analyticSession.visitId!!,
                         requestId = requestId,
-                        events = events
+                        data = events
                     ).execute()
                 }
 
@@ -616,7 +617,7 @@ internal class AnalyticsUploadController(
                         client = client,
                         visitId = sessionData.analyticSession.visitId!!,
                         requestId = requestId,
-                        entities = events
+                        data = events
                     ).execute()
                 }
 
@@ -639,7 +640,7 @@ internal class AnalyticsUploadController(
                         client = client,
                         visitId = sessionData.analyticSession.visitId!!,
                         requestId = summary.requestId!!,
-                        entity = summary
+                        data = summary
                     ).execute()
                 }
 
@@ -665,7 +666,7 @@ internal class AnalyticsUploadController(
                 val uploadedVisitScores = AnalyticsVisitScoreUploader(
                     client = client,
                     visitId = sessionData.analyticSession.visitId!!,
-                    visitScores = sessionVisitScores
+                    data = sessionVisitScores
                 ).execute()
 
                 // As with the other kinds, only the scores the uploader returns are removed from
@@ -686,7 +687,7 @@ internal class AnalyticsUploadController(
                         client = client,
                         visitId = sessionData.analyticSession.visitId!!,
                         requestId = requestId,
-                        events = events
+                        data = events
                     ).execute()
                 }
 
@@ -726,10 +727,11 @@ internal class AnalyticsUploadController(
                         val firstReplayData =
                             replayDataDao.getFirst(visitSessionDataItem.analyticSession.id)
 
-                        val firstReplayData2 = firstReplayData ?: run {
+                        if (firstReplayData == null) {
                             uploadingReplayData = false
                             continue@uploadLoop
                         }
+                        val firstReplayData2: ReplayDataEntity = firstReplayData
 
                         TT2Log.d("AnalyticsUploadController uploadSequence: Reading replay data: " +
                                 "${firstReplayData2.identifier} for visit ${visitSessionDataItem.analyticSession.id}")
@@ -884,7 +886,7 @@ internal class AnalyticsUploadController(
                     // attempted for a visit.
                     counter++
                     val entity = magMappingDataDao.getFirst(
-                        analyticsID = data.analyticSession.id
+                        analyticsSessionId = data.analyticSession.id
                     )
 
                     // No rows are left for this visit.
@@ -942,8 +944,8 @@ internal class AnalyticsUploadController(
                     // checks throw inside the try.
                     keepUploading = false
                     TT2Log.w(
-                        tag = "AnalyticsUploadController.uploadMagMappingData: Exception",
-                        exception = ex
+                        message = "AnalyticsUploadController.uploadMagMappingData: Exception",
+                        throwable = ex
                     )
                 }
             }
@@ -979,7 +981,7 @@ internal class AnalyticsUploadController(
 
                             val destinationPath = generateRelayDataPath(
                                 visitID = visitId,
-                                centralServerUrl = data.analyticSession.connection!!.centralServerUrl,
+                                centralServerUrl = data.analyticSession.connection!!.centralServerUrl!!,
                                 dataServerUrl = data.analyticSession.connection!!.dataServerUrl,
                                 currentVPSSession = vpsSession
                             )

@@ -42,11 +42,9 @@ internal class InternalAutoStartControllerImpl(private val context: Context) : I
     
     private var autoStartEnabled: Boolean = false // Auto start enabled flag
     override fun isAutoStartEnabled(): Boolean = autoStartEnabled
-        private set
 
     private var autoStartSequenceRunning: Boolean = false // Auto start sequence running flag
     override fun isAutoStartSequenceRunning(): Boolean = autoStartSequenceRunning
-        private set
 
     
     private var _isAnalyticsEnabled: Boolean = true // Analytics enabled flag

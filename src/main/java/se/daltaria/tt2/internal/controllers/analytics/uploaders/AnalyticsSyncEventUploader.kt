@@ -37,8 +37,7 @@ internal class AnalyticsSyncEventUploader(
         emptyList()
 
     /**
-     * The flat x/y columns are paired into CoordinateF values. The offset columns feed
-     * syncPointOffset, and userToSyncPositionDistance feeds userPositionToSyncPositionDistance.
+     * The flat x/y columns are paired into CoordinateF values.
      */
     private fun AnalyticsSyncEventEntity.toDTO(): AnalyticsSyncEventDTO =
         AnalyticsSyncEventDTO(
@@ -50,20 +49,20 @@ internal class AnalyticsSyncEventUploader(
             rescueModeCountSinceLastSync = rescueModeCountSinceLastSync,
             rtlsOptionsId = rtlsOptionsId,
             stepDataDistanceSinceLastSyncInMeters = stepDataDistanceSinceLastSyncInMeters,
-            syncPosition = CoordinateF(
+            syncPositionInMeters = CoordinateF(
                 x = syncPositionX,
                 y = syncPositionY
             ),
-            syncPointOffset = CoordinateF(
+            syncPositionOffsetsInMeters = CoordinateF(
                 x = syncPositionOffsetX,
                 y = syncPositionOffsetY
             ),
             tags = tags,
             timestamp = timestamp,
-            userPosition = CoordinateF(
+            userPositionInMeters = CoordinateF(
                 x = userPositionX,
                 y = userPositionY
             ),
-            userPositionToSyncPositionDistance = userToSyncPositionDistance
+            userToSyncPositionDistanceInMeters = userToSyncPositionDistance
         )
 }

@@ -34,14 +34,14 @@ internal class RecordedGeoPositionsUploader(
         return data.map { it.id }
     }
 
-    override suspend fun abort(): List<Long?> {
+    override suspend fun abort(): List<Long> {
         return data.map { it.id }
     }
 
     /**
      * An empty list means no rows are kept for a later retry.
      */
-    override suspend fun retryLater(): List<Long?> {
+    override suspend fun retryLater(): List<Long> {
         return emptyList()
     }
 }

@@ -41,11 +41,11 @@ internal class RecordedMLPositionsUploader(
     /**
      * Aborting hands back all ids, the same set a successful upload returns.
      */
-    override suspend fun abort(): List<Long?> {
+    override suspend fun abort(): List<Long> {
         return data.map { it.id }
     }
 
-    override suspend fun retryLater(): List<Long?> {
+    override suspend fun retryLater(): List<Long> {
         return emptyList()
     }
 }

@@ -18,7 +18,7 @@ import se.daltaria.tt2.internal.core.database.model.zones.ZoneSummaryEntity
  * compile. The whole graph is read in one load, so fetch inside a transaction to keep lists
  * consistent.
  */
-internal data class AnalyticSessionWithData(
+data class AnalyticSessionWithData(
     @Embedded val analyticSession: AnalyticSessionEntity,
 
     @Relation(parentColumn = "id", entityColumn = "analyticSessionId")
