@@ -178,7 +178,7 @@ internal class StatusControllerImp @Inject constructor(
         return getIsPositionKitEngineReadyUseCase.invoke()
     }
 
-    override val isPositionKitEngineReadyLiveData: LiveData<Boolean> get() {
+    override val isPositionKitEngineReadyLiveData: LiveData<Boolean?> get() {
         return getIsPositionKitEngineReadyLiveDataUseCase.invoke()
     }
 
@@ -186,55 +186,55 @@ internal class StatusControllerImp @Inject constructor(
         return getIsVPSRunningUseCase.invoke()
     }
 
-    override val isPositioningActiveLiveData: LiveData<Boolean> get() {
+    override val isPositioningActiveLiveData: LiveData<Boolean?> get() {
         return getIsVPSRunningLiveDataUseCase.invoke()
     }
 
-    override val currentPosition: NavBundle get() {
+    override val currentPosition: NavBundle? get() {
         // copy() gives callers their own NavBundle, so changes they make do not reach the use
         // case's value. A null from the use case passes through as null.
         return getCurrentPositionUseCase.invoke()?.copy()
     }
 
-    override val currentPositionLiveData: LiveData<NavBundle> get() {
+    override val currentPositionLiveData: LiveData<NavBundle?> get() {
         return getCurrentPositionLiveDataUseCase.invoke()
     }
 
-    override val currentOSGNSSLocation: LngLat get() {
+    override val currentOSGNSSLocation: LngLat? get() {
         // Same pattern for all location getters: a null result passes through, and a value comes
         // back as a copy.
         return getCurrentOSGNSSLngLatUseCase.invoke()?.copy()
     }
 
-    override val currentOSGNSSLocationLiveData: LiveData<LngLat> get() {
+    override val currentOSGNSSLocationLiveData: LiveData<LngLat?> get() {
         return getCurrentOSGNSSLngLatLiveDataUseCase.invoke()
     }
 
-    override val currentTT2Location: LngLat get() {
+    override val currentTT2Location: LngLat? get() {
         return getCurrentTT2LngLatUseCase.invoke()?.copy()
     }
 
-    override val currentTT2LocationLiveData: LiveData<LngLat> get() {
+    override val currentTT2LocationLiveData: LiveData<LngLat?> get() {
         return getCurrentTT2LngLatLiveDataUseCase.invoke()
     }
 
-    override val currentTT2GNSSLocation: LngLat get() {
+    override val currentTT2GNSSLocation: LngLat? get() {
         return getCurrentTT2GNSSLngLatPositionUseCase.invoke()?.copy()
     }
 
-    override val currentTT2GNSSLocationLiveData: LiveData<LngLat> get() {
+    override val currentTT2GNSSLocationLiveData: LiveData<LngLat?> get() {
         return getCurrentTT2GNSSLngLatPositionLiveDataUseCase.invoke()
     }
 
-    override val currentActiveLngLatPosition: LngLat get() {
+    override val currentActiveLngLatPosition: LngLat? get() {
         return getCurrentActiveLngLatPositionUseCase.invoke()?.copy()
     }
 
-    override val currentActiveLngLatLiveData: LiveData<LngLat> get() {
+    override val currentActiveLngLatLiveData: LiveData<LngLat?> get() {
         return getCurrentActiveLngLatPositionLiveDataUseCase.invoke()
     }
 
-    override val initialGPSLocation: LngLat get() {
+    override val initialGPSLocation: LngLat? get() {
         // Unlike the getters above, this returns the use case's LngLat without copying it.
         return getInitialGPSLocationUseCase.invoke()
     }
@@ -247,7 +247,7 @@ internal class StatusControllerImp @Inject constructor(
         return getActiveLocationTypeLiveDataUseCase.invoke()
     }
 
-    override val currentGNSSSettings: GNSSSettings get() {
+    override val currentGNSSSettings: GNSSSettings? get() {
         return getGNSSSettingsUseCase.invoke()
     }
 
@@ -255,7 +255,7 @@ internal class StatusControllerImp @Inject constructor(
         return getGNSSSettingsLiveDataUseCase.invoke()
     }
 
-    override val currentGNSSAttackInfo: List<GNSSAttack> get() {
+    override val currentGNSSAttackInfo: List<GNSSAttack>? get() {
         return getGNSSAttackInfoUseCase.invoke();
     }
 
@@ -267,11 +267,11 @@ internal class StatusControllerImp @Inject constructor(
         return getIsINSReadyUseCase.invoke()
     }
 
-    override val isINSReadyLiveData: LiveData<Boolean> get() {
+    override val isINSReadyLiveData: LiveData<Boolean?> get() {
         return getIsINSReadyLiveDataUseCase.invoke()
     }
 
-    override val currentMLModelName: String get() {
+    override val currentMLModelName: String? get() {
         return getVelocityModelNameUseCase.invoke()
     }
 
@@ -304,7 +304,7 @@ internal class StatusControllerImp @Inject constructor(
         return getVisitIdUseCase.invoke()
     }
 
-    override val currentVisitIdLiveData: LiveData<Long> get() {
+    override val currentVisitIdLiveData: LiveData<Long?> get() {
         return getVisitIdLiveDataUseCase.invoke()
     }
 
@@ -386,6 +386,7 @@ internal class StatusControllerImp @Inject constructor(
             }
             is PositionKitActionEvent.SyncPosition.OnLocation -> {
             }
+            else -> {}
         }
     }
 

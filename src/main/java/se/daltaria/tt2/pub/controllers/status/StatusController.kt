@@ -17,10 +17,10 @@ interface StatusController {
 
     val activeLocationTypeLiveData: LiveData<LocationType>
 
-    val currentActiveLngLatLiveData: LiveData<LngLat>
-    val currentActiveLngLatPosition: LngLat
+    val currentActiveLngLatLiveData: LiveData<LngLat?>
+    val currentActiveLngLatPosition: LngLat?
 
-    val currentGNSSSettings: GNSSSettings
+    val currentGNSSSettings: GNSSSettings?
 
     val currentGNSSSettingsLiveData: LiveData<GNSSSettings>
 
@@ -28,28 +28,28 @@ interface StatusController {
 
     val currentOffsetDirectionLiveData: LiveData<Double>
 
-    val currentOSGNSSLocation: LngLat
+    val currentOSGNSSLocation: LngLat?
 
-    val currentOSGNSSLocationLiveData: LiveData<LngLat>
+    val currentOSGNSSLocationLiveData: LiveData<LngLat?>
 
-    val currentTT2GNSSLocationLiveData: LiveData<LngLat>
+    val currentTT2GNSSLocationLiveData: LiveData<LngLat?>
 
-    val currentTT2GNSSLocation: LngLat
+    val currentTT2GNSSLocation: LngLat?
 
-    val currentTT2Location: LngLat
+    val currentTT2Location: LngLat?
 
-    val currentTT2LocationLiveData: LiveData<LngLat>
+    val currentTT2LocationLiveData: LiveData<LngLat?>
 
-    val currentPosition: NavBundle
+    val currentPosition: NavBundle?
 
-    val currentPositionLiveData: LiveData<NavBundle>
+    val currentPositionLiveData: LiveData<NavBundle?>
 
-    val currentGNSSAttackInfo: List<GNSSAttack>
+    val currentGNSSAttackInfo: List<GNSSAttack>?
 
     val currentGNSSAttackInfoLiveData: LiveData<List<GNSSAttack>>
 
     val isPositionKitEngineReady: Boolean
-    val isPositionKitEngineReadyLiveData: LiveData<Boolean>
+    val isPositionKitEngineReadyLiveData: LiveData<Boolean?>
 
     val isVenueInitialized: Boolean
 
@@ -66,7 +66,7 @@ interface StatusController {
 
     val isINSReady: Boolean
 
-    val isINSReadyLiveData: LiveData<Boolean>
+    val isINSReadyLiveData: LiveData<Boolean?>
 
     /**
      * This is nullable while the LiveData below is typed Long. Check hasVisit or null-check before
@@ -74,7 +74,7 @@ interface StatusController {
      */
     val currentVisitId: Long?
 
-    val currentVisitIdLiveData: LiveData<Long>
+    val currentVisitIdLiveData: LiveData<Long?>
 
     val hasVisit: Boolean
 
@@ -84,13 +84,13 @@ interface StatusController {
      * There is no LiveData for this, nor for isPositionServiceRunning or initialGPSLocation, so
      * changes are not pushed.
      */
-    val currentMLModelName: String
+    val currentMLModelName: String?
 
     val isPositionServiceRunning: Boolean
 
     val isPositioningActive: Boolean
 
-    val isPositioningActiveLiveData: LiveData<Boolean>
+    val isPositioningActiveLiveData: LiveData<Boolean?>
 
-    val initialGPSLocation: LngLat
+    val initialGPSLocation: LngLat?
 }
