@@ -38,7 +38,7 @@ private fun List<TriggerEvent>.setSource(source: TriggerEvent.DefaultTags.Source
     it
 }
 
-class TriggerEventControllerImpl(
+internal class TriggerEventControllerImpl(
     private val context: Context,
     private val appExecutors: AppExecutors,
     private val getTriggerEventsUseCase: GetTriggerEventsUseCase,

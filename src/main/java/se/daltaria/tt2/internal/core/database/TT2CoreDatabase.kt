@@ -33,7 +33,7 @@ import se.daltaria.tt2.internal.core.database.dao.ZonesDao
  * Room database for the core module; Room generates the implementation of each abstract DAO getter
  * below. Every DAO used by repositories must be declared here to be generated.
  */
-abstract class TT2CoreDatabase : RoomDatabase() {
+internal abstract class TT2CoreDatabase : RoomDatabase() {
     abstract fun storeDao(): StoreDao
     abstract fun rtlsOptionsDao(): RtlsOptionsDao
     abstract fun scanLocationDao(): ScanLocationDao

@@ -13,7 +13,7 @@ import se.daltaria.tt2.internal.core.common.extensions.getDeviceInformation
 import se.daltaria.tt2.internal.core.network.clients.ApiService
 
 @Singleton
-class SessionManager @Inject constructor(
+internal class SessionManager @Inject constructor(
     private val apiService: ApiService,
     private val sp: SharedPreferences,
     private val context: Context

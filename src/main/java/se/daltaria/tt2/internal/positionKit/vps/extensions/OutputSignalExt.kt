@@ -12,7 +12,7 @@ import se.daltaria.tt2_domain.model.generic.ConstellationType
 import se.daltaria.tt2_domain.model.map.LocationBundle
 
 /** Convert a [OutputSignal.LngLatLocation] into [PositionKitOutputEvent.OnNewLngLatLocation] */
-fun OutputSignal.LngLatLocation.toPositionKitOutputEvent(): PositionKitOutputEvent {
+internal fun OutputSignal.LngLatLocation.toPositionKitOutputEvent(): PositionKitOutputEvent {
 
     // One timestamp is shared by all three locations and their bundles, so they carry the same
     // time and can be matched to each other.
@@ -39,21 +39,21 @@ fun OutputSignal.LngLatLocation.toPositionKitOutputEvent(): PositionKitOutputEve
 }
 
 /** Convert a [OutputSignal.ConsistencyScoreSignal] into [PositionKitOutputEvent.OnConsistencyScore] */
-fun OutputSignal.ConsistencyScoreSignal.toPositionKitOutputEvent(timestamp: Long? = null): PositionKitOutputEvent =
+internal fun OutputSignal.ConsistencyScoreSignal.toPositionKitOutputEvent(timestamp: Long? = null): PositionKitOutputEvent =
     PositionKitOutputEvent.OnConsistencyScore(
         timestamp = timestamp ?: System.currentTimeMillis(),
         score = score.toIntPercentage(),
     )
 
 /** Convert a floating point value, a percentage as 0.0 to 1.0, into [Int] percentage 0 - 1000 */
-fun Float.toIntPercentage(): Int {
+internal fun Float.toIntPercentage(): Int {
     // Scales by 1000 and rounds to nearest, e.g. 0.1234 gives 123 and 0.5 gives 500. Input outside
     // 0.0 to 1.0 is not clamped, so 1.2 gives 1200. NaN makes roundToInt throw.
     return (this * 1000).roundToInt()
 }
 
 /** Convert a [OutputSignal.GaldeBex] into [PositionKitOutputEvent.OnGaldeBex] */
-fun OutputSignal.GaldeBex.toPositionKitOutputEvent(): PositionKitOutputEvent.OnGaldeBex =
+internal fun OutputSignal.GaldeBex.toPositionKitOutputEvent(): PositionKitOutputEvent.OnGaldeBex =
     when (this) {
         is OutputSignal.GaldeBex.Failure -> PositionKitOutputEvent.OnGaldeBex.Failure(
             this.profileId,
@@ -68,7 +68,7 @@ fun OutputSignal.GaldeBex.toPositionKitOutputEvent(): PositionKitOutputEvent.OnG
     }
 
 /** Convert [OutputSignal.UserInfo.GnssAttackInfo] into [PositionKitOutputEvent.OnGnssAttackInfo] */
-fun OutputSignal.UserInfo.GnssAttackInfo.toPositionKitOutputEvent() =
+internal fun OutputSignal.UserInfo.GnssAttackInfo.toPositionKitOutputEvent() =
     PositionKitOutputEvent.OnGnssAttackInfo(
         gnssAttacks = this.attacks.map { attack ->
             GNSSAttack(

@@ -10,7 +10,7 @@ import se.daltaria.tt2.pub.model.network.ServerSettings
 import se.daltaria.tt2_domain.model.central.TT2Client
 
 @Singleton
-class ClientRepositoryImpl @Inject constructor(
+internal class ClientRepositoryImpl @Inject constructor(
     private val apiService: ApiService,
     private val clientDao: ClientDao
 ) : ClientRepository {

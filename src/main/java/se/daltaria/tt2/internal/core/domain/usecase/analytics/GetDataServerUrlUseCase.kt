@@ -5,7 +5,7 @@ import javax.inject.Inject
 import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 import se.daltaria.tt2.internal.core.network.clients.ApiService
 
-class GetDataServerUrlUseCase @Inject constructor(
+internal class GetDataServerUrlUseCase @Inject constructor(
     val apiService: ApiService,
     val storesRepository: StoreRepository
 ) {

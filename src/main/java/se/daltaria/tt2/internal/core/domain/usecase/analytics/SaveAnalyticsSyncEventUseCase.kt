@@ -9,7 +9,7 @@ import se.daltaria.tt2_domain.model.stat.syncevents.AnalyticsSyncEventDTO
 /**
  * Maps sync event DTOs to database entities and stores them under one visit session.
  */
-class SaveAnalyticsSyncEventUseCase @Inject constructor(
+internal class SaveAnalyticsSyncEventUseCase @Inject constructor(
     private val dao: AnalyticsSyncEventDao
 ) {
 

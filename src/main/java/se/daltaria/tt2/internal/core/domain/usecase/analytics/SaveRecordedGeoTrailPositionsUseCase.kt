@@ -13,7 +13,7 @@ import se.daltaria.tt2_domain.model.stat.geopositions.RecordedGeoPositionDTO
  * Writes recorded geo positions to the session file (when a folder is given) and to the database,
  * and updates the session's timestamp.
  */
-class SaveRecordedGeoTrailPositionsUseCase @Inject constructor(
+internal class SaveRecordedGeoTrailPositionsUseCase @Inject constructor(
     private val sessionDao: AnalyticSessionDao,
     private val recordedGeoPositionDao: RecordedGeoPositionDao,
     private val sessionFileManager: SessionFileManager

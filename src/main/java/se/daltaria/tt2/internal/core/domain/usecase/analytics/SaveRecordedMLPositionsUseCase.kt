@@ -10,7 +10,7 @@ import se.daltaria.tt2_domain.model.stat.RecordedPosition
 /**
  * Stores positions per algorithm for one visit session; saving failures are logged, never thrown.
  */
-class SaveRecordedMLPositionsUseCase @Inject constructor(
+internal class SaveRecordedMLPositionsUseCase @Inject constructor(
     private val recordedMLPositionDao: RecordedMLPositionDao,
 ) {
 

@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.database.dao.RecordedPositionDao
 import se.daltaria.tt2.internal.core.database.model.positions.RecordedPositionEntity
 import se.daltaria.tt2_domain.model.stat.RecordedPosition
 
-class SaveRecordedPositionsUseCase @Inject constructor(
+internal class SaveRecordedPositionsUseCase @Inject constructor(
     private val sessionDao: AnalyticSessionDao,
     private val recordedPositionDao: RecordedPositionDao,
 ) {

@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.model.analytics.VisitScore
 /**
  * Validate visit score base on store configuration
  */
-class ValidateVisitScoreUseCase @Inject constructor(
+internal class ValidateVisitScoreUseCase @Inject constructor(
     private val storeRepository: StoreRepository,
 ) {
     /**

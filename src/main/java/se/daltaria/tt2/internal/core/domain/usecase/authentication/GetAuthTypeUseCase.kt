@@ -7,7 +7,7 @@ import se.daltaria.tt2.pub.model.network.AuthType
 /**
  * Returns the authentication type (JWT based or API key) for the internal network client
  */
-class GetAuthTypeUseCase @Inject constructor(
+internal class GetAuthTypeUseCase @Inject constructor(
     val apiService: ApiService,
 ) {
     /**

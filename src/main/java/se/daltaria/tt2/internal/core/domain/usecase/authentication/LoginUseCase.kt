@@ -15,7 +15,7 @@ import se.daltaria.tt2.pub.model.network.AuthSettings
 /**
  * Login use case that tests that client connection with provided credentials works given config
  */
-class LoginUseCase @Inject constructor(
+internal class LoginUseCase @Inject constructor(
     private val tt2Preferences: TT2Preferences,
     private val tokenManager: JwtTokenManager,
     private val apiKeyManager: ApiKeyManager,

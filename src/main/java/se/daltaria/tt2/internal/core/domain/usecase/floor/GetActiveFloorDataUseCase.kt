@@ -5,7 +5,7 @@ import javax.inject.Inject
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2.internal.core.model.positionkit.FloorData
 
-public class GetActiveFloorDataUseCase @Inject constructor(
+internal class GetActiveFloorDataUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
     /**

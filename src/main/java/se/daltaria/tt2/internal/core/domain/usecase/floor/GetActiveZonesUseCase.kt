@@ -5,7 +5,7 @@ import javax.inject.Inject
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.zone.ZoneFeatureCollection
 
-public class GetActiveZonesUseCase @Inject constructor(
+internal class GetActiveZonesUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
     /**

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.zone.TT2Zone
 
-public class GetAllPublicZonesUseCase @Inject constructor(
+internal class GetAllPublicZonesUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
     public operator fun invoke(): List<TT2Zone> {

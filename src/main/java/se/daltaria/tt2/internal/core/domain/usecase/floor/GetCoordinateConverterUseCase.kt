@@ -5,7 +5,7 @@ import javax.inject.Inject
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.converter.CoordinateConverter
 
-public class GetCoordinateConverterUseCase @Inject constructor(
+internal class GetCoordinateConverterUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
     /**

@@ -4,7 +4,7 @@ import javax.inject.Inject
 
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 
-public class GetHasActiveFloorUseCase @Inject constructor(
+internal class GetHasActiveFloorUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
     /**

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.converter.real.ICoordinateConverter
 
-public class GetRealWorldCoordinateConverterUseCase @Inject constructor(
+internal class GetRealWorldCoordinateConverterUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
     /**

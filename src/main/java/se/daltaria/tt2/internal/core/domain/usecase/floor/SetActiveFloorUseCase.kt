@@ -6,7 +6,7 @@ import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.location.RTLSOptions
 
-public class SetActiveFloorUseCase @Inject constructor(
+internal class SetActiveFloorUseCase @Inject constructor(
     private val floorRepository: FloorRepository,
     private val storesRepository: StoreRepository
 ) {

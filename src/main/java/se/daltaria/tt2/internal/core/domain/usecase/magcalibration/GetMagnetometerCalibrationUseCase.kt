@@ -11,7 +11,7 @@ import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 import se.daltaria.tt2.internal.core.model.MagnetometerCalibration
 import se.daltaria.tt2.internal.core.model.MagnetometerCalibrationConfig
 
-class GetMagnetometerCalibrationUseCase @Inject constructor(
+internal class GetMagnetometerCalibrationUseCase @Inject constructor(
     private val storeRepository: StoreRepository,
 ) {
     private val calibrationDefaultJson = """

@@ -25,7 +25,7 @@ import se.daltaria.tt2_domain.util.extensions.distanceTo
  * Turns sync requests from items, scan locations, start positions and calibration actions into
  * events posted on the default EventBus.
  */
-class SyncPositionUseCase @Inject constructor(
+internal class SyncPositionUseCase @Inject constructor(
         val storeRepository: StoreRepository,
         val statusRepository: StatusRepository,
         val positionStatus: InternalStatusController,

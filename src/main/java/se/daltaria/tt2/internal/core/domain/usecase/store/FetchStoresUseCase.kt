@@ -7,7 +7,7 @@ import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 import se.daltaria.tt2.internal.core.data.repository.client.ClientRepository
 import se.daltaria.tt2_domain.model.central.location.Store
 
-class FetchStoresUseCase @Inject constructor(
+internal class FetchStoresUseCase @Inject constructor(
     private val repository: StoreRepository,
     private val clientRepository: ClientRepository
 ) {

@@ -4,7 +4,7 @@ import javax.inject.Inject
 
 import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 
-class GetActiveStoreUseCase @Inject constructor(
+internal class GetActiveStoreUseCase @Inject constructor(
     private val storeRepository: StoreRepository
 ) {
     /**

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 import se.daltaria.tt2_domain.model.central.location.Store
 
-class GetInternalStoresUseCase @Inject constructor(
+internal class GetInternalStoresUseCase @Inject constructor(
     private val storeRepository: StoreRepository
 ) {
     /**

@@ -10,7 +10,7 @@ import se.daltaria.tt2.internal.core.model.positionkit.PositionKitSettings
 import se.daltaria.tt2.internal.core.model.positionkit.ServiceSettings
 import se.daltaria.tt2_domain.model.central.location.Store
 
-class GetPositionServiceSettingsUseCase @Inject constructor(
+internal class GetPositionServiceSettingsUseCase @Inject constructor(
     private val storeRepository: StoreRepository,
     private val positionKitRepository: PositionKitRepository,
     private val getPerformanceSettingsUseCase: GetPerformanceSettingsUseCase

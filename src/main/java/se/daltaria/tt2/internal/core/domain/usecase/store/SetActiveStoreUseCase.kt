@@ -4,7 +4,7 @@ import javax.inject.Inject
 
 import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 
-class SetActiveStoreUseCase @Inject constructor(
+internal class SetActiveStoreUseCase @Inject constructor(
     private val storesRepository: StoreRepository
 ) {
     /**
