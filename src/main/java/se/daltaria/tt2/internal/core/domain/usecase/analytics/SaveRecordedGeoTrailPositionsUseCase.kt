@@ -48,12 +48,14 @@ internal class SaveRecordedGeoTrailPositionsUseCase @Inject constructor(
             tagPositions.forEach {
                 allTrailPositionsList.add(
                     RecordedGeoPositionEntity(
-                        visitSessionId = visitSessionId,
+                        id = 0,
+                        analyticSessionId = visitSessionId,
                         tag = tag,
                         airPressure = it.airPressure,
                         longitude = it.lngLat[0],
                         latitude = it.lngLat[1],
-                        timestamp = it.timestamp
+                        timestamp = it.timestamp,
+                        requestId = null
                     )
                 )
             }
@@ -62,9 +64,9 @@ internal class SaveRecordedGeoTrailPositionsUseCase @Inject constructor(
         try {
             // If no session row exists for this ID, the update is skipped and the positions are
             // still inserted.
-            sessionDao.getAnalyticSessionEntity(id = visitSessionId)?.let { entity ->
+            sessionDao.getAnalyticSessionEntity(analyticSessionId = visitSessionId)?.let { entity ->
                 val newEntity = entity.copy(
-                    updated = System.currentTimeMillis().toAnalyticsDateFormat()
+                    stopTime = System.currentTimeMillis().toAnalyticsDateFormat()
                 )
                 sessionDao.update(newEntity)
             }

@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.database.model.positions.RecordedMLPosition
 import se.daltaria.tt2_domain.model.stat.RecordedPosition
 
 /**
- * Stores positions per algorithm for one visit session; saving failures are logged, never thrown.
+ * Stores positions per floor for one visit session; saving failures are logged, never thrown.
  */
 internal class SaveRecordedMLPositionsUseCase @Inject constructor(
     private val recordedMLPositionDao: RecordedMLPositionDao,
@@ -18,16 +18,18 @@ internal class SaveRecordedMLPositionsUseCase @Inject constructor(
         visitSessionId: String,
         positions: Map<String, List<RecordedPosition>>,
     ) {
-        // Each map key becomes the algorithm of its rows, e.g. two lists of 2 and 3 positions give
+        // Each map key becomes the floor id of its rows, e.g. two lists of 2 and 3 positions give
         // one batch of 5.
-        val mlPositions = positions.flatMap { (algorithm, positions) ->
+        val mlPositions = positions.flatMap { (floorId, positions) ->
             positions.map { position ->
                 RecordedMLPositionEntity(
-                    visitSessionId = visitSessionId,
-                    algorithm = algorithm,
+                    id = 0,
+                    analyticSessionId = visitSessionId,
+                    floorId = floorId,
                     x = position.x,
                     y = position.y,
                     timestamp = position.timestamp,
+                    requestId = null,
                 )
             }
         }

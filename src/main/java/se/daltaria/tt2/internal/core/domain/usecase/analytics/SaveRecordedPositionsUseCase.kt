@@ -18,16 +18,18 @@ internal class SaveRecordedPositionsUseCase @Inject constructor(
         visitSessionId: String,
         positions: Map<String, List<RecordedPosition>>,
     ) {
-        // Map key becomes the algorithm of each row; an empty map still yields an empty batch that
+        // Map key becomes the floor id of each row; an empty map still yields an empty batch that
         // is inserted.
-        val recPositions = positions.flatMap { (algorithm, positions) ->
+        val recPositions = positions.flatMap { (floorId, positions) ->
             positions.map { position ->
                 RecordedPositionEntity(
-                    visitSessionId = visitSessionId,
-                    algorithm = algorithm,
+                    id = 0,
+                    analyticSessionId = visitSessionId,
+                    floorId = floorId,
                     x = position.x,
                     y = position.y,
                     timestamp = position.timestamp,
+                    requestId = null,
                 )
             }
         }
@@ -40,7 +42,7 @@ internal class SaveRecordedPositionsUseCase @Inject constructor(
                 ?.let {
                     sessionDao.update(
                         it.copy(
-                            endTime = System.currentTimeMillis().toAnalyticsDateFormat()
+                            stopTime = System.currentTimeMillis().toAnalyticsDateFormat()
                         )
                     )
                 }

@@ -18,11 +18,13 @@ class SaveScanEventUseCase @Inject constructor(
         visitSessionId: String,
         syncEvents: List<AnalyticsScanEventDTO>,
     ) {
-        // Coordinate index 0 goes to userPosition and index 1 to userPositionY; a shorter list or
+        // Coordinate index 0 goes to userPositionX and index 1 to userPositionY; a shorter list or
         // no userPosition leaves them null.
         val events = syncEvents.map { event ->
             ScanEventEntity(
-                visitSessionId = visitSessionId,
+                id = 0,
+                analyticSessionId = visitSessionId,
+                requestId = null,
                 barcode = event.barcode,
                 rtlsOptionsId = event.rtlsOptionsId,
                 shelfId = event.shelfId,
@@ -34,10 +36,10 @@ class SaveScanEventUseCase @Inject constructor(
                 x = event.x,
                 y = event.y,
                 timestamp = event.timestamp,
-                eventType = event.type,
+                type = event.type,
                 userPositionX = event.userPosition?.coordinate?.getOrNull(0),
                 userPositionY = event.userPosition?.coordinate?.getOrNull(1),
-                userPositionMessageType = event.userPosition?.type?.name,
+                userPositionType = event.userPosition?.type?.name,
                 zoneIds = event.zoneIds,
             )
         }

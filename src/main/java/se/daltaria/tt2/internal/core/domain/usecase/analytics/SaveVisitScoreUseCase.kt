@@ -17,11 +17,12 @@ class SaveVisitScoreUseCase @Inject constructor(
         visitSessionId: String,
         visitScore: VisitScore,
     ) {
-        // eventId is a new random UUID on every call, so saving the same score twice yields two
+        // requestId is a new random UUID on every call, so saving the same score twice yields two
         // different ids.
         val entity = VisitScoreEntity(
-            visitSessionId = visitSessionId,
-            eventId = UUID.randomUUID().toString(),
+            id = 0,
+            analyticSessionId = visitSessionId,
+            requestId = UUID.randomUUID().toString(),
             score = visitScore.score,
             isAccepted = visitScore.isAccepted,
             timestamp = visitScore.timestamp,

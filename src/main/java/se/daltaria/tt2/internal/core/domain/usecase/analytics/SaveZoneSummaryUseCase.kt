@@ -16,12 +16,12 @@ import se.daltaria.tt2.internal.core.network.clients.analytics.request.ZoneCount
 internal class SaveZoneSummaryUseCase @Inject constructor(
     private val dao: ZoneSummaryDao,
 ) {
-    suspend operator fun invoke(visitSessionId: String?,zoneCounts : Map<String, ZoneCountsDTO>) {
+    suspend operator fun invoke(visitSessionId: String,zoneCounts : Map<String, ZoneCountsDTO>) {
         try {
 
             val zoneSummary = ZoneSummaryEntity(
-                visitSessionId = visitSessionId,
-                idempotencyKey = UUID.randomUUID().toString(),
+                analyticSessionId = visitSessionId,
+                requestId = UUID.randomUUID().toString(),
                 zoneCounts = zoneCounts,
             )
             dao.insertOrReplace(zoneSummary)

@@ -33,7 +33,7 @@ internal class SaveMagMappingDataUseCase @Inject constructor(
         if (fileSaved) {
             val magMapping = MagMappingDataEntity(
                 id = 0L,
-                visitSessionId = visitSessionId,
+                analyticSessionId = visitSessionId,
                 identifier = identifier,
                 vpsSession = vpsSession,
                 venueId = venueId,
