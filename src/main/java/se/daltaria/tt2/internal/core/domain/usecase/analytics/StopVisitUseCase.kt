@@ -34,7 +34,7 @@ internal class StopVisitUseCase @Inject constructor(
                 try {
                     val entity = visitSessionId?.let {
                         analyticSessionDao.getAnalyticSessionEntity(it)?.copy(
-                            leaveTime = time
+                            stopTime = time
                         )
                     }
 
@@ -86,11 +86,11 @@ internal class StopVisitUseCase @Inject constructor(
                     TT2Log.d("TT2.StopVisitUseCase visit stopped: $visitId")
 
                     // The entity is read again rather than reusing the earlier copy, so the stored
-                    // leaveTime is kept when isLeaveSuccess is set.
+                    // stopTime is kept when hasStoppedVisitOnServer is set.
                     try {
                         val successEntity = visitSessionId?.let {
                             analyticSessionDao.getAnalyticSessionEntity(it)?.copy(
-                                isLeaveSuccess = true
+                                hasStoppedVisitOnServer = true
                             )
                         }
 

@@ -45,7 +45,7 @@ internal class UpdateVisitTagsUseCase @Inject constructor(
                     }
                     val updatedAnalyticSessionEntity = it.copy(
                         tags = tagMap,
-                        analyticsDateUIFormat = toAnalyticsDateFormat(System.currentTimeMillis()),
+                        stopTime = toAnalyticsDateFormat(System.currentTimeMillis()),
                     )
                     analyticSessionDao.update(updatedAnalyticSessionEntity)
                 }

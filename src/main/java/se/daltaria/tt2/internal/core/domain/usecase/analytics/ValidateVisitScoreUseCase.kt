@@ -25,8 +25,8 @@ internal class ValidateVisitScoreUseCase @Inject constructor(
             VisitScore(
                 isAccepted = score >= scoreLimit,
                 score = score,
-                timestamp = timestamp,
-                formattedTimestamp = toAnalyticsDateFormat(timestamp = timestamp)
+                timestamp = toAnalyticsDateFormat(timestamp = timestamp),
+                systemTimestamp = timestamp
             )
         }
     }

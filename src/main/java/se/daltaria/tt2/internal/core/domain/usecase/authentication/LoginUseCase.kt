@@ -49,7 +49,7 @@ internal class LoginUseCase @Inject constructor(
 
             is AuthSettings.TokenBased -> {
                 try {
-                    val response = retry(2, tag = "LoginUseCase") {
+                    val response = retry(2, retryMessage = "LoginUseCase") {
                         apiService.tt2AuthClient.login(
                             authMethod.username,
                             authMethod.password

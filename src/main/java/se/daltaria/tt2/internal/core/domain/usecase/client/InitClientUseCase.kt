@@ -13,7 +13,7 @@ class InitClientUseCase @Inject constructor(
         // Every failure, including the no-match case below, is rethrown wrapped as "Could not init
         // client", with the original kept as its cause.
         runCatching {
-            retry(retry = 2, retryTaskTag = "InitClientUseCase") {
+            retry(times = 2, retryMessage = "InitClientUseCase") {
                 // The block yields null only when no fetched client has this id, which triggers
                 // the no-match exception.
                 clientRepository.fetchClients().firstOrNull {

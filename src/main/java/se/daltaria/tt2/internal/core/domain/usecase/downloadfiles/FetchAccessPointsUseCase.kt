@@ -22,7 +22,7 @@ internal class FetchAccessPointsUseCase @Inject constructor(
         if (url == null) return null
 
         return try {
-            retry(retryTaskTag = "FetchAccessPointsUseCase ") {
+            retry(retryMessage = "FetchAccessPointsUseCase ") {
                 // A null fetch result returns null without an exception, so the local storage
                 // fallback is not used.
                 val accessPoints = floorRepository.fetchAccessPoints(url)
@@ -52,7 +52,7 @@ internal class FetchAccessPointsUseCase @Inject constructor(
      */
     private fun prepareAccessPoints(accessPoints: List<AccessPoint>) =
         AccessPointBusiness().initAccessPoints(
-            scanLocations = storeRepository.getActiveStore().allScanLocations,
+            allLocations = storeRepository.getActiveStore().allScanLocations,
             accessPoints = accessPoints
         )
 }

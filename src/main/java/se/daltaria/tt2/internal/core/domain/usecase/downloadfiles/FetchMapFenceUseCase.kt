@@ -20,7 +20,7 @@ internal class FetchMapFenceUseCase @Inject constructor(private val floorReposit
         if (url == null) throw ExceptionInInitializerError("MapFence url can't be null")
 
         return try {
-            retry(retryTaskTag = "FetchMapFenceUseCase ") {
+            retry(retryMessage = "FetchMapFenceUseCase ") {
                 floorRepository.fetchMapFence(url)
             }?.let { mapFenceBody ->
                 MapFenceHelper.initMapFence(mapFenceBody).apply {

@@ -21,7 +21,7 @@ internal class FetchNavGraphUseCase @Inject constructor(
             // navGraph saved for rtlsOptionsId.
             if (url == null) throw ExceptionInInitializerError("NavGraph url Can't be null")
 
-            retry("FetchNavGraphUseCase ") {
+            retry(retryMessage = "FetchNavGraphUseCase ") {
                 // The DTO is saved before mapping, so a graph that later fails to map is still
                 // stored for the local fallback.
                 this.floorRepository
@@ -58,7 +58,7 @@ internal class FetchNavGraphUseCase @Inject constructor(
                         x = verticeDTO.x,
                         y = verticeDTO.y,
                         cost = verticeDTO.cost,
-                        neighbors = verticeDTO.neighbors
+                        neighborCosts = verticeDTO.neighbors
                     )
                 }
             }

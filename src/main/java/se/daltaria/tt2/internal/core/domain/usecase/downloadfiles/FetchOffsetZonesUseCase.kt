@@ -16,7 +16,7 @@ internal class FetchOffsetZonesUseCase @Inject constructor(
         try {
             // A null url or null response makes retry's result null without throwing, so callers
             // get null just as on failure.
-            retry("FetchOffsetZonesUseCase ") {
+            retry(retryMessage = "FetchOffsetZonesUseCase ") {
                 url?.let {
                     floorRepository.fetchOffsetZones(url)?.let { json ->
                         OffsetZoneService.initOffsetZones(json)

@@ -16,7 +16,7 @@ internal class FetchZonesUseCase @Inject constructor(
         try {
             // The json is saved before parsing, so a payload that fails to parse is still kept and
             // later reread from local storage.
-            retry(className = "FetchZonesUseCase ") {
+            retry(retryMessage = "FetchZonesUseCase ") {
                 //Online
                 url?.let { zoneUrl ->
                     floorRepository
