@@ -19,7 +19,7 @@ import se.daltaria.tt2_domain.util.extensions.sensorManager
 /**
  * @suppress
  */
-class IndoorPositionKitEngine(applicationContext: Context, listener: PositionKitEngine.Listener? = null) : PositionKitEngine(applicationContext, "Indoor", listener) {
+internal class IndoorPositionKitEngine(applicationContext: Context, listener: PositionKitEngine.Listener? = null) : PositionKitEngine(applicationContext, "Indoor", listener) {
 
     init {
         TT2Log.d(tag + " onCreate, " + this@IndoorPositionKitEngine)
@@ -120,19 +120,19 @@ class IndoorPositionKitEngine(applicationContext: Context, listener: PositionKit
             val useMCModel = getPositionServiceSettings.invoke().serviceSettings.useMCModel
             val outputController = vpsOutputController
             locationManager = VPSLocationManager(
-                sensorManager = TT2SensorManagerImpl(
+                vpsSensorManager = TT2SensorManagerImpl(
                     sensorManager = sensorManager(applicationContext),
-                    handler = vpsSensorThreadHandler,
-                    tag = "LocationManager"
+                    sensorThreadHandler = vpsSensorThreadHandler,
+                    owner = "LocationManager"
                 ),
                 velocityModel = localVelocityModel,
                 nlModel = if (useNLModel) nlModel else null,
-                mcModel = if (useMCModel) mcModel else null,
-                recordingHandler = recorderThreadHandler,
+                modeClassifierModel = if (useMCModel) mcModel else null,
+                recorderThreadHandler = recorderThreadHandler,
 
-                locationHandler = vpsThreadHandler,
-                outputHandler = vpsOutputThreadHandler,
-                outputController = outputController,
+                vpsThreadHandler = vpsThreadHandler,
+                vpsOutputThreadHandler = vpsOutputThreadHandler,
+                vpsOutputController = outputController,
             )
         }
     }
@@ -149,13 +149,13 @@ class IndoorPositionKitEngine(applicationContext: Context, listener: PositionKit
             // Register broadcast receiver
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 applicationContext.registerReceiver(
-                    wifiController.wifiScanReceiver, wifiController.intentFilter,
+                    wifiController.wifiScanReceiver, wifiController.getIntentFilter(),
                     Context.RECEIVER_NOT_EXPORTED
                 )
             } else {
                 applicationContext.registerReceiver(
                     wifiController.wifiScanReceiver,
-                    wifiController.intentFilter
+                    wifiController.getIntentFilter()
                 )
             }
             wifiController.start()
@@ -182,8 +182,8 @@ class IndoorPositionKitEngine(applicationContext: Context, listener: PositionKit
             compassController = TT2CompassControllerImpl(
                 TT2SensorManagerImpl(
                     sensorManager = sensorManager(applicationContext),
-                    handler = it,
-                    tag = "Compass"
+                    sensorThreadHandler = it,
+                    owner = "Compass"
                 ),
                 getActiveStoreUseCase,
                 updateCompassHeadingUseCase,

@@ -43,7 +43,7 @@ import se.daltaria.tt2.internal.core.network.authentication.ApiKeyManager
 import se.daltaria.tt2.internal.core.network.clients.ApiService
 
 @Module
-class RepositoryModule {
+internal class RepositoryModule {
 
     @Singleton
     @Provides
@@ -148,15 +148,12 @@ class RepositoryModule {
     @Provides
     fun provideStatusRepository(): StatusRepository = StatusRepositoryImpl()
 
-    /**
-     * The provider parameter name differs from the constructor's: the DAO is passed as profileDao.
-     */
     @Singleton
     @Provides
     fun provideUserSettingsRepository(
         tt2ProfileDao: TT2ProfileDao
     ): UserSettingsRepository = UserSettingsRepositoryImpl(
-        profileDao = tt2ProfileDao
+        dao = tt2ProfileDao
     )
 
     @Singleton
@@ -166,7 +163,7 @@ class RepositoryModule {
         ephemeridesDao: EphemeridesDao
     ): EphemeridesRepository = EphemeridesRepositoryImpl(
         apiService = apiService,
-        ephemeridesDao = ephemeridesDao
+        dao = ephemeridesDao
     )
 
     /**

@@ -13,15 +13,13 @@ import kotlinx.serialization.json.Json
  */
 internal class TriggerEventWorker(context: Context, workerParams: WorkerParameters) : AnalyticsWorker(context, workerParams) {
 
-    private val tag = "TriggerEventWorker"
-
-    override fun getTag(): String = tag
+    override val tag: String = "TriggerEventWorker"
 
     override suspend fun doWork(file: File) {
         // Decodes the whole file as one TriggerEventWorkerData; invalid JSON throws before the
         // upload.
         val workerData = Json.decodeFromString<TriggerEventWorkerData>(file.readText())
-        retry(3, tag = "$tag upload") {
+        retry(3, retryMessage = "$tag upload") {
             // A null api skips the post silently; otherwise up to three attempts are made by
             // retry.
             api?.postTriggerEvents(

@@ -30,7 +30,7 @@ import se.daltaria.tt2_domain.datasource.remote.api.TT2NetworkException
 import se.daltaria.tt2_domain.model.stat.DeviceInformation
 import se.daltaria.tt2_domain.util.extensions.getBatteryLevel
 
-class StartVisitUseCase @Inject constructor(
+internal class StartVisitUseCase @Inject constructor(
     private val analyticSessionDao: AnalyticSessionDao,
     private val clientRepository: ClientRepository,
     private val analyticsRepository: AnalyticsRepository,
@@ -90,13 +90,13 @@ class StartVisitUseCase @Inject constructor(
             val visitID: Long? = try {
                 analyticsApi.startVisit(
                     storeId = storeId,
-                    uniqueId = uniqueID,
-                    startTime = dateTimeString,
-                    endTime = dateTimeString,
+                    requestId = uniqueID,
+                    startTimestamp = dateTimeString,
+                    stopTimestamp = dateTimeString,
                     tags = newTags,
-                    metaData = metaData,
+                    metaData = metaData.orEmpty(),
                     deviceInformation = deviceInformation
-                ).also { analyticsRepository.setVisitID(it) }
+                ).also { analyticsRepository.visitID = it }
             } catch (e: Exception) {
                 TT2Log.w("$TAG.startVisit: Remote start failed, will create visit id on server later...")
                 null
@@ -108,31 +108,29 @@ class StartVisitUseCase @Inject constructor(
             // This tag reads the id from the repository, not the local visitID. setVisitID runs
             // only when the remote start returns, so after a failed start the tag holds whatever
             // the repository already had, turned into text.
-            newTags.putAll(mapOf("tt2VisitId" to analyticsRepository.getVisitID().toString()))
-            analyticsRepository.setTags(newTags)
+            newTags.putAll(mapOf("tt2VisitId" to analyticsRepository.visitID.toString()))
+            analyticsRepository.tags = newTags
             analyticsRepository.setVisitSessionId(visitSessionId)
 
             // With a fresh visitSessionId on every call, insertOrReplace stores a new row here
             // rather than overwriting one.
             analyticSessionDao.insertOrReplace(
                 AnalyticSessionEntity(
-                    uniqueId = visitSessionId,
-                    visitID = visitID,
-                    storeId = storeId,
-                    workOrderId = uniqueID,
+                    id = visitSessionId,
+                    visitId = visitID,
+                    analyticsStoreId = storeId,
+                    requestId = uniqueID,
                     tags = newTags,
-                    metaData = metaData,
+                    metadata = metaData,
                     startTime = dateTimeString,
-                    endTime = dateTimeString,
-                    hasFileError = false,
-                    isFinalized = false,
-                    serverConnection = AnalyticSessionEntity.ServerConnection(
+                    stopTime = dateTimeString,
+                    connection = AnalyticSessionEntity.ServerConnection(
                         dataServerUrl = analyticsApi.baseUrl,
                         centralServerUrl = clientRepository.getCentralServerParams()?.baseUrl
                     ),
                     deviceInformation = AnalyticSessionEntity.DeviceInformation(
                         operatingSystem = deviceInformation.operatingSystem,
-                        operatingSystemVersion = deviceInformation.osVersion,
+                        osVersion = deviceInformation.osVersion,
                         appVersion = deviceInformation.appVersion,
                         deviceModel = deviceInformation.deviceModel
                     ),
@@ -143,8 +141,8 @@ class StartVisitUseCase @Inject constructor(
             // visitSessionFolderName null in the result.
             val visitSessionFolderName = if (createSessionFolder) {
                 sessionFileManager.createSession(
-                    uniqueID = visitSessionId,
-                    startTimeMillis = currentTimeMillis,
+                    sessionId = visitSessionId,
+                    timestamp = currentTimeMillis,
                     visitId = visitID
                 ).also { folderName ->
                     if (folderName != null)
@@ -153,7 +151,7 @@ class StartVisitUseCase @Inject constructor(
                         TT2Log.w("$TAG could not create folder for session")
                 }
             } else null
-            TT2Log.d("$TAG startVisit: Visit ${analyticsRepository.getVisitID()} started")
+            TT2Log.d("$TAG startVisit: Visit ${analyticsRepository.visitID} started")
 
             // The start event is posted only after the session row is stored and before Success is
             // emitted.
@@ -205,18 +203,18 @@ class StartVisitUseCase @Inject constructor(
                 "tt2CentralServerURL" to (clientRepository.getCentralServerParams()?.baseUrl
                     ?: "Undefined"),
                 "tt2DataServerURL" to (storeRepository.getAnalyticsServerUrl() ?: "Undefined"),
-                "tt2RtlsOptionsId" to analyticsRepository.getFloorLevelId().toString(),
-                "tt2StoreId" to storeRepository.getActiveStore().getId().toString(),
-                "tt2ClientId" to clientRepository.getClient().getId().toString(),
-                "tt2DeviceId" to tt2Preferences.getTT2DeviceId().toString(),
+                "tt2RtlsOptionsId" to analyticsRepository.floorLevelId.toString(),
+                "tt2StoreId" to storeRepository.getActiveStore().id.toString(),
+                "tt2ClientId" to clientRepository.client.id.toString(),
+                "tt2DeviceId" to tt2Preferences.TT2DeviceId.toString(),
                 "tt2VelocityModelName" to (mlModelLoader.loadModelVersion()?.name
                     ?: "Undefined"),
                 "tt2NLModelName" to (nlModelLoader.loadModelVersion()?.name ?: "Undefined"),
                 "tt2MCModelName" to (mcModelLoader.loadModelVersion()?.name ?: "Undefined"),
                 "tt2SdkVpsSettings" to particleFilterSettings.toString(),
                 "tt2BatteryLevelAtStart" to context.getBatteryLevel().toString(),
-                "tt2PerformanceMode" to TT2.getPerformanceSettings().name,
-                "tt2MagneticField" to statusRepository.getCurrentMagneticFieldData().toString()
+                "tt2PerformanceMode" to TT2.performanceSettings.name,
+                "tt2MagneticField" to statusRepository.currentMagneticFieldData.toString()
             )
         )
 

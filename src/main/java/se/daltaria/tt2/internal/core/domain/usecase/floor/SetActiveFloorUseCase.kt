@@ -6,7 +6,7 @@ import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.location.RTLSOptions
 
-public class SetActiveFloorUseCase @Inject constructor(
+internal class SetActiveFloorUseCase @Inject constructor(
     private val floorRepository: FloorRepository,
     private val storesRepository: StoreRepository
 ) {
@@ -14,7 +14,7 @@ public class SetActiveFloorUseCase @Inject constructor(
      * A null or unknown id falls back to the default floor, then to the first floor in the store.
      */
     public operator fun invoke(floorId: Long?): RTLSOptions? {
-        val rtlsOptionsList = storesRepository.activeStore.rtlsOptionsList
+        val rtlsOptionsList = storesRepository.getActiveStore().rtlsOptionsList
         // The pathfinder is disposed before any floor is chosen, even if the same floor ends up
         // active again.
         floorRepository.disposePathfinder()
@@ -35,7 +35,7 @@ public class SetActiveFloorUseCase @Inject constructor(
         val defaultRtlsOptions = rtlsOptionsList.firstOrNull { it.isDefault }
             ?: rtlsOptionsList.first()
 
-        floorRepository.setActiveFloor(defaultRtlsOptions)
+        floorRepository.activeFloor = defaultRtlsOptions
 
         // Returns the floor as the repository now holds it, which is not necessarily the options
         // object passed in.
