@@ -16,8 +16,8 @@ inline fun <T> Flow.Builder<T>.addNodeFrom(block: () -> Node<T>?) = apply { bloc
  */
 inline fun <T, S> FlowConverter.Builder<T, S>.addConverterConnection(
     block: () -> FlowConnection<S>?
-) = apply { block()?.let { builderConnections.add(it) } }
+) = apply { block()?.let { builderConnections = builderConnections + it } }
 
 inline fun <T> Flow.Builder<T>.addConnection(
     block: () -> FlowConnection<T>?
-) = apply { block()?.let { builderConnections.add(it) } }
+) = apply { block()?.let { builderConnections = builderConnections + it } }

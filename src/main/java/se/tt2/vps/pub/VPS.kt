@@ -95,7 +95,7 @@ public class VPS(
     private val floorChangeInterpreterSettings: FloorChangeInterpreterSettings = FloorChangeInterpreterSettings(),
     private val rotationHandlerSettings: RotationHandlerSettings = RotationHandlerSettings(),
     private val magnetometerDriftEstimatorParams: MagnetometerDriftEstimatorParams = MagnetometerDriftEstimatorParams(),
-    private val orientationParams: OrientationParams = VPSOrientationParams.orientationParamsAutomatic,
+    private val orientationParams: OrientationParams = VPSOrientationParams.getOrientationParamsAutomatic(),
     debugMode: Boolean = false,
     extendedDebugMode: Boolean = false,
     modelOutputHandler: Flow<VelocityModelOutput>? = null,

@@ -1,7 +1,7 @@
 package se.tt2.vps.pub.models.magmappingrecorder
 
 import kotlinx.serialization.Serializable
-import sensordata.TimestampPair
+import app.sensor.data.TimestampPair
 import se.tt2.vps.pub.models.coordinate.CoordinateF
 
 /** A single magnetometer reading captured while recording a magnetic map. */

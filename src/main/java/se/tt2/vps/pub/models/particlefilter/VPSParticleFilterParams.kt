@@ -10,7 +10,7 @@ object VPSParticleFilterParams {
      * Preset V1. It is the only preset that sets addClass1HeadingNoise, and it turns that noise
      * off. resampleThreshold is 250 of 1148 particles, about 22 percent.
      */
-    val particleFilterV1: ParticleFilterParams get() {
+    fun getParticleFilterV1(): ParticleFilterParams {
         val particleFilterParameters = ParticleFilterParams()
             .copy(
                 version = ParticleFilterParams.Version.V1,
@@ -31,7 +31,7 @@ object VPSParticleFilterParams {
     /**
      * Preset V2. resampleThreshold is half of particleCount, 1000 of 2000.
      */
-    val particleFilterV2: ParticleFilterParams get() {
+    fun getParticleFilterV2(): ParticleFilterParams {
         val particleFilterV2 = ParticleFilterParams()
             .copy(
                 version = ParticleFilterParams.Version.V2,
@@ -52,7 +52,7 @@ object VPSParticleFilterParams {
      * Preset V3 starts from the V2 counts and adds the ambient heading weight and slope. It also
      * sets saveTrace, which V1 and V2 leave at the data class default.
      */
-    val particleFilterV3: ParticleFilterParams get() {
+    fun getParticleFilterV3(): ParticleFilterParams {
         val particleFilterV3 = ParticleFilterParams()
             .copy(
                 version = ParticleFilterParams.Version.V3,
@@ -76,7 +76,7 @@ object VPSParticleFilterParams {
      * Mixed Gauss preset. It reuses the V3 step and heading values and adds step length bounds, a
      * turn width pair, a turn slope for stepDistanceStd and a compass heading std.
      */
-    val particleFilterMixedGauss: ParticleFilterParams get() {
+    fun getParticleFilterMixedGauss(): ParticleFilterParams {
         val particleFilter = ParticleFilterParams()
             .copy(
                 version = ParticleFilterParams.Version.MIXED_GAUSS,
@@ -106,7 +106,7 @@ object VPSParticleFilterParams {
      * half used by V2, V3 and MIXED_GAUSS. It is also the only preset that sets the class 2 mean
      * and slope fields.
      */
-    val particleFilterMixedGaussV2: ParticleFilterParams get() {
+    fun getParticleFilterMixedGaussV2(): ParticleFilterParams {
         val particleFilterParameters = ParticleFilterParams()
             .copy(
                 version = ParticleFilterParams.Version.MIXED_GAUSS_V2,
@@ -139,7 +139,7 @@ object VPSParticleFilterParams {
      * Only version and syncMethod are changed here. Every other field keeps the
      * ParticleFilterParams default.
      */
-    val sprinkleFilter: ParticleFilterParams get() {
+    fun getSprinkleFilter(): ParticleFilterParams {
         val sprinkleParams = ParticleFilterParams()
             .copy(
                 version = ParticleFilterParams.Version.SPRINKLE,
@@ -151,7 +151,7 @@ object VPSParticleFilterParams {
     /**
      * Plain constructor defaults, with no fields overridden.
      */
-    val default: ParticleFilterParams get() {
+    fun getDefault(): ParticleFilterParams {
         val defaultParticleFilterParameters = ParticleFilterParams()
         return defaultParticleFilterParameters
     }
@@ -160,7 +160,7 @@ object VPSParticleFilterParams {
      * The compass preset keeps the default resampleThreshold. Unlike the other presets, it does
      * not scale that value to its 3000 particles.
      */
-    val compass: ParticleFilterParams get() {
+    fun getCompass(): ParticleFilterParams {
         val particleFilterParameters = ParticleFilterParams().copy(
             version = ParticleFilterParams.Version.COMPASS,
             particleCount = 3000,

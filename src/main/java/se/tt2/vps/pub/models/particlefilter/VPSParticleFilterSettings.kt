@@ -6,19 +6,19 @@ package se.tt2.vps.pub.models.particlefilter
  */
 object VPSParticleFilterSettings {
 
-    val v1: ParticleFilterSettings get() {
-        return default.copy(
+    fun getV1(): ParticleFilterSettings {
+        return getDefault().copy(
             version = ParticleFilterSettings.Version.V1,
             particleFilterVersion = ParticleFilterSettings.ParticleFilterVersion.V1,
-            particleFilterParameters = VPSParticleFilterParams.particleFilterV1
+            particleFilterParams = VPSParticleFilterParams.getParticleFilterV1()
         )
     }
 
-    val v2: ParticleFilterSettings get() {
-        return default.copy(
+    fun getV2(): ParticleFilterSettings {
+        return getDefault().copy(
             version = ParticleFilterSettings.Version.V2,
             particleFilterVersion = ParticleFilterSettings.ParticleFilterVersion.V2,
-            particleFilterParameters = VPSParticleFilterParams.particleFilterV2
+            particleFilterParams = VPSParticleFilterParams.getParticleFilterV2()
         )
     }
 
@@ -26,27 +26,27 @@ object VPSParticleFilterSettings {
      * The settings version is V3, but the filter implementation version is V2. Only the params
      * preset differs from v2.
      */
-    val v3: ParticleFilterSettings get() {
-        return default.copy(
+    fun getV3(): ParticleFilterSettings {
+        return getDefault().copy(
             version = ParticleFilterSettings.Version.V3,
             particleFilterVersion = ParticleFilterSettings.ParticleFilterVersion.V2,
-            particleFilterParameters = VPSParticleFilterParams.particleFilterV3
+            particleFilterParams = VPSParticleFilterParams.getParticleFilterV3()
         )
     }
 
-    val mixedGauss: ParticleFilterSettings get() {
-        return default.copy(
+    fun getMixedGauss(): ParticleFilterSettings {
+        return getDefault().copy(
             version = ParticleFilterSettings.Version.MIXED_GAUSS,
             particleFilterVersion = ParticleFilterSettings.ParticleFilterVersion.V2,
-            particleFilterParameters = VPSParticleFilterParams.particleFilterMixedGauss
+            particleFilterParams = VPSParticleFilterParams.getParticleFilterMixedGauss()
         )
     }
 
-    val mixedGaussV2: ParticleFilterSettings get() {
-        return default.copy(
+    fun getMixedGaussV2(): ParticleFilterSettings {
+        return getDefault().copy(
             version = ParticleFilterSettings.Version.MIXED_GAUSS_V2,
             particleFilterVersion = ParticleFilterSettings.ParticleFilterVersion.V2,
-            particleFilterParameters = VPSParticleFilterParams.particleFilterMixedGaussV2
+            particleFilterParams = VPSParticleFilterParams.getParticleFilterMixedGaussV2()
         )
     }
 
@@ -54,15 +54,15 @@ object VPSParticleFilterSettings {
      * The wifi settings use the WiFi filter implementation together with the mixed Gauss V2
      * params. That params preset is shared with mixedGaussV2.
      */
-    val wifi: ParticleFilterSettings get() {
-        return default.copy(
+    fun getWifi(): ParticleFilterSettings {
+        return getDefault().copy(
             version = ParticleFilterSettings.Version.WIFI,
             particleFilterVersion = ParticleFilterSettings.ParticleFilterVersion.WiFi,
-            particleFilterParameters = VPSParticleFilterParams.particleFilterMixedGaussV2
+            particleFilterParams = VPSParticleFilterParams.getParticleFilterMixedGaussV2()
         )
     }
 
-    val default: ParticleFilterSettings get() {
+    fun getDefault(): ParticleFilterSettings {
         return ParticleFilterSettings()
     }
 

@@ -2,7 +2,7 @@ package se.tt2.vps.pub.models.particlefilter
 
 object VPSPositionStdSettings {
 
-    val default: PositionStdSettings get() {
+    fun getDefault(): PositionStdSettings {
         return PositionStdSettings()
     }
 
@@ -10,8 +10,8 @@ object VPSPositionStdSettings {
      * Uses a constant position error std of 8 in place of a computed one, together with the
      * REPORT_TESCO_SPECIAL strategy.
      */
-    val positionStdSettingsPDA: PositionStdSettings get() {
-        return default.copy(
+    fun getPositionStdSettingsPDA(): PositionStdSettings {
+        return getDefault().copy(
             strategy = PositionStdSettings.Strategy.REPORT_TESCO_SPECIAL,
             useConstantStd = true,
             positionalErrorStd = 8f,

@@ -12,15 +12,15 @@ object VPSMagnetometerDriftEstimatorParams {
      * A getter, not a stored value: every read builds a fresh instance, so a caller that copies or
      * changes one preset never affects another caller.
      */
-    val default: MagnetometerDriftEstimatorParams
-        get() = MagnetometerDriftEstimatorParams()
+    fun getDefault(): MagnetometerDriftEstimatorParams =
+        MagnetometerDriftEstimatorParams()
 
     /**
      * Same as the no-mag-start preset except that imatchAngleCutoffMiRAD is 0.0f here instead of
      * null; the version tag is what tells the two apart downstream.
      */
-    val magnetometerParamsForceMagStart: MagnetometerDriftEstimatorParams
-        get() = MagnetometerDriftEstimatorParams().copy(
+    fun getMagnetometerParamsForceMagStart(): MagnetometerDriftEstimatorParams =
+        MagnetometerDriftEstimatorParams().copy(
             version = MagnetometerDriftEstimatorParams.Version.FORCE_MAG_START,
             magnetometerJumpDetector = true,
             maxInitialUncertainPsiVar = 10.0f,
@@ -33,8 +33,8 @@ object VPSMagnetometerDriftEstimatorParams {
     /**
      * imatchAngleCutoffMiRAD is set to null, unlike the 0.0f and PI/4 of the neighbouring presets.
      */
-    val magnetometerParamsNoMagStart: MagnetometerDriftEstimatorParams
-        get() = MagnetometerDriftEstimatorParams().copy(
+    fun getMagnetometerParamsNoMagStart(): MagnetometerDriftEstimatorParams =
+        MagnetometerDriftEstimatorParams().copy(
             version = MagnetometerDriftEstimatorParams.Version.NO_MAG_START,
             magnetometerJumpDetector = true,
             maxInitialUncertainPsiVar = 10.0f,
@@ -47,8 +47,8 @@ object VPSMagnetometerDriftEstimatorParams {
     /**
      * The cutoff is PI/4 as a Float, about 0.785.
      */
-    val magnetometerParamsTescoSAYS: MagnetometerDriftEstimatorParams
-        get() = MagnetometerDriftEstimatorParams().copy(
+    fun getMagnetometerParamsTescoSAYS(): MagnetometerDriftEstimatorParams =
+        MagnetometerDriftEstimatorParams().copy(
             version = MagnetometerDriftEstimatorParams.Version.TESCO_SAYS,
             magnetometerJumpDetector = true,
             maxInitialUncertainPsiVar = 10.0f,
@@ -61,8 +61,8 @@ object VPSMagnetometerDriftEstimatorParams {
     /**
      * The only preset here that turns magnetometerJumpDetector off.
      */
-    val magnetometerParamsIOSIndoors: MagnetometerDriftEstimatorParams
-        get() = MagnetometerDriftEstimatorParams().copy(
+    fun getMagnetometerParamsIOSIndoors(): MagnetometerDriftEstimatorParams =
+        MagnetometerDriftEstimatorParams().copy(
             version = MagnetometerDriftEstimatorParams.Version.IOS_INDOORS,
             magnetometerJumpDetector = false
         )
@@ -70,8 +70,8 @@ object VPSMagnetometerDriftEstimatorParams {
     /**
      * magDriftLowPass 0.99995 keeps 99.995% of the previous value per update.
      */
-    val magnetometerParamsIOSOutdoors: MagnetometerDriftEstimatorParams
-        get() = MagnetometerDriftEstimatorParams().copy(
+    fun getMagnetometerParamsIOSOutdoors(): MagnetometerDriftEstimatorParams =
+        MagnetometerDriftEstimatorParams().copy(
             version = MagnetometerDriftEstimatorParams.Version.IOS_OUTDOORS,
             magnetometerJumpDetector = true,
             magDriftLowPass = 0.99995f,
@@ -82,8 +82,8 @@ object VPSMagnetometerDriftEstimatorParams {
      * magDriftLowPass 0.999 lets each update move the estimate 0.1%, twenty times the 0.005% of
      * the iOS outdoors preset.
      */
-    val magnetometerParamsAndroidIndoors: MagnetometerDriftEstimatorParams
-        get() = MagnetometerDriftEstimatorParams().copy(
+    fun getMagnetometerParamsAndroidIndoors(): MagnetometerDriftEstimatorParams =
+        MagnetometerDriftEstimatorParams().copy(
             version = MagnetometerDriftEstimatorParams.Version.ANDROID_INDOORS,
             magnetometerJumpDetector = true,
             magDriftLowPass = 0.999f,
@@ -92,8 +92,8 @@ object VPSMagnetometerDriftEstimatorParams {
             magFieldMagStart = 0.005f
         )
 
-    val magnetometerParamsAndroidOutdoors: MagnetometerDriftEstimatorParams
-        get() = MagnetometerDriftEstimatorParams().copy(
+    fun getMagnetometerParamsAndroidOutdoors(): MagnetometerDriftEstimatorParams =
+        MagnetometerDriftEstimatorParams().copy(
             version = MagnetometerDriftEstimatorParams.Version.ANDROID_OUTDOORS,
             magnetometerJumpDetector = true
         )
@@ -101,8 +101,8 @@ object VPSMagnetometerDriftEstimatorParams {
     /**
      * The only preset that sets tunePsiStart; its version is UNCERTAIN_START_ANGLE.
      */
-    val magnetometerParamsBilka: MagnetometerDriftEstimatorParams
-        get() = MagnetometerDriftEstimatorParams().copy(
+    fun getMagnetometerParamsBilka(): MagnetometerDriftEstimatorParams =
+        MagnetometerDriftEstimatorParams().copy(
             version = MagnetometerDriftEstimatorParams.Version.UNCERTAIN_START_ANGLE,
             magnetometerJumpDetector = true,
             turnRateThresholdDegrees = 100,

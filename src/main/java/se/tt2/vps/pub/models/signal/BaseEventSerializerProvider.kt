@@ -77,7 +77,6 @@ public object BaseEventSerializerProvider : () -> KSerializer<BaseEvent> {
             BaseEvent.WiFiScan.serializer(),
             BaseEvent.WifiStatusUpdate.serializer(),
             BaseEvent.setConstellationsEvent.serializer()
-        ),
-        arrayOf<Annotation>()
+        )
     )
 }

@@ -30,7 +30,6 @@ public object StartSerializerProvider : () -> KSerializer<Start> {
             Start.LngLatFixedNorthEvent.serializer(),
             Start.PositionEvent.serializer(),
             Start.QuickStartEvent.serializer()
-        ),
-        arrayOf<Annotation>()
+        )
     )
 }

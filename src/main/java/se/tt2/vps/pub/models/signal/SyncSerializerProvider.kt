@@ -34,7 +34,6 @@ public object SyncSerializerProvider : () -> KSerializer<Sync> {
             Sync.LngLatEvent.serializer(),
             Sync.ManualSyncEvent.serializer(),
             Sync.PositionEvent.serializer()
-        ),
-        arrayOf<Annotation>()
+        )
     )
 }

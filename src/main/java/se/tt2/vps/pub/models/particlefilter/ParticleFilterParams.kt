@@ -1,0 +1,112 @@
+package se.tt2.vps.pub.models.particlefilter
+
+/**
+ * Tuning of the particle filter (app.positioning3.ParticleFilterEngine and its subclasses).
+ * Distances are in metres, angles in radians, times in milliseconds unless the name says
+ * otherwise. The remote keys in ParticleFilterParamsKeys name the same fields; the presets are in
+ * [VPSParticleFilterParams].
+ */
+data class ParticleFilterParams(
+    val version: Version = Version.DEFAULT,
+    // particle count (KLD sampling between the two)
+    val maxNumParticles: Int = 2000,
+    val minNumParticles: Int = 200,
+    val kldEpsilon: Float = 0.05f,
+    val kldDelta: Float = 0.01f,
+    val kldZ: Float = 2.326f,
+    /** Histogram bin size for KLD sampling: x and y in metres, heading in radians. */
+    val binSize: Triple<Float, Float, Float> = Triple(0.5f, 0.5f, 0.35f),
+    // motion model
+    val stepLengthStd: Float = 0.1f,
+    val stepDirectionStd: Float = 0.05f,
+    val biasStd: Float = 0.02f,
+    val biasLimit: Pair<Float, Float> = Pair(0.7f, 1.3f),
+    val secondBiasStd: Float = 0.05f,
+    val secondBiasMean: Float = 1.0f,
+    val secondBiasLimit: Pair<Float, Float> = Pair(0.5f, 1.5f),
+    val mixingFactor: Float = 0.0f,
+    val speedFactor: Float = 1.0f,
+    val stairSpeedFactor: Float = 0.6f,
+    val angleOffsetGainDegPerMin: Float = 0.0f,
+    // start, sync and rescue spreads
+    val startMethod: StartMethod = StartMethod.STANDARD,
+    val startPositionStd: Float = 1.0f,
+    val startDirectionStd: Float = 0.2f,
+    val syncMethod: SyncMethod = SyncMethod.GAUSS,
+    val syncPositionStd: Float = 1.0f,
+    val syncDirectionStd: Float = 0.3f,
+    val rescuePositionStd: Float = 3.0f,
+    val rescueDirectionStd: Float = 0.5f,
+    val rescueOnNL: Boolean = false,
+    val nlThreshold: Float = 0.5f,
+    val rescueKDEAngRatio: Float = 0.5f,
+    val rescueStartAngRatio: Float = 0.25f,
+    val rescueCompassAngRatio: Float = 0.25f,
+    val sprinkleSyncThreshold: Float = 5.0f,
+    val sprinklePercentage: Float = 0.1f,
+    val swapSprinkleInterval: Int = 5,
+    val swapSprinkleEndCount: Int = 20,
+    val swapSprinkleRatio: Float = 0.1f,
+    // output
+    val uxPositionConfidence: Float = 0.68f,
+    val naiveOutputSyncMovement: Boolean = false,
+    val useMLSyncSpeedFilter: Boolean = false,
+    val mlStepHistorySize: Int = 50,
+    val mlStepHistorySizeForOOBComeback: Int = 10,
+    val idlePositionTimeThreshold: Long = 3000L,
+    val stdQuantile: Float = 0.68f,
+    val uncertainThreshold: Float = 5.0f,
+    val maxAllowedStd: Float = 15.0f,
+    val useRayTraceSensorModel: Boolean = false,
+    // out of bounds
+    val allowOutOfBounds: Boolean = true,
+    val minDistanceOOB: Float = 5.0f,
+    val exitZoneRatioForOOB: Float = 0.5f,
+    // Wi-Fi
+    val wiFiDistanceSyncCriteria: Float = 10.0f,
+    val idleWiFiSecondsCriteria: Float = 10.0f,
+    val idleWiFiSprinkle: Boolean = false,
+    val wiFiPathLossCoefficient: Float = 2.5f,
+    val wiFiMeasuredPower: Int = -45,
+    val wiFiStatusTimeLimit: Float = 5.0f,
+    val rssiScanThreshold: Int = -85,
+    val strongRssiScanThreshold: Int = -60,
+    val weakRssiScanThreshold: Int = -80,
+    val nRequiredScans: Int = 3,
+    val bundleAPsInScan: Boolean = true,
+    val scanGridResolution: Float = 1.0f,
+    val scanErrorRatioThreshold: Float = 2.0f,
+    val wiFiSprinkleDirectionStd: Float = 0.5f,
+    val scanErrorSprinkleLocationStdCoefficient: Float = 1.0f,
+    val wifiSprinkleDistanceCriteria: Float = 10.0f,
+    // floor swaps
+    val floorSwapPositionStd: Float = 1.5f,
+    val floorSwapDirectionStd: Float = 0.5f,
+    val floorSwapSprinklePositionStd: Float = 3.0f,
+    val floorSwapSprinkleDirectionStd: Float = 1.0f,
+    // the step/heading model of the earlier filter versions (the V1, V2, V3 and mixed Gauss presets)
+    val particleCount: Int = 2000,
+    val resampleThreshold: Int = 1000,
+    val stepDistanceStd: Float = 0.3f,
+    val stepLengthStds: Float = 0.015f,
+    val stepLengthMin: Float = 0.0f,
+    val stepLengthMax: Float = 2.0f,
+    val stepLengthTurnWidth: Pair<Float, Float> = Pair(0.7f, 1.0f),
+    val stepDistanceStdTurnSlope: Float = 0.0f,
+    val headingChangeStds: Float = 0.02f,
+    val headingChangeMean: Float = 1.0f,
+    val headingChangeStdsClass2: Float = 0.05f,
+    val headingChangeMeanClass2: Float = 1.0f,
+    val headingChangeSlopeClass2: Float = 0.0f,
+    val headingNoiseClass2: Float = 3.6f,
+    val headingNoiseClass2Slope: Float = 0.0f,
+    val minHeadingChangeThreshold: Float = 0.0f,
+    val addClass1HeadingNoise: Boolean = true,
+    val compassHeadingStd: Float = 1.0f,
+    val compassHeadingMean: Float = 0.0f,
+    val ambientHeadingWeight: Float = 0.0f,
+    val ambientHeadingSlope: Float = 0.0f,
+    val saveTrace: Boolean = false,
+) {
+    enum class Version { DEFAULT, V1, V2, V3, MIXED_GAUSS, MIXED_GAUSS_V2, SPRINKLE, COMPASS }
+}

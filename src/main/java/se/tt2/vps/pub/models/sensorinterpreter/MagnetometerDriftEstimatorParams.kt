@@ -1,0 +1,76 @@
+package se.tt2.vps.pub.models.sensorinterpreter
+
+/**
+ * Tuning of the magnetometer drift (north) estimators in drift.* and app.math. Angles are in
+ * radians, field strengths in microtesla, [fs] is the sample rate in Hz. Presets are in
+ * [VPSMagnetometerDriftEstimatorParams].
+ */
+data class MagnetometerDriftEstimatorParams(
+    val version: Version = Version.DEFAULT,
+    val useMagnetometer: Boolean = true,
+    val enabled: Boolean = true,
+    val alpha: Float = 0.98f,
+    val maxGain: Float = 0.05f,
+    val maxRate: Float = 0.5f,
+    val accLowerLimit: Float = 9.0f,
+    val accUpperLimit: Float = 10.6f,
+    val magExpectedNorm: Float = 50.0f,
+    val sigmaMag: Float = 5.0f,
+    val useOSCalib: Boolean = true,
+    val maxQueueLengthSeconds: Int = 30,
+    val biasAlpha: Float = 0.99f,
+    val normLambda: Float = 1.0f,
+    val magExpectedDip: Float = 1.2f,
+    val magExpectedDeclination: Float = 0.0f,
+    val sigmaInc: Float = 0.2f,
+    val nIters: List<Int> = listOf(36, 10),
+    val bounds: Pair<Double, Double> = Pair(-Math.PI, Math.PI),
+    val subSampling: Int = 5,
+    val computeInterval: Int = 50,
+    val sensorBufferSize: Int = 1500,
+    val fs: Double = 50.0,
+    val bruteThreshold: Float = 0.5f,
+    val doBackTracking: Boolean = false,
+    val doSingleBackTrack: Boolean = false,
+    val numSimilarDriftEstimatesToTriggerBackTrack: Int = 3,
+    val driftEstimateSimilarityThreshold: Float = 0.1f,
+    val driftDiffToTriggerBackTrack: Float = 0.3f,
+    val meanSmoothingStdSeconds: Double = 5.0,
+    val stdSmoothingStdSeconds: Double = 5.0,
+    val magUseXChannel: Boolean = true,
+    val magUseYChannel: Boolean = true,
+    val magUseZChannel: Boolean = true,
+    val distanceThreshold: Float = 5.0f,
+    val useDistanceThreshold: Boolean = false,
+    val queueFillThreshold: Float = 0.5f,
+    val ignoreCalibrationInterval: Boolean = false,
+    val useDriftCorrection: Boolean = true,
+    val useTangentResidual: Boolean = false,
+    val useNorthOptimizerAtUncertainStart: Boolean = false,
+    val northOptimizerStartAngleTolerance: Float = 0.5f,
+    // heading-filter presets
+    val magnetometerJumpDetector: Boolean = false,
+    val maxInitialUncertainPsiVar: Float = 1.0f,
+    val turnRateThresholdDegrees: Int = 60,
+    val num_uncertain_direction_init_updates: Int = 100,
+    val initialHeadingOffset: Float = 0.0f,
+    val imatchAngleCutoffMiRAD: Float? = null,
+    val magDriftLowPass: Float = 0.9999f,
+    val magDriftUpdatePenaltyDuration: Float = 1.0f,
+    val magDriftResetCovariance: Float = 10.0f,
+    val magDriftResetPenaltyDuration: Float = 5.0f,
+    val magFieldMagStart: Float = 0.01f,
+    val tunePsiStart: Boolean = false,
+) {
+    enum class Version {
+        DEFAULT,
+        FORCE_MAG_START,
+        NO_MAG_START,
+        TESCO_SAYS,
+        IOS_INDOORS,
+        IOS_OUTDOORS,
+        ANDROID_INDOORS,
+        ANDROID_OUTDOORS,
+        UNCERTAIN_START_ANGLE
+    }
+}
