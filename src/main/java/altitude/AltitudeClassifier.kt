@@ -2,10 +2,10 @@ package altitude
 
 import altitude2.ConvertAltitudeToClassifierEvent
 import altitude2.ConvertBarometerToAltitude
-import convert.addConnection
-import convert.addConverterConnection
-import convert.registerConnection
-import floorchange.FloorChangeEvent
+import app.geo.convert.addConnection
+import app.geo.convert.addConverterConnection
+import app.geo.convert.registerConnection
+import app.floor.signal.FloorChangeEvent
 import app.math.BarometerInterpolator
 import se.tt2.vps.pub.FloorLevelHandler
 import se.tt2.vps.pub.VPSLog

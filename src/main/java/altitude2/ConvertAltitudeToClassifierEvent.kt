@@ -7,7 +7,7 @@ import floorchange2.AltitudeClassifierConfig
 import floorchange2.ClassifierEvent
 import floorchange2.ClassifierState
 import floorchange2.FloorChangeClassifier
-import floorchangeevent.FloorChangeEvent
+import app.floor.signal.FloorChangeEvent
 import kotlin.math.abs
 import kotlin.math.sign
 import se.tt2.vps.pub.FloorLevelHandler

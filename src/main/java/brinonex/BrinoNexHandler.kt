@@ -1,30 +1,35 @@
 package brinonex
 
-import convert.addConnection
-import convert.addConverterConnection
-import convert.registerConnection
 import app.converters.RawSensorToRotationConverter
 import app.converters.RotationConverter
-import app.sensor.filter.RotationCalibrator
+import app.geo.convert.addConnection
+import app.geo.convert.addConverterConnection
+import app.geo.convert.registerConnection
 import app.positioning.PositionState
+import app.sensor.filter.RotationCalibrator
 import se.tt2.vps.pub.models.flow.Flow
-import se.tt2.vps.pub.models.flow.FlowConnection
 import se.tt2.vps.pub.models.flow.FlowConverter
 import se.tt2.vps.pub.models.rotationhandler.RotationHandlerSettings
 import se.tt2.vps.pub.models.sensor.RawSensorData
+import se.tt2.vps.pub.models.signal.InputSignal
+import se.tt2.vps.pub.models.signal.OutputSignal
 import se.tt2.vps.pub.parameters.VPSParams
 
+/**
+ * Rotation handler: rotation samples (calibrated first on Android) become headings, which go out
+ * as OutputSignal.Rotation to this handler's own connections.
+ */
 class BrinoNexHandler(
     val startAngle: Float,
     val system: VPSParams.System,
     val settings: RotationHandlerSettings,
     val sensors: PositionState?
-): FlowConverter() {
+) : FlowConverter<RawSensorData, OutputSignal>() {
 
     private lateinit var flow: Flow<RawSensorData>
     lateinit var rotationFlow: RawSensorToRotationConverter
 
-    class Builder(): FlowConverter.Builder() {
+    class Builder : FlowConverter.Builder() {
 
         var startAngle: Float? = null
         var system: VPSParams.System? = null
@@ -51,17 +56,16 @@ class BrinoNexHandler(
                         this.settings = rotationHandler.settings
                         this.repository = rotationHandler.sensors
                     }.registerConnection {
-                        RotationConverter.Builder().apply {
-                            // RotationConverter output goes straight to this handler's own
-                            // downstream connections, so this handler itself does not forward
-                            // results.
-                            builderConnections.addAll(rotationHandler.connections)
-                        }.build() as FlowConnection
-                    }.build() as RawSensorToRotationConverter
+                        // RotationConverter output goes straight to this handler's own downstream
+                        // connections, so this handler itself does not forward results.
+                        RotationConverter.RotationConverterBuilder().apply {
+                            builderConnections = rotationHandler.connections
+                        }.build()
+                    }.build()
                     // rotationFlow, like flow, is only set once build() has finished; a handler
                     // constructed directly leaves both unset.
                     rotationHandler.rotationFlow = converter
-                    converter as FlowConnection
+                    converter
                 }
                 .build()
 
@@ -69,9 +73,25 @@ class BrinoNexHandler(
         }
     }
 
-    override fun onInput(input: Any) {
-        // Input that is not RawSensorData throws ClassCastException.
-        flow.onInput(input as RawSensorData)
+    override fun onInput(data: RawSensorData) {
+        flow.onInput(data)
     }
 
+    /** A forced sync resets the heading to the sync's angle. */
+    fun onSync(signal: InputSignal.Sync) {
+        if (signal is InputSignal.Sync.Force && ::rotationFlow.isInitialized) rotationFlow.onSync(signal)
+    }
+
+    override fun flush() {
+        flow.flush()
+    }
+
+    override fun onExit() {
+        flow.onExit()
+    }
+
+    override fun dispose() {
+        flow.dispose()
+        super.dispose()
+    }
 }

@@ -8,7 +8,7 @@ import app.random.multiply
 import app.random.selectIndices
 import app.random.subtract
 import app.random.transpose
-import app.sensors.SensorSample
+import app.sensor.data.SensorSample
 import se.tt2.vps.pub.extensions.degreesToRadians
 import se.tt2.vps.pub.models.flow.FlowConverter
 import se.tt2.vps.pub.models.sensorinterpreter.MagnetometerDriftEstimatorParams
@@ -23,16 +23,16 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 abstract class MagnetometerDriftEstimator(
-    private val ixnoBexRepository: PositionState,
-    private val params: MagnetometerDriftEstimatorParams,
-    protected val outputCallback: (InputSignal) -> Unit,
-) : FlowConverter() {
+    protected val ixnoBexRepository: PositionState,
+    protected val params: MagnetometerDriftEstimatorParams,
+    protected val outputCallback: ((InputSignal) -> Unit)?,
+) : FlowConverter<SensorSample, Any>() {
 
     // --- Algorithm params ---
     private val subSampling = max(params.subSampling, 1)
-    private val computeInterval = params.computeInterval
+    protected val computeInterval = params.computeInterval
     private val sensorBufferSize = params.sensorBufferSize
-    private val sampleRate = params.fs.toDouble()
+    protected val sampleRate = params.fs.toDouble()
     protected val doBackTracking = params.doBackTracking
     protected val numSimilarToTrigger = params.numSimilarDriftEstimatesToTriggerBackTrack
     protected val similarityThreshold = params.driftEstimateSimilarityThreshold
@@ -76,17 +76,20 @@ abstract class MagnetometerDriftEstimator(
 
     // --- Output state ---
     var driftVector: FloatArray? = null
+
+    /** The last heading correction (radians) given out, kept for the drift samples. */
+    protected var cachedNorm: Float? = null
     var driftEstimate: Float? = null
     var bestResidual: Float? = null
     protected var sampleCount = 0
     protected var noSingleBackTrack = !params.doSingleBackTrack
 
 
-    final override fun onInput(data: Any) {
-        val sensorSample = data as SensorSample
+    final override fun onInput(data: SensorSample) {
+        val sensorSample = data
         val quat = ixnoBexRepository.getAttitude() ?: return
         val accel = sensorSample.accel ?: return
-        val mag = sensorSample.mag
+        val mag = sensorSample.mag ?: return
 
         // Calibration clears the accel and mag windows and the interval counter, so no estimate
         // mixes pre- and post-calibration data. rawBuffer is left untouched.

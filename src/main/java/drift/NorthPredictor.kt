@@ -1,5 +1,7 @@
 package drift
 
+import app.magnetometer.DriftSample
+
 import app.math.integratePath
 import app.positioning.PositionState
 import se.tt2.vps.pub.extensions.degreesToRadians

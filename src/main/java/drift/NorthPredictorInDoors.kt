@@ -1,5 +1,7 @@
 package drift
 
+import app.magnetometer.DriftSample
+
 import app.math.integratePath
 import app.positioning.PositionState
 import se.tt2.vps.pub.FloorLevelHandler
@@ -60,7 +62,7 @@ class NorthPredictorInDoors(
             // North angle is a quarter turn minus the magnetic angle and the floor offset in
             // radians; a missing floor offset counts as zero, e.g. angle 0.5 rad with no
             // declination or offset gives about 1.07 rad.
-            val nullToNorth: Float = (Math.PI/2 - (nullToMag + (floorLevelHandler.getCurrentNorthOffset() ?: 0.0f).degreesToRadians())).toFloat()
+            val nullToNorth: Float = (Math.PI/2 - (nullToMag + (floorLevelHandler.currentNorthOffset ?: 0.0f).degreesToRadians())).toFloat()
 
             // Keeps the correction in the range from minus pi to pi so later checks on its
             // absolute size compare the shortest turn.

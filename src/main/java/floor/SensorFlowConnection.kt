@@ -1,6 +1,6 @@
 package floor
 
-import app.floorchange.event.FloorChangeEvent
+import app.floor.signal.FloorChangeEvent
 import app.geo.convert.addConnection
 import app.geo.convert.addConverterConnection
 import app.sensor.SensorEventHandler

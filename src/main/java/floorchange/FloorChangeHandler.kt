@@ -1,10 +1,11 @@
 package floorchange
 
+import app.floor.signal.FloorChangeEvent
 import floor.SensorFlowConnection
 import app.floor.FloorTracker
 import app.sensor.SensorEventHandler
-import wifi.WifiInterpreter
-import wifistairs.WifiStairsFusionInterpreter
+import app.wifi.WifiInterpreter
+import app.stairs.WifiStairsFusionInterpreter
 
 import se.tt2.vps.pub.FloorLevelHandler
 import se.tt2.vps.pub.models.floorchangeinterpreter.FloorChangeInterpreterSettings
@@ -17,15 +18,14 @@ class FloorChangeHandler(
         val system: VPSParams.System,
         val floorLevelHandler: FloorLevelHandler,
         val settings: FloorChangeInterpreterSettings
-) : FlowConverter() {
+) : FlowConverter<RawSensorData, FloorChangeEvent>() {
     var interpreter: SensorEventHandler? = null
 
     /**
-     * Input must be RawSensorData or the cast throws; before an interpreter is set, input is
-     * dropped.
+     * Before an interpreter is set, input is dropped.
      */
-    override fun onInput(input: Any) {
-        interpreter?.onSensorData(input as RawSensorData)
+    override fun onInput(data: RawSensorData) {
+        interpreter?.onSensorData(data)
     }
 
     override fun onExit() {
@@ -37,7 +37,7 @@ class FloorChangeHandler(
         var floorLevelHandler: FloorLevelHandler? = null
         var settings: FloorChangeInterpreterSettings? = null
 
-        override fun build(): Any {
+        override fun build(): FloorChangeHandler {
             // System and FloorLevelHandler are required, and settings fall back to defaults.
             val system = system ?: throw Exception("FloorChangeHandler.Builder: No System provided")
             val floorLevelHandler = floorLevelHandler

@@ -37,7 +37,7 @@ class SpeedCalibrator(
         var listener : ((BaseEvent) -> Unit)? = null
         var velocityModel : VelocityModel? = null
 
-        override fun build(): FlowConverter<InputSignal, OutputSignal> {
+        override fun build(): SpeedCalibrator {
             val ixnoBexRepository = ixnoBexRepository ?: throw Exception("SpeedCalibrator.Builder: No IxnoBexRepository provided")
             val listener = listener ?: throw Exception("SpeedCalibrator.Builder: No Listener provided")
             val velocityModel = velocityModel ?: throw Exception("SpeedCalibrator.Builder: No VelocityModel provided")
@@ -137,14 +137,12 @@ class SpeedCalibrator(
                     InputSignal.GaldeBex.Action.INTERMEDIATE_STOP -> {
                         val motionData = ixnoBexRepository.signalHistories?.first?.toList()
                         val motionRef = ixnoBexRepository.signalHistories?.second?.toList()
-                        val range = distanceTo(
-                            signal.startLocation!!, signal.stopLocation!!
-                        )
+                        val range = signal.startLocation.distanceTo(signal.stopLocation)
                         // The running average of earlier segments is passed in before this segment
                         // is added; on the first segment the history is empty.
                         history.add(
                             computeSpeedFactor(
-                                motionData, motionRef, range, ratioBounds, average(history), stepThreshold
+                                motionData, motionRef, range, ratioBounds, history.average(), stepThreshold
                             )
                         )
                         listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.stopLocation!!))
@@ -154,17 +152,15 @@ class SpeedCalibrator(
                     InputSignal.GaldeBex.Action.STOP -> {
                         val motionData = ixnoBexRepository.signalHistories?.first?.toList()
                         val motionRef = ixnoBexRepository.signalHistories?.second?.toList()
-                        val range = distanceTo(
-                            signal.startLocation!!, signal.stopLocation!!
-                        )
+                        val range = signal.startLocation.distanceTo(signal.stopLocation)
                         history.add(
                             computeSpeedFactor(
-                                motionData, motionRef, range, ratioBounds, average(history), stepThreshold
+                                motionData, motionRef, range, ratioBounds, history.average(), stepThreshold
                             )
                         )
                         // Average of the history including this final segment; it is null when
                         // average yields null.
-                        calibrationRatio = average(history)
+                        calibrationRatio = history.average()
                         // variance check
                         val inBoundsPercentage = if (history.isEmpty()) 0F else
                             (history.count { it != null }.toFloat() / history.size)
@@ -225,6 +221,8 @@ class SpeedCalibrator(
                     else -> {}
                 }
             }
+            // Only speed calibration signals are handled here.
+            else -> Unit
         }
     }
 }

@@ -11,7 +11,7 @@ public final class RotationConverter extends FlowConverter<Float, OutputSignal> 
         output(new OutputSignal.Rotation(input));
     }
 
-    public static final class RotationConverterBuilder extends FlowConverter.Builder<RotationConverter> {
+    public static final class RotationConverterBuilder extends FlowConverter.Builder {
         @Override
         public final RotationConverter build() {
             RotationConverter instance = new RotationConverter();

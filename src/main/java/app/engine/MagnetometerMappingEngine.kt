@@ -2,8 +2,8 @@ package app.engine
 
 import app.frame.TimedQueue
 import app.positioning.PositionState
-import sensor.SensorSample
-import sensor.TimestampPair
+import app.sensor.data.SensorSample
+import app.sensor.data.TimestampPair
 import se.tt2.vps.pub.models.flow.FlowConverter
 import se.tt2.vps.pub.models.signal.OutputSignal
 
@@ -15,21 +15,19 @@ class MagnetometerMappingEngine(
      */
     private val magnetometerQueue = TimedQueue<TimestampPair>(maxAgeMillis = 300)
 
-    override fun onInput(data: SensorSample) {
-        // Samples with no values are ignored and never enqueued.
-        data.values?.let { values ->
-            val startTime = data.startTime
-            val timestamp = data.timestamp
-            // The first three values must be non-null; a null one throws a NullPointerException
-            // and the sample is dropped.
-            val valuesFloat = floatArrayOf(values[0]!!, values[1]!!, values[2]!!)
-            val offset = data.offset
+    /** The recent magnetometer readings (with the attitude each was taken in), oldest first. */
+    val timestampQueue: List<TimestampPair> get() = magnetometerQueue.toList()
 
-            magnetometerQueue.enqueue(
-                TimestampPair(startTime, timestamp, valuesFloat, offset),
-                timestamp
-            )
-        }
+    /** The position state the engine reads the drift estimate from. */
+    val positionState: PositionState get() = ixnoBexRepository
+
+    override fun onInput(data: SensorSample) {
+        // Samples without magnetometer values are ignored and never enqueued.
+        val magnetometer = data.magnetometer ?: return
+        magnetometerQueue.enqueue(
+            TimestampPair(data.nanoTimestamp, data.systemTimestamp, magnetometer.copyOf(), data.rotation.copyOf()),
+            data.systemTimestamp
+        )
     }
 
     class Builder : FlowConverter.Builder() {
@@ -38,7 +36,7 @@ class MagnetometerMappingEngine(
         /**
          * Throws when no ixnoBexRepository was set, so a built engine always has one.
          */
-        override fun build(): Any {
+        override fun build(): MagnetometerMappingEngine {
             val repository = ixnoBexRepository
                 ?: throw Exception("MagnetometerMappingEngine.Builder: No ixnoBexRepository provided")
 

@@ -1,7 +1,7 @@
 package app.floor
 
 import altitude.AltitudeClassifier
-import app.floorchange.event.FloorChangeEvent
+import app.floor.signal.FloorChangeEvent
 import app.sensor.SensorEventHandler
 import floorchange2.ClassifierState
 import se.tt2.vps.pub.FloorLevelHandler
@@ -57,14 +57,14 @@ class FloorTracker(
             is FloorChangeEvent.Event -> {
                 VPSLog.logDebugAndNotify(
                     "AltitudeState: ",
-                    event.classifierEvent.altitude.toString(),
-                    tag = "VPS.AltitudeState"
+                    event.classifierEvent.state.toString(),
+                    id = "VPS.AltitudeState"
                 )
-                if (event.classifierEvent.altitude == ClassifierState.FLOOR_HEIGHT_REACHED) {
+                if (event.classifierEvent.state == ClassifierState.FLOOR_HEIGHT_REACHED) {
                     floorReached = true
                     // Records the altitude on the latest pending change; if nothing is pending,
                     // only floorReached is set and it waits for the next level change.
-                    pendingLevel?.floorAltitude = event.classifierEvent.altitude2
+                    pendingLevel?.floorAltitude = event.classifierEvent.altitude
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.floor
 
-import app.floorchange.event.FloorChangeEvent
+import app.floor.signal.FloorChangeEvent
 import app.geo.convert.findAccessPointByBssid
 import app.sensor.SensorEventHandler
 import se.tt2.vps.pub.FloorLevelHandler
@@ -26,6 +26,8 @@ class WifiFloorDetector(val floorLevelHandler: FloorLevelHandler) : SensorEventH
                     )
                 }
             }
+            // Only Wi-Fi status updates can reveal a floor level.
+            else -> Unit
         }
         floorChange?.let { listener?.invoke(it) }
     }

@@ -3,7 +3,7 @@ package app.floorchange
 import app.frame.ZoneTracker
 import app.geo.convert.toCoordinate
 import app.positioning.PositionState
-import floorchange.FloorChangeEvent
+import app.floor.signal.FloorChangeEvent
 import se.tt2.vps.pub.FloorLevelHandler
 import se.tt2.vps.pub.VPSLog
 import se.tt2.vps.pub.models.coordinate.CoordinateF
@@ -389,7 +389,7 @@ class FloorChangeHandler(
          * The handler and position state are required, and a missing inputSink only suppresses
          * signals.
          */
-        override fun build(): Any {
+        override fun build(): FloorChangeHandler {
             return FloorChangeHandler(
                 floorLevelHandler = floorLevelHandler
                     ?: throw Exception("FloorChangeHandler.Builder: No FloorLevelHandler provided"),

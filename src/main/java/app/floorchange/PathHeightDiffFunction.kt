@@ -1,6 +1,6 @@
 package app.floorchange
 
-import floorchange.FloorChangeEvent
+import app.floor.signal.FloorChangeEvent
 import se.tt2.vps.pub.models.swaplocation.SwapLocation
 import kotlin.math.abs
 import kotlin.math.absoluteValue

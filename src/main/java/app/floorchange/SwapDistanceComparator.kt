@@ -1,7 +1,7 @@
 package app.floorchange
 
 import app.geo.convert.toCoordinate
-import floorevents.FloorChangeEvent
+import app.floor.signal.FloorChangeEvent
 import se.tt2.vps.pub.models.swaplocation.SwapLocation
 
 /**

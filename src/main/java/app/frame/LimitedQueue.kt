@@ -5,7 +5,20 @@ class LimitedQueue<T>(private val maxSize: Int? = null) {
 
     private var head: Node2<T>? = null
     private var tail: Node2<T>? = null
-    private var size: Int = 0
+    /** Number of elements held. */
+    var size: Int = 0
+        private set
+
+    val isEmpty: Boolean get() = size == 0
+
+    /** The elements from oldest to newest, as a new list. */
+    fun toList(): List<T> = toList(this)
+
+    /** The newest element, or null when empty. */
+    fun peekLast(): T? = tail?.value
+
+    /** The oldest element, or null when empty. */
+    fun peekFirst(): T? = head?.value
 
     fun enqueue(value: T) {
         // The first element becomes both head and tail; maxSize is not checked here.

@@ -95,6 +95,9 @@ class TimedQueue<T>(private val maxSize: Int? = null, private val maxAgeMillis: 
 
     fun isEmpty() = head == null
 
+    /** The elements from oldest to newest, as a new list. */
+    fun toList(): List<T> = toList(this)
+
     companion object {
         fun <T> toList(queue: TimedQueue<T>): ArrayList<T> {
             val values = ArrayList<T>()

@@ -10,7 +10,7 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class KeplerOrbit(private var params: KeplerParams) : GnssSource {
+class KeplerOrbit(var params: KeplerParams) : GnssSource {
     /**
      * The solver is built on first use, so gpsWeek can throw here if the week field for the
      * constellation is null or the type is unsupported.

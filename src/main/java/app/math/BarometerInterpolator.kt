@@ -10,7 +10,7 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
  * the first nonzero reading. Accelerometer input also advances the grid once the newest barometer
  * sample has reached it.
  */
-class BarometerInterpolator(rate: Float) : Node() {
+class BarometerInterpolator(rate: Float) : Node<RawSensorData>() {
     val samples = ArrayDeque<Pair<Long, FloatArray>>() // (time, values)
     var started = false
     var startTimestamp = 0L
@@ -20,7 +20,7 @@ class BarometerInterpolator(rate: Float) : Node() {
      */
     val periodMs=(1000/rate).toLong()
 
-    override fun onInput(data: Any) {
+    override fun onInput(data: RawSensorData) {
         data as RawSensorData
         if (data.sensorType == SensorDataType.BAROMETER) {
             // A zero first value is treated as no reading and dropped.
@@ -46,7 +46,7 @@ class BarometerInterpolator(rate: Float) : Node() {
                             RawSensorData(
                                 values = samples[0].second.copyOf(),
                                 sensorType = SensorDataType.BAROMETER,
-                                sensorAccuracy = -1,
+                                nanoTimestamp = startTimestamp,
                                 sensorTimestamp = startTimestamp,
                                 systemTimestamp = -1
                             )
@@ -84,7 +84,7 @@ class BarometerInterpolator(rate: Float) : Node() {
                             RawSensorData(
                                 values = result,
                                 sensorType = SensorDataType.BAROMETER,
-                                sensorAccuracy = -1,
+                                nanoTimestamp = startTimestamp,
                                 sensorTimestamp = startTimestamp,
                                 systemTimestamp = -1
                             )

@@ -1,8 +1,10 @@
 package app.math
 
+import app.math.Quaternions.multiply
+
 import app.positioning.PositionState
-import app.sensor.FeatureFrame
-import app.sensor.SensorSample
+import app.sensor.data.FeatureFrame
+import app.sensor.data.SensorSample
 import se.tt2.vps.pub.VPSLog
 import se.tt2.vps.pub.models.flow.FlowConverter
 import se.tt2.vps.pub.models.sensorinterpreter.MagnetometerDriftEstimatorParams
@@ -60,7 +62,7 @@ class MagnetometerDriftEstimator(val ixnoBexRepository: PositionState, params: M
         lateinit var ixnoBexRepository: PositionState
         lateinit var params: MagnetometerDriftEstimatorParams
 
-        override fun build(): Any {
+        override fun build(): MagnetometerDriftEstimator {
             val converter = MagnetometerDriftEstimator(ixnoBexRepository, params)
             converter.connectTo(builderConnections)
             return converter

@@ -11,8 +11,8 @@ import se.tt2.vps.pub.models.coordinate.CoordinateF
  * speedFactorRange, or when it differs from previousSpeedFactor by more than factorTolerance.
  */
 fun computeSpeedFactor(
-    speeds: ArrayList<Float>?,
-    turnAngles: ArrayList<Float>?,
+    speeds: List<Float>?,
+    turnAngles: List<Float>?,
     pathDistance: Float,
     speedFactorRange: Pair<Float, Float>,
     previousSpeedFactor: Float?,
@@ -53,8 +53,8 @@ fun computeSpeedFactor(
  */
 fun integratePath(
     angles: List<Float>,
-    speeds: ArrayList<Float>,
-    directions: ArrayList<Float>,
+    speeds: List<Float>,
+    directions: List<Float>,
     startPosition: CoordinateF
 ): CoordinateF {
     require(angles.size == speeds.size && speeds.size == directions.size)

@@ -80,7 +80,7 @@ object Quaternions {
         val u1 = rng?.nextDouble() ?: Random.nextDouble()
         val u2 = rng?.nextDouble() ?: Random.nextDouble()
         // One random bit picks the cosine or the sine branch of the transform
-        val auxBit = if (rng != null) rng.nextBit() else Random.nextBits(1)
+        val auxBit = if (rng != null) rng.nextInt() else Random.nextBits(1)
         // u1 of exactly 0 gives log = -infinity and an infinite radius; u1 must be in (0, 1] for a
         // finite sample.
         val radius = sqrt(log(u1, E) * -2.0)

@@ -7,7 +7,9 @@ import kotlin.math.exp
 import kotlin.math.ln
 import kotlin.math.pow
 import kotlin.math.sin
-import app.sensor.SensorSample
+import app.sensor.data.SensorSample
+import app.math.Quaternions.inverse
+import app.math.Quaternions.multiply
 import se.tt2.vps.pub.models.flow.FlowConverter
 import se.tt2.vps.pub.models.sensor.RawSensorData
 import se.tt2.vps.pub.models.sensor.SensorDataType
@@ -30,7 +32,7 @@ class SensorSynchronizer(rate: Float, val useMagnetometer: Boolean) :
         var useMagnetometer: Boolean=false
         var rate: Float=100f
 
-        override fun build(): Any {
+        override fun build(): SensorSynchronizer {
             val converter = SensorSynchronizer(rate, useMagnetometer)
             converter.connectTo(builderConnections)
             return converter
@@ -236,12 +238,12 @@ class SensorSynchronizer(rate: Float, val useMagnetometer: Boolean) :
             for (connection in connections) {
                 connection.onInput(
                     SensorSample(
-                        timestamp = resultTimestamp,
+                        nanoTimestamp = resultTimestamp,
                         systemTimestamp = data.systemTimestamp,
                         accelerometer = interpolatedValues1,
-                        gyroscopeUncal = interpolatedValues2,
+                        gyroscope = interpolatedValues2,
                         rotation = interpolatedValues3,
-                        magnetometerUncal = interpolatedValues4
+                        magnetometer = interpolatedValues4
                     )
                 )
             }

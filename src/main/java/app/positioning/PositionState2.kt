@@ -1,6 +1,6 @@
 package app.positioning
 
-import app.drift.DriftSample
+import app.magnetometer.DriftSample
 import app.frame.LimitedQueue
 import app.gnss2.GnssSource
 import app.gnss2.KeplerOrbit
@@ -312,7 +312,7 @@ class PositionState2 : PositionState {
      * long as the type array, or indexing throws. A value of the wrong type makes the cast throw
      * partway through, leaving the earlier satellites already stored.
      */
-    fun loadEphemerides(ephemerideData: EphemerideData) {
+    override fun loadEphemerides(ephemerideData: EphemerideData) {
         val size = ephemerideData.type.size
         for(i in 0 until size) {
             val sv = ephemerideData.svid[i] as String
@@ -393,7 +393,7 @@ class PositionState2 : PositionState {
     /**
      * Stores the offset and matrix from the calibration, which getOffset and getSamples return.
      */
-    fun setMagnetometerCalibration(magnetometerCalibration: MagnetometerCalibration) {
+    override fun setMagnetometerCalibration(magnetometerCalibration: MagnetometerCalibration) {
         magOffset = magnetometerCalibration.offset
         matrix = magnetometerCalibration.calibrationMatrix
     }
@@ -402,11 +402,11 @@ class PositionState2 : PositionState {
 
     override fun getOffset(): Int? = magOffset
 
-    fun setMagneticField(magneticField: MagneticField) {
+    override fun setMagneticField(magneticField: MagneticField?) {
         this.magneticField = magneticField
     }
 
-    override fun getMagneticField(): MagneticField? = magneticField
+    override fun getMagneticField(): MagneticField? = magneticField ?: defaultMagneticField
 
     /**
      * Stores both queues together, so getUncertainty returns either both or null.
@@ -417,4 +417,198 @@ class PositionState2 : PositionState {
     }
 
     override fun getUncertainty(): Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = uncertainty
+
+    // ---- State read and written by the engine's nodes and position engines ----
+
+    private var defaultMagneticField: MagneticField? = null
+    private var timestampOffset: Long? = null
+    private var confidence = 0f
+    private var traveledDistance = 0f
+    private var innovationSpike = false
+    private var angleCorrection = 0f
+    private var gyroCalibrating = false
+    private var calibrating = false
+    private var rawEnabled = false
+    private var currentPosition: CoordinateF? = null
+    private var outOfBounds = false
+    private var confident = false
+    private var insReady = false
+    private var attitude: DoubleArray? = null
+    private var referenceOffsets: List<DoubleArray>? = null
+    private var driftTimestamp = 0f
+    private val driftSamples = ArrayList<DriftSample>()
+    private var accumulating = false
+    private var signalHistories: Pair<MutableList<Float>, MutableList<Float>>? = null
+
+    /** The field given by the floor context; [getMagneticField] falls back to it. */
+    override fun setDefaultMagneticField(magneticField: MagneticField?) {
+        defaultMagneticField = magneticField
+    }
+
+    override fun getDefaultMagneticField(): MagneticField? = defaultMagneticField
+
+    override fun setFloorChangeInterpreter(type: FloorChangeInterpreterType?) {
+        floorChangeInterpreter = type
+    }
+
+    /**
+     * The start heading in radians that the navigation frame transform encodes (a rotation about
+     * z stored as the quaternion [0, 0, sin(a/2), cos(a/2)]); null until the transform is set.
+     */
+    override fun getStartAngle(): Float? =
+        navigationFrameTransform?.let { q -> (2.0 * kotlin.math.atan2(q[2], q[3])).toFloat() }
+
+    /** Offset between the sensor clock and the monotonic clock in nanoseconds, once known. */
+    override fun getTimestampOffset(): Long? = timestampOffset
+
+    override fun setTimestampOffset(offset: Long?) {
+        timestampOffset = offset
+    }
+
+    override fun getConfidence(): Float = confidence
+
+    override fun setConfidence(value: Float) {
+        confidence = value
+    }
+
+    /** Distance walked since the start, in metres. */
+    override fun getTraveledDistance(): Float = traveledDistance
+
+    override fun addTraveledDistance(distance: Float) {
+        traveledDistance += distance
+        if (accumulating) {
+            signalHistories?.first?.add(distance)
+        }
+    }
+
+    override fun hasInnovationSpike(): Boolean = innovationSpike
+
+    override fun setInnovationSpike(spike: Boolean) {
+        innovationSpike = spike
+    }
+
+    /** GNSS ephemerides by constellation and satellite id (the same live cache as getCacheMap). */
+    override fun r(): Map<ConstellationType, MutableMap<String, GnssSource>> = ephemerides
+
+    override fun setAngleCorrection(angle: Float) {
+        angleCorrection = angle
+    }
+
+    override fun getAngleCorrection(): Float = angleCorrection
+
+    override fun setSamples(samples: List<DoubleArray>?) {
+        matrix = samples
+    }
+
+    override fun setGyroCalibrating(calibrating: Boolean) {
+        gyroCalibrating = calibrating
+    }
+
+    override fun isGyroCalibrating(): Boolean = gyroCalibrating
+
+    override fun isHasPosition(): Boolean = currentPosition != null
+
+    override fun setCurrentPosition(position: CoordinateF?) {
+        currentPosition = position
+    }
+
+    override fun getCurrentPosition(): CoordinateF? = currentPosition
+
+    override fun getDriftSample(): DriftSample? = driftSamples.lastOrNull() ?: magInfo
+
+    override fun addSample(sample: DriftSample) {
+        driftSamples.add(sample)
+        magInfo = sample
+    }
+
+    override fun setOutOfBounds(outOfBounds: Boolean) {
+        this.outOfBounds = outOfBounds
+    }
+
+    override fun isOutOfBounds(): Boolean = outOfBounds
+
+    override fun setConfident(confident: Boolean) {
+        this.confident = confident
+    }
+
+    override fun isConfident(): Boolean = confident
+
+    /** The device attitude as a unit quaternion [x, y, z, w], from the rotation sensor. */
+    override fun getAttitude(): DoubleArray? = attitude
+
+    override fun setAttitude(quaternion: DoubleArray?) {
+        attitude = quaternion
+    }
+
+    override fun isCalibrating(): Boolean = calibrating
+
+    override fun isRawEnabled(): Boolean = rawEnabled
+
+    override fun setRawEnabled(enabled: Boolean) {
+        rawEnabled = enabled
+    }
+
+    override fun getReferenceOffsets(): List<DoubleArray>? = referenceOffsets
+
+    override fun setReferenceOffsets(offsets: List<DoubleArray>?) {
+        referenceOffsets = offsets
+    }
+
+    override fun setTimestamp(timestamp: Float) {
+        driftTimestamp = timestamp
+    }
+
+    override fun getTimestamp(): Float = driftTimestamp
+
+    /** A speed calibration runs while this is true: walked distances are recorded for it. */
+    override fun setCalibrationStatus(calibrating: Boolean) {
+        this.calibrating = calibrating
+        accumulating = calibrating
+    }
+
+    /** Starts a new record of step lengths (first) and step directions in radians (second) for a calibration. */
+    override fun startAccumulation() {
+        signalHistories = Pair(ArrayList(), ArrayList())
+        accumulating = true
+    }
+
+    override fun addStepDirection(direction: Float) {
+        if (accumulating) signalHistories?.second?.add(direction)
+    }
+
+    override fun getSignalHistories(): Pair<List<Float>, List<Float>>? = signalHistories
+
+    override fun getInsReady(): Boolean = insReady
+
+    override fun setInsReady(ready: Boolean) {
+        insReady = ready
+    }
+
+    override fun isMapped(): Boolean = navigationFrameTransform != null
+
+    override fun setConverged(converged: Boolean) {
+        finished = converged
+    }
+
+    override fun setHeadingOffset(headingOffset: Float) {
+        this.headingOffset = headingOffset
+    }
+
+    override fun start() {
+        enabled = true
+    }
+
+    override fun stop() {
+        enabled = false
+    }
+
+    override fun clear() {
+        px = 0f
+        py = 0f
+        driftSamples.clear()
+        signalHistories = null
+        accumulating = false
+    }
+
+    override fun getFloorId(): Int? = null
 }

@@ -2,108 +2,89 @@ package app.positioning;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Pair;
 
-import drift.DriftSample;
 import app.frame.LimitedQueue;
+import app.gnss2.GnssSource;
+import app.magnetometer.DriftSample;
 import se.tt2.vps.pub.models.coordinate.CoordinateF;
+import se.tt2.vps.pub.models.devicecalibration.MagnetometerCalibration;
 import se.tt2.vps.pub.models.floorchangeinterpreter.FloorChangeInterpreterType;
+import se.tt2.vps.pub.models.gnss.ConstellationType;
+import se.tt2.vps.pub.models.gnss.EphemerideData;
 import se.tt2.vps.pub.models.gnss.GNSSAttack;
 import se.tt2.vps.pub.models.magneticfield.MagneticField;
 import se.tt2.vps.pub.models.profile.VPSProfile;
 import se.tt2.vps.pub.models.signal.BaseEvent;
 import se.tt2.vps.pub.models.signal.OutputSignal;
+import se.tt2.vps.pub.models.signal.StepType;
 import se.tt2.vps.pub.models.swaplocation.SwapLocation;
 
 /**
- * Read side of the positioning state; nullable boxed getters such as heading, speed, pressure,
- * altitude and floor id may lack a value.
+ * Read side of the positioning state that the engine's nodes share; boxed getters may have no
+ * value yet. Implemented by PositionState2.
  */
 public interface StateGetter {
-    List<double[]> getSamples();
-
-    boolean isMoving();
-
-    DriftSample getSignalType();
-
-    boolean isReady();
-
-    boolean isIndoor();
-
-    boolean isEnabled();
-
-    float getStepLength();
-
-    VPSProfile getProfile();
-
-    double[] getSensorData();
-
-    Float getHeading();
-
-    CoordinateF getCoordinate();
-
-    boolean isPaused();
-
-    boolean isMapped();
-
-    Float getSpeed();
-
-    boolean isCalibrated();
-
-    /**
-     * Returns a pair of floats whose meaning is set by the implementation.
-     */
-    Pair<Float, Float> getRange();
-
     List<GNSSAttack> getGnssAttacks();
-
-    boolean isConverged();
-
-    CoordinateF getOrigin();
-
-    boolean isStepDetected();
-
-    Float getPressure();
-
-    boolean isLocked();
-
-    SwapLocation getSwapLocation();
-
-    OutputSignal.Position.ActivityState getActivityState();
-
-    boolean isValid();
-
-    Float getAltitude();
-
-    CoordinateF getPosition();
-
-    BaseEvent.WiFiObservation getWiFiObservation();
-
-    void clear();
-
+    float getStepLength();
     OutputSignal.Position.Status getPositionStatus();
-
-    /**
-     * The map is raw-typed, so keys and values are unchecked.
-     */
-    LinkedHashMap getCacheMap();
-
-    BaseEvent.WiFiScan getWiFiScan();
-
-    boolean isAvailable();
-
-    MagneticField getMagneticField();
-
-    Integer getFloorId();
-
-    /**
-     * First queue holds latitude uncertainty, second longitude, matching setUncertainty's argument
-     * order.
-     */
-    Pair<LimitedQueue<Float>, LimitedQueue<Float>> getUncertainty();
-
     FloorChangeInterpreterType getFloorChangeInterpreter();
-
+    boolean isIndoor();
+    Pair<Float, Float> getRange();
+    BaseEvent.WiFiScan getWiFiScan();
+    BaseEvent.WiFiObservation getWiFiObservation();
+    boolean isEnabled();
+    CoordinateF getPosition();
+    CoordinateF getCoordinate();
+    CoordinateF getOrigin();
+    SwapLocation getSwapLocation();
+    Float getSpeed();
+    Float getHeading();
+    boolean isMoving();
+    boolean isStepDetected();
+    boolean isLocked();
+    Float getAltitude();
+    float getHeadingOffset();
+    OutputSignal.Position.ActivityState getActivityState();
+    boolean isCalibrated();
+    boolean isReady();
+    VPSProfile getProfile();
+    boolean isAvailable();
+    boolean isConverged();
+    Float getPressure();
+    DriftSample getSignalType();
+    boolean isOutdoor();
+    boolean isValid();
+    boolean isPaused();
+    LinkedHashMap<ConstellationType, Map<String, GnssSource>> getCacheMap();
+    double[] getSensorData();
+    List<double[]> getSamples();
+    Integer getOffset();
+    MagneticField getMagneticField();
+    Pair<LimitedQueue<Float>, LimitedQueue<Float>> getUncertainty();
+    MagneticField getDefaultMagneticField();
+    Float getStartAngle();
+    Long getTimestampOffset();
     float getConfidence();
+    float getTraveledDistance();
+    boolean hasInnovationSpike();
+    Map<ConstellationType, Map<String, GnssSource>> r();
+    float getAngleCorrection();
+    boolean isGyroCalibrating();
+    boolean isHasPosition();
+    CoordinateF getCurrentPosition();
+    DriftSample getDriftSample();
+    boolean isOutOfBounds();
+    boolean isConfident();
+    double[] getAttitude();
+    boolean isCalibrating();
+    boolean isRawEnabled();
+    List<double[]> getReferenceOffsets();
+    float getTimestamp();
+    Pair<List<Float>, List<Float>> getSignalHistories();
+    boolean getInsReady();
+    boolean isMapped();
+    Integer getFloorId();
 }

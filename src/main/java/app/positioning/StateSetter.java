@@ -1,13 +1,21 @@
 package app.positioning;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Pair;
 
-import drift.DriftSample;
 import app.frame.LimitedQueue;
+import app.gnss2.GnssSource;
+import app.magnetometer.DriftSample;
 import se.tt2.vps.pub.models.coordinate.CoordinateF;
+import se.tt2.vps.pub.models.devicecalibration.MagnetometerCalibration;
+import se.tt2.vps.pub.models.floorchangeinterpreter.FloorChangeInterpreterType;
+import se.tt2.vps.pub.models.gnss.ConstellationType;
+import se.tt2.vps.pub.models.gnss.EphemerideData;
 import se.tt2.vps.pub.models.gnss.GNSSAttack;
+import se.tt2.vps.pub.models.magneticfield.MagneticField;
 import se.tt2.vps.pub.models.profile.VPSProfile;
 import se.tt2.vps.pub.models.signal.BaseEvent;
 import se.tt2.vps.pub.models.signal.OutputSignal;
@@ -15,87 +23,71 @@ import se.tt2.vps.pub.models.signal.StepType;
 import se.tt2.vps.pub.models.swaplocation.SwapLocation;
 
 /**
- * Write side of the positioning state; several setters take primitives while the matching getters
- * return boxed values.
+ * Write side of the positioning state that the engine's nodes share. Implemented by PositionState2.
  */
 public interface StateSetter {
-    void setStepLength(float newStepLength);
-
-    void setProfile(VPSProfile newProfile);
-
-    void setLocked(boolean isLocked);
-
-    void setHeading(Float newHeading);
-
-    void setReady(boolean isReady);
-
-    void setCoordinate(CoordinateF coordinate);
-
-    void setOrigin(CoordinateF newOrigin);
-
-    void setValid(boolean isValid);
-
-    /**
-     * Latitude queue comes first, then longitude, the same order getUncertainty returns.
-     */
-    void setUncertainty(LimitedQueue<Float> latitudeUncertainty, LimitedQueue<Float> longitudeUncertainty);
-
-    /**
-     * Both setOutdoor and setIndoor exist; the getter side exposes only isIndoor.
-     */
-    void setOutdoor(boolean isOutdoor);
-
-    void setRange(Pair<Float, Float> range);
-
-    void setSensorData(double[] sensorData);
-
-    void setActivityState(OutputSignal.Position.ActivityState activityState);
-
-    void setWiFiScan(BaseEvent.WiFiScan wiFiScan);
-
-    void setSpeed(float newSpeed);
-
-    void stop();
-
+    void setGnssAttacks(List<GNSSAttack> attacks);
+    void setStepLength(float a);
+    void setPositionStatus(OutputSignal.Position.Status status);
+    void setIndoor(boolean b);
+    void setRange(Pair<Float, Float> accumulators);
+    void reset2();
+    void setWiFiObservation(BaseEvent.WiFiObservation w);
+    void setWiFiScan(BaseEvent.WiFiScan w);
+    void disable();
+    void refresh();
+    void setCoordinate(CoordinateF x);
     void setPosition(CoordinateF position);
-
-    void setAvailable(boolean isAvailable);
-
-    void setTimestamp(float timestamp);
-
-    void setSignalType(DriftSample newSignalType);
-
-    void setPressure(float newPressure);
-
+    void setOrigin(CoordinateF lastStartPosition);
+    void setSwapLocation(SwapLocation swapLocation);
     void setStepType(StepType stepType);
-
-    void start();
-
-    void setSwapLocation(SwapLocation newSwapLocation);
-
-    void setPositionStatus(OutputSignal.Position.Status newPositionStatus);
-
-    void setMoving(boolean isMoving);
-
-    /**
-     * Accepts any list of GNSSAttack subtypes, while the getter returns List of GNSSAttack.
-     */
-    void setGnssAttacks(List<? extends GNSSAttack> newGnssAttacks);
-
-    void setHeadingOffset(float headingOffset);
-
-    void setCalibrated(boolean newCalibrated);
-
-    /**
-     * reset, stop and start are separate operations, and this interface sets no order among them.
-     */
+    void setSpeed(float s);
+    void setHeading(Float h);
+    void setMoving(boolean moving);
+    void setStepDetected(boolean b);
+    void setLocked(boolean l);
+    void setAltitude(float altitude);
+    void addHeadingOffset(float offset);
+    void setActivityState(OutputSignal.Position.ActivityState state);
+    void setCalibrated(boolean c);
+    void setReady(boolean b);
+    void setProfile(VPSProfile profile);
+    void setAvailable(boolean available);
     void reset();
-
-    void setConverged(boolean newConverged);
-
-    void setWiFiObservation(BaseEvent.WiFiObservation wiFiObservation);
-
-    void setIndoor(boolean isIndoor);
-
-    void setStepDetected(boolean isStepDetected);
+    void setPressure(float pressure);
+    void setSignalType(DriftSample magInfo);
+    void setOutdoor(boolean flag);
+    void setValid(boolean v);
+    void setPaused(boolean b);
+    void loadEphemerides(EphemerideData ephemerideData);
+    void setSensorData(double[] navigationFrameTransform);
+    void setMagnetometerCalibration(MagnetometerCalibration magnetometerCalibration);
+    void setMagneticField(MagneticField magneticField);
+    void setUncertainty(LimitedQueue<Float> displacementQueue, LimitedQueue<Float> directionQueue);
+    void setDefaultMagneticField(MagneticField magneticField);
+    void setFloorChangeInterpreter(FloorChangeInterpreterType type);
+    void setTimestampOffset(Long offset);
+    void setConfidence(float value);
+    void addTraveledDistance(float distance);
+    void setInnovationSpike(boolean spike);
+    void setAngleCorrection(float angle);
+    void setSamples(List<double[]> samples);
+    void setGyroCalibrating(boolean calibrating);
+    void setCurrentPosition(CoordinateF position);
+    void addSample(DriftSample sample);
+    void setOutOfBounds(boolean outOfBounds);
+    void setConfident(boolean confident);
+    void setAttitude(double[] quaternion);
+    void setRawEnabled(boolean enabled);
+    void setReferenceOffsets(List<double[]> offsets);
+    void setTimestamp(float timestamp);
+    void setCalibrationStatus(boolean calibrating);
+    void startAccumulation();
+    void addStepDirection(float direction);
+    void setInsReady(boolean ready);
+    void setConverged(boolean converged);
+    void setHeadingOffset(float headingOffset);
+    void start();
+    void stop();
+    void clear();
 }

@@ -2,9 +2,9 @@ package app.positioning3
 
 import callback.FilterCallbackType
 import app.frame.LimitedQueue
-import convert.filterZonesByType
-import convert.sampleIndices
-import convert.toCoordinate
+import app.geo.convert.filterZonesByType
+import app.geo.convert.sampleIndices
+import app.geo.convert.toCoordinate
 import app.math.Quaternions
 import magnetometer.error.FloatQuad
 import app.positioning.PositionState

@@ -351,3 +351,15 @@ fun List<DoubleArray>.addRows(other: List<DoubleArray>): ArrayList<DoubleArray> 
         DoubleArray(this[i].size) { j -> this[i][j] + other[i][j] }
     }
 }
+
+/** [a] times [b], as a function. */
+fun multiply(a: List<DoubleArray>, b: List<DoubleArray>): List<DoubleArray> = a.multiply(b)
+
+/** The transpose of [m], as a function. */
+fun transpose(m: List<DoubleArray>): List<DoubleArray> = m.transpose()
+
+/** The columns listed in [useIndex], in that order. */
+fun List<DoubleArray>.selectIndices(useIndex: List<Int>): List<DoubleArray> = selectIndices(0, useIndex)
+
+/** Gaussian smoothing of each column along the rows, truncated at four standard deviations. */
+fun List<DoubleArray>.gaussianFilter(sigma: Double): List<DoubleArray> = gaussianFilter(this, sigma, 0, 4.0)

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.floorchange.event.FloorChangeEvent
+import app.floor.signal.FloorChangeEvent
 import se.tt2.vps.pub.models.sensor.RawSensorData
 import se.tt2.vps.pub.models.signal.BaseEvent
 

@@ -19,10 +19,7 @@ class WifiInterpreter(private val floorLevelHandler: FloorLevelHandler) : Sensor
                 // The bssid is stored before the lookup, so an unmatched bssid is not looked up
                 // again until another bssid arrives.
                 lastBssid = event.bssid
-                findAccessPointByBssid(
-                    floorLevelHandler.allAccessPoints,
-                    event.bssid
-                )
+                floorLevelHandler.allAccessPoints.findAccessPointByBssid(event.bssid)
             } else {
                 null
             }
@@ -33,7 +30,7 @@ class WifiInterpreter(private val floorLevelHandler: FloorLevelHandler) : Sensor
             val id = floorLevel.floorLevelId
             // floorLevel is non-null only for a WifiStatusUpdate, so this cast holds.
             event as BaseEvent.WifiStatusUpdate
-            event.setAccessPoint(floorLevel)
+            event.accessPoint = floorLevel
             FloorChangeEvent.FloorLevelChange(floorLevelId = id, event, null)
         } else {
             null

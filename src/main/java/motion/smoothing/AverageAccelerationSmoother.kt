@@ -3,8 +3,8 @@ package motion.smoothing
 import app.math.Quaternions
 import app.positioning.PositionState
 import filter.MovingAverageFilter
-import sensordata.FeatureFrame
-import sensordata.SensorSample
+import app.sensor.data.FeatureFrame
+import app.sensor.data.SensorSample
 import se.tt2.vps.pub.VPSLog
 import se.tt2.vps.pub.models.flow.FlowConverter
 import se.tt2.vps.pub.models.tensor.VelocityModelParams.FeaturesEntries
@@ -26,7 +26,7 @@ internal class AverageAccelerationSmoother (
         @JvmField var featureSequence: List<FeaturesEntries>? = null
         @JvmField var attitudeSource: PositionState? = null
 
-        override fun build(): FlowConverter<*, *> {
+        override fun build(): AverageAccelerationSmoother {
             // A feature sequence is required; the other settings default to no averaging and no
             // inversion.
             val sequence = featureSequence ?: throw Exception("FeaturePacker.Builder: No feature sequence provided")
@@ -115,7 +115,7 @@ internal class AverageAccelerationSmoother (
                 }
             }
             // The timestamp and id come from the incoming sample, not from the smoothed one.
-            output(FeatureFrame(data.timestamp, data.id, features))
+            output(FeatureFrame(data.nanoTimestamp, data.systemTimestamp, features))
             return
         }
 

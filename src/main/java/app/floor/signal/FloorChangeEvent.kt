@@ -28,6 +28,12 @@ sealed class FloorChangeEvent {
         val wifiStatusUpdate: BaseEvent.WifiStatusUpdate,
         var confidence: Float?
     ) : FloorChangeEvent() {
+        /** Altitude at which the barometer saw the floor's height reached, when it did. */
+        var floorAltitude: Float? = null
+
+        /** The Wi-Fi status update that revealed the level change. */
+        val observation: BaseEvent.WifiStatusUpdate get() = wifiStatusUpdate
+
         /**
          * Prints only the floor id, leaving out the status update and confidence.
          */

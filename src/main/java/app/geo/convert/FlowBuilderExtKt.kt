@@ -12,12 +12,23 @@ import se.tt2.vps.pub.models.flow.Node
 inline fun <T> Flow.Builder<T>.addNodeFrom(block: () -> Node<T>?) = apply { block()?.let { addNode(it) } }
 
 /**
- * Appends straight to builderConnections, skipping any checks an add method might make.
+ * In a flow, a "converter connection" is the next node of the chain; null adds nothing.
  */
-inline fun <T, S> FlowConverter.Builder<T, S>.addConverterConnection(
-    block: () -> FlowConnection<S>?
-) = apply { block()?.let { builderConnections = builderConnections + it } }
+inline fun <T> Flow.Builder<T>.addConverterConnection(block: () -> Node<T>?) = addNodeFrom(block)
+
+/**
+ * Appends straight to builderConnections, skipping any checks an add method might make. The block
+ * may be a lambda or a provider object; a null result adds nothing.
+ */
+inline fun <B : FlowConverter.Builder> B.addConverterConnection(
+    block: () -> FlowConnection<*>?
+): B = apply { block()?.let { builderConnections = builderConnections + it } }
 
 inline fun <T> Flow.Builder<T>.addConnection(
     block: () -> FlowConnection<T>?
 ) = apply { block()?.let { builderConnections = builderConnections + it } }
+
+/** Same as addConverterConnection: the block's connection is fed by the built converter. */
+inline fun <B : FlowConverter.Builder> B.registerConnection(
+    block: () -> FlowConnection<*>?
+): B = addConverterConnection(block)

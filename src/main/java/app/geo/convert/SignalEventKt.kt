@@ -103,3 +103,8 @@ fun InputSignal.WifiStatus.toWifiStatusEvent(): BaseEvent.WifiStatusUpdate {
         wifiStatusUpdate.frequency
     )
 }
+
+/** The start heading in degrees, as [getStartAngle] gives it. */
+val InputSignal.Start.startAngle: Float
+    @JvmName("startAngleOf")
+    get() = getStartAngle()

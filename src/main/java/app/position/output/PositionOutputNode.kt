@@ -23,19 +23,23 @@ class PositionOutputNode : FlowConnection<OutputSignal> {
                     // unchanged.
                     if (data.trustedPosition) {
                         engine.positionState.getDriftSample()?.let { sample ->
-                            if (sample.heading != null && sample.driftX != null && sample.driftY != null) {
+                            val bias = sample.magnetometerBias
+                            val angleCorrection = sample.magnetometerAngleCorrection
+                            val loss = sample.magnetometerLoss
+                            if (bias != null && angleCorrection != null && loss != null) {
                                 // Timestamps come from the newest queued magnetic reading, falling
                                 // back to the current clock when the queue is empty.
+                                val window = engine.timestampQueue
                                 val mapData = OutputSignal.MagnetometerMapData(
-                                    timestamp = engine.timestampQueue.peekLast()?.timeMillis ?: System.currentTimeMillis(),
-                                    sensorTimestamp = engine.timestampQueue.peekLast()?.nanoTime ?: System.nanoTime(),
-                                    localPosition = data.position,
-                                    floorLevelIds = data.currentFloorLevelId,
-                                    magneticValues = engine.timestampQueue.toList(),
-                                    magnetometerHeading = sample.heading,
-                                    x = sample.driftX.toFloat(),
-                                    y = sample.driftY.toFloat(),
-                                    startAngle = engine.positionState.getStartAngle()
+                                    nanoTimestamp = window.lastOrNull()?.nanoTimestamp ?: System.nanoTime(),
+                                    systemTimestamp = window.lastOrNull()?.systemTimestamp ?: System.currentTimeMillis(),
+                                    position = data.position,
+                                    floorLevelId = data.currentFloorLevelId,
+                                    rawMagnetometerWindow = window,
+                                    magnetometerBias = bias,
+                                    magnetometerAngleCorrection = angleCorrection,
+                                    magnetometerLoss = loss,
+                                    navigationFrameTransform = engine.positionState.getSensorData()
                                 )
                                 // Map data goes out through the engine, while the original
                                 // position signal still reaches the output handler.

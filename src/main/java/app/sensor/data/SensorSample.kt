@@ -16,6 +16,16 @@ class SensorSample(
     val rotation: FloatArray,
     val magnetometer: FloatArray?
 ) {
+    // The names the feature, drift and mapping stages read the fields by.
+    val timestamp: Long get() = nanoTimestamp
+    val timestampStart: Long get() = nanoTimestamp
+    val timestampEnd: Long get() = nanoTimestamp
+    val id: Long get() = systemTimestamp
+    val acceleration: FloatArray get() = accelerometer
+    val accel: FloatArray get() = accelerometer
+    val quaternion: FloatArray get() = rotation
+    val mag: FloatArray? get() = magnetometer
+
     /**
      * Each array except the last is followed by a multiply by 31. A null magnetometer adds 0, so
      * the hash then depends on the other fields only.

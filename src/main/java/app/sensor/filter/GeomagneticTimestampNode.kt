@@ -9,9 +9,9 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
  * This node is used to correct the timestamp of geomagnetic data
  */
 internal class GeomagneticTimestampNode(private val ixnoBexRepository: PositionState) :
-    Node() {
+    Node<RawSensorData>() {
 
-    override fun onInput(o: Any) {
+    override fun onInput(o: RawSensorData) {
         val data = o as RawSensorData
 
         when (data.sensorType) {

@@ -8,9 +8,9 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
  * This node is used to trim uncalibrated gyroscope data to its first 3 values
  */
 internal class GyroscopeValueTrimNode :
-    Node() {
+    Node<RawSensorData>() {
 
-    override fun onInput(o: Any) {
+    override fun onInput(o: RawSensorData) {
         val data = o as RawSensorData
 
         when (data.sensorType) {

@@ -16,7 +16,7 @@ import kotlin.math.sqrt
  * rotation sample is multiplied with the reference quaternion, providing a calibrated version. Rotation samples are
  * dropped until the reference quaternion exists.
  */
-internal class RotationCalibrator : Node() {
+internal class RotationCalibrator : Node<RawSensorData>() {
 
     /** The reference quaternion used to correct later samples */
     private var referenceQuaternion: FloatArray? = null
@@ -31,7 +31,7 @@ internal class RotationCalibrator : Node() {
      */
     private var calibrationCountdown = 5
 
-    override fun onInput(o: Any) {
+    override fun onInput(o: RawSensorData) {
         val dataObj = o as RawSensorData
         val data = when (dataObj.sensorType) {
             SensorDataType.ROTATION -> {

@@ -8,9 +8,9 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
 /**
  * This node only lets rotation data with the correct values through
  */
-class RotationDataFilter : Node() {
+class RotationDataFilter : Node<RawSensorData>() {
 
-    override fun onInput(o: Any) {
+    override fun onInput(o: RawSensorData) {
         val data = o as RawSensorData
 
         when (data.sensorType) {

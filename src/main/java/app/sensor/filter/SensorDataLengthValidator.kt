@@ -8,9 +8,9 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
 /**
  * This node is used to make sure the data is valid before forwarding it
  */
-internal class SensorDataLengthValidator : Node() {
+internal class SensorDataLengthValidator : Node<RawSensorData>() {
 
-    override fun onInput(o: Any) {
+    override fun onInput(o: RawSensorData) {
         val data = o as RawSensorData
 
         // Each sensor type must have its exact value count; a mismatched sample is logged and

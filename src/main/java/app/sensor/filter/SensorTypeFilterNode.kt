@@ -7,12 +7,12 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
 /**
  * This node only lets data of the supported sensor types through.
  */
-class SensorTypeFilterNode : Node() {
+class SensorTypeFilterNode : Node<RawSensorData>() {
 
     /**
      * Input must be RawSensorData; any other type throws on the cast.
      */
-    override fun onInput(o: Any) {
+    override fun onInput(o: RawSensorData) {
         val data = o as RawSensorData
         // Types not listed are dropped silently, so a new sensor type must be added here to reach
         // later nodes.

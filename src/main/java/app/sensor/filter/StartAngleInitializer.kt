@@ -17,10 +17,10 @@ import kotlin.math.sin
 internal class StartAngleInitializer(
     private val ixnoBexRepository: PositionState,
     private val startAngle: Double,
-    private val startAngleReferenceAxis: DeviceAxis
-) : Node() {
+    private val startAngleReferenceAxis: DeviceAxis?
+) : Node<RawSensorData>() {
 
-    override fun onInput(o: Any) {
+    override fun onInput(o: RawSensorData) {
         val data = o as RawSensorData
         // Runs only while no start angle is stored, so the first rotation sample sets the
         // transform once.

@@ -1,6 +1,6 @@
 package se.tt2.vps.pub
 
-import flowbuilder.addConverterConnection
+import app.geo.convert.addConverterConnection
 import motion.smoothing.AverageAccelerationSmoother
 import se.tt2.vps.pub.models.flow.FlowConnection
 import se.tt2.vps.pub.models.signal.BaseEvent
@@ -12,9 +12,9 @@ import se.tt2.vps.pub.parameters.VPSParams
 class BuildFeatureFlowConnection(
     private val vps: VPS,
     private val start: BaseEvent.Start
-) : () -> FlowConnection {
+) : () -> FlowConnection<*> {
 
-    override fun invoke() = AverageAccelerationSmoother.Builder().apply {
+    override fun invoke(): FlowConnection<*> = AverageAccelerationSmoother.Builder().apply {
         // Acceleration is inverted only on Android.
         this.invertAcceleration = vps.system == VPSParams.System.ANDROID
         // Averaging is off when there is no velocity model or it gives no smoothing flag.

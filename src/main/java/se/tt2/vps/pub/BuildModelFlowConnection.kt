@@ -1,7 +1,7 @@
 package se.tt2.vps.pub
 
 import app.converters.ModelToEventConverter
-import flowbuilder.addConverterConnection
+import app.geo.convert.addConverterConnection
 import se.tt2.vps.pub.models.flow.FlowConnection
 import se.tt2.vps.pub.models.signal.BaseEvent
 
@@ -12,9 +12,9 @@ import se.tt2.vps.pub.models.signal.BaseEvent
 class BuildModelFlowConnection(
     private val vps: VPS,
     private val start: BaseEvent.Start
-) : () -> FlowConnection {
+) : () -> FlowConnection<*> {
 
-    override fun invoke() = ModelToEventConverter.Builder().apply {
+    override fun invoke(): FlowConnection<*> = ModelToEventConverter.Builder().apply {
         this.params = vps.modelToEventParams
         this.repository = vps.ixnoBexRepository
         this.floorLevelHandler = vps.floorLevelHandler

@@ -1,7 +1,7 @@
 package se.tt2.vps.pub
 
 import app.floorchange.FloorChangeHandler
-import flowbuilder.addConverterConnection
+import app.geo.convert.addConverterConnection
 import se.tt2.vps.pub.models.flow.FlowConnection
 
 /**
@@ -9,9 +9,9 @@ import se.tt2.vps.pub.models.flow.FlowConnection
  */
 class BuildSignalFlowConnection(
     private val vps: VPS
-) : () -> FlowConnection {
+) : () -> FlowConnection<*> {
 
-    override fun invoke() = FloorChangeHandler.Builder().apply {
+    override fun invoke(): FlowConnection<*> = FloorChangeHandler.Builder().apply {
         this.floorLevelHandler = vps.floorLevelHandler
         this.ixnoBexRepository = vps.ixnoBexRepository
         this.inputSink = ForwardInputSignal(vps)

@@ -1,7 +1,7 @@
 package se.tt2.vps.pub
 
 import app.converters.TensorToModelOutputConverter
-import flowbuilder.addConverterConnection
+import app.geo.convert.addConverterConnection
 import se.tt2.vps.pub.models.flow.FlowConnection
 import se.tt2.vps.pub.models.signal.BaseEvent
 
@@ -11,9 +11,9 @@ import se.tt2.vps.pub.models.signal.BaseEvent
 class BuildSmoothingFlowConnection(
     private val vps: VPS,
     private val start: BaseEvent.Start
-) : () -> FlowConnection {
+) : () -> FlowConnection<*> {
 
-    override fun invoke() = TensorToModelOutputConverter.Builder().apply {
+    override fun invoke(): FlowConnection<*> = TensorToModelOutputConverter.Builder().apply {
         // Both models are read from VPS at invoke time, not at construction.
         this.velocityModel = vps.velocityModel
         this.modeModel = vps.modeClassifier

@@ -1,7 +1,7 @@
 package se.tt2.vps.pub
 
 import app.converters.FeatureToTensorConverter
-import flowbuilder.addConverterConnection
+import app.geo.convert.addConverterConnection
 import se.tt2.vps.pub.models.flow.FlowConnection
 import se.tt2.vps.pub.models.signal.BaseEvent
 
@@ -11,9 +11,9 @@ import se.tt2.vps.pub.models.signal.BaseEvent
 class BuildWindowFlowConnection(
     private val vps: VPS,
     private val start: BaseEvent.Start
-) : () -> FlowConnection {
+) : () -> FlowConnection<*> {
 
-    override fun invoke() = FeatureToTensorConverter.Builder().apply {
+    override fun invoke(): FlowConnection<*> = FeatureToTensorConverter.Builder().apply {
         // Null when no velocity model is loaded.
         this.windowSize = vps.velocityModel?.params?.windowSize
         // Each window advances by the package frequency, so windows overlap whenever it is below

@@ -131,7 +131,7 @@ class FloorLevelHandler(
     val allZones: List<Zone> get() {
         val store = mutableListOf<Zone>()
         floorLevels.values.forEach { floorLevel ->
-            store.addAll(floorLevel.zones)
+            floorLevel.zones?.let { store.addAll(it) }
         }
         return store
     }

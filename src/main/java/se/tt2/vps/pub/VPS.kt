@@ -1,43 +1,43 @@
 package se.tt2.vps.pub
 
-import convert.addConnection
-import convert.addConverterConnection
-import convert.startAngle
-import convert.toAngleCorrectionEvent
-import convert.toCompassHeadingEvent
-import convert.toFloorChangeEvent
-import convert.toGnssMeasurementEvent
-import convert.toMagneticField
-import convert.toSyncEvent
-import convert.toWifiScanEvent
-import convert.toWifiStatusEvent
-import drift.MagnetometerDriftEstimator
-import drift.NorthPredictorDriftEstimatorInDoors
-import brinonex.BrinoNexHandler
-import events.FloorChangeEvent
+import app.engine.MagnetometerMappingEngine
+import app.floor.signal.FloorChangeEvent
+import app.geo.convert.addConnection
+import app.geo.convert.addConverterConnection
+import app.geo.convert.startAngle
+import app.geo.convert.toAngleCorrectionEvent
+import app.geo.convert.toCompassHeadingEvent
+import app.geo.convert.toFloorChangeEvent
+import app.geo.convert.toGnssMeasurementEvent
+import app.geo.convert.toMagneticField
+import app.geo.convert.toSyncEvent
+import app.geo.convert.toWifiScanEvent
+import app.geo.convert.toWifiStatusEvent
+import app.math.SensorSynchronizer
+import app.position.output.PositionOutputNode
+import app.positioning.PositionState
+import app.positioning.PositionState2
 import app.sensor.filter.GyroscopeValueTrimNode
-import filter.PositionEngineRepositoryNode
 import app.sensor.filter.SensorDataLengthValidator
 import app.sensor.filter.SensorTypeFilterNode
 import app.sensor.filter.StartAngleInitializer
+import brinonex.BrinoNexHandler
+import drift.NorthPredictor
+import drift.NorthPredictorInDoors
+import filter.PositionEngineRepositoryNode
 import floorchange.FloorChangeHandler
-import interpreter.InterpolationModule
-import interpreter.IosDriftEstimator
-import app.position.output.PositionOutputNode
-import app.positioning.PositionState
-import rotation.RotationOutput
 import galdebex.SpeedCalibrator
 import se.tt2.vps.pub.extensions.convertStartAngleToExpectedRadians
 import se.tt2.vps.pub.models.floorchangeinterpreter.FloorChangeInterpreterSettings
 import se.tt2.vps.pub.models.flow.Flow
 import se.tt2.vps.pub.models.flow.FlowConverter
+import se.tt2.vps.pub.models.ixnobex.IxnoBexSettings
+import se.tt2.vps.pub.models.ixnobex.IxnoBexType
 import se.tt2.vps.pub.models.magneticfield.MagneticField
 import se.tt2.vps.pub.models.modeltoevent.ModelToEventParameters
 import se.tt2.vps.pub.models.orientation.OrientationParams
 import se.tt2.vps.pub.models.orientation.VPSOrientationParams
 import se.tt2.vps.pub.models.particlefilter.ParticleFilterSettings
-import se.tt2.vps.pub.models.ixnobex.IxnoBexSettings
-import se.tt2.vps.pub.models.ixnobex.IxnoBexType
 import se.tt2.vps.pub.models.rotationhandler.RotationHandlerSettings
 import se.tt2.vps.pub.models.sensor.RawSensorData
 import se.tt2.vps.pub.models.sensor.VelocityModelOutput
@@ -67,7 +67,7 @@ import se.tt2.vps.pub.parameters.VPSParams
  * @property floorLevelHandler Floor context used by runtime processing.
  * @property outputHandler Primary integrator callback for outputs.
  * @property system Target runtime platform.
- * @property featureToTensorValueParams Feature-to-tensor setup.
+ * @property settings Feature-to-tensor setup.
  * @property interpolationParams Interpolation setup.
  * @property modelToEventParameters Model-to-event setup.
  * @property ixnoBexSettings Position engine setup.
@@ -75,7 +75,7 @@ import se.tt2.vps.pub.parameters.VPSParams
  * @property rotationHandlerSettings Rotation handler setup.
  * @property magnetometerDriftEstimatorParams Magnetometer drift setup.
  * @property orientationParams Orientation and start-angle reference setup.
- * @property debugMode Sets the debug mode of VPSParams.
+ * @property debug Sets the debug mode of VPSParams.
  * @property extendedDebugMode Sets the extended debug mode of VPSParams.
  * @property modelOutputHandler Optional velocity model output flow.
  * @property safeModeActivated When true, catches exceptions and errors, emits VPSError output and shuts down.
@@ -86,40 +86,42 @@ public class VPS(
     nlModel: NLModel? = null,
     floorLevelHandler: FloorLevelHandler,
     outputHandler: VPSOutputHandler?,
-    private val system: VPSParams.System,
-    private val featureToTensorValueParams: FeatureToTensorValueParams,
+    internal val system: VPSParams.System,
+    settings: FeatureToTensorValueParams,
     private val interpolationParams: InterpolationModuleParams = InterpolationModuleParams(),
-    private val modelToEventParameters: ModelToEventParameters = ModelToEventParameters(),
-    private val ixnoBexSettings: IxnoBexSettings =
+    modelToEventParameters: ModelToEventParameters = ModelToEventParameters(),
+    internal val ixnoBexSettings: IxnoBexSettings =
         IxnoBexSettings.ParticleFilter(ParticleFilterSettings()),
     private val floorChangeInterpreterSettings: FloorChangeInterpreterSettings = FloorChangeInterpreterSettings(),
     private val rotationHandlerSettings: RotationHandlerSettings = RotationHandlerSettings(),
     private val magnetometerDriftEstimatorParams: MagnetometerDriftEstimatorParams = MagnetometerDriftEstimatorParams(),
     private val orientationParams: OrientationParams = VPSOrientationParams.getOrientationParamsAutomatic(),
-    debugMode: Boolean = false,
+    debug: Boolean = false,
     extendedDebugMode: Boolean = false,
     modelOutputHandler: Flow<VelocityModelOutput>? = null,
     private val safeModeActivated: Boolean = true,
 ) {
-    private var modeClassifier: ModeClassifierModel? = modeClassifierModel
-    private var nlModel: NLModel? = nlModel
+    internal var modeClassifier: ModeClassifierModel? = modeClassifierModel
+    internal var nlModel: NLModel? = nlModel
     private var outputHandler: VPSOutputHandler? = outputHandler
-    private val ixnoBexRepository = PositionState()
-    private var velocityModel: VelocityModel? = velocityModel
-    private var floorLevelHandler: FloorLevelHandler? = floorLevelHandler
-    private val userInfoOutput: PositionOutputNode? = PositionOutputNode()
+    internal val ixnoBexRepository: PositionState = PositionState2()
+    internal var velocityModel: VelocityModel? = velocityModel
+    internal var floorLevelHandler: FloorLevelHandler? = floorLevelHandler
+    internal val userInfoOutput: PositionOutputNode? = PositionOutputNode()
+    internal val featureParams: FeatureToTensorValueParams = settings
+    internal val modelToEventParams: ModelToEventParameters = modelToEventParameters
 
     private var sensorFlow: Flow<RawSensorData>? = null
-    private var outputConnection: FlowConverter<BaseEvent, OutputSignal>? = null
+    internal var outputConnection: FlowConverter<BaseEvent, OutputSignal>? = null
     private var floorChangeFlow: FloorChangeHandler? = null
     private var rotationFlow: BrinoNexHandler? = null
     private var velocityFlow: SpeedCalibrator? = null
-    private var rotationOutput: RotationOutput? = null
+    internal var rotationOutput: MagnetometerMappingEngine? = null
 
     init {
         // These flags live on the shared VPSParams object, so each new VPS instance overwrites
         // them for every other instance.
-        VPSParams.debugMode = debugMode
+        VPSParams.debugMode = debug
         VPSParams.extendedDebugMode = extendedDebugMode
         VPSLog.logDebugAndNotify(
             "VPS",
@@ -128,7 +130,7 @@ public class VPS(
         // The default magnetic field comes from the floor context at construction; a later
         // SetMagneticField signal replaces the active field, not this default.
         ixnoBexRepository.setDefaultMagneticField(floorLevelHandler.toMagneticField())
-        userInfoOutput?.attachOutputHandler(outputHandler)
+        userInfoOutput?.setOutputHandler(outputHandler)
     }
 
     /**
@@ -220,8 +222,8 @@ public class VPS(
         // null and no calibrator is created.
         velocityModel?.let { model ->
             velocityFlow = SpeedCalibrator.SpeedCalibratorBuilder().apply {
-                velocityModel = model
-                ixnoBexRepository = this@VPS.ixnoBexRepository
+                this.velocityModel = model
+                this.ixnoBexRepository = this@VPS.ixnoBexRepository
                 // Events go to whatever outputConnection holds at emit time; while it is null they
                 // are dropped silently.
                 listener = { event -> outputConnection?.onInput(event) }
@@ -245,15 +247,15 @@ public class VPS(
             .addConverterConnection { PositionEngineRepositoryNode(ixnoBexRepository) }
             .addConverterConnection { GyroscopeValueTrimNode() }
             .addConverterConnection { SensorDataLengthValidator() }
-            .addConverterConnection { StartAngleInitializer(ixnoBexRepository, rotationStartAngle, startAngleReferenceAxis) }
+            .addConverterConnection { StartAngleInitializer(ixnoBexRepository, rotationStartAngle.toDouble(), startAngleReferenceAxis) }
             .addConnection {
                 // The built handler is also kept in rotationFlow so a Force sync can reach it
                 // directly, not only through the flow.
                 BrinoNexHandler.Builder().apply {
-                    startAngle = rotationStartAngle
+                    this.startAngle = rotationStartAngle
                     system = this@VPS.system
-                    rotationHandlerSettings = this@VPS.rotationHandlerSettings
-                    ixnoBexRepository = this@VPS.ixnoBexRepository
+                    settings = this@VPS.rotationHandlerSettings
+                    sensors = this@VPS.ixnoBexRepository
                 }
                     .addConverterConnection(RotationConverterProvider(this@VPS))
                     .build()
@@ -268,7 +270,7 @@ public class VPS(
                 FloorChangeHandler.Builder().apply {
                     system = this@VPS.system
                     floorLevelHandler = this@VPS.floorLevelHandler
-                    floorChangeInterpreterSettings = this@VPS.floorChangeInterpreterSettings
+                    settings = this@VPS.floorChangeInterpreterSettings
                 }
                     .addConverterConnection(FloorChangeConverterProvider(this@VPS))
                     .build()
@@ -291,8 +293,9 @@ public class VPS(
                 }
             }
             .addConnection {
-                InterpolationModule.Builder().apply {
-                    frequency = interpolationParams.frequency
+                // Resamples the sensor streams onto one grid at the interpolation frequency.
+                SensorSynchronizer.SensorSynchronizerBuilder().apply {
+                    rate = interpolationParams.frequency
                     useMagnetometer = magnetometerDriftEstimatorParams.useMagnetometer
                 }
                     .addConverterConnection {
@@ -300,13 +303,13 @@ public class VPS(
                         if (magnetometerDriftEstimatorParams.useMagnetometer) {
                             when (ixnoBexSettings) {
                                 is IxnoBexSettings.GNSSFusion -> when (system) {
-                                    VPSParams.System.ANDROID -> MagnetometerDriftEstimator.Builder().apply {
+                                    VPSParams.System.ANDROID -> NorthPredictor.Builder().apply {
                                         ixnoBexRepository = this@VPS.ixnoBexRepository
                                         params = magnetometerDriftEstimatorParams
-                                        listener = DriftEstimatorListener(this@VPS)
+                                        function = DriftEstimatorListener(this@VPS)
                                     }.build()
 
-                                    VPSParams.System.IOS -> IosDriftEstimator.Builder().apply {
+                                    VPSParams.System.IOS -> app.math.MagnetometerDriftEstimator.MagnetometerDriftEstimatorBuilder().apply {
                                         ixnoBexRepository = this@VPS.ixnoBexRepository
                                         params = magnetometerDriftEstimatorParams
                                     }.build()
@@ -314,11 +317,11 @@ public class VPS(
 
                                 is IxnoBexSettings.ParticleFilter ->
                                     floorLevelHandler?.currentNorthOffset?.let {
-                                        NorthPredictorDriftEstimatorInDoors.Builder().apply {
+                                        NorthPredictorInDoors.Builder().apply {
                                             ixnoBexRepository = this@VPS.ixnoBexRepository
                                             params = magnetometerDriftEstimatorParams
                                             floorLevelHandler = this@VPS.floorLevelHandler
-                                            listener = NorthPredictorListener(this@VPS)
+                                            function = NorthPredictorListener(this@VPS)
                                         }.build()
                                     }
                             }
@@ -345,7 +348,7 @@ public class VPS(
         // being disposed.
         userInfoOutput?.let {
             it.ixnoBex = null
-            it.outputHandler = null
+            it.setOutputHandler(null)
         }
         outputHandler = null
         // Disposing then nulling the flow makes later sensor, flush and exit signals no-ops until
@@ -517,8 +520,9 @@ public class VPS(
 
                         is InputSignal.EnvironmentSignal.SetEphemerides -> ixnoBexRepository.loadEphemerides(signal.ephemerideData)
                         is InputSignal.EnvironmentSignal.SetMagnetometerCalibration -> ixnoBexRepository.setMagnetometerCalibration(signal.magnetometerCalibration)
-                        is InputSignal.EnvironmentSignal.SetMagneticField -> ixnoBexRepository.magneticField =
+                        is InputSignal.EnvironmentSignal.SetMagneticField -> ixnoBexRepository.setMagneticField(
                             MagneticField(signal.declination, signal.inclination, signal.magnitude)
+                        )
                     }
                 }
 

@@ -1,6 +1,6 @@
 package se.tt2.vps.pub
 
-import convert.addConverterConnection
+import app.geo.convert.addConverterConnection
 import app.engine.MagnetometerMappingEngine
 import se.tt2.vps.pub.models.flow.FlowConnection
 
@@ -14,7 +14,7 @@ class VPSIxnoBexFlowFactory(
 
     override fun invoke(): FlowConnection<*> {
         return MagnetometerMappingEngine.Builder().apply {
-            this.repository = vps.ixnoBexRepository
+            this.ixnoBexRepository = vps.ixnoBexRepository
         }.addConverterConnection(VPSIxnoBexUserInfoProvider(vps)).build().also {
             vps.rotationOutput = it
         }

@@ -11,7 +11,21 @@ object VPSLog {
     /**
      * Null means lines are printed only.
      */
-    var outputHandler: VPSLogOutputHandler? = null
+    @Volatile
+    private var outputHandler: VPSLogOutputHandler? = null
+
+    /** Sets (or with null clears) the process-wide log sink. */
+    @JvmStatic
+    fun setOutputHandler(handler: VPSLogOutputHandler?) {
+        outputHandler = handler
+    }
+
+    // Prints in debug mode and always passes the text to the output handler
+    fun logDebugAndNotify(tag: String, message: String, id: String? = null) {
+        val text = "VPS.$tag: $message"
+        if (VPSParams.debugMode) println(text)
+        outputHandler?.onLog(text, id)
+    }
 
     // Prints in extended debug mode only, without notifying the output handler
     fun ed(tag: String, message: String) {

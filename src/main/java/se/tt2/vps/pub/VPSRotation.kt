@@ -1,8 +1,8 @@
 package se.tt2.vps.pub
 
-import convert.addConnection
-import convert.addConverterConnection
-import convert.getStartAngle
+import app.geo.convert.addConnection
+import app.geo.convert.addConverterConnection
+import app.geo.convert.getStartAngle
 import brinonex.BrinoNexHandler
 import app.sensor.filter.RotationDataFilter
 import se.tt2.vps.pub.extensions.convertStartAngleToExpectedRadians
@@ -63,6 +63,8 @@ class VPSRotation(
             // Sync signals go to the rotation handler, if one has been built
             is InputSignal.Sync -> rotationFlow?.onSync(signal)
             is InputSignal.Exit -> sensorFlow?.onExit()
+            // Everything else carries nothing for the rotation pipeline.
+            else -> Unit
         }
     }
 
@@ -75,8 +77,8 @@ class VPSRotation(
 
     fun init(signal: InputSignal.Start) {
         // The start angle is converted to radians before it reaches the rotation handler.
-        val rotationStartAngleRadians = signal.getStartAngle.convertStartAngleToExpectedRadians()
-        VPSLog.l("VPSRotation", "init: startAngleIn = ${signal.getStartAngle}")
+        val rotationStartAngleRadians = signal.getStartAngle().convertStartAngleToExpectedRadians()
+        VPSLog.l("VPSRotation", "init: startAngleIn = ${signal.getStartAngle()}")
         VPSLog.l("VPSRotation", "init: rotationStartAngleRadians = $rotationStartAngleRadians")
         // Raw sensor data passes through RotationDataFilter, then BrinoNexHandler, then
         // GetRotation.
@@ -88,7 +90,7 @@ class VPSRotation(
                     startAngle = rotationStartAngleRadians
                     system = this@VPSRotation.system
                     settings = this@VPSRotation.rotationHandlerSettings
-                }.addConverterConnection { GetRotation(this) }.build().also { rotationFlow = it }
+                }.addConverterConnection(GetRotation(this@VPSRotation)).build().also { rotationFlow = it }
             }
             .build()
     }

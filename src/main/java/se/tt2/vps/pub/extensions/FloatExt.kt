@@ -28,3 +28,6 @@ fun Float.mod(divisor: Float): Float {
     }
     return value
 }
+
+/** [degrees] in radians, as a function. */
+fun degreesToRadians(degrees: Double): Double = degrees * Math.PI / 180

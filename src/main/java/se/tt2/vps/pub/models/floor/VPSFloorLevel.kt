@@ -8,7 +8,7 @@ import se.tt2.vps.pub.models.zones.Zone
  * Exposes meter dimensions alongside a pixels-per-meter scale, so pixel sizes follow from
  * multiplying the two.
  */
-internal interface VPSFloorLevel {
+interface VPSFloorLevel {
     val pixelsPerMeter: Double
     /**
      * Nullable, so callers must handle floors with no north offset given.

@@ -6,11 +6,15 @@ abstract class FlowConverter<T, S> : FlowConnection<T>{
 
     var connections: List<FlowConnection<S>> = emptyList()
         private set
-    abstract class Builder<T, S> {
+    /**
+     * Builders of the concrete converters: each collects the connections its converter will feed
+     * and hands them over in build(), whose return type the subclass narrows.
+     */
+    abstract class Builder {
 
-        var builderConnections: List<FlowConnection<S>> = ArrayList()
+        var builderConnections: List<FlowConnection<*>> = ArrayList()
 
-        abstract fun build(): T
+        abstract fun build(): Any?
     }
 
     /**
@@ -47,8 +51,10 @@ abstract class FlowConverter<T, S> : FlowConnection<T>{
     /**
      * Replaces any previous connections.
      */
-    fun connectTo(connections: List<FlowConnection<S>>): FlowConverter<T, S> {
-        this.connections = connections
+    fun connectTo(connections: List<FlowConnection<*>>): FlowConverter<T, S> {
+        // Builders collect connections without their element type; the flow wiring guarantees it.
+        @Suppress("UNCHECKED_CAST")
+        this.connections = connections as List<FlowConnection<S>>
         return this
     }
     fun connectTo(connection: FlowConnection<S>): FlowConverter<T, S> {

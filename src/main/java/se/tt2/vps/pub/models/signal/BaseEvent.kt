@@ -150,7 +150,7 @@ sealed class BaseEvent {
     }
 
     @Serializable
-    class WiFiScan(
+    data class WiFiScan(
         override val nanoTimestamp: Long,
         override val systemTimestamp: Long,
         val data: Array<WiFiObservation>
