@@ -9,11 +9,12 @@ import se.tt2.vps.pub.VPSLog
 import se.tt2.vps.pub.models.gnss.ConstellationType
 import se.tt2.vps.pub.models.nomap.SyteLixParams
 import se.tt2.vps.pub.models.signal.BaseEvent
+import se.tt2.vps.pub.models.signal.InputSignal
 import se.tt2.vps.pub.models.signal.EventType
 import se.tt2.vps.pub.models.signal.OutputSignal
 
 class SyteLixProcessor(
-        listener: (data: Any?) -> Unit,
+        listener: (InputSignal) -> Unit,
         ixnoBexRepository: PositionState,
         syteLixParams: SyteLixParams
 ) : IxnoBexConverter() {
@@ -42,10 +43,8 @@ class SyteLixProcessor(
         super.onExit()
     }
 
-    override fun onInput(data: Any?) {
-
-        // Throws ClassCastException if data is not a BaseEvent.
-        val baseEvent = data as BaseEvent
+    override fun onInput(data: BaseEvent) {
+        val baseEvent = data
 
         // Clear ML history on step events
         if ((repository.position != null)) {

@@ -42,6 +42,7 @@ class RawSensorToRotationConverter(
         val reference = referenceYaw ?: yaw.also { referenceYaw = it }
         val current = (startAngle + offset + (yaw - reference)).toFloat().wrapToRange(-PI.toFloat(), PI.toFloat())
         heading = current
+        repository?.setDeviceHeading(current)
         output(if (settings.rotationOutputActive) smoothed(current) else current)
     }
 

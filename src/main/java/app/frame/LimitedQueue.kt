@@ -14,6 +14,9 @@ class LimitedQueue<T>(private val maxSize: Int? = null) {
     /** The elements from oldest to newest, as a new list. */
     fun toList(): List<T> = toList(this)
 
+    /** The newest element with its position in the queue, or null when empty. */
+    fun last(): IndexedValue<T>? = tail?.let { IndexedValue(size - 1, it.value) }
+
     /** The newest element, or null when empty. */
     fun peekLast(): T? = tail?.value
 

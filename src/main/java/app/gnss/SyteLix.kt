@@ -29,49 +29,49 @@ import kotlin.math.sin
  * PositionState. applyStart must run before onEvent, because onEvent reads the lateinit
  * coordinateConverter and currentGNSSPosition on every call and throws until they are set.
  */
-class SyteLix(
-    private val listener: (InputSignal) -> Unit,
-    private val ixnoBexRepository: PositionState,
-    private val params: SyteLixParams
+open class SyteLix(
+    protected val listener: (InputSignal) -> Unit,
+    val ixnoBexRepository: PositionState,
+    protected val params: SyteLixParams
 ) {
     lateinit var currentGNSSPosition: BaseEvent.LngLatEvent
-    private lateinit var lastLocation: Location
+    lateinit var lastLocation: Location
     lateinit var coordinateConverter: CoordinateTransform
-    private var gnssStartSequence = false
-    private var lngLatReceived = false
-    private var manualStartLocation: Location? = null
-    private var hasPosition = false
-    private var constellationTypes: List<ConstellationType>? = null
-    private var angleCorrection = 0f
-    private var distanceTraveled = 0f
+    var gnssStartSequence = false
+    var lngLatReceived = false
+    var manualStartLocation: Location? = null
+    var hasPosition = false
+    var constellationTypes: List<ConstellationType>? = null
+    var angleCorrection = 0f
+    var distanceTraveled = 0f
 
-    private var currentPosition = CoordinateF(0f, 0f)
-    private var rawPosition = CoordinateF(0f, 0f)
+    var currentPosition = CoordinateF(0f, 0f)
+    var rawPosition = CoordinateF(0f, 0f)
     /**
      * Each queue has a fixed capacity taken from the params.
      */
-    private val positionQueue: LimitedQueue<FloatArray> = LimitedQueue(params.maxQueueSize)
-    private val stepDistanceQueue: LimitedQueue<Float> = LimitedQueue(params.backTrackerQueueSize)
-    private val directionQueue: LimitedQueue<Float> = LimitedQueue(params.backTrackerQueueSize)
-    private val speedWindowFirst: TimedQueue<CoordinateF> =
-        TimedQueue(null, params.galdeBexQueueLength)
-    private val speedWindowSecond: TimedQueue<CoordinateF> =
-        TimedQueue(null, params.galdeBexQueueLength)
+    val positionQueue: LimitedQueue<FloatArray> = LimitedQueue(params.maxQueueSize)
+    val stepDistanceQueue: LimitedQueue<Float> = LimitedQueue(params.backTrackerQueueSize)
+    val directionQueue: LimitedQueue<Float> = LimitedQueue(params.backTrackerQueueSize)
+    val speedWindowFirst: TimedQueue<CoordinateF> =
+        TimedQueue(null, params.galdeBexQueueLength.toLong())
+    val speedWindowSecond: TimedQueue<CoordinateF> =
+        TimedQueue(null, params.galdeBexQueueLength.toLong())
 
-    private var anchorPosition = CoordinateF(0f, 0f)
+    var anchorPosition = CoordinateF(0f, 0f)
     var lastPosition = CoordinateF(0f, 0f)
 
     /**
      * locationHistory is cleared on every sync stop, so it only holds fixes in the current frame.
      */
-    private val locationHistory: LimitedQueue<Location> = LimitedQueue(200)
+    val locationHistory: LimitedQueue<Location> = LimitedQueue(200)
     /**
      * Only the last compass entry is read.
      */
-    private val compassHistory: LimitedQueue<BaseEvent.CompassHeadingEvent> = LimitedQueue(10000)
+    val compassHistory: LimitedQueue<BaseEvent.CompassHeadingEvent> = LimitedQueue(10000)
 
-    private var source: OutputSignal.Source = OutputSignal.Source.ANDROID_INTERNAL
-    fun applyStart(start: BaseEvent.Start) {
+    var source: OutputSignal.Source = OutputSignal.Source.ANDROID_INTERNAL
+    open fun applyStart(start: BaseEvent.Start) {
         when (start) {
             is BaseEvent.Start.LngLatEvent -> {
                 VPSLog.l(TAG, "SetStartPos: ${start.location}")
@@ -128,7 +128,7 @@ class SyteLix(
      * Returns (filtered location, latest GNSS location) or null. During a GNSS start sequence with
      * a fix received, both halves are the raw GNSS location.
      */
-    fun onEvent(event: BaseEvent): Pair<Location, Location>? {
+    open fun onEvent(event: BaseEvent): Pair<Location, Location>? {
         val pair: Pair<CoordinateF, CoordinateF>? = when (event) {
             is BaseEvent.Sync.ManualSyncEvent -> {
                 gnssStartSequence = false
@@ -269,10 +269,7 @@ class SyteLix(
                 // correction is kept.
                 angleCorrection = ixnoBexRepository.getHeading() ?: angleCorrection
                 ixnoBexRepository.setOrigin(anchorPosition)
-                ixnoBexRepository.setPosition(
-                    stepDistanceQueue,
-                    directionQueue
-                )
+                ixnoBexRepository.setUncertainty(stepDistanceQueue, directionQueue)
                 ixnoBexRepository.setLocked(true)
                 // Stored samples belong to the previous anchor, so they are dropped.
                 ixnoBexRepository.setSamples(null) // clear any stored samples
@@ -286,11 +283,8 @@ class SyteLix(
                 } else {
                     directionQueue.enqueue(0f)
                     stepDistanceQueue.enqueue(0f)
-                    ixnoBexRepository.setPosition(
-                        stepDistanceQueue,
-                        directionQueue
-                    )
-                    ixnoBexRepository.apply { ixnoBexRepository.setStepLength(-ixnoBexRepository.getSensorData()) }
+                    ixnoBexRepository.setUncertainty(stepDistanceQueue, directionQueue)
+                    ixnoBexRepository.reset2()
                     ixnoBexRepository.setGyroCalibrating(false)
                 }
                 Pair(currentPosition, lastPosition)
@@ -352,10 +346,7 @@ class SyteLix(
                 currentPosition = CoordinateF(longitude, latitude)
                 stepDistanceQueue.enqueue(stepLength)
                 directionQueue.enqueue(event.direction)
-                ixnoBexRepository.setPosition(
-                    stepDistanceQueue,
-                    directionQueue
-                )
+                ixnoBexRepository.setUncertainty(stepDistanceQueue, directionQueue)
                 ixnoBexRepository.setStepLength(stepLength)
                 Pair(currentPosition, lastPosition)
             }
@@ -391,7 +382,7 @@ class SyteLix(
                                 // 12 m over a 5000 ms window gives 2.4 m/s.
                                 val speedMapped = stepDistance / (params.galdeBexQueueLength / 1000f)
                                 val speedRaw = rawDistance / (params.galdeBexQueueLength / 1000f)
-                                ixnoBexRepository.setSpeed(Pair(speedRaw, speedMapped))
+                                ixnoBexRepository.setRange(Pair(speedRaw, speedMapped))
                             }
                         }
                     }
@@ -429,7 +420,7 @@ class SyteLix(
 
         ixnoBexRepository.setCurrentPosition(currentPosition)
 
-        val loc = currentGNSSPosition.location.copy(constellationTypes = constellationTypes)
+        val loc = currentGNSSPosition.location.copy(usedConstellations = constellationTypes)
         // The GNSS-sync check comes first, so an open GNSS start sequence overrides the filtered
         // output even when hasPosition is true.
         return if (gnssStartSequence && lngLatReceived) {

@@ -5,7 +5,7 @@ package app.hash;
  * int overflow wraps silently.
  */
 public final class HashCombiner {
-    public static int hashCombine(float value, int hash, int hasher) {
+    public static int combineHash(float value, int hash, int hasher) {
         return (Float.hashCode(value) + hash) * hasher;
     }
 }

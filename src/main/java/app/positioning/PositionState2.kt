@@ -436,6 +436,7 @@ class PositionState2 : PositionState {
     private var attitude: DoubleArray? = null
     private var referenceOffsets: List<DoubleArray>? = null
     private var driftTimestamp = 0f
+    private var deviceHeading: Float? = null
     private val driftSamples = ArrayList<DriftSample>()
     private var accumulating = false
     private var signalHistories: Pair<MutableList<Float>, MutableList<Float>>? = null
@@ -535,6 +536,13 @@ class PositionState2 : PositionState {
 
     /** The device attitude as a unit quaternion [x, y, z, w], from the rotation sensor. */
     override fun getAttitude(): DoubleArray? = attitude
+
+    /** The device heading in radians on the map, as the rotation pipeline last computed it. */
+    override fun getDeviceHeading(): Float? = deviceHeading
+
+    override fun setDeviceHeading(heading: Float?) {
+        deviceHeading = heading
+    }
 
     override fun setAttitude(quaternion: DoubleArray?) {
         attitude = quaternion

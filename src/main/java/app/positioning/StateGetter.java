@@ -79,6 +79,7 @@ public interface StateGetter {
     boolean isOutOfBounds();
     boolean isConfident();
     double[] getAttitude();
+    Float getDeviceHeading();
     boolean isCalibrating();
     boolean isRawEnabled();
     List<double[]> getReferenceOffsets();

@@ -77,6 +77,7 @@ public interface StateSetter {
     void addSample(DriftSample sample);
     void setOutOfBounds(boolean outOfBounds);
     void setConfident(boolean confident);
+    void setDeviceHeading(Float heading);
     void setAttitude(double[] quaternion);
     void setRawEnabled(boolean enabled);
     void setReferenceOffsets(List<double[]> offsets);

@@ -33,6 +33,31 @@ abstract class IxnoBex(val mapData: FloorLevelHandler, val ixnoBexRepository: Po
 	var confidenceListener: ((FilterCallbackType) -> Unit)? = null
 	var boundsListener: ((FilterCallbackType) -> Unit)? = null
 
+	/** The parameters under the name the filter engines read them by. */
+	val filterParams: ParticleFilterParams get() = params
+
+	/** The position state under the name the filter engines read it by. */
+	val repository: PositionState get() = ixnoBexRepository
+
+	/** Told when the filter rescues itself (RESCUE_MODE); the same listener as [positionListener]. */
+	var rescueListener: ((FilterCallbackType) -> Unit)?
+		get() = positionListener
+		set(value) { positionListener = value }
+
+	/** Told when a new consistency score is ready (CONSISTENCY_SCORE); the same as [confidenceListener]. */
+	var consistencyListener: ((FilterCallbackType) -> Unit)?
+		get() = confidenceListener
+		set(value) { confidenceListener = value }
+
+	var consistencyScoreListener: ((FilterCallbackType) -> Unit)?
+		get() = confidenceListener
+		set(value) { confidenceListener = value }
+
+	/** Told when the particles swap to another cluster (CLUSTER_SWAP); the same as [boundsListener]. */
+	var clusterSwapListener: ((FilterCallbackType) -> Unit)?
+		get() = boundsListener
+		set(value) { boundsListener = value }
+
 	fun updatePosition(currentPosition: CoordinateF) {
 		ixnoBexRepository.setPosition(currentPosition)
 	}
@@ -56,7 +81,8 @@ abstract class IxnoBex(val mapData: FloorLevelHandler, val ixnoBexRepository: Po
 	 * Sensor model is optional; the secondary constructor leaves it null.
 	 */
 	interface SensorModel {
-		fun computeOutput(computeOutputOnly: Boolean): NLModelOutput
-		fun updateParticles(particles: ArrayList<*>)
+		/** The NL model's view of the path walked; null when there is no model or too little path. */
+		fun computeOutput(isFinal: Boolean): NLModelOutput?
+		fun updateParticles(newPositions: List<CoordinateF>)
 	}
 }

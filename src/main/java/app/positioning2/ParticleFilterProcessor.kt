@@ -1,6 +1,6 @@
 package app.positioning2
 
-import app.events.ParticleFilterEvent
+import callback.FilterCallbackType
 import app.geo.convert.findAccessPointByBssid
 import app.geo.convert.totalDistance
 import app.positioning.PositionState
@@ -27,7 +27,7 @@ class ParticleFilterProcessor(
     private val settings: ParticleFilterSettings,
     private val nlModel: NLModel?,
     private val ixnoBexRepository: PositionState
-) : IxnoBexConverter(), BaseParticleFilter.SensorModel {
+) : IxnoBexConverter(), IxnoBex.SensorModel {
 
     /**
      * Every version shares the same arguments and a generator seeded from settings, so a given
@@ -77,7 +77,7 @@ class ParticleFilterProcessor(
     private var lastPosition: CoordinateF? = null
     private var idleSinceTimestamp: Long = 0
 
-    override fun updateParticles(newPositions: ArrayList<CoordinateF>) {
+    override fun updateParticles(newPositions: List<CoordinateF>) {
         naiveOutputFilter.setParticles(newPositions)
     }
 
@@ -120,7 +120,7 @@ class ParticleFilterProcessor(
                 // kept even when its output is turned off.
                 rescueListener = { event ->
                     when (event) {
-                        ParticleFilterEvent.RESCUE_TRIGGERED -> {
+                        FilterCallbackType.RESCUE_MODE -> {
                             // rmIndices and csIndices are members of the engine, reached through
                             // apply.
                             rmIndices.add(stepCount)
@@ -132,7 +132,7 @@ class ParticleFilterProcessor(
                 }
                 clusterSwapListener = { event ->
                     when (event) {
-                        ParticleFilterEvent.CLUSTER_SWAP -> {
+                        FilterCallbackType.CLUSTER_SWAP -> {
                             csIndices.add(stepCount)
                             // The qualified this is needed because inside apply the name settings
                             // would refer to the engine's own settings.
@@ -146,7 +146,7 @@ class ParticleFilterProcessor(
                 }
                 consistencyListener = { event ->
                     when (event) {
-                        ParticleFilterEvent.CONSISTENCY_CONSTRUCTED -> {
+                        FilterCallbackType.CONSISTENCY_SCORE -> {
                             output(OutputSignal.ConsistencyScoreSignal(particleFilter.computeConsistencyScore()))
                         }
 
@@ -161,19 +161,18 @@ class ParticleFilterProcessor(
         }
     }
 
-    override fun onInput(input: Any) {
-        val data = input as BaseEvent
+    override fun onInput(data: BaseEvent) {
 
         if (data is BaseEvent.WiFiScan) {
             // Scans are matched against access points on the current floor only, while status
             // updates search all floors.
             val accessPoints = floorLevelHandler.currentFloorAccessPoints
             data.data.forEach { observation ->
-                findAccessPointByBssid(accessPoints, observation.bssid)
+                accessPoints.findAccessPointByBssid(observation.bssid)
                     ?.let { observation.accessPoint = it }
             }
         } else if (data is BaseEvent.WifiStatusUpdate) {
-            findAccessPointByBssid(floorLevelHandler.allAccessPoints, data.bssid)
+            floorLevelHandler.allAccessPoints.findAccessPointByBssid(data.bssid)
                 ?.let { data.accessPoint = it }
         }
 
@@ -208,8 +207,8 @@ class ParticleFilterProcessor(
                      */
                     val oldPosition = ixnoBexRepository.coordinate
                     val isPathClearAroundWalls = particleFilter.isPathClear(
-                        oldPosition.x, oldPosition.y,
-                        data.sync_position.x, data.sync_position.y
+                        oldPosition.x.toDouble(), oldPosition.y.toDouble(),
+                        data.sync_position.x.toDouble(), data.sync_position.y.toDouble()
                     )
                     output(OutputSignal.SyncSignal(oldPosition, data.sync_position, isPathClearAroundWalls))
                 }
@@ -285,14 +284,14 @@ class ParticleFilterProcessor(
              */
             if (settings.uxPositionActivated) {
                 particleFilter.particleHistogram?.let { histogram ->
-                    val confidence = particleFilter.settings.uxPositionConfidence
+                    val confidence = particleFilter.filterParams.uxPositionConfidence
                     // Min starts at Float.MAX_VALUE but max starts at 0, so when every bin key is
                     // negative the max stays 0 and the centre leans toward the origin.
                     var minY = Float.MAX_VALUE
                     var minX = Float.MAX_VALUE
                     var maxY = 0f
                     var maxX = 0f
-                    for ((key, _) in histogram.bins) {
+                    for ((key, _) in histogram.binCounts) {
                         if (key.first > maxX) maxX = key.first
                         if (key.first < minX) minX = key.first
                         if (key.second > maxY) maxY = key.second
@@ -318,7 +317,7 @@ class ParticleFilterProcessor(
                         uxPositionStd += 0.1f
                     }
                     output(OutputSignal.UXPosition(CoordinateF(coordinate.first, coordinate.second), uxPositionStd, OutputSignal.UXPosition.Status.CONFIDENT))
-                } ?: output(OutputSignal.UXPosition(ixnoBexRepository.coordinate, particleFilter.settings.startPositionStd, OutputSignal.UXPosition.Status.CONFIDENT))
+                } ?: output(OutputSignal.UXPosition(ixnoBexRepository.coordinate, particleFilter.filterParams.startPositionStd, OutputSignal.UXPosition.Status.CONFIDENT))
             }
 
             if (settings.particlesOutputActivated) {

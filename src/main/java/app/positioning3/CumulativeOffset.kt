@@ -1,6 +1,5 @@
 package app.positioning3
 
-import kotlin.jvm.internal.Ref
 import se.tt2.vps.pub.models.coordinate.CoordinateF
 
 /**
@@ -9,12 +8,12 @@ import se.tt2.vps.pub.models.coordinate.CoordinateF
  */
 class CumulativeOffset(
   val origin: CoordinateF,
-  val xs: Ref.ObjectRef<List<Float>>,
-  val ys: Ref.ObjectRef<List<Float>>,
+  val xs: List<Float>,
+  val ys: List<Float>,
 ) : (Int) -> CoordinateF {
   override fun invoke(i: Int): CoordinateF =
     CoordinateF(
-      x = origin.x + xs.element!!.take(i).sum(),
-      y = origin.y + ys.element!!.take(i).sum(),
+      x = origin.x + xs.take(i).sum(),
+      y = origin.y + ys.take(i).sum(),
     )
 }

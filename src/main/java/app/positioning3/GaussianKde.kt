@@ -6,9 +6,9 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 class GaussianKde(
-  bins: LinkedHashMap<Triple<Int, Int, Int>, Int>,
+  bins: Map<Triple<Int, Int, Int>, Int>,
   val binSize: Triple<Float, Float, Float>,
-  bandwidthOverride: Float?,
+  bandwidthOverride: Float? = null,
 ) {
   /**
    * Integer bin indices are scaled back to world units, so key (3, -2, 1) with bin size (0.5, 0.5,

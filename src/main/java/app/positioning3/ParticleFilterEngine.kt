@@ -293,7 +293,7 @@ open class ParticleFilterEngine(
                     // Half the particles are drawn from cells in proportion to heatmap mass, with
                     // zero position spread. The other half spread around the last known
                     // coordinate. Odd particle counts lose one particle across the two halves.
-                    val sampledIndices = sampleIndices(flat, filterParams.maxNumParticles / 2, random)
+                    val sampledIndices = flat.sampleIndices(filterParams.maxNumParticles / 2, random)
                     val kdeCohort = (0 until filterParams.maxNumParticles / 2).map { i ->
                         val r = random.nextFloat()
                         // Each rescue heading comes from one of three sources. The KDE peak is
@@ -394,7 +394,7 @@ open class ParticleFilterEngine(
         ) updateStatus(Position.Status.UNCERTAIN)
 
         if (filterParams.allowOutOfBounds
-            && filterZonesByType(mapData.currentZones, Zone.Type.ENTER_EXIT).isNotEmpty()
+            && (mapData.currentZones ?: emptyList()).filterZonesByType(Zone.Type.ENTER_EXIT).isNotEmpty()
         ) {
             if (repository.getPositionStatus() == Position.Status.OUT_OF_BOUNDS) {
                 if (repository.isPaused()) {
@@ -405,7 +405,7 @@ open class ParticleFilterEngine(
                             if (state.second && !isMostlyInExitZone(0.33f) && !isInExitZone(repository.getCoordinate())) {
                                 state.first?.let { prior ->
                                     val priorPose = prior.first
-                                    val zones = filterZonesByType(mapData.currentZones, Zone.Type.ENTER_EXIT)
+                                    val zones = (mapData.currentZones ?: emptyList()).filterZonesByType(Zone.Type.ENTER_EXIT)
                                     val nearest = zones
                                         .map { it to priorPose.distanceTo(it.point) }
                                         .minByOrNull { it.second }?.first
@@ -502,7 +502,7 @@ open class ParticleFilterEngine(
                 lastOutOfBoundsState?.let { state ->
                     val elapsed = (lastTimestamp - (lastWifiScan?.systemTimestamp ?: Long.MIN_VALUE)) / 1000f
                     if (elapsed < filterParams.wiFiStatusTimeLimit && !state.third &&
-                        filterZonesByType(mapData.currentZones, Zone.Type.ENTER_EXIT).isNotEmpty()
+                        (mapData.currentZones ?: emptyList()).filterZonesByType(Zone.Type.ENTER_EXIT).isNotEmpty()
                     ) {
                         updateStatus(Position.Status.OUT_OF_BOUNDS)
                         outOfBoundsSince = repository.getConfidence()
@@ -564,7 +564,7 @@ open class ParticleFilterEngine(
     fun getCurrentEstimate(updateCache: Boolean): CoordinateF {
         // Mean shift starts from the last cached pose. Without a histogram the repository
         // coordinate is returned with heading 0.
-        val (x, y, angle) = particleHistogram?.let { GaussianKde.meanShift(it, lastPose) }
+        val (x, y, angle) = particleHistogram?.meanShift(lastPose)
             ?: Triple(repository.getCoordinate().x, repository.getCoordinate().y, 0f)
         if (updateCache) lastPose = Triple(x, y, angle)
         return CoordinateF(x, y)
@@ -588,7 +588,7 @@ open class ParticleFilterEngine(
     //  Math helpers
 
     fun isMostlyInExitZone(ratio: Float): Boolean {
-        val zones = filterZonesByType(mapData.currentZones, Zone.Type.ENTER_EXIT)
+        val zones = (mapData.currentZones ?: emptyList()).filterZonesByType(Zone.Type.ENTER_EXIT)
         for (zone in zones) {
             // Only the outer ring of each zone polygon is tested; further rings are ignored.
             val verts = zone.coordinates[0].map { listOf(it[0].toFloat(), it[1].toFloat()) }
@@ -611,7 +611,7 @@ open class ParticleFilterEngine(
     }
 
     fun isInExitZone(coord: CoordinateF): Boolean {
-        val zones = filterZonesByType(mapData.currentZones, Zone.Type.ENTER_EXIT)
+        val zones = (mapData.currentZones ?: emptyList()).filterZonesByType(Zone.Type.ENTER_EXIT)
         return zones.any { zone ->
             val verts = zone.coordinates[0].map { listOf(it[0].toFloat(), it[1].toFloat()) }
             isInsidePolygon(verts, coord.x, coord.y)
@@ -741,7 +741,7 @@ open class ParticleFilterEngine(
 
     //  KLD-resample / predict step
 
-    open fun propagateStep(step: BaseEvent.StepEvent): Pair<MutableList<FloatQuad>, FloatArray> {
+    open fun propagateStep(step: BaseEvent.StepEvent): Pair<List<FloatQuad>, FloatArray> {
         val indices = mutableListOf<FloatQuad>()
         var newWeights = floatArrayOf()
         val counts = mutableMapOf<Triple<Int, Int, Int>, Int>()
@@ -782,6 +782,27 @@ open class ParticleFilterEngine(
         return Pair(indices, newWeights)
     }
 
+    //  start and events
+
+    /**
+     * Seeds the filter at a start. A start at a map position is handled as a forced sync there;
+     * a geographic start has no map position, so only the pose is forgotten.
+     */
+    fun setStart(start: BaseEvent.Start) {
+        when (start) {
+            is BaseEvent.Start.PositionEvent -> onSyncEvent(
+                BaseEvent.Sync.ForceEvent(start.nanoTimestamp, start.systemTimestamp, start.location, start.angle, true)
+            )
+            else -> {
+                lastPose = null
+                repository.start()
+            }
+        }
+    }
+
+    /** Runs one event through the filter; the position estimate after it, or null when the event carries nothing for the filter. */
+    fun onEvent(event: BaseEvent): CoordinateF? = onSyncEvent(event)
+
     //  onSyncEvent
 
     fun onSyncEvent(event: BaseEvent): CoordinateF? {
@@ -810,7 +831,7 @@ open class ParticleFilterEngine(
                     speedWeights[0] *= (1f - 1 / speedWeights.size)
                     val combined = speedFactorHistory.indices.fold(0f) { acc, i -> acc + speedFactorHistory[i] * speedWeights[i] } / speedWeights.sum()
                     println("Setting speed factor: $combined")
-                    filterParams = filterParams.copy(speedFactor = combined)
+                    params = filterParams.copy(speedFactor = combined)
                     lastKnownPosition = target.sync_position
                     mlSpeedAccum[0] = 0f; mlSpeedAccum[1] = 0f; syncCount = 0
                 }
@@ -874,8 +895,8 @@ open class ParticleFilterEngine(
 
                 updatePosition(resolvedFinal)
                 repository.setOrigin(resolvedFinal)
-                speedHistory.add(0f)
-                directionHistory.add(0f)
+                speedHistory.enqueue(0f)
+                directionHistory.enqueue(0f)
                 repository.setUncertainty(speedHistory, directionHistory)
                 repository.setAvailable(true)
                 lastPose = Triple(resolvedFinal.x, resolvedFinal.y, lastPose?.third ?: shiftAngle)
@@ -907,8 +928,8 @@ open class ParticleFilterEngine(
 
             is BaseEvent.StepEvent -> {
                 stairSpeedFactor = if (repository.getActivityState() == Position.ActivityState.STAIRS) filterParams.stairSpeedFactor else 1f
-                speedHistory.add(event.speed * event.duration / 1000)
-                directionHistory.add(event.direction)
+                speedHistory.enqueue(event.speed * event.duration / 1000)
+                directionHistory.enqueue(event.direction)
                 repository.setUncertainty(speedHistory, directionHistory)
                 if (filterParams.useMLSyncSpeedFilter) {
                     mlSpeedAccum[0] += event.speed * cos(event.direction + shiftAngle) * event.duration * stairSpeedFactor / 1000f
@@ -924,8 +945,8 @@ open class ParticleFilterEngine(
                     event.speed * cos(event.direction + shiftAngle) * event.duration * stairSpeedFactor / 1000f,
                     event.speed * sin(event.direction + shiftAngle) * event.duration * stairSpeedFactor / 1000f
                 )
-                mlStepHistoryX.add(stepOffset)
-                mlStepHistoryOob.add(stepOffset)
+                mlStepHistoryX.enqueue(stepOffset)
+                mlStepHistoryOob.enqueue(stepOffset)
                 stepCount++
                 stepsSinceRescue++
                 stepsSinceClusterSwapSync++
@@ -936,7 +957,7 @@ open class ParticleFilterEngine(
                     consistencyScoreListener?.invoke(FilterCallbackType.CONSISTENCY_SCORE)
                 }
                 val propagated = propagateStep(scaledStep)
-                particles = propagated.first
+                particles = propagated.first.toMutableList()
                 // The counter is incremented only while below the end count. A sprinkle runs every
                 // swapSprinkleInterval steps, and on those steps the KLD weights are replaced by
                 // uniform ones.
@@ -976,7 +997,7 @@ open class ParticleFilterEngine(
                 // The new shift angle aligns the device heading with the sync angle. Both are
                 // wrapped to [-π, π] first.
                 val wrappedAngle = event.angle.degreesToRadians().wrapToRange(-PI.toFloat(), PI.toFloat())
-                repository.getPressure()?.let { raw ->
+                repository.getDeviceHeading()?.let { raw ->
                     shiftAngle = wrappedAngle - raw.toFloat().wrapToRange(-PI.toFloat(), PI.toFloat())
                 }
                 updatePosition(event.position)

@@ -1,18 +1,16 @@
 package app.positioning3
 
-import kotlin.jvm.internal.Ref
 import se.tt2.vps.pub.models.coordinate.CoordinateF
 
 /**
- * Reads both endpoints through references on each call, so later reassignment changes the line;
- * ratio 0 gives start, 1 gives end.
+ * Linear blend between two points: ratio 0 gives start, 1 gives end.
  */
-class SegmentLerp(val start: Ref.ObjectRef<CoordinateF>, val end: Ref.ObjectRef<CoordinateF>) :
+class SegmentLerp(val start: CoordinateF, val end: CoordinateF) :
   (Float) -> CoordinateF {
   override fun invoke(ratio: Float): CoordinateF {
     return CoordinateF(
-      x = start.element!!.x + (end.element!!.x - start.element!!.x) * ratio,
-      y = start.element!!.y + (end.element!!.y - start.element!!.y) * ratio,
+      x = start.x + (end.x - start.x) * ratio,
+      y = start.y + (end.y - start.y) * ratio,
     )
   }
 }

@@ -1,17 +1,16 @@
 package app.positioning3
 
-import kotlin.jvm.internal.Ref
 import se.tt2.vps.pub.models.coordinate.CoordinateF
 
 /**
- * Same linear blend as SegmentLerp; throws if either reference is still unset.
+ * Same linear blend as SegmentLerp.
  */
-class SegmentLerpAlt(val start: Ref.ObjectRef<CoordinateF>, val end: Ref.ObjectRef<CoordinateF>) :
+class SegmentLerpAlt(val start: CoordinateF, val end: CoordinateF) :
   (Float) -> CoordinateF {
   override fun invoke(ratio: Float): CoordinateF {
     return CoordinateF(
-      x = start.element!!.x + (end.element!!.x - start.element!!.x) * ratio,
-      y = start.element!!.y + (end.element!!.y - start.element!!.y) * ratio,
+      x = start.x + (end.x - start.x) * ratio,
+      y = start.y + (end.y - start.y) * ratio,
     )
   }
 }

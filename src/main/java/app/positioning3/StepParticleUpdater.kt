@@ -22,9 +22,9 @@ open class StepParticleUpdater(
   trustedPositionParams: TrustedPositionParams,
 ) : ParticleFilterEngine(
   mapData = mapData,
-  stateGetter = ixnoBexRepository,
+  ixnoBexRepository = ixnoBexRepository,
   params = params,
-  random = randomNumberGenerator,
+  randomNumberGenerator = randomNumberGenerator,
   sensorModel = sensorModel,
   scoringParams = scoringParams,
   trustedPositionParams = trustedPositionParams,
@@ -57,7 +57,7 @@ open class StepParticleUpdater(
           // values is checked.
           IntArray(params.maxNumParticles) { validIndices[it % validIndices.size] }
         } else {
-          sampleIndices(weights, size = params.maxNumParticles, random = random)
+          weights.sampleIndices(params.maxNumParticles, random)
         }
 
       // Draws until the KLD bound for the bins seen so far or the maximum is reached, but never
@@ -69,17 +69,17 @@ open class StepParticleUpdater(
         var newWeight = weights[i]
         val p = moveParticle(step, particles[i])
         if (params.useRayTraceSensorModel) {
-          val x = p.x
-          val y = p.y
-          val prevX = particles[i].x
-          val prevY = particles[i].y
+          val x = p.first
+          val y = p.second
+          val prevX = particles[i].first
+          val prevY = particles[i].second
           // Out of bounds, the ray-trace checks are skipped and the previous weight is kept.
-          if (stateGetter.currentStatus() != OutputSignal.Position.Status.OUT_OF_BOUNDS) {
-            val pathWeight = (if (isPathClear(prevX, prevY, x, y)) 1.0f else 0.0f) * newWeight
+          if (repository.getPositionStatus() != OutputSignal.Position.Status.OUT_OF_BOUNDS) {
+            val pathWeight = (if (isPathClear(prevX.toDouble(), prevY.toDouble(), x.toDouble(), y.toDouble())) 1.0f else 0.0f) * newWeight
             newWeight = (if (mapData.isValidPoint(x, y)) 1.0f else 0.0f) * pathWeight
           }
         } else {
-          newWeight *= if (mapData.isValidPoint(p.x, p.y)) 1.0f else 0.0f
+          newWeight *= if (mapData.isValidPoint(p.first, p.second)) 1.0f else 0.0f
         }
         particleMotions[numParticles] = p
         newWeights[numParticles] = newWeight
@@ -87,9 +87,9 @@ open class StepParticleUpdater(
 
         // toInt truncates toward zero, so small negative and positive coordinates share bin 0.
         val bin = Triple(
-          (p.x / params.binSize.first).toInt(),
-          (p.y / params.binSize.second).toInt(),
-          (p.heading / params.binSize.third).toInt(),
+          (p.first / params.binSize.first).toInt(),
+          (p.second / params.binSize.second).toInt(),
+          (p.third / params.binSize.third).toInt(),
         )
         // Every visited bin counts toward the KLD bound, even when its particles got zero weight.
         if (!particleBins.containsKey(bin)) {

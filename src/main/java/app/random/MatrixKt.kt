@@ -7,7 +7,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import magnetometer.error.MappingException
 
-fun List<DoubleArray>.multiply(matrix2: List<DoubleArray>): List<DoubleArray> {
+infix fun List<DoubleArray>.multiply(matrix2: List<DoubleArray>): List<DoubleArray> {
     // Throws on an empty receiver; all rows are assumed to have this[0].size columns.
     val colMatrix1 = this[0].size
     val rowMatrix2 = matrix2.size
@@ -126,7 +126,7 @@ fun identity(size: Int): ArrayList<DoubleArray> {
     return result
 }
 
-fun List<DoubleArray>.scale(scalar: Double): ArrayList<DoubleArray> {
+infix fun List<DoubleArray>.scale(scalar: Double): ArrayList<DoubleArray> {
     val result = ArrayList<DoubleArray>(size)
     for(row in this){
         result.add(DoubleArray(row.size){
@@ -137,7 +137,7 @@ fun List<DoubleArray>.scale(scalar: Double): ArrayList<DoubleArray> {
     return result
 }
 
-fun List<DoubleArray>.add(other: List<DoubleArray>): ArrayList<DoubleArray> {
+infix fun List<DoubleArray>.add(other: List<DoubleArray>): ArrayList<DoubleArray> {
     if (size != other.size || indices.any { this[it].size != other[it].size }) {
         throw UnsupportedOperationException("Matrix shapes do not match for addition")
     }
@@ -328,7 +328,7 @@ fun gaussianFilter(x: List<DoubleArray>, sigma: Double, axis: Int, truncate: Dou
     return result
 }
 
-fun List<DoubleArray>.subtract(other: List<DoubleArray>): ArrayList<DoubleArray> {
+infix fun List<DoubleArray>.subtract(other: List<DoubleArray>): ArrayList<DoubleArray> {
     if (size != other.size || indices.any { this[it].size != other[it].size }) {
         throw UnsupportedOperationException("Matrix shapes do not match for subtraction")
     }
@@ -339,7 +339,7 @@ fun List<DoubleArray>.subtract(other: List<DoubleArray>): ArrayList<DoubleArray>
     return result
 }
 
-fun List<DoubleArray>.addRows(other: List<DoubleArray>): ArrayList<DoubleArray> {
+infix fun List<DoubleArray>.addRows(other: List<DoubleArray>): ArrayList<DoubleArray> {
 
     // Same check as add, but reported with require, which throws IllegalArgumentException.
     require(size == other.size) { "Mismatched number of rows: ${size} vs ${other.size}" }
@@ -353,13 +353,46 @@ fun List<DoubleArray>.addRows(other: List<DoubleArray>): ArrayList<DoubleArray> 
 }
 
 /** [a] times [b], as a function. */
+@JvmName("multiplyOf")
 fun multiply(a: List<DoubleArray>, b: List<DoubleArray>): List<DoubleArray> = a.multiply(b)
 
 /** The transpose of [m], as a function. */
+@JvmName("transposeFn")
 fun transpose(m: List<DoubleArray>): List<DoubleArray> = m.transpose()
 
 /** The columns listed in [useIndex], in that order. */
+@JvmName("selectColumns")
 fun List<DoubleArray>.selectIndices(useIndex: List<Int>): List<DoubleArray> = selectIndices(0, useIndex)
 
 /** Gaussian smoothing of each column along the rows, truncated at four standard deviations. */
+@JvmName("gaussianFilterOf")
 fun List<DoubleArray>.gaussianFilter(sigma: Double): List<DoubleArray> = gaussianFilter(this, sigma, 0, 4.0)
+
+/** The transpose, read as a property. */
+val List<DoubleArray>.transpose: List<DoubleArray>
+    @JvmName("transposeOf")
+    get() = transpose()
+
+/** [rows1] plus [rows2], element by element (the named form of [addRows]). */
+@JvmName("addRowsOf")
+fun addRows(rows1: List<DoubleArray>, rows2: List<DoubleArray>): ArrayList<DoubleArray> = rows1 addRows rows2
+
+/** [m] times [s], as a function. */
+@JvmName("scaleOf")
+fun scale(m: List<DoubleArray>, s: Double): ArrayList<DoubleArray> = m.scale(s)
+
+/** The inverse, or null when the matrix is not square or is singular. */
+@JvmName("inverseOf")
+fun List<DoubleArray>.inverse(): ArrayList<DoubleArray>? = inverse(ArrayList(this))
+
+/** The inverse of [matrix], or null when it is not square or is singular. */
+@JvmName("getInverseOf")
+fun getInverse(matrix: List<DoubleArray>): ArrayList<DoubleArray>? = inverse(ArrayList(matrix))
+
+/** This minus [other], element by element. */
+@JvmName("minusOf")
+infix fun List<DoubleArray>.minus(other: List<DoubleArray>): ArrayList<DoubleArray> = subtract(other)
+
+/** The rows ([dim] 1) or columns ([dim] 0) of [m] listed in [indices], as a function. */
+@JvmName("selectIndicesOf")
+fun selectIndices(m: List<DoubleArray>, dim: Int, indices: List<Int>): List<DoubleArray> = m.selectIndices(dim, indices)

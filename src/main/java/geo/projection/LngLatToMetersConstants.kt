@@ -1,12 +1,13 @@
 package geo.projection
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
  * Constants used in the [Projection].
  */
 @Serializable
-data class LngLatToMetersConstants(val origin: Origin, val y: Y, val rotate: Rotation) {
+data class LngLatToMetersConstants(val origin: Origin, val y: Y, @Contextual val rotate: Rotation) {
   /**
    * Trigonometric terms of the origin latitude, precomputed once per projection.
    */

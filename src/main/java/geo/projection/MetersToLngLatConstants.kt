@@ -1,9 +1,10 @@
 package geo.projection
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
  * Constants used in the [Projection].
  */
 @Serializable
-data class MetersToLngLatConstants(val longitude: Double, val latitude: Double, val rotate: Rotation)
+data class MetersToLngLatConstants(val longitude: Double, val latitude: Double, @Contextual val rotate: Rotation)

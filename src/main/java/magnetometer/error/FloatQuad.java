@@ -17,6 +17,26 @@ public final class FloatQuad {
         this.fourth = fourth;
     }
 
+    public float component1() {
+        return this.first;
+    }
+
+    public float component2() {
+        return this.second;
+    }
+
+    public float component3() {
+        return this.third;
+    }
+
+    public float component4() {
+        return this.fourth;
+    }
+
+    public FloatQuad copy(float first, float second, float third, float fourth) {
+        return new FloatQuad(first, second, third, fourth);
+    }
+
     public String toString() {
         return "(" + this.first + ", " + this.second + ", " + this.third + ", " + this.fourth + ")";
     }

@@ -46,3 +46,14 @@ fun List<Float?>.average(): Float? {
     // Dividing by the full size counts nulls as zeros: [2, null] gives 1.
     return if(isEmpty()) null else mapNotNull{it}.let { if (it.isEmpty()) null else it.sum()/size }
 }
+
+/** Length of the path through the points [x, y, …], summed over consecutive points. */
+fun List<FloatArray>.totalDistance(): Float {
+    var total = 0f
+    for (i in 1 until size) {
+        val dx = this[i][0] - this[i - 1][0]
+        val dy = this[i][1] - this[i - 1][1]
+        total += kotlin.math.sqrt(dx * dx + dy * dy)
+    }
+    return total
+}

@@ -13,7 +13,7 @@ data class PositionStdSettings(
     val useConstantStd: Boolean = false,
     val positionalErrorStd: Float = 3.0f,
 ) {
-    enum class Strategy { REPORT_ACTUAL, REPORT_DEFAULT, REPORT_ACTUAL_ONLY_WHEN_UNTRUSTED, REPORT_TESCO_SPECIAL }
+    enum class Strategy { REPORT_ACTUAL, REPORT_ONLY_DEFAULT, REPORT_ACTUAL_ONLY_WHEN_UNTRUSTED, REPORT_TESCO_SPECIAL }
 
     /** The given std, or [positionalErrorStd] when [useConstantStd], limited to [minStd]..[maxStd] when capped. */
     fun getCappedStd(std: Float): Float {

@@ -16,14 +16,15 @@ sealed class OutputSignal {
     @Serializable
     enum class Source {
         UNDEFINED,
-        TT,
-        ANDROID,
         GPS,
-        GLONASS,
         GALILEO,
         BEIDOU,
-        COMBINATION,
-        ALL
+        GLONASS,
+        ALL_AVAILABLE_CONSTELLATIONS,
+        COMBINATION_OF_CONSTELLATIONS,
+        ANDROID_INTERNAL,
+        TT2_INS,
+        TT2_FUSION
     }
 
     /**
