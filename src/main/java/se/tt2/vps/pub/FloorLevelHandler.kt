@@ -13,7 +13,7 @@ import se.tt2.vps.pub.models.zones.Zone
  */
 class FloorLevelHandler(
     val floorLevels: Map<Long, VPSFloorLevel>,
-    initialFloorLevelId: Long? = null,
+    currentFloorLevelId: Long? = null,
     val debug: Boolean = false
 ) {
 
@@ -65,7 +65,7 @@ class FloorLevelHandler(
 
     init {
         // An explicit id wins; otherwise the first entry in the map's iteration order is used.
-        val initLevel = initialFloorLevelId ?: floorLevels.values.firstOrNull()?.id?: throw IllegalStateException("FloorLevelHandler: No floor levels provided to handler")
+        val initLevel = currentFloorLevelId ?: floorLevels.values.firstOrNull()?.id?: throw IllegalStateException("FloorLevelHandler: No floor levels provided to handler")
         setFloorLevel(initLevel)
     }
 

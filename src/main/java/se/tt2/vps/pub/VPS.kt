@@ -250,7 +250,8 @@ public class VPS(
             .addConverterConnection { StartAngleInitializer(ixnoBexRepository, rotationStartAngle.toDouble(), startAngleReferenceAxis) }
             .addConnection {
                 // The built handler is also kept in rotationFlow so a Force sync can reach it
-                // directly, not only through the flow.
+                // directly, not only through the flow. Disabled rotation settings attach none.
+                if (!rotationHandlerSettings.enabled) return@addConnection null
                 BrinoNexHandler.Builder().apply {
                     this.startAngle = rotationStartAngle
                     system = this@VPS.system

@@ -20,7 +20,7 @@ import se.tt2.vps.pub.parameters.VPSParams
 class VPSRotation(
     private val outputHandler: VPSOutputHandler,
     private val system: VPSParams.System,
-    private val rotationHandlerSettings: RotationHandlerSettings = RotationHandlerSettings()
+    private val settings: RotationHandlerSettings = RotationHandlerSettings()
 ): FlowConnection<OutputSignal> {
 
     init {
@@ -89,7 +89,7 @@ class VPSRotation(
                 BrinoNexHandler.Builder().apply {
                     startAngle = rotationStartAngleRadians
                     system = this@VPSRotation.system
-                    settings = this@VPSRotation.rotationHandlerSettings
+                    settings = this@VPSRotation.settings
                 }.addConverterConnection(GetRotation(this@VPSRotation)).build().also { rotationFlow = it }
             }
             .build()
