@@ -9,7 +9,7 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
  * Converts barometer pressure into altitude relative to the first pressure seen. ALTITUDE samples
  * pass through and all other sensor types are dropped.
  */
-class ConvertBarometerToAltitude : Node<RawSensorData, RawSensorData>() {
+class ConvertBarometerToAltitude : Node<RawSensorData>() {
 
     private var referenceSet: Boolean = false
     private var referencePressure: Float = 0f
@@ -32,11 +32,10 @@ class ConvertBarometerToAltitude : Node<RawSensorData, RawSensorData>() {
                 }
 
                 // Hypsometric formula
-                data.apply {
-                    val altitudeData = copy(sensorType = SensorDataType.ALTITUDE)
-                    altitudeData.values[0] = scaleHeight * ln(referencePressure / altitudeData.values[0])
-                    output(altitudeData)
-                }
+                // A copy of the values, so the barometer sample itself is left unchanged.
+                val values = data.values.copyOf()
+                values[0] = scaleHeight * ln(referencePressure / values[0])
+                output(data.copy(values = values, sensorType = SensorDataType.ALTITUDE))
             }
             SensorDataType.ALTITUDE -> output(data) // pass on
             else -> {

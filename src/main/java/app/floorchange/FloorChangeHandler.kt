@@ -80,10 +80,10 @@ class FloorChangeHandler(
 
     override fun onInput(data: FloorChangeEvent) {
         val event = data
-        if (event is FloorChangeEvent.FloorChangeEvent) {
+        if (event is FloorChangeEvent.AltitudeFloorChange) {
 
-            VPSLog.l("FloorChangeController", "onFloorChange: ${event.delta}")
-            val delta = event.delta
+            VPSLog.l("FloorChangeController", "onFloorChange: ${event.floorDifference}")
+            val delta = event.floorDifference
 
             if (delta != 0) {
                 // The flush signal is built here but not sent
@@ -237,7 +237,7 @@ class FloorChangeHandler(
                                     val distFromAP =
                                         swapLocation.point?.coordinate
                                             ?.toCoordinate()
-                                            ?.distanceTo(ap.coordinate)
+                                            ?.distanceTo(ap.coordinate.toCoordinateF())
                                             ?: Float.MAX_VALUE
                                     // A swap location without a point gets MAX_VALUE, and the
                                     // strict comparison below never selects it.

@@ -7,7 +7,7 @@ import se.tt2.vps.pub.models.swaplocation.SwapLocation
 /**
  * Sorts swap locations by their distance to the access point.
  */
-internal class SwapDistanceComparator<T>(val holder: FloorChangeEvent.FloorLevelChange) : Comparator<SwapLocation> {
+internal class SwapDistanceComparator(val holder: FloorChangeEvent.FloorLevelChange) : Comparator<SwapLocation> {
 
     /**
      * Locations without a coordinate, or any location when the target has no access point, get
@@ -27,10 +27,10 @@ internal class SwapDistanceComparator<T>(val holder: FloorChangeEvent.FloorLevel
 
         holder.target.accessPoint?.let { accessPoint ->
             o1.point?.coordinate?.let {
-                distance1 = it.toCoordinate().distanceTo(accessPoint.coordinate)
+                distance1 = it.toCoordinate().distanceTo(accessPoint.coordinate.toCoordinateF())
             }
             o2.point?.coordinate?.let {
-                distance2 = it.toCoordinate().distanceTo(accessPoint.coordinate)
+                distance2 = it.toCoordinate().distanceTo(accessPoint.coordinate.toCoordinateF())
             }
         }
 

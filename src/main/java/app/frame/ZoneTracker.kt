@@ -3,8 +3,10 @@ package app.frame
 import se.tt2.vps.pub.models.coordinate.CoordinateF
 
 class ZoneTracker(
-    triggers: ArrayList<Trigger>,
-    private val listener: Listener?,
+    polygons: List<Trigger>,
+    val listener: Listener?,
+    /** Margin in metres around each polygon that still counts as inside (not applied yet: 0). */
+    val enterRadiusMeters: Int = 0,
     private val maxHits: Int? = null
 ) {
     sealed class Trigger(val id: String?) {
@@ -17,18 +19,19 @@ class ZoneTracker(
         class NullTrigger private constructor() : Trigger(null)
     }
 
-    private val triggers: List<Trigger> = triggers
+    val triggers: List<Trigger> = polygons
     private var hitCount = 0
     private var lastCoordinate: CoordinateF? = null
 
     interface Listener {
         fun onEntered(trigger: Trigger, coordinate: CoordinateF)
         fun onExited(trigger: Trigger, coordinate: CoordinateF)
-        fun onExited(events: ArrayList<Any>, coordinate: CoordinateF)
-        fun onEntered(events: ArrayList<Any>, coordinate: CoordinateF)
+        fun onExited(triggers: ArrayList<Trigger>, coordinate: CoordinateF)
+        fun onEntered(triggers: ArrayList<Trigger>, coordinate: CoordinateF)
     }
 
-    private val events = ArrayList<Any>();
+    /** The triggers the position is currently inside. */
+    val events = ArrayList<Trigger>()
 
     fun shouldFire(
         coordinate: CoordinateF?): Boolean {
@@ -48,7 +51,12 @@ class ZoneTracker(
         return true
     }
 
-    private fun segmentsIntersect(p1: List<Number>, q1: List<Number>, p2: List<Double>): Boolean {
+    companion object {
+    /**
+     * Whether segment p1-q1 crosses the horizontal ray from p2 towards +x (one step of a
+     * point-in-polygon crossing count).
+     */
+    fun segmentsIntersect(p1: List<Number>, q1: List<Number>, p2: List<Number>): Boolean {
         fun orientation(p: List<Number>, q: List<Number>, r: List<Number>): Int {
             val px = p[0].toDouble()
             val py = p[1].toDouble()
@@ -65,7 +73,7 @@ class ZoneTracker(
 
         // The ray runs from p2 towards positive x at p2's height, so the result is a crossing test
         // for a point-in-polygon count.
-        val q2 = listOf(Double.MAX_VALUE, p2[1])  // Extend the ray horizontally
+        val q2 = listOf(Double.MAX_VALUE, p2[1].toDouble())  // Extend the ray horizontally
 
         val o1 = orientation(p1, q1, p2)
         val o2 = orientation(p1, q1, q2)
@@ -76,4 +84,5 @@ class ZoneTracker(
         // miscounted.
         return o1 != o2 && o3 != o4
     }
+}
 }

@@ -31,6 +31,12 @@ sealed class FloorChangeEvent {
         /** Altitude at which the barometer saw the floor's height reached, when it did. */
         var floorAltitude: Float? = null
 
+        /** Height climbed (positive) or descended since the swap began, when the barometer knows it. */
+        var heightDiff: Float? = null
+
+        /** The Wi-Fi status update that revealed the level change. */
+        val target: BaseEvent.WifiStatusUpdate get() = wifiStatusUpdate
+
         /** The Wi-Fi status update that revealed the level change. */
         val observation: BaseEvent.WifiStatusUpdate get() = wifiStatusUpdate
 

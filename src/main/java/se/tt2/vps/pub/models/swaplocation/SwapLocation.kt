@@ -46,5 +46,10 @@ data class SwapLocation(
         val heightDiffInMeters: Float,
         val direction: Int,
         val type: Int
-    )
+    ) {
+        enum class Direction(val number: Int) { NONE(0), UP(1), DOWN(2), UP_AND_DOWN(3) }
+
+        /** [direction] as a [Direction]; null for an unknown code. */
+        val directionEnum: Direction? get() = Direction.entries.find { it.number == direction }
+    }
 }
