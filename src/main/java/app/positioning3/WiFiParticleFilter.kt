@@ -41,6 +41,16 @@ class WiFiParticleFilter(
 
     var lastSprinklePosition: CoordinateF? = null
 
+    /**
+     * The last scan's outcome: the Wi-Fi fix with its residual metric at the fix and at the filter
+     * position (null when the scan could not place the user), whether enough strong signals were
+     * seen, and whether any weak signal was seen.
+     */
+    var lastWiFiResult: Triple<Triple<CoordinateF, Float, Float>?, Boolean, Boolean> = Triple(null, false, false)
+
+    /** Whether the spread stayed below the trust limit at the last sprinkle. */
+    var stepStdBelowLimit = false
+
     // Keeps the last 30 wifi position estimates
     val positionHistory = LimitedQueue<CoordinateF>(30)
 
@@ -57,7 +67,7 @@ class WiFiParticleFilter(
         val nRequiredScans = filterParams.nRequiredScans
 
         // Some access point data might be missing, so only the ones that are present in the database are included
-        if (scan.isEmpty()) {
+        if (scan.data.isEmpty()) {
             lastWiFiResult = Triple(null, false, true)
             return
         }
@@ -128,13 +138,13 @@ class WiFiParticleFilter(
         val meshStep = scanGridResolution.toDouble()
         // The grid always spans the full floor from 0 to its width, spaced about meshStep apart.
         // For a 20 m floor with 2 m resolution, nX = 10 and the points sit every 20/9 ≈ 2.22 m.
-        val nX = (mapData.getCurrentFloorWidthInMeters() / meshStep).toInt()
+        val nX = (mapData.currentFloorWidthInMeters / meshStep).toInt()
         val xDivisions =
-            (0 until nX).map { 0.0F + it * ((mapData.getCurrentFloorWidthInMeters()
+            (0 until nX).map { 0.0F + it * ((mapData.currentFloorWidthInMeters
                 .toFloat() - 0.0F) / (nX - 1)) }
-        val nY = (mapData.getCurrentFloorHeightInMeters() / meshStep).toInt()
+        val nY = (mapData.currentFloorHeightInMeters / meshStep).toInt()
         val yDivisions =
-            (0 until nY).map { 0.0F + it * ((mapData.getCurrentFloorHeightInMeters()
+            (0 until nY).map { 0.0F + it * ((mapData.currentFloorHeightInMeters
                 .toFloat() - 0.0F) / (nY - 1)) }
         val refPoints = meshgrid(xDivisions, yDivisions)
         val xRefs = refPoints.first
@@ -226,10 +236,10 @@ class WiFiParticleFilter(
             val angleDraw = random.nextFloat()
             particles.add(
                 sampleParticle(
-                    x = position.x,
-                    y = position.y,
-                    locationStd = scanErrorMetric * filterParams.scanErrorSprinkleLocationStdCoefficient,
-                    directionsPdf = when {
+                    px = position.x,
+                    py = position.y,
+                    posStd = scanErrorMetric * filterParams.scanErrorSprinkleLocationStdCoefficient,
+                    heading = when {
                         // Heading source per particle: below rescueKDEAngRatio it takes the
                         // histogram peak, up to that plus rescueStartAngRatio it takes shiftAngle,
                         // and otherwise bouncePdf.
@@ -237,13 +247,13 @@ class WiFiParticleFilter(
                         (angleDraw <= filterParams.rescueKDEAngRatio + filterParams.rescueStartAngRatio) -> shiftAngle
                         else -> bouncePdf
                     },
-                    directionStd = filterParams.wiFiSprinkleDirectionStd,
+                    dirStd = filterParams.wiFiSprinkleDirectionStd,
                     biasStd = filterParams.biasStd,
-                    secondBiasStd = filterParams.secondBiasStd,
-                    secondBiasMean = filterParams.secondBiasMean,
-                    mixingFactor = filterParams.mixingFactor,
-                    biasLimit = filterParams.biasLimit,
-                    secondBiasLimit = filterParams.secondBiasLimit
+                    sbStd = filterParams.secondBiasStd,
+                    sbMean = filterParams.secondBiasMean,
+                    mFactor = filterParams.mixingFactor,
+                    bLimit = filterParams.biasLimit,
+                    sbLimit = filterParams.secondBiasLimit
                 )
             )
         }
@@ -290,4 +300,16 @@ class WiFiParticleFilter(
 
     }
 
+
+    /** The x and y coordinates of every grid point: rows follow [xs], columns follow [ys]. */
+    private fun meshgrid(xs: List<Float>, ys: List<Float>): Pair<List<List<Float>>, List<List<Float>>> =
+        Pair(xs.map { x -> ys.map { x } }, xs.map { ys })
+
+    /** The most frequent value; on a tie, the median of the values. */
+    private fun List<Int>.findMode(): Int {
+        val counts = groupingBy { it }.eachCount()
+        val best = counts.values.maxOrNull() ?: return 0
+        val modes = counts.filterValues { it == best }.keys
+        return if (modes.size == 1) modes.first() else sorted()[size / 2]
+    }
 }
