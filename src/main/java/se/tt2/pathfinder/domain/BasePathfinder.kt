@@ -149,19 +149,19 @@ class BasePathfinder(
             val startPosition =
                 position ?: userPosition ?: this.startPosition ?: return
             val startGoalList = listOf<IPathfinder.Goal<out Any>>(
-                BasePathfinderGoal(
+                BasePathfinderGoal<Any>(
                     type = IPathfinder.Goal.Type.START,
                     id = "start",
                     position = startPosition,
-                    userData = null
+                    data = null
                 )
             )
             val stopGoalList = listOf<IPathfinder.Goal<out Any>>(
-                BasePathfinderGoal(
+                BasePathfinderGoal<Any>(
                     type = IPathfinder.Goal.Type.END,
                     id = "stop",
                     position = stopPosition,
-                    userData = null
+                    data = null
                 )
             )
             // The synthetic start is index 0 and the synthetic stop is the last index in the cost

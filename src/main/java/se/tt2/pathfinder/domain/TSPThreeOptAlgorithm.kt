@@ -33,7 +33,7 @@ class TSPThreeOptAlgorithm {
         }
 
         /**
-         * Reverses order[start..end] inclusive, in place, and returns the same array.
+         * Reverses the entries of order from start to end inclusive, in place, and returns the same array.
          */
         private fun reverseSegment(order: IntArray, start: Int, end: Int): IntArray {
             var i = start

@@ -1,6 +1,6 @@
 package se.tt2.pathfinder.models
 
-open class BasePathfinderGoal<out T>(override val id: String, override val position: PathfinderCoordinateF, override val data: T, override val type: IPathfinder.Goal.Type) : IPathfinder.Goal<T>{
+open class BasePathfinderGoal<out T>(override val id: String, override val position: PathfinderCoordinateF, override val data: T?, override val type: IPathfinder.Goal.Type) : IPathfinder.Goal<T>{
 
   override fun equals(other: Any?): Boolean {
     // Equality looks only at id, while hashCode also mixes position, data and type, so two equal
