@@ -3,7 +3,7 @@ package app.floorchange
 import app.frame.ZoneTracker
 import app.geo.convert.toCoordinate
 import app.positioning.PositionState
-import floorchange.FloorChangeEvent
+import app.floor.signal.FloorChangeEvent
 import se.tt2.vps.pub.FloorLevelHandler
 import se.tt2.vps.pub.VPSLog
 import se.tt2.vps.pub.models.coordinate.CoordinateF
@@ -80,10 +80,10 @@ class FloorChangeHandler(
 
     override fun onInput(data: FloorChangeEvent) {
         val event = data
-        if (event is FloorChangeEvent.FloorChangeEvent) {
+        if (event is FloorChangeEvent.AltitudeFloorChange) {
 
-            VPSLog.l("FloorChangeController", "onFloorChange: ${event.delta}")
-            val delta = event.delta
+            VPSLog.l("FloorChangeController", "onFloorChange: ${event.floorDifference}")
+            val delta = event.floorDifference
 
             if (delta != 0) {
                 // The flush signal is built here but not sent
@@ -237,7 +237,7 @@ class FloorChangeHandler(
                                     val distFromAP =
                                         swapLocation.point?.coordinate
                                             ?.toCoordinate()
-                                            ?.distanceTo(ap.coordinate)
+                                            ?.distanceTo(ap.coordinate.toCoordinateF())
                                             ?: Float.MAX_VALUE
                                     // A swap location without a point gets MAX_VALUE, and the
                                     // strict comparison below never selects it.
@@ -389,7 +389,7 @@ class FloorChangeHandler(
          * The handler and position state are required, and a missing inputSink only suppresses
          * signals.
          */
-        override fun build(): Any {
+        override fun build(): FloorChangeHandler {
             return FloorChangeHandler(
                 floorLevelHandler = floorLevelHandler
                     ?: throw Exception("FloorChangeHandler.Builder: No FloorLevelHandler provided"),
