@@ -64,15 +64,15 @@ object CPSAGUIExtrasProvider : SAGUIExtrasProvider {
     override fun showClearEntireBasketDialogAsBottomSheet(): Boolean = true
 
     override fun provideCustomPaymentSliderText(): String? {
-        return "sag_Debit_PaySliderTitle".getTranslationValue()
+        return getTranslationValue("sag_Debit_PaySliderTitle")
     }
 
     override fun provideEmployeeCardContent(): EmployeeCardContent {
 
-        val title = "sag_AddStaffDiscount_Title".getTranslationValue()
-        val description = "sag_AddStaffDiscount_EmployeeNumber".getTranslationValue()
-        val cancelBtn = "sag_EmployeeCard_SaveButton".getTranslationValue()
-        val doneBtn = "sag_EmployeeCard_DeleteButton".getTranslationValue()
+        val title = getTranslationValue("sag_AddStaffDiscount_Title")
+        val description = getTranslationValue("sag_AddStaffDiscount_EmployeeNumber")
+        val cancelBtn = getTranslationValue("sag_EmployeeCard_SaveButton")
+        val doneBtn = getTranslationValue("sag_EmployeeCard_DeleteButton")
 
         // EmployeeCardContent takes doneBtn before cancelBtn; doneBtn holds the DeleteButton text
         // and cancelBtn the SaveButton text.

@@ -74,7 +74,7 @@ object IDPSAGEventConsumer: SAGEventsConsumer, KoinComponent {
      * then enroll cards
      */
     private fun loadCardsForSAGEnroll(){
-        if (!AppSettings.isLoggedIn())
+        if (!AppSettings.isLoggedIn)
             return
         // Cards are fetched from the API before the feature and SDK checks, so the API call still
         // runs when enrollment is skipped.

@@ -9,6 +9,6 @@ import dk.sg.cp.helpers.tt2.TT2DataClass
 public suspend fun stopVisitAndNavigation() {
     TT2Service.onStoreCheckout()
     TT2Service.startVisitCompleted.set(false)
-    TT2DataClass.setQRScanned(false)
+    TT2DataClass.isQRScanned = false
     TT2Service.logEvent(eventName = "Purchase Completed")
 }

@@ -40,6 +40,7 @@ import dk.sg.cp.helpers.EventLogger
 import dk.sg.cp.helpers.NetworkState
 import dk.sg.cp.helpers.ZendeskUtil
 import dk.sg.cp.sdk.SAGSDKWrapper
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -93,6 +94,11 @@ class App : Application(), EventHandler {
          * These helpers use the application context, so they can be called without an Activity,
          * but only after onCreate has set self.
          */
+        /** Posts an event to the app's event bus (EventBus default instance). */
+        fun postEvent(event: Any) = EventBus.getDefault().post(event)
+
+        fun postStickyEvent(event: Any) = EventBus.getDefault().postSticky(event)
+
         fun toast(text: String) {
             Toast.makeText(self, text, Toast.LENGTH_SHORT).show()
         }
@@ -193,10 +199,10 @@ class App : Application(), EventHandler {
             ZendeskUtil.zendeskChannelKey,
             {
                 Log.i("Zendesk", "Initialization successful")
-                AppSettings.zendeskInitialized = true
+                AppSettings.isZendeskInitialized = true
             },
             { throwable ->
-                AppSettings.zendeskInitialized = false
+                AppSettings.isZendeskInitialized = false
                 Log.e("Zendesk", "Initialization failed", throwable)
             },
             DefaultMessagingFactory()
@@ -211,8 +217,8 @@ class App : Application(), EventHandler {
         try {
             val emarsysConfig = EmarsysConfig(
                 App.self,
-                EmarsysUtils.emarsysApplicationCode,
-                EmarsysUtils.emarsysMerchantID
+                EmarsysUtils.getEmarsysApplicationCode(),
+                EmarsysUtils.getEmarsysMerchantID()
             )
             Emarsys.setup(emarsysConfig)
             setEmarsysContactDetail()
@@ -245,7 +251,7 @@ class App : Application(), EventHandler {
      * Otherwise no token is registered on this call.
      */
     private fun setEmarsysContactDetail() {
-        if (NetworkState.isConnected && GoogleApiAvailabilityLight.getInstance()
+        if (NetworkState.isConnected() && GoogleApiAvailabilityLight.getInstance()
                 .isGooglePlayServicesAvailable(applicationContext) == ConnectionResult.SUCCESS
         ) {
             FirebaseApp.initializeApp(applicationContext)
@@ -259,7 +265,7 @@ class App : Application(), EventHandler {
                                 if (e == null && AppSettings.isLoggedIn) {
                                     val gid = AppSettings.userGigyaID ?: ""
                                     if (gid.isNotBlank()) Emarsys.setContact(
-                                        EmarsysUtils.emarsysContactFieldID,
+                                        EmarsysUtils.getEmarsysContactFieldID(),
                                         gid
                                     )
                                 }

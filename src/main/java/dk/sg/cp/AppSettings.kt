@@ -195,7 +195,7 @@ object AppSettings {
             prefs.edit().putString("email_to_share", email).apply()
         }
 
-    var isHaveCardsToShare: Boolean
+    var haveCardsToShare: Boolean
         get() = prefs.getBoolean("is_have_cards_to_share", false)
         set(flag) {
             prefs.edit().putBoolean("is_have_cards_to_share", flag).apply()
@@ -345,9 +345,9 @@ object AppSettings {
         }
 
     var defaultPrepickedStore: CPStorePickerStore
-        get() = App.self.getObjectMapper().readValue(prefs.getString("default_pp_store", "{}"), CPStorePickerStore::class.java)
+        get() = App.self.objectMapper.readValue(prefs.getString("default_pp_store", "{}"), CPStorePickerStore::class.java)
         set(store) {
-            prefs.edit().putString("default_pp_store", App.self.getObjectMapper().writeValueAsString(store)).apply()
+            prefs.edit().putString("default_pp_store", App.self.objectMapper.writeValueAsString(store)).apply()
         }
 
     /**
@@ -356,16 +356,16 @@ object AppSettings {
      */
     var userConsentProfileInfo: CPUserProfile
         @Throws(JsonProcessingException::class)
-        get() = App.self.getObjectMapper().readValue(prefs.getString("userConsetProfileInfo", "{}"), CPUserProfile::class.java)
+        get() = App.self.objectMapper.readValue(prefs.getString("userConsetProfileInfo", "{}"), CPUserProfile::class.java)
         @Throws(JsonProcessingException::class)
         set(profile) {
-            prefs.edit().putString("userConsetProfileInfo", App.self.getObjectMapper().writeValueAsString(profile)).apply()
+            prefs.edit().putString("userConsetProfileInfo", App.self.objectMapper.writeValueAsString(profile)).apply()
         }
 
     var defaultPrepickedStoreLPR: CPStorePickerStore
-        get() = App.self.getObjectMapper().readValue(prefs.getString("default_pp_store_lpr", "{}"), CPStorePickerStore::class.java)
+        get() = App.self.objectMapper.readValue(prefs.getString("default_pp_store_lpr", "{}"), CPStorePickerStore::class.java)
         set(store) {
-            prefs.edit().putString("default_pp_store_lpr", App.self.getObjectMapper().writeValueAsString(store)).apply()
+            prefs.edit().putString("default_pp_store_lpr", App.self.objectMapper.writeValueAsString(store)).apply()
         }
 
     var defaultShoppingListStore: CPStorePickerStore
@@ -373,20 +373,20 @@ object AppSettings {
             // With nothing stored, this returns the built-in default store instead of an empty
             // object, unlike the other store properties.
             val string = prefs.getString("default_sh_list_store", null) ?: return DEFAULT_SHOPPING_LIST_STORE
-            return App.self.getObjectMapper().readValue(string, CPStorePickerStore::class.java)
+            return App.self.objectMapper.readValue(string, CPStorePickerStore::class.java)
         }
         set(store) {
-            prefs.edit().putString("default_sh_list_store", App.self.getObjectMapper().writeValueAsString(store)).apply()
+            prefs.edit().putString("default_sh_list_store", App.self.objectMapper.writeValueAsString(store)).apply()
         }
 
     var defaultNewsFeedStore: CPStorePickerStore
         get() {
             // A missing key parses as "{}" into an empty store.
             val string = prefs.getString("default_news_feed_store", "{}")
-            return App.self.getObjectMapper().readValue(string, CPStorePickerStore::class.java)
+            return App.self.objectMapper.readValue(string, CPStorePickerStore::class.java)
         }
         set(store) {
-            prefs.edit().putString("default_news_feed_store", App.self.getObjectMapper().writeValueAsString(store)).apply()
+            prefs.edit().putString("default_news_feed_store", App.self.objectMapper.writeValueAsString(store)).apply()
         }
 
     var localNewsFeedUpdateDate: String?
@@ -644,14 +644,14 @@ object AppSettings {
     var membershipInfo: CPMembershipInfo?
         get() {
             val membershipInfo = prefs.getString("membershipInfo", null) ?: return null
-            return App.self.getObjectMapper().readValue(membershipInfo, CPMembershipInfo::class.java)
+            return App.self.objectMapper.readValue(membershipInfo, CPMembershipInfo::class.java)
         }
         set(db) {
             // Removal keeps the getter's "absent means null" contract.
             if (db == null)
                 prefs.edit().remove("membershipInfo").apply()
             else
-                prefs.edit().putString("membershipInfo", App.self.getObjectMapper().writeValueAsString(db)).apply()
+                prefs.edit().putString("membershipInfo", App.self.objectMapper.writeValueAsString(db)).apply()
         }
 
     /**
@@ -820,7 +820,7 @@ object AppSettings {
             prefs.edit().putBoolean("first_time_signup", date).apply()
         }
 
-    var isScannerChoiceChecked: Boolean
+    var scannerChoiceChecked: Boolean
         get() {
             return prefs.getBoolean("is_scanner_choice_checked", false)
         }
@@ -828,7 +828,7 @@ object AppSettings {
             prefs.edit().putBoolean("is_scanner_choice_checked", checked).apply()
         }
 
-    var isFirstSignupSAGPopupShown: Boolean
+    var firstSignupSAGPopupShown: Boolean
         get() {
             return prefs.getBoolean("is_first_signup_sag_popup_shown", false)
         }
@@ -850,26 +850,26 @@ object AppSettings {
 
     var viewedPunchCards: HashSet<*>
         get() {
-            return App.self.getObjectMapper().readValue(prefs.getString("viewedPunchCards", "[]"), HashSet::class.java)
+            return App.self.objectMapper.readValue(prefs.getString("viewedPunchCards", "[]"), HashSet::class.java)
         }
         set(value) {
-            prefs.edit().putString("viewedPunchCards", App.self.getObjectMapper().writeValueAsString(value)).apply()
+            prefs.edit().putString("viewedPunchCards", App.self.objectMapper.writeValueAsString(value)).apply()
         }
 
     var viewedGoldstamps: HashSet<*>
         get() {
-            return App.self.getObjectMapper().readValue(prefs.getString("viewedGoldstamps", "[]"), HashSet::class.java)
+            return App.self.objectMapper.readValue(prefs.getString("viewedGoldstamps", "[]"), HashSet::class.java)
         }
         set(value) {
-            prefs.edit().putString("viewedGoldstamps", App.self.getObjectMapper().writeValueAsString(value)).apply()
+            prefs.edit().putString("viewedGoldstamps", App.self.objectMapper.writeValueAsString(value)).apply()
         }
 
     var viewedComebackVouchers: HashSet<*>
         get() {
-            return App.self.getObjectMapper().readValue(prefs.getString("viewedComebackVouchers", "[]"), HashSet::class.java)
+            return App.self.objectMapper.readValue(prefs.getString("viewedComebackVouchers", "[]"), HashSet::class.java)
         }
         set(value) {
-            prefs.edit().putString("viewedComebackVouchers", App.self.getObjectMapper().writeValueAsString(value)).apply()
+            prefs.edit().putString("viewedComebackVouchers", App.self.objectMapper.writeValueAsString(value)).apply()
         }
 
     fun removeNotificationsCount() {

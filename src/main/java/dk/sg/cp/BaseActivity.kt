@@ -22,10 +22,6 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.negativeButton
-import com.afollestad.materialdialogs.actions.positiveButton
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.title
 import com.belbebex.mobileconsents.sdk.ui.ConsentsUISDK
 import com.belbebex.mobileconsents.sdk.ui.UIConsentItem
 import com.belbebex.mobileconsents.sdk.ui.UIConsentType
@@ -569,7 +565,7 @@ abstract class BaseActivity<VB : ViewBinding>(private val bindingInflater: (Layo
     // is near 0 and can still pass the top-edge check.
     var downX = Float.MIN_VALUE
     var downY = Float.MIN_VALUE
-    val view = findViewById<View>(android.R.id.content)
+    val view = findViewById<View>(android.R.id.content)!!
     // The result of the corner test is ignored, and returning false leaves the long click
     // unconsumed.
     view.setOnLongClickListener {

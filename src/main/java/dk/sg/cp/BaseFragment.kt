@@ -57,9 +57,8 @@ abstract class BaseFragment<VB : ViewBinding>(private val bindingInflater: (Layo
     /**
      * Throws if called before onCreateView, so it must only be used while the view exists.
      */
-    fun getBinding() : VB {
-        return _binding!!
-    }
+    val binding: VB
+        get() = _binding!!
 
     var supportsHandleBottomNavigation = false
 
@@ -101,7 +100,7 @@ abstract class BaseFragment<VB : ViewBinding>(private val bindingInflater: (Layo
             dialog.dismiss()
         }
         // Clearing the field on dismiss lets testNet show the sheet again later.
-        dialog.onDismissListener = {
+        dialog.onDismissListener = Runnable {
             noNetworkDialog = null
         }
 
@@ -297,7 +296,7 @@ abstract class BaseFragment<VB : ViewBinding>(private val bindingInflater: (Layo
 
     protected open fun getDarkStatusBarBgColor(ctx: Context): Int {
         return ContextCompat.getColor(ctx,
-            if (BrandingUtil.isShowLangPicker()) R.color.color_primary else if (BrandingUtil.isShowClubs()) R.color.white else R.color.home_profile_container_bg_color);
+            if (BrandingUtil.isShowLangPicker) R.color.color_primary else if (BrandingUtil.isShowClubs) R.color.white else R.color.home_profile_container_bg_color);
     }
 
     protected open fun getLightStatusBarBgColor(ctx: Context): Int {
@@ -318,7 +317,7 @@ abstract class BaseFragment<VB : ViewBinding>(private val bindingInflater: (Layo
     protected fun getShoppingListItemsCount() : Int {
         // Falls back to 0 when the host is not MainActivity or when the fragment is detached.
         return if(activity is MainActivity) {
-            (activity as MainActivity).getShoppingListItemsCount()
+            (activity as MainActivity).shoppingListItemsCount
         } else 0
     }
 
@@ -358,7 +357,7 @@ abstract class BaseFragment<VB : ViewBinding>(private val bindingInflater: (Layo
     fun getScreenHeight(): Int {
         val displayMetrics = DisplayMetrics()
         // Reports the default display height, and throws if the fragment is not attached.
-        requireActivity().getSystemService(WindowManager::class.java).defaultDisplay.getMetrics(displayMetrics)
+        requireActivity().getSystemService(WindowManager::class.java)!!.defaultDisplay.getMetrics(displayMetrics)
         return displayMetrics.heightPixels
     }
 

@@ -14,7 +14,7 @@ abstract class BaseLoginActivity<VB: ViewBinding>(bindingInflater: (LayoutInflat
         setupTheme()
         super.onCreate(savedInstanceState)
 
-        if (BrandingUtil.isDarkStatusBarOnLoginSupported()) {
+        if (BrandingUtil.isDarkStatusBarOnLoginSupported) {
             // Clearing the translucent flag and asking to draw bar backgrounds are both needed for
             // statusBarColor to take effect.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

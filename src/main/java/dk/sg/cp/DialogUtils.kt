@@ -61,10 +61,10 @@ object DialogUtils {
                 App.isAuthTokenExpiredError = true
                 // Stored tokens are blanked before the redirect so later requests do not reuse
                 // them.
-                AppSettings.setAccessToken("")
-                AppSettings.setRefreshToken("")
-                AppSettings.setUserCode("")
-                AppSettings.setUserToken("")
+                AppSettings.accessToken = ""
+                AppSettings.refreshToken = ""
+                AppSettings.userCode = ""
+                AppSettings.userToken = ""
                 redirectToLoginScreen()
             }
             return
@@ -76,7 +76,7 @@ object DialogUtils {
                 App.isReLoginRequiredError = true
                 // The error body is parsed as JSON; a body that is not of this shape cannot supply
                 // the reason checked below.
-                val errorData = App.getSelf().gson.fromJson(
+                val errorData = App.self.gson.fromJson(
                     err.errorBody,
                     CPErrorResponseData::class.java
                 )
@@ -190,14 +190,14 @@ object DialogUtils {
      */
     private fun redirectToLoginScreen() {
         AppSettings.removeNotificationsCount()
-        AppSettings.setMembershipInfo(null)
+        AppSettings.membershipInfo = null
         SAGSDKWrapper.logout()
         AppSettings.clearUserSettings()
 
         // Uses the application context, hence the new-task flag.
-        val loginIntent = Intent(App.getSelf(), CPLoginScreen::class.java)
+        val loginIntent = Intent(App.self, CPLoginScreen::class.java)
         loginIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        App.getSelf().startActivity(loginIntent)
+        App.self.startActivity(loginIntent)
     }
 
     fun showMessage(
@@ -243,7 +243,7 @@ object DialogUtils {
     fun showNetDialog(activity: FragmentActivity?, onAction: () -> Unit = {}) {
         if (activity == null) return
         // Nothing is shown while connected; onAction then never runs.
-        if (!NetworkState.isConnected) {
+        if (!NetworkState.isConnected()) {
             productDialog.onCancelled = {
                 productDialog.dismiss()
                 onAction.invoke()

@@ -6,5 +6,5 @@ import com.bumptech.glide.module.AppGlideModule
  * Glide finds this module by annotation processing, so it has no direct callers.
  */
 @Suppress("unused")
-@dk.sg.cp.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule()

@@ -12,13 +12,13 @@ class StartMainActivityService : IntentService("StartMainActivityService") {
     @Deprecated("Deprecated in Java")
     override fun onHandleIntent(intent: Intent?) {
         // Runs only when the deep-link message was opened and a link is stored.
-        if (App.isDeepLinkMessageOpened() && App.getDeepLink() != null) {
-            val home = Intent(applicationContext, MainActivity::class.java).setData(App.getDeepLink())
+        if (App.isDeepLinkMessageOpened && App.deepLink != null) {
+            val home = Intent(applicationContext, MainActivity::class.java).setData(App.deepLink)
             home.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(home)
             // Both flags are reset after starting, so the same link is not opened twice.
-            App.setDeepLinkMessageOpened(false)
-            App.setDeepLink(null)
+            App.isDeepLinkMessageOpened = false
+            App.deepLink = null
         }
     }
 }

@@ -83,7 +83,7 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
         httpClient = builder.build()
 
         retrofit = Retrofit.Builder()
-                .baseUrl("https://backend.example/")
+                .baseUrl(System.getProperty("cp.backend.url", "https://backend.example/"))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
@@ -106,7 +106,7 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
         membershipHttpClient = membershipHttpClientBuilder.build()
 
         membershipRetrofit = Retrofit.Builder()
-                .baseUrl("https://membership.example/")
+                .baseUrl(System.getProperty("cp.membership.url", "https://membership.example/"))
                 .client(membershipHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
@@ -245,7 +245,7 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
             requestBuilder.addHeader("x-language", AppSettings.nettoAppLang ?: "")
         }
 
-        if (AppSettings.isCanaryUser()) {
+        if (AppSettings.isCanaryUser) {
             requestBuilder.addHeader("X-Canary-Enrolled", "true")
         }
     }
@@ -264,10 +264,10 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
         // after 60 seconds.
         val token = Jwts.builder()
                 .setIssuer("YOUR_ISSUER_ID")
-                .setHeader(mutableMapOf("typ" to "JWT"))
+                .setHeader(mutableMapOf<String, Any>("typ" to "JWT"))
                 .setExpiration(Date(System.currentTimeMillis() + 60000))
                 .setSubject(encode(original.url.toString()))
-                .addClaims(mutableMapOf("mth" to original.method))
+                .addClaims(mutableMapOf<String, Any>("mth" to original.method))
                 .signWith(SignatureAlgorithm.HS256, "YOUR_SIGNING_SECRET".toByteArray())
                 .compact()
 

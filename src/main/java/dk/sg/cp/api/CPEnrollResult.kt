@@ -16,7 +16,7 @@ data class CPEnrollResult(
      * Parsing is delegated to DateUtils.parseYearMonth, and expirationDate may be null or empty,
      * which it receives unchanged.
      */
-    fun expirationDateAsDate(): Date {
+    fun expirationDateAsDate(): Date? {
         return DateUtils.parseYearMonth(expirationDate)
     }
 }

@@ -44,7 +44,7 @@ object HttpHeaders {
         builder.addHeader(clientVersion, "5.10.2.873")
         builder.addHeader(
             "X-tenantAlias",
-            if (BrandingUtil.isGermanLoginFlowChecked()) "" else "your-tenant-alias"
+            if (BrandingUtil.isGermanLoginFlowChecked) "" else "your-tenant-alias"
         )
 
         // adding operation trace id

@@ -112,7 +112,7 @@ class IDPAdminProdApi: IDPAdminApi {
 
         // now, we can build our Retrofit now
         retrofit = Retrofit.Builder()
-                .baseUrl("https://idp.example/")
+                .baseUrl(System.getProperty("cp.idp.url", "https://idp.example/"))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
@@ -170,7 +170,7 @@ class IDPAdminProdApi: IDPAdminApi {
 
         // now, we can build our Retrofit now
         qrCodeRetrofit = Retrofit.Builder()
-                .baseUrl("https://idp.example/")
+                .baseUrl(System.getProperty("cp.idp.url", "https://idp.example/"))
                 .client(httpClient)
                 .client(qrCodeHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(qrCodeGson))

@@ -62,7 +62,7 @@ data class CPMembershipOffer(
     // When the branding shows the price label field, the text is returned unchanged. Otherwise
     // only the first space becomes a line break, so "Spar 20 kr" becomes "Spar" over "20 kr". Null
     // stays null.
-    fun formatDiscountTxt(): String? = if (BrandingUtil.isShowPriceLabelTxtField()) {
+    fun formatDiscountTxt(): String? = if (BrandingUtil.isShowPriceLabelTxtField) {
         discountTxt
     } else {
         discountTxt?.replaceFirst(" ", "\n")

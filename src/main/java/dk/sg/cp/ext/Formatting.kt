@@ -176,7 +176,7 @@ fun Double.asCurrencyWithCurrencySymbols(): Spannable {
     // If the price ends with .00, replace the cents with ".-" or drop them, depending on branding.
     if (formatted.endsWith("$separator${"00"}")) {
         val hyphenized: String
-        if(BrandingUtil.isShowLangPicker()){
+        if(BrandingUtil.isShowLangPicker){
             hyphenized = formatted.replaceLast("$separator${"00"}", ".-")
             return SpannableStringBuilder(hyphenized).append(" ").append(currency.getSymbol(currentLocale))
         }else{
@@ -197,7 +197,7 @@ fun Double.asCurrency(): Spannable {
     val separator = Formats.CURRENCY.decimalFormatSymbols?.decimalSeparator ?: '.'
     // If the price ends with .00, replace the cents with ".-" or drop them, depending on branding.
     return if (formatted.endsWith("$separator${"00"}")) {
-        if(BrandingUtil.isShowLangPicker()){
+        if(BrandingUtil.isShowLangPicker){
             val hyphenized = formatted.replaceLast("$separator${"00"}", ".-")
             SpannableStringBuilder(hyphenized)
         }else{

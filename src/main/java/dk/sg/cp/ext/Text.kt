@@ -43,7 +43,7 @@ fun String.toEditable(): Editable {
  * character uppercased. Locale.ROOT keeps the result independent of the device language.
  */
 fun String.vouchersCapitalize(): String {
-    return if (BrandingUtil.isNOTShowComebackVauchersSize()) lowercase(Locale.ROOT)
+    return if (BrandingUtil.isNOTShowComebackVauchersSize) lowercase(Locale.ROOT)
         .replaceFirstChar {
             it.uppercase(Locale.ROOT)
         } else this.uppercase(Locale.ROOT)

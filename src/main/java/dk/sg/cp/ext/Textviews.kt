@@ -72,7 +72,7 @@ fun TextView.setDateRangeText(start: Date, end: Date) {
     val isSameMonth = startCal.get(Calendar.MONTH) == endCal.get(Calendar.MONTH)
     // Polish, German and Danish get an explicit country. Any other language falls back to a
     // language-only Locale.
-    val userLocale = when (Lang.fromStringValue(AppSettings.getNettoAppLang())) {
+    val userLocale = when (Lang.fromStringValue(AppSettings.nettoAppLang)) {
         Lang.PL -> Locale("pl", "PL")
         Lang.DE -> Locale("de", "DE")
         Lang.DA -> Locale("da", "DK")
@@ -177,7 +177,7 @@ fun TextView.setupReadMoreLink(context: Context?) {
 
     val fullText = this.text.toString()
     val linkText = if (BrandingUtil.isWeblateScreen) {
-        val selectedMenuText = "S19aContentText_Selected_Item".getTranslationValue()
+        val selectedMenuText = getTranslationValue("S19aContentText_Selected_Item")
         selectedMenuText.ifEmpty { context.getString(R.string.Read_More) }
     } else {
         context.getString(R.string.Read_More)
@@ -193,7 +193,7 @@ fun TextView.setupReadMoreLink(context: Context?) {
             override fun onClick(widget: View) {
                 // A tap opens help only when the context is a BaseActivity. Otherwise it does
                 // nothing.
-                if (context is BaseActivity) {
+                if (context is BaseActivity<*>) {
                     context.showHelp(HelpScreen.S19c)
                 }
             }
@@ -236,7 +236,7 @@ fun TextView.setupReadMoreLinkExistingCard(context: Context?) {
 
     val fullText = this.text.toString()
     val linkText = if (BrandingUtil.isWeblateScreen) {
-        val selectedMenuText = "S19b_ScreenContextText_Selected_Item".getTranslationValue()
+        val selectedMenuText = getTranslationValue("S19b_ScreenContextText_Selected_Item")
         selectedMenuText.ifEmpty { context.getString(R.string.Read_More) }
     } else {
         context.getString(R.string.Read_More)
@@ -250,7 +250,7 @@ fun TextView.setupReadMoreLinkExistingCard(context: Context?) {
         val spannableString = SpannableString(fullText)
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                if (context is BaseActivity) {
+                if (context is BaseActivity<*>) {
                     context.showHelp(HelpScreen.S19c)
                 }
             }

@@ -20,7 +20,7 @@ fun Snackbar.customizeView(cancelBtnLabel: String?, cancelBtnListener: () -> Uni
 
 fun Snackbar.customizeViewWithIconSupported(cancelBtnLabel: String?, drawable: Drawable?, cancelBtnListener: () -> Unit = {}) {
     // When either branding flag is set, the icon is dropped and the plain layout is used.
-    if (BrandingUtil.isAnimationSupported() || BrandingUtil.isShowLangPicker()) {
+    if (BrandingUtil.isAnimationSupported || BrandingUtil.isShowLangPicker) {
         customizeView(cancelBtnLabel, cancelBtnListener = cancelBtnListener)
     } else {
         customizeView(cancelBtnLabel, R.layout.common_snackbar_with_icon, drawable, cancelBtnListener)
@@ -41,7 +41,7 @@ private fun Snackbar.customizeView(cancelBtnLabel: String?, layout: Int = R.layo
 
     child.findViewById<TextView>(R.id.cancelBtn)?.apply {
         // Underlining is skipped when an icon is shown, even if branding asks for it.
-        if (BrandingUtil.isSnackBarActionUnderlined() && drawable == null) {
+        if (BrandingUtil.isSnackBarActionUnderlined && drawable == null) {
             underline()
         }
         cancelBtnLabel?.let {

@@ -15,7 +15,7 @@ inline fun <reified T : Any> getKoinInstance(): T = object : KoinComponent {
 
 fun getServerTranslationValue(key: String): String = object : KoinComponent {
     val value: TranslationRepository by inject()
-}.value.getServerTranslation(key)
+}.value.getServerTranslation(key).orEmpty()
 
 fun getTranslationValue(key: String): String = object : KoinComponent {
     val value: TranslationRepository by inject()

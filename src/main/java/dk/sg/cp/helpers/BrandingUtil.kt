@@ -124,10 +124,10 @@ object BrandingUtil {
         get() = isFotex
 
     val isShowPunchCards: Boolean
-        get() = AppSettings.isLoggedIn()
+        get() = AppSettings.isLoggedIn
 
     val isShowGoldstamps: Boolean
-        get() = AppSettings.isLoggedIn() && (isFotex || isBilka)
+        get() = AppSettings.isLoggedIn && (isFotex || isBilka)
 
     val isShowLangPicker: Boolean
         get() = isNetto
@@ -318,7 +318,7 @@ object BrandingUtil {
                 isBilka
 
     val isListSharedForMigration: Boolean
-        get() = (isFotex || isBilka) && !AppSettings.isShoppingListMigrated()
+        get() = (isFotex || isBilka) && !AppSettings.isShoppingListMigrated
 
     /**
      * German and Polish login flows use the empty root document, all others the fixed tenant root.

@@ -75,7 +75,7 @@ object EmarsysUtils {
             }
             // Account events
 
-            put("loggedIn", if (AppSettings.isLoggedIn()) "true" else "false")
+            put("loggedIn", if (AppSettings.isLoggedIn) "true" else "false")
             // The notification permission only exists from Android 13, so the key is omitted on
             // older versions rather than sent as false.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -92,10 +92,10 @@ object EmarsysUtils {
                 "cameraPermission",
                 if (App.hasPermissions(Manifest.permission.CAMERA)) "true" else "false"
             )
-            put("canaryStatus", if (AppSettings.isCanaryUser()) "true" else "false")
+            put("canaryStatus", if (AppSettings.isCanaryUser) "true" else "false")
             // Enrolled needs both the scan-and-go toggle and an active SDK login.
             put("sagEnrolled", if (AppSettings.cpSettings.featureToggles.scanAndGo && SAGSDKWrapper.isLoggedIn()) "true" else "false")
-            put("sagSdkVersion", SAGSDKWrapper.SADSDKVersion)
+            put("sagSdkVersion", SAGSDKWrapper.getSADSDKVersion())
         }
     }
 

@@ -57,7 +57,7 @@ object EventLogger : AnkoLogger, KoinComponent {
         }
 
         // statistical events are only sent when logged in, unless explicitly allowed
-        if ( !AppSettings.isLoggedIn() && !allowNotLoggedIn) {
+        if ( !AppSettings.isLoggedIn && !allowNotLoggedIn) {
             info { eventName }
             info { eventData }
             // just print but do not send statistics
@@ -147,7 +147,7 @@ object EventLogger : AnkoLogger, KoinComponent {
         doAsync({ err -> error { err.toString() } }) {
             // Only the copy for the backend log is built here. The German tenant sends an empty
             // tenant value, and every other tenant sends "2".
-            var googleEventDataMap = mutableMapOf<String, Any?>("tenant" to (if (BrandingUtil.isGermanTenant()) "" else "2") )
+            var googleEventDataMap = mutableMapOf<String, Any?>("tenant" to (if (BrandingUtil.isGermanTenant) "" else "2") )
             val googleParams = if (logData != null) {
                 Bundle().apply {
                     logData.forEach { (k, v) ->
@@ -228,7 +228,7 @@ object EventLogger : AnkoLogger, KoinComponent {
                 }
                 // The default entries are added after the caller's data, so they replace caller
                 // keys with the same names.
-                defaultEventData.putAll(EmarsysUtils.emarsysDefaultEvents)
+                defaultEventData.putAll(EmarsysUtils.getEmarsysDefaultEvents())
                 Emarsys.trackCustomEvent(eventName, defaultEventData)
             }
         }
@@ -249,7 +249,7 @@ object EventLogger : AnkoLogger, KoinComponent {
      * as "active", and any state not listed here gives an empty string.
      */
     private fun decidePaymentCardStatus(): String {
-        return when (AppSettings.getExpiringCardStatus()) {
+        return when (AppSettings.expiringCardStatus) {
             "cardsPresentAndValid" -> "active"
             "someCardsExpiring" -> "active"
             "someCardsExpired" -> "expired"

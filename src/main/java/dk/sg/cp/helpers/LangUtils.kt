@@ -6,7 +6,7 @@ import dk.sg.cp.R
 import java.util.Locale
 
 object LangUtils {
-    fun getProperName(ctx: Context) = if (BrandingUtil.isUsingDifferentS33bTitles()) {
+    fun getProperName(ctx: Context) = if (BrandingUtil.isUsingDifferentS33bTitles) {
         if (Locale.getDefault().language.equals("en", true)) {
             "Hi %s"
         } else {

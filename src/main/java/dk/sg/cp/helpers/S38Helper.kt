@@ -5,7 +5,7 @@ import dk.sg.cp.Lang
 
 object S38Helper {
     fun getS38Url(): String {
-        return if (BrandingUtil.isShowLangPicker() && AppSettings.nettoAppLang != null) {
+        return if (BrandingUtil.isShowLangPicker && AppSettings.nettoAppLang != null) {
             when (AppSettings.nettoAppLang) {
                 Lang.DE.code -> {
                     "https://stores-de.example/marktsuche-embedded/"
@@ -18,7 +18,7 @@ object S38Helper {
                 }
             }
 
-        } else if (BrandingUtil.isShowClubs()) {
+        } else if (BrandingUtil.isShowClubs) {
             "https://hypermarket.example/kundeservice/info/find-store/c/find-store/"
         } else {
             "https://supermarket.example/kundeservice/find-store/"

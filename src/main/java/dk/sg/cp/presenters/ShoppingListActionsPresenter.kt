@@ -95,7 +95,7 @@ class ShoppingListActionsPresenter : MvpPresenter<ShoppingListPresenterView>(), 
             // The share code starts as null and is filled in only for users who are not logged in.
             // A logged-in user is identified without it.
             val body = CPAppIdShareCodeParam(AppSettings.shoppingListAppUUID, null)
-            if (!AppSettings.isLoggedIn()) {
+            if (!AppSettings.isLoggedIn) {
                 body.shareCode = AppSettings.shareCode
             }
 
@@ -131,7 +131,7 @@ class ShoppingListActionsPresenter : MvpPresenter<ShoppingListPresenterView>(), 
             val body = CPSubscribeShoppingListParams(AppSettings.shoppingListAppUUID,
                     null, null, merge)
 
-            if (AppSettings.isLoggedIn())
+            if (AppSettings.isLoggedIn)
                 body.sharedListId = incomingListUUID
             else
                 body.shareCode = incomingShareCode

@@ -43,7 +43,7 @@ interface ShoppingListPresenterView : MvpView {
 
     fun onMigrateShoppingListSuccess(result : CPStatusResult){
         // Set whatever the status in the result says, since only a completed request reaches here.
-        AppSettings.shoppingListMigrated = true
+        AppSettings.isShoppingListMigrated = true
     }
 
     fun onShoppingListLoginError(error : Throwable){

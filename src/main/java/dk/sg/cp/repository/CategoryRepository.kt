@@ -29,7 +29,7 @@ class CategoryRepository {
                     // Only when the language picker is shown are categories narrowed to the chosen
                     // app language, compared ignoring case.
                     if (BrandingUtil.isShowLangPicker) {
-                        val lang: Lang = Lang.fromStringValue(AppSettings.getNettoAppLang())
+                        val lang: Lang = Lang.fromStringValue(AppSettings.nettoAppLang)
                         listener.onCategoriesUpdated(categoriesList.filter { category -> category.language.equals(lang.code, true) })
                     } else {
                         listener.onCategoriesUpdated(categoriesList)
@@ -58,7 +58,7 @@ class CategoryRepository {
             CPShoppingListCategory(snapshot.getString("id") ?: "",
                 snapshot.getString("categoryname"),
                 0,
-                if ((snapshot.get("algoliacategory") as? List<*>) != null) snapshot.get("algoliacategory") as List<*> else listOf<Any>(),
+                if ((snapshot.get("algoliacategory") as? List<*>) != null) snapshot.get("algoliacategory") as List<String> else listOf<String>(),
                 snapshot.getString("language") ?: "")
         })
     }

@@ -21,11 +21,11 @@ object ComebackVauchersRepository : KoinComponent {
      * again.
      */
     suspend fun get(evictFlag: Boolean = false): List<CPComebackVaucher> = withContext(Dispatchers.IO) {
-        cache.get(coreLoader = {
+        cache.get(fetcher = {
             backend.service()
                 .comebackVouchers()
                 .awaitWithParsedError()
-        }, evictionFlag = evictFlag)
+        }, evictFlag = evictFlag)
     }
 
 }

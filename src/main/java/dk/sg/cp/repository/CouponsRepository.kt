@@ -21,11 +21,11 @@ object CouponsRepository : KoinComponent {
      * personalized offers.
      */
     suspend fun get(evictFlag: Boolean = false): List<CPCoupon> = withContext(Dispatchers.IO) {
-        cache.get(coreLoader = {
+        cache.get(fetcher = {
             backend.service()
                 .personalizedOffers()
                 .awaitWithParsedError()
-        }, evictionFlag = evictFlag)
+        }, evictFlag = evictFlag)
     }
 
 }

@@ -16,7 +16,7 @@ class ProductRepository(private val backendApi: CBPackendApi) {
         val info: CPSallingInfo = if(AppSettings.cpSettings.isUseEnrichedArticlesApiScanner){
             // A missing store id is sent as an empty storeId, not left out.
             backendApi.service().productInfo(
-                mapOf(
+                mutableMapOf(
                     "storeId" to (AppSettings.defaultPrepickedStore.vikingStoreId ?: ""),
                     "articleId" to barcode
                 )
@@ -28,6 +28,6 @@ class ProductRepository(private val backendApi: CBPackendApi) {
             ).awaitWithParsedError()
         }
         // Both endpoints return CPSallingInfo, so one conversion serves either.
-        info.convert()
+        convert(info)
     }
 }

@@ -102,7 +102,7 @@ class ShoppingListRepository : KoinComponent {
      * Only the given fields are changed; Firestore fails this call if the document does not exist,
      * which surfaces as an exception.
      */
-    suspend fun update(id: String, data: Map<String, Any>) = withContext(Dispatchers.IO) {
+    suspend fun update(id: String, data: Map<String, Any?>) = withContext(Dispatchers.IO) {
         suspendCoroutine<Void> { continuation ->
             collectionReference().document(id)
                 .update(data)

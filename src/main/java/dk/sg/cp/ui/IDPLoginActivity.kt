@@ -28,7 +28,7 @@ class IDPLoginActivity: BaseLoginActivity<ActivitySimpleFragmentBinding>(Activit
         // Window flags and status bar text are set before super.onCreate.
         super.onCreate(savedInstanceState)
         // An already logged-in user never sees the login flow; the activity closes at once.
-        if (AppSettings.isLoggedIn()) {
+        if (AppSettings.isLoggedIn) {
             finish()
         } else {
             configure()
@@ -58,7 +58,7 @@ class IDPLoginActivity: BaseLoginActivity<ActivitySimpleFragmentBinding>(Activit
 
     private fun getWebviewFragment() =
             IDPWebViewFragment().apply {
-                setOnLoginCompleted { _, postLoginAction ->
+                onLoginCompleted = { _, postLoginAction ->
                     this@IDPLoginActivity.disableMainActivityIfNeeded()
                     AppSettings.resetPrepickedStore()
                     when (postLoginAction) {
@@ -69,7 +69,7 @@ class IDPLoginActivity: BaseLoginActivity<ActivitySimpleFragmentBinding>(Activit
                         PostLoginAction.FirstSignup, PostLoginAction.SuggestAddCard -> {
                             // When neither the card check nor the config condition holds, no
                             // screen is started, yet the activity still closes.
-                            if (BrandingUtil.isCheckCardsNOTRequired())
+                            if (BrandingUtil.isCheckCardsNOTRequired)
                                 this@IDPLoginActivity.startActivity<MainActivity>()
                             else if (AppSettings.cpSettings.config.deadSwitchShowRequired().not() || AppSettings.cpSettings.config.forceLogoutRequired())
                                 // suggest add card

@@ -116,7 +116,7 @@ class IDPWebViewFragment :
         val userTokenFromUrl: String = queryStrings["id_token"].toString()
 
         //check if user signed up before (first time)
-        AppSettings.isFirstTimeSignup = JwtUtil.isFirstTimeLoggedIn(userTokenFromUrl)
+        AppSettings.firstTimeSignup = JwtUtil.isFirstTimeLoggedIn(userTokenFromUrl)
 
         // A "code" parameter means the authorization-code flow: tokens come later in
         // onTokenReceived. Without it the id_token from the URL is stored directly and login

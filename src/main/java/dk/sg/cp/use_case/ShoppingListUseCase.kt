@@ -111,16 +111,16 @@ class ShoppingListUseCase(
             id = fixedId,
             itemName = itemName,
             categoryId = localCategoryId,
-            createdTs = System.currentTimeMillis(),
+            addedTs = System.currentTimeMillis(),
             modifiedTs = System.currentTimeMillis(),
             ean = localEan,
             qty = qty,
             qtyUnit = qtyUnit,
-            ern = localErn,
+            shopgunId = localErn,
             listOrder = listOrder,
             endDate = endDate,
             isPersonalizedOffer = isPersonalizedOffer,
-            isMembershipOffer = isMembeshipOffer
+            isMembeshipOffer = isMembeshipOffer
         ).apply { this.price = price }
 
         val foundItem = shoppingListRepository.find {
@@ -303,8 +303,8 @@ class ShoppingListUseCase(
     //endregion
 
     //region Private helpers
-    private suspend fun checkForSingleOfferMatch(item: CPShoppingListItem): OfferMatchResult =
-        try {
+    private suspend fun checkForSingleOfferMatch(item: CPShoppingListItem): OfferMatchResult {
+        return try {
             // When algoliaObjectId is blank the product lookup is issued, but its result is
             // discarded.
             if (item.algoliaObjectId.isBlank()) {
@@ -331,6 +331,7 @@ class ShoppingListUseCase(
             e.printStackTrace()
             OfferMatchResult.NotMatched
         }
+    }
 
     private suspend fun applySingleOfferMatch(
         item: CPShoppingListItem,

@@ -111,7 +111,7 @@ object StringUtils {
             activated: Int,
             size: Int
     ): SpannableStringBuilder {
-        val message = if (BrandingUtil.isWeblateScreen())
+        val message = if (BrandingUtil.isWeblateScreen)
             getTranslationValue("S80_Active_Coupons")
         else
             context.resources.getString(R.string.S80_Active_Coupons)

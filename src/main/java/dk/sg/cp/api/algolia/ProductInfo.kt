@@ -275,13 +275,13 @@ data class ProductInfo(
      */
     fun toShoppingListItem(categoryId: String?, listOrder: Int, id: String, isPersonalizedOffer: Boolean = false, isMembeshipOffer: Boolean = false) = CPShoppingListItem(
             id = id,
-            name = name,
-            categorys = categoryId ?: categories["lvl0"],
-            amount = quantity.toFloat(),
-            unit = unitsOfMeasure,
-            uniqueId = this.objectID,
-            order = listOrder,
-            isPersonalizeOffer = isPersonalizedOffer,
-            isMembesrshipOffer = isMembeshipOffer)
+            itemName = name,
+            categoryId = categoryId ?: categories["lvl0"],
+            qty = quantity.toFloat(),
+            qtyUnit = unitsOfMeasure,
+            algoliaObjectId = this.objectID,
+            listOrder = listOrder,
+            isPersonalizedOffer = isPersonalizedOffer,
+            isMembeshipOffer = isMembeshipOffer)
 
 }

@@ -119,7 +119,7 @@ object SuggestionsClient {
                 )
         applyAnalytics(suggestionsQuery)
 
-        AlgoliaClient.suggestionsIndex.searchAsync(suggestionsQuery, CompletionHandler { content, error ->
+        AlgoliaClient.getSuggestionsIndex().searchAsync(suggestionsQuery, CompletionHandler { content, error ->
             if (error != null) {
                 searchError = error
             } else if (content != null) {
@@ -176,7 +176,7 @@ object SuggestionsClient {
             productsQuery.setFilters(facetsBuilder.toString())
         }
 
-        AlgoliaClient.searchIndex.searchAsync(productsQuery, CompletionHandler { content, error ->
+        AlgoliaClient.getSearchIndex().searchAsync(productsQuery, CompletionHandler { content, error ->
             if (error != null) {
                 searchError = error
             } else if (content != null) {
@@ -204,7 +204,7 @@ object SuggestionsClient {
         val idsFilter = ids.joinToString(separator = " OR ") { "objectID:$it" }
         val query = defaultQuery("").setFilters(idsFilter)
         // When there is neither an error nor content, this handler calls neither callback.
-        AlgoliaClient.searchIndex.searchAsync(query, CompletionHandler { content, error ->
+        AlgoliaClient.getSearchIndex().searchAsync(query, CompletionHandler { content, error ->
             if (error != null) {
                 onError()
             } else if (content != null) {
@@ -231,7 +231,7 @@ object SuggestionsClient {
                 .setAttributesToHighlight()
         applyAnalytics(query)
 
-        AlgoliaClient.searchIndex.searchAsync(query, CompletionHandler { content, error ->
+        AlgoliaClient.getSearchIndex().searchAsync(query, CompletionHandler { content, error ->
             if (error != null) {
                 onError()
             } else if (content != null) {

@@ -29,11 +29,11 @@ fun convert(article: CPSallingInfo): CPProductInfo {
         else -> "Pris pr."
     }
 
-    val p3 = if (BrandingUtil.isUsingDifferentS33bTitles()) article.instore?.campaign?.unitPrice?.asCurrencyDashedBilka()  else article.instore?.campaign?.unitPrice?.asCurrencyDashed()
+    val p3 = if (BrandingUtil.isUsingDifferentS33bTitles) article.instore?.campaign?.unitPrice?.asCurrencyDashedBilka()  else article.instore?.campaign?.unitPrice?.asCurrencyDashed()
     // A campaign with quantity exactly 1 supplies the per-unit price; multi-buy campaigns fall
     // back to the regular unit price.
     val tmpUnitPrice = if (article.instore?.campaign?.quantity == 1f) article.instore?.campaign?.unitPrice?.toDouble() else article.instore?.unitPrice?.toDouble()
-    val p4 = if (BrandingUtil.isUsingDifferentS33bTitles()) tmpUnitPrice?.asCurrencyDashedBilka() else tmpUnitPrice?.asCurrencyDashed()
+    val p4 = if (BrandingUtil.isUsingDifferentS33bTitles) tmpUnitPrice?.asCurrencyDashedBilka() else tmpUnitPrice?.asCurrencyDashed()
 
     val p5 = String.format("%s %s", description?:"", name?:"").trim()
     val p6 = (article.instore?.price?:0f)
@@ -54,7 +54,7 @@ fun convert(article: CPSallingInfo): CPProductInfo {
     val p = CPProductInfo(
         storeId = AppSettings.defaultPrepickedStore.storeId ?: "",
         ean= ean?: "",
-        goodsno = article.instore?.internalArticleId,
+        internalArticleId = article.instore?.internalArticleId,
         p5,
         p6,
         -1f,    //campaignPrice

@@ -32,7 +32,7 @@ class FeatureTooglePresenter : MvpPresenter<FeatureTooglePresenterView>(), KoinC
         App.self.runOnUiThread { viewState.onToogleUpdate(settings ?: CPMemberSettings()) }
 
         // Check newsFeed records
-        if (settings?.isNewsFeedOrderAvailable() == true && !settings.isNewsFeedOrderValid()) {
+        if (settings?.isNewsFeedOrderAvailable == true && !settings.isNewsFeedOrderValid) {
           // Reported after the update, with the "send_logs" tag, even though the response itself
           // succeeded.
           App.self.runOnUiThread {

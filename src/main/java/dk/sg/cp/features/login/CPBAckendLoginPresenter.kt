@@ -27,7 +27,7 @@ class CPBAckendLoginPresenter : MvpPresenter<CPBAckendLoginPresenterView>(), Koi
      */
     fun completeLogin(){
         doAsync(exceptionHandler = { t -> onProcessLoginError(t) }) {
-            val currentUserId = AppSettings.getShoppingListDocId()
+            val currentUserId = AppSettings.shoppingListDocId
             val checkResp = backendApi.service().checkUserPresence(currentUserId).execute()
             // A 404 from the presence check means the user is unknown to the backend, so it counts
             // as a first sign-up rather than an error.
@@ -35,12 +35,12 @@ class CPBAckendLoginPresenter : MvpPresenter<CPBAckendLoginPresenterView>(), Koi
 
             // Any failure other than 404 aborts the login.
             if (!checkResp.isSuccessful && !firstSignup){
-                AppSettings.setUserToken("") // Clear the stored token.
+                AppSettings.userToken = "" // Clear the stored token.
                 onProcessLoginError(StringUtils.parseErrorBodyToException(checkResp))
                 return@doAsync
             }
 
-            val firstTimeSignup = AppSettings.getFirstTimeSignup()
+            val firstTimeSignup = AppSettings.firstTimeSignup
             // createUser runs when the backend does not know the user or when the stored
             // first-time flag is set.
             if (!checkResp.isSuccessful || firstTimeSignup){
@@ -51,16 +51,16 @@ class CPBAckendLoginPresenter : MvpPresenter<CPBAckendLoginPresenterView>(), Koi
             // Profile fields are read from the presence-check response, not from createUser.
             val userProfile: CPUserProfileResult = checkResp.body()!!
 
-            AppSettings.setCurrentUser(userProfile)
-            AppSettings.setCurrentUserFromLoginOrRegistration(true)
+            AppSettings.currentUser = userProfile
+            AppSettings.isCurrentUserFromLoginOrRegistration = true
 
-            CurrentUserDataClass.setCurrentUser(userProfile)
+            CurrentUserDataClass.currentUser = userProfile
 
-            AppSettings.setUserGigyaID(userProfile.gigyaId)
-            AppSettings.setUserId(userProfile.memberId)
+            AppSettings.userGigyaID = userProfile.gigyaId
+            AppSettings.userId = userProfile.memberId
             SAGSDKWrapper.updateMemberId(userProfile.membershipId)
 
-            AppSettings.setHasCards(!userProfile.cards.isEmpty())
+            AppSettings.hasCards = !userProfile.cards.isEmpty()
 
             // FirstSignup wins. Otherwise, a profile with no cards gets SuggestAddCard.
             val postAction = if (firstTimeSignup){

@@ -20,7 +20,7 @@ import dk.sg.cp.App
 import dk.sg.cp.AppSettings
 import dk.sg.cp.BaseFragment
 import dk.sg.cp.R
-import dk.sg.cp.getSGUI
+import dk.sg.cp.SGUI
 import dk.sg.cp.components.TouchRelativeLayout
 import dk.sg.cp.data.CPProductSuggestion
 import dk.sg.cp.data.CPShoppingListCategory
@@ -508,7 +508,7 @@ class ShoppingListFragment :
                 displayOrderIndex = items + 1
             )
             text.clear()
-            GlobalScope.launch(getSGUI()) {
+            GlobalScope.launch(SGUI) {
                 delay(100)
             }
         }

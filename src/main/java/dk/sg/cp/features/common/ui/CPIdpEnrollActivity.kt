@@ -112,7 +112,7 @@ class CPIdpEnrollActivity : IdpEnrollActivity() {
             super.onAddCard()
         }
         else {
-            if (!AppSettings.getCurrentUser().cards.isEmpty()) {
+            if (!AppSettings.currentUser.cards.isEmpty()) {
                 // chuyển sang màn hình lấy danh sách thẻ
                 setFragment(R.id.content, existingCpCardsFragment)
             }
@@ -142,7 +142,7 @@ class CPIdpEnrollActivity : IdpEnrollActivity() {
                 // Cards already held by AccountHolder take priority; the lists from AppSettings
                 // are only consulted when it holds none.
                 if (AccountHolder.getCards().isEmpty()) {
-                    if (!AppSettings.getCurrentUser().cards.isEmpty()) {
+                    if (!AppSettings.currentUser.cards.isEmpty()) {
                         setFragment(R.id.content, existingCpCardsFragment)
                     } else {
                         setFragment(R.id.content, explainCardsFragment)

@@ -143,7 +143,7 @@ class MainActivityV2 : MainActivity() {
             }
             R.id.menu_navigation_scan -> {
                 // If default store has been already selected then show prices scanner otherwise show store list
-                if (!AppSettings.getDefaultPrepickedStore().storeId.isNullOrEmpty()) {
+                if (!AppSettings.defaultPrepickedStore.storeId.isNullOrEmpty()) {
                     addToMyStack(stack.size, menuItem.itemId)
                     showScannerFragment(true)
                 } else {

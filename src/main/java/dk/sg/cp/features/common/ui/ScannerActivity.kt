@@ -107,7 +107,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
         shoppingListCounterView!!.apply {
             val navbarItem = viewNavbar.findViewById<ViewGroup>(R.id.menu_navigation_shoppinglist)
             findViewById<TextView>(R.id.counter)?.let {
-                it.text = AppSettings.getShoppingListItemCount().toString()
+                it.text = AppSettings.shoppingListItemCount.toString()
                 it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 7f)
                 it.typeface = ResourcesCompat.getFont(it.context, R.font.bilkabeta_regular)
             }
@@ -202,7 +202,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
         println("Sending to TT2: EAN=$ean, StoreID=$vikingStoreId, Date=$scanDate")
         if (TT2Service.isTT2InitializationCompleted()) {
             // async
-            when (val storeState = StoreManager.getCurrentState()) {
+            when (val storeState = StoreManager.currentState) {
                 is StoreState.LocationPermissionAllowedStoreSupported -> {
                     // The product report runs on the IO dispatcher in a new scope that is not tied
                     // to the activity, so it is not cancelled when the activity finishes.
@@ -233,7 +233,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
                 isSearchTappedCalled = true
             }
 
-            when (val storeState = StoreManager.getCurrentState()) {
+            when (val storeState = StoreManager.currentState) {
                 // Only tracks if TT2 is initialized and the user is in a store that supports TT2
                 is StoreState.LocationPermissionAllowedStoreSupported -> {
                     // Initialization may still be incomplete after initTT2 returns, so the scan is

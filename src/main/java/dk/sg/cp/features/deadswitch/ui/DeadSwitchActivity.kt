@@ -36,7 +36,7 @@ class DeadSwitchActivity : BaseActivity<ActivitySimpleFragmentBinding>(
         // The order sets priority: the dead switch wins over forced logout, which wins over forced
         // update. If none holds, no fragment is added and the content stays empty.
         when {
-            cpSettings.config.isCPDeadSwitchEnabledAndroid() -> {
+            cpSettings.config.isCPDeadSwitchEnabledAndroid -> {
                 setFragment(savedInstanceState, R.id.viewContent, getDeadSwitchFragment(), false)
             }
             cpSettings.config.forceLogoutRequired() -> {

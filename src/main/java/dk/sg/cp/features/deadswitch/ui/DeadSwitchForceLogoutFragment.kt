@@ -30,12 +30,12 @@ class DeadSwitchForceLogoutFragment :
         }
 
         // These brandings get a white background.
-        if (BrandingUtil.isUsingDifferentS33bTitles()) {
+        if (BrandingUtil.isUsingDifferentS33bTitles) {
             binding.scrollView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
         }
 
         // Weblate
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.tvLoginTitle.setSimpleTranslation("S4b_Title")
             binding.tvLoginMessage.setSimpleTranslation("S4b_Message")
             binding.btnAction.setSimpleTranslation("S4b_Btn")

@@ -30,12 +30,12 @@ class DeadSwitchForceUpdateFragment :
         }
 
         // These brandings get a white background.
-        if (BrandingUtil.isUsingDifferentS33bTitles()) {
+        if (BrandingUtil.isUsingDifferentS33bTitles) {
             binding.scrollView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
         }
 
         // Weblate
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.tvUpdateTitle.setSimpleTranslation("S5_Title")
             binding.tvUpdateMessage.setSimpleTranslation("S5_Message")
             binding.btnAction.setSimpleTranslation("S5_Btn")

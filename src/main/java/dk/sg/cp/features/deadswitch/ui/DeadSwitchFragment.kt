@@ -19,12 +19,12 @@ class DeadSwitchFragment :
         if (AppSettings.cpSettings.config.deadSwitchText.isNotEmpty())
             binding.deadSwitchText.text = AppSettings.cpSettings.config.deadSwitchText
 
-        if (BrandingUtil.isUsingDifferentS33bTitles()) {
+        if (BrandingUtil.isUsingDifferentS33bTitles) {
             binding.scrollView.backgroundColor = ContextCompat.getColor(view.context, R.color.white)
         }
         // Runs after the config text, so on these screens the translation replaces any configured
         // message.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.tvDeadTitle.setSimpleTranslation("S4a_Title")
             binding.deadSwitchText.setSimpleTranslation("S4a_Message")
         }

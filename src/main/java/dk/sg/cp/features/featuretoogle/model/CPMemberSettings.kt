@@ -27,21 +27,21 @@ data class CPMemberSettings(
 
   fun showMembershipNumber(): Boolean = featureToggles.showHomeScreenBarcode
 
-  fun isSendFirebaseEvents(): Boolean = featureToggles.sendFirebaseAnalyticsEvents
+  val isSendFirebaseEvents: Boolean get() = featureToggles.sendFirebaseAnalyticsEvents
 
   //ONLY show S201 popup, if ScanAndGo is on.
-  fun isShowS201Popup(): Boolean = featureToggles.scanAndGo && featureToggles.scanAndGo_ShowS201Popup
+  val isShowS201Popup: Boolean get() = featureToggles.scanAndGo && featureToggles.scanAndGo_ShowS201Popup
 
-  fun isUseEnrichedArticlesApiScanner(): Boolean = featureToggles.useEnrichedArticlesApiScanner
+  val isUseEnrichedArticlesApiScanner: Boolean get() = featureToggles.useEnrichedArticlesApiScanner
 
   /**
    * True for any non-empty order, even one that isNewsFeedOrderValid rejects.
    */
-  fun isNewsFeedOrderAvailable(): Boolean = config.newsfeedSectionsOrder.isNotEmpty()
+  val isNewsFeedOrderAvailable: Boolean get() = config.newsfeedSectionsOrder.isNotEmpty()
 
-  fun isInStoreNavigationEnabled(): Boolean = featureToggles.useInstoreNavigation
+  val isInStoreNavigationEnabled: Boolean get() = featureToggles.useInstoreNavigation
 
-  fun isNewsFeedOrderValid(): Boolean {
+  val isNewsFeedOrderValid: Boolean get() {
     // Valid only when keys are exactly "1" and "2" and the values include both "News" and
     // "MyStore", so a third section or a duplicate value fails the check.
     return config.newsfeedSectionsOrder.size == 2 &&

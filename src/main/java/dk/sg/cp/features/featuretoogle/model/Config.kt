@@ -33,7 +33,7 @@ data class Config(
 
         val loginDate = JwtUtil.loginDate()
         // Without a login date or a configured cutoff, no logout is forced.
-        return if (AppSettings.isLoggedIn() && loginDate != null && forceLogoutDatetime != null) {
+        return if (AppSettings.isLoggedIn && loginDate != null && forceLogoutDatetime != null) {
             val cetForceLogoutDateTime = getCetForceLogoutDateTime()
             // Logins strictly before the cutoff are forced out, and a login at exactly the cutoff
             // stays.

@@ -149,7 +149,7 @@ class CPLoginScreen :
 
         // Entering this screen resets the shared expired-token flag, so an expired session seen
         // earlier does not carry over into the new login.
-        App.authTokenExpiredError = false
+        App.isAuthTokenExpiredError = false
 
         binding.notLoginYet.underline()
         binding.notLoginYet.setOnClickListener {
@@ -161,7 +161,7 @@ class CPLoginScreen :
 
 
         //Hide keyboard
-        findViewById<ViewGroup>(R.id.page).setOnClickListener {
+        findViewById<ViewGroup>(R.id.page)?.setOnClickListener {
             inputMethodManager.hideSoftInputFromWindow(it.windowToken, 0)
         }
         if (BrandingUtil.isShowLangPicker.not()) {

@@ -11,7 +11,7 @@ import dk.sg.cp.databinding.ViewOpenShoppingListLinkBottomsheetBinding
 import dk.sg.cp.ext.underline
 import dk.sg.cp.extensions.getTranslationValue
 import dk.sg.cp.extensions.setSimpleTranslation
-import dk.sg.cp.getSGUI
+import dk.sg.cp.SGUI
 import dk.sg.cp.helpers.BrandingUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -54,7 +54,7 @@ class ShoppingListLinkFragmentBtm : BaseBottomSheetDialogFragment<ViewOpenShoppi
         // The callback runs before the dismiss is scheduled, so the host receives the choice even
         // if the sheet closes at once.
         onAcceptShoppingList(incomingListUUID, incomingShareCode, merge)
-        GlobalScope.launch(getSGUI()) {
+        GlobalScope.launch(SGUI) {
             // Closing waits 300 ms on the UI dispatcher. GlobalScope is not tied to this fragment,
             // so dismiss() may still run after the sheet is gone.
             delay(300)

@@ -1,0 +1,223 @@
+// Stand-in for the app's own backend (the app API and the membership product API), which can't
+// be had: a small working server on localhost that answers from a small data file and changes
+// that data as the app asks (members, cards, activated offers, clubs, shared shopping lists).
+// Member calls need a bearer token the IDP stand-in issued; an expired one is refused with
+// AuthTokenExpiredError, as the app's backend does.
+package localserver.cp
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import localserver.http.JsonServer
+import localserver.http.Reply
+import localserver.http.Request
+import localserver.idp.TokenStore
+
+class CpBackendServer(port: Int = 18080) : JsonServer(port) {
+    /** Fixed answers by path ("api/cp/settings" …), changed in place by the calls below. */
+    private val data = JsonObject()
+    /** Member profiles by IDP subject. */
+    private val members = JsonObject()
+    private var memberTemplate = JsonObject()
+    private val sharedLists = JsonObject()
+    /** What the app logged or reported (api/common/log, sendUserEvent). */
+    val events = CopyOnWriteArrayList<String>()
+
+    /**
+     * Loads the data file's "cp" section: {"get": {path: answer}, "members": {sub: profile},
+     * "newMember": profile template}.
+     */
+    fun load(section: JsonObject): CpBackendServer {
+        section.getAsJsonObject("get")?.entrySet()?.forEach { (k, v) -> data.add(k.trim('/'), v.deepCopy()) }
+        section.getAsJsonObject("members")?.entrySet()?.forEach { (k, v) -> members.add(k, v.deepCopy()) }
+        memberTemplate = section.getAsJsonObject("newMember") ?: JsonObject()
+        return this
+    }
+
+    /** The answer stored for a path, e.g. to change settings from a test. */
+    fun answer(path: String): JsonElement? = data.get(path.trim('/'))
+
+    fun setAnswer(path: String, value: JsonElement) = data.add(path.trim('/'), value)
+
+    private fun stored(path: String): Reply = data.get(path)?.let { ok(it) } ?: error(404, "NotFound", path)
+
+    /** Runs the block for the signed-in member's subject, or refuses the call. */
+    private fun member(req: Request, block: (String) -> Reply): Reply {
+        val session = TokenStore.session(req.bearer()) ?: return error(401, "ReLoginRequiredError")
+        if (TokenStore.isExpired(session)) return error(401, "AuthTokenExpiredError")
+        return block(session.user.sub)
+    }
+
+    private fun list(path: String): JsonArray = data.getAsJsonArray(path) ?: JsonArray().also { data.add(path, it) }
+
+    /** Sets a boolean field on the item with this id in the list at path. */
+    private fun flag(path: String, id: String, field: String, value: Boolean): Boolean {
+        val item = list(path).map { it.asJsonObject }.firstOrNull { it["id"]?.asString == id } ?: return false
+        item.addProperty(field, value)
+        return true
+    }
+
+    private fun status(value: String = "ok") = ok(mapOf("status" to value))
+
+    init {
+        // Member
+        route("GET", "api/cp/check") { req ->
+            member(req) { sub -> members.get(sub)?.let { ok(it) } ?: error(404, "UserNotFound") }
+        }
+        route("POST", "api/cp/user") { req ->
+            member(req) { sub ->
+                val profile = members.get(sub)?.asJsonObject ?: memberTemplate.deepCopy().apply {
+                    addProperty("id", UUID.randomUUID().toString())
+                    addProperty("memberId", UUID.randomUUID().toString())
+                    addProperty("gigyaId", sub)
+                    addProperty("membershipId", (members.size() + 1000001).toLong())
+                }.also { members.add(sub, it) }
+                ok(profile)
+            }
+        }
+        route("DELETE", "api/cp/user") { req -> member(req) { sub -> members.remove(sub); ok(JsonObject()) } }
+        route("DELETE", "api/cp/deletionConfirmation") { req ->
+            member(req) { sub -> ok(mapOf("success" to (members.get(sub) == null))) }
+        }
+        route("GET", "api/cp/member/membershipNumbers") { req ->
+            member(req) { sub ->
+                val m = members.getAsJsonObject(sub) ?: return@member error(404, "UserNotFound")
+                ok(mapOf("membershipId" to m["membershipId"]?.asString, "membershipNumber" to m["membershipId"]?.asString, "paymentInfo" to ""))
+            }
+        }
+        // Payment cards live on the member profile.
+        route("GET", "api/cp/cards") { req ->
+            member(req) { sub -> ok(members.getAsJsonObject(sub)?.getAsJsonArray("cards") ?: JsonArray()) }
+        }
+        route("DELETE", "api/cp/cards/{id}") { req ->
+            member(req) { sub ->
+                val cards = members.getAsJsonObject(sub)?.getAsJsonArray("cards") ?: JsonArray()
+                val card = cards.firstOrNull { it.asJsonObject["id"]?.asString == req.params[0] }
+                    ?: return@member error(404, "CardNotFound")
+                cards.remove(card)
+                ok(JsonObject())
+            }
+        }
+        // Personal benefits: activating flips the item's flag in the stored list.
+        for ((path, field) in listOf("api/cp/personalizedOffer" to "activated", "api/cp/punchCards" to "activated",
+            "api/cp/comebackVouchers" to "activated")) {
+            route("GET", path) { req -> member(req) { stored(path) } }
+            for ((action, value) in listOf("_activate" to true, "_deactivate" to false)) {
+                route("POST", "$path/{id}/$action") { req ->
+                    member(req) {
+                        if (!flag(path, req.params[0], field, value)) error(404, "OfferNotFound")
+                        else if (path.endsWith("personalizedOffer")) ok(mapOf("offerId" to req.params[0], "status" to "ok"))
+                        else if (path.endsWith("comebackVouchers")) ok(mapOf("id" to req.params[0], "status" to "ok"))
+                        else status()
+                    }
+                }
+            }
+        }
+        route("GET", "api/cp/giftcards") { req -> member(req) { stored("api/cp/giftcards") } }
+        for ((action, value) in listOf("_clip" to true, "_unclip" to false)) {
+            route("POST", "api/cp/giftcards/$action") { req ->
+                member(req) {
+                    val id = req.json().asJsonObject["id"]?.asString.orEmpty()
+                    if (flag("api/cp/giftcards", id, "isClipped", value)) status() else error(404, "GiftcardNotFound")
+                }
+            }
+        }
+        route("GET", "api/cp/goldStampCards") { req -> member(req) { stored("api/cp/goldStampCards") } }
+        for ((action, value) in listOf("_activate" to true, "_deactivate" to false)) {
+            route("POST", "api/cp/goldStamps/{id}/$action") { req ->
+                member(req) {
+                    val offers = data.getAsJsonObject("api/cp/goldStampCards")?.getAsJsonArray("goldStampCards")
+                        ?.flatMap { it.asJsonObject.getAsJsonArray("offers") ?: JsonArray() }.orEmpty()
+                    val offer = offers.map { it.asJsonObject }.firstOrNull { it["id"]?.asString == req.params[0] }
+                    offer?.addProperty("activated", value)
+                    if (offer != null) status() else error(404, "OfferNotFound")
+                }
+            }
+        }
+        // Clubs
+        route("GET", "api/cp/member/club") { req -> member(req) { stored("api/cp/member/club") } }
+        for ((action, value) in listOf("activate" to true, "deactivate" to false)) {
+            route("PUT", "api/cp/member/club/{club}/$action") { req ->
+                member(req) {
+                    val field = when (req.params[0]) {
+                        "cpblk_club_billies" -> "isClubBilliesMember"
+                        "cpfot_club_ffds" -> "isClubFfdsMember"
+                        "cpblk_club_wine" -> "isClubWineMember"
+                        else -> return@member error(404, "ClubNotFound")
+                    }
+                    val clubs = data.getAsJsonObject("api/cp/member/club") ?: JsonObject().also { data.add("api/cp/member/club", it) }
+                    clubs.addProperty(field, value)
+                    status()
+                }
+            }
+        }
+        // Receipts and other member data answered as stored.
+        for (path in listOf("api/cp/receipt", "api/cp/receipt/details", "api/cp/receipt/details/latest",
+            "api/cp/receipt/refundableItems", "api/cp/receipt/refundNotificationStatus", "api/cp/cardViewUrl",
+            "api/cp/MoreMenu/notifications")) {
+            route("GET", path) { req -> member(req) { stored(path) } }
+        }
+        // Shared shopping lists: the app's list id and its share code.
+        route("POST", "api/cp/shoppingList/login") { req ->
+            member(req) {
+                val appId = req.json().asJsonObject["applicationId"]?.asString.orEmpty()
+                val list = sharedLists.getAsJsonObject(appId) ?: JsonObject().apply {
+                    addProperty("sharedListId", UUID.randomUUID().toString())
+                    addProperty("shareCode", UUID.randomUUID().toString().take(8))
+                }.also { sharedLists.add(appId, it) }
+                ok(mapOf("status" to "ok", "sharedListId" to list["sharedListId"].asString, "shareCode" to list["shareCode"].asString))
+            }
+        }
+        route("POST", "api/cp/shoppingList/share") { req ->
+            member(req) {
+                val appId = req.json().asJsonObject["applicationId"]?.asString.orEmpty()
+                val list = sharedLists.getAsJsonObject(appId) ?: return@member error(404, "ShoppingListNotFound")
+                ok(mapOf("status" to "ok", "sharedListId" to list["sharedListId"].asString, "shareCode" to list["shareCode"].asString))
+            }
+        }
+        route("POST", "api/cp/shoppingList/logout") { req ->
+            member(req) { sharedLists.remove(req.json().asJsonObject["applicationId"]?.asString.orEmpty()); status() }
+        }
+        for (path in listOf("api/cp/shoppingList/subscribe", "api/cp/shoppingList/unsubscribe", "api/cp/shoppingList/migrate")) {
+            route("POST", path) { req -> member(req) { status() } }
+        }
+        route("PUT", "api/cp/shoppingList/merge") { req -> member(req) { status() } }
+        // Stores: in-store navigation asks for the stores near a position that support it.
+        route("GET", "api/cp/stores") { req ->
+            val stores = list("api/cp/stores")
+            if (req.header("x-instorenavigation") == "true") {
+                val lat = req.query["lat"]?.toDoubleOrNull()
+                val long = req.query["long"]?.toDoubleOrNull()
+                ok(JsonArray().apply {
+                    // Stores carry their position as "latitude"/"longitude" beside the app's fields.
+                    stores.map { it.asJsonObject }.filter { s ->
+                        lat != null && long != null && s["latitude"] != null &&
+                            Math.abs(s["latitude"].asDouble - lat) < 0.005 && Math.abs(s["longitude"].asDouble - long) < 0.005
+                    }.forEach { add(it) }
+                })
+            } else ok(stores)
+        }
+        // Products of the membership API and the app API.
+        route("GET", "v2/products/{ean}") { req ->
+            data.getAsJsonObject("v2/products")?.get(req.params[0])?.let { ok(it) } ?: error(404, "ProductNotFound")
+        }
+        route("GET", "api/cp/productInfo") { req ->
+            val products = data.getAsJsonObject("v2/products") ?: JsonObject()
+            ok(JsonArray().apply {
+                req.query["eans"].orEmpty().split(',').mapNotNull { products.getAsJsonObject(it.trim()) }.forEach {
+                    add(JsonObject().apply { addProperty("ean", it["ean"]?.asString); add("instore", it["instore"]) })
+                }
+            })
+        }
+        // Logs and user events are recorded.
+        route("POST", "api/common/log") { req -> events.add("log " + req.body); ok(JsonObject()) }
+        route("POST", "api/cp/sendUserEvent") { req -> events.add("event " + req.query["eventName"]); status() }
+        // Everything else the app reads is answered as stored in the data file.
+        route("GET", "api/{a}") { req -> stored(req.path.trim('/')) }
+        route("GET", "api/{a}/{b}") { req -> stored(req.path.trim('/')) }
+        route("GET", "api/{a}/{b}/{c}") { req -> stored(req.path.trim('/')) }
+        route("GET", "api/{a}/{b}/{c}/{d}") { req -> stored(req.path.trim('/')) }
+    }
+}

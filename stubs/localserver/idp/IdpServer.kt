@@ -1,0 +1,162 @@
+// Stand-in for the app's identity service (IDP), which can't be had: a small working server on
+// localhost that signs a user in by e-mail through the PKCE code flow the app runs, issues,
+// refreshes and revokes tokens, and keeps user profiles, all from a small data file. Other
+// stand-ins can add their own IDP endpoints with route().
+package localserver.idp
+
+import com.google.gson.JsonObject
+import io.jsonwebtoken.Jwts
+import io.jsonwebtoken.SignatureAlgorithm
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import localserver.http.JsonServer
+import localserver.http.Reply
+
+class IdpUser(val sub: String, val email: String, val givenName: String, val familyName: String, var firstTimeSignup: Boolean) {
+    var profile: JsonObject = JsonObject()
+}
+
+class Session(val user: IdpUser, val accessToken: String, val idToken: String, val refreshToken: String, var expiresAt: Long)
+
+/**
+ * The IDP's users and issued tokens; the app backend stand-in asks it whom a bearer token
+ * belongs to.
+ */
+object TokenStore {
+    const val ACCESS_TOKEN_LIFETIME_MS = 60 * 60 * 1000L
+    private val secret = UUID.randomUUID().toString().toByteArray()
+    val users = ConcurrentHashMap<String, IdpUser>()
+    private val sessions = ConcurrentHashMap<String, Session>()
+
+    fun userByEmail(email: String) = users.values.firstOrNull { it.email.equals(email, ignoreCase = true) }
+
+    fun idToken(user: IdpUser, now: Long = System.currentTimeMillis()): String =
+        Jwts.builder()
+            .setSubject(user.sub)
+            .claim("email", user.email)
+            .claim("given_name", user.givenName)
+            .claim("family_name", user.familyName)
+            .claim("firstTimeSignup", user.firstTimeSignup)
+            .claim("auth_time", now / 1000)
+            .setIssuedAt(Date(now))
+            .setExpiration(Date(now + ACCESS_TOKEN_LIFETIME_MS))
+            .signWith(SignatureAlgorithm.HS256, secret)
+            .compact()
+
+    fun issue(user: IdpUser): Session {
+        val now = System.currentTimeMillis()
+        val session = Session(user, UUID.randomUUID().toString(), idToken(user, now), UUID.randomUUID().toString(), now + ACCESS_TOKEN_LIFETIME_MS)
+        sessions[session.accessToken] = session
+        return session
+    }
+
+    /** The live session a bearer (access or id token) belongs to, or null. */
+    fun session(token: String?): Session? =
+        sessions.values.firstOrNull { it.accessToken == token || it.idToken == token }
+
+    fun isExpired(session: Session) = System.currentTimeMillis() >= session.expiresAt
+
+    fun refresh(refreshToken: String): Session? {
+        val old = sessions.values.firstOrNull { it.refreshToken == refreshToken } ?: return null
+        sessions.remove(old.accessToken)
+        return issue(old.user)
+    }
+
+    fun revoke(token: String): Boolean =
+        sessions.values.filter { it.accessToken == token || it.idToken == token || it.refreshToken == token }
+            .onEach { sessions.remove(it.accessToken) }.isNotEmpty()
+
+    /** Lets a session's access token run out now (as time would). */
+    fun expire(token: String) {
+        session(token)?.expiresAt = 0
+    }
+
+    fun clear() {
+        users.clear()
+        sessions.clear()
+    }
+}
+
+class IdpServer(port: Int = 18083) : JsonServer(port) {
+    private class PendingCode(val user: IdpUser, val challenge: String)
+
+    private val codes = ConcurrentHashMap<String, PendingCode>()
+
+    /** Adds the users of the data file's "idp" section: {"users": [{sub, email, given_name, family_name}]}. */
+    fun load(data: JsonObject): IdpServer {
+        data.getAsJsonArray("users")?.forEach {
+            val u = it.asJsonObject
+            val user = IdpUser(u["sub"].asString, u["email"].asString, u["given_name"]?.asString ?: "",
+                u["family_name"]?.asString ?: "", u["firstTimeSignup"]?.asBoolean ?: false)
+            TokenStore.users[user.sub] = user
+        }
+        return this
+    }
+
+    init {
+        // The sign-in page: the e-mail names the user (an unknown e-mail signs a new user up);
+        // it sends the browser on to the app's completion URL with an id token and a code.
+        route("GET", "apps") { req ->
+            val email = req.query["emailOrPhone"].orEmpty().replace("%2B", "+")
+            val challenge = req.query["code_challenge"].orEmpty()
+            if (email.isBlank() || challenge.isBlank()) return@route error(400, "invalid_request")
+            val user = TokenStore.userByEmail(email)
+                ?: IdpUser(UUID.randomUUID().toString(), email, email.substringBefore('@'), "", true).also { TokenStore.users[it.sub] = it }
+            val code = UUID.randomUUID().toString()
+            codes[code] = PendingCode(user, challenge)
+            val idToken = TokenStore.idToken(user)
+            Reply(302, "", mapOf("Location" to "http://localhost/#id_token=$idToken&code=$code"), "text/html")
+        }
+        route("POST", "token") { req ->
+            when (req.form["grant_type"]) {
+                "authorization_code" -> {
+                    val pending = codes.remove(req.form["code"].orEmpty())
+                    if (pending == null || s256(req.form["code_verifier"].orEmpty()) != pending.challenge) {
+                        error(400, "invalid_grant")
+                    } else {
+                        val session = TokenStore.issue(pending.user)
+                        pending.user.firstTimeSignup = false
+                        ok(tokens(session))
+                    }
+                }
+                "refresh_token" -> TokenStore.refresh(req.form["refresh_token"].orEmpty())?.let { ok(tokens(it)) }
+                    ?: error(400, "invalid_grant")
+                else -> error(400, "unsupported_grant_type")
+            }
+        }
+        route("POST", "token/revocation") { req ->
+            TokenStore.revoke(req.form["token"].orEmpty())
+            ok(mapOf("status" to "revoked"))
+        }
+        route("GET", "userProfile") { req ->
+            withUser(req.bearer()) { ok(mapOf("userData" to it.profile)) }
+        }
+        route("POST", "userProfile") { req ->
+            withUser(req.bearer()) { user ->
+                req.json().takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (k, v) -> user.profile.add(k, v) }
+                ok(mapOf("status" to "ok"))
+            }
+        }
+        route("POST", "userEmailVerification") { req ->
+            withUser(req.bearer()) { ok(mapOf("result" to mapOf("status" to "sent", "email" to it.email))) }
+        }
+        route("GET", "generateQRCode") { req ->
+            withUser(req.bearer()) { ok("QR:${it.sub}:${System.currentTimeMillis()}") }
+        }
+    }
+
+    private fun withUser(bearer: String?, block: (IdpUser) -> Reply): Reply {
+        val session = TokenStore.session(bearer) ?: return error(401, "Unauthorized")
+        if (TokenStore.isExpired(session)) return error(401, "AuthTokenExpiredError")
+        return block(session.user)
+    }
+
+    private fun tokens(session: Session) =
+        mapOf("access_token" to session.accessToken, "id_token" to session.idToken, "refresh_token" to session.refreshToken)
+
+    private fun s256(verifier: String): String =
+        Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()))
+}
