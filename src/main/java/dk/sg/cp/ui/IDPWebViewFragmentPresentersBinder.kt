@@ -8,7 +8,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class IDPWebViewFragmentPresentersBinder : PresenterBinder<IDPWebViewFragment>() {
+class `IDPWebViewFragment$$PresentersBinder` : PresenterBinder<IDPWebViewFragment>() {
 
     inner class PostLoginPresenterBinder :
         PresenterField<IDPWebViewFragment>(

@@ -5,7 +5,7 @@ import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 
-class UserDeletionConfirmationPresenterViewState : MvpViewState<UserDeletionConfirmationPresenterView>(),
+class `UserDeletionConfirmationPresenterView$$State` : MvpViewState<UserDeletionConfirmationPresenterView>(),
         UserDeletionConfirmationPresenterView {
 
     override fun onUserDeletionConfirmation(resp: UserDeleteConfirmation) {

@@ -7,8 +7,8 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies a fresh view state per presenter.
  */
-class UserDeletionConfirmationPresenterViewStateProvider: ViewStateProvider() {
+class `UserDeletionConfirmationPresenter$$ViewStateProvider`: ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
-        return UserDeletionConfirmationPresenterViewState()
+        return `UserDeletionConfirmationPresenterView$$State`()
     }
 }

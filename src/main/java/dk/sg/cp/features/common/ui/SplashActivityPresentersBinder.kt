@@ -10,7 +10,7 @@ import moxy.presenter.PresenterField
  * Supplies the presenter fields for SplashActivity, listing its own first and then those of
  * BaseActivity.
  */
-class SplashActivityPresentersBinder : PresenterBinder<SplashActivity>() {
+class `SplashActivity$$PresentersBinder` : PresenterBinder<SplashActivity>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in SplashActivity>> {
         val presenters = ArrayList<PresenterField<in SplashActivity>>(1)
