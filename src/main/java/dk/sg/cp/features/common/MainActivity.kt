@@ -502,7 +502,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 if((!AppSettings.firstSignupSAGPopupShown && AppSettings.firstTimeSignup) || checkDateToDisplaySAGDialog()) {
                     AppSettings.firstTimeSignup = false
                     AppSettings.firstSignupSAGPopupShown = true
-                    AppSettings.localSAGDialogShownDate = getShortDateFormat().format(Date())
+                    AppSettings.localSAGDialogShownDate = shortDateFormat.format(Date())
                     val slideInBS = SAGSlideInBottomSheetFragment()
 
                     slideInBS.setOnConfirm {
@@ -754,7 +754,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         }
 
         App.shouldCheckCardExpiry = true
-        App.shouldCheckForMarketingConsent = true
+        App.isShouldCheckForMarketingConsent = true
 
         if (AppSettings.isLoggedIn) {
             // Registered devices load cards directly. Unregistered ones do so only after a silent
@@ -1375,7 +1375,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 }
             }
             setOnShowReceipts {
-                binding.viewNavbar.selectedItemId = R.id.menu_navigation_receipts
+                this@MainActivity.binding.viewNavbar.selectedItemId = R.id.menu_navigation_receipts
             }
             setOnSagEntrance {
                 // When the required identity claims are already verified, the flow opens at once.
@@ -1403,10 +1403,10 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             }
             setOnTenant {
                 if (it) {
-                    binding.germanOverlay.visibility = View.VISIBLE
-                    binding.germanOverlay.bringToFront()
+                    this@MainActivity.binding.germanOverlay.visibility = View.VISIBLE
+                    this@MainActivity.binding.germanOverlay.bringToFront()
                 } else
-                    binding.germanOverlay.visibility = View.GONE
+                    this@MainActivity.binding.germanOverlay.visibility = View.GONE
             }
             // This starts an immediate update from the stored update info, using 10001 as the
             // activity request code. The response version is saved only when the call does not
@@ -1439,7 +1439,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             }
             // This replaces the identical listener registered earlier in this block.
             setOnShowReceipts {
-                binding.viewNavbar.selectedItemId = R.id.menu_navigation_receipts
+                this@MainActivity.binding.viewNavbar.selectedItemId = R.id.menu_navigation_receipts
             }
             setOnMyStoreSelected { store ->
                 showMyStoreSelectedClick(store)
@@ -1505,19 +1505,19 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             // This check runs once, when the fragment is built. It reads the german overlay's
             // visibility at that moment, not later changes made by the tenant listener.
             if (AppSettings.isCanaryUser) {
-                binding.canaryOverlay.visibility = View.VISIBLE
-                binding.canaryOverlay.bringToFront()
-                if (binding.germanOverlay.visibility == View.VISIBLE) {
+                this@MainActivity.binding.canaryOverlay.visibility = View.VISIBLE
+                this@MainActivity.binding.canaryOverlay.bringToFront()
+                if (this@MainActivity.binding.germanOverlay.visibility == View.VISIBLE) {
                     // When the german overlay is showing, the canary overlay gets a larger top
                     // padding of 24 instead of 1, so the two overlays do not overlap.
-                    binding.canaryOverlay.setPadding(
+                    this@MainActivity.binding.canaryOverlay.setPadding(
                         pix(10F),
                         pix(24F),
                         pix(10F),
                         pix(2F)
                     )
                 } else {
-                    binding.canaryOverlay.setPadding(
+                    this@MainActivity.binding.canaryOverlay.setPadding(
                         pix(10F),
                         pix(1F),
                         pix(10F),
@@ -1525,7 +1525,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                     )
                 }
             } else {
-                binding.canaryOverlay.visibility = View.GONE
+                this@MainActivity.binding.canaryOverlay.visibility = View.GONE
             }
         }
     }
@@ -1928,7 +1928,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
       // This local shadows the outer refund fragment; the receipts list replaces the content
       // instead of being stacked on top.
       val fragment = getReceiptsFragment()
-      setFragment(containerId = R.id.viewContent, fragment = fragment)
+      setFragment(slot = R.id.viewContent, fragment = fragment)
     }
     return fragment
   }
@@ -2393,7 +2393,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 // A missing link key becomes an empty string, so it matches no named case and
                 // falls through to "Not Implemented".
                 when (linkKey) {
-                    "profileInfo" -> addFragment(getProfileFragment(), R.id.viewContent, addToBackStack = true, animateFrom = R.anim.slide_from_right_in, animateTo = R.anim.slide_from_left_out, animatePopFrom = R.anim.slide_from_left_in, animatePopTo = R.anim.slide_from_right_out)
+                    "profileInfo" -> addFragment(getProfileFragment(), R.id.viewContent, customAnimationIn = R.anim.slide_from_right_in, customAnimationOut = R.anim.slide_from_left_out, customPopAnimationIn = R.anim.slide_from_left_in, customPopAnimationOut = R.anim.slide_from_right_out)
                     "paymentCards" -> {
                         // The flag only stops repeat taps from starting a second profile load
                         // while one is pending; this block never clears it.
@@ -2537,9 +2537,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                                 // Signed-out users get no feedback here; the tap does nothing.
                                 if (AppSettings.isLoggedIn) {
                                     addFragment(
-                                        getMarketingConsentFragment(), R.id.viewContent, addToBackStack = true,
-                                        animateFrom = R.anim.slide_from_right_in, animateTo = R.anim.slide_from_left_out,
-                                        animatePopFrom = R.anim.slide_from_left_in, animatePopTo = R.anim.slide_from_right_out)
+                                        getMarketingConsentFragment(), R.id.viewContent,
+                                        customAnimationIn = R.anim.slide_from_right_in, customAnimationOut = R.anim.slide_from_left_out,
+                                        customPopAnimationIn = R.anim.slide_from_left_in, customPopAnimationOut = R.anim.slide_from_right_out)
                                 }
                             }
                             linkKey == "cookiesConsent" -> {
@@ -3150,7 +3150,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     protected fun showCatalogsMainFragment() {
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
-        setFragment(fragmentFactory = getCatalogsFragment(), cotainerId = R.id.viewContent)
+        setFragment(fragment = getCatalogsFragment(), slot = R.id.viewContent)
     }
 
     /**
@@ -3171,10 +3171,10 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
         if (resetStack) {
-            setFragment(fragmentFactory = getPriceScannerFragment(), cotainerId = R.id.viewContent)
+            setFragment(fragment = getPriceScannerFragment(), slot = R.id.viewContent)
         } else {
-            addFragment(fragment = getPriceScannerFragment(), cotainerId = R.id.viewContent, tag = "SCANNER",
-                isAdd = true)
+            addFragment(fragment = getPriceScannerFragment(), slot = R.id.viewContent, stackName = "SCANNER",
+                animate = true)
         }
     }
 
@@ -3183,13 +3183,13 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         lastNavbarVisibilityStatus = true
         addFragment(
             fragment = getCatalogPagesFragment(screenName),
-            cotainerId = R.id.viewContent,
-            tag = "CATALOG_PAGES",
-            isAdd = true,
-            animEnter = R.anim.slide_from_right_in,
-            animExit = R.anim.slide_from_left_out,
-            animPopEnter = R.anim.slide_from_left_in,
-            animPopExit = R.anim.slide_from_right_out
+            slot = R.id.viewContent,
+            stackName = "CATALOG_PAGES",
+            animate = true,
+            customAnimationIn = R.anim.slide_from_right_in,
+            customAnimationOut = R.anim.slide_from_left_out,
+            customPopAnimationIn = R.anim.slide_from_left_in,
+            customPopAnimationOut = R.anim.slide_from_right_out
         )
     }
 
@@ -3198,13 +3198,13 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         lastNavbarVisibilityStatus = true
         addFragment(
             fragment = catalogPageFragment(pageNumber, screenName),
-            cotainerId = R.id.viewContent,
-            tag = "CATALOG_PAGE",
-            isAdd = true,
-            animEnter = R.anim.slide_from_right_in,
-            animExit = R.anim.slide_from_left_out,
-            animPopEnter = R.anim.slide_from_left_in,
-            animPopExit = R.anim.slide_from_right_out
+            slot = R.id.viewContent,
+            stackName = "CATALOG_PAGE",
+            animate = true,
+            customAnimationIn = R.anim.slide_from_right_in,
+            customAnimationOut = R.anim.slide_from_left_out,
+            customPopAnimationIn = R.anim.slide_from_left_in,
+            customPopAnimationOut = R.anim.slide_from_right_out
         )
     }
 
@@ -3212,9 +3212,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
         if (resetStack) {
-            setFragment(fragmentFactory = getReceiptsFragment(), cotainerId = R.id.viewContent)
+            setFragment(fragment = getReceiptsFragment(), slot = R.id.viewContent)
         } else {
-            addFragment(getReceiptsFragment(), R.id.viewContent, "RECEIPTS", isAdd = true)
+            addFragment(getReceiptsFragment(), R.id.viewContent, "RECEIPTS", animate = true)
         }
     }
 
@@ -3222,9 +3222,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
         if (resetStack) {
-            setFragment(fragmentFactory = getShoppingListFragment(), cotainerId = R.id.viewContent)
+            setFragment(fragment = getShoppingListFragment(), slot = R.id.viewContent)
         } else {
-            addFragment(getShoppingListFragment(), R.id.viewContent, "SHLIST", isAdd = true)
+            addFragment(getShoppingListFragment(), R.id.viewContent, "SHLIST", animate = true)
         }
     }
 
@@ -3233,7 +3233,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         lastNavbarVisibilityStatus = true
         // Every call counts as a launch, including each tap on the home tab.
         AppSettings.launchCounter = AppSettings.launchCounter + 1
-        setFragment(fragmentFactory = getOffersFragment(), cotainerId = R.id.viewContent)
+        setFragment(fragment = getOffersFragment(), slot = R.id.viewContent)
     }
 
     private fun showOffersGrid() {
@@ -3241,13 +3241,13 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         lastNavbarVisibilityStatus = true
         addFragment(
             fragment = getOffersGridFragment(),
-            cotainerId = R.id.viewContent,
-            tag = "LIST",
-            isAdd = true,
-            animEnter = R.anim.slide_from_right_in,
-            animExit = R.anim.slide_from_left_out,
-            animPopEnter = R.anim.slide_from_left_in,
-            animPopExit = R.anim.slide_from_right_out
+            slot = R.id.viewContent,
+            stackName = "LIST",
+            animate = true,
+            customAnimationIn = R.anim.slide_from_right_in,
+            customAnimationOut = R.anim.slide_from_left_out,
+            customPopAnimationIn = R.anim.slide_from_left_in,
+            customPopAnimationOut = R.anim.slide_from_right_out
         )
     }
 
@@ -3281,13 +3281,13 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         lastNavbarVisibilityStatus = true
         addFragment(
             fragment = comebackVauchersListFragment(),
-            cotainerId = R.id.viewContent,
-            tag = "STACK_COMEBACK_VAUCHERS_LIST",
-            isAdd = true,
-            animEnter = R.anim.slide_from_right_in,
-            animExit = R.anim.slide_from_left_out,
-            animPopEnter = R.anim.slide_from_left_in,
-            animPopExit = R.anim.slide_from_right_out,
+            slot = R.id.viewContent,
+            stackName = "STACK_COMEBACK_VAUCHERS_LIST",
+            animate = true,
+            customAnimationIn = R.anim.slide_from_right_in,
+            customAnimationOut = R.anim.slide_from_left_out,
+            customPopAnimationIn = R.anim.slide_from_left_in,
+            customPopAnimationOut = R.anim.slide_from_right_out,
         )
     }
 
@@ -3296,13 +3296,13 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         lastNavbarVisibilityStatus = true
         addFragment(
             fragment = couponsListFragment(couponFilter),
-            cotainerId = R.id.viewContent,
-            tag = "COUPONS_LIST",
-            isAdd = true,
-            animEnter = R.anim.slide_from_right_in,
-            animExit = R.anim.slide_from_left_out,
-            animPopEnter = R.anim.slide_from_left_in,
-            animPopExit = R.anim.slide_from_right_out,
+            slot = R.id.viewContent,
+            stackName = "COUPONS_LIST",
+            animate = true,
+            customAnimationIn = R.anim.slide_from_right_in,
+            customAnimationOut = R.anim.slide_from_left_out,
+            customPopAnimationIn = R.anim.slide_from_left_in,
+            customPopAnimationOut = R.anim.slide_from_right_out,
         )
     }
 
@@ -3311,13 +3311,13 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         lastNavbarVisibilityStatus = true
         addFragment(
             fragment = getPunchCardListFragment(),
-            cotainerId = R.id.viewContent,
-            tag = "PUNCH_CARD_LIST",
-            isAdd = true,
-            animEnter = R.anim.slide_from_right_in,
-            animExit = R.anim.slide_from_left_out,
-            animPopEnter = R.anim.slide_from_left_in,
-            animPopExit = R.anim.slide_from_right_out,
+            slot = R.id.viewContent,
+            stackName = "PUNCH_CARD_LIST",
+            animate = true,
+            customAnimationIn = R.anim.slide_from_right_in,
+            customAnimationOut = R.anim.slide_from_left_out,
+            customPopAnimationIn = R.anim.slide_from_left_in,
+            customPopAnimationOut = R.anim.slide_from_right_out,
         )
     }
 
@@ -3327,8 +3327,8 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         // Sets the selected navbar item to scan so the bar matches the scanner added below. That
         // assignment may itself go through the navbar selection handling.
         binding.viewNavbar.selectedItemId = R.id.menu_navigation_scan
-        addFragment(fragment = getPriceScannerFragment(), cotainerId = R.id.viewContent, tag = "PRICE_SCANNE",
-            isAdd = true)
+        addFragment(fragment = getPriceScannerFragment(), slot = R.id.viewContent, stackName = "PRICE_SCANNE",
+            animate = true)
     }
 
     ////////#Start Common UI methods
@@ -3955,7 +3955,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             )
         // Tapping undo marks the add as undone before dismissing and running the caller's
         // callback.
-        snackbar.customizeView(undoTitle = actionName) {
+        snackbar.customizeView(cancelBtnLabel = actionName) {
             undo = true
             snackbar.dismiss()
             cancelCallback.invoke()
@@ -4097,7 +4097,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 getString(R.string.S53c_ToastAction)
             }
             // The action undoes the share by unsubscribing, after dismissing the snackbar.
-            snackbar.customizeView(undoTitle = title) {
+            snackbar.customizeView(cancelBtnLabel = title) {
                 snackbar.dismiss()
                 unsubscribe()
             }
@@ -4185,13 +4185,12 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             }
             list.onNewsVideoPlay = { newsFeed ->
                 EventLogger.logStellarEvent(
-                    event = "NewsOpened",
-                    params = mutableMapOf("name" to newsFeed.titleTxt, "offerId" to ""),
-                    pushState = true
+                    eventName = "NewsOpened",
+                    eventData = mutableMapOf("name" to newsFeed.titleTxt, "offerId" to "")
                 )
                 EventLogger.logEmarsysEvent(
-                    event = "newsArticleOpened",
-                    params = mutableMapOf("pmrid" to "", "title" to newsFeed.titleTxt)
+                    eventName = "newsArticleOpened",
+                    eventData = mutableMapOf("pmrid" to "", "title" to newsFeed.titleTxt)
                 )
                 showNewsFeedVideoFragment(newsFeed.videoUrl)
             }
@@ -4226,13 +4225,12 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
     private fun showNewsFeedDetailFragment(newsFeed: CPNewsFeed) {
         EventLogger.logStellarEvent(
-            event = "NewsOpened",
-            params = mutableMapOf("name" to newsFeed.titleTxt, "offerId" to ""),
-            pushState = true
+            eventName = "NewsOpened",
+            eventData = mutableMapOf("name" to newsFeed.titleTxt, "offerId" to "")
         )
         EventLogger.logEmarsysEvent(
-            event = "newsArticleOpened",
-            params = mutableMapOf("pmrid" to "", "title" to newsFeed.titleTxt)
+            eventName = "newsArticleOpened",
+            eventData = mutableMapOf("pmrid" to "", "title" to newsFeed.titleTxt)
         )
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
