@@ -82,65 +82,65 @@ object SAGSDKWrapper {
 
 
     fun initSdk() {
-        LocalizedStringsProvider.setInstance(ServerTranslations())
+        LocalizedStringsProvider.instance = ServerTranslations()
 
         ScannerLibrary.underlineEmptyBasketLink = false
 
-        ParametersProvider.getInstance().closeReceiptAllowed = true
+        ParametersProvider.instance.closeReceiptAllowed = true
 
-        ParametersProvider.getInstance().loggerVersionString = "5.10.2.873"
+        ParametersProvider.instance.loggerVersionString = "5.10.2.873"
 
 
-        ParametersProvider.getInstance().also {
+        ParametersProvider.instance.also {
             // Falls back to "da" when no app language is set; onAppLanguageChanged uses the same
             // fallback.
             it.parentAppLocaleName = AppSettings.nettoAppLang ?: "da"
         }
 
-        ParametersProvider.getInstance().customMobilePayRedirectUrl = mobilePayRedirectUrl
+        ParametersProvider.instance.customMobilePayRedirectUrl = mobilePayRedirectUrl
 
-        ParametersProvider.getInstance().idpTokensManager = IDPSAGTokensManager
+        ParametersProvider.instance.idpTokensManager = IDPSAGTokensManager
 
-        ParametersProvider.getInstance().outerNavigationManager = IDPSAGOuterNavigationManager
+        ParametersProvider.instance.outerNavigationManager = IDPSAGOuterNavigationManager
 
         //dark theme section
-        ParametersProvider.getInstance().idpLoginAndroidUISystemBarBackgroundColor = Color.parseColor("#242424")
-        ParametersProvider.getInstance().idpLoginAndroidUISystemBarBackgroundIsDark = true
+        ParametersProvider.instance.idpLoginAndroidUISystemBarBackgroundColor = Color.parseColor("#242424")
+        ParametersProvider.instance.idpLoginAndroidUISystemBarBackgroundIsDark = true
 
-        ParametersProvider.getInstance().scannerAndroidUISystemBarBackgroundColor = Color.parseColor("#E6121212")
-        ParametersProvider.getInstance().scannerAndroidUISystemBarBackgroundIsDark = true
+        ParametersProvider.instance.scannerAndroidUISystemBarBackgroundColor = Color.parseColor("#E6121212")
+        ParametersProvider.instance.scannerAndroidUISystemBarBackgroundIsDark = true
 
-        ParametersProvider.getInstance().sagEventsConsumer = IDPSAGEventConsumer
+        ParametersProvider.instance.sagEventsConsumer = IDPSAGEventConsumer
 
-        ParametersProvider.getInstance().sdkDonorLayoutCustomizingMode = true
+        ParametersProvider.instance.sdkDonorLayoutCustomizingMode = true
 
-        ParametersProvider.getInstance().underlineTopRightCornerCloseButtons = false
+        ParametersProvider.instance.underlineTopRightCornerCloseButtons = false
 
         //disable underline for [cancel] button at bottom of permissions BottomSheets.
-        ParametersProvider.getInstance().underlinePermissionsBottomSheetCancelButton = false
+        ParametersProvider.instance.underlinePermissionsBottomSheetCancelButton = false
 
         //always underline the [Cancel] button in the ShoppingCart when removing items
-        ParametersProvider.getInstance().underlineCancelButtonInRemoveBasket = true
+        ParametersProvider.instance.underlineCancelButtonInRemoveBasket = true
 
-        ParametersProvider.getInstance().uiExtrasProvider = CPSAGUIExtrasProvider
+        ParametersProvider.instance.uiExtrasProvider = CPSAGUIExtrasProvider
 
-        ParametersProvider.getInstance().sagExternalDialogProvider = CPSAGDialogsProvider
+        ParametersProvider.instance.sagExternalDialogProvider = CPSAGDialogsProvider
 
-        ParametersProvider.getInstance().inStoreWifiSSID = "Example Wifi"
+        ParametersProvider.instance.inStoreWifiSSID = "Example Wifi"
 
-        ParametersProvider.getInstance().underlineWifiBottomSheetCancelButton = true
+        ParametersProvider.instance.underlineWifiBottomSheetCancelButton = true
 
         //mock datasets - start
-        ParametersProvider.getInstance().mockBleDataset = SAGMockBleData("A48YQCHHK50O8OR5vH9srOZeOZo7LPg", "Example Store")
-        ParametersProvider.getInstance().mockGpsDataset =
+        ParametersProvider.instance.mockBleDataset = SAGMockBleData("A48YQCHHK50O8OR5vH9srOZeOZo7LPg", "Example Store")
+        ParametersProvider.instance.mockGpsDataset =
             SAGMockGpsData(56.18241f, 10.104849f, "Example Store")
-        ParametersProvider.getInstance().mockMultipleProductsScan = listOf("5710405153083","6413200034036","5760466824644","8000160602993","5712870145426","5741000129159","2550400012342","2549900012341","2000270054343")
+        ParametersProvider.instance.mockMultipleProductsScan = listOf("5710405153083","6413200034036","5760466824644","8000160602993","5712870145426","5741000129159","2550400012342","2549900012341","2000270054343")
         //mock datasets - end
 
-        ParametersProvider.getInstance().setup(App.self)
+        ParametersProvider.instance.setup(App.self)
 
         // Copies the app's sag style onto the library's shared theme object.
-        ResourceProvider.getTheme().setTo(ContextThemeWrapper(App.self, R.style.sag).theme)
+        ResourceProvider.theme.setTo(ContextThemeWrapper(App.self, R.style.sag).theme)
 
         // Passes the current token subject on at start-up; this can be null.
         updateIdPidHeaderValue(JwtUtil.getSub())
@@ -150,12 +150,12 @@ object SAGSDKWrapper {
     //arms the login hint mode
     fun armLoginHintMode() {
         if (!initialized) return
-        ParametersProvider.getInstance().idpLoginHintOnlyModeArmed = true
+        ParametersProvider.instance.idpLoginHintOnlyModeArmed = true
     }
 
     fun armFirstCpLaunchMode() {
         if (!initialized) return
-        ParametersProvider.getInstance().cpFirstTimeLaunchModeArmed = true
+        ParametersProvider.instance.cpFirstTimeLaunchModeArmed = true
     }
 
     //performs silent device registration off the main thread and reports the result on the main thread
@@ -166,7 +166,7 @@ object SAGSDKWrapper {
         GlobalScope.launch(Dispatchers.IO) {
             var success = false
             try {
-                ParametersProvider.getInstance().registerDeviceHeadless()
+                ParametersProvider.instance.registerDeviceHeadless()
                 success = true
             } catch (ex: Throwable){
                 success = false
@@ -180,7 +180,7 @@ object SAGSDKWrapper {
     }
 
     fun onAppLanguageChanged() {
-        ParametersProvider.getInstance().parentAppLocaleName = AppSettings.nettoAppLang ?: "da"
+        ParametersProvider.instance.parentAppLocaleName = AppSettings.nettoAppLang ?: "da"
         // Both the parameters and the scanner library hold the locale, so both must be updated.
         ScannerLibrary.setParentAppLocaleName(AppSettings.nettoAppLang ?: "da")
     }
@@ -198,7 +198,7 @@ object SAGSDKWrapper {
 
     fun logout() {
         if (!initialized) return
-        ParametersProvider.getInstance().logout()
+        ParametersProvider.instance.logout()
     }
 
     fun setUserEmail(email: String?) {
@@ -252,7 +252,7 @@ object SAGSDKWrapper {
 
     fun isGoogleAnalyticsEnabled(): Boolean {
         if (!initialized) return false
-        return Preferences.getNativeSettings()?.android?.enableGoogleAnalytics == true
+        return Preferences.nativeSettings?.android?.enableGoogleAnalytics == true
     }
 
     fun logToKibana(message: String) {
@@ -268,22 +268,22 @@ object SAGSDKWrapper {
 
     fun isDeviceRegistered(): Boolean {
         if (!initialized) return false
-        return AppSettings.cpSettings.featureToggles.scanAndGo && ParametersProvider.getInstance().isDeviceRegistered
+        return AppSettings.cpSettings.featureToggles.scanAndGo && ParametersProvider.instance.isDeviceRegistered
     }
 
     fun hasEmployeeCard(): Boolean {
         if (!initialized) return false
-        return AppSettings.cpSettings.featureToggles.scanAndGo && AccountHolder.getProfile().hasEmployeeId()
+        return AppSettings.cpSettings.featureToggles.scanAndGo && AccountHolder.profile.hasEmployeeId()
     }
 
     fun hideInMoreMenu(item: CPMenuItem): Boolean {
         if (!initialized) return false
         //only show Change Pin when user is logged in
-        return (item.linkKey == "changePin" && !AccountHolder.getProfile().isLoggedIn)
+        return (item.linkKey == "changePin" && !AccountHolder.profile.isLoggedIn)
     }
 
     fun isLoggedIn(): Boolean {
-        return if (!initialized) false else AccountHolder.getProfile().isLoggedIn
+        return if (!initialized) false else AccountHolder.profile.isLoggedIn
     }
 
     fun hasActiveBasket(): Boolean {

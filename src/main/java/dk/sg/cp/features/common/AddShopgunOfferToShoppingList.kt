@@ -17,8 +17,8 @@ internal suspend fun MainActivity.addShopgunOfferToShoppingList(offer: HotspotOf
             // The confirmation appears before the add; undo removes the same offer object that is
             // being added.
             showAddOfferConfirmation(
-                offerHeading = resolvedOffer.heading,
-                onUndoClicked = { removeShopgunOfferToShoppingList(resolvedOffer) }
+                title = resolvedOffer.heading,
+                cancelCallback = { removeShopgunOfferToShoppingList(resolvedOffer) }
             )
             // The position is one past the current item count, e.g. with 4 items the new entry
             // goes to position 5.
@@ -30,8 +30,8 @@ internal suspend fun MainActivity.addShopgunOfferToShoppingList(offer: HotspotOf
         else /* other response types */ -> {
             /* Defaults back to TJEK offer */
             showAddOfferConfirmation(
-                offerHeading = offer.heading,
-                onUndoClicked = { removeShopgunOfferToShoppingList(offer) }
+                title = offer.heading,
+                cancelCallback = { removeShopgunOfferToShoppingList(offer) }
             )
 
             // Same add as the success branch, but it uses the partial hotspot offer data.

@@ -432,7 +432,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
         App.shouldCheckCardExpiry = true
 
-        ParametersProvider.getInstance().resetGpsModeStoreSelectionDialogSupressor()
+        ParametersProvider.instance.resetGpsModeStoreSelectionDialogSupressor()
 
         val layoutInflater: LayoutInflater = layoutInflater
         @SuppressLint("InflateParams") val counterView = layoutInflater.inflate(R.layout.view_shopping_list_counter, null)
@@ -809,7 +809,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
     }
 
-    private fun openUrlInBrowser(context: Context, url: String) {
+    internal fun openUrlInBrowser(context: Context, url: String) {
         try {
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
                 // NEW_TASK lets the browser start even when the given context is not an activity.
@@ -2734,7 +2734,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         }
     }
 
-    protected open fun handleExternalLink(deepLink: Uri?) {
+    internal open fun handleExternalLink(deepLink: Uri?) {
         if (deepLink != null) {
             // Slashes are removed rather than split on, so a nested path such as "/a/b" becomes
             // the single token "ab" and only matches a case whose name is the joined text. A null
@@ -3927,7 +3927,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
      * Notifies the user that an item was added to the shopping list and offers an undo action.
      * @param title name of the added item
      */
-    private fun showAddOfferConfirmation(title: String, alterMessage: Boolean = false, cancelCallback: () -> Unit = {}) {
+    internal fun showAddOfferConfirmation(title: String, alterMessage: Boolean = false, cancelCallback: () -> Unit = {}) {
         binding.snackbarContainer.bringToFront()
 
         // alterMessage takes precedence over the Weblate check and is always read from
@@ -4003,7 +4003,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         AppSettings.incItemsCount()
     }
 
-    private fun removeShopgunOfferToShoppingList(offer: HotspotOfferV2) {
+    internal fun removeShopgunOfferToShoppingList(offer: HotspotOfferV2) {
         val message = if (BrandingUtil.isWeblateScreen) {
             getTranslationValue("S70_ItemRemoved").format(offer.heading)
         } else {
@@ -4017,7 +4017,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         shoppingListPresenter.removeFromListByShopgunId(offer.id)
     }
 
-    private fun removeShopgunOfferToShoppingList(offer: OfferV2) {
+    internal fun removeShopgunOfferToShoppingList(offer: OfferV2) {
         val message = if (BrandingUtil.isWeblateScreen) {
             getTranslationValue("S70_ItemRemoved").format(offer.heading)
         } else {

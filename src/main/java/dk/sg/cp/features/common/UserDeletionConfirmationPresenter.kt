@@ -15,7 +15,7 @@ import org.koin.core.KoinComponent
 class UserDeletionConfirmationPresenter: MvpPresenter<UserDeletionConfirmationPresenterView>(), KoinComponent {
 
     private val rootScope = getKoin().rootScope
-    val backend: CBPackendApi by lazy { rootScope.get<CBPackendApi>(CBPackendApi::class)}
+    val backend: CBPackendApi by lazy { rootScope.get<CBPackendApi>() }
 
     /**
      * The request runs off the main thread; every result, success or failure, reaches the view on

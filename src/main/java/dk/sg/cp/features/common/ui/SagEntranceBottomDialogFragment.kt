@@ -44,7 +44,7 @@ class SagEntranceBottomDialogFragment : BaseBottomSheetDialogFragment<SagEntranc
         }
 
         binding.btnCancel.apply {
-            underline(this)
+            underline()
             onClick {
                 // Cancel tolerates state loss, so it may dismiss even after state is saved; OK
                 // uses plain dismiss.
