@@ -47,13 +47,13 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
             customView(R.layout.sag_custom_dialog_enter_barcode)
         }
 
-        val btnOk = dialog.findViewById<View>(R.id.btnAddInput).apply {
+        val btnOk = dialog.findViewById<View>(R.id.btnAddInput)!!.apply {
             // Starts disabled because the field is empty and cannot yet pass the minimum length
             // check.
             isEnabled = false
         }
 
-        val input = dialog.findViewById<ValidateEditText>(R.id.tvBarcodeInputLayout).apply {
+        val input = dialog.findViewById<ValidateEditText>(R.id.tvBarcodeInputLayout)!!.apply {
             inputType = InputType.TYPE_CLASS_NUMBER
             isCounterEnabled = true
             // The counter only displays the length against 13; no validator here rejects longer
@@ -75,7 +75,7 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
         }
 
         // Enable the Ok button based on the validation of the input
-        dialog.findViewById<TextView>(R.id.tvBarcodeInput).textChangedListener {
+        dialog.findViewById<TextView>(R.id.tvBarcodeInput)!!.textChangedListener {
             afterTextChanged {
                 // Re-checks on every edit, so deleting characters below the minimum disables the
                 // button again.
@@ -84,7 +84,7 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
         }
 
         // Set listeners for Cancel and Ok buttons
-        dialog.findViewById<View>(R.id.btnCancel).onClick {
+        dialog.findViewById<View>(R.id.btnCancel)!!.onClick {
             dialog.dismiss()
         }
 
@@ -111,8 +111,8 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
             // Request for a softkeyboard to show
             dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
 
-            dialog.findViewById<EditText>(R.id.tvBarcodeInput).requestFocus()
-            dialog.findViewById<EditText>(R.id.tvBarcodeInput).performClick()
+            dialog.findViewById<EditText>(R.id.tvBarcodeInput)!!.requestFocus()
+            dialog.findViewById<EditText>(R.id.tvBarcodeInput)!!.performClick()
 
             // The service lookup is cast to a nullable type, so when no InputMethodManager is
             // returned the keyboard request is skipped instead of throwing.
@@ -130,9 +130,9 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
             customView(R.layout.sag_custom_dialog_generic_message)
         }
 
-        dialog.findViewById<TextView>(R.id.tvMessage).text = message
+        dialog.findViewById<TextView>(R.id.tvMessage)!!.text = message
 
-        dialog.findViewById<View>(R.id.btnConfirm).onClick {
+        dialog.findViewById<View>(R.id.btnConfirm)!!.onClick {
             // The confirm callback runs before dismissal, so the caller acts while the dialog is
             // still visible.
             onConfirmClose()
@@ -150,11 +150,11 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
             customView(R.layout.sag_custom_dialog_close_qr)
         }
 
-        dialog.findViewById<View>(R.id.btnCancel).onClick {
+        dialog.findViewById<View>(R.id.btnCancel)!!.onClick {
             dialog.dismiss()
         }
 
-        dialog.findViewById<View>(R.id.btnConfirm).onClick {
+        dialog.findViewById<View>(R.id.btnConfirm)!!.onClick {
             onConfirmClose()
             dialog.dismiss()
         }
@@ -177,17 +177,17 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
             customView(R.layout.sag_custom_dialog_remove_item)
         }
 
-        dialog.findViewById<TextView>(R.id.tvRemoveItemTitle).text =
+        dialog.findViewById<TextView>(R.id.tvRemoveItemTitle)!!.text =
                 ac.getString(R.string.Scan_BasketRemoveItemTitle, product.displayName)
 
-        dialog.findViewById<TextView>(R.id.tvRemoveItemInfo).text =
+        dialog.findViewById<TextView>(R.id.tvRemoveItemInfo)!!.text =
                 ac.getString(R.string.Scan_BasketRemoveItemMessage, product.displayName)
 
-        dialog.findViewById<View>(R.id.btnCancel).onClick {
+        dialog.findViewById<View>(R.id.btnCancel)!!.onClick {
             dialog.dismiss()
         }
 
-        dialog.findViewById<View>(R.id.btnRemove).onClick {
+        dialog.findViewById<View>(R.id.btnRemove)!!.onClick {
             // Removal is reported before dismissing, so the confirmation callback fires ahead of
             // the dismiss listener.
             onRemovalConfirmed()
@@ -214,11 +214,11 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
             customView(R.layout.sag_custom_dialog_mitid_verify_checkout)
         }
 
-        dialog.findViewById<View>(R.id.btnCancel).onClick {
+        dialog.findViewById<View>(R.id.btnCancel)!!.onClick {
             dialog.dismiss()
         }
 
-        dialog.findViewById<View>(R.id.btnConfirm).onClick {
+        dialog.findViewById<View>(R.id.btnConfirm)!!.onClick {
             onStartVerification()
 
             dialog.dismiss()

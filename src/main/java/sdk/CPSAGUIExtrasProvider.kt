@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 object CPSAGUIExtrasProvider : SAGUIExtrasProvider {
 
-    override fun grayOutScanTotalsBar(totalsRoot: TotalsLayout?): Boolean = true
+    override fun grayOutScanTotalsBar(totalsRoot: TotalsLayout): Boolean = true
     override fun onUpdateCurrentStoreNavigationLabel(view: TextView, store: CheckinInfo): Boolean {
 
         // Change the text color
@@ -48,7 +48,7 @@ object CPSAGUIExtrasProvider : SAGUIExtrasProvider {
         btnSeeMore.underline()
     }
 
-    override fun onTotalsWidgetUpdated(footerRoot: View, totals: TotalsLayout?, count: Int, basket: ShoppingCart) {
+    override fun onTotalsWidgetUpdated(footerRoot: View, totals: TotalsLayout, count: Int, basket: ShoppingCart) {
 
         GlobalScope.launch(Dispatchers.Main) {
 

@@ -124,14 +124,14 @@ object IDPSAGEventConsumer: SAGEventsConsumer, KoinComponent {
                     //enroll
                     val enrollModel = CPEnrollRequest(
                         cardHolderName = card.cardHolderName,
-                        pan = card.pan,
-                        exp = card.exp,
+                        cardNumber = card.pan,
+                        validUntil = card.exp,
                         expiryMonth = card.expiryMonth,
                         expiryYear = card.expiryYear,
                         cardTypeId = card.cardTypeId,
-                        cardNumber = card.id,
-                        cardType = card.name,
-                        encryptedData = card.blacklisted,
+                        id = card.id,
+                        name = card.name,
+                        blackListed = card.blacklisted,
                     )
                     CardsRepository.enrollAndSave(enrollModel)
                 }

@@ -18,7 +18,7 @@ object IDPSAGTokensManager: IdpTokensManager,KoinComponent {
 
 
     override fun getIdToken(): String {
-        return AppSettings.userToken
+        return AppSettings.userToken ?: ""
     }
 
     /**

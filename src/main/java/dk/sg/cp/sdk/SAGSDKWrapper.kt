@@ -263,7 +263,7 @@ object SAGSDKWrapper {
         if (!initialized) return false
         // The toggle check repeats the guard, since initialized can be stale until
         // updateInitializedState runs again.
-        return AppSettings.cpSettings.featureToggles.scanAndGo && AccountHolder.isAccountLinked
+        return AppSettings.cpSettings.featureToggles.scanAndGo && AccountHolder.isAccountLinked()
     }
 
     fun isDeviceRegistered(): Boolean {
@@ -288,7 +288,7 @@ object SAGSDKWrapper {
 
     fun hasActiveBasket(): Boolean {
         if (!initialized) return false
-        return AccountHolder.getShoppingCart().items.isNotEmpty()
+        return AccountHolder.shoppingCart.items.isNotEmpty()
     }
 
     fun addMembershipOffers(items: List<CPMembershipOffer>) {
@@ -375,7 +375,7 @@ object SAGSDKWrapper {
         if (!initialized) return
         val newOffer =
             ProductOfferDto(
-                id = id,
+                offerId = id,
                 type = OfferType.PUNCHCARD.value
             )
 
@@ -391,7 +391,7 @@ object SAGSDKWrapper {
 
         val newOffer =
             ProductOfferDto(
-                id = id,
+                offerId = id,
                 type = OfferType.PUNCHCARD.value
             )
 
@@ -406,38 +406,38 @@ object SAGSDKWrapper {
 
     private fun couponToOffer(coupon: CPCoupon): ProductOfferDto {
         return ProductOfferDto(
-            id = coupon.id,
-            type = if (coupon.isReward) OfferType.REWARD.value else OfferType.PERSONALIZED.value,
-            title = coupon.title,
-            minimumQuantity = coupon.size,
+            offerId = coupon.id,
+            type = if (coupon.isReward()) OfferType.REWARD.value else OfferType.PERSONALIZED.value,
+            name = coupon.title,
+            quantity = coupon.size,
             value = coupon.discount ?: 0f
         )
     }
 
     private fun giftCardToOffer(giftcard: Giftcard): ProductOfferDto {
         return ProductOfferDto(
-            id = giftcard.name,
+            offerId = giftcard.name,
             type = OfferType.GIFT_CARD.value,
-            title = giftcard.name,
+            name = giftcard.name,
             value = (giftcard.totalBalance ?: 0.0).toFloat()
         )
     }
 
     private fun punchCardToOffer(it: CPPunchCard): ProductOfferDto {
         return ProductOfferDto(
-            id = it.id,
+            offerId = it.id,
             type = OfferType.PUNCHCARD.value,
-            title = it.title,
+            name = it.title,
             value = it.giftCount.toFloat(),
-            minimumQuantity = it.giftCount
+            quantity = it.giftCount
         )
     }
 
     private fun membershipOfferToOffer(it: CPMembershipOffer): ProductOfferDto {
         return ProductOfferDto(
-            id = it.id,
+            offerId = it.id,
             type = OfferType.MEMBERSHIP.value,
-            title = it.title,
+            name = it.title,
             value = it.price?.toFloat() ?: 0f
         )
     }
@@ -500,12 +500,12 @@ object SAGSDKWrapper {
                             // exception is not caught by the surrounding try, so the continuation
                             // is never resumed and the caller stays suspended.
                             CPUserCardResult(
+                                id = it.sgpId.orEmpty(),
                                 name = it.alias!!,
-                                cardType = it.type,
                                 cardNumber = "${it.cardBinNumber!!}******${it.last4!!}",
-                                expMonth = it.expirationMonth.takeIf { x -> x?.isNotBlank() == true }?.toInt(),
-                                expYear = it.expirationYear.takeIf { x -> x?.isNotBlank() == true }?.toInt(),
-                                expirationDate = when {
+                                expiryMonth = it.expirationMonth.takeIf { x -> x?.isNotBlank() == true }?.toInt(),
+                                expiryYear = it.expirationYear.takeIf { x -> x?.isNotBlank() == true }?.toInt(),
+                                validUntil = when {
                                     // Either part missing gives an empty string rather than
                                     // "null/..."; for example month "03" and year "27" give
                                     // "03/27".
