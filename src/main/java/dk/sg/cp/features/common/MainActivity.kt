@@ -735,7 +735,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         }
     }
 
-    override fun onMBOProductError(err: Throwable?) {
+    override fun onMBOProductError(err: Throwable) {
         val top = getTop()
         if(top is OffersListFragment){
             top.onMBOProductError(err)
@@ -1122,7 +1122,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         lock = false
     }
 
-    override fun onLoadForCoupons(result: CPUserProfileResult, couponFilter: CouponFilter?) {
+    override fun onLoadForCoupons(result: CPUserProfileResult, couponFilter: CouponFilter) {
         // With the language picker shown and German selected, coupons are listed even when the
         // user has no cards.
         if (BrandingUtil.isShowLangPicker && AppSettings.nettoAppLang == Lang.DE.code){
@@ -2324,7 +2324,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
      * On a lookup failure the hotspot is still added as a plain offer when one is known, but no
      * add event is logged on this path.
      */
-    override fun onLeafletItemsFeedError(err: Throwable, hotspot: PublicationHotspotV2?) {
+    override fun onLeafletItemsFeedError(err: Throwable?, hotspot: PublicationHotspotV2?) {
         hotspot?.let {
             addShopgunOfferToShoppingList(it)
         }
@@ -3896,7 +3896,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         snackbar.show()
     }
 
-    override fun showStoreChangeMessage(storeTitle: String) {
+    fun showStoreChangeMessage(storeTitle: String) {
         val message = getTranslationValue("S62_Toast_Message")
         // A blank translation means no message is shown at all.
         if (message.isNotBlank()) {

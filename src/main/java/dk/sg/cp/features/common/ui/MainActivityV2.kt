@@ -81,7 +81,7 @@ class MainActivityV2 : MainActivity() {
         )
 
         for (menuItem in menuMainNavigation) {
-            val view = binding.viewNavbar.findViewById<View>(menuItem)
+            val view = binding.viewNavbar.findViewById<View>(menuItem)!!
             val textLabel = view.findViewById<TextView>(R.id.navigation_bar_item_large_label_view)
             textLabel?.let {
                 it.textSize = makeSmaller(it.textSize)

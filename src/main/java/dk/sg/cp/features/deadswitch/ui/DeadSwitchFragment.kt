@@ -8,7 +8,7 @@ import dk.sg.cp.R
 import dk.sg.cp.databinding.FragmentDeadSwitchBinding
 import dk.sg.cp.extensions.setSimpleTranslation
 import dk.sg.cp.helpers.BrandingUtil
-import org.jetbrains.anko.setBackgroundColor
+import org.jetbrains.anko.backgroundColor
 
 class DeadSwitchFragment :
     BaseDeadSwitchFragment<FragmentDeadSwitchBinding>(FragmentDeadSwitchBinding::inflate) {

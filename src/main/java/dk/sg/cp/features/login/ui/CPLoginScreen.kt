@@ -471,9 +471,9 @@ class CPLoginScreen :
                     brand = person.brand
                     // Accepting in the sheet fills in the fetched e-mail and submits it through
                     // the normal login button.
-                    setOnUpdate {
-                        binding.emailPhoneLoginText.text = person.email.toEditable()
-                        binding.emailPhoneLogin.performClick()
+                    onUpdate = {
+                        this@CPLoginScreen.binding.emailPhoneLoginText.text = person.email.toEditable()
+                        this@CPLoginScreen.binding.emailPhoneLogin.performClick()
                     }
 
                 }
