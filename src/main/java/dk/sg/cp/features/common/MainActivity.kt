@@ -2347,7 +2347,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             sheet.setOnAddOffer {
                 sheet.dismissAllowingStateLoss()
                 addShopgunVariantOfferToShoppingList(it)
-                EventLogger.sendAddEvent(hotspot = it, screenName = screenName)
+                EventLogger.sendAddEvent(item = it, itemListName = screenName)
             }
             sheet.show(supportFragmentManager, "dsh")
         }
@@ -4530,7 +4530,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
 
     fun displayLogoutDialogForSag() {
-        val cpErrorData = CPLogErrorData(errorCategoty = "SagNoAccessTokenError")
+        val cpErrorData = CPLogErrorData(name = "SagNoAccessTokenError")
         val title = getString(R.string.S_Re_Login_Required_Error_Title)
         // The error trace id goes into the user-facing message so the logged error and what the
         // user sees can be matched.
@@ -4544,7 +4544,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                     // network call. Logout is not made to wait for it.
                     doAsync {
                         val service = backendApi.service()
-                        service.log(CPLog(tag = "SAG access token", level = "Error", logData = cpErrorData)).execute()
+                        service.log(CPLog(message = "SAG access token", logType = "Error", error = cpErrorData)).execute()
                     }
                     logout()
                 }
@@ -4607,9 +4607,8 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 selectedProduct.listOrder
             } else {
                 shoppingListItemsCount + 1
-            },
-            price = selectedProduct.price
-        )
+            }
+        ).apply { price = selectedProduct.price }
     }
 
     private fun checkDateToDisplaySAGDialog(): Boolean {
