@@ -16,7 +16,7 @@ class CategoryRepository {
 
     fun getCategories(listener: CategoriesListener): ListenerRegistration {
         return Firebase.firestore.collection("p-env")
-            .document(BrandingUtil.firestoreTenatRootDocument)
+            .document(BrandingUtil.getFirestoreTenatRootDocument())
             .collection("globalSuggestedProductCategories")
             .addSnapshotListener { snapshot, exception ->
                 if (exception != null) {

@@ -137,7 +137,7 @@ class ShoppingListRepository : KoinComponent {
      * effect on the next request.
      */
     private fun docReference(): DocumentReference = Firebase.firestore.collection("p-env")
-        .document(BrandingUtil.firestoreTenatRootDocument)
+        .document(BrandingUtil.getFirestoreTenatRootDocument())
         .collection("shoppingLists")
         .document(AppSettings.shoppingListDocId)
 

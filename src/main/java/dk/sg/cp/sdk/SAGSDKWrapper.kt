@@ -86,7 +86,7 @@ object SAGSDKWrapper {
 
         ScannerLibrary.underlineEmptyBasketLink = false
 
-        ParametersProvider.instance.closeReceiptAllowed = true
+        ParametersProvider.instance.isCloseReceiptAllowed = true
 
         ParametersProvider.instance.loggerVersionString = "5.10.2.873"
 
@@ -268,7 +268,7 @@ object SAGSDKWrapper {
 
     fun isDeviceRegistered(): Boolean {
         if (!initialized) return false
-        return AppSettings.cpSettings.featureToggles.scanAndGo && ParametersProvider.instance.isDeviceRegistered
+        return AppSettings.cpSettings.featureToggles.scanAndGo && ParametersProvider.instance.isDeviceRegistered()
     }
 
     fun hasEmployeeCard(): Boolean {
@@ -300,25 +300,25 @@ object SAGSDKWrapper {
         }
         // Going through a set drops an offer equal to one already applied, so calling this twice
         // with the same items adds no duplicates; this relies on ProductOfferDto equality.
-        val newMap = OffersProvider.getInstance().getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.getOffers().toMutableSet()
         newMap.addAll(converted)
 
-        OffersProvider.getInstance().applyOffers(newMap.toList())
+        OffersProvider.instance.applyOffers(newMap.toList())
     }
 
     fun removeMembershipOffers() {
         if (!initialized) return
 
-        OffersProvider.getInstance().applyOffers(OffersProvider.getInstance().getOffers().filter { it.type != OfferType.MEMBERSHIP.value })
+        OffersProvider.instance.applyOffers(OffersProvider.instance.getOffers().filter { it.type != OfferType.MEMBERSHIP.value })
     }
 
     fun addPersonalizedOffers(items: List<CPCoupon>) {
         if (!initialized) return
         val converted = items.filter { it.activated }.map { couponToOffer(it) }
-        val newMap = OffersProvider.getInstance().getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.getOffers().toMutableSet()
 
         newMap.addAll(converted)
-        OffersProvider.getInstance().applyOffers(newMap.toList())
+        OffersProvider.instance.applyOffers(newMap.toList())
     }
 
     fun removePersonalizedOffers(items: List<CPCoupon>) {
@@ -326,26 +326,26 @@ object SAGSDKWrapper {
         // Unlike addPersonalizedOffers, inactive coupons are converted too, so they are removed
         // whether or not they are still activated.
         val converted = items.map { couponToOffer(it) }
-        val newMap = OffersProvider.getInstance().getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.getOffers().toMutableSet()
 
         // Removal matches by equality of the whole converted offer, so a coupon whose title, size
         // or discount changed since it was added will not match and stays applied.
         newMap.removeAll(converted)
-        OffersProvider.getInstance().applyOffers(newMap.toList())
+        OffersProvider.instance.applyOffers(newMap.toList())
     }
 
     fun addPunchcardOffers(items: List<CPPunchCard>) {
         if (!initialized) return
         val converted = items.filter { it.activated }.map { punchCardToOffer(it) }
-        val newMap = OffersProvider.getInstance().getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.getOffers().toMutableSet()
         newMap.addAll(converted)
-        OffersProvider.getInstance().applyOffers(newMap.toList())
+        OffersProvider.instance.applyOffers(newMap.toList())
     }
 
     fun addGiftCardToOffer(giftcard: Giftcard) {
         if (!initialized) return
 
-        val newMap = OffersProvider.getInstance().getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.getOffers().toMutableSet()
         if (giftcard.isClipped) {
             newMap.add(giftCardToOffer(giftcard))
         } else {
@@ -353,7 +353,7 @@ object SAGSDKWrapper {
             // and the current balance, so a balance change since clipping prevents the match.
             newMap.remove(giftCardToOffer(giftcard))
         }
-        OffersProvider.getInstance().applyOffers(newMap.toList())
+        OffersProvider.instance.applyOffers(newMap.toList())
     }
 
     fun updateGiftCardsInOffers(giftcards: List<Giftcard>) {
@@ -363,12 +363,12 @@ object SAGSDKWrapper {
         // Replaces the full set of gift card offers: all old ones are dropped, then only the
         // clipped cards are added back, so unclipped cards disappear.
         val nonGiftcardOffers =
-            OffersProvider.getInstance().getOffers()
+            OffersProvider.instance.getOffers()
                 .filter { it.type != OfferType.GIFT_CARD.value }
                 .toMutableList()
 
         nonGiftcardOffers.addAll(converted)
-        OffersProvider.getInstance().applyOffers(nonGiftcardOffers)
+        OffersProvider.instance.applyOffers(nonGiftcardOffers)
     }
 
     fun addPunchCardOffer(id: String) {
@@ -380,9 +380,9 @@ object SAGSDKWrapper {
             )
 
         // A list, not a set, is used here, so adding the same id twice applies two equal offers.
-        val newMap = OffersProvider.getInstance().getOffers().toMutableList()
+        val newMap = OffersProvider.instance.getOffers().toMutableList()
         newMap.add(newOffer)
-        OffersProvider.getInstance().applyOffers(newMap)
+        OffersProvider.instance.applyOffers(newMap)
 
     }
 
@@ -395,11 +395,11 @@ object SAGSDKWrapper {
                 type = OfferType.PUNCHCARD.value
             )
 
-        val newMap = OffersProvider.getInstance().getOffers().toMutableList()
+        val newMap = OffersProvider.instance.getOffers().toMutableList()
         // List.remove drops only the first equal offer and matches only offers with no title or
         // value set, so one built by punchCardToOffer is not removed.
         newMap.remove(newOffer)
-        OffersProvider.getInstance().applyOffers(newMap)
+        OffersProvider.instance.applyOffers(newMap)
     }
 
     //MAPPERS

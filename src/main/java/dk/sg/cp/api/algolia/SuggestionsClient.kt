@@ -143,8 +143,8 @@ object SuggestionsClient {
         // Personalization and click analytics are turned on only for a logged-in user with a
         // non-blank id. The id is sent as the userToken.
         if (AppSettings.isLoggedIn && AppSettings.userId?.isNotBlank() == true) {
-            productsQuery.setEnablePersonalization(true)
-            productsQuery.setClickAnalytics(true)
+            productsQuery.set("enablePersonalization", true)
+            productsQuery.set("clickAnalytics", true)
             productsQuery.set("userToken", AppSettings.userId ?: "")
         }
 

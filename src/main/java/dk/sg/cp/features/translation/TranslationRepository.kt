@@ -118,7 +118,7 @@ class TranslationRepository : KoinComponent {
             // Resolves the resource in the app language rather than the device locale.
             val locale = Locale(getApplicationLanguage())
 
-            string = LangUtils.getLocaleStringResource(context, locale, resId)
+            string = with(LangUtils) { context.getLocaleStringResource(locale, resId) }
         } catch (e: Exception) {
             string = ""
         }

@@ -24,7 +24,7 @@ class CPAddCardActivity : AddCardActivity() {
         // for its whole lifetime.
         EventBus.getDefault().register(this)
 
-        val viewNavbar: BottomNavigationView = findViewById(R.id.viewNavbar)
+        val viewNavbar: BottomNavigationView = findViewById(R.id.viewNavbar)!!
         // Marks the scan tab as current before the listener is attached, so this preset does not
         // trigger navigation.
         viewNavbar.selectedItemId = R.id.menu_navigation_scan

@@ -23,7 +23,7 @@ class CPIdpLoginActivity : IdpLoginActivity() {
         // exists.
         EventBus.getDefault().register(this)
 
-        val viewNavbar: BottomNavigationView = findViewById(R.id.viewNavbar)
+        val viewNavbar: BottomNavigationView = findViewById(R.id.viewNavbar)!!
         // Preselects scan before the listener is set, so no navigation fires for it.
         viewNavbar.selectedItemId = R.id.menu_navigation_scan
         viewNavbar.setOnNavigationItemSelectedListener { menuItem -> return@setOnNavigationItemSelectedListener onProcessNavbarMenuItem(menuItem) }

@@ -67,7 +67,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
 
         @SuppressLint("InflateParams")
         shoppingListCounterView = layoutInflater.inflate(R.layout.view_shopping_list_counter, null) as ViewGroup
-        val viewNavbar = findViewById<BottomNavigationView>(R.id.viewNavbar)
+        val viewNavbar = findViewById<BottomNavigationView>(R.id.viewNavbar)!!
         val menu = viewNavbar.menu
         setTranslations(menu)
         setShoppingItemCount(viewNavbar)
@@ -76,7 +76,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
         viewNavbar.setOnNavigationItemSelectedListener { menuItem -> this.onProcessNavbarMenuItem(menuItem) }
         scannerFragment.setOnEmptyCardsOnPayment {
             val emptyCardsBottomDialog = EmptyCardsBottomDialog().also { dialog ->
-                dialog.setOnNext {
+                dialog.onNext = {
                     // Dismissing with state loss allowed lets this run even after the activity
                     // state has been saved.
                     dialog.dismissAllowingStateLoss()
@@ -96,7 +96,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
             emptyCardsBottomDialog.showNow(supportFragmentManager, null)
         }
 
-        ScanAndGo.getScanAndGoModules().addModule(MyModule())
+        ScanAndGo.scanAndGoModules.addModule(MyModule())
     }
 
     private fun setShoppingItemCount(viewNavbar: BottomNavigationView) {
@@ -105,7 +105,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
 
         // set the counter with value
         shoppingListCounterView!!.apply {
-            val navbarItem = viewNavbar.findViewById<ViewGroup>(R.id.menu_navigation_shoppinglist)
+            val navbarItem = viewNavbar.findViewById<ViewGroup>(R.id.menu_navigation_shoppinglist)!!
             findViewById<TextView>(R.id.counter)?.let {
                 it.text = AppSettings.shoppingListItemCount.toString()
                 it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 7f)
@@ -213,6 +213,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
                         )
                     }
                 }
+                else -> {}
             }
         } else {
             // Double-checked init: the lock makes concurrent callers wait while one runs initTT2,
@@ -247,6 +248,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -36,7 +36,7 @@ class SelectMenuItemBottomDialog :
     }
 
     private fun configure() {
-        setOnDismissListener {
+        onDismissListener = Runnable {
             if (!successOutcome)
                 onCancelled()
         }
