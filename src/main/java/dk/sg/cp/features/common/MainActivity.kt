@@ -505,7 +505,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                     AppSettings.localSAGDialogShownDate = shortDateFormat.format(Date())
                     val slideInBS = SAGSlideInBottomSheetFragment()
 
-                    slideInBS.setOnConfirm {
+                    slideInBS.onConfirm = {
                         slideInBS.dismiss()
                         // An already registered device needs no enrollment, so confirming just
                         // closes the sheet.
@@ -524,7 +524,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                             }
                         }
                     }
-                    slideInBS.setOnCancel {
+                    slideInBS.onCancel = {
                         slideInBS.dismiss()
                     }
 
@@ -1312,53 +1312,53 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     private fun getOffersFragment(): OffersListFragment {
 
         return OffersListFragment().apply {
-            setOnOfferSelected { offer, sharedTransitionData ->
+            onOfferSelected = { offer, sharedTransitionData ->
                 checkCardExistsAndShowOffer(offer.id ?: "n/a", offer.isTypeCOffer(), sharedTransitionData)
             }
-            setOnCouponSelected { coupon, couponFilter ->
+            onCouponSelected = { coupon, couponFilter ->
                 showCoupon(coupon, couponFilter)
             }
-            setOnPunchCardSelected { punchCard ->
+            onPunchCardSelected = { punchCard ->
                 showPunchCard(punchCard)
             }
-            setOnGoldstampSelected {
+            onGoldstampSelected = {
                 showGoldstamp()
             }
-            setOnQuitOffersListFragment {
+            onQuitOffersListFragment = {
                 finish()
             }
-            setOnShowAllOffers {
+            onShowAllOffers = {
                 showOffersGrid()
             }
-            setOnShowAllCoupons {
+            onShowAllCoupons = {
                 showCouponsList(it)
             }
-            setOnShowAllPunchCards {
+            onShowAllPunchCards = {
                 showPunchCardList()
             }
-            setOnMore {
+            onMore = {
                 showMore()
             }
-            setOnUpdateCards {
+            onUpdateCards = {
                 showCards()
             }
-            setOnAddToShoppingList { offer, itemView ->
+            onAddToShoppingList = { offer, itemView ->
                 addMOfferToShoppingList(offer, itemView)
             }
-            setOnNoCardsButton {
+            onNoCardsButton = {
                 AnkoInternals.internalStartActivity(
                     this@MainActivity,
                     AddCardActivity::class.java,
                     arrayOf("DIRECT_ADD" to true)
                 )
             }
-            setOnCouponActivated {
+            onCouponActivated = {
                 addCouponToShoppingList(it)
             }
-            setOnCouponDeactivated {
+            onCouponDeactivated = {
                 showCouponDeactivationConfirmation(it)
             }
-            setOnFindStoreActivated {
+            onFindStoreActivated = {
                 // German-login users get the embedded store search page. Otherwise, a page opens
                 // only when the language picker is enabled, and in all other cases the tap does
                 // nothing.
@@ -1374,34 +1374,34 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                     )
                 }
             }
-            setOnShowReceipts {
+            onShowReceipts = {
                 this@MainActivity.binding.viewNavbar.selectedItemId = R.id.menu_navigation_receipts
             }
-            setOnSagEntrance {
+            onSagEntrance = {
                 // When the required identity claims are already verified, the flow opens at once.
                 // Otherwise a bottom sheet asks for confirmation first.
                 if (JwtUtil.checkMitOrNemIdClaimsArePresentAndVerified()) {
                     openSagStartScreen(false)
                 } else {
                     SAGSlideInBottomSheetFragment().run {
-                        setOnConfirm {
+                        onConfirm = {
                             dismiss()
                             openSagStartScreen(false)
                         }
-                        setOnCancel {
+                        onCancel = {
                             dismiss()
                         }
                         show(supportFragmentManager, "SAGSlideInBottomSheetFragment")
                     }
                 }
             }
-            setOnPunchCardActivated { pc ->
+            onPunchCardActivated = { pc ->
                 addPunchCardToShoppingList(pc)
             }
-            setOnPunchCardDeactivated { pc ->
+            onPunchCardDeactivated = { pc ->
                 removePunchCardFromShoppingList(pc)
             }
-            setOnTenant {
+            onTenant = {
                 if (it) {
                     this@MainActivity.binding.germanOverlay.visibility = View.VISIBLE
                     this@MainActivity.binding.germanOverlay.bringToFront()
@@ -1411,7 +1411,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             // This starts an immediate update from the stored update info, using 10001 as the
             // activity request code. The response version is saved only when the call does not
             // throw.
-            setOnSoftUpdate { version ->
+            onSoftUpdate = { version ->
                 try {
                     // result throws while the task is unfinished or failed. The !! throws if no
                     // task exists, and a null manager makes the call do nothing.
@@ -1438,22 +1438,22 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 }
             }
             // This replaces the identical listener registered earlier in this block.
-            setOnShowReceipts {
+            onShowReceipts = {
                 this@MainActivity.binding.viewNavbar.selectedItemId = R.id.menu_navigation_receipts
             }
-            setOnMyStoreSelected { store ->
+            onMyStoreSelected = { store ->
                 showMyStoreSelectedClick(store)
             }
-            setOnShowLPR { _ ->
+            onShowLPR = { _ ->
                 showPriceReductionFragment()
             }
-            setOnSeeAllNewsFeed {
+            onSeeAllNewsFeed = {
                 showNewsFeedListFragment()
             }
-            setOnNewsFeedSelected { newsFeed ->
+            onNewsFeedSelected = { newsFeed ->
                 showNewsFeedDetailFragment(newsFeed)
             }
-            setOnNewsVideoPlay { newsFeed ->
+            onNewsVideoPlay = { newsFeed ->
                 EventLogger.logStellarEvent(
                     "NewsOpened",
                     mutableMapOf("name" to newsFeed.titleTxt, "offerId" to ""),
@@ -1465,10 +1465,10 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 )
                 showNewsFeedVideoFragment(newsFeed.videoUrl)
             }
-            setOnCombackVaucherSelected { comebackVaucher ->
+            onCombackVaucherSelected = { comebackVaucher ->
                 showComebackvaucher(comebackVaucher)
             }
-            setOnSeeAllComebackVauchers {
+            onSeeAllComebackVauchers = {
                 showComebackVauchersList()
             }
             setItemClickListener { publication ->
@@ -1477,20 +1477,20 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 // passed on.
                 showCatalogPagesFragment(this.name)
             }
-            setOnUserDeltetedError { err ->
+            onUserDeltetedError = { err ->
                 initiateAccountDeletation(err.message ?: "", err.errorTraceId ?: "")
             }
-            setOnMostBoughtOffersList {
+            onMostBoughtOffersList = {
                 showMostBoughtOffersListFragment()
             }
-            setOnAddProductToShopping {
+            onAddProductToShopping = {
                addMBOProductToShoppingList(it)
             }
-            setOnSelectProductInfo {
+            onSelectProductInfo = {
                 MBODataClass.setCurrentProductOffer(it)
                 showMostBoughtOffersDetailFragment()
             }
-            setOnShowEmailVerification {
+            onShowEmailVerification = {
                 if (AppSettings.isLoggedIn) {
                     this@MainActivity.startActivity<EmailVerificationActivity>()
                     overridePendingTransition(R.anim.slide_from_bottom_in, R.anim.slide_from_right_out)
@@ -1499,7 +1499,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                     finish()
                 }
             }
-            setOnProductLocation { product ->
+            onProductLocation = { product ->
                 startIndoorMapActivity(product)
             }
             // This check runs once, when the fragment is built. It reads the german overlay's
@@ -1906,7 +1906,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
       // The feedback sheet stays up until the user confirms; only then does the navbar return and
       // the home external link get handled.
       val sheet = RefundFeedbackBottomSheet()
-      sheet.setOnOkay {
+      sheet.onOkay = {
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
         handleHomeExternalLink()
@@ -1964,7 +1964,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
    */
   private fun getMoneyBackFragment(): MoneyBackFragment {
     val fragment = MoneyBackFragment()
-    fragment.setOnQuitReceiptDetail {
+    fragment.onQuitReceiptDetail = {
       backFromRefundFragment()
       binding.viewNavbar.selectedItemId = R.id.menu_navigation_home
     }
@@ -1973,7 +1973,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
   private fun getCallServiceFragment(): CallServiceFragment {
     val fragment = CallServiceFragment()
-    fragment.setOnQuitReceiptDetail {
+    fragment.onQuitReceiptDetail = {
       backFromRefundFragment()
       binding.viewNavbar.selectedItemId = R.id.menu_navigation_home
     }
@@ -1993,7 +1993,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
   private fun getRefundFragment(): RefundFragment {
     val fragment = RefundFragment()
-    fragment.setOnQuitReceiptDetail {
+    fragment.onQuitReceiptDetail = {
       backFromRefundFragment()
       binding.viewNavbar.selectedItemId = R.id.menu_navigation_home
     }
@@ -2071,22 +2071,22 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
   private fun getPriceScannerFragment(): PriceScannerFragment {
     val fragment = PriceScannerFragment()
-    fragment.setOnCancelled {
+    fragment.onCancelled = {
       showShoppingListMainFragment()
       // On cancel the shopping-list tab is pushed on the selection stack at its current end before
       // the navbar selection is moved to match.
       addToMyStack(stack.size, R.id.menu_navigation_shoppinglist)
       binding.viewNavbar.selectedItemId = R.id.menu_navigation_shoppinglist
     }
-    fragment.setOnStorePick {
+    fragment.onStorePick = {
       showCPStoreListFragment()
     }
-    fragment.setOnChangeStore {
+    fragment.onChangeStore = {
       // 7 is passed as the request code to the store list to mark a store change rather than a
       // first pick.
       showCPStoreListFragment(7)
     }
-    fragment.setOnSAGPick {
+    fragment.onSAGPick = {
       // Users whose MitID or NemID claims are present and verified go straight to SAG; everyone
       // else sees the welcome screen first.
       if (JwtUtil.checkMitOrNemIdClaimsArePresentAndVerified()){
@@ -2116,10 +2116,10 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     private fun getSAGWelcomeFragment(isFromMenuItem: Boolean=false, itemID: Int = -1) = SAGWelcomeFragment().apply {
       setFromMenuItem(isFromMenuItem)
       setItemID(itemID)
-      setOnGOToSAG{
+      onGOToSAG = {
         openSagStartScreen(false)
       }
-      setOnCancel { openScreen,  itemID->
+      onCancel = { openScreen,  itemID->
 
         back()
         if (openScreen) {
@@ -2144,7 +2144,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
   private fun getShoppingListShareFragment(): ShoppingListShareFragment {
     val fragment = ShoppingListShareFragment()
-    fragment.setOnQuitShareFragment {
+    fragment.onQuitShareFragment = {
       back()
     }
     return fragment
@@ -2162,21 +2162,21 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     }
 
     if (fragment is ShoppingListFragment) {
-      fragment.setOnLaunchProductScanner {
+      fragment.onLaunchProductScanner = {
         showPriceScannerFragment()
       }
-      fragment.setOnLaunchShareList {
+      fragment.onLaunchShareList = {
         showShoppingListShareFragment()
       }
 
     } else if (fragment is ShoppingListFragmentV2) {
-      fragment.setOnLaunchShareList {
+      fragment.onLaunchShareList = {
         showShoppingListShareFragment()
       }
-      fragment.setOnImageClick {
+      fragment.onImageClick = {
         showImageZoom(null, it)
       }
-      fragment.setOnProductLocation {
+      fragment.onProductLocation = {
         startIndoorMapActivity(it)
       }
     }
@@ -2338,13 +2338,13 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         }
         if (!sheet.isVisible) {
             sheet.attachOffer(items)
-            sheet.setOnCancel {
+            sheet.onCancel = {
                 sheet.dismissAllowingStateLoss()
             }
             // The sheet is dismissed before the chosen variant is added and logged, so it closes
             // even if adding fails. State loss is allowed because the dismiss can arrive after the
             // activity has saved its state.
-            sheet.setOnAddOffer {
+            sheet.onAddOffer = {
                 sheet.dismissAllowingStateLoss()
                 addShopgunVariantOfferToShoppingList(it)
                 EventLogger.sendAddEvent(item = it, itemListName = screenName)
@@ -2359,7 +2359,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
      */
     private fun getProfileFragment(): ProfileFragment {
         return ProfileFragment().apply {
-            setOnItemClickListener { item, _ ->
+            onItemClickListener = { item, _ ->
                 if (item.isEmployeeCard && SAGSDKWrapper.isLoggedIn) {
                     this@MainActivity.startActivity<CPSAGEmployeeCardActivity>()
                     this@MainActivity.overridePendingTransition(
@@ -2379,7 +2379,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
     private fun getClubSettingsFragment(): ClubSettingsFragment {
         return ClubSettingsFragment().apply {
-            setOnQuitClubListFragment {
+            onQuitClubListFragment = {
                 onBack()
             }
         }
@@ -2388,7 +2388,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     private fun moreFragment(autoOpenLinkKey: String? = null): MoreFragment {
         return MoreFragment().apply {
             this.autoOpenLinkKey = autoOpenLinkKey
-            setOnItemClickListener { item ->
+            onItemClickListener = { item ->
                 val linkKey = item.linkKey ?: ""
                 // A missing link key becomes an empty string, so it matches no named case and
                 // falls through to "Not Implemented".
@@ -2481,7 +2481,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                         }
 
 
-                        fragment.setOnConfirm {
+                        fragment.onConfirm = {
                             logout()
                         }
                         fragment.showNow(supportFragmentManager, null)
@@ -2527,7 +2527,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                                 // dialog.
                                 fragment.confirmButtonBackground = ResourcesCompat.getDrawable(this@MainActivity.resources, R.drawable.btn_delete_profile, null)
                                 fragment.confirmTextColor = ResourcesCompat.getColor(this@MainActivity.resources, R.color.btn_delete_profile_text, null)
-                                fragment.setOnConfirm {
+                                fragment.onConfirm = {
                                     showWeb(if (BrandingUtil.isGermanTenant) "https://privacy.example/hc/de/requests/new?ticket_form_id=360000037545" else "https://privacy.example/hc/da/requests/new?ticket_form_id=360000037545", title)
                                 }
                                 fragment.showNow(supportFragmentManager, null)
@@ -2553,7 +2553,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 }
             }
             // A load error in the menu goes back instead of leaving an empty screen.
-            setOnError {
+            onError = {
                 back()
             }
         }
@@ -2607,13 +2607,13 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
      * through the activity's back handling.
      */
     private fun getCardsListFragment(): CardsListFragment = CardsListFragment().apply {
-        setOnAddCardRequested {
+        onAddCardRequested = {
             this@MainActivity.startActivity<AddCardActivity>("DIRECT_ADD" to true)
         }
-        setOnQuitCardsListFragment {
+        onQuitCardsListFragment = {
             onBack()
         }
-        setOnEnrollSuccess {
+        onEnrollSuccess = {
             showCardEnrollSuccessToast()
         }
     }
@@ -2922,28 +2922,28 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             bundle.putString("SHARE_CODE", shareCode)
 
             val fragment = ShoppingListLinkFragmentBtm()
-            fragment.setOnAcceptShoppingList { sharedListIdentifier, shareCode, skipShare ->
+            fragment.onAcceptShoppingList = { sharedListIdentifier, shareCode, skipShare ->
                 shoppingListActionsPresenter.subscribe(sharedListIdentifier, shareCode, skipShare)
             }
 
             fragment.setArguments(bundle)
             // Resuming the shopping list fragment by hand makes it reload after the sheet closes,
             // so a list accepted from the sheet shows without leaving the screen.
-            fragment.setOnDismissListener {
+            fragment.onDismissListener = {
                 val shoppingListFragment = getShoppingListFragment()
                 shoppingListFragment?.onResume()
             }
             fragment.show(supportFragmentManager, "ShoppingListLinkFragmentBtm")
         } else {
             val fragment = ShoppingListSignupBottomSheetDialogFragment()
-            fragment.setOnSignuoNow {
+            fragment.onSignuoNow = {
                 fragment.dismiss()
                 startActivity<CPLoginScreen>()
                 // The activity is finished after starting login so the logged-out main screen is
                 // not left on the back stack.
                 finish()
             }
-            fragment.setOnSignupLater {
+            fragment.onSignupLater = {
                 fragment.dismiss()
                 val shoppingListFragment = getShoppingListFragment()
                 shoppingListFragment?.onResume()
@@ -3094,7 +3094,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 // showNow commits the dialog synchronously, so it exists before the dismiss
                 // listener is attached on the next line.
                 dialog.showNow(supportFragmentManager, null)
-                dialog.setOnDismissListener { checkPriceScreenWithSagInProgress = false }
+                dialog.onDismissListener = { checkPriceScreenWithSagInProgress = false }
             }
             else -> handleOpenCheckPriceScreen(itemId)
         }
@@ -3578,7 +3578,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         val fragment = CouponArticleNumbersFragment.newInstance(coupon)
         // The fragment's back action goes through the activity's onBack, so the activity's own
         // back handling applies.
-        fragment.setOnBack(onBack = { onBack() })
+        fragment.onBack = { this@MainActivity.onBack() }
         return fragment
     }
 
