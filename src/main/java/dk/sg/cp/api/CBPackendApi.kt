@@ -7,5 +7,6 @@ package dk.sg.cp.api
 interface CBPackendApi {
     fun service(): CPBackendService
     fun sallingService(): SallingCPService
+    fun clubService(): ClubCPService
     fun rebuildClient()
 }

@@ -22,6 +22,8 @@ import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.KoinComponent
 import org.koin.core.inject
+import java.lang.reflect.Type
+import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -30,6 +32,7 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
 
     private lateinit var backendService: CPBackendService
     private lateinit var sallingService: SallingCPService
+    private lateinit var clubService: ClubCPService
     private lateinit var retrofit: Retrofit
     private lateinit var membershipRetrofit: Retrofit
     private lateinit var httpClient: OkHttpClient
@@ -47,6 +50,10 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
 
     override fun sallingService(): SallingCPService {
         return sallingService
+    }
+
+    override fun clubService(): ClubCPService {
+        return clubService
     }
 
     /**
@@ -89,6 +96,17 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
                 .build()
 
         backendService = retrofit.create(CPBackendService::class.java)
+
+        // The version file is plain text, so its service reads bodies as strings.
+        clubService = Retrofit.Builder()
+                .baseUrl(retrofit.baseUrl())
+                .client(httpClient)
+                .addConverterFactory(object : Converter.Factory() {
+                    override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? =
+                            if (type == String::class.java) Converter<ResponseBody, String> { it.string() } else null
+                })
+                .build()
+                .create(ClubCPService::class.java)
 
         val membershipHttpClientBuilder = OkHttpClient().newBuilder()
         if (App.debuggable) {
