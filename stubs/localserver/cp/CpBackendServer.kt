@@ -211,6 +211,10 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
                 }
             })
         }
+        // The deployed backend's version file (plain text properties).
+        route("GET", "version.txt") { _ ->
+            data.get("version.txt")?.let { Reply(200, it.asString, contentType = "text/plain") } ?: error(404, "NotFound")
+        }
         // Logs and user events are recorded.
         route("POST", "api/common/log") { req -> events.add("log " + req.body); ok(JsonObject()) }
         route("POST", "api/cp/sendUserEvent") { req -> events.add("event " + req.query["eventName"]); status() }
