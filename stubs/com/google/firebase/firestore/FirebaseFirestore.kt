@@ -71,14 +71,14 @@ class FirebaseFirestore private constructor() {
 
     companion object {
         private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-        private val instance by lazy {
+        private val sharedInstance by lazy {
             FirebaseFirestore().apply {
                 System.getProperty("firestore.data")?.let { File(it) }?.takeIf { it.isFile }?.let { seed(it.readText()) }
             }
         }
 
         @JvmStatic
-        fun getInstance(): FirebaseFirestore = instance
+        fun getInstance(): FirebaseFirestore = sharedInstance
 
         internal fun <T> done(result: T?): Task<T> = Tasks.forResult(result)
         internal fun <T> failed(e: Exception): Task<T> = Tasks.forException(e)
