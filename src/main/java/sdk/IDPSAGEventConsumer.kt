@@ -74,7 +74,7 @@ object IDPSAGEventConsumer: SAGEventsConsumer, KoinComponent {
      * then enroll cards
      */
     private fun loadCardsForSAGEnroll(){
-        if (!AppSettings.isLoggedIn())
+        if (!AppSettings.isLoggedIn)
             return
         // Cards are fetched from the API before the feature and SDK checks, so the API call still
         // runs when enrollment is skipped.
@@ -124,14 +124,14 @@ object IDPSAGEventConsumer: SAGEventsConsumer, KoinComponent {
                     //enroll
                     val enrollModel = CPEnrollRequest(
                         cardHolderName = card.cardHolderName,
-                        pan = card.pan,
-                        exp = card.exp,
+                        cardNumber = card.pan,
+                        validUntil = card.exp,
                         expiryMonth = card.expiryMonth,
                         expiryYear = card.expiryYear,
                         cardTypeId = card.cardTypeId,
-                        cardNumber = card.id,
-                        cardType = card.name,
-                        encryptedData = card.blacklisted,
+                        id = card.id,
+                        name = card.name,
+                        blackListed = card.blacklisted,
                     )
                     CardsRepository.enrollAndSave(enrollModel)
                 }

@@ -22,6 +22,8 @@ import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.KoinComponent
 import org.koin.core.inject
+import java.lang.reflect.Type
+import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -30,6 +32,7 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
 
     private lateinit var backendService: CPBackendService
     private lateinit var sallingService: SallingCPService
+    private lateinit var clubService: ClubCPService
     private lateinit var retrofit: Retrofit
     private lateinit var membershipRetrofit: Retrofit
     private lateinit var httpClient: OkHttpClient
@@ -47,6 +50,10 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
 
     override fun sallingService(): SallingCPService {
         return sallingService
+    }
+
+    override fun clubService(): ClubCPService {
+        return clubService
     }
 
     /**
@@ -83,12 +90,23 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
         httpClient = builder.build()
 
         retrofit = Retrofit.Builder()
-                .baseUrl("https://backend.example/")
+                .baseUrl(System.getProperty("cp.backend.url", "https://backend.example/"))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
 
         backendService = retrofit.create(CPBackendService::class.java)
+
+        // The version file is plain text, so its service reads bodies as strings.
+        clubService = Retrofit.Builder()
+                .baseUrl(retrofit.baseUrl())
+                .client(httpClient)
+                .addConverterFactory(object : Converter.Factory() {
+                    override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? =
+                            if (type == String::class.java) Converter<ResponseBody, String> { it.string() } else null
+                })
+                .build()
+                .create(ClubCPService::class.java)
 
         val membershipHttpClientBuilder = OkHttpClient().newBuilder()
         if (App.debuggable) {
@@ -106,7 +124,7 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
         membershipHttpClient = membershipHttpClientBuilder.build()
 
         membershipRetrofit = Retrofit.Builder()
-                .baseUrl("https://membership.example/")
+                .baseUrl(System.getProperty("cp.membership.url", "https://membership.example/"))
                 .client(membershipHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
@@ -245,7 +263,7 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
             requestBuilder.addHeader("x-language", AppSettings.nettoAppLang ?: "")
         }
 
-        if (AppSettings.isCanaryUser()) {
+        if (AppSettings.isCanaryUser) {
             requestBuilder.addHeader("X-Canary-Enrolled", "true")
         }
     }
@@ -264,10 +282,10 @@ class CBPackendProdApi : CBPackendApi, KoinComponent {
         // after 60 seconds.
         val token = Jwts.builder()
                 .setIssuer("YOUR_ISSUER_ID")
-                .setHeader(mutableMapOf("typ" to "JWT"))
+                .setHeader(mutableMapOf<String, Any>("typ" to "JWT"))
                 .setExpiration(Date(System.currentTimeMillis() + 60000))
                 .setSubject(encode(original.url.toString()))
-                .addClaims(mutableMapOf("mth" to original.method))
+                .addClaims(mutableMapOf<String, Any>("mth" to original.method))
                 .signWith(SignatureAlgorithm.HS256, "YOUR_SIGNING_SECRET".toByteArray())
                 .compact()
 

@@ -82,65 +82,65 @@ object SAGSDKWrapper {
 
 
     fun initSdk() {
-        LocalizedStringsProvider.setInstance(ServerTranslations())
+        LocalizedStringsProvider.instance = ServerTranslations()
 
         ScannerLibrary.underlineEmptyBasketLink = false
 
-        ParametersProvider.getInstance().closeReceiptAllowed = true
+        ParametersProvider.instance.isCloseReceiptAllowed = true
 
-        ParametersProvider.getInstance().loggerVersionString = "5.10.2.873"
+        ParametersProvider.instance.loggerVersionString = "5.10.2.873"
 
 
-        ParametersProvider.getInstance().also {
+        ParametersProvider.instance.also {
             // Falls back to "da" when no app language is set; onAppLanguageChanged uses the same
             // fallback.
             it.parentAppLocaleName = AppSettings.nettoAppLang ?: "da"
         }
 
-        ParametersProvider.getInstance().customMobilePayRedirectUrl = mobilePayRedirectUrl
+        ParametersProvider.instance.customMobilePayRedirectUrl = mobilePayRedirectUrl
 
-        ParametersProvider.getInstance().idpTokensManager = IDPSAGTokensManager
+        ParametersProvider.instance.idpTokensManager = IDPSAGTokensManager
 
-        ParametersProvider.getInstance().outerNavigationManager = IDPSAGOuterNavigationManager
+        ParametersProvider.instance.outerNavigationManager = IDPSAGOuterNavigationManager
 
         //dark theme section
-        ParametersProvider.getInstance().idpLoginAndroidUISystemBarBackgroundColor = Color.parseColor("#242424")
-        ParametersProvider.getInstance().idpLoginAndroidUISystemBarBackgroundIsDark = true
+        ParametersProvider.instance.idpLoginAndroidUISystemBarBackgroundColor = Color.parseColor("#242424")
+        ParametersProvider.instance.idpLoginAndroidUISystemBarBackgroundIsDark = true
 
-        ParametersProvider.getInstance().scannerAndroidUISystemBarBackgroundColor = Color.parseColor("#E6121212")
-        ParametersProvider.getInstance().scannerAndroidUISystemBarBackgroundIsDark = true
+        ParametersProvider.instance.scannerAndroidUISystemBarBackgroundColor = Color.parseColor("#E6121212")
+        ParametersProvider.instance.scannerAndroidUISystemBarBackgroundIsDark = true
 
-        ParametersProvider.getInstance().sagEventsConsumer = IDPSAGEventConsumer
+        ParametersProvider.instance.sagEventsConsumer = IDPSAGEventConsumer
 
-        ParametersProvider.getInstance().sdkDonorLayoutCustomizingMode = true
+        ParametersProvider.instance.sdkDonorLayoutCustomizingMode = true
 
-        ParametersProvider.getInstance().underlineTopRightCornerCloseButtons = false
+        ParametersProvider.instance.underlineTopRightCornerCloseButtons = false
 
         //disable underline for [cancel] button at bottom of permissions BottomSheets.
-        ParametersProvider.getInstance().underlinePermissionsBottomSheetCancelButton = false
+        ParametersProvider.instance.underlinePermissionsBottomSheetCancelButton = false
 
         //always underline the [Cancel] button in the ShoppingCart when removing items
-        ParametersProvider.getInstance().underlineCancelButtonInRemoveBasket = true
+        ParametersProvider.instance.underlineCancelButtonInRemoveBasket = true
 
-        ParametersProvider.getInstance().uiExtrasProvider = CPSAGUIExtrasProvider
+        ParametersProvider.instance.uiExtrasProvider = CPSAGUIExtrasProvider
 
-        ParametersProvider.getInstance().sagExternalDialogProvider = CPSAGDialogsProvider
+        ParametersProvider.instance.sagExternalDialogProvider = CPSAGDialogsProvider
 
-        ParametersProvider.getInstance().inStoreWifiSSID = "Example Wifi"
+        ParametersProvider.instance.inStoreWifiSSID = "Example Wifi"
 
-        ParametersProvider.getInstance().underlineWifiBottomSheetCancelButton = true
+        ParametersProvider.instance.underlineWifiBottomSheetCancelButton = true
 
         //mock datasets - start
-        ParametersProvider.getInstance().mockBleDataset = SAGMockBleData("A48YQCHHK50O8OR5vH9srOZeOZo7LPg", "Example Store")
-        ParametersProvider.getInstance().mockGpsDataset =
+        ParametersProvider.instance.mockBleDataset = SAGMockBleData("A48YQCHHK50O8OR5vH9srOZeOZo7LPg", "Example Store")
+        ParametersProvider.instance.mockGpsDataset =
             SAGMockGpsData(56.18241f, 10.104849f, "Example Store")
-        ParametersProvider.getInstance().mockMultipleProductsScan = listOf("5710405153083","6413200034036","5760466824644","8000160602993","5712870145426","5741000129159","2550400012342","2549900012341","2000270054343")
+        ParametersProvider.instance.mockMultipleProductsScan = listOf("5710405153083","6413200034036","5760466824644","8000160602993","5712870145426","5741000129159","2550400012342","2549900012341","2000270054343")
         //mock datasets - end
 
-        ParametersProvider.getInstance().setup(App.self)
+        ParametersProvider.instance.setup(App.self)
 
         // Copies the app's sag style onto the library's shared theme object.
-        ResourceProvider.getTheme().setTo(ContextThemeWrapper(App.self, R.style.sag).theme)
+        ResourceProvider.theme.setTo(ContextThemeWrapper(App.self, R.style.sag).theme)
 
         // Passes the current token subject on at start-up; this can be null.
         updateIdPidHeaderValue(JwtUtil.getSub())
@@ -150,12 +150,12 @@ object SAGSDKWrapper {
     //arms the login hint mode
     fun armLoginHintMode() {
         if (!initialized) return
-        ParametersProvider.getInstance().idpLoginHintOnlyModeArmed = true
+        ParametersProvider.instance.idpLoginHintOnlyModeArmed = true
     }
 
     fun armFirstCpLaunchMode() {
         if (!initialized) return
-        ParametersProvider.getInstance().cpFirstTimeLaunchModeArmed = true
+        ParametersProvider.instance.cpFirstTimeLaunchModeArmed = true
     }
 
     //performs silent device registration off the main thread and reports the result on the main thread
@@ -166,7 +166,7 @@ object SAGSDKWrapper {
         GlobalScope.launch(Dispatchers.IO) {
             var success = false
             try {
-                ParametersProvider.getInstance().registerDeviceHeadless()
+                ParametersProvider.instance.registerDeviceHeadless()
                 success = true
             } catch (ex: Throwable){
                 success = false
@@ -180,7 +180,7 @@ object SAGSDKWrapper {
     }
 
     fun onAppLanguageChanged() {
-        ParametersProvider.getInstance().parentAppLocaleName = AppSettings.nettoAppLang ?: "da"
+        ParametersProvider.instance.parentAppLocaleName = AppSettings.nettoAppLang ?: "da"
         // Both the parameters and the scanner library hold the locale, so both must be updated.
         ScannerLibrary.setParentAppLocaleName(AppSettings.nettoAppLang ?: "da")
     }
@@ -198,7 +198,7 @@ object SAGSDKWrapper {
 
     fun logout() {
         if (!initialized) return
-        ParametersProvider.getInstance().logout()
+        ParametersProvider.instance.logout()
     }
 
     fun setUserEmail(email: String?) {
@@ -252,7 +252,7 @@ object SAGSDKWrapper {
 
     fun isGoogleAnalyticsEnabled(): Boolean {
         if (!initialized) return false
-        return Preferences.getNativeSettings()?.android?.enableGoogleAnalytics == true
+        return Preferences.nativeSettings?.android?.enableGoogleAnalytics == true
     }
 
     fun logToKibana(message: String) {
@@ -263,32 +263,32 @@ object SAGSDKWrapper {
         if (!initialized) return false
         // The toggle check repeats the guard, since initialized can be stale until
         // updateInitializedState runs again.
-        return AppSettings.cpSettings.featureToggles.scanAndGo && AccountHolder.isAccountLinked
+        return AppSettings.cpSettings.featureToggles.scanAndGo && AccountHolder.isAccountLinked()
     }
 
     fun isDeviceRegistered(): Boolean {
         if (!initialized) return false
-        return AppSettings.cpSettings.featureToggles.scanAndGo && ParametersProvider.getInstance().isDeviceRegistered
+        return AppSettings.cpSettings.featureToggles.scanAndGo && ParametersProvider.instance.isDeviceRegistered()
     }
 
     fun hasEmployeeCard(): Boolean {
         if (!initialized) return false
-        return AppSettings.cpSettings.featureToggles.scanAndGo && AccountHolder.getProfile().hasEmployeeId()
+        return AppSettings.cpSettings.featureToggles.scanAndGo && AccountHolder.profile.hasEmployeeId()
     }
 
     fun hideInMoreMenu(item: CPMenuItem): Boolean {
         if (!initialized) return false
         //only show Change Pin when user is logged in
-        return (item.linkKey == "changePin" && !AccountHolder.getProfile().isLoggedIn)
+        return (item.linkKey == "changePin" && !AccountHolder.profile.isLoggedIn)
     }
 
     fun isLoggedIn(): Boolean {
-        return if (!initialized) false else AccountHolder.getProfile().isLoggedIn
+        return if (!initialized) false else AccountHolder.profile.isLoggedIn
     }
 
     fun hasActiveBasket(): Boolean {
         if (!initialized) return false
-        return AccountHolder.getShoppingCart().items.isNotEmpty()
+        return AccountHolder.shoppingCart.items.isNotEmpty()
     }
 
     fun addMembershipOffers(items: List<CPMembershipOffer>) {
@@ -300,25 +300,25 @@ object SAGSDKWrapper {
         }
         // Going through a set drops an offer equal to one already applied, so calling this twice
         // with the same items adds no duplicates; this relies on ProductOfferDto equality.
-        val newMap = OffersProvider.getInstance().getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.getOffers().toMutableSet()
         newMap.addAll(converted)
 
-        OffersProvider.getInstance().applyOffers(newMap.toList())
+        OffersProvider.instance.applyOffers(newMap.toList())
     }
 
     fun removeMembershipOffers() {
         if (!initialized) return
 
-        OffersProvider.getInstance().applyOffers(OffersProvider.getInstance().getOffers().filter { it.type != OfferType.MEMBERSHIP.value })
+        OffersProvider.instance.applyOffers(OffersProvider.instance.getOffers().filter { it.type != OfferType.MEMBERSHIP.value })
     }
 
     fun addPersonalizedOffers(items: List<CPCoupon>) {
         if (!initialized) return
         val converted = items.filter { it.activated }.map { couponToOffer(it) }
-        val newMap = OffersProvider.getInstance().getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.getOffers().toMutableSet()
 
         newMap.addAll(converted)
-        OffersProvider.getInstance().applyOffers(newMap.toList())
+        OffersProvider.instance.applyOffers(newMap.toList())
     }
 
     fun removePersonalizedOffers(items: List<CPCoupon>) {
@@ -326,26 +326,26 @@ object SAGSDKWrapper {
         // Unlike addPersonalizedOffers, inactive coupons are converted too, so they are removed
         // whether or not they are still activated.
         val converted = items.map { couponToOffer(it) }
-        val newMap = OffersProvider.getInstance().getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.getOffers().toMutableSet()
 
         // Removal matches by equality of the whole converted offer, so a coupon whose title, size
         // or discount changed since it was added will not match and stays applied.
         newMap.removeAll(converted)
-        OffersProvider.getInstance().applyOffers(newMap.toList())
+        OffersProvider.instance.applyOffers(newMap.toList())
     }
 
     fun addPunchcardOffers(items: List<CPPunchCard>) {
         if (!initialized) return
         val converted = items.filter { it.activated }.map { punchCardToOffer(it) }
-        val newMap = OffersProvider.getInstance().getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.getOffers().toMutableSet()
         newMap.addAll(converted)
-        OffersProvider.getInstance().applyOffers(newMap.toList())
+        OffersProvider.instance.applyOffers(newMap.toList())
     }
 
     fun addGiftCardToOffer(giftcard: Giftcard) {
         if (!initialized) return
 
-        val newMap = OffersProvider.getInstance().getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.getOffers().toMutableSet()
         if (giftcard.isClipped) {
             newMap.add(giftCardToOffer(giftcard))
         } else {
@@ -353,7 +353,7 @@ object SAGSDKWrapper {
             // and the current balance, so a balance change since clipping prevents the match.
             newMap.remove(giftCardToOffer(giftcard))
         }
-        OffersProvider.getInstance().applyOffers(newMap.toList())
+        OffersProvider.instance.applyOffers(newMap.toList())
     }
 
     fun updateGiftCardsInOffers(giftcards: List<Giftcard>) {
@@ -363,26 +363,26 @@ object SAGSDKWrapper {
         // Replaces the full set of gift card offers: all old ones are dropped, then only the
         // clipped cards are added back, so unclipped cards disappear.
         val nonGiftcardOffers =
-            OffersProvider.getInstance().getOffers()
+            OffersProvider.instance.getOffers()
                 .filter { it.type != OfferType.GIFT_CARD.value }
                 .toMutableList()
 
         nonGiftcardOffers.addAll(converted)
-        OffersProvider.getInstance().applyOffers(nonGiftcardOffers)
+        OffersProvider.instance.applyOffers(nonGiftcardOffers)
     }
 
     fun addPunchCardOffer(id: String) {
         if (!initialized) return
         val newOffer =
             ProductOfferDto(
-                id = id,
+                offerId = id,
                 type = OfferType.PUNCHCARD.value
             )
 
         // A list, not a set, is used here, so adding the same id twice applies two equal offers.
-        val newMap = OffersProvider.getInstance().getOffers().toMutableList()
+        val newMap = OffersProvider.instance.getOffers().toMutableList()
         newMap.add(newOffer)
-        OffersProvider.getInstance().applyOffers(newMap)
+        OffersProvider.instance.applyOffers(newMap)
 
     }
 
@@ -391,53 +391,53 @@ object SAGSDKWrapper {
 
         val newOffer =
             ProductOfferDto(
-                id = id,
+                offerId = id,
                 type = OfferType.PUNCHCARD.value
             )
 
-        val newMap = OffersProvider.getInstance().getOffers().toMutableList()
+        val newMap = OffersProvider.instance.getOffers().toMutableList()
         // List.remove drops only the first equal offer and matches only offers with no title or
         // value set, so one built by punchCardToOffer is not removed.
         newMap.remove(newOffer)
-        OffersProvider.getInstance().applyOffers(newMap)
+        OffersProvider.instance.applyOffers(newMap)
     }
 
     //MAPPERS
 
     private fun couponToOffer(coupon: CPCoupon): ProductOfferDto {
         return ProductOfferDto(
-            id = coupon.id,
-            type = if (coupon.isReward) OfferType.REWARD.value else OfferType.PERSONALIZED.value,
-            title = coupon.title,
-            minimumQuantity = coupon.size,
+            offerId = coupon.id,
+            type = if (coupon.isReward()) OfferType.REWARD.value else OfferType.PERSONALIZED.value,
+            name = coupon.title,
+            quantity = coupon.size,
             value = coupon.discount ?: 0f
         )
     }
 
     private fun giftCardToOffer(giftcard: Giftcard): ProductOfferDto {
         return ProductOfferDto(
-            id = giftcard.name,
+            offerId = giftcard.name,
             type = OfferType.GIFT_CARD.value,
-            title = giftcard.name,
+            name = giftcard.name,
             value = (giftcard.totalBalance ?: 0.0).toFloat()
         )
     }
 
     private fun punchCardToOffer(it: CPPunchCard): ProductOfferDto {
         return ProductOfferDto(
-            id = it.id,
+            offerId = it.id,
             type = OfferType.PUNCHCARD.value,
-            title = it.title,
+            name = it.title,
             value = it.giftCount.toFloat(),
-            minimumQuantity = it.giftCount
+            quantity = it.giftCount
         )
     }
 
     private fun membershipOfferToOffer(it: CPMembershipOffer): ProductOfferDto {
         return ProductOfferDto(
-            id = it.id,
+            offerId = it.id,
             type = OfferType.MEMBERSHIP.value,
-            title = it.title,
+            name = it.title,
             value = it.price?.toFloat() ?: 0f
         )
     }
@@ -500,12 +500,12 @@ object SAGSDKWrapper {
                             // exception is not caught by the surrounding try, so the continuation
                             // is never resumed and the caller stays suspended.
                             CPUserCardResult(
+                                id = it.sgpId.orEmpty(),
                                 name = it.alias!!,
-                                cardType = it.type,
                                 cardNumber = "${it.cardBinNumber!!}******${it.last4!!}",
-                                expMonth = it.expirationMonth.takeIf { x -> x?.isNotBlank() == true }?.toInt(),
-                                expYear = it.expirationYear.takeIf { x -> x?.isNotBlank() == true }?.toInt(),
-                                expirationDate = when {
+                                expiryMonth = it.expirationMonth.takeIf { x -> x?.isNotBlank() == true }?.toInt(),
+                                expiryYear = it.expirationYear.takeIf { x -> x?.isNotBlank() == true }?.toInt(),
+                                validUntil = when {
                                     // Either part missing gives an empty string rather than
                                     // "null/..."; for example month "03" and year "27" give
                                     // "03/27".

@@ -9,6 +9,6 @@ import moxy.viewstate.MvpViewState
  */
 class `UserDeletionConfirmationPresenter$$ViewStateProvider`: ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
-        return UserDeletionConfirmationPresenterViewState()
+        return `UserDeletionConfirmationPresenterView$$State`()
     }
 }

@@ -81,7 +81,7 @@ class MainActivityV2 : MainActivity() {
         )
 
         for (menuItem in menuMainNavigation) {
-            val view = binding.viewNavbar.findViewById<View>(menuItem)
+            val view = binding.viewNavbar.findViewById<View>(menuItem)!!
             val textLabel = view.findViewById<TextView>(R.id.navigation_bar_item_large_label_view)
             textLabel?.let {
                 it.textSize = makeSmaller(it.textSize)
@@ -143,7 +143,7 @@ class MainActivityV2 : MainActivity() {
             }
             R.id.menu_navigation_scan -> {
                 // If default store has been already selected then show prices scanner otherwise show store list
-                if (!AppSettings.getDefaultPrepickedStore().storeId.isNullOrEmpty()) {
+                if (!AppSettings.defaultPrepickedStore.storeId.isNullOrEmpty()) {
                     addToMyStack(stack.size, menuItem.itemId)
                     showScannerFragment(true)
                 } else {

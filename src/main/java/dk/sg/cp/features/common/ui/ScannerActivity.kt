@@ -67,7 +67,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
 
         @SuppressLint("InflateParams")
         shoppingListCounterView = layoutInflater.inflate(R.layout.view_shopping_list_counter, null) as ViewGroup
-        val viewNavbar = findViewById<BottomNavigationView>(R.id.viewNavbar)
+        val viewNavbar = findViewById<BottomNavigationView>(R.id.viewNavbar)!!
         val menu = viewNavbar.menu
         setTranslations(menu)
         setShoppingItemCount(viewNavbar)
@@ -76,7 +76,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
         viewNavbar.setOnNavigationItemSelectedListener { menuItem -> this.onProcessNavbarMenuItem(menuItem) }
         scannerFragment.setOnEmptyCardsOnPayment {
             val emptyCardsBottomDialog = EmptyCardsBottomDialog().also { dialog ->
-                dialog.setOnNext {
+                dialog.onNext = {
                     // Dismissing with state loss allowed lets this run even after the activity
                     // state has been saved.
                     dialog.dismissAllowingStateLoss()
@@ -96,7 +96,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
             emptyCardsBottomDialog.showNow(supportFragmentManager, null)
         }
 
-        ScanAndGo.getScanAndGoModules().addModule(MyModule())
+        ScanAndGo.scanAndGoModules.addModule(MyModule())
     }
 
     private fun setShoppingItemCount(viewNavbar: BottomNavigationView) {
@@ -105,9 +105,9 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
 
         // set the counter with value
         shoppingListCounterView!!.apply {
-            val navbarItem = viewNavbar.findViewById<ViewGroup>(R.id.menu_navigation_shoppinglist)
+            val navbarItem = viewNavbar.findViewById<ViewGroup>(R.id.menu_navigation_shoppinglist)!!
             findViewById<TextView>(R.id.counter)?.let {
-                it.text = AppSettings.getShoppingListItemCount().toString()
+                it.text = AppSettings.shoppingListItemCount.toString()
                 it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 7f)
                 it.typeface = ResourcesCompat.getFont(it.context, R.font.bilkabeta_regular)
             }
@@ -202,7 +202,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
         println("Sending to TT2: EAN=$ean, StoreID=$vikingStoreId, Date=$scanDate")
         if (TT2Service.isTT2InitializationCompleted()) {
             // async
-            when (val storeState = StoreManager.getCurrentState()) {
+            when (val storeState = StoreManager.currentState) {
                 is StoreState.LocationPermissionAllowedStoreSupported -> {
                     // The product report runs on the IO dispatcher in a new scope that is not tied
                     // to the activity, so it is not cancelled when the activity finishes.
@@ -213,6 +213,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
                         )
                     }
                 }
+                else -> {}
             }
         } else {
             // Double-checked init: the lock makes concurrent callers wait while one runs initTT2,
@@ -233,7 +234,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
                 isSearchTappedCalled = true
             }
 
-            when (val storeState = StoreManager.getCurrentState()) {
+            when (val storeState = StoreManager.currentState) {
                 // Only tracks if TT2 is initialized and the user is in a store that supports TT2
                 is StoreState.LocationPermissionAllowedStoreSupported -> {
                     // Initialization may still be incomplete after initTT2 returns, so the scan is
@@ -247,6 +248,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
