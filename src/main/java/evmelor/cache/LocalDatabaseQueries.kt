@@ -435,7 +435,7 @@ public class LocalDatabaseQueries(
           bindString(0, item.sessionId)
           bindLong(1, item.consentItemId)
           bindBoolean(2, item.accepted)
-          bindLong(3, item.updatedRowCount)
+          bindLong(3, item.timestamp)
         }
     notifyQueries(-1_447_180_573) { emit ->
       emit("SessionConsentItem")
@@ -450,7 +450,7 @@ public class LocalDatabaseQueries(
           bindString(0, request.sessionId)
           bindString(1, request.solutionId)
           bindString(2, request.solutionVersion)
-          bindLong(3, request.failedConsentItemId)
+          bindLong(3, request.retryCount)
           bindBoolean(4, request.inProgress)
         }
     notifyQueries(-1_846_932_002) { emit ->

@@ -25,7 +25,7 @@ internal class DatabaseImpl(val database: LocalDatabase) : DatabaseInterface {
     runCatching {
       database.localDatabaseQueries.transactionWithResult {
         database.localDatabaseQueries.convertToIdentifiedSession(
-          sessionId = sessionId,
+          id = sessionId,
           userId = userId
         )
 
@@ -84,15 +84,15 @@ internal class DatabaseImpl(val database: LocalDatabase) : DatabaseInterface {
       database.localDatabaseQueries.transaction {
         database.localDatabaseQueries.insertNewConsentSolution(
           ConsentSolution(
-            solutionId = solution.solutionId,
-            solutionVersion = solution.solutionVersion,
-            created = currentTimeMillis() / 1000
+            id = solution.solutionId,
+            version = solution.solutionVersion,
+            timestamp = currentTimeMillis() / 1000
           )
         )
         solution.consentItems.forEach { consentItem ->
           database.localDatabaseQueries.insertNewConsentItem(
-            universalConsentItemId = consentItem.consentItemId,
-            consentSolutionId = solution.solutionId,
+            universalId = consentItem.consentItemId,
+            solutionId = solution.solutionId,
             solutionVersion = solution.solutionVersion,
             required = consentItem.required,
             type = consentItem.type
@@ -109,8 +109,8 @@ internal class DatabaseImpl(val database: LocalDatabase) : DatabaseInterface {
               ConsentItemTranslation(
                 consentItemId = consentItemId,
                 language = translation.language,
-                shortText = translation.shortText,
-                longText = translation.longText
+                title = translation.shortText,
+                description = translation.longText
               )
             )
           }
@@ -125,10 +125,10 @@ internal class DatabaseImpl(val database: LocalDatabase) : DatabaseInterface {
   ): Result<List<ConsentItem>> = runCatching {
     database.localDatabaseQueries.transactionWithResult {
       database.localDatabaseQueries.selectLatestLocalizedSessionConsentItems(
-        associatedSessionId = sessionId,
-        associatedSolutionId = solutionId,
-        in_language = language,
-        in_op_solutionId = solutionId,
+        sessionId = sessionId,
+        solutionId = solutionId,
+        language = language,
+        id = solutionId,
         mapper = { id, universalId, type, required, title, description, _, accepted ->
           ConsentItem(id, universalId, title, description, required, ConsentType.fromString(type), accepted == true)
         }
@@ -144,10 +144,10 @@ internal class DatabaseImpl(val database: LocalDatabase) : DatabaseInterface {
   ): Result<List<ConsentItem>> = runCatching {
     database.localDatabaseQueries.transactionWithResult {
       database.localDatabaseQueries.selectLocalizedSessionConsentItemsForSolutionVersion(
-        associatedSessionId = sessionId,
-        associatedSolutionId = solutionId,
-        in_language = language,
-        in_solutionVersion = solutionVersion,
+        sessionId = sessionId,
+        solutionId = solutionId,
+        language = language,
+        solutionVersion = solutionVersion,
         mapper = { id, universalId, type, required, title, description, _, accepted ->
           ConsentItem(id, universalId, title, description, required, ConsentType.fromString(type), accepted == true)
         }
@@ -170,18 +170,18 @@ internal class DatabaseImpl(val database: LocalDatabase) : DatabaseInterface {
         consentItems.forEach { consentItem ->
           database.localDatabaseQueries.insertReplaceSessionConsentItem(
             SessionConsentItem(
-              associatedSessionId = sessionId,
-              associatedConsentItemId = consentItem.consentItemId,
+              sessionId = sessionId,
+              consentItemId = consentItem.consentItemId,
               accepted = consentItem.accepted,
-              createdAt = currentTimeMillis() / 1000
+              timestamp = currentTimeMillis() / 1000
             )
           )
         }
 
         val consentItemsResult = database.localDatabaseQueries.selectConsentItemsByIds(
-          associatedSessionId = sessionId,
-          associatedConsentItemIds = consentItems.map { it.consentItemId },
-          in_language = language
+          sessionId = sessionId,
+          id = consentItems.map { it.consentItemId },
+          language = language
         ).executeAsList()
 
         // The read-back must return one row per saved option; a count mismatch means an option id

@@ -1,6 +1,7 @@
 package com.belbebex.mobileconsents.core.data.cache
 
 import com.belbebex.mobileconsents.core.data.network.dto.responses.ConsentSolutionResponse
+import com.belbebex.mobileconsents.core.domain.entities.ConsentItem
 import com.belbebex.mobileconsents.core.domain.entities.ConsentItemOption
 import com.belbebex.mobileconsents.core.domain.entities.FailedRequest
 import com.belbebex.mobileconsents.core.domain.entities.Session
@@ -8,30 +9,33 @@ import com.belbebex.mobileconsents.core.domain.entities.Session
 /**
  * Every operation reports failure through Result rather than throwing.
  */
-interface DatabaseInterface {
-    fun insertNewSession(session: Session): Result<Unit>
+internal interface DatabaseInterface {
+    fun insertNewSession(session: Session): Result<Session>
     /**
-     * Looks up by userId; a null value inside a success means no such session.
+     * Looks up by userId; a missing session comes back as a failure with UserNotFoundException.
      */
-    fun getSession(userId: String): Result<Session?>
-    fun getSessionById(id: String): Result<Session?>
-    fun destroySession(userId: String): Result<Unit>
+    fun getSession(userId: String?): Result<Session>
+    fun getSessionById(id: String): Result<Session>
+    fun destroySession(userId: String?): Result<Unit>
     /**
      * Attaches a userId to an existing anonymous session; the unique index on userId rejects a
      * userId already used by another session.
      */
-    fun convertToIdentifiedSession(sessionId: String, userId: String): Result<Unit>
+    fun convertToIdentifiedSession(sessionId: String, userId: String): Result<Session>
     fun insertNewConsentSolution(solution: ConsentSolutionResponse): Result<Unit>
-    fun saveSessionConsentItems(sessionId: String, language: String, consentItems: List<ConsentItemOption>): Result<Unit>
     /**
-     * A null list inside a success means nothing is stored for that solution version and session.
+     * Returns the solution version of the saved items with the items as stored.
+     */
+    fun saveSessionConsentItems(sessionId: String, language: String, consentItems: List<ConsentItemOption>): Result<Pair<String, List<ConsentItem>>>
+    /**
+     * An empty list means nothing is stored for that solution version in that language.
      */
     fun getLocalizedSessionConsentItems(
         solutionId: String,
         sessionId: String,
         solutionVersion: String,
         language: String
-    ): Result<List<ConsentItemOption>?>
+    ): Result<List<ConsentItem>>
 
     /**
      * Same as the versioned lookup, but picks the solution version itself instead of taking one.
@@ -40,7 +44,7 @@ interface DatabaseInterface {
         solutionId: String,
         sessionId: String,
         language: String
-    ): Result<List<ConsentItemOption>?>
+    ): Result<List<ConsentItem>>
 
     fun insertNewFailedRequests(failedRequests: List<FailedRequest>): Result<Unit>
     fun getAllFailedRequests(): Result<List<FailedRequest>>

@@ -1,0 +1,8 @@
+package com.elrilix.sdk.api.remote
+
+/**
+ * The leaflet server the API talks to; the system property "leaflets.url" sets its address.
+ */
+enum class EndpointEnvironment(val url: String) {
+    PRODUCTION(System.getProperty("leaflets.url") ?: "http://localhost:8092/")
+}
