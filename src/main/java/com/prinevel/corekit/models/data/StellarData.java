@@ -1,0 +1,7 @@
+package com.prinevel.corekit.models.data;
+
+/**
+ * Base of every payload the Stellar API returns.
+ */
+public abstract class StellarData {
+}
