@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 
 import dk.sg.cp.App
@@ -30,18 +32,34 @@ import features.common.DelayedUIExecutionPresenterView
 
 import java.util.HashMap
 
-import kotlinx.android.synthetic.main.view_scanned_product_bottomsheet.*
-
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 import moxy.presenter.InjectPresenter
+import androidx.viewbinding.ViewBinding
 
 /**
  * Bottom sheet showing a scanned product's prices and the current store; product source is the
  * DATA or BARCODE argument.
  */
-class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment(),
+class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ inflater: LayoutInflater ->
+    ViewBinding { inflater.inflate(R.layout.view_scanned_product_bottomsheet, null, false) }
+}),
     ScannedProductPresenterView, StoresPickerPresenterView, DelayedUIExecutionPresenterView, StoresPresenterView  {
+    private val progressLoader get() = requireView().findViewById<ProgressBar>(R.id.progressLoader)
+    private val viewTextProductName get() = requireView().findViewById<TextView>(R.id.viewTextProductName)
+    private val viewTextNormalPrice get() = requireView().findViewById<TextView>(R.id.viewTextNormalPrice)
+    private val viewTextNormalPriceUnit get() = requireView().findViewById<TextView>(R.id.viewTextNormalPriceUnit)
+    private val viewTextVolumeInfo get() = requireView().findViewById<TextView>(R.id.viewTextVolumeInfo)
+    private val viewTextBarcode get() = requireView().findViewById<TextView>(R.id.viewTextBarcode)
+    private val viewTextOfferPriceContainer get() = requireView().findViewById<LinearLayout>(R.id.viewTextOfferPriceContainer)
+    private val viewTextOfferPriceTextN get() = requireView().findViewById<TextView>(R.id.viewTextOfferPriceTextN)
+    private val viewTextOfferPriceN get() = requireView().findViewById<TextView>(R.id.viewTextOfferPriceN)
+    private val viewOfferPriceRoot get() = requireView().findViewById<LinearLayout>(R.id.viewOfferPriceRoot)
+    private val viewTextOfferPriceUnit get() = requireView().findViewById<TextView>(R.id.viewTextOfferPriceUnit)
+    private val offerPriceLabel get() = requireView().findViewById<TextView>(R.id.offerPriceLabel)
+    private val viewBtnCurrentStore get() = requireView().findViewById<TextView>(R.id.viewBtnCurrentStore)
+    private val btnAddToShoppingList get() = requireView().findViewById<TextView>(R.id.btnAddToShoppingList)
+    private val btnCancel get() = requireView().findViewById<TextView>(R.id.btnCancel)
     @InjectPresenter
     lateinit var scannedProductPresenter: ScannedProductPresenter
 
@@ -70,13 +88,6 @@ class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment(),
     var onAddProductToShoppingList: (product: CPProductInfo) -> Unit = {}
     var onStorePick: () -> Unit = {}
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View? {
-        return inflater.inflate(R.layout.view_scanned_product_bottomsheet, container, false)
-    }
 
     override fun onResume() {
         super.onResume()
@@ -157,7 +168,7 @@ class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment(),
         viewTextBarcode.text = String.format("%s %s", getString(R.string.S61_BarcodeTextPrefix), product.ean)
         // When price-for-amount is supported, the offer root stays hidden and only the offer
         // container is shown, for PRICE_FOR_AMOUNT and PRICE; other types leave it unchanged.
-        if (BrandingUtil.isPriceForAmountSupported()) {
+        if (BrandingUtil.isPriceForAmountSupported) {
             viewOfferPriceRoot.visibility = View.GONE
             product.discountPriceType?.let {
                 when (it) {
@@ -207,7 +218,7 @@ class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment(),
                 }
                 viewTextOfferPriceUnit.text = product.discountPricePerUnitTxt
                 viewOfferPriceRoot.visibility = View.VISIBLE
-                offerPriceLabel.setVisible(BrandingUtil.isShowPriceLabelTxtField())
+                offerPriceLabel.setVisible(BrandingUtil.isShowPriceLabelTxtField)
             }
         }
     }

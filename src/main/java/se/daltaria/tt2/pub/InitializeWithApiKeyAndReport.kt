@@ -32,7 +32,7 @@ internal suspend fun initializeWithApiKeyAndReport(
     TT2.initialize(
         context = context,
         clientId = clientId,
-        settings = tt2Connection,
+        connectionSettings = tt2Connection,
         authSettings = authSettings,
         serviceNotificationIntent = serviceNotificationIntent,
         positionKitParams = positionKitParams,
@@ -44,7 +44,7 @@ internal suspend fun initializeWithApiKeyAndReport(
     ).let { result ->
         when (result) {
             is OperationResult.Failure -> callback(result.error)
-            is OperationResult.Success -> callback(null)
+            is OperationResult.Success<*> -> callback(null)
         }
     }
 }

@@ -142,7 +142,7 @@ import se.daltaria.tt2.pub.controllers.zones.ZonesController
 import se.daltaria.tt2_domain.AppExecutors
 
 @Module
-class ControllerModule {
+internal class ControllerModule {
 
     /**
      * The return type is the internal interface rather than the implementation, so consumers can
@@ -155,12 +155,9 @@ class ControllerModule {
         updateIsPositionKitEngineStatusUseCase: UpdateIsPositionKitEngineStatusUseCase,
         getGetPositionKitParamsUseCase: GetPositionKitParamsUseCase
     ): InternalPositionKitEngineController {
-        // The parameter `getGetPositionKitParamsUseCase` is passed to the constructor argument
-        // `getPositionKitParamsUseCase`. Named arguments keep this mapping correct even though the
-        // two names differ.
         return PositionKitEngineControllerImpl(
             updateIsPositionKitEngineStatusUseCase = updateIsPositionKitEngineStatusUseCase,
-            getPositionKitParamsUseCase = getGetPositionKitParamsUseCase
+            getGetPositionKitParamsUseCase = getGetPositionKitParamsUseCase
         )
     }
 
@@ -245,9 +242,9 @@ class ControllerModule {
             getVisitIdUseCase = getVisitIdUseCase,
             getVisitIdLiveDataUseCase = getVisitIdLiveDataUseCase,
             getHasVisitLiveDataUseCase = getHasVisitLiveDataUseCase,
-            getHasVisitUseCase = getHasVisitUseCase,
-            getIsEngineReadyUseCase = getIsPositionKitEngineReadyUseCase,
-            getIsEngineReadyLiveDataUseCase = getIsPositionKitEngineReadyLiveDataUseCase,
+            getHasVisitDataUseCase = getHasVisitUseCase,
+            getIsPositionKitEngineReadyUseCase = getIsPositionKitEngineReadyUseCase,
+            getIsPositionKitEngineReadyLiveDataUseCase = getIsPositionKitEngineReadyLiveDataUseCase,
             getCurrentOSGNSSLngLatUseCase = getCurrentOSGNSSLngLatUseCase,
             getCurrentOSGNSSLngLatLiveDataUseCase = getCurrentOSGNSSLngLatLiveDataUseCase,
             getCurrentTT2LngLatUseCase = getCurrentTT2LngLatUseCase,
@@ -292,12 +289,12 @@ class ControllerModule {
         // updating this mapping.
         return ZonesControllerImpl(
             appExecutors = appExecutors,
-            getActiveZoneUseCase = getActiveZoneUseCase,
+            getActiveZonesUseCase = getActiveZoneUseCase,
             updateCurrentZonesUseCase = updateCurrentZonesUseCase,
             floorRepository = floorRepository,
-            checkForZoneEntryPoint = checkForZoneEntryPointUseCase,
-            validateContinuousPositions = validateContinuousPositionsUseCase,
-            getPositionServiceSettingsUseCase = getPositionServiceSettingsUseCase,
+            checkForZoneEntryPointUseCase = checkForZoneEntryPointUseCase,
+            validateContinuousPositionsUseCase = validateContinuousPositionsUseCase,
+            getPositionServiceSettings = getPositionServiceSettingsUseCase,
             getPerformanceSettingsUseCase = getPerformanceSettingsUseCase
         )
     }
@@ -452,7 +449,7 @@ class ControllerModule {
             setActiveFloorUseCase = setActiveFloorUseCase,
             getPathfinderUseCase = getPathfinderUseCase,
             getMapDataUseCase = getMapDataUseCase,
-            getActiveZonesUseCase = getActiveZonesUseCase,
+            getActiveZoneUseCase = getActiveZonesUseCase,
             getTriggerEventsUseCase = getTriggerEventsUseCase,
             updateFloorInAnalyticsControllerUseCase = updateFloorInAnalyticsControllerUseCase,
             getActivePublicZonesUseCase = getActivePublicZonesUseCase,

@@ -132,7 +132,7 @@ internal class TT2RecorderUploadService : Service() {
                 // onCreate. Reading it would then throw, which the catch turns into a missing
                 // notification tap action instead of a crash before startForeground.
                 try {
-                    br = positionKitRepository.getNotificationIntent()
+                    br = positionKitRepository.notificationIntent
                 } catch (e: Exception) {
                     TT2Log.w("$TAG.onStartCommand: Could not resolve notificationIntent for service notification, $this")
                 } catch (e: Error) {
@@ -195,13 +195,13 @@ internal class TT2RecorderUploadService : Service() {
             )
         }
 
-        return NotificationCompat.Builder(applicationContext, ServiceNotificationManager.channelId)
+        return NotificationCompat.Builder(applicationContext, ServiceNotificationManager.getChannelId())
             .setOngoing(true)
             .setSmallIcon(android.R.drawable.ic_menu_mylocation)
             .setContentTitle(getString(R.string.recorderUploadBackgroundNotificationTitle))
             .setContentText(getString(R.string.recorderUploadBackgroundNotificationMessage))
             .setContentIntent(intent)
-            .setGroup(ServiceNotificationManager.groupKey)
+            .setGroup(ServiceNotificationManager.getGroupKey())
             .build()
     }
 

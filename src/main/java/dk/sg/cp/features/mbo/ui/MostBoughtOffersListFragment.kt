@@ -37,25 +37,25 @@ class MostBoughtOffersListFragment : BaseFragment<FragmentMostBoughtOffersListBi
     }
 
     override fun getDarkStatusBarBgColor(ctx: Context): Int {
-        return if (BrandingUtil.isShowClubs()) ContextCompat.getColor(ctx, R.color.bg_main_2) else super.getDarkStatusBarBgColor(ctx)
+        return if (BrandingUtil.isShowClubs) ContextCompat.getColor(ctx, R.color.bg_main_2) else super.getDarkStatusBarBgColor(ctx)
     }
 
     private fun configure() {
         binding.btnBack.setOnClickListener {
             onQuitMostBoughtOffersListFragment.invoke()
         }
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.viewAppBarTitle.setSimpleTranslation("S190_Title_MostBoughtOffers")
         }
         // Title starts hidden and only fades in with scrolling.
         binding.viewAppBarTitle.alpha = 0f
         binding.mostBoughtOffersList
-            .setOnSelectProductInfo {
+            .onSelectProductInfo = {
                 this.onSelectProductInfo(it)
                 EventLogger.sendClickOrDetailEvent(it, "most_bought_offers_list_screen > offer > most_bought_offers")
             }
         binding.mostBoughtOffersList
-            .setOnAddProductToShopping {
+            .onAddProductToShopping = {
                 this.onAddProductToShopping(it)
                 EventLogger.sendAddEvent(it, "most_bought_offers_list_screen > offer > most_bought_offers")
             }
@@ -81,7 +81,7 @@ class MostBoughtOffersListFragment : BaseFragment<FragmentMostBoughtOffersListBi
 
                     binding.viewAppbar.setBackgroundColor(if (isTop) ContextCompat.getColor(App.self, R.color.transparent) else colorIsNotTop)
                     binding.btnBack.setImageResource(if (isTop) R.drawable.ic_back_inverse else R.drawable.ic_back)
-                    if (BrandingUtil.isShowLangPicker()) {
+                    if (BrandingUtil.isShowLangPicker) {
                         binding.btnBack.setBackgroundResource(if (isTop) R.drawable.background_circle_button else R.color.transparent)
                     }
 

@@ -29,7 +29,7 @@ class NewsFeedDetailsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (view as FlingRelativeLayout).setOnSwipe(onQuit)
+        (view as FlingRelativeLayout).onSwipe = onQuit
         configure()
     }
 
@@ -47,7 +47,7 @@ class NewsFeedDetailsFragment :
             } else {
                 binding.tvStoreTitle.setVisible(false)
             }
-            binding.newsFeedDetailView.setOnPlayVideoClick {
+            binding.newsFeedDetailView.onPlayVideoClick = {
                 onPlayVideoClick(it)
             }
             // The progress view stays up for a fixed second before content is shown, even when the

@@ -111,7 +111,7 @@ class HomeItemPersonalizeOffersViewHolder @JvmOverloads constructor(
                     viewCouponsList.setData(snapshot, filter)
                     viewCouponsList.changeItemListName("home_screen > offer > personalized_offers")
                     val isValidCard =
-                        AppSettings.isLoggedIn() && AppSettings.hasCards
+                        AppSettings.isLoggedIn && AppSettings.hasCards
 
                     // The blur overlay covers the carousel unless the brand skips card checks or
                     // the user is logged in and has cards.
@@ -153,11 +153,11 @@ class HomeItemPersonalizeOffersViewHolder @JvmOverloads constructor(
 
                 // Listeners are set on every bind, even when the data is unchanged, so they always
                 // reach the current adapter.
-                viewCouponsList.setOnActivateCoupon { coupon ->
+                viewCouponsList.onActivateCoupon = { coupon ->
                     (mAdapter as HomeListAdapter).onActivateCoupon(coupon)
                 }
 
-                viewCouponsList.setOnCouponSelected { coupon, couponFilter ->
+                viewCouponsList.onCouponSelected = { coupon, couponFilter ->
                     (mAdapter as HomeListAdapter).onCouponSelected(coupon, couponFilter)
                 }
 

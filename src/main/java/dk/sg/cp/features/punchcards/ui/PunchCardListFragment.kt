@@ -83,7 +83,7 @@ class PunchCardListFragment: BaseFragment<FragmentPunchCardListBinding>(Fragment
 
         // The same tap toggles the card: an activated card is deactivated, otherwise it is
         // activated and an OfferClipped event is logged with missing ids sent as empty strings.
-        binding.punchCardList.setOnActivatePunchCard {
+        binding.punchCardList.onActivatePunchCard = {
             if (it.activated) {
                 punchCardsPresenter.deactivatePunchCard(it)
             } else {
@@ -103,7 +103,7 @@ class PunchCardListFragment: BaseFragment<FragmentPunchCardListBinding>(Fragment
             EventLogger.sendAddEvent(it, "punch_cards_list_screen > offer > punch_cards")
         }
 
-        binding.punchCardList.setOnPunchCardSelected {
+        binding.punchCardList.onPunchCardSelected = {
             onPunchCardSelected.invoke(it)
             EventLogger.sendClickOrDetailEvent(it, "punch_cards_list_screen > offer > punch_cards")
         }
@@ -153,7 +153,7 @@ class PunchCardListFragment: BaseFragment<FragmentPunchCardListBinding>(Fragment
         })
 
         // Starts empty so the list has data before the first feed update arrives.
-        binding.punchCardList.data = emptyList()
+        binding.punchCardList.setData(emptyList())
 
         // Subscribing here, after the list callbacks are set, means feed updates land on a list
         // that is already wired.
@@ -183,7 +183,7 @@ class PunchCardListFragment: BaseFragment<FragmentPunchCardListBinding>(Fragment
         )
         // Real cards follow the header, so they sit at positions shifted by one.
         newList.addAll(snapshotToPunchCards)
-        binding.punchCardList.data = newList
+        binding.punchCardList.setData(newList)
     }
 
     override fun onPunchCardsFeedError(err: Throwable) {

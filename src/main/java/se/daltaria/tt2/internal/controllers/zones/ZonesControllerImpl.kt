@@ -97,7 +97,7 @@ internal class ZonesControllerImpl(
             val zones = zoneFeatureCollection?.toTT2Zones(converter) ?: return
 
             zoneControllerBusiness = ZoneControllerBusiness(
-                floorId = id,
+                floorLevelId = id,
                 zones = zones,
                 checkForZoneEntryPointUseCase = checkForZoneEntryPointUseCase,
                 validateContinuousPositionsUseCase = validateContinuousPositionsUseCase,
@@ -106,7 +106,7 @@ internal class ZonesControllerImpl(
 
             // The listener is attached after construction, so any callback made inside the
             // ZoneControllerBusiness constructor would not reach this controller.
-            zoneControllerBusiness?.setListener(this)
+            zoneControllerBusiness?.listener = this
         } catch (e: Exception) {
             TT2Log.e("ZonesController: init Zones error: ", e)
         }
@@ -132,7 +132,7 @@ internal class ZonesControllerImpl(
         threadHandler?.post {
             if (isActive) {
                 zoneControllerBusiness?.onNewPosition(
-                    nextPosition = event.location.navBundle.position.copy()
+                    position = event.location.navBundle.position.copy()
                 )
             }
         }
@@ -223,21 +223,19 @@ internal class ZonesControllerImpl(
                 val id = floorLevelId ?: return
                 EventBus.getDefault().post(
                     ZoneEvent.Exit(
-                        zoneTimestamp = System.currentTimeMillis(),
+                        systemTimestamp = System.currentTimeMillis(),
                         floorLevelId = id,
-                        dwellTimeSeconds = null,
                         zoneId = zone.id,
                         zoneName = zone.name,
-                        previousCoordinate = null,
-                        currentPosition = business.currentPosition,
-                        navigationQuality = null
+                        position = business.currentPosition,
+                        entryPoint = null
                     )
                 )
             }
         }
     }
 
-    override fun setListener(listener: ZonesController.Listener?) {
+    override fun setListener(listener: ZonesController.Listener) {
         // The listener is set on the zone thread, in order with the other queued work. If zone
         // control is disabled, the listener is never stored.
         threadHandler?.post {

@@ -287,7 +287,7 @@ internal abstract class LocationManager(
                         delay(500)
                         // The running check keeps a second start event from starting the service
                         // twice while it is already up.
-                        if (!PositionKitService.isRunning()) {
+                        if (!PositionKitService.isRunning) {
                             TT2Log.d(getTag() + ".startService Starting service")
                             PositionKitService.start(context)
                         } else {
@@ -317,7 +317,7 @@ internal abstract class LocationManager(
     fun stopService() {
         sequenceJob?.cancel(CancellationException("${getTag()} aborted"))
 
-        if (PositionKitService.isRunning()) {
+        if (PositionKitService.isRunning) {
             TT2Log.d(getTag() + ".stopService Stopping service")
             PositionKitService.stop(context)
         } else {
@@ -340,24 +340,24 @@ internal abstract class LocationManager(
         // WorkManager when enabled, and otherwise a direct upload.
         return if (serviceSettings.useProxyReplayUploader){
             VPSReplayDataRecorder(
-                interval = serviceSettings.replayRecordingInterval,
+                recordingPartInterval = serviceSettings.replayRecordingInterval,
                 uploadType = UploadType.PROXY,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId
             )
-        }else if (TT2.isWorkManagerEnabled()) {
+        }else if (TT2.isWorkManagerEnabled) {
             VPSReplayDataRecorder(
-                interval = serviceSettings.replayRecordingInterval,
+                recordingPartInterval = serviceSettings.replayRecordingInterval,
                 uploadType = UploadType.WORK_MANAGER,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId
             )
         } else {
             VPSReplayDataRecorder(
-                interval = serviceSettings.replayRecordingInterval,
+                recordingPartInterval = serviceSettings.replayRecordingInterval,
                 uploadType = UploadType.DIRECT,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId
             )
         }
     }
@@ -377,23 +377,23 @@ internal abstract class LocationManager(
         return if (serviceSettings.useProxyReplayUploader){
             VPSMagMappingRecorder(
                 uploadType = UploadType.PROXY,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId,
-                token = ""
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId,
+                description = ""
             )
-        }else if (TT2.isWorkManagerEnabled()) {
+        }else if (TT2.isWorkManagerEnabled) {
             VPSMagMappingRecorder(
                 uploadType = UploadType.WORK_MANAGER,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId,
-                token = ""
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId,
+                description = ""
             )
         } else {
             VPSMagMappingRecorder(
                 uploadType = UploadType.DIRECT,
-                idNumber = vpsSessionId,
-                storeId = activeStoreId,
-                token = ""
+                currentVPSSession = vpsSessionId,
+                venueId = activeStoreId,
+                description = ""
             )
         }
     }

@@ -40,7 +40,7 @@ import se.daltaria.tt2_domain.AppExecutors
  * A new instance is needed for each VPS session, because the session number and venue are fixed at
  * construction.
  */
-class VPSMagMappingRecorder(
+internal class VPSMagMappingRecorder(
     private val recordingPartInterval: Long = DEFAULT_RECORDING_PART_INTERVAL,
     private val uploadType: UploadType = UploadType.DIRECT,
     private val currentVPSSession: Int,
@@ -98,7 +98,7 @@ class VPSMagMappingRecorder(
      * initializers.
      */
     init {
-        TT2Injector.getCoreComponent().inject(this)
+        TT2Injector.coreComponent.inject(this)
         TT2Log.d("VPSMagMappingRecorder initialized, recordingInterval: $recordingPartInterval, uploadType: $uploadType")
     }
 
@@ -136,7 +136,7 @@ class VPSMagMappingRecorder(
     fun startRecording() {
         TT2Log.d("VPSMagMappingRecorder.startRecording, recordingInterval: $recordingPartInterval, uploadType: $uploadType")
         recorder.startRecording(
-            "visit_id_${analyticsRepository.getVisitID()}_${UUID.randomUUID()}",
+            "visit_id_${analyticsRepository.visitID}_${UUID.randomUUID()}",
             VPSTimestamp.nanos(),
             System.currentTimeMillis()
         )
@@ -181,7 +181,7 @@ class VPSMagMappingRecorder(
      */
     private fun cacheVisitSessionId() {
         if (visitSessionId == null) {
-            visitSessionId = analyticsRepository.getCurrentVisitSessionId()
+            visitSessionId = analyticsRepository.currentVisitSessionId
         }
     }
 
@@ -234,7 +234,7 @@ class VPSMagMappingRecorder(
                     )
                 }
             } catch (exception: Throwable) {
-                if (TT2.isDebugMode) {
+                if (TT2.isDebugMode()) {
                     TT2Log.d("VPSMagMappingRecorder upload error: ", exception)
                 }
             }

@@ -42,7 +42,7 @@ import se.daltaria.tt2.pub.model.network.TT2ConnectionSettings
 import se.daltaria.tt2_domain.AppExecutors
 import se.daltaria.tt2_domain.util.extensions.encodeURLBase
 
-class VPSReplayDataRecorder(
+internal class VPSReplayDataRecorder(
     private val recordingPartInterval: Long = DEFAULT_RECORDING_PART_INTERVAL,
     private val uploadType: UploadType = UploadType.DIRECT,
     private val currentVPSSession: Int,
@@ -238,12 +238,12 @@ class VPSReplayDataRecorder(
         saveCrash(
             TT2CrashReport(
                 systemTimestamp = event.timestamp,
-                platform = "Android",
-                deviceName = Build.MODEL,
-                framework = "2.44.2",
+                os = "Android",
+                deviceModel = Build.MODEL,
+                sdkVersion = "2.44.2",
                 vpsVersion = "1.51.0",
-                statServer = centralServerFilePath,
-                errorLog = event.stacktrace,
+                centralServerAddress = centralServerFilePath,
+                stackTrace = event.stacktrace,
             )
         )
     }
@@ -252,11 +252,11 @@ class VPSReplayDataRecorder(
         scope.launch {
             try {
                 saveRecordedReplayDataUseCase.invoke(
-                    visitID = visitSessionId ?: return@launch,
-                    filepath = "$identifier.json",
-                    currentVPSSession = currentVPSSession,
+                    visitSessionId = visitSessionId ?: return@launch,
+                    identifier = "$identifier.json",
+                    vpsSession = currentVPSSession,
                     data = data,
-                    uploadFilepath = "replay-${UUID.randomUUID()}-$identifier.json",
+                    fileName = "replay-${UUID.randomUUID()}-$identifier.json",
                     uploadType = uploadType
                 )
             } catch (t: Throwable) {
@@ -285,11 +285,11 @@ class VPSReplayDataRecorder(
 
                 val data = Json.encodeToString(tags)
                 saveRecordedReplayTagsUseCase.invoke(
-                    visitID = visitID,
-                    filepath = "tags.json",
-                    currentVPSSession = currentVPSSession,
+                    visitSessionId = visitID,
+                    identifier = "tags.json",
+                    vpsSession = currentVPSSession,
                     data = data,
-                    uploadFilepath = "replay-tags-${UUID.randomUUID()}.json",
+                    fileName = "replay-tags-${UUID.randomUUID()}.json",
                     uploadType = uploadType
                 )
             } catch (t: Throwable) {

@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.nav.offsetzones.OffsetZone
 import se.daltaria.tt2_domain.model.central.nav.offsetzones.OffsetZoneService
 
-class FetchOffsetZonesUseCase @Inject constructor(
+internal class FetchOffsetZonesUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
 
@@ -16,7 +16,7 @@ class FetchOffsetZonesUseCase @Inject constructor(
         try {
             // A null url or null response makes retry's result null without throwing, so callers
             // get null just as on failure.
-            retry("FetchOffsetZonesUseCase ") {
+            retry(retryMessage = "FetchOffsetZonesUseCase ") {
                 url?.let {
                     floorRepository.fetchOffsetZones(url)?.let { json ->
                         OffsetZoneService.initOffsetZones(json)

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 import se.daltaria.tt2.internal.controllers.status.InternalStatusController
 import se.daltaria.tt2.internal.core.common.events.analytics.AccuracySyncEvent
 import se.daltaria.tt2.internal.core.common.events.positionkit.PositionKitActionEvent
-import se.daltaria.tt2.internal.core.common.extensions.getOffsetAngle
+import se.daltaria.tt2.internal.core.common.extensions.offsetAngle
 import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 import se.daltaria.tt2.internal.core.data.repository.status.StatusRepository
@@ -25,7 +25,7 @@ import se.daltaria.tt2_domain.util.extensions.distanceTo
  * Turns sync requests from items, scan locations, start positions and calibration actions into
  * events posted on the default EventBus.
  */
-class SyncPositionUseCase @Inject constructor(
+internal class SyncPositionUseCase @Inject constructor(
         val storeRepository: StoreRepository,
         val statusRepository: StatusRepository,
         val positionStatus: InternalStatusController,
@@ -55,7 +55,7 @@ class SyncPositionUseCase @Inject constructor(
 
         val statusReport = positionStatus.statusReport
 
-        val business = SyncBusiness(storeRepository.activeStore.syncPositionFilter, storeRepository.activeStore.syncCompassFilter)
+        val business = SyncBusiness(storeRepository.getActiveStore().syncPositionFilter, storeRepository.getActiveStore().syncCompassFilter)
 
         var calculatedDistance = 0f
         var isReasonable = true
@@ -63,7 +63,7 @@ class SyncPositionUseCase @Inject constructor(
         val (shouldSyncPosition, shouldSyncAngle) = statusReport.lastKnownLocation?.let {
             // The distance is measured to the offset point, the same point that is posted as the
             // new position.
-            calculatedDistance = it distanceTo itemPosition.pointWithOffset
+            calculatedDistance = it.distanceTo(itemPosition.pointWithOffset)
 
             var syncPositionAngle = syncAngle
 
@@ -91,18 +91,18 @@ class SyncPositionUseCase @Inject constructor(
         TT2Log.l("TT2.SyncPositionUseCase: Distance=$calculatedDistance" +
                 " Sync Angle=${shouldSyncAngle}, IsReasonable=${isReasonable}, willSync=${shouldSyncPosition}")
 
-        TT2Log.d("TT2.SyncPositionUseCase: Sending Signal $itemPosition  Angle: ${getOffsetAngle(itemPosition)} ")
+        TT2Log.d("TT2.SyncPositionUseCase: Sending Signal $itemPosition  Angle: ${itemPosition.offsetAngle} ")
 
         // The angle flag is not posted alone: when the position will not sync, no sync event is
         // sent at all.
         if (shouldSyncPosition) {
             EventBus.getDefault().post(PositionKitActionEvent.SyncPosition.Sync(
                     position = itemPosition.pointWithOffset,
-                    angle = if(uncertainAngle) statusRepository.currentAverageCompassHeading else getOffsetAngle(itemPosition),
-                    syncCoordinate = shouldSyncPosition,
+                    startAngle = if(uncertainAngle) statusRepository.currentAverageCompassHeading else itemPosition.offsetAngle,
+                    syncPosition = shouldSyncPosition,
                     syncAngle = shouldSyncAngle,
                     uncertainAngle = uncertainAngle,
-                    time = currentTime
+                    timestamp = currentTime
             ).also {
                 TT2Log.d("SyncPositionUseCase: $it")
             })
@@ -124,7 +124,7 @@ class SyncPositionUseCase @Inject constructor(
         positionStatus.statusReport.let { statusReport ->
 
             statusReport.lastKnownLocation?.let {
-                EventBus.getDefault().post(AccuracySyncEvent.SyncEvent(scanLocation.toItemPosition(), it.copy(), statusReport.numberOfRescueModesSinceLastSync, time = currentTime))
+                EventBus.getDefault().post(AccuracySyncEvent.SyncEvent(scanLocation.toItemPosition(), it.copy(), statusReport.numberOfRescueModesSinceLastSync, timestamp = currentTime))
             }
 
         }
@@ -132,11 +132,11 @@ class SyncPositionUseCase @Inject constructor(
         // A scanned location always syncs both position and angle
         EventBus.getDefault().post(PositionKitActionEvent.SyncPosition.Sync(
                 position = scanLocation.position,
-                angle = scanLocation.direction,
-                syncCoordinate = true,
+                startAngle = scanLocation.direction,
+                syncPosition = true,
                 syncAngle = true,
                 uncertainAngle = false,
-                time = currentTime
+                timestamp = currentTime
         ))
 
         positionStatus.syncReset()
@@ -156,18 +156,18 @@ class SyncPositionUseCase @Inject constructor(
                 // Analytics needs an item position, so a placeholder named "Undefined" is built at
                 // the start coordinates.
                 EventBus.getDefault().post(AccuracySyncEvent.SyncEvent(ItemPositionImpl("Undefined", 0, 0, 0, null, null, null, null,
-                        startPosition.x, startPosition.y, 0f, 0f, false), it.copy(), statusReport.numberOfRescueModesSinceLastSync, time = currentTime))
+                        startPosition.x, startPosition.y, 0f, 0f, false), it.copy(), statusReport.numberOfRescueModesSinceLastSync, timestamp = currentTime))
             }
 
         }
 
         EventBus.getDefault().post(PositionKitActionEvent.SyncPosition.Sync(
                 position = CoordinateF(startPosition.x, startPosition.y),
-                angle = if (uncertainAngle) statusRepository.currentAverageCompassHeading else startAngle,
-                syncCoordinate = syncPosition,
+                startAngle = if (uncertainAngle) statusRepository.currentAverageCompassHeading else startAngle,
+                syncPosition = syncPosition,
                 syncAngle = syncAngle,
                 uncertainAngle = uncertainAngle,
-                time = currentTime
+                timestamp = currentTime
         ))
 
         positionStatus.syncReset()
@@ -183,7 +183,7 @@ class SyncPositionUseCase @Inject constructor(
         positionStatus.statusReport.let { statusReport ->
 
             statusReport.lastKnownLocation?.let {
-                EventBus.getDefault().post(AccuracySyncEvent.SyncEvent(scanLocation.toItemPosition(), it.copy(), statusReport.numberOfRescueModesSinceLastSync, time = currentTime))
+                EventBus.getDefault().post(AccuracySyncEvent.SyncEvent(scanLocation.toItemPosition(), it.copy(), statusReport.numberOfRescueModesSinceLastSync, timestamp = currentTime))
             }
 
         }

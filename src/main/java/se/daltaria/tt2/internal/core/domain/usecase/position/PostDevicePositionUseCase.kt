@@ -16,7 +16,7 @@ import se.daltaria.tt2_domain.model.generic.CoordinateF
  * Builds a DevicePosition from the given values, falling back to the current status, active store
  * and floor, and uploads it.
  */
-class PostDevicePositionUseCase @Inject constructor(
+internal class PostDevicePositionUseCase @Inject constructor(
     private val statusRepository: StatusRepository,
     private val floorManager: FloorManager,
     private val venueManager: VenueManager,
@@ -46,11 +46,11 @@ class PostDevicePositionUseCase @Inject constructor(
 
             DevicePosition(
                 deviceId = currentDeviceId,
-                storeId = venueManager.activeStore.id,
+                storeId = venueManager.getActiveStore().id,
                 floorId = floorManager.activeFloor.id,
                 x = currentPosition.x,
                 y = currentPosition.y,
-                r = venueManager.activeStore.positionServiceSettings
+                r = venueManager.getActiveStore().positionServiceSettings
                     ?.getFloatValue("android_sdk_reportDeviceLocationRadius")?.toDouble() ?: defaultRadius,
                 description = description ?: "",
                 lastActiveTime = System.currentTimeMillis().toAnalyticsDateFormat(),

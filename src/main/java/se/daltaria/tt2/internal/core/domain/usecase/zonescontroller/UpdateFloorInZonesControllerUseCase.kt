@@ -11,13 +11,13 @@ import se.daltaria.tt2.pub.controllers.zones.ZonesController
  * @property floorRepository Repository of floor data.
  * @property zonesController ZonesController.
  */
-class UpdateFloorInZonesControllerUseCase @Inject constructor(
+internal class UpdateFloorInZonesControllerUseCase @Inject constructor(
     private val floorRepository: FloorRepository,
     private val zonesController: ZonesController
 ) {
 
     operator fun invoke() {
-        val activeFloor = floorRepository.getActiveFloor()
+        val activeFloor = floorRepository.activeFloor
         // With no active floor the zones controller keeps whatever floor level it had before.
         if (activeFloor != null) {
             zonesController.setFloorLevelId(activeFloor.id)
