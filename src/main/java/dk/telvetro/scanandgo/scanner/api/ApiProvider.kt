@@ -38,7 +38,7 @@ object ApiProvider {
         check(ScannerLibrary.initialized) { "You must call ScannerLibrary.init first" }
 
         return with(OkHttpClient.Builder()) {
-            connectionSpecs(listOf(ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build()))
+            connectionSpecs(listOf(ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build(), ConnectionSpec.CLEARTEXT))
             // Failed connections are not retried silently, so a request that fails surfaces once
             // to the caller.
             retryOnConnectionFailure(false)

@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
 import dk.telvetro.camscanner.CamScannerView
@@ -31,9 +30,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.util.concurrent.Executors
 
 /**
  * The scan-and-go job against the local backend stand-in: check in, scan products (typed EAN and
@@ -51,7 +52,7 @@ class ScanAndGoJobTest {
     fun setUp() {
         idp = SagIdp().start()
         backend = SagBackend.load(idp = idp).start()
-        ParametersProvider.instance.setup(ApplicationProvider.getApplicationContext())
+        ParametersProvider.instance.setup(RuntimeEnvironment.getApplication())
         // Signed in as after the IDP login: tokens stored, profile holds the id token and device keys.
         val tokens = idp.issueTokens()
         Preferences.updatePkcsTokens(tokens["id_token"], tokens["access_token"], tokens["refresh_token"])
@@ -68,9 +69,14 @@ class ScanAndGoJobTest {
         idp.stop()
     }
 
+    /** Network calls run off the main thread, as the app makes them. */
+    private fun <T> background(call: () -> T): T = Executors.newSingleThreadExecutor().submit(call).get()
+
     private fun checkIn() {
-        val shop = ServiceApi.getHeimdal().getShopInfo(STORE_ID, AccountHolder.profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt())
-            .execute().body()!!
+        val shop = background {
+            ServiceApi.getHeimdal().getShopInfo(STORE_ID, AccountHolder.profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt())
+                .execute().body()!!
+        }
         AccountHolder.updateShopInfo(shop, FallbackMode.CHECKIN)
     }
 
@@ -93,7 +99,7 @@ class ScanAndGoJobTest {
     }
 
     private fun decode(frame: Bitmap): String {
-        val camera = CamScannerView(ApplicationProvider.getApplicationContext())
+        val camera = CamScannerView(RuntimeEnvironment.getApplication())
         val code = CoroutineScope(Dispatchers.Unconfined).async { camera.barcodesStream.first() }
         camera.decodeFrame(frame)
         val deadline = System.currentTimeMillis() + 10_000
@@ -127,9 +133,9 @@ class ScanAndGoJobTest {
         val request = SgpPaymentRequest().apply { basketId = basket.basketId; amount = basket.totalPrice }
         val profile = AccountHolder.profile
         val sgp = ServiceApi.getSGPayment()
-        sgp.pay(request, profile.getTokenForHeimdal(), CryptoUtil.generateSGPJwt(profile.sgpPhoneId ?: "", profile.keyForSGPayment()), CryptoUtil.generateSGPRequestJwt(request, profile)).execute()
+        background { sgp.pay(request, profile.getTokenForHeimdal(), CryptoUtil.generateSGPJwt(profile.sgpPhoneId ?: "", profile.keyForSGPayment()), CryptoUtil.generateSGPRequestJwt(request, profile)).execute() }
         val paymentId = backend.paymentIds().last()
-        fun status() = sgp.getPaymentInfo(paymentId, "card", profile.getTokenForHeimdal(), "").execute().body()!!.status
+        fun status() = background { sgp.getPaymentInfo(paymentId, "card", profile.getTokenForHeimdal(), "").execute().body()!!.status }
         assertEquals(SgpPaymentStatus.PENDING, status())
         assertTrue(receipts().isEmpty())
 
@@ -138,9 +144,11 @@ class ScanAndGoJobTest {
         assertEquals(listOf(2500L), receipts().map { it.totalPrice })
     }
 
-    private fun receipts() = ServiceApi.getHeimdal()
-        .getPurchaseHistory("me", 1, 10, AccountHolder.profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt())
-        .execute().body()!!
+    private fun receipts() = background {
+        ServiceApi.getHeimdal()
+            .getPurchaseHistory("me", 1, 10, AccountHolder.profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt())
+            .execute().body()!!
+    }
 
     @Test
     fun unknownEanIsDroppedFromTheBasket() {
