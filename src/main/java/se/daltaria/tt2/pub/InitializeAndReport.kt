@@ -34,7 +34,7 @@ internal suspend fun initializeAndReport(
     TT2.initialize(
         context = context,
         clientId = clientId,
-        settings = connectionSettings,
+        connectionSettings = connectionSettings,
         authSettings = authSettings,
         serviceNotificationIntent = serviceNotificationIntent,
         positionKitParams = positionKitParams,
@@ -46,7 +46,7 @@ internal suspend fun initializeAndReport(
     ).let { result ->
         when (result) {
             is OperationResult.Failure -> callback(result.error)
-            is OperationResult.Success -> callback(null)
+            is OperationResult.Success<*> -> callback(null)
         }
     }
 }

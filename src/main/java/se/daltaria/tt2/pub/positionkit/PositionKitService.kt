@@ -24,7 +24,7 @@ import se.daltaria.tt2.pub.R
  * Service class that takes care of the PositionKit
  * That includes starting, stopping and keeping the PositionKit running.
  */
-class PositionKitService : Service() {
+internal class PositionKitService : Service() {
 
     //----------------------------------------------------------------------------------------------
     // Dependency Injections
@@ -53,7 +53,7 @@ class PositionKitService : Service() {
         try {
             // If injection fails, the lateinit fields stay unset and any later use throws;
             // onStartCommand and acquireWakelock catch that.
-            TT2Injector.getCoreComponent().inject(this)
+            TT2Injector.coreComponent.inject(this)
         } catch (e: Exception) {
             TT2Log.d("PositionKitService.onCreate, service could not be created: ", e)
         }

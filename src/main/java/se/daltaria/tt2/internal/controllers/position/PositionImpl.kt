@@ -21,7 +21,7 @@ import se.daltaria.tt2_domain.model.central.shelves.IItemPosition
 import se.daltaria.tt2_domain.model.generic.CoordinateF
 import se.daltaria.tt2_domain.model.generic.OperationResult
 
-class PositionImpl @Inject constructor(
+internal class PositionImpl @Inject constructor(
     private val getPositionByShelfNameUseCase: GetPositionByShelfNameUseCase,
     private val getPositionByBarcodeUseCase: GetPositionByBarcodeUseCase,
     private val postDevicePositionUseCase: PostDevicePositionUseCase,
@@ -40,7 +40,7 @@ class PositionImpl @Inject constructor(
     private var deviceIdentifier: String? = "Undefined"
     private var deviceDescription: String? = "Undefined"
 
-    override fun getByShelfName(shelfName: String): IItemPosition =
+    override fun getByShelfName(shelfName: String): IItemPosition? =
         getPositionByShelfNameUseCase(shelfName)
 
     override fun getByBarcode(barcode: String, callback: (IItem?) -> Unit) {
@@ -99,8 +99,8 @@ class PositionImpl @Inject constructor(
             runCatching {
                 postDevicePositionUseCase.invoke(
                     position = position,
-                    deviceIdentifier = deviceId,
-                    deviceDescription = description,
+                    deviceId = deviceId,
+                    description = description,
                     state = DevicePosition.DevicePositionState.ACTIVE
                 )
             }.onFailure {
@@ -141,8 +141,8 @@ class PositionImpl @Inject constructor(
                     if (systemPosition != null) {
                         postDevicePositionUseCase.invoke(
                             position = systemPosition.position,
-                            deviceIdentifier = deviceIdentifier,
-                            deviceDescription = deviceDescription,
+                            deviceId = deviceIdentifier,
+                            description = deviceDescription,
                             state = DevicePosition.DevicePositionState.ACTIVE
                         )
                         TT2Log.d("Position: Report device location success")

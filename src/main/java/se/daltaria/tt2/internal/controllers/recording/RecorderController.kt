@@ -80,8 +80,8 @@ internal class RecorderController(
         gpsThreadHandler?.let { gpsHandler ->
             gpsController = GPSController(
                 context = context,
-                mockLocationsEnabled = false,
-                recordingLocationsOnly = true
+                useFusedLocationProvider = false,
+                registerForGnssUpdates = true
             ).apply {
                 init()
                 setListener(this@RecorderController)
@@ -92,8 +92,8 @@ internal class RecorderController(
             sensorManager =
                 TT2SensorManagerImpl(
                     sensorManager = context.sensorManager(),
-                    handler = it,
-                    label = "LocationManager"
+                    sensorThreadHandler = it,
+                    owner = "LocationManager"
                 )
         }
     }
@@ -129,7 +129,7 @@ internal class RecorderController(
         recorder =
             ReplayDataRecorder(
                 sessionId = sessionId,
-                staticTags = tags
+                tags = tags
             )
         // Must be true before the start signal is sent, because onInputSignal drops everything
         // while not started.
@@ -165,7 +165,7 @@ internal class RecorderController(
      * Does nothing if no recording was ever started.
      */
     fun abort() {
-        recorder?.updateTags(tags = mapOf("isAborted" to "true"))
+        recorder?.updateTags(updatedTags = mapOf("isAborted" to "true"))
     }
 
     /**
@@ -206,8 +206,8 @@ internal class RecorderController(
      * around the fixed origin, so real positions are not recorded. For example, a fix 5 m east of
      * the first one is recorded 5 m east of (10, 10). This changes the Location object passed in.
      */
-    override fun onLocationUpdate(location: Location?) {
-        if (recordingRepository.isIncognito()) {
+    override fun onLocationUpdate(location: Location) {
+        if (recordingRepository.isIncognito) {
             location?.let {
                 val currentCoordinate = CoordinateD(it.longitude, it.latitude)
 
@@ -220,7 +220,7 @@ internal class RecorderController(
                 startPointCoordinateConverter?.let { converter ->
                     converter.lngLatToMeters(currentCoordinate)?.let { meters ->
                         val actualLocation = nullGridCoordinateConverter.metersToLngLat(
-                            metersVector = meters
+                            point = meters
                         )
 
                         location.longitude = actualLocation.x
@@ -251,13 +251,13 @@ internal class RecorderController(
     override fun onGnssMeasurementsEvent(event: GnssMeasurementsEvent) {
         // Raw GNSS measurements are recorded only on API level 30 or higher and never in incognito
         // mode.
-        if (Build.VERSION.SDK_INT >= 30 && !recordingRepository.isIncognito()) {
+        if (Build.VERSION.SDK_INT >= 30 && !recordingRepository.isIncognito) {
             onInputSignal(
                 PositionKitActionEvent.GnssMeasurementEvent(
                     timestamp = System.currentTimeMillis(),
                     clock = event.clock.toInternal(),
                     measurements = event.measurements.map {
-                        it.toInternal(event = event)
+                        it.toInternal(eventArgs = event)
                     }
                 ).toInputSignal()
             )
@@ -266,7 +266,7 @@ internal class RecorderController(
 
     override fun onGnssNavigationMessage(message: GnssNavigationMessage) {
         // Navigation messages and magnetic field data are not recorded in incognito mode.
-        if (!recordingRepository.isIncognito()) {
+        if (!recordingRepository.isIncognito) {
             onInputSignal(
                 PositionKitActionEvent.GnssNavigationMessage(
                     timestamp = System.currentTimeMillis(),
@@ -277,7 +277,7 @@ internal class RecorderController(
     }
 
     override fun onMagneticFieldUpdate(magneticFieldData: MagneticFieldData) {
-        if (!recordingRepository.isIncognito()) {
+        if (!recordingRepository.isIncognito) {
             onInputSignal(
                 PositionKitActionEvent.Environment.SetMagneticField(
                     timestamp = System.currentTimeMillis(),

@@ -135,7 +135,7 @@ class AnalyticsZoneBusiness {
     ): Pair<AnalyticsTriggerEventDTO, Long> {
 
         val triggerType = AnalyticsTriggerEventTypeDTO.TypeZoneTrigger(
-            zoneName = name,
+            zoneId = name,
             groupId = groupId,
             type = type,
         )
@@ -156,7 +156,7 @@ class AnalyticsZoneBusiness {
         val triggerEvent = AnalyticsTriggerEventDTO(
             id = "DefaultZoneTriggerEvent",
             timestampUTC = currentDateStringUTC,
-            triggerType = triggerType.getTriggerType(),
+            triggerType = triggerType.triggerType,
             coordinates = currentPosition,
             typeZoneTrigger = triggerType,
             additionalExtras = additionalExtras,

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 import se.daltaria.tt2.internal.core.network.clients.ApiService
 
-class GetDataServerUrlUseCase @Inject constructor(
+internal class GetDataServerUrlUseCase @Inject constructor(
     val apiService: ApiService,
     val storesRepository: StoreRepository
 ) {
@@ -13,7 +13,7 @@ class GetDataServerUrlUseCase @Inject constructor(
      * A data-server override in the connection settings takes precedence over the active store's
      * stat server address.
      */
-    fun invoke() : String {
+    operator fun invoke() : String {
         return apiService.connectionSettings.tt2DataServerOverride?.baseUrl ?:
         storesRepository.getActiveStore().statServerConnection.serverAddress
     }

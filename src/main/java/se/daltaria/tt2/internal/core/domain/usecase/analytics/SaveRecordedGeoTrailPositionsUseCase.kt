@@ -13,7 +13,7 @@ import se.daltaria.tt2_domain.model.stat.geopositions.RecordedGeoPositionDTO
  * Writes recorded geo positions to the session file (when a folder is given) and to the database,
  * and updates the session's timestamp.
  */
-class SaveRecordedGeoTrailPositionsUseCase @Inject constructor(
+internal class SaveRecordedGeoTrailPositionsUseCase @Inject constructor(
     private val sessionDao: AnalyticSessionDao,
     private val recordedGeoPositionDao: RecordedGeoPositionDao,
     private val sessionFileManager: SessionFileManager
@@ -48,12 +48,14 @@ class SaveRecordedGeoTrailPositionsUseCase @Inject constructor(
             tagPositions.forEach {
                 allTrailPositionsList.add(
                     RecordedGeoPositionEntity(
-                        visitSessionId = visitSessionId,
+                        id = 0,
+                        analyticSessionId = visitSessionId,
                         tag = tag,
                         airPressure = it.airPressure,
                         longitude = it.lngLat[0],
                         latitude = it.lngLat[1],
-                        timestamp = it.timestamp
+                        timestamp = it.timestamp,
+                        requestId = null
                     )
                 )
             }
@@ -62,9 +64,9 @@ class SaveRecordedGeoTrailPositionsUseCase @Inject constructor(
         try {
             // If no session row exists for this ID, the update is skipped and the positions are
             // still inserted.
-            sessionDao.getAnalyticSessionEntity(id = visitSessionId)?.let { entity ->
+            sessionDao.getAnalyticSessionEntity(analyticSessionId = visitSessionId)?.let { entity ->
                 val newEntity = entity.copy(
-                    updated = System.currentTimeMillis().toAnalyticsDateFormat()
+                    stopTime = System.currentTimeMillis().toAnalyticsDateFormat()
                 )
                 sessionDao.update(newEntity)
             }

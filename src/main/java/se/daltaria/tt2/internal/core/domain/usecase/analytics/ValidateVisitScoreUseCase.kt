@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.model.analytics.VisitScore
 /**
  * Validate visit score base on store configuration
  */
-class ValidateVisitScoreUseCase @Inject constructor(
+internal class ValidateVisitScoreUseCase @Inject constructor(
     private val storeRepository: StoreRepository,
 ) {
     /**
@@ -23,10 +23,10 @@ class ValidateVisitScoreUseCase @Inject constructor(
             null
         }?.let { scoreLimit ->
             VisitScore(
-                accepted = score >= scoreLimit,
+                isAccepted = score >= scoreLimit,
                 score = score,
-                timestamp = timestamp,
-                formattedTimestamp = toAnalyticsDateFormat(timestamp = timestamp)
+                timestamp = toAnalyticsDateFormat(timestamp = timestamp),
+                systemTimestamp = timestamp
             )
         }
     }

@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.zone.ZoneDataDTO
 import se.daltaria.tt2_domain.model.central.zone.ZoneFeatureCollection
 
-class FetchZonesUseCase @Inject constructor(
+internal class FetchZonesUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
 
@@ -16,7 +16,7 @@ class FetchZonesUseCase @Inject constructor(
         try {
             // The json is saved before parsing, so a payload that fails to parse is still kept and
             // later reread from local storage.
-            retry(className = "FetchZonesUseCase ") {
+            retry(retryMessage = "FetchZonesUseCase ") {
                 //Online
                 url?.let { zoneUrl ->
                     floorRepository
