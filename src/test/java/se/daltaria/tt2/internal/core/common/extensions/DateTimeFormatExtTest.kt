@@ -1,0 +1,14 @@
+package se.daltaria.tt2.internal.core.common.extensions
+
+import kotlin.time.DurationUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class DateTimeFormatExtTest {
+
+    @Test
+    fun analyticsDurationIsDaysHoursMinutesSecondsMillis() {
+        assertEquals("1.01:01:01.001", 90_061_001L.toAnalyticsDuration())
+        assertEquals("0.00:02:05.000", 125L.toAnalyticsDuration(DurationUnit.SECONDS))
+    }
+}
