@@ -65,12 +65,12 @@ class ReceiptDetailFragment :
     binding.viewLoadingSpinner.visibility = View.VISIBLE
     val color = ContextCompat.getColor(App.self, R.color.bg_primary_inverse)
     useDarkStatusBarText()
-    binding.backView.setBackListener { onQuitReceiptDetail() }
+    binding.backView.backListener = { onQuitReceiptDetail() }
     activity?.window?.statusBarColor = color
 
     // A refund item without its own header gets the current app bar title, so the refund screen
     // always has a heading.
-    binding.viewReceiptsList.setOnRefunderClicked {
+    binding.viewReceiptsList.onRefunderClicked = {
       if (it.header.isNullOrEmpty()) it.header =
         binding.backView.viewAppBarTitle.text.toString()
       onRefunderClicked(it)
@@ -109,7 +109,7 @@ class ReceiptDetailFragment :
         useLightStatusBarText()
         binding.overlayTerms.underline()
         binding.overlayTerms.onClick { onTerms() }
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
           binding.tvContent.setSimpleTranslation("S100d_NoReceipts_TextContent")
           binding.overlayTerms.setSimpleTranslation("S42_TermsBtnText")
         }
