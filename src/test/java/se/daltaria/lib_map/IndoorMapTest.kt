@@ -1,0 +1,161 @@
+package se.daltaria.lib_map
+
+import android.app.Application
+import android.view.LayoutInflater
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.os.Looper
+import se.daltaria.lib_map.pub.TT2Map
+import se.daltaria.lib_map.pub.controller.BaseMapController
+import se.daltaria.lib_map.pub.model.pathfinding.BasePathfindingGoal
+import se.daltaria.lib_map.pub.state.MapStateMachine.State
+import se.daltaria.lib_map.pub.state.StateOptions
+import se.daltaria.lib_map.pub.view.MapView
+import se.daltaria.tt2_domain.MapOptions
+import se.daltaria.tt2_domain.converter.CoordinateConverter
+import se.daltaria.tt2_domain.model.central.location.BoundingBox
+import se.daltaria.tt2_domain.model.central.location.RTLSOptions
+import se.daltaria.tt2_domain.model.generic.CoordinateF
+import se.daltaria.tt2_domain.model.generic.NavBundle
+import se.daltaria.tt2_domain.model.map.LocationBundle
+import se.daltaria.tt2_domain.model.map.MapData
+import se.daltaria.tt2_domain.pathfinder.IDomainPathfinder
+
+/**
+ * The indoor map as the app drives it: TT2Map set up, the SDK's MapView inflated from the app's
+ * indoor-map layout with a BaseMapController on
+ * the single-item way-finding preset, a store map loaded, and the state machine moved by goals,
+ * trusted positions, QR starts and stop.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class IndoorMapTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val states = mutableListOf<State>()
+    private lateinit var controller: BaseMapController
+
+    /** Holds the goals it is given and reports them to its listeners, as the engine's pathfinder does. */
+    private class Pathfinder : IDomainPathfinder {
+        private val listeners = mutableListOf<IDomainPathfinder.Listener>()
+        private var goals: List<IDomainPathfinder.Goal<*>> = emptyList()
+        override val startPosition: CoordinateF? = null
+        override val stopPosition = CoordinateF()
+        override val currentGoal get() = goals.firstOrNull()
+        override val hasGoal get() = goals.isNotEmpty()
+        override val sortedGoals get() = goals
+        override fun forceRefresh(withTSP: Boolean, overridePosition: CoordinateF?, callback: () -> Unit) = callback()
+        override fun onDestroy() {}
+        override fun addListener(listener: IDomainPathfinder.Listener) { listeners.add(listener) }
+        override fun removeListener(listener: IDomainPathfinder.Listener) { listeners.remove(listener) }
+        override fun setUserPosition(position: CoordinateF?) {}
+        override fun clearUserPosition() {}
+        override fun popGoal() {}
+        override fun addGoal(goal: IDomainPathfinder.Goal<*>, callback: () -> Unit) = setGoals(goals + goal, callback)
+        override fun addGoals(goals: Collection<IDomainPathfinder.Goal<*>>, callback: () -> Unit) = setGoals(this.goals + goals, callback)
+        override fun setGoals(goals: Collection<IDomainPathfinder.Goal<*>>, callback: () -> Unit) {
+            this.goals = goals.toList()
+            listeners.forEach { it.onGoalsUpdated(this.goals) }
+            callback()
+        }
+        override fun removeGoal(id: String, callback: () -> Unit) = setGoals(goals.filter { it.id != id }, callback)
+        override fun removeGoals(ids: Collection<String>, callback: () -> Unit) = setGoals(goals.filter { it.id !in ids }, callback)
+    }
+
+    private fun box(width: Double, height: Double) = BoundingBox(
+        listOf(0.0, 0.0), listOf(0.0, height), listOf(width, height), listOf(width, 0.0), 0.0, 0.0, 0.0, 0.0
+    )
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Before
+    fun loadStoreMap() {
+        TT2Map.initialize(context)
+        // The map view as the app's indoor-map screen declares it in its layout.
+        val layout = LayoutInflater.from(context).inflate(dk.sg.cp.R.layout.indoor_map_navigation_fragment, null)
+        val mapView = layout.requireViewById<MapView>(dk.sg.cp.R.id.mapView)
+        controller = BaseMapController(
+            mapView, MapOptions(), StateOptions(StateOptions.UIPreset.SINGLE_ITEM_WAY_FINDING),
+            object : BaseMapController.Listener {
+                override fun onMapStateChange(state: State) { states.add(state) }
+            }
+        )
+        val rtls = RTLSOptions(
+            id = 1, name = "Floor 1", width = 2000, height = 1000, widthInMeters = 40f, heightInMeters = 20f,
+            startOffsetX = 0, startOffsetY = 0, floorLevel = 0, north = 0.0, waitTime = 0, panId = null,
+            mapBoxUrl = "mapbox://styles/store/floor1", mapBoxToken = "token", mapFenceUrl = null, mapZonesUrl = null,
+            navGraphUrl = null, mapOffsetsUrl = null, mapDataVersionUrl = null, categoryZonesUrl = null,
+            mapBoxImageUrl = null, scanLocations = emptyList(), isDefault = true, pixelsPerMeter = 50f,
+            boundingBoxInMeters = null, mapAngleInDegrees = 0.0, earthRadiusInMeters = 6_378_137.0, lngLatOrigin = null
+        )
+        var loadError: Exception? = Exception("not loaded")
+        controller.loadMap(
+            MapData(rtls, Pathfinder(), box(40.0, 20.0), box(40.0, 20.0), null, CoordinateConverter(20f, 40f, 50f, 5_000_000f), null, null)
+        ) { loadError = it }
+        idle()
+        assertEquals(null, loadError)
+        assertTrue(mapView.isInitialized)
+    }
+
+    @After
+    fun tearDown() = TT2Map.onDestroy()
+
+    private fun position(time: Long, trusted: Boolean) = LocationBundle.MeterScale(
+        NavBundle(time, CoordinateF(10f + time, 5f), 1f, NavBundle.Status.CONFIDENT, NavBundle.ActivityState.ACTIVE,
+            floorLevelId = 1, trustedPosition = trusted), time
+    )
+
+    private fun setGoals(vararg ids: String) {
+        controller.pathfinding.setGoals(ids.map { BasePathfindingGoal(it, CoordinateF(20f, 10f), it) })
+        idle()
+    }
+
+    @Test
+    fun aGoalWithAnActivePositionSearchesUntilThePositionStaysTrusted() {
+        TT2Map.mapManager.setPositionStatus(true)
+        setGoals("milk")
+        controller.onLocationUpdate(position(100, trusted = true))
+        controller.onLocationUpdate(position(105, trusted = true))
+        assertEquals(listOf(State.PENDING, State.LOCATION_UNKNOWN), states)
+        controller.onLocationUpdate(position(110, trusted = true))
+        assertEquals(State.LOCATION_KNOWN, states.last())
+        setGoals()
+        assertEquals(listOf(State.PENDING, State.LOCATION_UNKNOWN, State.LOCATION_KNOWN, State.PENDING), states)
+    }
+
+    @Test
+    fun anUntrustedPositionRestartsTheTrustedStreakAndAQrStartEndsTheSearch() {
+        TT2Map.mapManager.setPositionStatus(true)
+        setGoals("milk")
+        controller.onLocationUpdate(position(100, trusted = true))
+        controller.onLocationUpdate(position(104, trusted = false))
+        controller.onLocationUpdate(position(110, trusted = true))
+        assertEquals(State.LOCATION_UNKNOWN, states.last())
+        controller.onStartNavigation(CoordinateF(1f, 1f), 0.0, isQRCodeStart = true)
+        assertEquals(State.LOCATION_KNOWN, states.last())
+    }
+
+    @Test
+    fun aCertainReferenceAngleGuidesAtOnceAndStopGoesBackToSearching() {
+        TT2Map.mapManager.setPositionStatus(true)
+        TT2Map.mapManager.setIsReferenceAngleCertain(true)
+        setGoals("milk")
+        assertEquals(listOf(State.PENDING, State.LOCATION_KNOWN), states)
+        controller.onStopNavigation()
+        assertEquals(State.LOCATION_UNKNOWN, states.last())
+    }
+
+    @Test
+    fun goalsWhilePositioningIsOffSearchEvenWithACertainAngle() {
+        TT2Map.mapManager.setIsReferenceAngleCertain(true)
+        setGoals("milk")
+        assertEquals(listOf(State.PENDING, State.LOCATION_UNKNOWN), states)
+    }
+}
