@@ -1,26 +1,30 @@
 package dk.sg.cp.features.clubs.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBinding
 import dk.sg.cp.AppSettings
 import dk.sg.cp.BaseFragment
 import dk.sg.cp.R
+import dk.sg.cp.components.BackView
 import dk.sg.cp.components.CommonYesNoDialog
 import dk.sg.cp.ext.setVisible
 import dk.sg.cp.helpers.BrandingUtil
-import kotlinx.android.synthetic.main.fragment_clubs.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
-class ClubListFragment : BaseFragment() {
+class ClubListFragment : BaseFragment<ViewBinding>({ inflater, container, attach ->
+    ViewBinding { inflater.inflate(R.layout.fragment_clubs, container, attach) }
+}) {
     /**
      * Defaults to a no-op, so the back button does nothing until the host assigns it.
      */
     var onQuitClubListFragment: () -> Unit = {}
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        inflater.inflate(R.layout.fragment_clubs, container, false)
+    private val backView get() = view?.findViewById<BackView>(R.id.backView)
+    private val gardenClubContainer get() = requireView().findViewById<LinearLayout>(R.id.gardenClubContainer)
+    private val billiesClubContainer get() = requireView().findViewById<LinearLayout>(R.id.billiesClubContainer)
+    private val wineClubContainer get() = requireView().findViewById<LinearLayout>(R.id.wineClubContainer)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -31,7 +35,7 @@ class ClubListFragment : BaseFragment() {
         val dialog = CommonYesNoDialog()
         // The 16f "text" argument is only passed when the language picker is shown; otherwise the
         // dialog keeps its default.
-        if (BrandingUtil.isShowLangPicker()) {
+        if (BrandingUtil.isShowLangPicker) {
             val bundle = Bundle()
             bundle.putFloat("text", 16.0f)
             dialog.arguments = bundle
@@ -40,7 +44,7 @@ class ClubListFragment : BaseFragment() {
         dialog.setTitleStr(String.format(getString(R.string.S153_Title), clubName))
         dialog.setMessageStr(String.format(getString(R.string.S153_Description), clubName))
         dialog.setConfirmButtonStr(getString(R.string.S153_Okay))
-        dialog.setOnConfirm {
+        dialog.onConfirm = {
             // Refresh the list before closing, so the club just joined disappears from the offered
             // containers.
             configure()
@@ -53,12 +57,12 @@ class ClubListFragment : BaseFragment() {
 
     private fun showActivateBilliesDialog() {
         val fragm = ActivateBilliesSheetFragment()
-        fragm.setOnConfirm{
+        fragm.onConfirm = {
             // Dismiss the sheet first so the confirmation popup is not stacked on top of it.
             fragm.dismiss()
             showConfirmPopup("Acme Kids Circle")
         }
-        fragm.setOnCancel{
+        fragm.onCancel = {
             fragm.dismiss()
         }
         // If the fragment is no longer attached, fragmentManager is null and the sheet is silently
@@ -69,11 +73,11 @@ class ClubListFragment : BaseFragment() {
 
     private fun showActivateWineDialog() {
         val fragm = ActivateWineSheetFragment()
-        fragm.setOnConfirm{
+        fragm.onConfirm = {
             fragm.dismiss()
             showConfirmPopup("Acme Cellar Circle")
         }
-        fragm.setOnCancel{
+        fragm.onCancel = {
             fragm.dismiss()
         }
         fragm.apply{ fragmentManager?.let { it1 -> fragm.show(it1,"dsh") }
@@ -82,11 +86,11 @@ class ClubListFragment : BaseFragment() {
 
     private fun showActivateGardenDialog() {
         val fragm = ActivateGardenSheetFragment()
-        fragm.setOnConfirm{
+        fragm.onConfirm = {
             fragm.dismiss()
             showConfirmPopup("Acme Green Circle")
         }
-        fragm.setOnCancel{
+        fragm.onCancel = {
             fragm.dismiss()
         }
         fragm.apply{ fragmentManager?.let { it1 -> fragm.show(it1,"dsh") }
@@ -100,7 +104,7 @@ class ClubListFragment : BaseFragment() {
     private fun configure() {
         useDarkStatusBarText()
 
-        backView?.setBackListener {
+        backView?.backListener = {
             onQuitClubListFragment()
         }
 

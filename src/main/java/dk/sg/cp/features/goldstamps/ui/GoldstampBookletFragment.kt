@@ -48,7 +48,7 @@ class GoldstampBookletFragment : BaseFragment<FragmentGolstampBookletBinding>(
     // endregion
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (view as FlingRelativeLayout).setOnSwipe {
+        (view as FlingRelativeLayout).onSwipe = {
             onQuit()
         }
         // The feed result arrives through onGoldstampFeedUpdate, which calls configure.
@@ -103,14 +103,14 @@ class GoldstampBookletFragment : BaseFragment<FragmentGolstampBookletBinding>(
             goldstampsPresenter.deactivateGoldstamp(it)
         }
 
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             binding.viewBtnTerms.text = getTranslationValue("S161a_TermsBtnText")
         }
     }
 
     private fun createGoldstampOfferDetailsDialog() =
             GoldstampOfferDetailsBottomSheet().apply {
-                setOnCancel {
+                onCancel = {
                     dismiss()
                 }
             }

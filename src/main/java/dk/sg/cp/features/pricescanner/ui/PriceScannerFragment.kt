@@ -94,14 +94,14 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
 
     private fun createNoScannedItemDialog(): NoScannedItemBottomSheet {
         return NoScannedItemBottomSheet().apply {
-            setOnScanAgain {
+            onScanAgain = {
                 this.dismiss()
             }
-            setOnChangeStore {
+            onChangeStore = {
                 this.dismiss()
                 this@PriceScannerFragment.onChangeStore()
             }
-            setOnCancel {
+            onCancel = {
                 this.dismiss()
             }
             // Clearing the reference on dismiss is what lets onProductLoadingError show this sheet
@@ -112,15 +112,15 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
 
     private fun createScannedItemDetailsDialog(): ScannedItemDetailsBottomSheet {
         return ScannedItemDetailsBottomSheet().apply {
-            setOnAddToShoppingList {
+            onAddToShoppingList = {
                 this.dismiss()
                 priceScannerPresenter.addToShoppingList(it, getShoppingListItemsCount())
                 EventLogger.sendAddEvent(it, "price_ccanner > scan_results > scanned_item")
             }
-            setOnChangeStore {
+            onChangeStore = {
                 this@PriceScannerFragment.onStorePick()
             }
-            setOnCancel {
+            onCancel = {
                 this.dismiss()
             }
             // Clearing the reference on dismiss is what lets onProductLoadingSuccess show a new
@@ -154,10 +154,10 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
             testNet()
         }
 
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             setSimpleTranslation(binding.viewAppBarTitle, "S60_Title")
             setSimpleTranslation(binding.viewBarCodeScannerText, "S60_ShadowFrameTitle")
-            binding.viewBarcodeField.hint = "S60_BarcodeInputFieldHint".getTranslationValue()
+            binding.viewBarcodeField.hint = getTranslationValue("S60_BarcodeInputFieldHint")
         }
     }
 
@@ -195,10 +195,10 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
         KeyboardVisibilityEvent.setEventListener(activity, viewLifecycleOwner) {
             // The Scan&Go prompt is only toggled when all four conditions that made setSagInfo
             // show it still hold; otherwise its visibility is left alone.
-            if (AppSettings.isLoggedIn() &&
-                AppSettings.isScanAndGoFeatureAvailable() &&
-                AppSettings.isShowScannerScreenCTA()
-                && BrandingUtil.isShowSagInfoPicker()
+            if (AppSettings.isLoggedIn &&
+                AppSettings.isScanAndGoFeatureAvailable &&
+                AppSettings.isShowScannerScreenCTA
+                && BrandingUtil.isShowSagInfoPicker
             ) {
                 if (it) {
                     binding.tvSagSuggestion.setVisible(false)
@@ -227,15 +227,15 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
     }
 
     private fun setSagInfo() {
-        if (AppSettings.isLoggedIn() &&
-            AppSettings.isScanAndGoFeatureAvailable() &&
-            AppSettings.isShowScannerScreenCTA()
-            && BrandingUtil.isShowSagInfoPicker()
+        if (AppSettings.isLoggedIn &&
+            AppSettings.isScanAndGoFeatureAvailable &&
+            AppSettings.isShowScannerScreenCTA
+            && BrandingUtil.isShowSagInfoPicker
         ) {
             binding.layoutGoToScanAndGoHolder.setVisible(true)
             binding.tvSagSuggestion.setVisible(true)
 
-            if (BrandingUtil.isShowClubs()) {
+            if (BrandingUtil.isShowClubs) {
                 binding.ivForwardArrow.setVisible(false)
             } else {
                 binding.ivForwardArrow.setVisible(true)

@@ -88,7 +88,7 @@ class ProductOffersFragmentBtm : BaseBottomSheetDialogFragment<ViewProductOffers
         }
 
 
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             with(binding) {
                 viewProductOffersTitle.setSimpleTranslation("S55_Product_Offers_Dialog_Title")
                 viewProductOffersInfo.setSimpleTranslation("S55_Product_Offers_Dialog_Info")
@@ -108,7 +108,7 @@ class ProductOffersFragmentBtm : BaseBottomSheetDialogFragment<ViewProductOffers
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         }
 
-        binding.viewProductOfferList.adapter.setOnClickCPOffer {
+        binding.viewProductOfferList.adapter.onClickCPOffer = {
             onOfferSelected(it)
             dismissAllowingStateLoss()
         }

@@ -134,7 +134,7 @@ internal class DeviceControllerImpl @Inject constructor(
 		tags: Map<String, String>?,
 		position: CoordinateF?,
 		lngLat: List<Double>?,
-		callback: ((Throwable) -> Unit)?,
+		callback: ((Throwable?) -> Unit)?
 	) {
 		coroutineScope.launch {
 			// Try to get lngLat from GPS service if not passed in
@@ -156,8 +156,8 @@ internal class DeviceControllerImpl @Inject constructor(
 			try {
 				postDevicePositionUseCase(
 					position = position,
-					deviceIdentifier = deviceId,
-					deviceDescription = description,
+					deviceId = deviceId,
+					description = description,
 					tags = tags,
 					lngLat = fusedLocation,
 					state = state,
@@ -226,8 +226,8 @@ internal class DeviceControllerImpl @Inject constructor(
 					if (currentPosition != null) {
 						postDevicePositionUseCase(
 							position = currentPosition.position,
-							deviceIdentifier = deviceIdentifier,
-							deviceDescription = deviceDescription,
+							deviceId = deviceIdentifier,
+							description = deviceDescription,
 							tags = deviceTags,
 							lngLat = fusedLocation,
 							state = determineDeviceState(currentPosition),

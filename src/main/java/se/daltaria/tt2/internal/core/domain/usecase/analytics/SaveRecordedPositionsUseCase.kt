@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.database.dao.RecordedPositionDao
 import se.daltaria.tt2.internal.core.database.model.positions.RecordedPositionEntity
 import se.daltaria.tt2_domain.model.stat.RecordedPosition
 
-class SaveRecordedPositionsUseCase @Inject constructor(
+internal class SaveRecordedPositionsUseCase @Inject constructor(
     private val sessionDao: AnalyticSessionDao,
     private val recordedPositionDao: RecordedPositionDao,
 ) {
@@ -18,16 +18,18 @@ class SaveRecordedPositionsUseCase @Inject constructor(
         visitSessionId: String,
         positions: Map<String, List<RecordedPosition>>,
     ) {
-        // Map key becomes the algorithm of each row; an empty map still yields an empty batch that
+        // Map key becomes the floor id of each row; an empty map still yields an empty batch that
         // is inserted.
-        val recPositions = positions.flatMap { (algorithm, positions) ->
+        val recPositions = positions.flatMap { (floorId, positions) ->
             positions.map { position ->
                 RecordedPositionEntity(
-                    visitSessionId = visitSessionId,
-                    algorithm = algorithm,
+                    id = 0,
+                    analyticSessionId = visitSessionId,
+                    floorId = floorId,
                     x = position.x,
                     y = position.y,
                     timestamp = position.timestamp,
+                    requestId = null,
                 )
             }
         }
@@ -40,7 +42,7 @@ class SaveRecordedPositionsUseCase @Inject constructor(
                 ?.let {
                     sessionDao.update(
                         it.copy(
-                            endTime = System.currentTimeMillis().toAnalyticsDateFormat()
+                            stopTime = System.currentTimeMillis().toAnalyticsDateFormat()
                         )
                     )
                 }

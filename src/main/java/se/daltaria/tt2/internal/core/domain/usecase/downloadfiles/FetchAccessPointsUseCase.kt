@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2.internal.core.domain.usecase.downloadfiles.accesspointbusiness.AccessPointBusiness
 import se.daltaria.tt2_domain.model.central.wifi.AccessPoint
 
-class FetchAccessPointsUseCase @Inject constructor(
+internal class FetchAccessPointsUseCase @Inject constructor(
     private val floorRepository: FloorRepository,
     private val storeRepository: StoreRepository,
 ) {
@@ -22,7 +22,7 @@ class FetchAccessPointsUseCase @Inject constructor(
         if (url == null) return null
 
         return try {
-            retry(retryTaskTag = "FetchAccessPointsUseCase ") {
+            retry(retryMessage = "FetchAccessPointsUseCase ") {
                 // A null fetch result returns null without an exception, so the local storage
                 // fallback is not used.
                 val accessPoints = floorRepository.fetchAccessPoints(url)
@@ -52,7 +52,7 @@ class FetchAccessPointsUseCase @Inject constructor(
      */
     private fun prepareAccessPoints(accessPoints: List<AccessPoint>) =
         AccessPointBusiness().initAccessPoints(
-            scanLocations = storeRepository.getActiveStore().allScanLocations,
+            allLocations = storeRepository.getActiveStore().allScanLocations,
             accessPoints = accessPoints
         )
 }

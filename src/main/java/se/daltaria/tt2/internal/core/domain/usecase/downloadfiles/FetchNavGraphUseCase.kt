@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.floordata.NavGraphDTO
 
-class FetchNavGraphUseCase @Inject constructor(
+internal class FetchNavGraphUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
 
@@ -21,7 +21,7 @@ class FetchNavGraphUseCase @Inject constructor(
             // navGraph saved for rtlsOptionsId.
             if (url == null) throw ExceptionInInitializerError("NavGraph url Can't be null")
 
-            retry("FetchNavGraphUseCase ") {
+            retry(retryMessage = "FetchNavGraphUseCase ") {
                 // The DTO is saved before mapping, so a graph that later fails to map is still
                 // stored for the local fallback.
                 this.floorRepository
@@ -58,7 +58,7 @@ class FetchNavGraphUseCase @Inject constructor(
                         x = verticeDTO.x,
                         y = verticeDTO.y,
                         cost = verticeDTO.cost,
-                        neighbors = verticeDTO.neighbors
+                        neighborCosts = verticeDTO.neighbors
                     )
                 }
             }

@@ -18,7 +18,7 @@ import se.daltaria.tt2_domain.model.central.shelves.IItemPosition
 import se.daltaria.tt2_domain.model.generic.CoordinateF
 import se.daltaria.tt2_domain.model.generic.LngLat
 
-class StartNavigationUseCase @Inject constructor(
+internal class StartNavigationUseCase @Inject constructor(
     val floorRepository: FloorRepository,
     val positionStatus: InternalStatusController,
     val statusRepository: StatusRepository,
@@ -39,11 +39,11 @@ class StartNavigationUseCase @Inject constructor(
 
         positionKitEngineController.onStartEvent(
             PositionKitActionEvent.StartEvent.OnPosition(
-                position = scanLocation.position,
-                angle = scanLocation.direction,
-                certainAngle = true,
-                forceDefaultArrowState = false,
-                time = currentTimeMillis
+                startPosition = scanLocation.position,
+                startAngle = scanLocation.direction,
+                uncertainAngle = false,
+                isQRCodeStart = true,
+                timestamp = currentTimeMillis
             )
         )
 
@@ -57,19 +57,19 @@ class StartNavigationUseCase @Inject constructor(
     }
 
     /**
-     * Starts with a caller-given angle treated as uncertain and forces the default arrow state; no
-     * status flag is set and no sync event is posted.
+     * Starts with a caller-given angle treated as uncertain; no status flag is set and no sync
+     * event is posted.
      */
-    fun invoke(startPosition: CoordinateF, startAngle: Double) {
+    operator fun invoke(startPosition: CoordinateF, startAngle: Double) {
         checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
 
         positionKitEngineController.onStartEvent(
             PositionKitActionEvent.StartEvent.OnPosition(
-                position = startPosition,
-                angle = startAngle,
-                certainAngle = false,
-                forceDefaultArrowState = true,
-                time = System.currentTimeMillis()
+                startPosition = startPosition,
+                startAngle = startAngle,
+                uncertainAngle = true,
+                isQRCodeStart = false,
+                timestamp = System.currentTimeMillis()
             )
         )
     }
@@ -78,7 +78,7 @@ class StartNavigationUseCase @Inject constructor(
      * This method determines which version of the Item sync flow we will use.
      * Either using IItemPosition offset or Compass sensor sync
      */
-    fun invoke(
+    operator fun invoke(
         itemPosition: IItemPosition,
         uncertainAngle: Boolean
     ) {
@@ -98,7 +98,7 @@ class StartNavigationUseCase @Inject constructor(
                 PositionKitActionEvent.StartEvent.OnPointWithCompass(
                     itemPosition.pointWithOffset,
                     currentAverageCompassHeading,
-                    time = currentTimeMillis
+                    timestamp = currentTimeMillis
                 )
             )
             TT2Log.l("TT2.StartNavigationUseCase: With compass=$uncertainAngle")
@@ -114,17 +114,17 @@ class StartNavigationUseCase @Inject constructor(
 
         } else {
             TT2Log.d("TT2.StartNavigationUseCase: With safe angle=${itemPosition.offsetAngle}")
-            // The status is set to certain, but the event below still passes certainAngle = false;
+            // The status is set to certain, but the event below still passes uncertainAngle = true;
             // these are separate flags and should be changed on purpose, not matched.
             positionStatus.setIsCertainReferenceAngle(true)
 
             positionKitEngineController.onStartEvent(
                 PositionKitActionEvent.StartEvent.OnPosition(
-                    position = itemPosition.pointWithOffset,
-                    angle = itemPosition.offsetAngle,
-                    certainAngle = false,
-                    forceDefaultArrowState = false,
-                    time = currentTimeMillis
+                    startPosition = itemPosition.pointWithOffset,
+                    startAngle = itemPosition.offsetAngle,
+                    uncertainAngle = true,
+                    isQRCodeStart = false,
+                    timestamp = currentTimeMillis
                 )
             )
 
@@ -154,7 +154,7 @@ class StartNavigationUseCase @Inject constructor(
             positionKitEngineController.onStartEvent(
                 PositionKitActionEvent.StartEvent.OnGPSLocation(
                     location = currentOSGNSSLngLat,
-                    time = currentTimeMillis
+                    timestamp = currentTimeMillis
                 )
             )
         }
@@ -172,7 +172,7 @@ class StartNavigationUseCase @Inject constructor(
                 location = lngLat.copy(
                     bearing = lngLat.bearing?.let { -it + 90 },
                 ),
-                time = currentTimeMillis
+                timestamp = currentTimeMillis
             )
         )
     }
@@ -189,7 +189,7 @@ class StartNavigationUseCase @Inject constructor(
                 location = lngLat.copy(
                     bearing = currentCompassHeading
                 ),
-                time = currentTimeMillis
+                timestamp = currentTimeMillis
             )
         )
     }
@@ -205,14 +205,14 @@ class StartNavigationUseCase @Inject constructor(
         positionKitEngineController.onStartEvent(
             PositionKitActionEvent.StartEvent.OnLocationFixedNorth(
                 location = lngLat,
-                time = currentTimeMillis
+                timestamp = currentTimeMillis
             )
         )
     }
 
     /**
-     * The identifier defaults to "undefined" and is sent only in the sync event as its bssid; the
-     * engine start uses position and compass heading alone.
+     * The identifier defaults to "undefined" and is sent only in the sync event; the engine start
+     * uses position and compass heading alone.
      */
     fun invokeWifiStart(
         position: CoordinateF,
@@ -228,19 +228,19 @@ class StartNavigationUseCase @Inject constructor(
         // Start the engine
         positionKitEngineController.onStartEvent(
             PositionKitActionEvent.StartEvent.OnPointWithCompass(
-                position = position,
-                angle = currentAverageCompassHeading,
-                time = currentTimeMillis
+                startPosition = position,
+                startAngle = currentAverageCompassHeading,
+                timestamp = currentTimeMillis
             )
         )
 
         // post an event to handle the internal sync
         EventBus.getDefault().post(
             AccuracySyncEvent.StartWifiSyncEvent(
-                bssid = identifier,
-                location = position,
-                heading = currentAverageCompassHeading,
-                time = currentTimeMillis
+                identifier = identifier,
+                position = position,
+                startDirection = currentAverageCompassHeading,
+                timestamp = currentTimeMillis
             )
         )
     }

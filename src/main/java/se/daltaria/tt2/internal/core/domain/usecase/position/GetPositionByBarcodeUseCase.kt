@@ -57,8 +57,8 @@ internal class GetPositionByBarcodeUseCase @Inject constructor(
             // Retry fetching the barcode positions on failure
             val barcodePositions = retry(
                 times = 2,
-                delayMillis = 100,
-                errorMessage = "TT2.GetPositionByBarcodeUseCase: get barcode position failed",
+                initialDelayMillis = 100,
+                retryMessage = "TT2.GetPositionByBarcodeUseCase: get barcode position failed",
             ) {
                 positionRepository.getBarcodePositions(
                     storeId = storeRepository.getActiveStore().id,
@@ -75,7 +75,7 @@ internal class GetPositionByBarcodeUseCase @Inject constructor(
             val uniqueShelfItemPositions = itemPositions.distinctBy { it.shelfId }
 
             // 3. Find nearest position
-            val currentPosition = statusRepository.getCurrentPosition()
+            val currentPosition = statusRepository.currentPosition
             // Nearest is chosen after de-duplication by shelf, so a closer position on an
             // already-seen shelf is never considered.
             val nearest: IItemPosition? = if (currentPosition != null) {
@@ -88,10 +88,10 @@ internal class GetPositionByBarcodeUseCase @Inject constructor(
             // An empty position list still yields Success, with a null nearest position.
             OperationResult.Success(
                 ItemImpl(
-                    id = barcode,
-                    barcode = barcode,
-                    positions = uniqueShelfItemPositions,
-                    nearestPosition = nearest
+                    name = barcode,
+                    externalId = barcode,
+                    itemPositions = uniqueShelfItemPositions,
+                    itemPosition = nearest
                 )
             )
         } catch (e: Exception) {
@@ -130,7 +130,7 @@ internal class GetPositionByBarcodeUseCase @Inject constructor(
                 val uniqueShelfItemPositions = itemPositions.distinctBy { it.shelfId }
 
                 // 3. Find nearest position
-                val currentPosition = statusRepository.getCurrentPosition()
+                val currentPosition = statusRepository.currentPosition
                 val nearest: IItemPosition? = if (currentPosition != null) {
                     getNearest(uniqueShelfItemPositions, currentPosition.position)
                 } else {
@@ -139,10 +139,10 @@ internal class GetPositionByBarcodeUseCase @Inject constructor(
                 }
 
                 ItemImpl(
-                    id = barcode,
-                    barcode = barcode,
-                    positions = uniqueShelfItemPositions,
-                    nearestPosition = nearest
+                    name = barcode,
+                    externalId = barcode,
+                    itemPositions = uniqueShelfItemPositions,
+                    itemPosition = nearest
                 )
             }
             // The items keep the order of the input barcodes, including duplicates.

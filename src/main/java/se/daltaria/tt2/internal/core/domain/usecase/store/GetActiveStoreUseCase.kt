@@ -4,11 +4,11 @@ import javax.inject.Inject
 
 import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 
-class GetActiveStoreUseCase @Inject constructor(
+internal class GetActiveStoreUseCase @Inject constructor(
     private val storeRepository: StoreRepository
 ) {
     /**
      * Reads the active store on every call. No value is cached here.
      */
-    operator fun invoke() = storeRepository.activeStore
+    operator fun invoke() = storeRepository.getActiveStore()
 }
