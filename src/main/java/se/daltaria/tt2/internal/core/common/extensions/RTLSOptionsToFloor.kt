@@ -16,27 +16,27 @@ internal fun RTLSOptions.toFloor(): Floor =
         name = name,
         widthInMeters = widthInMeters,
         heightInMeters = heightInMeters,
-        startLocations = scanLocations
+        startScanLocations = scanLocations
             .filter { it.locationType == ScanLocation.Type.START }
             .map {
-                // floorId is taken from this RTLSOptions, so every start location is tied to the
+                // floorLevelId is taken from this RTLSOptions, so every start location is tied to the
                 // floor being built.
                 ScanLocationImpl(
-                    barcode = it.code,
-                    coordinate = it.position,
-                    positonInDegrees = it.direction,
-                    floorId = this.id
+                    code = it.code,
+                    position = it.position,
+                    direction = it.direction,
+                    floorLevelId = this.id
                 )
             },
-        stopLocations = scanLocations
+        stopScanLocations = scanLocations
             .filter { it.locationType == ScanLocation.Type.STOP }
             .map {
                 // Same construction as start locations, filtered by STOP instead.
                 ScanLocationImpl(
-                    barcode = it.code,
-                    coordinate = it.position,
-                    positonInDegrees = it.direction,
-                    floorId = this.id
+                    code = it.code,
+                    position = it.position,
+                    direction = it.direction,
+                    floorLevelId = this.id
                 )
             },
         isDefault = this.isDefault

@@ -5,13 +5,13 @@ import se.daltaria.tt2_domain.model.central.location.ScanLocation
 import se.daltaria.tt2_domain.model.generic.CoordinateF
 
 /**
- * floorId is always 0L here, unlike the floor mapping, which fills in the real floor id.
+ * floorLevelId is always 0L here, unlike the floor mapping, which fills in the real floor id.
  */
 internal fun ScanLocation.toIScanLocation(): ScanLocationImpl {
     return ScanLocationImpl(
-        barcode = code,
-        coordinate = CoordinateF(x, y),
-        positonInDegrees = direction,
-        floorId = 0L
+        code = code,
+        position = CoordinateF(x, y),
+        direction = direction,
+        floorLevelId = 0L
     )
 }

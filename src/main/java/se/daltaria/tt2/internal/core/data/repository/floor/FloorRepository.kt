@@ -28,8 +28,8 @@ internal interface FloorRepository {
     var pathfinderSettings: PathfinderSettings
 
     val realWorldCoordinateConverter: ICoordinateConverter?
-    val coordinateConverter: CoordinateConverter?
-    val activeFloorData: FloorData?
+    val coordinateConverter: CoordinateConverter
+    val activeFloorData: FloorData
     val pathfinder: IDomainPathfinder?
     val navGraph: NavGraph?
     val mapFence: MapFence?

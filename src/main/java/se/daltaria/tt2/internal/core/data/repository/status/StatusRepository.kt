@@ -43,9 +43,9 @@ interface StatusRepository {
     var currentZones: List<TT2Zone>
 
     val currentPositionLiveData: LiveData<NavBundle?>
-    val isPositionKitEngineReadyLiveData: LiveData<Boolean>
-    val isVPSRunningLiveData: LiveData<Boolean>
-    val isINSReadyLiveData: LiveData<Boolean>
+    val isPositionKitEngineReadyLiveData: LiveData<Boolean?>
+    val isVPSRunningLiveData: LiveData<Boolean?>
+    val isINSReadyLiveData: LiveData<Boolean?>
     val currentOSGNSSLngLatLiveData: LiveData<LngLat?>
     val currentTT2LngLatLiveData: LiveData<LngLat?>
     val currentTT2GNSSLngLatLiveData: LiveData<LngLat?>

@@ -32,7 +32,7 @@ class StatusRepositoryImpl : StatusRepository {
         }
     override val isPositionKitEngineReady: Boolean
         get() = _isPositionKitEngineReady
-    override val isPositionKitEngineReadyLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    override val isPositionKitEngineReadyLiveData: MutableLiveData<Boolean?> = MutableLiveData(false)
 
     override fun setIsPositionKitEngineReady(isReady: Boolean) {
         _isPositionKitEngineReady = isReady
@@ -45,7 +45,7 @@ class StatusRepositoryImpl : StatusRepository {
         }
     override val isVPSRunning: Boolean
         get() = _isVPSRunning
-    override val isVPSRunningLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    override val isVPSRunningLiveData: MutableLiveData<Boolean?> = MutableLiveData(false)
 
     /**
      * Stopping VPS also clears the position and posts null, so observers never keep a stale fix.
@@ -64,7 +64,7 @@ class StatusRepositoryImpl : StatusRepository {
         }
     override val isINSReady: Boolean
         get() = _isINSReady
-    override val isINSReadyLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    override val isINSReadyLiveData: MutableLiveData<Boolean?> = MutableLiveData(false)
 
     override fun setIsINSReady(isINSReady: Boolean) {
         _isINSReady = isINSReady

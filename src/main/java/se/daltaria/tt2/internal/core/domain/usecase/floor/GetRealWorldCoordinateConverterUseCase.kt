@@ -9,9 +9,9 @@ internal class GetRealWorldCoordinateConverterUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
     /**
-     * Unlike the init use case, this returns a non-null converter taken straight from the
-     * repository.
+     * Returns the converter taken straight from the repository; null until the active floor's
+     * real-world converter has been initialised.
      */
-    public operator fun invoke(): ICoordinateConverter =
+    public operator fun invoke(): ICoordinateConverter? =
         floorRepository.realWorldCoordinateConverter
 }

@@ -5,14 +5,14 @@ import se.daltaria.tt2_domain.model.central.location.RTLSOptions
 
 internal class InitCoordinateConverterUseCase {
     /**
-     * A fresh converter built from the floor's size and pixels per meter, always with a fixed view
-     * size of 1000.
+     * A fresh converter built from the floor's size and pixels per meter, always with a fixed 1000
+     * pixels per latitude.
      */
     operator fun invoke(floorLevel: RTLSOptions): CoordinateConverter =
         CoordinateConverter(
-            floorHeight = floorLevel.heightInMeters,
-            floorWidth = floorLevel.widthInMeters,
-            ppm = floorLevel.pixelsPerMeter,
-            viewSize = 1000f
+            heightInMeters = floorLevel.heightInMeters,
+            widthInMeters = floorLevel.widthInMeters,
+            pixelPerMeter = floorLevel.pixelsPerMeter,
+            pixelPerLatitude = 1000f
         )
 }

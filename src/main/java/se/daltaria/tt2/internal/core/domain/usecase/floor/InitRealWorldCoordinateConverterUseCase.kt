@@ -17,9 +17,9 @@ public class InitRealWorldCoordinateConverterUseCase @Inject constructor() {
             // Map angle, earth radius and pixels per meter all come from the same floor options.
             RealCoordinateConverter(
                 lngLatOrigin = it,
-                mapAngle = floorLevel.mapAngleInDegrees,
-                earthRadius = floorLevel.earthRadiusInMeters,
-                pixelsPerMeter = floorLevel.pixelsPerMeter
+                mapAngleInDegrees = floorLevel.mapAngleInDegrees,
+                earthRadiusInMeters = floorLevel.earthRadiusInMeters,
+                pixelsPerMeter = floorLevel.pixelsPerMeter.toDouble()
             )
         }
 }

@@ -9,10 +9,9 @@ internal class GetCurrentMagneticFieldUseCase @Inject constructor(
     private val statusRepository: StatusRepository
 ) {
     /**
-     * Non-null return: the repository always supplies magnetic field data, even before any reading
-     * arrives.
+     * Returns null until the first magnetic field reading has arrived.
      */
-    operator fun invoke(): MagneticFieldData {
+    operator fun invoke(): MagneticFieldData? {
         return statusRepository.currentMagneticFieldData
     }
 

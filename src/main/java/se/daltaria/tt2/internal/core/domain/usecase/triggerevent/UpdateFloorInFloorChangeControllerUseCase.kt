@@ -13,7 +13,7 @@ internal class UpdateFloorInFloorChangeControllerUseCase @Inject constructor(
         // With no active floor the controller keeps its previous floor level id; nothing is
         // cleared.
         floorRepository.activeFloor?.let {
-            floorChangeController.activeFloorLevelId = it.id
+            floorChangeController.setActiveFloorLevelId(it.id)
         }
     }
 }

@@ -396,15 +396,15 @@ object AttackDetectorParamKeys {
         return default.run {
             CodeCarrierParams(
                 thresholdMetersPerSecond =
-                    settings.getFloatValue(CODE_CARRIER_PARAMS_THRESHOLD_METERS_PER_SECONDS) ?: thresholdMetersPerSecond,
+                    settings.getFloatValue(CODE_CARRIER_PARAMS_THRESHOLD_METERS_PER_SECONDS)?.toDouble() ?: thresholdMetersPerSecond,
                 thresholdRelative =
-                    settings.getFloatValue(CODE_CARRIER_PARAMS_THRESHOLD_RELATIVE) ?: thresholdRelative,
+                    settings.getFloatValue(CODE_CARRIER_PARAMS_THRESHOLD_RELATIVE)?.toDouble() ?: thresholdRelative,
                 windowSize =
                     settings.getIntValue(CODE_CARRIER_PARAMS_WINDOW_SIZE) ?: windowSize,
                 minimumNumberOfSats =
                     settings.getIntValue(CODE_CARRIER_PARAMS_MINIMUM_NUMBER_OF_SATS) ?: minimumNumberOfSats,
                 satelliteWarningFraction =
-                    settings.getFloatValue(CODE_CARRIER_PARAMS_SATELLITE_WARNING_FRACTION) ?: satelliteWarningFraction
+                    settings.getFloatValue(CODE_CARRIER_PARAMS_SATELLITE_WARNING_FRACTION)?.toDouble() ?: satelliteWarningFraction
             )
         }
     }
