@@ -1,0 +1,46 @@
+package dk.sg.cp
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import localserver.cp.CpBackendServer
+import localserver.idp.IdpServer
+import localserver.idp.TokenStore
+
+/**
+ * Starts the stand-ins of the app's backends on this machine (app API and membership on 18080,
+ * identity service on 18083), loaded from stubs/localserver/data, and points the app at them
+ * through the settings its API clients read. Started once per JVM; reset() reloads the data.
+ */
+object LocalBackends {
+    const val DATA_FILE = "stubs/localserver/data/backend.json"
+    const val FIRESTORE_FILE = "stubs/localserver/data/firestore.json"
+
+    lateinit var backend: CpBackendServer
+        private set
+    lateinit var idp: IdpServer
+        private set
+
+    private fun data(): JsonObject = JsonParser.parseString(File(DATA_FILE).readText()).asJsonObject
+
+    fun start(): LocalBackends {
+        System.setProperty("cp.backend.url", "http://localhost:18080/")
+        System.setProperty("cp.membership.url", "http://localhost:18080/")
+        System.setProperty("cp.idp.url", "http://localhost:18083/")
+        System.setProperty("firestore.data", File(FIRESTORE_FILE).absolutePath)
+        if (!::backend.isInitialized) {
+            idp = IdpServer().start() as IdpServer
+            backend = CpBackendServer().start() as CpBackendServer
+        }
+        reset()
+        return this
+    }
+
+    /** Back to the data file's state: its users, members and answers, no tokens. */
+    fun reset() {
+        val data = data()
+        TokenStore.clear()
+        idp.load(data.getAsJsonObject("idp"))
+        backend.load(data.getAsJsonObject("cp"))
+    }
+}

@@ -1,0 +1,96 @@
+package dk.sg.cp
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The program's host under Robolectric: launches activities as the system would, follows every
+ * activity the program starts, destroys the ones it finishes, and lets time pass so the main
+ * looper, animations and network answers move the program on.
+ */
+class ProgramHost {
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    val current: Activity
+        get() = controllers.last().get()
+
+    fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        controllers.add(Robolectric.buildActivity(type, intent).setup())
+        return current
+    }
+
+    /** Lets the given time pass in steps, following the program's own navigation. */
+    fun run(millis: Long, stepMillis: Long = 50) {
+        var left = millis
+        while (left > 0) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis))
+            follow()
+            left -= stepMillis
+        }
+    }
+
+    /** Runs until the condition holds or the time is up; true when it holds. */
+    fun runUntil(maxMillis: Long, condition: () -> Boolean): Boolean {
+        var left = maxMillis
+        while (left > 0) {
+            if (condition()) return true
+            run(100)
+            left -= 100
+        }
+        return condition()
+    }
+
+    private fun follow() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val next = app.nextStartedActivity ?: break
+            if (next.component == null) continue
+            launch(next)
+        }
+        controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        controllers.removeAll { it.get().isDestroyed }
+    }
+
+    /** The fragments on screen in the current activity, innermost last. */
+    fun fragments(): List<String> {
+        val activity = current as? FragmentActivity ?: return emptyList()
+        return activity.supportFragmentManager.fragments.filter { it.isVisible }
+            .flatMap { listOf(it) + it.childFragmentManager.fragments.filter { c -> c.isVisible } }
+            .map { it.javaClass.name }
+    }
+
+    fun screenshot(file: File): File {
+        val root: View = current.window.decorView
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        if (root.width == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, width, height)
+        }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absoluteFile
+    }
+
+    fun close() {
+        controllers.reversed().forEach { c -> if (!c.get().isDestroyed) c.pause().stop().destroy() }
+        controllers.clear()
+    }
+}
