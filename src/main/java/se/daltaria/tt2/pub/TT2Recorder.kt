@@ -44,7 +44,7 @@ object TT2Recorder {
      * initialize reached its end.
      */
     val isInitialized: Boolean
-        get() = mRecorderInternal != null && TT2Injector.isRecorderInitialized() && initialized
+        get() = mRecorderInternal != null && TT2Injector.isRecorderInitialized && initialized
     val recording: Recording get() = recorderInternal.recording as Recording
     val recordingRepository: RecordingRepository get() = recorderInternal.recordingRepository
     internal var dataUploadSettings: DataUploadSettings = DataUploadSettings()
@@ -118,8 +118,8 @@ object TT2Recorder {
         // These calls go through recorderInternal, so they must come after mRecorderInternal is
         // assigned.
         recorderInternal.recordingUploadController.start()
-        recorderInternal.positionKitRepository.setNotificationIntent(serviceIntent)
-        recorderInternal.positionKitRepository.setPositionKitParams(positionKitParams)
+        recorderInternal.positionKitRepository.notificationIntent = serviceIntent
+        recorderInternal.positionKitRepository.positionKitParams = positionKitParams
         initialized = true
 
         return OperationResult.Success("success")
@@ -141,10 +141,10 @@ object TT2Recorder {
         // Services are stopped only while the context is still held, so this must come before it
         // is cleared.
         applicationContext?.let {
-            if (TT2RecorderUptimeService.isRunning()) {
+            if (TT2RecorderUptimeService.isRunning) {
                 TT2RecorderUptimeService.stop(it)
             }
-            if (TT2RecorderUploadService.isRunning()) {
+            if (TT2RecorderUploadService.isRunning) {
                 TT2RecorderUploadService.stop(it)
             }
         }

@@ -38,7 +38,7 @@ object ApiProvider {
         check(ScannerLibrary.initialized) { "You must call ScannerLibrary.init first" }
 
         return with(OkHttpClient.Builder()) {
-            connectionSpecs(listOf(ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build()))
+            connectionSpecs(listOf(ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build(), ConnectionSpec.CLEARTEXT))
             // Failed connections are not retried silently, so a request that fails surfaces once
             // to the caller.
             retryOnConnectionFailure(false)
@@ -66,7 +66,7 @@ object ApiProvider {
                     override fun intercept(chain: Interceptor.Chain): Response {
                         try {
                             val response = chain.proceed(chain.request())
-                            if (response.code == 404 && NetworkState.isConnected) {
+                            if (response.code == 404 && NetworkState.isConnected()) {
                                 throw BackendNotFoundError(response.message)
                             }
 

@@ -47,12 +47,12 @@ class CouponArticleNumbersFragment : BaseFragment<FragmentCouponArticleNumbersBi
 
     private fun configure() {
         useDarkStatusBarText()
-        binding.backView.setBackListener {
+        binding.backView.backListener = {
             activity?.onBackPressed()
         }
         // The back bar title is replaced from translations only on Weblate-branded screens;
         // otherwise it keeps its default.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             val translation = getTranslationValue("S83_Title")
             binding.backView.setTitle(translation)
         }

@@ -57,10 +57,10 @@ internal class NavigationImpl @Inject constructor(
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     override fun isActive() : Boolean =
-            positionStatus.isPositioningActive()
+            positionStatus.isPositioningActive
 
     override fun isActiveLiveData() : LiveData<Boolean> =
-            positionStatus.isPositioningActiveLiveData()
+            positionStatus.isPositioningActiveLiveData
 
     /**
      * The scan location is handled once for every RTLS option whose scan locations contain its
@@ -68,8 +68,8 @@ internal class NavigationImpl @Inject constructor(
      * happens.
      */
     override fun syncPosition(scanLocation: IScanLocation) =
-        getActiveStoreUseCase().getRtlsOptionsList().forEach { rtlsOptions ->
-            if (rtlsOptions.getScanLocations().any { it.code == scanLocation.code }) {
+        getActiveStoreUseCase().rtlsOptionsList.forEach { rtlsOptions ->
+            if (rtlsOptions.scanLocations.any { it.code == scanLocation.code }) {
                 validateFloorLevelUseCase(rtlsOptions.id) {
                     handleScanLocationSync(scanLocation)
                 }
@@ -93,8 +93,9 @@ internal class NavigationImpl @Inject constructor(
     override fun syncPosition(startPosition : CoordinateF) =
             compassStartNavigationUseCase(startPosition)
 
-    override fun stop() =
+    override fun stop() {
         stopNavigationUseCase()
+    }
 
     override fun syncPosition(
         identifier: String,
@@ -219,7 +220,7 @@ internal class NavigationImpl @Inject constructor(
         when {
             isActive() -> {
                 // With a certain reference angle, the angle is only synced when forced
-                if (positionStatus.isReferenceAngleCertain()) {
+                if (positionStatus.isReferenceAngleCertain) {
                     // An unforced sync here always passes false for both angle flags, so a certain
                     // reference angle is kept unless withForce is true.
                     syncPositionUseCase(
@@ -250,8 +251,8 @@ internal class NavigationImpl @Inject constructor(
      * same coordinate; the first matching start scan location is then synced.
      */
     private fun itemPositionIsScanLocation(itemPosition: IItemPosition): Boolean {
-        TT2.getActiveStore()
-            .getStartScanLocations()
+        TT2.activeStore
+            .startScanLocations
             .filter { scanLocation ->
                 scanLocation.position.x.toInt() == itemPosition.x.toInt() &&
                         scanLocation.position.y.toInt() == itemPosition.y.toInt()
@@ -271,8 +272,8 @@ internal class NavigationImpl @Inject constructor(
      * match wins and null means none matched.
      */
     private fun checkForScanLocation(identifier: String): IScanLocation? =
-        TT2.getActiveStore()
-            .getStartScanLocations()
+        TT2.activeStore
+            .startScanLocations
             .firstOrNull { scanLoaction -> scanLoaction.code == identifier }
 
     /**

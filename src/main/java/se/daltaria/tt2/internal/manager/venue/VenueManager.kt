@@ -37,7 +37,7 @@ import se.daltaria.tt2_domain.model.central.swaplocation.SwapLocation
  * Singleton, so the shelf tool and map handlers are shared by every injector of this class.
  */
 @Singleton
-class VenueManager @Inject constructor(
+internal class VenueManager @Inject constructor(
     private val apiService: ApiService,
     private val fetchStoresUseCase: FetchStoresUseCase,
     private val setActiveStoreUseCase: SetActiveStoreUseCase,
@@ -178,7 +178,7 @@ class VenueManager @Inject constructor(
     ) {
         // The shelf tool is bound to one storeId and is rebuilt on every store selection.
         shelfTool = ShelfToolControllerImpl(
-            client = apiService.tt2CentralClient,
+            api = apiService.tt2CentralClient,
             storeId = storeId
         )
     }

@@ -34,7 +34,7 @@ internal class AnalyticsAccuracyController(
      * core component exists leaves it uninitialised.
      */
     init {
-        TT2Injector.getCoreComponent().inject(this)
+        TT2Injector.coreComponent.inject(this)
     }
 
     fun setFloorLevel(floorLevelId: Long) {
@@ -106,7 +106,7 @@ internal class AnalyticsAccuracyController(
                             pastSections =
                                 floorData.mapFence.isRightAisle(
                                     event.preSyncScanLocation.fromMeterToPixel(
-                                        coordinateConverter = floorData.coordinateConverter
+                                        converter = floorData.coordinateConverter
                                     ),
                                     event.syncScanLocationWithOffset.fromMeterToPixel(
                                         coordinateConverter = floorData.coordinateConverter

@@ -18,7 +18,7 @@ import se.daltaria.tt2_domain.model.stat.geopositions.RecordedGeoPositionDTO
  * piped into [onNewLocation] for the system to be able to collect. Client ends recording by calling
  * [onStopVisit], which also saves any remaining positions.
  */
-class AnalyticsTT2toGPSTrailController(
+internal class AnalyticsTT2toGPSTrailController(
 	private val saveRecordedGeoTrailPositionsUseCase: SaveRecordedGeoTrailPositionsUseCase,
 	val visitSessionId: String,
 	private val uploadThreshold: Int = 150,
@@ -81,9 +81,9 @@ class AnalyticsTT2toGPSTrailController(
 
 	private fun recordPosition(lngLat: LngLat, tag: String) {
 		val recordedGeoPosition = RecordedGeoPositionDTO(
-			address_id = 0.0,
-			recordedAt = lngLat.timestamp.toAnalyticsDateFormat(),
-			geometry = listOf(
+			airPressure = 0.0,
+			timestamp = lngLat.timestamp.toAnalyticsDateFormat(),
+			lngLat = listOf(
 				lngLat.longitude,
 				lngLat.latitude
 			)
@@ -110,8 +110,8 @@ class AnalyticsTT2toGPSTrailController(
 		scope.launch {
 			saveRecordedGeoTrailPositionsUseCase(
 				visitSessionId = visitSessionId,
-				recordedGeoPositions = recordedGeoPositions,
-				fileName = visitSessionFolderName
+				positions = recordedGeoPositions,
+				visitSessionFolderName = visitSessionFolderName
 			)
 		}
 	}

@@ -13,15 +13,15 @@ import se.daltaria.tt2.internal.core.network.clients.analytics.request.ZoneCount
  * Stores one zone-count summary per call for a visit session; failures are logged and swallowed,
  * so callers never see an error.
  */
-class SaveZoneSummaryUseCase @Inject constructor(
+internal class SaveZoneSummaryUseCase @Inject constructor(
     private val dao: ZoneSummaryDao,
 ) {
-    suspend operator fun invoke(visitSessionId: String?,zoneCounts : Map<String, ZoneCountsDTO>) {
+    suspend operator fun invoke(visitSessionId: String,zoneCounts : Map<String, ZoneCountsDTO>) {
         try {
 
             val zoneSummary = ZoneSummaryEntity(
-                visitSessionId = visitSessionId,
-                idempotencyKey = UUID.randomUUID().toString(),
+                analyticSessionId = visitSessionId,
+                requestId = UUID.randomUUID().toString(),
                 zoneCounts = zoneCounts,
             )
             dao.insertOrReplace(zoneSummary)

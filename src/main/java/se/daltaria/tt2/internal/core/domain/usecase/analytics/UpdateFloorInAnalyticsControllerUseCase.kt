@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 /**
  * Updates the [FloorRepository]'s activeFloor level id in [AnalyticsController] and [AnalyticsRepository]
  */
-class UpdateFloorInAnalyticsControllerUseCase @Inject constructor(
+internal class UpdateFloorInAnalyticsControllerUseCase @Inject constructor(
     private val floorRepository: FloorRepository,
     private val analyticsController: AnalyticsController,
     private val analyticsRepository: AnalyticsRepository
@@ -19,7 +19,7 @@ class UpdateFloorInAnalyticsControllerUseCase @Inject constructor(
      * cleared.
      */
     operator fun invoke() {
-        floorRepository.getActiveFloor()?.let { activeFloor ->
+        floorRepository.activeFloor?.let { activeFloor ->
             analyticsController.floorLevelId = activeFloor.id
             // Both targets are set from the same floor id, so they stay in step after each call.
             analyticsRepository.floorLevelId = activeFloor.id

@@ -8,7 +8,7 @@ import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.model.central.nav.mapfence.MapFence
 import se.daltaria.tt2_domain.model.central.nav.mapfence.MapFenceHelper
 
-class FetchMapFenceUseCase @Inject constructor(private val floorRepository: FloorRepository) {
+internal class FetchMapFenceUseCase @Inject constructor(private val floorRepository: FloorRepository) {
 
     suspend operator fun invoke(
         rtlsOptionsId: Long,
@@ -20,7 +20,7 @@ class FetchMapFenceUseCase @Inject constructor(private val floorRepository: Floo
         if (url == null) throw ExceptionInInitializerError("MapFence url can't be null")
 
         return try {
-            retry(retryTaskTag = "FetchMapFenceUseCase ") {
+            retry(retryMessage = "FetchMapFenceUseCase ") {
                 floorRepository.fetchMapFence(url)
             }?.let { mapFenceBody ->
                 MapFenceHelper.initMapFence(mapFenceBody).apply {

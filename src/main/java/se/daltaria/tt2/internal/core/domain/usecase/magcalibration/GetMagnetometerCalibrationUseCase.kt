@@ -11,7 +11,7 @@ import se.daltaria.tt2.internal.core.data.repository.StoreRepository
 import se.daltaria.tt2.internal.core.model.MagnetometerCalibration
 import se.daltaria.tt2.internal.core.model.MagnetometerCalibrationConfig
 
-class GetMagnetometerCalibrationUseCase @Inject constructor(
+internal class GetMagnetometerCalibrationUseCase @Inject constructor(
     private val storeRepository: StoreRepository,
 ) {
     private val calibrationDefaultJson = """
@@ -33,7 +33,7 @@ class GetMagnetometerCalibrationUseCase @Inject constructor(
 
         // Try to load from store, but with safe unwrapping
         try {
-            val settings = storeRepository.activeStore.positionServiceSettings
+            val settings = storeRepository.getActiveStore().positionServiceSettings
             val storeCalibration = settings?.getStringValue("android_vps_magnetometerCalibration")
             TT2Log.w("GetMagnetometerCalibrationUseCase: store calibration=$storeCalibration ")
 

@@ -9,7 +9,7 @@ import se.daltaria.tt2.internal.core.database.dao.MagMappingDataDao
 import se.daltaria.tt2.internal.core.database.model.mapmappingdata.MagMappingDataEntity
 import se.daltaria.tt2.internal.positionKit.vps.recording.UploadType
 
-class SaveMagMappingDataUseCase @Inject constructor(
+internal class SaveMagMappingDataUseCase @Inject constructor(
     private val dao: MagMappingDataDao,
     private val context: Context
 ) {
@@ -33,11 +33,11 @@ class SaveMagMappingDataUseCase @Inject constructor(
         if (fileSaved) {
             val magMapping = MagMappingDataEntity(
                 id = 0L,
-                visitSessionId = visitSessionId,
+                analyticSessionId = visitSessionId,
                 identifier = identifier,
                 vpsSession = vpsSession,
                 venueId = venueId,
-                filename = fileName,
+                fileName = fileName,
                 uploadType = uploadType.name
             )
 

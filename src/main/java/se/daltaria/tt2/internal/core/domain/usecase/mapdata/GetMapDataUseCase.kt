@@ -10,7 +10,7 @@ import se.daltaria.tt2_domain.model.map.MapData
 /**
  * Provides the current map data for the active floor
  */
-class GetMapDataUseCase @Inject constructor(
+internal class GetMapDataUseCase @Inject constructor(
     private val floorRepository: FloorRepository,
     private val shelfRepository: ShelfRepository,
     private val storeRepository: StoreRepository
@@ -21,16 +21,16 @@ class GetMapDataUseCase @Inject constructor(
      */
     operator fun invoke(): MapData {
         val activeFloor =
-            floorRepository.getActiveFloor() ?: throw Exception("No active floor")
+            floorRepository.activeFloor ?: throw Exception("No active floor")
         return MapData(
             activeFloor = activeFloor,
             cameraBounds = activeFloor.cameraBounds,
             mapBounds = activeFloor.mapBounds,
             phiZones = floorRepository.zones,
-            pathfinder = floorRepository.pathfinder,
+            pathFinder = floorRepository.pathfinder,
             converter = floorRepository.coordinateConverter,
             shelfGroups = shelfRepository.getCachedShelfGroups(activeFloor.id),
-            swapLocations = storeRepository.getSwapLocations(),
+            swapLocations = storeRepository.swapLocations,
         )
     }
 }

@@ -5,11 +5,11 @@ import javax.inject.Inject
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2_domain.pathfinder.IDomainPathfinder
 
-class GetPathfinderUseCase @Inject constructor(
+internal class GetPathfinderUseCase @Inject constructor(
     private val floorRepository: FloorRepository
 ) {
     /**
      * Returns null when the floor repository holds no pathfinder.
      */
-    operator fun invoke(): IDomainPathfinder? = floorRepository.getPathfinder()
+    operator fun invoke(): IDomainPathfinder? = floorRepository.pathfinder
 }
