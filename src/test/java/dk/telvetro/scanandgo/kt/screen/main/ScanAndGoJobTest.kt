@@ -3,6 +3,8 @@ package dk.telvetro.scanandgo.kt.screen.main
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
@@ -22,7 +24,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import localserver.sag.SagBackend
 import localserver.sag.SagIdp
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -44,14 +48,17 @@ import java.util.concurrent.Executors
 @Config(application = Application::class)
 class ScanAndGoJobTest {
 
-    private lateinit var idp: SagIdp
-    private lateinit var backend: SagBackend
     private lateinit var presenter: ScannerPresenter
 
     @Before
     fun setUp() {
-        idp = SagIdp().start()
-        backend = SagBackend.load(idp = idp).start()
+        // The device is on a working Wi-Fi network.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         ParametersProvider.instance.setup(RuntimeEnvironment.getApplication())
         // Signed in as after the IDP login: tokens stored, profile holds the id token and device keys.
         val tokens = idp.issueTokens()
@@ -60,13 +67,9 @@ class ScanAndGoJobTest {
             idToken = tokens["id_token"]
             generateKeys()
         }
+        // The SDK's store outlives a test: every test starts from an empty basket.
+        AccountHolder.recreateShoppingCart()
         presenter = ScannerPresenter()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        idp.stop()
     }
 
     /** Network calls run off the main thread, as the app makes them. */
@@ -189,7 +192,25 @@ class ScanAndGoJobTest {
         assertTrue(Preferences.pkcsAccessToken != before)
     }
 
-    private companion object {
+    companion object {
+        // One backend for the class: the SDK's HTTP clients are process-wide and keep connections.
+        private lateinit var idp: SagIdp
+        private lateinit var backend: SagBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            idp = SagIdp().start()
+            backend = SagBackend.load(idp = idp).start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            idp.stop()
+        }
+
         const val STORE_ID = "5f1c2d3e-0000-4000-8000-000000001234"
         const val MILK = "5701234567899"
         const val BREAD = "5709876543219"
