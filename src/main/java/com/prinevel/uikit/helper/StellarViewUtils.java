@@ -358,7 +358,7 @@ public class StellarViewUtils {
 
         // Trailing blank lines are stripped so text converted from HTML paragraphs does not end in
         // empty space.
-        Spanned removedLines = StellarTextHelper.removeTrailingWhiteLines(text);
+        CharSequence removedLines = StellarTextHelper.removeTrailingWhiteLines(text);
 
         view.setText(removedLines);
     }

@@ -61,6 +61,7 @@ public class StellarYouTubeActivity extends AppCompatActivity implements YouTube
         // The player view observes the activity lifecycle so it can react to lifecycle changes
         // itself.
         getLifecycle().addObserver(mYoutubePlayerView);
+        mYoutubePlayerView.initialize(this, true);
     }
 
     @Override
