@@ -17,10 +17,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class MobileConsentsTest {
     private val server = ConsentsServer(File("stubs/com/belbebex/mobileconsents/stub/consents.json"))
     private val database = DatabaseImpl(LocalDatabase(DatabaseDriverFactory(RuntimeEnvironment.getApplication()).createDriver()))

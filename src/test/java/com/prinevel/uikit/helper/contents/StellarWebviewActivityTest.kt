@@ -9,9 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class StellarWebviewActivityTest {
 
     private fun start(intent: Intent) = Robolectric.buildActivity(StellarWebviewActivity::class.java, intent).setup().get()
