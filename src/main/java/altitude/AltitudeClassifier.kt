@@ -16,8 +16,8 @@ import se.tt2.vps.pub.models.sensor.RawSensorData
 import app.sensor.SensorEventHandler
 
 internal class AltitudeClassifier(params: AltitudeClassifierParams, floorLevelHandler: FloorLevelHandler) :
-    SensorEventHandler(), FlowConnection {
-    lateinit var innerFlow: ConvertAltitudeToClassifierEvent
+    SensorEventHandler(), FlowConnection<FloorChangeEvent> {
+    lateinit var floorModel: ConvertAltitudeToClassifierEvent
 
     /**
      * Samples are resampled at params.fs, turned into altitude, and then classified, in that fixed
@@ -32,10 +32,10 @@ internal class AltitudeClassifier(params: AltitudeClassifierParams, floorLevelHa
             builder.floorLevelHandler = floorLevelHandler
             // The classifier's events are routed back into this handler
             val converter = builder.registerConnection { this@AltitudeClassifier }.build() as ConvertAltitudeToClassifierEvent
-            // innerFlow is set only when Flow.Builder runs this lambda; reading it before then
+            // floorModel is set only when Flow.Builder runs this lambda; reading it before then
             // throws.
-            this.innerFlow = converter
-            converter as FlowConnection
+            this.floorModel = converter
+            converter as FlowConnection<RawSensorData>
         }
         .build()
 
@@ -47,8 +47,8 @@ internal class AltitudeClassifier(params: AltitudeClassifierParams, floorLevelHa
         VPSLog.l(AltitudeClassifier::class.simpleName.toString(), "On dispose")
     }
 
-    override fun onInput(input: Any) {
-        (input as FloorChangeEvent).apply {
+    override fun onInput(input: FloorChangeEvent) {
+        input.apply {
             // With no listener set, the event is dropped.
             listener?.invoke(input)
         }

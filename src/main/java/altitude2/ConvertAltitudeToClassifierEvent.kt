@@ -43,7 +43,7 @@ class ConvertAltitudeToClassifierEvent(
         (params.derivativeClfLagSeconds * params.fs).toInt() + 1
     )
 
-    private var floorTracker: FloorChangeClassifier? = null
+    var floorTracker: FloorChangeClassifier? = null
 
     override fun onInput(
         data: RawSensorData
@@ -76,8 +76,8 @@ class ConvertAltitudeToClassifierEvent(
             // values.
             if (floorTracker == null) {
                 floorTracker = FloorChangeClassifier(
-                    parentEvent = classifierEvent,
-                    classifierParams = params,
+                    initialParentEvent = classifierEvent,
+                    params = params,
                     floorLevelHandler = floorLevelHandler,
                 )
                 output(FloorChangeEvent.Event(classifierEvent))
@@ -156,8 +156,8 @@ class ConvertAltitudeToClassifierEvent(
                                         floorChangedEvent = ClassifierEvent(
                                             state = ClassifierState.FLOOR_HEIGHT_REACHED,
                                             startTime = sensorTimestamp,
-                                            endTime = sensorTimestamp,
-                                            altitude2 = diff + sign(diff) * floorTrackerStrict.params.floorOffset3,
+                                            reportTime = sensorTimestamp,
+                                            altitude = diff + sign(diff) * floorTrackerStrict.params.floorOffset3,
                                             altitudeDerivative = null,
                                             laggedAltitude = null
                                         )
@@ -177,8 +177,8 @@ class ConvertAltitudeToClassifierEvent(
                                         floorChangedEvent = ClassifierEvent(
                                             state = ClassifierState.FLOOR_HEIGHT_REACHED,
                                             startTime = sensorTimestamp,
-                                            endTime = sensorTimestamp,
-                                            altitude2 = diff,
+                                            reportTime = sensorTimestamp,
+                                            altitude = diff,
                                             altitudeDerivative = null,
                                             laggedAltitude = null
                                         )
@@ -214,8 +214,8 @@ class ConvertAltitudeToClassifierEvent(
                                         floorChangedEvent = ClassifierEvent(
                                             state = ClassifierState.FLOOR_HEIGHT_REACHED,
                                             startTime = sensorTimestamp,
-                                            endTime = sensorTimestamp,
-                                            altitude2 = diff,
+                                            reportTime = sensorTimestamp,
+                                            altitude = diff,
                                             altitudeDerivative = null,
                                             laggedAltitude = null
                                         )
@@ -240,8 +240,8 @@ class ConvertAltitudeToClassifierEvent(
                                         floorChangedEvent = ClassifierEvent(
                                             state = ClassifierState.FLOOR_HEIGHT_REACHED,
                                             startTime = sensorTimestamp,
-                                            endTime = sensorTimestamp,
-                                            altitude2 = diff,
+                                            reportTime = sensorTimestamp,
+                                            altitude = diff,
                                             altitudeDerivative = null,
                                             laggedAltitude = null
                                         )

@@ -18,4 +18,13 @@ public final class History {
         }
         this.values = arrayList;
     }
+
+    /**
+     * Moving average over the last size values: the oldest value leaves the total, v enters it.
+     */
+    public final double nextAverage(double v) {
+        this.accumulated += v - this.values.remove(0).doubleValue();
+        this.values.add(Double.valueOf(v));
+        return this.accumulated / this.size;
+    }
 }

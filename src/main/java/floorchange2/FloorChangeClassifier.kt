@@ -6,19 +6,19 @@ import se.tt2.vps.pub.models.swaplocation.SwapLocation
 
 class FloorChangeClassifier(
     initialParentEvent: ClassifierEvent,
-    private val params: AltitudeClassifierParams,
+    val params: AltitudeClassifierParams,
     private val floorLevelHandler: FloorLevelHandler
 ) {
     /**
      * Sorted swap heights; starts with one entry so currentAltitude is valid before loading.
      */
-    private var altitudes : List<Float> = mutableListOf(0F)
-    private var currentIndex = 0
-    private var lastTimestamp : Long = 0
-    private val currentAltitude get() = altitudes[currentIndex]
+    var altitudes : List<Float> = mutableListOf(0F)
+    var currentIndex = 0
+    var lastTimestamp : Long = 0
+    val currentAltitude get() = altitudes[currentIndex]
     var floorAltitude = 0F
 
-    private var state = ClassifierState.STABLE
+    var state = ClassifierState.STABLE
     var parentEvent: ClassifierEvent = initialParentEvent
     var currentEvent = ClassifierEvent(
         state, initialParentEvent.startTime, parentEvent.reportTime, parentEvent.altitude, parentEvent.altitudeDerivative, parentEvent.laggedAltitude

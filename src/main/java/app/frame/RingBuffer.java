@@ -35,4 +35,26 @@ public final class RingBuffer<T> {
         }
         return arrayList.toString();
     }
+
+    /**
+     * Places item at the tail; once the buffer is full the oldest item at the head is overwritten.
+     */
+    public final void append(T item) {
+        this.tail = (this.tail + 1) % this.capacity;
+        this.items[this.tail] = item;
+        if (this.size < this.capacity) {
+            if (this.head == -1) {
+                this.head = 0;
+            }
+            this.size++;
+        } else {
+            this.head = (this.head + 1) % this.capacity;
+        }
+    }
+
+    /** The oldest item held, or null while the buffer is empty. */
+    @SuppressWarnings("unchecked")
+    public final T firstOrNull() {
+        return this.size == 0 ? null : (T) this.items[this.head];
+    }
 }

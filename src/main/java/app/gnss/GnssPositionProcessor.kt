@@ -77,17 +77,17 @@ class GnssPositionProcessor(
             }
 
             is BaseEvent.Sync.LngLatEvent -> {
-                val coordF = getCoordinateConverter().transform(event.location.toCoordinateD()).toCoordinateF()
+                val coordF = coordinateConverter.transform(event.location.toCoordinateD()).toCoordinateF()
                 // Only the position is reset to the synced location. The current filter velocity
                 // is carried over so the motion estimate survives the jump.
                 filter.setState(
                     PositionAndVelocity2DInput(
-                        timeMillis = event.systemTimestamp,
-                        timeNanos = event.nanoTimestamp,
-                        x = coordF.x.toDouble(),
-                        y = coordF.y.toDouble(),
-                        vx = filter.getVelocity()[0],
-                        vy = filter.getVelocity()[1]
+                        event.systemTimestamp,
+                        event.nanoTimestamp,
+                        coordF.x.toDouble(),
+                        coordF.y.toDouble(),
+                        filter.velocity[0],
+                        filter.velocity[1]
                     )
                 )
                 // Position is stored in projected planar coordinates, the same frame used by the
@@ -101,30 +101,30 @@ class GnssPositionProcessor(
                 if (constellations.isNotEmpty()) {
                     // Store the raw location and feed the speed calibration windows
                     lastLocation = event.location
-                    val position2d = getCoordinateConverter().transform(
+                    val position2d = coordinateConverter.transform(
                         CoordinateD(
                             event.location.longitude,
                             event.location.latitude
                         )
                     ).toCoordinateF()
 
-                    speedWindowSecond.add(
+                    speedWindowSecond.enqueue(
                         position2d,
                         event.systemTimestamp
                     )
 
-                    speedWindowFirst.add(rawPosition, event.systemTimestamp)
+                    speedWindowFirst.enqueue(rawPosition, event.systemTimestamp)
 
                     if (ixnoBexRepository.isMoving() &&
-                        !speedWindowFirst.isFull() && !speedWindowSecond.isFull()
+                        !speedWindowFirst.isEmpty() && !speedWindowSecond.isEmpty()
                     ) {
                         // If a window holds no oldest sample, the event returns null instead of
                         // calibrating.
-                        val distance1 = (speedWindowFirst.getOldest()?.distanceTo(
-                            speedWindowFirst.getNewest() ?: CoordinateF(0f, 0f)
+                        val distance1 = (speedWindowFirst.peekFirst()?.distanceTo(
+                            speedWindowFirst.peekLast() ?: CoordinateF(0f, 0f)
                         ) ?: return null)
-                        val distance2 = (speedWindowSecond.getOldest()?.distanceTo(
-                            speedWindowSecond.getNewest() ?: CoordinateF(0f, 0f)
+                        val distance2 = (speedWindowSecond.peekFirst()?.distanceTo(
+                            speedWindowSecond.peekLast() ?: CoordinateF(0f, 0f)
                         ) ?: return null)
 
                         if (distance2 > params.galdeBexWindowMinDistance && distance1 > params.galdeBexWindowMinDistance)
@@ -150,7 +150,7 @@ class GnssPositionProcessor(
                 // Match GNSS measurements with available satellite sources.
                 // The filter ensures only matched <GnssMeasurement, GnssSource> pairs are considered.
                 val matched = measurements.mapNotNull { measurement ->
-                    constellations.asSequence().mapNotNull { getMatchedSource(measurement) }
+                    constellations.asSequence().mapNotNull(SatelliteLookupLambda(this, measurement))
                         .firstOrNull().let { measurement to it }.takeIf { it.second != null }
                         ?.let { Pair(measurement, it.second!!) }
                 }
@@ -200,7 +200,7 @@ class GnssPositionProcessor(
                         val latitude = posSol["lat_deg"] ?: return null
                         val altitude = posSol["alt_m"]
 
-                        val coordinate = getCoordinateConverter().transform(
+                        val coordinate = coordinateConverter.transform(
                             CoordinateD(
                                 longitude,
                                 latitude
@@ -215,12 +215,12 @@ class GnssPositionProcessor(
                             // velocity is ignored until the rotation exists.
                             this.filter.setState(
                                 PositionAndVelocity2DInput(
-                                    timeMillis = event.systemTimestamp,
-                                    timeNanos = event.nanoTimestamp,
-                                    x = coordinate.x,
-                                    y = coordinate.y,
-                                    vx = 0.0,
-                                    vy = 0.0
+                                    event.systemTimestamp,
+                                    event.nanoTimestamp,
+                                    coordinate.x,
+                                    coordinate.y,
+                                    0.0,
+                                    0.0
                                 )
                             )
 
@@ -260,12 +260,12 @@ class GnssPositionProcessor(
 
                                 this.filter.update(
                                     PositionAndVelocity2DInput(
-                                        timeMillis = event.systemTimestamp,
-                                        timeNanos = event.nanoTimestamp,
-                                        x = coordinate.x,
-                                        y = coordinate.y,
-                                        vx = vx_[0],
-                                        vy = vy_[0]
+                                        event.systemTimestamp,
+                                        event.nanoTimestamp,
+                                        coordinate.x,
+                                        coordinate.y,
+                                        vx_[0],
+                                        vy_[0]
                                     )
                                 )
                             }
@@ -273,12 +273,12 @@ class GnssPositionProcessor(
 
                         // The reported position is the filter's smoothed state, not the raw solver
                         // fix.
-                        val result = this.filter.getLastPosition()
+                        val result = this.filter.position
                         val pos = CoordinateD(result[0], result[1])
 
                         // The filtered planar position is converted back to longitude/latitude for
                         // the output location.
-                        val cd = getCoordinateConverter().inverseTransform(CoordinateD(pos.x, pos.y))
+                        val cd = coordinateConverter.inverseTransform(CoordinateD(pos.x, pos.y))
 
                         val constellationTypes = matched.map { it.first.constellationType }.toSet()
                         // Branch order matters. Three or more distinct constellations count as
@@ -296,10 +296,10 @@ class GnssPositionProcessor(
                             ConstellationType.CONSTELLATION_GLONASS in constellationTypes -> OutputSignal.Source.GLONASS
                             else -> OutputSignal.Source.ALL_AVAILABLE_CONSTELLATIONS
                         }
-                        currentSource = constellationsSource
+                        source = constellationsSource
                         // Duplicates are removed before storing, so the list holds each
                         // constellation once.
-                        currentConstellations = matched.map { it.first.constellationType }.toSet().toList()
+                        this.constellationTypes = matched.map { it.first.constellationType }.toSet().toList()
 
                         // The accuracy value is the filter's spread at one sigma, not a value from
                         // the solver.
@@ -308,8 +308,8 @@ class GnssPositionProcessor(
                             cd.y,
                             this.filter.computeSigma(1.0),
                             altitude = altitude,
-                            source = currentSource,
-                            constellations = currentConstellations
+                            source = source,
+                            usedConstellations = this.constellationTypes
                         )
 
                         val gnssEvent = BaseEvent.LngLatEvent(
@@ -318,16 +318,16 @@ class GnssPositionProcessor(
                             location = gnssLocation
                         )
 
-                        currentGnssEvent = gnssEvent
+                        currentGNSSPosition = gnssEvent
 
                         // lastPosition is reprojected from the converted coordinate, so it matches
                         // the filtered position in planar units.
-                        lastPosition = getCoordinateConverter().transform(cd).toCoordinateF()
+                        lastPosition = coordinateConverter.transform(cd).toCoordinateF()
 
                         lngLatReceived = true
 
                         // Return results to caller: current fused position + filtered GNSS location.
-                        val currentCoordinate = getCoordinateConverter().inverseTransform(currentPosition.toCoordinateD())
+                        val currentCoordinate = coordinateConverter.inverseTransform(currentPosition.toCoordinateD())
                         // The first element is the fused position with a fixed accuracy of 1.0.
                         // The second is the GNSS location built above.
                         return Pair(
@@ -346,6 +346,8 @@ class GnssPositionProcessor(
                 // solution. The base handler is not consulted in either case.
                 return null
             }
+
+            else -> {}
         }
 
         // Sync events, and LngLatEvents that arrive with an empty constellation list, continue
@@ -371,7 +373,7 @@ class GnssPositionProcessor(
                 // fixed at 0.
                 val lat = start.start_pos.y
                 val lng = start.start_pos.x
-                Location(lng, lat, altitude = 0.0)
+                Location(lng.toDouble(), lat.toDouble(), altitude = 0.0)
             }
             is BaseEvent.Start.LngLatEvent -> start.location
             is BaseEvent.Start.LngLatFixedNorthEvent -> start.location

@@ -1,5 +1,6 @@
 package app.gnss
 
+import app.gnss2.PositionSolver
 import app.levels.AttackDetector
 import app.positioning.PositionState
 import app.random.multiply
@@ -13,6 +14,8 @@ import se.tt2.vps.pub.models.coordinate.CoordinateD
 import se.tt2.vps.pub.models.coordinate.CoordinateF
 import se.tt2.vps.pub.models.coordinate.Location
 import se.tt2.vps.pub.models.gnss.ConstellationType
+import se.tt2.vps.pub.models.gnss.GnssMeasurement
+import app.gnss2.GnssSource
 import se.tt2.vps.pub.models.nomap.SyteLixParams
 import se.tt2.vps.pub.models.signal.BaseEvent
 import se.tt2.vps.pub.models.signal.InputSignal
@@ -40,7 +43,7 @@ class PositionFusionEngine: SyteLix {
     ) {
         constellations = useConstellations
         this.filter = filter
-        attackDetector = AttackDetector(ixnoBexRepository, filter, rotations, params.attackDetectorParams)
+        attackDetector = AttackDetector(mutableSetOf(), ixnoBexRepository, filter, rotations, params.attackDetectorParams)
     }
 
     constructor(
@@ -57,15 +60,15 @@ class PositionFusionEngine: SyteLix {
             ConstellationType.CONSTELLATION_BEIDOU
         ),
         IntegrityKalmanFilter(
-            dt = params.stepDt,
-            rVar = params.rVar,
-            rVelVar = params.rVelVar,
-            qv = params.qv,
-            sigmaU = params.sigmaU,
-            cvBlend = params.cvBlend,
-            qs = params.qs,
-            qtheta = params.qtheta,
-            ixnoBexRepository = ixnoBexRepository
+            params.stepDt,
+            params.rVar,
+            params.rVelVar,
+            params.qv,
+            params.sigmaU,
+            params.cvBlend,
+            params.qs,
+            params.qtheta,
+            ixnoBexRepository
         )
     )
 
@@ -75,8 +78,8 @@ class PositionFusionEngine: SyteLix {
             is BaseEvent.Start.PositionEvent -> {
                 start as BaseEvent.Start.PositionEvent
                 val startLocation: Location = Location(
-                    latitude = start.start_pos.y,
-                    longitude = start.start_pos.x,
+                    latitude = start.start_pos.y.toDouble(),
+                    longitude = start.start_pos.x.toDouble(),
                     altitude = 0.0
                 )
             }
@@ -111,27 +114,27 @@ class PositionFusionEngine: SyteLix {
                 else {
                     lastLocation = event.location
                     lastPosition = coordinateConverter
-                        .transform(coordinate = CoordinateD(event.location.longitude, event.location.latitude))
+                        .transform(CoordinateD(event.location.longitude, event.location.latitude))
                         .toCoordinateF()
 
-                    speedWindowSecond.a(lastPosition, event.systemTimestamp)
-                    speedWindowFirst.a(rawPosition, event.systemTimestamp)
+                    speedWindowSecond.enqueue(lastPosition, event.systemTimestamp)
+                    speedWindowFirst.enqueue(rawPosition, event.systemTimestamp)
 
-                    if (ixnoBexRepository.isMoving && speedWindowFirst.c().not() && speedWindowSecond.c().not()) {
-                        val firstBeforePos = speedWindowFirst.b()
+                    if (ixnoBexRepository.isMoving && speedWindowFirst.isEmpty().not() && speedWindowSecond.isEmpty().not()) {
+                        val firstBeforePos = speedWindowFirst.peekFirst()
                         if (firstBeforePos != null) {
-                            val firstDistance = firstBeforePos.distanceTo(speedWindowFirst.a() ?: CoordinateF(0f, 0f))
-                            val secondBeforePos = speedWindowSecond.b()
+                            val firstDistance = firstBeforePos.distanceTo(speedWindowFirst.peekLast() ?: CoordinateF(0f, 0f))
+                            val secondBeforePos = speedWindowSecond.peekFirst()
                             if (secondBeforePos != null) {
-                                val secondDistance = secondBeforePos.distanceTo(speedWindowSecond.a() ?: CoordinateF(0f, 0f))
+                                val secondDistance = secondBeforePos.distanceTo(speedWindowSecond.peekLast() ?: CoordinateF(0f, 0f))
                                 // Speed calibration runs only while moving, when both windows are
                                 // filled and both moved more than the minimum distance. The window
                                 // length is in milliseconds. For example, 10 m over a 2000 ms
                                 // queue gives 5 m/s.
-                                if (secondDistance > driftSettings.galdeBexWindowMinDistance && firstDistance > driftSettings.galdeBexWindowMinDistance) {
-                                    val speedFirst = firstDistance / (driftSettings.galdeBexQueueLength / 1_000f)
+                                if (secondDistance > params.galdeBexWindowMinDistance && firstDistance > params.galdeBexWindowMinDistance) {
+                                    val speedFirst = firstDistance / (params.galdeBexQueueLength / 1_000f)
                                     val speedSecond =
-                                        secondDistance / (driftSettings.galdeBexQueueLength / 1_000f)
+                                        secondDistance / (params.galdeBexQueueLength / 1_000f)
                                     ixnoBexRepository.setRange(Pair(speedFirst, speedSecond))
                                 }
                             }
@@ -160,14 +163,14 @@ class PositionFusionEngine: SyteLix {
 
                 // The last fused output serves as the solver's linearisation point. A missing
                 // altitude is treated as 0 m.
-                val approxPos = PositionSolver.b(
+                val approxPos = PositionSolver.geodeticToEcef(
                     currentGNSSPosition.location.latitude,
                     currentGNSSPosition.location.longitude,
                     currentGNSSPosition.location.altitude ?: 0.0
                 )
                 val (acceptedSats, rejectedSats) = attackDetector.detectAttacks(
-                    gnssSources = filteredMeasurements,
-                    approxPos = approxPos,
+                    measSvPairs = ArrayList<Pair<GnssMeasurement, GnssSource?>>(filteredMeasurements),
+                    initGuess = approxPos,
                     clock = event.clock,
                     systemTimestamp = event.systemTimestamp,
                     nanoTimestamp = event.nanoTimestamp
@@ -182,12 +185,12 @@ class PositionFusionEngine: SyteLix {
                     // Any solver exception counts as no fix for this epoch, so one bad batch of
                     // measurements cannot end the event stream.
                     val solution = try {
-                        PositionSolver.a(
-                            satellites = acceptedSats,
-                            clock = event.clock,
-                            approxPos = approxPos,
-                            jd = 0.0,
-                            seed = 16252
+                        PositionSolver.solve(
+                            acceptedSats,
+                            event.clock,
+                            approxPos,
+                            0.0,
+                            16252
                         )
                     } catch (e: Exception) {
                         null
@@ -205,7 +208,7 @@ class PositionFusionEngine: SyteLix {
                         val latitude = solution["lat_deg"] ?: return@run
                         altitude = solution["alt_m"] ?: 0.0
                         val position = coordinateConverter.transform(
-                            coordinate = CoordinateD(longitude, latitude)
+                            CoordinateD(longitude, latitude)
                         )
 
                         /*
@@ -220,12 +223,12 @@ class PositionFusionEngine: SyteLix {
                             // frame.
                             filter.update(
                                 input = PositionAndVelocity2DInput(
-                                    systemTime = event.systemTimestamp,
-                                    nanoTime = event.nanoTimestamp,
-                                    x = position.x,
-                                    y = position.y,
-                                    velX = 0.0,
-                                    velY = 0.0
+                                    event.systemTimestamp,
+                                    event.nanoTimestamp,
+                                    position.x,
+                                    position.y,
+                                    0.0,
+                                    0.0
                                 )
                             )
                             val rotationParameters = arrayOf(
@@ -278,12 +281,12 @@ class PositionFusionEngine: SyteLix {
                                 val velocityY = transformedVelocity[1][0]
                                 filter.update(
                                     input = PositionAndVelocity2DInput(
-                                        systemTime = event.systemTimestamp,
-                                        nanoTime = event.nanoTimestamp,
-                                        x = position.x,
-                                        y = position.y,
-                                        velX = velocityX,
-                                        velY = velocityY
+                                        event.systemTimestamp,
+                                        event.nanoTimestamp,
+                                        position.x,
+                                        position.y,
+                                        velocityX,
+                                        velocityY
                                     )
                                 )
                             }
@@ -307,16 +310,16 @@ class PositionFusionEngine: SyteLix {
 
                 // The profile speed factor applies only when enabled and present. Otherwise it
                 // defaults to 1.
-                val stepVelocity = (stepEvent.speed * ((if(driftSettings.useProfileSpeedFactor) ixnoBexRepository.getProfile()?.speedFactor else null) ?: 1f)).toDouble()
+                val stepVelocity = (stepEvent.speed * ((if(params.useProfileSpeedFactor) ixnoBexRepository.getProfile()?.speedFactor else null) ?: 1f)).toDouble()
                 // The heading offset from the repository takes precedence over directionOffset.
-                val theta = (stepEvent.direction + (ixnoBexRepository.getSpeed() ?: directionOffset)).toDouble()
+                val theta = (stepEvent.direction + (ixnoBexRepository.getSpeed() ?: angleCorrection)).toDouble()
 
                 filter.update(
                     StepInput(
-                        systemTime = event.systemTimestamp,
-                        nanoTime = event.nanoTimestamp,
-                        stepVelocityAngle = theta,
-                        stepVelocityMagnitude = stepVelocity,
+                        event.systemTimestamp,
+                        event.nanoTimestamp,
+                        theta,
+                        stepVelocity
                     )
                 )
                 // Step updates carry no satellite contribution, so the reported constellation list
@@ -334,12 +337,12 @@ class PositionFusionEngine: SyteLix {
                     if (!event.isStartSequence) {
                         filter.update(
                             input = PositionAndVelocity2DInput(
-                                systemTime = event.systemTimestamp,
-                                nanoTime = event.nanoTimestamp,
-                                x = cPos.x.toDouble(),
-                                y = cPos.y.toDouble(),
-                                velX = filter.velocity.let { CoordinateD(it[0], it[1]) }.x,
-                                velY = filter.velocity.let { CoordinateD(it[0], it[1]) }.y
+                                event.systemTimestamp,
+                                event.nanoTimestamp,
+                                cPos.x.toDouble(),
+                                cPos.y.toDouble(),
+                                filter.velocity.let { CoordinateD(it[0], it[1]) }.x,
+                                filter.velocity.let { CoordinateD(it[0], it[1]) }.y
                             )
                         )
                         lastPosition = cPos
@@ -364,7 +367,7 @@ class PositionFusionEngine: SyteLix {
             filter.computeSigma(1.0),
             altitude = altitude,
             source = OutputSignal.Source.TT2_FUSION,
-            usedConstellationTypes = constellationTypes
+            usedConstellations = constellationTypes
         )
         currentGNSSPosition = BaseEvent.LngLatEvent(
             nanoTimestamp = event.nanoTimestamp,

@@ -129,7 +129,7 @@ class AttackDetector(
             .getOrPut(Indicator.FALSE_CLOCK) { mutableMapOf() }
             .getOrPut(CLOCK_VALUES) {
                 TimedQueue(
-                    params.dataCollectionTimeout, 1
+                    null, params.dataCollectionTimeout
                 )
             }.enqueue(
                 Triple(
@@ -154,7 +154,7 @@ class AttackDetector(
                 UNIQUE_SATELLITES_DETECTED
             ) {
                 TimedQueue(
-                    params.dataCollectionTimeout, 1
+                    null, params.dataCollectionTimeout
                 )
             }.enqueue(
                 measSvPairs.map { it.first.constellationType to it.first.svid }.distinct().size.toDouble(),
@@ -285,8 +285,8 @@ class AttackDetector(
                     }
 
                     FIX_INNOVATION->{
-                        // Recorded only once a transform and unit vectors are set. Nothing shown
-                        // here assigns coordinateTransform, so it stays null unless set elsewhere.
+                        // Recorded only once setReferenceFrame has given a transform and unit
+                        // vectors.
                         if(resultMap!=null&&coordinateTransform!=null){
                             // Missing lon or lat fall back to 0.0, which maps to the transform's
                             // zero coordinate.
@@ -517,7 +517,7 @@ class AttackDetector(
                                 // The drift returned here feeds trendDirection, and its ordinal 0
                                 // or 2 sets or clears the indicator. Any other direction leaves it
                                 // unchanged.
-                                val drift = PositionSolver.detrend(
+                                val drift = PositionSolver.detectTrends(
                                     it,
                                     params.uniqueSatsTrendParams.kSigma,
                                     params.uniqueSatsTrendParams.hSigma,
@@ -994,6 +994,15 @@ class AttackDetector(
         return (returnPairList to nonDuplicateAttacks2.filter { it.affectedBands.isNotEmpty() }.toList())
     }
 
+    /**
+     * Sets the planar transform and the ECEF-to-local rotation (east, north, up rows) used to
+     * compare each band's fix with the position filter.
+     */
+    fun setReferenceFrame(transform: CoordinateTransform, rotation: List<DoubleArray>) {
+        coordinateTransform = transform
+        unitVectors = rotation
+    }
+
     private fun recordValue(
         band: GNSSBand,
         metric: MetricType,
@@ -1003,7 +1012,7 @@ class AttackDetector(
         // Queues are created lazily with the same timeout for every metric. The timestamp is in
         // milliseconds.
         history.getOrPut(band) { mutableMapOf() }
-            .getOrPut(metric) { TimedQueue(params.dataCollectionTimeout, 1) }
+            .getOrPut(metric) { TimedQueue(null, params.dataCollectionTimeout) }
             .enqueue(value, systemTimestamp)
     }
 }

@@ -5,6 +5,9 @@ import se.tt2.vps.pub.models.gnss.GNSSBand
 import se.tt2.vps.pub.models.gnss.Indicator
 import se.tt2.vps.pub.models.nomap.TrendParams
 
+/** Sets and clears GNSS indicators from the trends of their metric series. */
+object IndicatorTracker {
+
 // Baselines stored when a DOWN trend sets an indicator in updateOnTrend
 private val upStates = mutableMapOf<GNSSBand, DropState>()
 
@@ -29,7 +32,7 @@ private val downStates = mutableMapOf<GNSSBand, RiseState>()
  */
 fun updateOnTrend(
 	band: GNSSBand,
-	series: ArrayList<Number>,
+	series: List<Number>,
 	params: TrendParams,
 	indicatorToToggle: Indicator,
 	currentIndicators: MutableMap<GNSSBand, MutableSet<Indicator>>
@@ -58,7 +61,7 @@ fun updateOnTrend(
 				.let { if (it.isNotEmpty()) median(it) else series[idx].toDouble() }
 			// A later DOWN trend overwrites the stored baseline, so recovery is always measured
 			// against the most recent drop.
-			upStates[band] = DropState(downTime = idx, level = baseline)
+			upStates[band] = DropState(idx, baseline)
 			currentIndicators.getOrPut(band) { mutableSetOf() } +=
 				indicatorToToggle
 		}
@@ -120,7 +123,7 @@ fun updateOnTrend(
  */
 fun updateOnSpike(
 	band: GNSSBand,
-	series: ArrayList<Number>,
+	series: List<Number>,
 	params: TrendParams,
 	indicatorToToggle: Indicator,
 	currentIndicators: MutableMap<GNSSBand, MutableSet<Indicator>>
@@ -160,7 +163,7 @@ fun updateOnSpike(
 					trends.last { it.second == +1 }
 				val idx = lastUp.first
 				val baseline = PositionSolver
-					.smooth(series, params.trendWin).component1()
+					.smooth(series.map { it.toDouble() }, params.trendWin).component1()
 					.let { smoothed ->
 						((idx - params.preBaselineWin + 1).coerceAtLeast(0)..idx)
 							.mapNotNullTo(ArrayList<Double>()) { smoothed[it] }
@@ -168,7 +171,7 @@ fun updateOnSpike(
 					.let { if (it.isNotEmpty()) median(it) else series[idx].toDouble() }
 				// Each qualifying UP trend replaces the stored baseline with the one before the
 				// newest rise.
-				downStates[band] = RiseState(upTime = idx, level = baseline)
+				downStates[band] = RiseState(idx, baseline)
 				currentIndicators.getOrPut(band) { mutableSetOf() } +=
 					indicatorToToggle
 			}
@@ -179,7 +182,7 @@ fun updateOnSpike(
 			currentIndicators[band]?.takeIf { it.contains(indicatorToToggle) } ?: return
 			val baselineDn = downStates[band] ?: return
 			val smoothed =
-				PositionSolver.smooth(series, params.trendWin).component1()
+				PositionSolver.smooth(series.map { it.toDouble() }, params.trendWin).component1()
 			// Uses the same trailing window rule as the drop path: the last recoveryWin indices,
 			// clamped at 0.
 			val recoveryData = ((series.size - params.recoveryWin)
@@ -237,3 +240,4 @@ fun trendDirection(points: List<Pair<Int, Int>>): TrendDirection =
 		-1 -> TrendDirection.DOWN
 		else -> TrendDirection.STABLE
 	}
+}

@@ -17,4 +17,26 @@ class DualSosFilter(private val order: Int, params: Array<FloatArray>, initialCo
 	 */
 	val stateB = SignalBuffer(order, 0f)
 	private var primed = false
+
+	/**
+	 * Low-passes x with chain A and keeps the last order outputs in stateA; chain B low-passes the
+	 * change across that window, kept in stateB. Returns [filtered altitude, filtered altitude
+	 * order - 1 samples back, smoothed change across the window]. The first sample fills both windows.
+	 */
+	fun onNext(x: Float): FloatArray {
+		val filtered = chainA.onNext(x)
+		if (!primed) {
+			stateA.data.fill(filtered)
+			stateB.data.fill(0f)
+			primed = true
+		}
+		stateA.cursor = (stateA.cursor + 1) % order
+		stateA.data[stateA.cursor] = filtered
+		// The slot after the cursor holds the oldest value, order - 1 samples back.
+		val lagged = stateA.data[(stateA.cursor + 1) % order]
+		val change = chainB.onNext(filtered - lagged)
+		stateB.cursor = (stateB.cursor + 1) % order
+		stateB.data[stateB.cursor] = change
+		return floatArrayOf(filtered, lagged, change)
+	}
 }

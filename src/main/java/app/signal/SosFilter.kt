@@ -9,7 +9,7 @@ class SosFilter(params: Array<FloatArray>, initialCondition: LFiltInitCond) {
 	private var firstInput: Float? = null
 	private var lastInput: Float? = null
 	
-	fun filter(x0: Float): Float {
+	fun onNext(x0: Float): Float {
 		if (!initialized) {
 			// RAMP needs two samples: the first is passed through unchanged and only the second
 			// starts the filter.

@@ -42,4 +42,38 @@ public final class VarianceTracker {
         // Shows only the history list, not the stats fields.
         return history.toString();
     }
+
+    /**
+     * Adds a value (a timestamp) and fits a line through the last numBaseSamples values against
+     * 0..n-1: trough holds the fitted step between values, smoothed the mean squared residual.
+     * Returns true once the window is full and the values lie close enough to the line.
+     */
+    public final boolean next(double value) {
+        this.history.add(Double.valueOf(value));
+        if (this.history.size() > this.samples.size()) {
+            this.history.remove(0);
+        }
+        this.count++;
+        int n = this.samples.size();
+        if (this.history.size() < n || n < 2) {
+            return false;
+        }
+        double valueMean = 0.0;
+        for (Number v : this.history) {
+            valueMean += v.doubleValue() / n;
+        }
+        double cross = 0.0;
+        for (int i = 0; i < n; i++) {
+            cross += (this.samples.get(i) - this.mean) * (this.history.get(i).doubleValue() - valueMean);
+        }
+        double slope = cross / this.sumSquaredDeviations;
+        double residuals = 0.0;
+        for (int i = 0; i < n; i++) {
+            double r = this.history.get(i).doubleValue() - (valueMean + slope * (this.samples.get(i) - this.mean));
+            residuals += r * r;
+        }
+        this.smoothed = residuals / n;
+        this.trough = slope;
+        return slope > 0.0 && this.smoothed < this.threshold;
+    }
 }

@@ -9,8 +9,8 @@ class FilterInitializer(private val filter: BarometricAltitudeFilter) : () -> Un
     val frequency: Int = filter.frequency.frequencyHz?.toInt() ?: 100
     // Window sizes are in samples, so a window factor counts seconds: at 100 Hz a factor of 5
     // gives 500 samples.
-    filter.shortStatistics = RunningStatistics(frequency * filter.settings.shortWindowFactor)
-    filter.longStatistics = RunningStatistics(frequency * filter.settings.longWindowFactor)
+    filter.shortStatistics = RunningStatistics(frequency * filter.settings.DATA_HISTORY_SIZE)
+    filter.longStatistics = RunningStatistics(frequency * filter.settings.DATA_COMPENSATION_HISTORY_SIZE)
     // Averages altitude over three seconds of samples.
     filter.regression = History(frequency * 3)
   }

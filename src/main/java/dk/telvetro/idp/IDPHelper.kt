@@ -76,6 +76,23 @@ object IDPHelper {
         )
     }
 
+    /** Opens the IDP's profile page for the logged-in user; the callbacks get the outcome. */
+    fun editUserProfile(
+        context                 : AppCompatActivity,
+        onEditFailed            : (Throwable) -> Unit,
+        onEditCompleted         : (idTokenFromToken: String?, idTokenFromCode: String?) -> Unit
+    ) {
+        successCallback = onEditCompleted
+        failureCallback = onEditFailed
+        context.startActivity(
+            Intent(context, AuthenticationActivity::class.java)
+                .putExtra(
+                    "com.auth0.android.EXTRA_AUTHORIZE_URI",
+                    Uri.parse(buildEditProfileUrl(context))
+                )
+        )
+    }
+
     internal fun handleAuthCompleted(data: Intent?): Boolean {
         val idpTokensManager = ParametersProvider.instance.idpTokensManager
         val uri              = data?.data
@@ -208,6 +225,18 @@ object IDPHelper {
             .plus("&code_challenge_method=S256&code_challenge=" + Preferences.pkcsVerifier.challenge())
         Preferences.markNemOrMirIdAlreadyAskedWhenUnderExternalTokenManagement(AccountHolder.profile.getSafeIdToken())
         return target
+    }
+
+    private fun buildEditProfileUrl(context: Context): String {
+        return getBaseUrl().plus(CLIENT_ID_PARAM)
+            .plus(TENANT_ID_PARAM)
+            .plus(CHANNEL_PARAM)
+            .plus(CLIENT_FLOW + "editProfile")
+            .plus("&login_hint=" + AccountHolder.profile.getSafeIdToken())
+            .plus(NONCE + StringUtils.random(6))
+            .plus(CLIENT_TRACE_ID_PARAM)
+            .plus(buildIdpAdditionalParamsSubqueryString())
+            .plus(PARAM_REDIRECT_URI + URLEncoder.encode(getRedirectUri(context), "UTF-8"))
     }
 
     fun getRedirectUri(context: Context): String {

@@ -90,6 +90,9 @@ object AccountHolder {
     private val newsBox: Box<News>
         get() = db.boxFor(News::class.java)
 
+    private val shoppingListBox: Box<ShoppingListItem>
+        get() = db.boxFor(ShoppingListItem::class.java)
+
     private var cachedCart: ShoppingCart? = null
     private var cachedProfile: ClientProfile? = null
 
@@ -599,6 +602,38 @@ object AccountHolder {
             shoppingCartBox.put(shoppingCart)
             shoppingCart = shoppingCart
         }
+    }
+
+    /** The shopping list, items still to buy first, each part in the order added. */
+    fun getShoppingList(callback: (List<ShoppingListItem>) -> Unit) {
+        callback(shoppingListBox.all.sortedWith(compareBy({ it.processed }, { it.pk })))
+    }
+
+    fun addToShoppingList(item: ShoppingListItem) {
+        shoppingListBox.put(item)
+    }
+
+    fun updateInShoppingList(item: ShoppingListItem) {
+        shoppingListBox.put(item)
+    }
+
+    fun removeFromShoppingList(item: ShoppingListItem) {
+        shoppingListBox.remove(item.pk)
+    }
+
+    fun clearShoppingList() {
+        shoppingListBox.removeAll()
+    }
+
+    fun removePurchasedInShoppingList() {
+        shoppingListBox.remove(shoppingListBox.all.filter { it.processed })
+    }
+
+    /** Products scanned before, by barcode, the most often scanned first. */
+    fun getSuggestions(callback: (List<ProductSuggestion>) -> Unit) {
+        callback(productItemBox.all.filter { it.barcode.isNotEmpty() }.groupBy { it.barcode }
+            .map { (barcode, items) -> ProductSuggestion(barcode, items.first().name, items.size) }
+            .sortedByDescending { it.frequency })
     }
 
     fun removeItem(productId: Long) {

@@ -20,6 +20,7 @@ public class MyObjectBox {
         builder.entity(ProductItem_.__INSTANCE);
         builder.entity(RelatedItem_.__INSTANCE);
         builder.entity(ShoppingCart_.__INSTANCE);
+        builder.entity(ShoppingListItem_.__INSTANCE);
         builder.entity(Store_.__INSTANCE);
         return builder;
     }
@@ -42,6 +43,7 @@ public class MyObjectBox {
         buildEntityProductItem(modelBuilder);
         buildEntityRelatedItem(modelBuilder);
         buildEntityShoppingCart(modelBuilder);
+        buildEntityShoppingListItem(modelBuilder);
         buildEntityStore(modelBuilder);
         return modelBuilder.build();
     }
@@ -209,6 +211,18 @@ public class MyObjectBox {
         entityBuilder.property("discount", 7).id(31, 2490783343437779296L).flags(2);
         entityBuilder.property("digitalRefundAmountApplied", 6).id(41, 4736242344329409575L).flags(2);
         entityBuilder.property("subtotalBasketPrice", 6).id(33, 6451391356076641291L).flags(2);
+        entityBuilder.entityDone();
+    }
+
+    private static void buildEntityShoppingListItem(ModelBuilder modelBuilder) {
+        ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("ShoppingListItem");
+        entityBuilder.id(10, 5670741300699268044L).lastPropertyId(6, 8163552846711155200L);
+        entityBuilder.property("pk", 6).id(1, 7687935531729098650L).flags(1);
+        entityBuilder.property("barcode", 9).id(2, 5028265112528759175L);
+        entityBuilder.property("qty", 5).id(3, 3888169071053964318L).flags(2);
+        entityBuilder.property("name", 9).id(4, 3901698760710089164L);
+        entityBuilder.property("unitPrice", 6).id(5, 1414547468327851628L).flags(2);
+        entityBuilder.property("processed", 1).id(6, 8163552846711155200L).flags(2);
         entityBuilder.entityDone();
     }
 

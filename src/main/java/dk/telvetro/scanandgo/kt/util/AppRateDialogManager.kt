@@ -17,11 +17,12 @@ class AppRateDialogManager(
         storeOptions: StoreOptions) : AppCompatDialogManager(context, dialogOptions, storeOptions) {
 
     /**
-     * Runs the library's setup first, then replaces its title with an inflated layout holding both
-     * an icon and title text.
+     * Takes the library's builder first, then gives it a custom title: an inflated layout holding
+     * an icon and the title text. AndroidRate 1.2.1 (the version Maven Central serves) has no
+     * icon option, so the icon view stays hidden.
      */
-    override fun supplyAppCompatClassicDialogArguments(builder: AlertDialog.Builder, dialogContext: Context) {
-        super.supplyAppCompatClassicDialogArguments(builder, dialogContext)
+    override fun getAppCompatDialogBuilder(dialogContext: Context, themeResId: Int): AlertDialog.Builder? {
+        val builder = super.getAppCompatDialogBuilder(dialogContext, themeResId) ?: return null
 
         // Inflated without a parent, so the custom title gets default layout params; the service
         // inflater uses the manager's context, not dialogContext.
@@ -31,23 +32,19 @@ class AppRateDialogManager(
         val titleTextView = titleView.findViewById<TextView>(R.id.alertTitle)
         builder.setCustomTitle(titleView)
 
-        // isShowIcon is nullable here; a null value throws at this point.
-        if (dialogOptions.isShowIcon!!) {
-            iconView.setImageDrawable(dialogOptions.getIcon(dialogContext))
-            iconView.visibility = View.VISIBLE
-            // Also set on the builder, so the icon appears whether or not the custom title view is
-            // used.
-            builder.setIcon(dialogOptions.getIcon(dialogContext))
-        } else {
-            iconView.visibility = View.GONE
-        }
-        // When the title is hidden the text view collapses, so an icon-only header keeps no empty
-        // text gap.
-        if (dialogOptions.isShowTitle) {
+        iconView.visibility = View.GONE
+        // When the title is hidden the text view collapses, so the header keeps no empty text gap.
+        if (dialogOptions.shouldShowTitle()) {
             titleTextView.visibility = View.VISIBLE
             titleTextView.text = dialogOptions.getTitleText(context)
         } else {
             titleTextView.visibility = View.GONE
         }
+        return builder
+    }
+
+    /** The factory points a reused manager at the caller's current context. */
+    public override fun setContext(context: Context) {
+        super.setContext(context)
     }
 }

@@ -52,11 +52,11 @@ class AppRateDialogManagerFactory : DialogManager.Factory {
                 } else {
                     // Reusing a surviving manager means pointing it at the caller's current
                     // context.
-                    singleton.get()!!.context = context
+                    singleton.get()!!.setContext(context)
                 }
             }
         } else {
-            singleton.get()!!.context = context
+            singleton.get()!!.setContext(context)
         }
         // The reference can still be cleared after the checks above, in which case this throws.
         return singleton.get()!!

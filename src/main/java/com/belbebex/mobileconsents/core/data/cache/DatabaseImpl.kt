@@ -82,6 +82,11 @@ internal class DatabaseImpl(val database: LocalDatabase) : DatabaseInterface {
   override fun insertNewConsentSolution(solution: ConsentSolutionResponse): Result<Unit> =
     runCatching {
       database.localDatabaseQueries.transaction {
+        // A version already stored keeps its items: inserting them again would break the unique
+        // (universalId, solutionId, solutionVersion) index.
+        if (database.localDatabaseQueries.selectLatestConsentSolution(solution.solutionId)
+            .executeAsOneOrNull() == solution.solutionVersion
+        ) return@transaction
         database.localDatabaseQueries.insertNewConsentSolution(
           ConsentSolution(
             id = solution.solutionId,

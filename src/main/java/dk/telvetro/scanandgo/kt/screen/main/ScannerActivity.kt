@@ -10,6 +10,8 @@ import dk.telvetro.scanandgo.api.cc.PaymentMeans
 import dk.telvetro.scanandgo.app.Preferences
 import dk.telvetro.scanandgo.kt.AccountHolder
 import dk.telvetro.scanandgo.kt.BaseActivity
+import dk.telvetro.scanandgo.kt.DialogUtils
+import dk.telvetro.scanandgo.kt.screen.dev.DeveloperActivity
 import dk.telvetro.scanandgo.kt.feature.tt2.TT2Service
 import dk.telvetro.scanandgo.kt.screen.card.CardsPresenter
 import dk.telvetro.scanandgo.kt.screen.card.CardsPresenterView
@@ -28,8 +30,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import moxy.presenter.InjectPresenter
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import org.jetbrains.anko.startActivity
 
-class ScannerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate),
+open class ScannerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate),
 		CardsPresenterView {
 	@InjectPresenter
 	lateinit var cardsPresenter: CardsPresenter
@@ -56,6 +59,24 @@ class ScannerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::i
 		showNeutral(message) {
 			startActivityForResult(enrollIntent(), RequestCode.IDP_LOGIN.ordinal)
 		}
+	}
+
+	/** Asks before logging out from the sidebar. */
+	fun showLogoutDialog() {
+		DialogUtils.showSmallAlert(this,
+			getString(R.string.S31_LogoutTitle),
+			getString(R.string.S31_LogoutMessage),
+			null,
+			getString(R.string.S31_LogoutDialogBtn),
+			getString(R.string.Common_Cancel),
+			null,
+			{ doLogout(R.string.S31_LogoutTitle, "sidebar logout") })
+	}
+
+	/** Turns on developer mode (reached by the sidebar's hidden tap sequence) and opens its screen. */
+	fun enableDevMode() {
+		Preferences.changeDevMode(true)
+		startActivity<DeveloperActivity>()
 	}
 
 	fun checkOnboarding() {

@@ -71,7 +71,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListBinding>(FragmentS
                 // The field is cleared before the reload, so the suggestion filter is reset by the
                 // text watcher.
                 binding.itemName.text = null
-                AccountHolder.addToShoppingList(ShoppingListItem(quantity = 1, name = name))
+                AccountHolder.addToShoppingList(ShoppingListItem(qty = 1, name = name))
                 loadData()
             }
         }
@@ -119,10 +119,10 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListBinding>(FragmentS
         // Swipe
         configureSwipe()
 
-        // Items added from a chip carry the product id, unlike typed items, which carry only a
-        // name.
+        // Items added from a chip carry the product id (as barcode), unlike typed items, which
+        // carry only a name.
         binding.suggestions.setOnSuggestionChipTap {
-            AccountHolder.addToShoppingList(ShoppingListItem(productId = it.id, quantity = 1, name = it.name))
+            AccountHolder.addToShoppingList(ShoppingListItem(barcode = it.id, qty = 1, name = it.name))
             loadData()
         }
     }

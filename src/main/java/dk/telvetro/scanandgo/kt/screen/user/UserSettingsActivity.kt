@@ -95,10 +95,10 @@ class UserSettingsActivity: BaseActivity<EmptyBinding>(EmptyBinding::inflate), P
             }
 
             deleteProfileListener = {
-                showMessage(
+                this@UserSettingsActivity.showMessage(
                     getString(R.string.DeleteProfilePrompt_Title),
                     getString(R.string.DeleteProfilePrompt_Body),
-                    onExit = {
+                    successCallback = {
                         openDeleteProfile()
                     }
                 )

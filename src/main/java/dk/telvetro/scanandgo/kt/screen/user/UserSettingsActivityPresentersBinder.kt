@@ -23,7 +23,7 @@ internal class `UserSettingsActivity$$PresentersBinder` : PresenterBinder<UserSe
      * default tag.
      */
     internal inner class ProfilePresenterBinder: PresenterField<UserSettingsActivity>("profilePresenter",null, ProfilePresenter::class.java) {
-        override fun bind(target: UserSettingsActivity, presenter: MvpPresenter<out Any>) {
+        override fun bind(target: UserSettingsActivity, presenter: MvpPresenter<*>) {
             target.profilePresenter = presenter as ProfilePresenter
         }
 
@@ -31,7 +31,7 @@ internal class `UserSettingsActivity$$PresentersBinder` : PresenterBinder<UserSe
          * A new presenter is returned each time. Whether it is reused across recreation depends on
          * Moxy's tag storage.
          */
-        override fun providePresenter(delegateTag: UserSettingsActivity): MvpPresenter<out Any> {
+        override fun providePresenter(delegateTag: UserSettingsActivity): MvpPresenter<*> {
             return ProfilePresenter()
         }
 
@@ -42,11 +42,11 @@ internal class `UserSettingsActivity$$PresentersBinder` : PresenterBinder<UserSe
      * constructor.
      */
     internal inner class MembershipPresenterBinder: PresenterField<UserSettingsActivity>("membershipPresenter",null, MembershipPresenter::class.java) {
-        override fun bind(target: UserSettingsActivity, presenter: MvpPresenter<out Any>) {
+        override fun bind(target: UserSettingsActivity, presenter: MvpPresenter<*>) {
             target.membershipPresenter = presenter as MembershipPresenter
         }
 
-        override fun providePresenter(delegateTag: UserSettingsActivity): MvpPresenter<out Any> {
+        override fun providePresenter(delegateTag: UserSettingsActivity): MvpPresenter<*> {
             return MembershipPresenter()
         }
 
@@ -58,11 +58,11 @@ internal class `UserSettingsActivity$$PresentersBinder` : PresenterBinder<UserSe
      * presenter class name.
      */
     internal inner class UpdProfilePresenterBinder: PresenterField<UserSettingsActivity>("updProfilePresenter",null, UpdateProfilePresenter::class.java) {
-        override fun bind(target: UserSettingsActivity, presenter: MvpPresenter<out Any>) {
+        override fun bind(target: UserSettingsActivity, presenter: MvpPresenter<*>) {
             target.updProfilePresenter = presenter as UpdateProfilePresenter
         }
 
-        override fun providePresenter(delegateTag: UserSettingsActivity): MvpPresenter<out Any> {
+        override fun providePresenter(delegateTag: UserSettingsActivity): MvpPresenter<*> {
             return UpdateProfilePresenter()
         }
 

@@ -6,6 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 enum class Indicator {
     CN0_DROP,
+    BASEBAND_CN0_DROP,
     CN0_SPIKE,
     NOISE_FLOOR_RISE,
     NARROWBAND_TONE,
@@ -19,6 +20,7 @@ enum class Indicator {
     TIME_STEP,
     TOW_INCONSISTENCY,
     KF_INNOVATION_SPIKE,
+    FIX_INNOVATION_DIVERGENCE,
     RESIDUALS_SPIKE,
     POSITION_JUMP,
     VELOCITY_SPIKE,
