@@ -1,7 +1,8 @@
 // Stand-in for the app's identity service (IDP), which can't be had: a small working server on
-// localhost that signs a user in by e-mail through the PKCE code flow the app runs, issues,
-// refreshes and revokes tokens, and keeps user profiles, all from a small data file. Other
-// stand-ins can add their own IDP endpoints with route().
+// localhost (port 18083) that signs a user in by e-mail through the PKCE code flow the app runs,
+// issues, refreshes and revokes tokens, and keeps user profiles, all from a small data file. It
+// also serves the token endpoint as the scan-and-go SDK calls it (ServiceIdp: exchangeTokens,
+// refreshAccessToken at /oauth/token, IDP_BASE_URL), so one server hosts both sets of endpoints.
 package localserver.idp
 
 import com.google.gson.JsonObject
@@ -35,6 +36,9 @@ object TokenStore {
 
     fun idToken(user: IdpUser, now: Long = System.currentTimeMillis()): String =
         Jwts.builder()
+            // The scan-and-go SDK reads the MitID claims (verified and over 18).
+            .claim("mitId", user.sub)
+            .claim("mitId_over18", true)
             .setSubject(user.sub)
             .claim("email", user.email)
             .claim("given_name", user.givenName)
@@ -73,6 +77,8 @@ object TokenStore {
     fun expire(token: String) {
         session(token)?.expiresAt = 0
     }
+
+    fun expireAll() = sessions.values.forEach { it.expiresAt = 0 }
 
     fun clear() {
         users.clear()
@@ -127,6 +133,17 @@ class IdpServer(port: Int = 18083) : JsonServer(port) {
                 else -> error(400, "unsupported_grant_type")
             }
         }
+        // The scan-and-go SDK's token endpoint: its code comes from its own sign-in page, so any
+        // code with a verifier signs in the data file's first user.
+        route("POST", "oauth/token") { req ->
+            when (req.form["grant_type"]) {
+                "authorization_code" -> if (req.form["code"].isNullOrEmpty() || req.form["code_verifier"].isNullOrEmpty()) error(400, "invalid_grant")
+                    else ok(issueTokens())
+                "refresh_token" -> TokenStore.refresh(req.form["refresh_token"].orEmpty())?.let { ok(tokens(it)) }
+                    ?: error(400, "invalid_grant")
+                else -> error(400, "invalid_grant")
+            }
+        }
         route("POST", "token/revocation") { req ->
             TokenStore.revoke(req.form["token"].orEmpty())
             ok(mapOf("status" to "revoked"))
@@ -147,6 +164,20 @@ class IdpServer(port: Int = 18083) : JsonServer(port) {
             withUser(req.bearer()) { ok("QR:${it.sub}:${System.currentTimeMillis()}") }
         }
     }
+
+    /** Tokens for the data file's first user, as after a sign-in. */
+    fun issueTokens(): Map<String, String> = tokens(TokenStore.issue(TokenStore.users.values.first()))
+
+    /** Whether an "Authorization: Bearer ..." value carries a live access token. */
+    fun isAuthorized(header: String?): Boolean = TokenStore.session(bearer(header))?.let { !TokenStore.isExpired(it) } ?: false
+
+    /** Whether it carries a token this IDP issued that has since expired. */
+    fun isExpired(header: String?): Boolean = TokenStore.session(bearer(header))?.let { TokenStore.isExpired(it) } ?: false
+
+    /** Ends every access token issued so far; refresh tokens stay valid. */
+    fun expireAccessTokens() = TokenStore.expireAll()
+
+    private fun bearer(header: String?) = header?.removePrefix("Bearer ")?.trim()
 
     private fun withUser(bearer: String?, block: (IdpUser) -> Reply): Reply {
         val session = TokenStore.session(bearer) ?: return error(401, "Unauthorized")

@@ -2,7 +2,7 @@
 // serving the store/basket/receipt API (VIKING_API_URL, port 18081) and the payment API
 // (SGP_API_URL, port 18082, under /api) from a small JSON data file of stores, products and offers.
 // Baskets are priced here (multibuy offers, weighted EANs); payments stay PENDING until the caller
-// marks them paid with markPaid(); a paid basket becomes a receipt. SagIdp (18083) is separate.
+// marks them paid with markPaid(); a paid basket becomes a receipt. Tokens come from IdpServer (18083).
 package localserver.sag
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -12,6 +12,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import localserver.idp.IdpServer
 import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -20,7 +21,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToLong
 
-class SagBackend(private val data: JsonNode, private val idp: SagIdp? = null) {
+class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null) {
 
     private val json = ObjectMapper()
     private val baskets = ConcurrentHashMap<String, ObjectNode>()
@@ -284,7 +285,7 @@ class SagBackend(private val data: JsonNode, private val idp: SagIdp? = null) {
         private val USER_PATHS = setOf("basket", "receipts", "receipt", "user")
 
         /** Data from a JSON file (the start command) or, when null, the classpath copy the tests use. */
-        fun load(file: File? = null, idp: SagIdp? = null): SagBackend = SagBackend(ObjectMapper().readTree(
+        fun load(file: File? = null, idp: IdpServer? = null): SagBackend = SagBackend(ObjectMapper().readTree(
             file?.readText() ?: SagBackend::class.java.getResource("/localserver/sag/sag-data.json")!!.readText()), idp)
     }
 }

@@ -54,12 +54,12 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
         }
 
         val input = dialog.findViewById<ValidateEditText>(R.id.tvBarcodeInputLayout)!!.apply {
-            inputType = InputType.TYPE_CLASS_NUMBER
+            setInputType(InputType.TYPE_CLASS_NUMBER)
             isCounterEnabled = true
             // The counter only displays the length against 13; no validator here rejects longer
             // input.
             counterMaxLength = 13
-            setUseDefaultErrorAppearance(false)
+            useDefaultErrorAppearance = false
 
             addValidator(object : Validator() {
                 override fun errorMessage(context: Context): String {
@@ -94,7 +94,7 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
             if (input.validate()) {
                 // The callback runs before the dialog is dismissed, so the barcode is delivered
                 // while the dialog is still showing.
-                onBarcodeProvided(input.text)
+                onBarcodeProvided(input.getText())
 
                 dialog.dismiss()
             }

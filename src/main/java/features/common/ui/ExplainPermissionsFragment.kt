@@ -14,9 +14,8 @@ open class ExplainPermissionsFragment : BaseFragment<SagFragmentEnrollPermission
      */
     var onNext: (() -> Unit) = {}
 
-    override fun getStatusBarColorAttribute(): Int {
-        return R.attr.bgColor14
-    }
+    override val statusBarColorAttribute: Int
+        get() = R.attr.bgColor14
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

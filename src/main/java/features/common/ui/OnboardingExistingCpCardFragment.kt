@@ -29,7 +29,7 @@ class OnboardingExistingCpCardFragment : BaseFragment<SagFragmentOnboardingCpCar
 
         // Only the first card of the current user is shown; with no cards the card view is hidden
         // and its fields stay unset.
-        val card = AppSettings.getCurrentUser().cards.firstOrNull()
+        val card = AppSettings.currentUser.cards.firstOrNull()
         binding.ccCard.setVisible(card != null)
 
         if (card != null)

@@ -6,10 +6,11 @@ import java.io.File
 import localserver.cp.CpBackendServer
 import localserver.idp.IdpServer
 import localserver.idp.TokenStore
+import localserver.sag.SagBackend
 
 /**
  * Starts the stand-ins of the app's backends on this machine (app API and membership on 18080,
- * identity service on 18083), loaded from stubs/localserver/data, and points the app at them
+ * scan-and-go on 18081/18082, identity service on 18083), loaded from stubs/localserver/data, and points the app at them
  * through the settings its API clients read. Started once per JVM; reset() reloads the data.
  */
 object LocalBackends {
@@ -19,6 +20,8 @@ object LocalBackends {
     lateinit var backend: CpBackendServer
         private set
     lateinit var idp: IdpServer
+        private set
+    lateinit var sag: SagBackend
         private set
 
     private fun data(): JsonObject = JsonParser.parseString(File(DATA_FILE).readText()).asJsonObject
@@ -31,6 +34,7 @@ object LocalBackends {
         if (!::backend.isInitialized) {
             idp = IdpServer().start() as IdpServer
             backend = CpBackendServer().start() as CpBackendServer
+            sag = SagBackend.load(idp = idp).start()
         }
         reset()
         return this

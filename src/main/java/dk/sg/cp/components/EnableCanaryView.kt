@@ -69,18 +69,18 @@ class EnableCanaryView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun onVersionSuccess(version: CPVersionInfo) {
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*>) {
             // A missing deployTime falls back to the current time, so the message always has a
             // date.
             val msg = context.getString(if (AppSettings.isCanaryUser) R.string.canary_enabled else R.string.canary_disabled, version.commitId, (version.deployTime
                     ?: Date()).toString())
-            (context as BaseActivity).showMessage(msg, false)
+            (context as BaseActivity<*>).showMessage(msg, false)
         }
     }
 
     override fun onVersionError(err: Throwable?) {
-        if (context is BaseActivity) {
-            (context as BaseActivity).showError(err)
+        if (context is BaseActivity<*>) {
+            (context as BaseActivity<*>).showError(err)
         }
     }
 

@@ -300,7 +300,7 @@ object SAGSDKWrapper {
         }
         // Going through a set drops an offer equal to one already applied, so calling this twice
         // with the same items adds no duplicates; this relies on ProductOfferDto equality.
-        val newMap = OffersProvider.instance.getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.offers.toMutableSet()
         newMap.addAll(converted)
 
         OffersProvider.instance.applyOffers(newMap.toList())
@@ -309,13 +309,13 @@ object SAGSDKWrapper {
     fun removeMembershipOffers() {
         if (!initialized) return
 
-        OffersProvider.instance.applyOffers(OffersProvider.instance.getOffers().filter { it.type != OfferType.MEMBERSHIP.value })
+        OffersProvider.instance.applyOffers(OffersProvider.instance.offers.filter { it.type != OfferType.MEMBERSHIP.value })
     }
 
     fun addPersonalizedOffers(items: List<CPCoupon>) {
         if (!initialized) return
         val converted = items.filter { it.activated }.map { couponToOffer(it) }
-        val newMap = OffersProvider.instance.getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.offers.toMutableSet()
 
         newMap.addAll(converted)
         OffersProvider.instance.applyOffers(newMap.toList())
@@ -326,7 +326,7 @@ object SAGSDKWrapper {
         // Unlike addPersonalizedOffers, inactive coupons are converted too, so they are removed
         // whether or not they are still activated.
         val converted = items.map { couponToOffer(it) }
-        val newMap = OffersProvider.instance.getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.offers.toMutableSet()
 
         // Removal matches by equality of the whole converted offer, so a coupon whose title, size
         // or discount changed since it was added will not match and stays applied.
@@ -337,7 +337,7 @@ object SAGSDKWrapper {
     fun addPunchcardOffers(items: List<CPPunchCard>) {
         if (!initialized) return
         val converted = items.filter { it.activated }.map { punchCardToOffer(it) }
-        val newMap = OffersProvider.instance.getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.offers.toMutableSet()
         newMap.addAll(converted)
         OffersProvider.instance.applyOffers(newMap.toList())
     }
@@ -345,7 +345,7 @@ object SAGSDKWrapper {
     fun addGiftCardToOffer(giftcard: Giftcard) {
         if (!initialized) return
 
-        val newMap = OffersProvider.instance.getOffers().toMutableSet()
+        val newMap = OffersProvider.instance.offers.toMutableSet()
         if (giftcard.isClipped) {
             newMap.add(giftCardToOffer(giftcard))
         } else {
@@ -363,7 +363,7 @@ object SAGSDKWrapper {
         // Replaces the full set of gift card offers: all old ones are dropped, then only the
         // clipped cards are added back, so unclipped cards disappear.
         val nonGiftcardOffers =
-            OffersProvider.instance.getOffers()
+            OffersProvider.instance.offers
                 .filter { it.type != OfferType.GIFT_CARD.value }
                 .toMutableList()
 
@@ -380,7 +380,7 @@ object SAGSDKWrapper {
             )
 
         // A list, not a set, is used here, so adding the same id twice applies two equal offers.
-        val newMap = OffersProvider.instance.getOffers().toMutableList()
+        val newMap = OffersProvider.instance.offers.toMutableList()
         newMap.add(newOffer)
         OffersProvider.instance.applyOffers(newMap)
 
@@ -395,7 +395,7 @@ object SAGSDKWrapper {
                 type = OfferType.PUNCHCARD.value
             )
 
-        val newMap = OffersProvider.instance.getOffers().toMutableList()
+        val newMap = OffersProvider.instance.offers.toMutableList()
         // List.remove drops only the first equal offer and matches only offers with no title or
         // value set, so one built by punchCardToOffer is not removed.
         newMap.remove(newOffer)
