@@ -7,7 +7,13 @@ import java.util.Locale
 
 data class Category(val id: Long? = null, val name: String? = null)
 
-data class Section(val id: Long? = null, val categoryId: Long? = null, val name: String? = null)
+data class Section(
+    val id: Long? = null,
+    val categoryId: Long? = null,
+    val name: String? = null,
+    val description: String? = null,
+    val position: Int? = null
+)
 
 data class Article(
     val id: Long? = null,

@@ -3,6 +3,8 @@ package dk.sg.cp.api
 data class CPClubsInfo(
     var isClubBilliesMember: Boolean? = false,
     var isClubFfdsMember: Boolean? = false,
+    var isClubWineMember: Boolean? = false,
+    var isClubGardenMember: Boolean? = false,
     var allClubRegistered: Boolean? = false,
     var isLoaded: Boolean? = false
 ) {
@@ -13,6 +15,7 @@ data class CPClubsInfo(
     companion object {
         const val cpblk_club_billies = "cpblk_club_billies"
         const val cpblk_club_wine = "cpblk_club_wine"
+        const val cpblk_club_garden = "cpblk_club_garden"
         const val cpfot_club_ffds = "cpfot_club_ffds"
     }
 }

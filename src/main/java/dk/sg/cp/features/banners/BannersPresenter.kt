@@ -43,7 +43,7 @@ class BannersPresenter : MvpPresenter<BannerPresenterView>(), KoinComponent {
                     clubsInfo?.let {
                         App.self.runOnUiThread {
                             AppSettings.clubsInfo = clubsInfo
-                            AppSettings.clubsInfo.loaded = true
+                            AppSettings.clubsInfo.isLoaded = true
                         }
                     }
 

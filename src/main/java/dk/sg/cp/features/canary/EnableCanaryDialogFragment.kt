@@ -112,7 +112,7 @@ class EnableCanaryDialogFragment :
         // The trace ID comes from local settings, not the response, and is copied as shown.
         binding.traceIdValue.text = AppSettings.installId
         binding.traceIdCopy.setOnClickListener {
-            copyToClipboard(AppSettings.installId, "Client Trace ID was copied to clipboard")
+            AppSettings.installId.copyToClipboard("Client Trace ID was copied to clipboard")
         }
     }
 

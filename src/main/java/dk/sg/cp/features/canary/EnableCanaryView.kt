@@ -48,7 +48,7 @@ class EnableCanaryView @JvmOverloads constructor(
 
     private fun showCanaryDialog() {
         // Nothing happens unless the view is hosted directly in a BaseActivity.
-        val context = this.context as? BaseActivity ?: return
+        val context = this.context as? BaseActivity<*> ?: return
         EnableCanaryDialogFragment().show(
             context.supportFragmentManager,
             EnableCanaryDialogFragment::class.simpleName

@@ -143,12 +143,12 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
      */
     override fun onDisplayCardProviderUrl(url: String, completionUrl: String, storeboxId: String?) {
         val inputCardFragment = InputCardFragment()
-        inputCardFragment.setUrl(url)
+        inputCardFragment.url = url
         inputCardFragment.onCardInputCompleted = {
             AppSettings.hasCards = true
             // Replaces the input screen without a back stack entry, so back from success cannot
             // reopen the card form.
-            addFragment(getAddCardSuccessFragment(), R.id.viewContent, addToBackStack = false)
+            addFragment(getAddCardSuccessFragment(), R.id.viewContent, stackName = null)
             binding.backView.visibility = View.GONE
 
             val key = "fb_mobile_add_payment_info"
@@ -171,10 +171,10 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
             onBackPressed()
         }
 
-        addFragment(inputCardFragment, R.id.viewContent, tag = "card", addToBackStack = false)
+        addFragment(inputCardFragment, R.id.viewContent, stackName = null)
     }
 
-    override fun onLinkedCardsLoaded(cards: MutableList<CPLinkedCard>) {
+    override fun onLinkedCardsLoaded(cards: List<CPLinkedCard>) {
         binding.viewLoadingSpinner.visibility = View.GONE
 
         // An empty list falls back to the new-card screen rather than an empty picker.
@@ -257,6 +257,6 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
     private fun showAddNewCard() {
         // Passes FROM_FIRST_TIME as callScanner, so only first-time users start in the scanner.
         val fragment = addCardFragmentNew(intent.getBooleanExtra(FROM_FIRST_TIME, false))
-        addFragment(fragment, R.id.viewContent, tag = "card", addToBackStack = false)
+        addFragment(fragment, R.id.viewContent, stackName = null)
     }
 }

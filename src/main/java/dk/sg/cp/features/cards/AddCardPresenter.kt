@@ -60,15 +60,15 @@ class AddCardPresenter : MvpPresenter<AddCardPresenterView>(), KoinComponent {
             val request: CPEnrollRequest
             if (card != null) {
                 request = CPEnrollRequest(
-                    cardName = card.name,
-                    pspCurrency = card.cardTypeId,
-                    pspName = card.pan,
-                    requiresEnrollment = card.blacklisted,
-                    customerPspId = card.id,
-                    pspApiToken = card.exp,
+                    name = card.name,
+                    cardTypeId = card.cardTypeId,
+                    cardNumber = card.pan,
+                    blackListed = card.blacklisted,
+                    id = card.id,
+                    validUntil = card.exp,
                     expiryMonth = card.expiryMonth,
                     expiryYear = card.expiryYear,
-                    displayCardNumber = card.cardHolderName
+                    cardHolderName = card.cardHolderName
                 )
             } else {
                 // Without a card, the ids of all cards from CardsRepository.getWithApi() are
@@ -76,7 +76,7 @@ class AddCardPresenter : MvpPresenter<AddCardPresenterView>(), KoinComponent {
                 val id = CardsRepository.getWithApi().joinToString(",") {
                     it.id
                 }
-                request = CPEnrollRequest(paymentId = id)
+                request = CPEnrollRequest(cardIds = id)
             }
 
             // If the device is not registered, nothing is saved but onEnrollSuccess is still

@@ -67,7 +67,7 @@ class CardsListFragment : BaseFragment<FragmentCardsBinding>(FragmentCardsBindin
         useDarkStatusBarText()
         //DEV: Weblate
         if (BrandingUtil.isWeblateScreen) {
-            setSimpleTranslation(binding.btnAddCard.tvAddCardBtn, "S23C_AddCardButtonTitle")
+            binding.btnAddCard.tvAddCardBtn.setSimpleTranslation("S23C_AddCardButtonTitle")
         }
         binding.btnAddCard.layoutAddCard.isEnabled = true
         binding.btnAddCard.layoutAddCard.setOnClickListener {
@@ -79,7 +79,7 @@ class CardsListFragment : BaseFragment<FragmentCardsBinding>(FragmentCardsBindin
         //DEV: Weblate
         if (BrandingUtil.isWeblateScreen) {
             val title = getTranslationValue("S33_Title")
-            binding.backView.setTitle(title)
+            binding.backView.title = title
         }
         binding.backView.backListener = {
             binding.btnAddCard.layoutAddCard.isEnabled = true
@@ -103,7 +103,7 @@ class CardsListFragment : BaseFragment<FragmentCardsBinding>(FragmentCardsBindin
     private fun checkAndAddNewCard() {
         // Uses <=, so adding is still allowed when the stored count equals MAX_CARDS (5); only 6
         // or more is refused.
-        if(AppSettings.getCpCardsCount() <= MAX_CARDS) {
+        if(AppSettings.cpCardsCount <= MAX_CARDS) {
             requiresRefresh = true
             onAddCardRequested()
         } else {
@@ -192,7 +192,7 @@ class CardsListFragment : BaseFragment<FragmentCardsBinding>(FragmentCardsBindin
         onEnrollSuccess()
     }
 
-    override fun onEnrollError(err: Throwable) {
+    override fun onEnrollError(err: Throwable?) {
         hideProgress()
         showMessage(R.string.S206_Enroll_Error)
     }

@@ -72,7 +72,7 @@ class CardsListPresenter : MvpPresenter<CardsListPresenterView>(), KoinComponent
                 // if either fails, the error handler reports it and the reload below is skipped.
                 awaitAll(
                     async {
-                        CardsRepository.deleteWithApi(cardId = card.id)
+                        CardsRepository.deleteWithApi(id = card.id)
                     },
                     async {
                         deleteSagCard(card)
@@ -143,18 +143,18 @@ class CardsListPresenter : MvpPresenter<CardsListPresenterView>(), KoinComponent
                 gatewayCard.toClubSallingCardModel()
             }
                 .map { card ->
-                    if (!AppSettings.getCardEnrollStatus(cardId = card.pan + card.id)) {
+                    if (!AppSettings.getCardEnrollStatus(cardNumber = card.pan + card.id)) {
                         CardsRepository.enrollAndSave(
-                            enrollCardRequest = CPEnrollRequest(
+                            request = CPEnrollRequest(
                                 id = card.id,
                                 name = card.name,
-                                pan = card.pan,
+                                cardNumber = card.pan,
                                 cardTypeId = card.cardTypeId,
                                 expiryYear = card.expiryYear,
-                                blacklisted = card.blacklisted,
+                                blackListed = card.blacklisted,
                                 expiryMonth = card.expiryMonth,
                                 cardHolderName = card.cardHolderName,
-                                exp = card.exp
+                                validUntil = card.exp
                             )
                         )
                     }

@@ -40,7 +40,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
             // A Success type never matches here, so at most one of the two callbacks fires per
             // request.
             if (type is ResponseType.Error && type.exception != null) {
-                viewState.onPublicationsError(type.exception!!)
+                viewState.onPublicationsError(type.exception as Exception)
             }
         }
     }
@@ -62,7 +62,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
                 viewState.onPublicationPagesLoaded(type.data)
             }
             if (type is ResponseType.Error && type.exception != null) {
-                viewState.onPublicationPagesError(type.exception!!)
+                viewState.onPublicationPagesError(type.exception as Exception)
             }
         }
     }

@@ -14,7 +14,7 @@ open class LeafletItemsPresenterViewState : MvpViewState<LeafletItemsPresenterVi
 	/**
 	 * Rebuilt and queued by the view state so it can be applied to views that attach later.
 	 */
-	inner class OnLeafletItemsFeedUpdateCommand internal constructor(val hotspot: PublicationHotspotV2, val items: List<ProductInfo>, val screenName: String) : ViewCommand<LeafletItemsPresenterView?>("onLeafletItemsFeedUpdate", AddToEndSingleStrategy::class.java) {
+	inner class OnLeafletItemsFeedUpdateCommand internal constructor(val hotspot: PublicationHotspotV2, val items: List<ProductInfo>, val screenName: String) : ViewCommand<LeafletItemsPresenterView>("onLeafletItemsFeedUpdate", AddToEndSingleStrategy::class.java) {
 		override fun apply(view: LeafletItemsPresenterView) {
 			view.onLeafletItemsFeedUpdate(hotspot,
 			                              items,
@@ -44,7 +44,7 @@ open class LeafletItemsPresenterViewState : MvpViewState<LeafletItemsPresenterVi
 		viewCommands.afterApply(command)
 	}
 
-	inner class OnLeafletItemsFeedErrorCommand internal constructor(val err: Throwable?, val hotspot: PublicationHotspotV2?) : ViewCommand<LeafletItemsPresenterView?>("onLeafletItemsFeedError", AddToEndSingleStrategy::class.java) {
+	inner class OnLeafletItemsFeedErrorCommand internal constructor(val err: Throwable?, val hotspot: PublicationHotspotV2?) : ViewCommand<LeafletItemsPresenterView>("onLeafletItemsFeedError", AddToEndSingleStrategy::class.java) {
 		override fun apply(view: LeafletItemsPresenterView) {
 			view.onLeafletItemsFeedError(err,
 			                             hotspot)

@@ -12,7 +12,7 @@ open class LeafletsOrderPresenterViewState : MvpViewState<LeafletsOrderPresenter
 	/**
 	 * Queued with SkipStrategy, so it is not stored for views that attach afterwards.
 	 */
-	inner class OnLeafletsOderResponseCommand internal constructor(val response: CPLeafletsOrderResponse) : ViewCommand<LeafletsOrderPresenterView?>("onLeafletsOderResponse", SkipStrategy::class.java) {
+	inner class OnLeafletsOderResponseCommand internal constructor(val response: CPLeafletsOrderResponse) : ViewCommand<LeafletsOrderPresenterView>("onLeafletsOderResponse", SkipStrategy::class.java) {
 		override fun apply(view: LeafletsOrderPresenterView) {
 			view.onLeafletsOderResponse(response)
 		}
@@ -33,7 +33,7 @@ open class LeafletsOrderPresenterViewState : MvpViewState<LeafletsOrderPresenter
 		viewCommands.afterApply(command)
 	}
 
-	inner class OnLeafletsOderErrorCommand internal constructor(val err: Throwable) : ViewCommand<LeafletsOrderPresenterView?>("onLeafletsOderError", SkipStrategy::class.java) {
+	inner class OnLeafletsOderErrorCommand internal constructor(val err: Throwable) : ViewCommand<LeafletsOrderPresenterView>("onLeafletsOderError", SkipStrategy::class.java) {
 		override fun apply(view: LeafletsOrderPresenterView) {
 			view.onLeafletsOderError(err)
 		}

@@ -8,6 +8,5 @@ import moxy.viewstate.MvpViewState
  * Builds a fresh view state on every access, so each caller gets its own command queue.
  */
 open class `LeafletsOrderPresenter$$ViewStateProvider` : ViewStateProvider() {
-	override val viewState: MvpViewState<out MvpView>
-		get() = LeafletsOrderPresenterViewState()
+	override fun getViewState(): MvpViewState<out MvpView> = LeafletsOrderPresenterViewState()
 }

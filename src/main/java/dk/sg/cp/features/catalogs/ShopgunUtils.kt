@@ -14,7 +14,7 @@ class ShopgunUtils {
                     .setDevelop(false)
             if (logLevel != null) {
                 builder.addNetworkInterceptor(HttpLoggingInterceptor().apply {
-                    level(HttpLoggingInterceptor.Level.BODY)
+                    level = HttpLoggingInterceptor.Level.BODY
                 })
             }
             builder.setInstance()

@@ -4,6 +4,7 @@ import dk.sg.cp.App
 import dk.sg.cp.AppSettings
 import dk.sg.cp.api.CBPackendApi
 import dk.sg.cp.api.CPChildBirthdates
+import dk.sg.cp.api.CPClubsInfo
 import dk.sg.cp.helpers.EventLogger
 import dk.sg.cp.util.StringUtils
 import moxy.InjectViewState
@@ -40,7 +41,7 @@ class ClubsPresenter : MvpPresenter<ClubsPresenterView>(), KoinComponent {
                         AppSettings.clubsInfo = it
                         // Set after the assignment, because that assignment replaces the whole
                         // object, flag included.
-                        AppSettings.clubsInfo.loaded = true
+                        AppSettings.clubsInfo.isLoaded = true
                         viewState.onClubsInfoLoaded(it)
                     }
                 }
@@ -105,6 +106,23 @@ class ClubsPresenter : MvpPresenter<ClubsPresenterView>(), KoinComponent {
     }
 
 
+    fun activateWine() = activateClub(CPClubsInfo.cpblk_club_wine)
+
+    fun activateGarden() = activateClub(CPClubsInfo.cpblk_club_garden)
+
+    private fun activateClub(clubName: String) {
+        backgroundProcesses.add(clubName)
+        doAsync({
+            onProcessError(it, clubName)
+        }) {
+            val response = backendApi.service().activateClub(clubName).execute()
+            App.self.runOnUiThread {
+                backgroundProcesses.remove(clubName)
+                if (response.isSuccessful) viewState.onClubActivated(clubName)
+                else viewState.onClubsError(StringUtils.parseErrorBodyToException(response))
+            }
+        }
+    }
 
     fun deactivateClub(clubName: String) {
         // The club name itself is the process key, so deactivating a club that is already being

@@ -13,8 +13,8 @@ interface ComebackVauchersListPresenterView : MvpView {
     fun onComebackVauchersLoaded(cards: List<CPComebackVaucher>)
     fun onComebackVauchersLoadingError(err: Throwable)
 
-    fun onComebackVaucherActivated(resp: CPComebackvaucherResp, comebackVaucher: CPComebackVaucher)
-    fun onComebackVaucherDeactivated(resp: CPComebackvaucherResp, comebackVaucher: CPComebackVaucher)
+    fun onComebackVaucherActivated(resp: CPComebackvaucherResp?, comebackVaucher: CPComebackVaucher)
+    fun onComebackVaucherDeactivated(resp: CPComebackvaucherResp?, comebackVaucher: CPComebackVaucher)
     /**
      * Has an empty default, so a view need not handle update errors.
      */

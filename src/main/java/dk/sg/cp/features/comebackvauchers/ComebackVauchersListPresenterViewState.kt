@@ -56,7 +56,7 @@ class `ComebackVauchersListPresenterView$$State` :
     }
 
     inner class OnComebackVaucherActivatedCommand(
-            val resp: CPComebackvaucherResp,
+            val resp: CPComebackvaucherResp?,
             val comebackVaucher: CPComebackVaucher) :
         ViewCommand<ComebackVauchersListPresenterView>("onComebackVaucherActivated", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ComebackVauchersListPresenterView) {
@@ -64,7 +64,7 @@ class `ComebackVauchersListPresenterView$$State` :
         }
     }
 
-    override fun onComebackVaucherActivated(resp: CPComebackvaucherResp,
+    override fun onComebackVaucherActivated(resp: CPComebackvaucherResp?,
                                         comebackVaucher: CPComebackVaucher) {
         val command = OnComebackVaucherActivatedCommand(resp, comebackVaucher)
         viewCommands.beforeApply(command)
@@ -75,7 +75,7 @@ class `ComebackVauchersListPresenterView$$State` :
     }
 
     inner class OnComebackVaucherDeactivatedCommand(
-            val resp: CPComebackvaucherResp,
+            val resp: CPComebackvaucherResp?,
             val comebackVaucher: CPComebackVaucher) :
         ViewCommand<ComebackVauchersListPresenterView>("onComebackVaucherDeactivated", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ComebackVauchersListPresenterView) {
@@ -83,7 +83,7 @@ class `ComebackVauchersListPresenterView$$State` :
         }
     }
 
-    override fun onComebackVaucherDeactivated(resp: CPComebackvaucherResp, comebackVaucher: CPComebackVaucher) {
+    override fun onComebackVaucherDeactivated(resp: CPComebackvaucherResp?, comebackVaucher: CPComebackVaucher) {
         val command = OnComebackVaucherDeactivatedCommand(resp, comebackVaucher)
         viewCommands.beforeApply(command)
         if(hasNotView())

@@ -23,8 +23,8 @@ internal suspend fun MainActivity.addShopgunOfferToShoppingList(offer: HotspotOf
             // The position is one past the current item count, e.g. with 4 items the new entry
             // goes to position 5.
             shoppingListPresenter.addLeafletToShoppingList(
-                leaflet = resolvedOffer,
-                itemPositionInAdapter = shoppingListItemsCount + 1
+                offer = resolvedOffer,
+                listOrder = shoppingListItemsCount + 1
             )
         }
         else /* other response types */ -> {
@@ -36,8 +36,8 @@ internal suspend fun MainActivity.addShopgunOfferToShoppingList(offer: HotspotOf
 
             // Same add as the success branch, but it uses the partial hotspot offer data.
             shoppingListPresenter.addLeafletToShoppingList(
-                leaflet = offer,
-                itemPositionInAdapter = shoppingListItemsCount + 1
+                offer = offer,
+                listOrder = shoppingListItemsCount + 1
             )
         }
     }

@@ -73,7 +73,7 @@ class CouponsListPresenter : MvpPresenter<CouponsPresenterView>(), KoinComponent
                 // A reward coupon logs both the general and the reward event, so it is counted
                 // twice.
                 EventLogger.logEmarsysEvent("pOfferActivated", mutableMapOf("pmrid" to (cpCoupon.id ?: "")))
-                if (cpCoupon.isReward) {
+                if (cpCoupon.isReward()) {
                     EventLogger.logEmarsysEvent("pOfferActivatedReward", mutableMapOf("pmrid" to (cpCoupon.id ?: "")))
                 }
             } else {
@@ -104,7 +104,7 @@ class CouponsListPresenter : MvpPresenter<CouponsPresenterView>(), KoinComponent
                 }
                 // логируем ивенты для аналитики
                 EventLogger.logEmarsysEvent("pOfferDeactivated", mutableMapOf("pmrid" to (cpCoupon.id ?: "")))
-                if (cpCoupon.isReward) {
+                if (cpCoupon.isReward()) {
                     EventLogger.logEmarsysEvent("pOfferDeactivatedReward", mutableMapOf("pmrid" to (cpCoupon.id ?: "")))
                 }
             } else {

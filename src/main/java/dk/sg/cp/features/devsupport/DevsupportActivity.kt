@@ -110,10 +110,10 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 			finish()
 		}
 		binding.btnTraceId.setOnClickListener {
-			copyToClipboard(AppSettings.installId, "Client Trace ID was copied to clipboard")
+			AppSettings.installId.copyToClipboard("Client Trace ID was copied to clipboard")
 		}
 		binding.btnErrorTraceId.setOnClickListener {
-			copyToClipboard(AppSettings.errorTraceId, "Error Trace ID was copied to clipboard")
+			AppSettings.errorTraceId.copyToClipboard("Error Trace ID was copied to clipboard")
 		}
 		binding.btnDevScaleImageLarge.setOnClickListener { performCloudFlareScaneTestLarge() }
 		binding.btnDevScaleImageMedium.setOnClickListener { performCloudFlareScaneTestMedium() }
@@ -152,7 +152,7 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 		binding.btnAppToken.text = "JWT Token: ${appToken ?: "Not Logged In"}"
 		binding.btnAppToken.setOnClickListener {
 			AppSettings.userToken?.let { token ->
-				copyToClipboard(token, "JWT Token was copied to clipboard")
+				token.copyToClipboard("JWT Token was copied to clipboard")
 			}
 		}
 		updateDynamicInfo()
@@ -231,7 +231,7 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 
 			binding.tvShowUpdateMarketingConsentDialog.onClick {
 				App.shouldShowMarketingConsent = true
-				App.shouldCheckForMarketingConsent = true
+				App.isShouldCheckForMarketingConsent = true
 				finish()
 			}
 
@@ -249,8 +249,8 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 						val enteredValue = ed.text.toString()
 						binding.tvCurrentConsentVersion.text = enteredValue
 						AppSettings.marketingConsentVersion = enteredValue
-						App.marketingConsentVersionUpdated = true
-						App.shouldCheckForMarketingConsent = true
+						App.isMarketingConsentVersionUpdated = true
+						App.isShouldCheckForMarketingConsent = true
 						finish()
 					}
 					.setNegativeButton("Cancel", null)
@@ -260,7 +260,7 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 			binding.tvDocVersionUpdateConsentError.onClick {
 				AppSettings.marketingConsentError = true
 				AppSettings.sendMarketingConsentErrorLog = true
-				App.shouldCheckForMarketingConsent = true
+				App.isShouldCheckForMarketingConsent = true
 				finish()
 			}
 
@@ -396,7 +396,7 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 
 	private fun triggerTestEvent() {
 		backendApi.service().log(CPLog("This is a test event, triggered from devsupport",
-			"Event", logEventData = CPLogEventData("DevsupportTestEvent", "DevSupport")
+			"Event", event = CPLogEventData("DevsupportTestEvent", "DevSupport")
 		)).enqueue(object : Callback<CPBAseResponse> {
 			// Retrofit calls this for transport failures such as no network. HTTP error statuses
 			// arrive in onResponse with their code.
@@ -418,7 +418,7 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 		AppSettings.errorTraceId = ""
 		updateDynamicInfo()
 		backendApi.service().log(CPLog("This is a test error, triggered from devsupport",
-			"Error", logErrorData = CPLogErrorData("DevsupportTestError")
+			"Error", error = CPLogErrorData("DevsupportTestError")
 		)).enqueue(object : Callback<CPBAseResponse> {
 			override fun onFailure(call: Call<CPBAseResponse>, t: Throwable) {
 				showMessage("Error triggered with error: ${t.message}")

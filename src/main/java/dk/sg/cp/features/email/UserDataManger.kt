@@ -117,7 +117,7 @@ class UserDataManger {
                 // getColumnIndex returns -1 when a column is missing, which makes the getter
                 // throw.
                 val encryptEmail = cursor.getString(cursor.getColumnIndex("email"))
-                val decryptedEmail = AESUtils.decrypt(encryptEmail,"AES_KEY_PLACEHOLDER")
+                val decryptedEmail = with(AESUtils) { encryptEmail.decrypt("AES_KEY_PLACEHOLDER") }
                 // Rows whose email can't be decrypted are skipped, not returned with an empty
                 // email.
                 if (decryptedEmail != null) {

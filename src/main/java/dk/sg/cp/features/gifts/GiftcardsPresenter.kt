@@ -24,7 +24,7 @@ class GiftcardsPresenter : MvpPresenter<GiftcardssPresenterView>(), KoinComponen
             val response = backend.service().gift().execute()
             if (response.isSuccessful) {
                 // A successful response with no body is shown as an empty list, not as an error.
-                val list = response.body() ?: emptyList()
+                val list = response.body()?.toMutableList() ?: mutableListOf()
                 App.self.runOnUiThread { viewState.onGiftcardUpdate(list) }
             } else {
                 App.self.runOnUiThread { viewState.onGiftcardError(StringUtils.parseErrorBodyToException(response)) }
@@ -45,7 +45,7 @@ class GiftcardsPresenter : MvpPresenter<GiftcardssPresenterView>(), KoinComponen
             if (response.isSuccessful) {
                 // The flag changes only after the server accepts the request, before the view is
                 // notified with the same object.
-                giftcard.clipped = true
+                giftcard.isClipped = true
                 App.self.runOnUiThread { viewState.onGiftcardClipped(giftcard) }
             } else {
                 App.self.runOnUiThread { viewState.onGiftcardError(StringUtils.parseErrorBodyToException(response)) }
@@ -57,7 +57,7 @@ class GiftcardsPresenter : MvpPresenter<GiftcardssPresenterView>(), KoinComponen
         doAsync({ err -> onProcessError(err) }) {
             val response = backend.service().unclip(ClipBody(giftcard.id ?: "")).execute()
             if (response.isSuccessful) {
-                giftcard.clipped = false
+                giftcard.isClipped = false
                 App.self.runOnUiThread { viewState.onGiftcardUnclipped(giftcard) }
             } else {
                 App.self.runOnUiThread { viewState.onGiftcardError(StringUtils.parseErrorBodyToException(response)) }

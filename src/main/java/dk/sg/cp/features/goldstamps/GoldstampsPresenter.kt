@@ -103,7 +103,7 @@ class GoldstampsPresenter : MvpPresenter<GoldstampsPresenterView>(), KoinCompone
 
             // execute() blocks the calling thread, so this must stay inside doAsync. A thrown
             // network error goes to onProcessError, not to onGoldstampUpdateError.
-            val response: Response<Void> = request.execute() // always goldstamp update blocking mode call
+            val response = request.execute() // always goldstamp update blocking mode call
 
             if (response.isSuccessful) {
 
@@ -143,7 +143,7 @@ class GoldstampsPresenter : MvpPresenter<GoldstampsPresenterView>(), KoinCompone
                     )
                 )
 
-            val response: Response<Void> = request.execute() // gold stamps update is always blocking mode call
+            val response = request.execute() // gold stamps update is always blocking mode call
 
             if (response.isSuccessful) {
                 App.self.runOnUiThread {

@@ -36,7 +36,7 @@ class AddCardExistingCardsFragment : BaseFragment<FragmentAddCardExistingCardsBi
 
         // Both branches fill the same expiry template, falling back to an empty string when exp is
         // null.
-        if (BrandingUtil.isWeblateScreen) setFormattedTranslation(binding.viewCardExp,"S33_ExpireOn", card?.exp ?: "")
+        if (BrandingUtil.isWeblateScreen) binding.viewCardExp.setFormattedTranslation("S33_ExpireOn", card?.exp ?: "")
         else binding.viewCardExp.text = String.format(resources.getString(R.string.S33_ExpireOn), card?.exp ?: "")
 
         binding.btnScanManual.onClick {
@@ -55,15 +55,15 @@ class AddCardExistingCardsFragment : BaseFragment<FragmentAddCardExistingCardsBi
             binding.mediaView.visibility = View.GONE
         }
         if (BrandingUtil.isWeblateScreen) {
-            setSimpleTranslation(binding.firstTimeSignupTitle,"S19b_FirstTimeSignup_Title")
+            binding.firstTimeSignupTitle.setSimpleTranslation("S19b_FirstTimeSignup_Title")
             val contextText = getTranslationValue("S19b_ScreenContextText")
             // Translations carry escaped line breaks
             val setMarkdownText = contextText.replace("\\n", "\n")
             binding.readMoreText.text = setMarkdownText
-            setSimpleTranslation(binding.btnUseThisCard,"S19b_ScanCard")
-            setSimpleTranslation(binding.btnScanManual,"S19b_EnterInfo")
+            binding.btnUseThisCard.setSimpleTranslation("S19b_ScanCard")
+            binding.btnScanManual.setSimpleTranslation("S19b_EnterInfo")
         }
-        setupReadMoreLinkExistingCard(binding.readMoreText, activity)
+        binding.readMoreText.setupReadMoreLinkExistingCard(activity)
     }
 
     private fun startAnimation() {

@@ -37,7 +37,7 @@ class AddCardSuccessFragment : BaseFragment<FragmentAddCardSuccessBinding>(Fragm
 
     private fun sendLogCardAdded(){
         val data = mutableMapOf<String,Any?>()
-        data["currency"] = BrandingUtil.currency
+        data["currency"] = BrandingUtil.getCurrency()
         val user = mutableMapOf<String, Any?>()
         user["payment_card_status"] = "active"
         EventLogger.logFirebaseAnalyticsEventMap("add_payment_card", data, user)
@@ -48,7 +48,7 @@ class AddCardSuccessFragment : BaseFragment<FragmentAddCardSuccessBinding>(Fragm
         sendLogCardAdded()
         // Enrollment runs only when all three flags hold. Otherwise the card counts as registered
         // straight away and the spinner is never shown.
-        if (BrandingUtil.isCardEnrollEnabled && AppSettings.isScanAndGoFeatureAvailable && SAGSDKWrapper.isLoggedIn) {
+        if (BrandingUtil.isCardEnrollEnabled && AppSettings.isScanAndGoFeatureAvailable && SAGSDKWrapper.isLoggedIn()) {
             binding.viewLoadingSpinnerContainer.visibility = View.VISIBLE
             addCardPresenter.enrollPsp()
         } else {

@@ -41,9 +41,9 @@ class FragmentDevSupportActivity :
     private fun showFragment() {
         // A missing or unknown "frag" value adds no fragment, leaving the screen empty.
         when (intent.getStringExtra("frag")) {
-            "callService" -> addFragment(callServiceFragment, addToBackStack = false)
-            "refund" -> addFragment(refundFragment, addToBackStack = false)
-            "moneyBack" -> addFragment(moneyBackFragment, addToBackStack = false)
+            "callService" -> addFragment(callServiceFragment, stackName = null)
+            "refund" -> addFragment(refundFragment, stackName = null)
+            "moneyBack" -> addFragment(moneyBackFragment, stackName = null)
         }
     }
 

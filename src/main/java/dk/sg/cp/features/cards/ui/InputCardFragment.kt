@@ -44,7 +44,7 @@ class InputCardFragment : BaseFragment<FragmentInputCardBinding>(FragmentInputCa
             title.setSimpleTranslation("S22_Title")
             message.setSimpleTranslation("S22_Message")
             val pageTitle = getTranslationValue("S22_PageTitle")
-            backView.setTitle(pageTitle)
+            backView.title = pageTitle
         }
     }
 

@@ -102,7 +102,7 @@ class LinkedCardsListView @JvmOverloads constructor(
                 // On these screens the text comes from the runtime translation lookup rather than
                 // the bundled string resource.
                 if(BrandingUtil.isWeblateScreen){
-                    textExp.setFormattedTranslation("S33_ExpireOn", card.exp)
+                    textExp.setFormattedTranslation("S33_ExpireOn", card.exp!!)
                 }
                 else
                     textExp.text = String.format(itemView.resources.getString(R.string.S33_ExpireOn), card.exp)

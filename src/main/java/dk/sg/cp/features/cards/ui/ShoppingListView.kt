@@ -369,11 +369,11 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
                     textQty.onClick {
                         val activity = contentView.context as MainActivity
                         val picker = ShoppingListAmountPicker()
-                        picker.setSelectedQty(card.qty)
+                        picker.selectedQty = card.qty
                         if (card.qtyUnit != null) {
                             // The unit is only preselected when the card has one, so the picker
                             // keeps its own default otherwise.
-                            picker.setSelectedUnit(card.qtyUnit ?: "")
+                            picker.selectedUnit = card.qtyUnit ?: ""
                         }
 
                         picker.show(activity.supportFragmentManager, "dsh")

@@ -60,7 +60,7 @@ class CatalogsFragment : BaseFragment<FragmentCatalogsBinding>(FragmentCatalogsB
      * view is attached again.
      */
     @StateStrategyType(SkipStrategy::class)
-    override fun onPublicationPagesLoaded(publicationPages: MutableList<PublicationPageV2>?) {
+    override fun onPublicationPagesLoaded(publicationPages: List<PublicationPageV2>) {
         super.onPublicationPagesLoaded(publicationPages)
     }
 

@@ -25,7 +25,7 @@ class CustomPagedPublicationFragment: PagedPublicationFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // The configuration is cleared before the superclass saves state, so it is left out of the
         // saved bundle; onCreate builds it again from AppSettings.catalog.
-        setPublicationConfiguration(null)
+        publicationConfiguration = null
         super.onSaveInstanceState(outState)
     }
 

@@ -8,18 +8,18 @@ import com.shopgun.android.verso.VersoSpreadProperty
 open class VersoSpreadPropertyWrapper(val delegate: VersoSpreadProperty) : VersoSpreadProperty {
 
     override fun getMaxZoomScale(): Float {
-        return delegate.maxZoomScale
+        return delegate.getMaxZoomScale()
     }
 
     override fun getMinZoomScale(): Float {
-        return delegate.minZoomScale
+        return delegate.getMinZoomScale()
     }
 
     override fun getWidth(): Float {
-        return delegate.width
+        return delegate.getWidth()
     }
 
     override fun getPages(): IntArray? {
-        return delegate.pages
+        return delegate.getPages()
     }
 }

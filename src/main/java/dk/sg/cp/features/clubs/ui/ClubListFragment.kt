@@ -40,10 +40,10 @@ class ClubListFragment : BaseFragment<ViewBinding>({ inflater, container, attach
             bundle.putFloat("text", 16.0f)
             dialog.arguments = bundle
         }
-        dialog.setCancelBtnVisible(false)
-        dialog.setTitleStr(String.format(getString(R.string.S153_Title), clubName))
-        dialog.setMessageStr(String.format(getString(R.string.S153_Description), clubName))
-        dialog.setConfirmButtonStr(getString(R.string.S153_Okay))
+        dialog.cancelBtnVisible = false
+        dialog.titleStr = String.format(getString(R.string.S153_Title), clubName)
+        dialog.messageStr = String.format(getString(R.string.S153_Description), clubName)
+        dialog.confirmButtonStr = getString(R.string.S153_Okay)
         dialog.onConfirm = {
             // Refresh the list before closing, so the club just joined disappears from the offered
             // containers.
@@ -109,9 +109,9 @@ class ClubListFragment : BaseFragment<ViewBinding>({ inflater, container, attach
         }
 
         // Only clubs explicitly known as not joined are offered
-        gardenClubContainer.setVisible(AppSettings.getClubsInfo().isClubGardenMember() == false)
-        billiesClubContainer.setVisible(AppSettings.getClubsInfo().isClubBilliesMember() == false)
-        wineClubContainer.setVisible(AppSettings.getClubsInfo().isClubWineMember() == false)
+        gardenClubContainer.setVisible(AppSettings.clubsInfo.isClubGardenMember == false)
+        billiesClubContainer.setVisible(AppSettings.clubsInfo.isClubBilliesMember == false)
+        wineClubContainer.setVisible(AppSettings.clubsInfo.isClubWineMember == false)
 
 
 

@@ -33,10 +33,10 @@ class ClubSettingsFragment : BaseFragment<FragmentClubSettingsBinding>(
                     putFloat("text", 16f)
                 }
             }
-            setCancelBtnVisible(false)
-            setTitleStr(String.format(getTranslationValue("S153_Title"), clubName))
-            setMessageStr(String.format( getTranslationValue("S153_Description"), clubName))
-            setConfirmButtonStr(getTranslationValue("S153_Okay"))
+            cancelBtnVisible = false
+            titleStr = String.format(getTranslationValue("S153_Title"), clubName)
+            messageStr = String.format( getTranslationValue("S153_Description"), clubName)
+            confirmButtonStr = getTranslationValue("S153_Okay")
             onConfirm = {
                 dismissAllowingStateLoss()
             }
@@ -52,10 +52,10 @@ class ClubSettingsFragment : BaseFragment<FragmentClubSettingsBinding>(
                     putFloat("text", 16f)
                 }
             }
-            setCancelBtnVisible(false)
-            setTitleStr(getTranslationValue("S153_Title"))
-            setMessageStr(getTranslationValue("S153_Description"))
-            setConfirmButtonStr(getTranslationValue("S153_Okay"))
+            cancelBtnVisible = false
+            titleStr = getTranslationValue("S153_Title")
+            messageStr = getTranslationValue("S153_Description")
+            confirmButtonStr = getTranslationValue("S153_Okay")
             onConfirm = {
                 dismissAllowingStateLoss()
             }
@@ -146,7 +146,7 @@ class ClubSettingsFragment : BaseFragment<FragmentClubSettingsBinding>(
             binding.wineFFDS.setSimpleTranslation("S38_FFDS")
             binding.wineBillies.setSimpleTranslation("S38_Billies")
             binding.wineFoother.setSimpleTranslation("S38_Footer")
-            binding.backView.setTitle(getTranslationValue("S151_Title"))
+            binding.backView.title = getTranslationValue("S151_Title")
         }
     }
 

@@ -160,7 +160,7 @@ class CPComebackVauchersDetailFragment :
             EventLogger.sendClickOrDetailEvent(
                 vaucher,
                 "comeback_vouchers_detailed_view > offer > comeback_vouchers",
-                event = "view_item"
+                eventName = "view_item"
             )
             EventLogger.logEmarsysEvent(
                 "cbvOfferViewed",
@@ -400,7 +400,7 @@ class CPComebackVauchersDetailFragment :
     /**
      * No new-voucher handling is needed on this screen.
      */
-    override fun onNewComebackVaucherAvailable(comebackVaucher: CPComebackVaucher?) {
+    override fun onNewComebackVaucherAvailable(comebackVaucher: CPComebackVaucher) {
     }
 
     companion object {

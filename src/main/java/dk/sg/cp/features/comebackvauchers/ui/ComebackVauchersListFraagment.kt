@@ -158,8 +158,8 @@ class ComebackVauchersListFraagment :
         if (BrandingUtil.isWeblateScreen) {
             var vouchersTitle = getTranslationValue("S181_Title_Vouchers")
             binding.errorOfferPageTitle.text = vouchersTitle.split("(")[0].trim()
-            setSimpleTranslation(binding.vauchersErrorTitle, "S181_Error_Messsage_Title")
-            setSimpleTranslation(binding.vauchersErrorContent, "S181_Error_Messsage_Content")
+            binding.vauchersErrorTitle.setSimpleTranslation("S181_Error_Messsage_Title")
+            binding.vauchersErrorContent.setSimpleTranslation("S181_Error_Messsage_Content")
         }
         binding.vauchersList.changeItemListName("comeback_vouchers_list_screen > offer > comeback_vouchers")
     }
@@ -179,7 +179,7 @@ class ComebackVauchersListFraagment :
         binding.vauchersList.visibility = View.VISIBLE
     }
 
-    override fun onComebackVauchersUpdateError(s: String?, t: Throwable?) {
+    override fun onComebackVauchersUpdateError(s: String, t: Throwable) {
         super.onComebackVauchersUpdateError(s, t)
     }
 

@@ -108,7 +108,7 @@ class CPIdpEnrollActivity : IdpEnrollActivity() {
 
         // NETAXEPT uses the base add-card flow; other providers first show existing saved cards,
         // or an explanation when there are none.
-        if (Preferences.getPaymentProviderType() == PaymentProviderType.NETAXEPT) {
+        if (Preferences.paymentProviderType == PaymentProviderType.NETAXEPT) {
             super.onAddCard()
         }
         else {
@@ -138,7 +138,7 @@ class CPIdpEnrollActivity : IdpEnrollActivity() {
                 return
             setFragment(R.id.content, permissionsFragment)
         } else {
-            if (Preferences.getPaymentProviderType() != PaymentProviderType.NETAXEPT && Preferences.supportsExternalCardsManagement()) {
+            if (Preferences.paymentProviderType != PaymentProviderType.NETAXEPT && Preferences.supportsExternalCardsManagement()) {
                 // Cards already held by AccountHolder take priority; the lists from AppSettings
                 // are only consulted when it holds none.
                 if (AccountHolder.getCards().isEmpty()) {

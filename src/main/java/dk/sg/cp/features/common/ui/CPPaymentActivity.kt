@@ -29,7 +29,7 @@ class CPPaymentActivity : PaymentActivity() {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
 
-        confirm.setOnCardsManagementClick {
+        confirm.onCardsManagementClick = {
             if (Preferences.supportsExternalCardsManagement()) {
                 startActivity<CardsActivity>()
             } else {
@@ -45,7 +45,7 @@ class CPPaymentActivity : PaymentActivity() {
 
         // Closing the receipt returns to the home tab and removes the payment screen from the
         // stack.
-        receipt.setCloseReceiptListener {
+        receipt.closeReceiptListener = {
             openHome()
             finish()
         }

@@ -74,7 +74,7 @@ open class ScannerActivity : dk.telvetro.scanandgo.kt.screen.main.ScannerActivit
 
         viewNavbar.selectedItemId = R.id.menu_navigation_scan
         viewNavbar.setOnNavigationItemSelectedListener { menuItem -> this.onProcessNavbarMenuItem(menuItem) }
-        scannerFragment.setOnEmptyCardsOnPayment {
+        scannerFragment.onEmptyCardsOnPayment = {
             val emptyCardsBottomDialog = EmptyCardsBottomDialog().also { dialog ->
                 dialog.onNext = {
                     // Dismissing with state loss allowed lets this run even after the activity

@@ -54,7 +54,7 @@ class CouponArticleNumbersFragment : BaseFragment<FragmentCouponArticleNumbersBi
         // otherwise it keeps its default.
         if (BrandingUtil.isWeblateScreen) {
             val translation = getTranslationValue("S83_Title")
-            binding.backView.setTitle(translation)
+            binding.backView.title = translation
         }
         // Missing arguments leave the list unset; nothing is shown.
         arguments?.getParcelable<CouponArticleNumbersFragmentArgument>(

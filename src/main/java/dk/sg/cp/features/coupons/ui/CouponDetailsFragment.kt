@@ -551,13 +551,13 @@ class CouponDetailsFragment : BaseFragment<FragmentCouponDetailsBinding>(Fragmen
         val id = coupon.id ?: return
         EventLogger.sendClickOrDetailEvent(
             coupon,
-            "personalized_offers_detailed_view > offer > personalized_offers", null, "view_item"
+            "personalized_offers_detailed_view > offer > personalized_offers", eventName = "view_item"
         )
 
         EventLogger.logFBEvent("fb_mobile_content_view", mutableMapOf("ContentID" to "View_p_offer", "offer_id" to id))
         EventLogger.logStellarEvent("POfferViewed", mutableMapOf("offerId" to id))
-        EventLogger.logEmarsysEvent("pOfferViewed", mutableMapOf("pmrid" to id, "reward" to if (coupon.isReward) "true" else "false"))
-        if (coupon.isReward){
+        EventLogger.logEmarsysEvent("pOfferViewed", mutableMapOf("pmrid" to id, "reward" to if (coupon.isReward()) "true" else "false"))
+        if (coupon.isReward()){
             EventLogger.logEmarsysEvent("pOfferViewedRewardOffer", mutableMapOf("pmrid" to id))
         }
     }

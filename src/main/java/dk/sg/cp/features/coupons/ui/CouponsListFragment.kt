@@ -40,7 +40,7 @@ class CouponsListFragment : BaseFragment<FragmentCouponsListBinding>(FragmentCou
     @InjectPresenter
     lateinit var shoppingListPresenter: ShoppingListPresenter
 
-    var onCouponSelected: (CPCoupon, CouponFilter) -> Unit = { _, _ -> }
+    var onCouponSelected: (CPCoupon, CouponFilter?) -> Unit = { _, _ -> }
     var onQuitCouponsList: () -> Unit = {}
     var onCouponActivated: (CPCoupon) -> Unit = {}
     var onCouponDeactivated: (CPCoupon) -> Unit = {}
@@ -177,7 +177,7 @@ class CouponsListFragment : BaseFragment<FragmentCouponsListBinding>(FragmentCou
         return if(BrandingUtil.isShowClubs) ContextCompat.getColor(ctx, R.color.bg_main_2) else super.getDarkStatusBarBgColor(ctx)
     }
 
-    private fun showCoupon(coupon: CPCoupon, couponFilter: CouponFilter) {
+    private fun showCoupon(coupon: CPCoupon, couponFilter: CouponFilter?) {
         // Detail view is only for logged-in users; others get the signup sheet.
         if (AppSettings.isLoggedIn) {
             onCouponSelected.invoke(coupon, couponFilter)
@@ -204,29 +204,29 @@ class CouponsListFragment : BaseFragment<FragmentCouponsListBinding>(FragmentCou
         fragmentManager?.let { bottomSheetDialogFragment.show(it, "dsh") }
     }
 
-    override fun onCouponsUpdateError(id: String, err: Throwable, couponFilter: CouponFilter) {
+    override fun onCouponsUpdateError(id: String, err: Throwable, couponFilter: CouponFilter?) {
         showError(err)
         binding.couponsList.updateLoadingStatus(id, LoadingStatus.HIDE)
     }
 
-    override fun onCouponActivated(id: String, couponFilter: CouponFilter) {
+    override fun onCouponActivated(id: String, couponFilter: CouponFilter?) {
         // An empty id skips the list update but still re-enables coupon taps.
         if (id != "") {
             binding.couponsList.updateLoadingStatus(id, LoadingStatus.HIDE)
             binding.couponsList.updateStatus(id, true)
             val coupon = binding.couponsList.coupon(id)
-            onCouponActivated.invoke(coupon)
+            coupon?.let { onCouponActivated.invoke(it) }
             binding.couponsList.activated()
         }
         AppSettings.isCouponClickable = true
     }
 
-    override fun onCouponsDeactivated(id: String, couponFilter: CouponFilter) {
+    override fun onCouponsDeactivated(id: String, couponFilter: CouponFilter?) {
         if (id != "") {
             binding.couponsList.updateLoadingStatus(id, LoadingStatus.HIDE)
             binding.couponsList.updateStatus(id, false)
             val coupon = binding.couponsList.coupon(id)
-            onCouponDeactivated(coupon)
+            coupon?.let { onCouponDeactivated(it) }
             // Remove the offer from the shopping list
             shoppingListPresenter.removeFromListById(id)
             binding.couponsList.activated()

@@ -62,9 +62,9 @@ class ArticleFragment : BaseFragment<FragmentArticleBinding>(FragmentArticleBind
         // bundled string resource.
         if (BrandingUtil.isWeblateScreen) {
             val faqHeader = getTranslationValue("S111_FAQHeader")
-            binding.backView.setTitle(faqHeader)
+            binding.backView.title = faqHeader
         } else {
-            binding.backView.setTitle(requireContext().resources.getString(R.string.S111_FAQHeader))
+            binding.backView.title = requireContext().resources.getString(R.string.S111_FAQHeader)
         }
     }
 }

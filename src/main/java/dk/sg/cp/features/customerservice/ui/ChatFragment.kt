@@ -53,9 +53,9 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(FragmentChatBinding::infl
 
     private fun configureTranslation() {
         if (BrandingUtil.isWeblateScreen) {
-            binding.backView.setTitle(getTranslationValue("S111_Title"))
+            binding.backView.title = getTranslationValue("S111_Title")
         } else {
-            binding.backView.setTitle(requireContext().resources.getString(R.string.S111_Title))
+            binding.backView.title = requireContext().resources.getString(R.string.S111_Title)
         }
     }
 
@@ -96,8 +96,8 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(FragmentChatBinding::infl
             AppSettings.localTranslationUpdateDate = translations.translationsLatestUpdate
             translations.translations.forEach { transaction ->
                 translationRepository.saveToDataStore(
-                    dataKey = transaction.key,
-                    dataValue = JSONObject(transaction.value as Map<*, *>).toString()
+                    key = transaction.key,
+                    value = JSONObject(transaction.value as Map<*, *>).toString()
                 )
             }
         }

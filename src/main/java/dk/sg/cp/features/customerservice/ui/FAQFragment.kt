@@ -73,7 +73,7 @@ class FAQFragment : BaseFragment<FragmentFaqBinding>(FragmentFaqBinding::inflate
         if (zendeskFAQCatID.isNotBlank()) {
             // The configured ID must be numeric, because toLong throws NumberFormatException on
             // any other text.
-            faqPresenter.connectHelpCenter(faqCategoryIds = listOf(zendeskFAQCatID.toLong()))
+            faqPresenter.connectHelpCenter(specificCatIds = listOf(zendeskFAQCatID.toLong()))
         } else {
             // When both IDs are blank, toLong throws here as well.
             faqPresenter.connectHelpCenter(listOf(zendeskVideoCatID.toLong()))
@@ -83,9 +83,9 @@ class FAQFragment : BaseFragment<FragmentFaqBinding>(FragmentFaqBinding::inflate
 
     private fun configureTranslation() {
         if (BrandingUtil.isWeblateScreen) {
-            binding.backView.setTitle(getTranslationValue("S111_FAQHeader"))
+            binding.backView.title = getTranslationValue("S111_FAQHeader")
         } else {
-            binding.backView.setTitle(requireContext().resources.getString(R.string.S111_FAQHeader))
+            binding.backView.title = requireContext().resources.getString(R.string.S111_FAQHeader)
         }
     }
 }

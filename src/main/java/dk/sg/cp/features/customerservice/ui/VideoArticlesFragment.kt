@@ -81,8 +81,8 @@ class VideoArticlesFragment : BaseFragment<FragmentVideoArticlesBinding>(Fragmen
         // Runs after the view listeners are set, so results arriving from the presenter find the
         // list ready.
         faqPresenter.connectHelpCenter(
-            categoryIds = listOf(ZendeskUtil.zendeskVideoCatID.toLong()),
-            isVideo = true
+            specificCatIds = listOf(ZendeskUtil.zendeskVideoCatID.toLong()),
+            showArticlesOnly = true
         )
     }
 

@@ -62,7 +62,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
         binding.progressView.visibility = View.VISIBLE
         // Loading starts before the grid click listener is set; taps cannot come before the grid
         // has items.
-        videoPresenter.connectHelpCenter(categoryIds = listOf(ZendeskUtil.zendeskVideoCatID.toLong()))
+        videoPresenter.connectHelpCenter(specificCatIds = listOf(ZendeskUtil.zendeskVideoCatID.toLong()))
         binding.viewVideoGrid.itemClickListener = { title, content ->
             openDetailsListener(title, content)
         }

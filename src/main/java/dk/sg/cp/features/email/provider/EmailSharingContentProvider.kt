@@ -62,10 +62,7 @@ class EmailSharingContentProvider : ContentProvider() {
             }
 
             if (email.isNotEmpty()) {
-                email = AESUtils.encrypt(
-                    email,
-                    sharingKey
-                )
+                email = with(AESUtils) { email.encrypt(sharingKey) }
                 cursor.addRow(arrayOf<Any?>(0, email, haveCards))
             }
         } catch (e: Exception) {

@@ -40,9 +40,9 @@ class EmailNotifySheetFragment : BaseBottomSheetDialogFragment<EmailNotifySheetF
             dismissAllowingStateLoss()
         }
 
-        setSimpleTranslation(binding.tvEmailNotifyTitle, "S1a_Title")
-        setSimpleTranslation(binding.btnEmailNotifyOK, "S1a_Accept_Button")
-        setSimpleTranslation(binding.btnEmailNotifyCancel, "S1a_Cancel_Button")
+        binding.tvEmailNotifyTitle.setSimpleTranslation("S1a_Title")
+        binding.btnEmailNotifyOK.setSimpleTranslation("S1a_Accept_Button")
+        binding.btnEmailNotifyCancel.setSimpleTranslation("S1a_Cancel_Button")
 
         setFormattedText()
     }

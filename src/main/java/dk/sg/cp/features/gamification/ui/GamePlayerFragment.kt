@@ -116,7 +116,7 @@ class GamePlayerFragment : BaseFragment<FragmentGamePlayerBinding>(FragmentGameP
     }
 
     override fun onGameError(err: Throwable) {
-        showError(err, null)
+        showError(err)
     }
 
     private inner class GamificationJavascriptInterface(val challengeId: Long) {

@@ -113,22 +113,22 @@ class GamificationActivity : BaseActivity<ActivitySimpleFragmentBinding>(Activit
   private fun showGamePlayer(gameData: CPGameData) {
     val fragment = gamePlayerFragment(gameData)
     // Replacing without the back stack means back never returns to an earlier game screen.
-    setFragment(containerId = R.id.viewContent, fragment = fragment, addToBackStack = false)
+    addFragment(fragment, R.id.viewContent, stackName = null)
   }
 
   private fun showWinFragment(prizeTitle: String) {
     val fragment = gamificationWinFragment(prizeTitle)
-    setFragment(containerId = R.id.viewContent, fragment = fragment, addToBackStack = false)
+    addFragment(fragment, R.id.viewContent, stackName = null)
   }
 
   private fun showLoseFragment() {
     val fragment = gamificationLoseFragment()
-    setFragment(containerId = R.id.viewContent, fragment = fragment, addToBackStack = false)
+    addFragment(fragment, R.id.viewContent, stackName = null)
   }
 
   private fun showTryTomorrowFragment() {
     val fragment = gamificationTryTomorrowFragment()
-    setFragment(containerId = R.id.viewContent, fragment = fragment, addToBackStack = false)
+    addFragment(fragment, R.id.viewContent, stackName = null)
   }
 
   /**
@@ -142,7 +142,7 @@ class GamificationActivity : BaseActivity<ActivitySimpleFragmentBinding>(Activit
   override fun onUserCanPlay(userCanPlay: Boolean) {
     if (userCanPlay) {
       val fragment = gamificationEntryFragment()
-      setFragment(containerId = R.id.viewContent, fragment = fragment, addToBackStack = false)
+      addFragment(fragment, R.id.viewContent, stackName = null)
     } else {
       showTryTomorrowFragment()
     }

@@ -40,7 +40,7 @@ class GamificationEntryFragment : BaseFragment<FragmentGamificationEntryBinding>
   //region GamificationPresenterView
   override fun onGameError(err: Throwable) {
     // The error is shown inside this fragment, with null passed as the second argument.
-    showError(err, null)
+    showError(err)
   }
 
   override fun onOfferGame(gameData: CPGameData) {

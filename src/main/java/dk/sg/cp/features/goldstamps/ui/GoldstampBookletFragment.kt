@@ -128,7 +128,7 @@ class GoldstampBookletFragment : BaseFragment<FragmentGolstampBookletBinding>(
 
     override fun onGoldstampActivated(offer: CPGoldStampCardOffer) {
         // Taps on stamps are allowed again once the request ends, whether it succeeded or failed.
-        AppSettings.goldStampClickable = true
+        AppSettings.isGoldStampClickable = true
         binding.goldStamps.updateViewState()
         // Passing true asks the presenter for a fresh feed, so the booklet shows the changed offer
         // state.
@@ -136,13 +136,13 @@ class GoldstampBookletFragment : BaseFragment<FragmentGolstampBookletBinding>(
     }
 
     override fun onGoldstampDeactivated(offer: CPGoldStampCardOffer) {
-        AppSettings.goldStampClickable = true
+        AppSettings.isGoldStampClickable = true
         binding.goldStamps.updateViewState()
         goldstampsPresenter.subscribeToGoldstampFeed(true)
     }
 
     override fun onGoldstampUpdateError(offer: CPGoldStampCardOffer, err: Throwable) {
-        AppSettings.goldStampClickable = true
+        AppSettings.isGoldStampClickable = true
         binding.goldStamps.updateViewState()
 
         // A missing host is shown as the network dialog; any other failure goes to the general

@@ -25,7 +25,7 @@ class HelpFragment: BaseFragment<FragmentHelpWebBinding>(FragmentHelpWebBinding:
     lateinit var helpPresenter: HelpPresenter
 
     init {
-        setLightStatusBarText(false)
+        lightStatusBarText = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

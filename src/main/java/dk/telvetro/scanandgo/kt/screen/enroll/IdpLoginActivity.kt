@@ -25,7 +25,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefaultBinding::inflate) {
+open class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivityDefaultBinding::inflate) {
     private val welcomeLoginFragment by lazy {
         WelcomeEmailFragment().apply {
             successListener = { email ->

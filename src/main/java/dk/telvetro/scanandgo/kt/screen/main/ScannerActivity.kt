@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import moxy.presenter.InjectPresenter
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
-class ScannerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate),
+open class ScannerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate),
 		CardsPresenterView {
 	@InjectPresenter
 	lateinit var cardsPresenter: CardsPresenter

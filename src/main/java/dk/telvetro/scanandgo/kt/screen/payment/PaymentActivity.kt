@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit
  * Checkout screen that drives basket screening, final basket sync, payment, optional 3-D Secure
  * and the receipt. paymentStarted blocks back navigation while a payment is in flight.
  */
-class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::inflate),
+open class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding::inflate),
     ScannerPresenterView,
     PaymentPresenterView,
     PaymentPrepareView,

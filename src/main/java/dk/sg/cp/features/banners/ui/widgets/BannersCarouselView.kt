@@ -88,7 +88,7 @@ class BannersCarouselView @JvmOverloads constructor(context: Context,
                 // The non-null assertions below throw NullPointerException when a banner lacks a
                 // name or ranking; the catch around this block swallows it and no event is sent.
                 val bannerInternal = (item as BannerListItemView).banner
-                val dataMap = mutableMapOf(
+                val dataMap = mutableMapOf<String, Any?>(
                         "item_list_name" to "home_screen > promotions > banners",
                         "currency" to BrandingUtil.getCurrency(),
                         "creative_name" to bannerInternal.metaContent?.bannerName!!,
@@ -123,7 +123,7 @@ class BannersCarouselView @JvmOverloads constructor(context: Context,
          * banner name or ranking throws here, uncaught.
          */
         fun sendLogEventTemp(banner: CPBanner){
-            val dataMap = mutableMapOf(
+            val dataMap = mutableMapOf<String, Any?>(
                     "item_list_name" to "home_screen > promotions > banners",
                     "currency" to BrandingUtil.getCurrency(),
                     "customer_type" to BrandingUtil.getEventCustomerType(),

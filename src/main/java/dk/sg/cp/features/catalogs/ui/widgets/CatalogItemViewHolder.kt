@@ -45,14 +45,14 @@ class CatalogItemViewHolder @JvmOverloads constructor(view: View,
         GlideApp.with(catalogImage)
                 .load(publication.frontPageImages.getView())
                 .listener(object : RequestListener<Drawable> {
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // Black background is set only once an image has loaded; returning false
                         // lets Glide still put the drawable into the view.
                         catalogImage.setBackgroundColorResource(R.color.black)
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         return false
                     }
 

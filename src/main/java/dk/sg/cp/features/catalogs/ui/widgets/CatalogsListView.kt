@@ -100,7 +100,7 @@ class CatalogsListView @JvmOverloads constructor(
                 val catalogName = catalog.label!!
                 EventLogger.logFirebaseAnalyticsEventMap(
                     "view_leaflet_list",
-                    mutableMapOf(Pair("currency", BrandingUtil.currency), Pair("leaflet_name", catalogName))
+                    mutableMapOf(Pair("currency", BrandingUtil.getCurrency()), Pair("leaflet_name", catalogName))
                 )
             }
 

@@ -80,7 +80,7 @@ open class ComebackVauchersCarousalView(context: Context, attrs: AttributeSet? =
                 )
             }
 
-            val bundle: MutableMap<String, Any> = mutableMapOf(
+            val bundle: MutableMap<String, Any?> = mutableMapOf(
                 "item_list_name" to itemListName,
                 "search_term" to "",
                 "items" to items.toTypedArray()

@@ -123,7 +123,7 @@ class CouponsCarouselView @JvmOverloads constructor(context: Context, attrs: Att
 
             val itemList = list.map {
 
-                mapOf<String, Any>(
+                mapOf<String, Any?>(
                     "item_id" to it.offer.articleNumber,
                     "item_name" to it.offer.title,
                     "price" to it.offer.price,
@@ -295,7 +295,7 @@ class CouponsCarouselView @JvmOverloads constructor(context: Context, attrs: Att
                 couponButton.setTextColor(ContextCompat.getColor(contentView.context, R.color.active_coupon_btn_txt_color))
 
                 if(BrandingUtil.isWeblateScreen){
-                  couponButton.setSimpleTranslation(translationLabel = "S80_Activated_Coupon")
+                  couponButton.setSimpleTranslation(key = "S80_Activated_Coupon")
                 } else{
                     couponButton.text = contentView.context.resources.getString(R.string.S80_Activated_Coupon)
                 }
@@ -305,7 +305,7 @@ class CouponsCarouselView @JvmOverloads constructor(context: Context, attrs: Att
                 couponButton.setTextColor(ContextCompat.getColor(contentView.context, R.color.text_delete_shopping_list_row_item))
 
                 if(BrandingUtil.isWeblateScreen){
-                    couponButton.setSimpleTranslation(translationLabel = "S80_Activate_Coupon")
+                    couponButton.setSimpleTranslation(key = "S80_Activate_Coupon")
                 } else {
                     couponButton.text = contentView.context.resources.getString(if(coupon.discountType=="reward") R.string.S80_Activate_Gift else R.string.S80_Activate_Coupon)
                 }

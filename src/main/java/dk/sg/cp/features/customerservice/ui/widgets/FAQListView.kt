@@ -160,7 +160,7 @@ class FAQListView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             if (item.type == FAQItemType.Header) {
                 // Header rows always carry description = header, so the non-null assertion holds
                 // for them.
-                headerTitle.setTitle(item.description!!)
+                headerTitle.title = item.description!!
                 headerTextView.textSize = App.self.resources.getDimension(R.dimen.FAQ_transparent_header_text_size)
                 // The header row forwards to the adapter's backListener, which init routes to this
                 // view's backListener. Reassigning the view's listener later still takes effect.
@@ -235,7 +235,7 @@ class FAQListView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             return articleList.map {
                 FAQListItemView(
                     FAQListItem(
-                        FAQItemType.ZArticle, it.id, it.sectionId, it.title, it.htmlUrl, it.body
+                        FAQItemType.ZArticle, it.id ?: 0L, it.sectionId, it.title, it.htmlUrl, it.body
                     )
                 )
             }

@@ -60,7 +60,7 @@ class GoldstampOfferDetailsBottomSheet :
         // The price is shown through a coupon that carries only the amount
         PriceFormatter().formatDiscount(
             viewGoldStampOfferPrice,
-            CPCoupon(price = offer.price, discountType = "amount")
+            CPCoupon(price = offer.price?.toDouble(), discountType = "amount")
         )
         viewGoldStampOfferStampsRequiredTxt.text = offer.stampsRequiredTxt ?: ""
 

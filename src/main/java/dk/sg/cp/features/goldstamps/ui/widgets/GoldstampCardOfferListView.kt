@@ -130,7 +130,7 @@ class GoldstampCardOfferListView @JvmOverloads constructor(
 
             // The price is rendered through the coupon discount formatter as an "amount" discount,
             // so it uses the coupon price format.
-            PriceFormatter().formatDiscount(viewGoldStampOfferPrice, CPCoupon(price = offer.price, discountType = "amount"))
+            PriceFormatter().formatDiscount(viewGoldStampOfferPrice, CPCoupon(price = offer.price?.toDouble(), discountType = "amount"))
 
             viewGoldStampOfferStampsRequiredTxt.text = offer.stampsRequiredTxt ?: ""
             viewBtnAddGoldStampOffer.text = offer.activateButtonTxt

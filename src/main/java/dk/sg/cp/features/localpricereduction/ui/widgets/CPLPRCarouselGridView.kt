@@ -219,7 +219,7 @@ class CPLPRCarouselGridView @JvmOverloads constructor(context: Context, attrs: A
 
     // endregion
 
-    private fun formatEAN(string: String): String {
+    private fun formatEAN(string: String?): String {
         // Prefixes the EAN for analytics. For example, "5701234" becomes "ean-5701234".
         return "ean-" + string
     }
@@ -262,7 +262,7 @@ class CPLPRCarouselGridView @JvmOverloads constructor(context: Context, attrs: A
             // order.
             val params = mutableMapOf<String, Any?>(
                 "item_list_name" to LIST_VIEW,
-                "currency" to BrandingUtil.currency,
+                "currency" to BrandingUtil.getCurrency(),
                 "search_term" to "",
                 "items" to list.toTypedArray()
             )
