@@ -26,7 +26,7 @@ class OfferDetailsPresenter  : MvpPresenter<OfferDetailsPresenterView>(){
         offerSubscription?.remove()
         // Replaces any earlier listener so that only one offer is watched at a time.
         offerSubscription = Firebase.firestore.collection("p-env")
-            .document(BrandingUtil.firestoreTenatRootDocument)
+            .document(BrandingUtil.getFirestoreTenatRootDocument())
             .collection("globalMembershipOffers").document(id)
 
             .addSnapshotListener { snapshot, e ->

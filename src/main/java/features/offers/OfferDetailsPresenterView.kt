@@ -8,7 +8,7 @@ import moxy.MvpView
  * changes.
  */
 interface OfferDetailsPresenterView : MvpView {
-    fun onOffersDetailsUpdated(offer: CPMembershipOffer?)
-    fun onNoOfferFound(id: String?)
-    fun onOfferLoadingError(message: String?)
+    fun onOffersDetailsUpdated(offer: CPMembershipOffer)
+    fun onNoOfferFound(id: String)
+    fun onOfferLoadingError(message: String)
 }

@@ -8,6 +8,7 @@ import dk.sg.cp.api.CPSearchFiltersResponse
 import dk.sg.cp.api.CPUserProfileResult
 import dk.sg.cp.api.idp.CPUserProfile
 import dk.sg.cp.data.CPStorePickerStore
+import dk.sg.cp.features.common.ui.MenuItem
 import dk.sg.cp.features.featuretoogle.model.CPMemberSettings
 import dk.sg.cp.features.shoppinglist.v2.ShoppingListDisplayMode
 import dk.sg.cp.features.shoppinglist.v2.ShoppingListSortingMode
@@ -826,6 +827,12 @@ object AppSettings {
         }
         set(checked) {
             prefs.edit().putBoolean("is_scanner_choice_checked", checked).apply()
+        }
+
+    var selectedScannerPreference: MenuItem?
+        get() = prefs.getString("selected_scanner_preference", null)?.let { MenuItem.valueOf(it) }
+        set(item) {
+            prefs.edit().putString("selected_scanner_preference", item?.name).apply()
         }
 
     var firstSignupSAGPopupShown: Boolean

@@ -11,9 +11,11 @@ import android.os.SystemClock
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
+import androidx.camera.core.TorchState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
@@ -227,6 +229,7 @@ class CamScannerView @JvmOverloads constructor(
     private val scanAreaMargin = Rect()
     private var telemetry: TelemetryCallback? = null
     private var cameraProvider: ProcessCameraProvider? = null
+    private var camera: Camera? = null
 
     private val detector by lazy {
         val bits = formats.mapNotNull { FORMAT_BITS[it] }
@@ -265,13 +268,19 @@ class CamScannerView @JvmOverloads constructor(
                     proxy.use { decodeFrame(it.image!!.toBitmap(it.imageInfo.rotationDegrees)) }
                 }
                 provider.unbindAll()
-                provider.bindToLifecycle(owner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
+                camera = provider.bindToLifecycle(owner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
                 telemetry?.log("camera started")
             } catch (e: Exception) {
                 telemetry?.log("camera start failed", e)
             }
         }, ContextCompat.getMainExecutor(context))
     }
+
+    fun enableFlashlight(enabled: Boolean) {
+        camera?.cameraControl?.enableTorch(enabled)
+    }
+
+    fun isFlashlightActive(): Boolean = camera?.cameraInfo?.torchState?.value == TorchState.ON
 
     @Suppress("UNUSED_PARAMETER")
     fun stopCamera(owner: LifecycleOwner) {

@@ -26,45 +26,45 @@ class `ScannedProductFragmentBtm$$PresentersBinder` : PresenterBinder<ScannedPro
      * A null tag gives this presenter the default tag handling of PresenterField.
      */
     inner class StoresListPresenterBinder: PresenterField<ScannedProductFragmentBtm>("storesListPresenter", null, StoresListPresenter::class.java){
-        override fun bind(`object`: ScannedProductFragmentBtm, presenter: MvpPresenter<Any?>?) {
+        override fun bind(`object`: ScannedProductFragmentBtm, presenter: MvpPresenter<*>) {
             // The cast fails if Moxy hands over a presenter of another type for this field.
             `object`.storesListPresenter = presenter as StoresListPresenter
         }
 
-        override fun providePresenter(`object`: ScannedProductFragmentBtm?): MvpPresenter<Any?> {
+        override fun providePresenter(`object`: ScannedProductFragmentBtm?): MvpPresenter<*> {
             // Creates a fresh presenter with no arguments; Moxy decides when this is called versus
             // reusing a stored one.
-            return StoresListPresenter() as MvpPresenter<Any?>
+            return StoresListPresenter()
         }
     }
 
     inner class TimerPresenterBinder: PresenterField<ScannedProductFragmentBtm>("timerPresenter", null, DelayedUIExecutionPresenter::class.java){
-        override fun bind(`object`: ScannedProductFragmentBtm, presenter: MvpPresenter<Any?>?) {
+        override fun bind(`object`: ScannedProductFragmentBtm, presenter: MvpPresenter<*>) {
             `object`.timerPresenter = presenter as DelayedUIExecutionPresenter
         }
 
-        override fun providePresenter(`object`: ScannedProductFragmentBtm?): MvpPresenter<Any?> {
-            return DelayedUIExecutionPresenter() as MvpPresenter<Any?>
+        override fun providePresenter(`object`: ScannedProductFragmentBtm?): MvpPresenter<*> {
+            return DelayedUIExecutionPresenter()
         }
     }
 
     inner class StoresPresenterBinder: PresenterField<ScannedProductFragmentBtm>("storesPresenter", null, StoresPickerPresenter::class.java){
-        override fun bind(`object`: ScannedProductFragmentBtm, presenter: MvpPresenter<Any?>?) {
+        override fun bind(`object`: ScannedProductFragmentBtm, presenter: MvpPresenter<*>) {
             `object`.storesPresenter = presenter as StoresPickerPresenter
         }
 
-        override fun providePresenter(`object`: ScannedProductFragmentBtm?): MvpPresenter<Any?> {
-            return StoresPickerPresenter() as MvpPresenter<Any?>
+        override fun providePresenter(`object`: ScannedProductFragmentBtm?): MvpPresenter<*> {
+            return StoresPickerPresenter()
         }
     }
 
     inner class ScannedProductPresenterBinder: PresenterField<ScannedProductFragmentBtm>("scannedProductPresenter", null, ScannedProductPresenter::class.java){
-        override fun bind(`object`: ScannedProductFragmentBtm, presenter: MvpPresenter<Any?>?) {
+        override fun bind(`object`: ScannedProductFragmentBtm, presenter: MvpPresenter<*>) {
             `object`.scannedProductPresenter = presenter as ScannedProductPresenter
         }
 
-        override fun providePresenter(`object`: ScannedProductFragmentBtm?): MvpPresenter<Any?> {
-            return ScannedProductPresenter() as MvpPresenter<Any?>
+        override fun providePresenter(`object`: ScannedProductFragmentBtm?): MvpPresenter<*> {
+            return ScannedProductPresenter()
         }
     }
 }

@@ -25,6 +25,7 @@ data class CPPunchCard(
     var presentTitleTxt: String? = "",
     var punchcardExpiryTxt: String? = "",
     var variants: List<CPPunchCardVariant>? = emptyList(),
+    var offers: List<CPGoldStampOffer>? = emptyList(),
     var type: String? = "",
     var cardButtonTxt: String? = "",
     var pricesDisclaimerTxt: String? = "",

@@ -735,7 +735,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         }
     }
 
-    override fun onMBOProductError(err: Throwable) {
+    override fun onMBOProductError(err: Throwable?) {
         val top = getTop()
         if(top is OffersListFragment){
             top.onMBOProductError(err)

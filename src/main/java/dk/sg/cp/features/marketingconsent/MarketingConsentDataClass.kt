@@ -32,7 +32,7 @@ class MarketingConsentDataClass {
          */
         fun updateAndSaveConsentInfo(isConsentGranted: Boolean): CPUserProfile {
             val language = if (BrandingUtil.isShowFFDSClub || BrandingUtil.isShowClubs) "da"
-            else if (AppSettings.getNettoAppLang() == Lang.DE.code) "de" else "da"
+            else if (AppSettings.nettoAppLang == Lang.DE.code) "de" else "da"
 
             val brand= if (BrandingUtil.isShowFFDSClub) "foetex"
             else if (BrandingUtil.isShowClubs) "bilka"
@@ -82,7 +82,7 @@ class MarketingConsentDataClass {
                 isConsentGranted= resp.userData?.preferences?.newsletter?.dk?.foetex?.customerprogram?.isConsentGranted ?: false
             } else if(BrandingUtil.isShowClubs){
                 isConsentGranted= resp.userData?.preferences?.newsletter?.dk?.bilka?.customerprogram?.isConsentGranted ?: false
-            } else if(AppSettings.getNettoAppLang() == Lang.DE.code) {
+            } else if(AppSettings.nettoAppLang == Lang.DE.code) {
                 isConsentGranted= resp.userData?.preferences?.newsletter?.de?.netto?.customerprogram?.isConsentGranted ?: false
 
             } else {
@@ -102,7 +102,7 @@ class MarketingConsentDataClass {
                 docVersion= resp.userData?.preferences?.newsletter?.dk?.foetex?.customerprogram?.docVersion ?: ""
             }else if(BrandingUtil.isShowClubs){
                 docVersion= resp.userData?.preferences?.newsletter?.dk?.bilka?.customerprogram?.docVersion ?: ""
-            } else if (AppSettings.getNettoAppLang() == Lang.DE.code) {
+            } else if (AppSettings.nettoAppLang == Lang.DE.code) {
                 docVersion=resp.userData?.preferences?.newsletter?.de?.netto?.customerprogram?.docVersion ?: ""
             } else {
                 docVersion=resp.userData?.preferences?.newsletter?.dk?.netto?.customerprogram?.docVersion ?: ""
@@ -122,8 +122,8 @@ class MarketingConsentDataClass {
             // These codes differ from the consent language: they use "dk" instead of "da", and
             // Polish is recognised here but not for consent.
             val language = if (BrandingUtil.isShowFFDSClub || BrandingUtil.isShowClubs) "dk"
-            else if (AppSettings.getNettoAppLang() == Lang.DE.code) "de"
-            else if (AppSettings.getNettoAppLang() == Lang.PL.code) "pl"
+            else if (AppSettings.nettoAppLang == Lang.DE.code) "de"
+            else if (AppSettings.nettoAppLang == Lang.PL.code) "pl"
             else "dk"
 
             // The argument position picks the slot. DKStores takes foetex, bilka, netto in that

@@ -28,7 +28,7 @@ class MarketingConsentRepository : KoinComponent {
      * */
     fun getUserProfile(onSuccess: ((CPUserProfile) -> Unit)? = null, onError: ((Throwable) -> Unit)? = null) {
         // Both callbacks are optional; a null callback silently drops that outcome.
-        idpApi.service().getUserProfile(HttpHeaders.token).enqueue(object: Callback<CPUserProfile> {
+        idpApi.service().getUserProfile(HttpHeaders.getToken()).enqueue(object: Callback<CPUserProfile> {
             override fun onResponse(call: Call<CPUserProfile>, response: Response<CPUserProfile>) {
                 if(response.isSuccessful) {
                     // A successful response with an empty body calls neither onSuccess nor
@@ -56,7 +56,7 @@ class MarketingConsentRepository : KoinComponent {
      * */
     fun updateUserProfile(userData: UserData, onSuccess: (() -> Unit)? = null, onError: ((Throwable) -> Unit)? = null) {
         // Any 2xx counts as success; the response body is never read.
-        idpApi.service().postUserProfile(userData, HttpHeaders.token).enqueue(object: Callback<ResponseBody> {
+        idpApi.service().postUserProfile(userData, HttpHeaders.getToken()).enqueue(object: Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if(response.isSuccessful) {
                     onSuccess?.invoke()
@@ -77,7 +77,7 @@ class MarketingConsentRepository : KoinComponent {
     fun updateUserProfileForStores(userData: CPStoresUserData, onSuccess: (() -> Unit)? = null, onError: ((Throwable) -> Unit)? = null) {
         // Posts through the same postUserProfile endpoint as updateUserProfile, only with a stores
         // payload type.
-        idpApi.service().postUserProfile(userData, HttpHeaders.token).enqueue(object: Callback<ResponseBody> {
+        idpApi.service().postUserProfile(userData, HttpHeaders.getToken()).enqueue(object: Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if(response.isSuccessful) {
                     onSuccess?.invoke()

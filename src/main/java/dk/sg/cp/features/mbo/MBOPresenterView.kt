@@ -14,5 +14,5 @@ interface MBOPresenterView : MvpView {
     fun onMBOProductInfo(products: List<ProductInfo>)
 
     @StateStrategyType(SkipStrategy::class)
-    fun onMBOProductError(err: Throwable)
+    fun onMBOProductError(err: Throwable?)
 }

@@ -32,7 +32,7 @@ class `MBOPresenterView$$State` : MvpViewState<MBOPresenterView>(), MBOPresenter
         }
     }
 
-    override fun onMBOProductError(err: Throwable) {
+    override fun onMBOProductError(err: Throwable?) {
         OnMBOProductErrorCommand(err).also {
             viewCommands.beforeApply(it)
 
@@ -44,7 +44,7 @@ class `MBOPresenterView$$State` : MvpViewState<MBOPresenterView>(), MBOPresenter
         }.also { viewCommands.afterApply(it) }
     }
 
-    inner class OnMBOProductErrorCommand(val err: Throwable) :
+    inner class OnMBOProductErrorCommand(val err: Throwable?) :
             ViewCommand<MBOPresenterView>("onMBOProductError", SkipStrategy::class.java) {
         override fun apply(view: MBOPresenterView) {
             view.onMBOProductError(err)

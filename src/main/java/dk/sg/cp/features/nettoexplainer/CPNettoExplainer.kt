@@ -170,7 +170,7 @@ class CPNettoExplainer : BaseActivity<ActivityNettoExplainerBinding>(ActivityNet
         // another language overwrites it even if this dialog is only cancelled.
         appLanguage = language
         with(confirmLangDialog) {
-            setLanguage(language)
+            this.language = language
             onCancel = {
                 dismiss()
             }

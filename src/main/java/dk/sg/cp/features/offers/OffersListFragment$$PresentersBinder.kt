@@ -69,9 +69,9 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
          * before a configuration change, not necessarily a fresh one.
          */
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            // The nullable cast throws ClassCastException if the stored presenter under this tag
+            // The cast throws ClassCastException if the stored presenter under this tag
             // is of another class, so tag and class must stay paired.
-            fragment.offersPresenter = presenter as OffersListPresenter?
+            fragment.offersPresenter = presenter as OffersListPresenter
         }
 
         /**
@@ -87,7 +87,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class CouponsPresenterBinder : PresenterField<OffersListFragment>("couponsPresenter", null, CouponsListPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.couponsPresenter = presenter as CouponsListPresenter?
+            fragment.couponsPresenter = presenter as CouponsListPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -99,7 +99,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class PunchCardsPresenterBinder : PresenterField<OffersListFragment>("punchCardsPresenter", null, PunchCardsPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.punchCardsPresenter = presenter as PunchCardsPresenter?
+            fragment.punchCardsPresenter = presenter as PunchCardsPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -111,7 +111,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class GoldstampsPresenterBinder : PresenterField<OffersListFragment>("goldstampsPresenter", null, GoldstampsPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.goldstampsPresenter = presenter as GoldstampsPresenter?
+            fragment.goldstampsPresenter = presenter as GoldstampsPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -123,7 +123,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class ShoppingListPresenterBinder : PresenterField<OffersListFragment>("shoppingListPresenter", null, ShoppingListPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.shoppingListPresenter = presenter as ShoppingListPresenter?
+            fragment.shoppingListPresenter = presenter as ShoppingListPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -135,7 +135,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class UserProfilePresenterBinder : PresenterField<OffersListFragment>("userProfilePresenter", null, UserProfilePresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.userProfilePresenter = presenter as UserProfilePresenter?
+            fragment.userProfilePresenter = presenter as UserProfilePresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -151,7 +151,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class UserGiftCardBinder : PresenterField<OffersListFragment>("userGiftCard", null, GiftcardsPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.userGiftCard = presenter as GiftcardsPresenter?
+            fragment.userGiftCard = presenter as GiftcardsPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -163,7 +163,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class BannersPresenterBinder : PresenterField<OffersListFragment>("bannersPresenter", null, BannersPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.bannersPresenter = presenter as BannersPresenter?
+            fragment.bannersPresenter = presenter as BannersPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -175,7 +175,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class ClubsPresenterBinder : PresenterField<OffersListFragment>("clubsPresenter", null, ClubsPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.clubsPresenter = presenter as ClubsPresenter?
+            fragment.clubsPresenter = presenter as ClubsPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -187,7 +187,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class TimeCheckPresenterBinder : PresenterField<OffersListFragment>("timeCheckPresenter", null, TimeCheckPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.timeCheckPresenter = presenter as TimeCheckPresenter?
+            fragment.timeCheckPresenter = presenter as TimeCheckPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -199,7 +199,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class NewsFeedPresenterBinder : PresenterField<OffersListFragment>("newsFeedPresenter", null, NewsFeedPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.newsFeedPresenter = presenter as NewsFeedPresenter?
+            fragment.newsFeedPresenter = presenter as NewsFeedPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -211,7 +211,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class TranslationPresenterBinder : PresenterField<OffersListFragment>("translationPresenter", null, TranslationPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.translationPresenter = presenter as TranslationPresenter?
+            fragment.translationPresenter = presenter as TranslationPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -223,7 +223,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class MembershipPresenterBinder : PresenterField<OffersListFragment>("membershipPresenter", null, MembershipBarcodePresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.membershipPresenter = presenter as MembershipBarcodePresenter?
+            fragment.membershipPresenter = presenter as MembershipBarcodePresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -240,7 +240,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class ComebackVauchersPreenterBinder : PresenterField<OffersListFragment>("comebackVauchersPreenter", null, ComebackVauchersListPresented::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.comebackVauchersPreenter = presenter as ComebackVauchersListPresented?
+            fragment.comebackVauchersPreenter = presenter as ComebackVauchersListPresented
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -252,7 +252,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class CatalogPresenterBinder : PresenterField<OffersListFragment>("catalogPresenter", null, CatalogPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.catalogPresenter = presenter as CatalogPresenter?
+            fragment.catalogPresenter = presenter as CatalogPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -264,7 +264,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class LeafletsOrderPresenterBinder : PresenterField<OffersListFragment>("leafletsOrderPresenter", null, LeafletsOrderPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.leafletsOrderPresenter = presenter as LeafletsOrderPresenter?
+            fragment.leafletsOrderPresenter = presenter as LeafletsOrderPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -276,7 +276,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class CategoriesPresenterBinder : PresenterField<OffersListFragment>("categoriesPresenter", null, CategoriesPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.categoriesPresenter = presenter as CategoriesPresenter?
+            fragment.categoriesPresenter = presenter as CategoriesPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -288,7 +288,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class SuggestionsPresenterBinder : PresenterField<OffersListFragment>("suggestionsPresenter", null, SuggestionsPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.suggestionsPresenter = presenter as SuggestionsPresenter?
+            fragment.suggestionsPresenter = presenter as SuggestionsPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {
@@ -304,7 +304,7 @@ class `OffersListFragment$$PresentersBinder` : PresenterBinder<OffersListFragmen
     inner class RefundNotificationPresenterBinder : PresenterField<OffersListFragment>("refundNotificationPresenter", null, RefundNotificationPresenter::class.java) {
 
         public override fun bind(fragment: OffersListFragment, presenter: MvpPresenter<*>) {
-            fragment.refundNotificationPresenter = presenter as RefundNotificationPresenter?
+            fragment.refundNotificationPresenter = presenter as RefundNotificationPresenter
         }
 
         public override fun providePresenter(fragment: OffersListFragment): MvpPresenter<*> {

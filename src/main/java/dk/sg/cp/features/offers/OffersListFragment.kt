@@ -216,10 +216,10 @@ class OffersListFragment :
          * Kept in the companion object, so these flags live as long as the process rather than one
          * fragment instance. A recreated fragment sees the values left by the previous one.
          */
-        private var animationMOffersRequired = true
-        private var animationPOffersRequired = true
-        private var animationGiftRequired = true
-        private var animationPOffersClubsRequired = true
+        var animationMOffersRequired = true
+        var animationPOffersRequired = true
+        var animationGiftRequired = true
+        var animationPOffersClubsRequired = true
 
         /**
          * Short key names, kept as they stand; code that reads these keys must use the same
@@ -280,7 +280,7 @@ class OffersListFragment :
      */
     private var isShowStoreNameMessage = false
 
-    private var publicationList: List<PublicationV2>? = null
+    private lateinit var publicationList: List<PublicationV2>
 
     private var isComebackVoucherCalled = false
 
@@ -409,11 +409,7 @@ class OffersListFragment :
 
     var onShowEmailVerification: () -> Unit = {}
 
-    /**
-     * Declared as a read-only List even though it starts as a mutableListOf; code holding only
-     * this reference cannot add timers to it.
-     */
-    private var timers: List<Timer> = mutableListOf()
+    private var timers: MutableList<Timer> = mutableListOf()
 
     @InjectPresenter
     lateinit var timeCheckPresenter: TimeCheckPresenter
@@ -503,7 +499,7 @@ class OffersListFragment :
         useLightStatusBarText()
         testNet()
 
-        if(AppSettings.getLaunchCounter() > 1 && AppSettings.pushEnabledStatus == 0) {
+        if(AppSettings.launchCounter > 1 && AppSettings.pushEnabledStatus == 0) {
             showNotificationPermissionDialog()
         }
 
@@ -618,9 +614,9 @@ class OffersListFragment :
         EventLogger.logEmarsysEvent("homeScreenViewed")
         checkSAGEnrolledAccessToken()
 
-        if (TT2DataClass.getShouldReloadList())
+        if (TT2DataClass.shouldReloadList)
         {
-            TT2DataClass.setShouldReloadList(false)
+            TT2DataClass.shouldReloadList = false
             binding.layoutSearchPart.rvSearchMBOList.adapter!!.notifyDataSetChanged()
             binding.layoutSearchPart.rvSearchSuggestionsList.adapter!!.notifyDataSetChanged()
         }
@@ -654,13 +650,13 @@ class OffersListFragment :
         // navigates away.
         homeListAdapter.onSoftUpdateYesClick = {
             homeListAdapter.removeHomeItem(HomeItemType.VIEW_TYPE_SOFT_UPDATE)
-            onSoftUpdate(AppSettings.cpSettings.config.getSoftUpdateMinimumAppVersionAndroid())
+            onSoftUpdate(AppSettings.cpSettings.config.softUpdateMinimumAppVersionAndroid)
         }
         // Saves the configured minimum version as the last answered one. The same prompt can then
         // be recognised as already declined.
         homeListAdapter.onSoftUpdateNoClick = {
-            AppSettings.softUpdateLatestResponseVersion =
-                AppSettings.cpSettings.config.getSoftUpdateMinimumAppVersionAndroid()
+            AppSettings.setSoftUpdateLatestResponseVersion(
+                AppSettings.cpSettings.config.softUpdateMinimumAppVersionAndroid)
             homeListAdapter.removeHomeItem(HomeItemType.VIEW_TYPE_SOFT_UPDATE)
         }
 
@@ -2186,7 +2182,7 @@ class OffersListFragment :
 
     override fun onLeafletsOderResponse(response: CPLeafletsOrderResponse) {
         // set leaflets order latest update from response
-        AppSettings.setLocalLeafletsOrderLatestUpdate(response.leafletsOrderLatestUpdate)
+        AppSettings.localLeafletsOrderLatestUpdate = response.leafletsOrderLatestUpdate
 
         // sort publication list by ids from CPLeafletsOrderResponse
         if (response.leafletIds.isNotEmpty()) {
@@ -2216,7 +2212,7 @@ class OffersListFragment :
     private fun showPublications() {
         // An empty list removes the leaflets row instead of showing an empty section.
         if (publicationList.isNotEmpty()) {
-            val homeItem = HomeItem(HomeItemType.VIEW_TYPE_LEAFLET, publicationData = publicationList)
+            val homeItem = HomeItem(HomeItemType.VIEW_TYPE_LEAFLET, publicationList = publicationList)
             homeListAdapter.addOrUpdateHomeItem(homeItem)
         } else {
             homeListAdapter.removeHomeItem(HomeItemType.VIEW_TYPE_LEAFLET)
@@ -2303,7 +2299,7 @@ class OffersListFragment :
         updateMembershipOffersVisibility(visible = AppSettings.cpSettings.showMembershipOffers())
 
         if (BrandingUtil.isShowPunchCards) {
-            punchCardsPresenter.subscribeToPunchCardsFeed(forceUpdate = true)
+            punchCardsPresenter.subscribeToPunchCardsFeed(evictFlag = true)
         }
 
         if (BrandingUtil.isShowGoldstamps) {
@@ -2320,11 +2316,11 @@ class OffersListFragment :
             // the cached or reloaded profile.
             if (AppSettings.isCurrentUserFromLoginOrRegistration) {
                 AppSettings.isCurrentUserFromLoginOrRegistration = false
-                onLoad(CurrentUserDataClass.getCurrentUser())
+                onLoad(CurrentUserDataClass.currentUser)
             } else {
                 // An empty string stands in for a missing ID here, so the verified lookup still
                 // runs when no ID is stored.
-                if (BrandingUtil.isAnimationSupported && !EmailSettings.getEmailVerifiedCompleted(AppSettings.getUserGigyaID()?: "")){
+                if (BrandingUtil.isAnimationSupported && !EmailSettings.getEmailVerifiedCompleted(AppSettings.userGigyaID?: "")){
                     userProfilePresenter.loadProfile()
                 }else if (!AppSettings.currentUser.isNew && !AppSettings.currentUser.gigyaId.isNullOrBlank()) {
                     onLoad(AppSettings.currentUser)
@@ -2338,21 +2334,21 @@ class OffersListFragment :
         }
         // The rate-us card shows only on exactly the third launch or when requested. The request
         // flag is cleared so the card is not forced again on the next configure.
-        if (AppSettings.getLaunchTimes() == 3L || AppSettings.getRateUsRequested()) {
-            AppSettings.setRateUsRequested(false)
+        if (AppSettings.launchTimes == 3L || AppSettings.rateUsRequested) {
+            AppSettings.rateUsRequested = false
             homeListAdapter.addOrUpdateHomeItem(HomeItem(HomeItemType.VIEW_TYPE_RATE_US))
         } else {
             homeListAdapter.removeHomeItem(HomeItemType.VIEW_TYPE_RATE_US)
         }
 
 
-        val remoteVersion = AppSettings.cpSettings.getConfig().softUpdateMinimumAppVersionAndroid
+        val remoteVersion = AppSettings.cpSettings.config.softUpdateMinimumAppVersionAndroid
         // When no soft-update response version is stored, this fixed version is the baseline for
         // the compare.
-        val latestVerison = AppSettings.getSoftUpdateLatestResponseVersion() ?: "5.10.2.873"
+        val latestVerison = AppSettings.softUpdateLatestResponseVersion ?: "5.10.2.873"
         // The soft-update card needs the remote flag and a remote minimum strictly newer than the
         // baseline. A result of 1 means greater, so equal versions remove the card.
-        if (AppSettings.cpSettings.getConfig().softUpdateAndroid && compareVersions(remoteVersion, latestVerison) == 1) {
+        if (AppSettings.cpSettings.config.softUpdateAndroid && compareVersions(remoteVersion, latestVerison) == 1) {
             homeListAdapter.addOrUpdateHomeItem(HomeItem(HomeItemType.VIEW_TYPE_SOFT_UPDATE))
         } else {
             homeListAdapter.removeHomeItem(HomeItemType.VIEW_TYPE_SOFT_UPDATE)
@@ -2389,7 +2385,7 @@ class OffersListFragment :
         loadMBOList()
     }
 
-    override fun getName() = "home_screen > leaflet > leaflet"
+    fun getName() = "home_screen > leaflet > leaflet"
 
     private fun invokePunchCardsActivation(activation: Boolean, item: CPPunchCard) {
         // The flag is the card's current state: true deactivates it, false activates it. Only
@@ -2402,7 +2398,7 @@ class OffersListFragment :
             val ggpoOfferId = item.pmrOfferId ?: ""
             val promotion = item.promotionId ?: ""
             val eventId = item.eventId ?: ""
-            val marketingCookieConsent = AppSettings.getShouldSendMarketingEvents().toString()
+            val marketingCookieConsent = AppSettings.shouldSendMarketingEvents.toString()
             EventLogger.logStellarEvent("OfferClipped",
                 mutableMapOf("ItemId" to itemId,
                     "PMROfferId" to ggpoOfferId,
@@ -2436,7 +2432,7 @@ class OffersListFragment :
 
     private fun checkNewGermanAppFirstTimeStart() {
         if (BrandingUtil.isNewGermanApp) {
-            AppSettings.setNewNettoGermanApp(false)
+            AppSettings.newNettoGermanApp = false
         }
     }
 
@@ -2470,7 +2466,7 @@ class OffersListFragment :
                                 "PMROfferId" to cpCoupon.pmrOfferId!!,
                                 "Promotion" to cpCoupon.promotionId!!,
                                 "EventId" to cpCoupon.eventId!!,
-                            "MarketingCookiesConsent" to AppSettings.getShouldSendMarketingEvents().toString()))
+                            "MarketingCookiesConsent" to AppSettings.shouldSendMarketingEvents.toString()))
             EventLogger.sendAddEvent(cpCoupon, "home_screen > offer > personalized_offers")
 
         }
@@ -2482,7 +2478,7 @@ class OffersListFragment :
         binding.homeListView.smoothScrollToPosition(0)
     }
 
-    private fun showCoupon(coupon: CPCoupon, couponFilter: CouponFilter) {
+    private fun showCoupon(coupon: CPCoupon, couponFilter: CouponFilter?) {
         // Logged-out users get the signup sheet; logged-in users open the coupon directly when the
         // branding skips the card check or they already have a card, otherwise they are asked to
         // register one.
@@ -2929,9 +2925,9 @@ class OffersListFragment :
             if (it == "refundApproved") {
                 showRefundApproved()
             } else if (it == "refundRejected") {
-                // Rejections for the store type in BILKA_TO_GO_STORE_TYPE get their own sheet,
+                // Rejections for the store type in REFUND_REJECTED_BILKA get their own sheet,
                 // which also handles cancel.
-                if (data.storeType == BILKA_TO_GO_STORE_TYPE) {
+                if (data.storeType == REFUND_REJECTED_BILKA) {
                     showRefundRejectedBilkaTogo()
                 } else {
                     showRefundRejected()
@@ -3033,7 +3029,7 @@ class OffersListFragment :
                                                 val gigId = AppSettings.userGigyaID ?: ""
                                                 if (gigId.isNotBlank()) {
                                                     Emarsys.setContact(
-                                                        EmarsysUtils.emarsysContactFieldID,
+                                                        EmarsysUtils.getEmarsysContactFieldID(),
                                                         gigId
                                                     )
                                                 }
@@ -3067,7 +3063,7 @@ class OffersListFragment :
     private fun configureMarketingConsent(consentVersion: String?) {
         // The app-wide check flag is cleared first, so this runs once until a failed update sets
         // it again.
-        App.shouldCheckForMarketingConsent = false
+        App.isShouldCheckForMarketingConsent = false
         if (AppSettings.marketingConsentError) {
             // The error log is sent once, gated by sendMarketingConsentErrorLog. The update is
             // then retried on every call while marketingConsentError stays set.
@@ -3082,7 +3078,7 @@ class OffersListFragment :
         } else {
             // The stored version is overwritten only if this session has not already updated it.
             if (!App.isMarketingConsentVersionUpdated)
-                AppSettings.marketingConsentVersion = consentVersion
+                AppSettings.marketingConsentVersion = consentVersion ?: ""
             if (shouldCheckMarketingConsent())
                 getUserProfileMarketingConsent()
             if (App.shouldShowMarketingConsent) {
@@ -3096,8 +3092,8 @@ class OffersListFragment :
 
     private fun getUserProfileMarketingConsent() {
         marketingConsentRepository.getUserProfile(
-            success = {
-                AppSettings.marketingConsentSyncDate = shortDateFormat.format(Date())
+            onSuccess = {
+                AppSettings.marketingConsentSyncDate = getShortDateFormat().format(Date())
                 if (MarketingConsentDataClass.getIsConsentGranted(it)) {
                     MarketingConsentDataClass.getDocVersion(it).let { docVersion ->
                         if (!docVersion.isNullOrBlank()) {
@@ -3128,7 +3124,7 @@ class OffersListFragment :
                     }
                 }
             },
-            error = {
+            onError = {
                 EventLogger.logError(it)
             }
         )
@@ -3167,16 +3163,16 @@ class OffersListFragment :
         MarketingConsentDataClass.updateAndSaveConsentInfo(false).userData.let { userData ->
             marketingConsentRepository.updateUserProfile(
                 userData ?: UserData(),
-                success = {
+                onSuccess = {
                     MarketingConsentDataClass.updateAndSaveConsentInfo(true).userData.let { userData ->
                         marketingConsentRepository.updateUserProfile(
                             userData ?: UserData(),
-                            success = {
+                            onSuccess = {
                                 if (!AppSettings.marketingConsentError) {
                                     (this.activity as? MainActivity)?.binding?.viewProgressSpinner?.setVisible(false)
                                 }
                                 AppSettings.marketingConsentSyncDate =
-                                    shortDateFormat.format(Date())
+                                    getShortDateFormat().format(Date())
                                 AppSettings.marketingConsentError = false
                                 userProfilePresenter.loadProfile()
 
@@ -3184,24 +3180,24 @@ class OffersListFragment :
                                     openMarketingConsentBannerLink()
                                 }
                             },
-                            error = {
+                            onError = {
                                 EventLogger.logError(
                                     it,
                                     "MarketingConsentVersionUpdateError"
                                 )
                                 AppSettings.marketingConsentSyncDate = ""
                                 AppSettings.marketingConsentError = true
-                                App.shouldCheckForMarketingConsent = true
+                                App.isShouldCheckForMarketingConsent = true
                             }
                         )
                     }
 
                 },
-                error = {
+                onError = {
                     EventLogger.logError(it, "MarketingConsentVersionUpdateError")
                     AppSettings.marketingConsentSyncDate = ""
                     AppSettings.marketingConsentError = true
-                    App.shouldCheckForMarketingConsent = true
+                    App.isShouldCheckForMarketingConsent = true
                 }
             )
         }
@@ -3227,9 +3223,9 @@ class OffersListFragment :
                     true
                 } else {
                     // Parse failure throws rather than returning false, so the stored date must
-                    // match shortDateFormat. Whole days are counted by integer division: a sync 29
+                    // match getShortDateFormat(). Whole days are counted by integer division: a sync 29
                     // days and 23 hours ago gives 29 and no check; 30 full days gives true.
-                    val lastSyncDateAsDate = shortDateFormat.parse(lastSyncDate)!!
+                    val lastSyncDateAsDate = getShortDateFormat().parse(lastSyncDate)!!
                     ((System.currentTimeMillis() - lastSyncDateAsDate.time) / (1000 * 60 * 60 * 24)) >= 30
                 }
             }
@@ -3452,7 +3448,7 @@ class OffersListFragment :
     private fun sendLogEventHomeSearchOpen() {
         EventLogger.logFirebaseAnalyticsEventMap("view_item_list", mutableMapOf(
             "item_list_name" to "home_screen > search_results > search_result",
-            "currency" to BrandingUtil.currency,
+            "currency" to BrandingUtil.getCurrency(),
             "search_term" to "",
             "items" to arrayOf<String>()
         ))
@@ -3517,8 +3513,8 @@ class OffersListFragment :
     }
 
     override fun onSuccess(
-        suggestions: MutableList<CPProductSuggestion>,
-        products: MutableList<ProductInfo>,
+        suggestions: List<CPProductSuggestion>,
+        products: List<ProductInfo>,
         query: String
     ) {
         val currentSearchText = binding.layoutSearchPart.etSearchField.text.toString()
@@ -3588,7 +3584,7 @@ class OffersListFragment :
 
     private fun sendLogSearchEvent(text: String) {
         EventLogger.logFirebaseAnalyticsEventMap("search", mutableMapOf(
-            "currency" to BrandingUtil.currency,
+            "currency" to BrandingUtil.getCurrency(),
             "search_area" to "visual_search",
             "search_term" to text.lowercase()
         ))
@@ -3682,7 +3678,7 @@ class OffersListFragment :
             id = productInfo.id
             algoliaObjectId = productInfo.objectID
             itemName = productInfo.name
-            qty = productInfo.quantity
+            qty = productInfo.quantity.toFloat()
             qtyUnit = productInfo.unitsOfMeasure
             // Prefers a category matched against the user's categories, then falls back to the
             // product's top-level "lvl0" category, which may be null.
@@ -3712,7 +3708,7 @@ class OffersListFragment :
                 } else {
                     getString(R.string.S50_ItemDeletedSnackbarUndoTitle)
                 },
-                okAction = {
+                cancelBtnListener = {
                     snackbar.dismiss()
                     shoppingListPresenter.addToList(removedItem)
                 })

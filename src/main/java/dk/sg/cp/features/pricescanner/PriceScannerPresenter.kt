@@ -133,7 +133,7 @@ class PriceScannerPresenter : MvpPresenter<PriceScannerView>(), KoinComponent {
                 // Suggestions are looked up by the scanned EAN with an "EAN" prefix and no facets;
                 // only the first product is used, and none found falls back to the scanned product
                 // data.
-                getSuggestions(SuggestionsClient, "EAN${product.ean}", emptyList<FacetInfo>(), true)
+                SuggestionsClient.getSuggestions("EAN${product.ean}", emptyList<FacetInfo>(), true)
             } else {
                 null
             }
@@ -149,27 +149,27 @@ class PriceScannerPresenter : MvpPresenter<PriceScannerView>(), KoinComponent {
     private suspend fun addToShoppingListWithSuggestion(suggestion: ProductInfo, shoppingListItemCount: Int, ean: String?) {
         val category = suggestion.findMatchedCategory(categories)
         val shoppingListItem = suggestion.toShoppingListItem(
-            categoryID = category?.id,
-            count = shoppingListItemCount + 1,
-            ean = ean
-        )
+            categoryId = category?.id,
+            listOrder = shoppingListItemCount + 1,
+            id = suggestion.id
+        ).apply { this.ean = ean }
 
         shoppingListUseCase.add(
             item = shoppingListItem,
-            isItemRowed = true
+            checkForScannedItem = true
         )
 
         viewState.onAddToShoppingListSuccess(
-            productName = suggestion.name,
-            productQuantityType = suggestion.unitsOfMeasure
+            name = suggestion.name,
+            unitsOfMeasure = suggestion.unitsOfMeasure
         )
     }
 
     private suspend fun addToShoppingListWithoutSuggestion(product: CPProductInfo, shoppingListItemCount: Int) {
         shoppingListUseCase.add(
-            productName = product.productName,
+            itemName = product.productName,
             ean = product.ean,
-            count = shoppingListItemCount + 1,
+            listOrder = shoppingListItemCount + 1,
             price = product.price.toLong()
         )
 

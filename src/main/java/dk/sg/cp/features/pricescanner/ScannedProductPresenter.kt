@@ -34,7 +34,7 @@ class ScannedProductPresenter : MvpPresenter<ScannedProductPresenterView>(), Koi
                 // handler.
                 val body = response.body()!!
 
-                val cpProductInfo = body.convert()
+                val cpProductInfo = convert(body)
 
                 // Set on the worker thread before the UI callback is posted.
                 lastLoadedProduct = cpProductInfo

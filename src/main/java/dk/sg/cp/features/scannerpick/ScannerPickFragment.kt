@@ -33,7 +33,7 @@ class ScannerPickFragment : BaseFragment<FragmentScannerPickBinding>(
         binding.backView.backListener = {
             activity?.onBackPressed()
         }
-        binding.backView.setTitle(getTranslationValue("S39_Title"))
+        binding.backView.title = getTranslationValue("S39_Title")
         initRadioGroup()
 
         // Any checked id other than checkSag counts as CHECK_PRICE, matching how the OK handler

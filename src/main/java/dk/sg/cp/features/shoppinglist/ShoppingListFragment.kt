@@ -100,7 +100,7 @@ class ShoppingListFragment :
      * Every added item starts with quantity 1 in the branding's default unit.
      */
     private val defaultQty = 1f
-    private val defaultUnit = BrandingUtil.defaultShoppingItemUnit
+    private val defaultUnit = BrandingUtil.getDefaultShoppingItemUnit()
 
     /**
      * Keys have the form "id'_'name", which is not the "id_name" format that onSuggestionsUpdated
@@ -279,9 +279,9 @@ class ShoppingListFragment :
             }
         }
 
-        root = view.rootView
+        this@ShoppingListFragment.root = view.rootView
         keyboardListener = {
-            root?.let { root ->
+            this@ShoppingListFragment.root?.let { root ->
                 val r = Rect()
                 root.getWindowVisibleDisplayFrame(r)
                 val screenHeight: Int = root.height
@@ -337,7 +337,7 @@ class ShoppingListFragment :
         viewBtnDelete.setOnClickListener {
             // Checks the adapter's current snapshot, so an empty list shows a toast instead of the
             // dialog.
-            if (viewShoppingList.shoppingListAdapter.dataSnaphot.isEmpty()) {
+            if (viewShoppingList.shoppingAdapter.dataSnaphot.isEmpty()) {
                 App.toast(getTranslationValue("S50_Nothing_to_delete"))
             } else {
                 showDeleteDialog()
@@ -365,7 +365,7 @@ class ShoppingListFragment :
             selectQtyForProductAndAddToList(item)
         }
 
-        viewSuggestionList.suggestionsAdapter.onClickSuggestion = { item ->
+        viewSuggestionList.adapter.onClickSuggestion = { item ->
             selectQtyForProductAndAddToList(item)
         }
 
@@ -505,7 +505,7 @@ class ShoppingListFragment :
                 name,
                 defaultQty,
                 defaultUnit,
-                displayOrderIndex = items + 1
+                listOrder = items + 1
             )
             text.clear()
             GlobalScope.launch(SGUI) {
@@ -523,7 +523,7 @@ class ShoppingListFragment :
             defaultQty,
             defaultUnit,
             suggestion.categoryid,
-            displayOrderIndex = getShoppingListItemsCount() + 1
+            listOrder = getShoppingListItemsCount() + 1
         )
 
         binding.viewSearchField.run {
@@ -536,7 +536,7 @@ class ShoppingListFragment :
     //////////////////////////////////////////////////////////// Suggestions
     override fun onSuggestionsLinkError(message: String) { showMessage(message) }
 
-    override fun onSuggestionsUpdated(data: List<CPProductSuggestion>) {
+    override fun onSuggestionsUpdated(data: MutableList<CPProductSuggestion>) {
         // Category names come from the last onCategoriesUpdated; before that, they are null.
         data.forEach { s ->
             s.categoryName = categoryMap[s.categoryid]
@@ -550,7 +550,7 @@ class ShoppingListFragment :
             val set = linkedSetOf<String>()
             // Suggestions already on the list, matched by the id_name key, are left out of both
             // the list and the strip.
-            set.addAll(binding.viewShoppingList.shoppingListAdapter.dataSnaphot.map { "${it.id}_${it.itemName}" })
+            set.addAll(binding.viewShoppingList.shoppingAdapter.dataSnaphot.map { "${it.id}_${it.itemName}" })
             val newData = data.filter { !set.contains("${it.id}_${it.name}") }
 
             binding.viewSuggestionList.setData(newData)

@@ -58,7 +58,7 @@ class ShoppingListPresenter : MvpPresenter<ShoppingListPresenterView>(), KoinCom
             itemName: String,
             qty: Float = 1f,
             qtyUnit: String = "",
-            categoryId: String = "",
+            categoryId: String? = "",
             ean: String? = null,
             ern: String? = null,
             listOrder: Int,
@@ -90,6 +90,7 @@ class ShoppingListPresenter : MvpPresenter<ShoppingListPresenterView>(), KoinCom
                 is ShoppingListUseCase.OfferMatchResult.Matched -> {
                     viewState.onMatchedResultUpdated(offerMatchResult.item)
                 }
+                else -> {}
             }
             viewState.onItemsAddedToShoppingList()
         }
@@ -102,6 +103,7 @@ class ShoppingListPresenter : MvpPresenter<ShoppingListPresenterView>(), KoinCom
                 is ShoppingListUseCase.OfferMatchResult.Matched -> {
                     viewState.onMatchedResultUpdated(offerMatchResult.item)
                 }
+                else -> {}
             }
             // After adding, the feed is reconnected so the view picks up the new item.
             connectShoppingListFeed(BrandingUtil.isNewShoppingListSupported)
@@ -147,7 +149,7 @@ class ShoppingListPresenter : MvpPresenter<ShoppingListPresenterView>(), KoinCom
         // Delete old item and create a new one
         val successHandler: (DocumentSnapshot) -> Unit = { docSnapshot ->
             val newId = UUID.randomUUID().toString()
-            val data = mutableMapOf<String, Any>(
+            val data = mutableMapOf<String, Any?>(
                 "tenant" to "2"
             ).apply {
                 // Fields from the stored document override the default tenant value, while id,
@@ -219,7 +221,7 @@ class ShoppingListPresenter : MvpPresenter<ShoppingListPresenterView>(), KoinCom
      */
     private fun docReference() = Firebase.firestore
         .collection("p-env")
-        .document(BrandingUtil.firestoreTenatRootDocument)
+        .document(BrandingUtil.getFirestoreTenatRootDocument())
         .collection("shoppingLists")
         .document(AppSettings.shoppingListDocId)
 
@@ -493,6 +495,7 @@ class ShoppingListPresenter : MvpPresenter<ShoppingListPresenterView>(), KoinCom
                 is ShoppingListUseCase.OfferMatchResult.Matched -> {
                     viewState.onMatchedResultUpdated(offerMatchResult.item)
                 }
+                else -> {}
             }
             connectShoppingListFeed(BrandingUtil.isNewShoppingListSupported)
         }

@@ -60,12 +60,12 @@ class `ShoppingListPresenterView$$State` : MvpViewState<ShoppingListPresenterVie
      * The command holds the same list object the presenter passed in, so later changes to that
      * list show up when it is replayed.
      */
-    inner class OnShoppingListFeedUpdatedCommand(val list: MutableList<CPShoppingListItem>) : ViewCommand<ShoppingListPresenterView>("onShoppingListFeedUpdated", AddToEndSingleStrategy::class.java) {
+    inner class OnShoppingListFeedUpdatedCommand(val list: List<CPShoppingListItem>) : ViewCommand<ShoppingListPresenterView>("onShoppingListFeedUpdated", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ShoppingListPresenterView) {
             view.onShoppingListFeedUpdated(list)
         }
     }
-    override fun onShoppingListFeedUpdated(list: MutableList<CPShoppingListItem>) {
+    override fun onShoppingListFeedUpdated(list: List<CPShoppingListItem>) {
         val command = OnShoppingListFeedUpdatedCommand(list)
         viewCommands.beforeApply(command)
 

@@ -12,7 +12,7 @@ interface ShoppingListPresenterView: MvpView {
     /**
      * Every callback has an empty default body, so a view only overrides the events it reacts to.
      */
-    fun onShoppingListFeedUpdated(list: MutableList<CPShoppingListItem>) {}
+    fun onShoppingListFeedUpdated(list: List<CPShoppingListItem>) {}
 
     fun onLoginRequiredToUseShoppingLists() {}
 

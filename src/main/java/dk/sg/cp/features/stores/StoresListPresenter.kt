@@ -47,11 +47,11 @@ class StoresListPresenter : MvpPresenter<StoresPresenterView>(), KoinComponent {
             // The unfiltered list is only fetched separately when a filter is applied
             val allStoresResponse = if (query.isNotEmpty()) {
                 val allStoresCall = if (isFromShoppingList) {
-                    backend.service().storesFromShoppingList(mapOf())
+                    backend.service().storesFromShoppingList(mutableMapOf())
                 } else if (isFromNewsFeed) {
-                    backend.service().storesFromNewsFeed(mapOf())
+                    backend.service().storesFromNewsFeed(mutableMapOf())
                 } else {
-                    backend.service().stores(mapOf())
+                    backend.service().stores(mutableMapOf())
                 }
                 allStoresCall.execute()
             } else {

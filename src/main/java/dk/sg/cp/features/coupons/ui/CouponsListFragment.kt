@@ -264,7 +264,7 @@ class CouponsListFragment : BaseFragment<FragmentCouponsListBinding>(FragmentCou
         super.onShoppingListLinkError(err)
     }
 
-    override fun onShoppingListFeedUpdated(data: MutableList<CPShoppingListItem>) {
+    override fun onShoppingListFeedUpdated(data: List<CPShoppingListItem>) {
         super.onShoppingListFeedUpdated(data)
     }
 

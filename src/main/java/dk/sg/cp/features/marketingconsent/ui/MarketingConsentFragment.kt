@@ -57,7 +57,7 @@ class MarketingConsentFragment : BaseFragment<FragmentMarketingConsentBinding>(F
             activity?.onBackPressed()
         }
         if (BrandingUtil.isWeblateScreen) {
-            binding.backView.setTitle(getTranslationValue("S30_5_Title"))
+            binding.backView.title = getTranslationValue("S30_5_Title")
         }
         binding.tvInfo.text = getTranslationValue("S30_MarketingConsent_Title")
         binding.consentInfo.text = getTranslationValue("S30_MarketingConsent_Body")

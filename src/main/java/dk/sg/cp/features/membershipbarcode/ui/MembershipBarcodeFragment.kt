@@ -81,7 +81,7 @@ class MembershipBarcodeFragment :
 		useDarkStatusBarText()
 		if (BrandingUtil.isWeblateScreen) {
 			getTranslationValue("S35_Title").also {
-				binding.backView.setTitle(it)
+				binding.backView.title = it
 			}
 		}
 		binding.backView.backListener = { activity?.onBackPressed() }

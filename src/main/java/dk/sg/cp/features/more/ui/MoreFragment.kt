@@ -43,13 +43,13 @@ class MoreFragment : BaseFragment<FragmentMoreBinding>(FragmentMoreBinding::infl
     private fun configure() {
         useLightStatusBarText()
         binding.backView.alpha = 0f
-        binding.moreList.applyFadeHeaderToRecycleView()
+        applyFadeHeaderToRecycleView(binding.moreList)
         binding.backView.backListener = {
             activity?.onBackPressed()
         }
         if (BrandingUtil.isWeblateScreen) {
             val title = getTranslationValue("S30_Title")
-            binding.backView.setTitle(title)
+            binding.backView.title = title
         }
         binding.moreList.backListener = {
             activity?.onBackPressed()
@@ -67,7 +67,7 @@ class MoreFragment : BaseFragment<FragmentMoreBinding>(FragmentMoreBinding::infl
         if (AppSettings.isLoggedIn) {
             val zendeskId = AnonymousIdentity.Builder()
                 .withNameIdentifier(username)
-                .withEmailIdentifier(AppSettings.getUserEmail())
+                .withEmailIdentifier(AppSettings.userEmail)
                 .build()
             Zendesk.INSTANCE.setIdentity(zendeskId)
         }

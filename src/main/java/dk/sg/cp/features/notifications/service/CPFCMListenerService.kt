@@ -75,9 +75,9 @@ class CPFCMListenerService : FirebaseMessagingService(), EventHandler {
      */
     override fun handleEvent(context: Context, eventName: String, payload: JSONObject?) {
         // Set on every event, so a later event without "inapp" clears the flag.
-        App.inAppMessageOpened = payload != null && payload.has("inapp")
+        App.isInAppMessageOpened = payload != null && payload.has("inapp")
         if (eventName == "DeepLink" && payload != null) {
-            App.deepLinkMessageOpened = true
+            App.isDeepLinkMessageOpened = true
             // getString throws if "url" is missing.
             App.deepLink = Uri.parse(payload.getString("url"))
             context.startService(Intent(context, StartMainActivityService::class.java))
@@ -86,7 +86,7 @@ class CPFCMListenerService : FirebaseMessagingService(), EventHandler {
             // defaultAction and its payload arrive as JSON strings and are parsed again.
             val defaultActionJson = JSONObject(payload.getString("defaultAction"))
             if (defaultActionJson.getString("name") == "DeepLink") {
-                App.deepLinkMessageOpened = true
+                App.isDeepLinkMessageOpened = true
                 val actionPayload = JSONObject(defaultActionJson.getString("payload"))
                 App.deepLink = Uri.parse(actionPayload.getString("url"))
                 context.startService(Intent(context, StartMainActivityService::class.java))

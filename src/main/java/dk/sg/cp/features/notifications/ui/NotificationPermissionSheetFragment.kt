@@ -55,7 +55,7 @@ class NotificationPermissionSheetFragment :
 
         // Translation keys override the layout's texts only on screens that use these
         // translations.
-        if (BrandingUtil.isWeblateScreen()) {
+        if (BrandingUtil.isWeblateScreen) {
             tvNotificationTitle.setSimpleTranslation("S40g_Title")
             tvNotificationMessage.setSimpleTranslation("S40g_Message")
             tvNotificationMessage1.setSimpleTranslation("S40g_Benefit_1")

@@ -27,7 +27,7 @@ class HomeItemBannerViewHolder(
 
     fun set(homeItem: HomeItem) {
         val bannersList = homeItem.bannersList
-        setSimpleTranslation(tvBannersTitle, "S120_Title_Banners")
+        tvBannersTitle.setSimpleTranslation("S120_Title_Banners")
         viewBannerList.setData(bannersList)
         // The indicator is attached after setData so it can track the carousel's populated items.
         indicator.attachToRecyclerView(viewBannerList)

@@ -43,8 +43,8 @@ class HomeItemComebackVouchersViewHolder(
         // With no voucher data nothing is touched, so a recycled holder keeps whatever the
         // previous binding left visible.
         if (comebackVouchersData != null) {
-            setSimpleTranslation(viewVauchersTitle, "S180_Title_ComebackVouchers")
-            setSimpleTranslation(viewBtnSeeAllVauchers, "S180_ComebackVouchers_SeeAll")
+            viewVauchersTitle.setSimpleTranslation("S180_Title_ComebackVouchers")
+            viewBtnSeeAllVauchers.setSimpleTranslation("S180_ComebackVouchers_SeeAll")
             if (comebackVouchersData.isError) {
                 // Keeps only the text before the first "(", so "Vouchers (3)" becomes "Vouchers";
                 // text without "(" is kept whole.
@@ -53,17 +53,17 @@ class HomeItemComebackVouchersViewHolder(
                 layoutComebackVouchers.setVisible(false)
                 // The branding flag picks which pair of error strings is shown.
                 if (BrandingUtil.isChangeCBText) {
-                    setSimpleTranslation(vauchersErrorTitle, "S180_Error_Title")
-                    setSimpleTranslation(vauchersErrorContent, "S180_Error_Message")
+                    vauchersErrorTitle.setSimpleTranslation("S180_Error_Title")
+                    vauchersErrorContent.setSimpleTranslation("S180_Error_Message")
                 } else {
-                    setSimpleTranslation(vauchersErrorTitle, "S181_Error_Messsage_Title")
-                    setSimpleTranslation(vauchersErrorContent, "S181_Error_Messsage_Content")
+                    vauchersErrorTitle.setSimpleTranslation("S181_Error_Messsage_Title")
+                    vauchersErrorContent.setSimpleTranslation("S181_Error_Messsage_Content")
                 }
             } else {
                 layoutComebackVouchers.setVisible(true)
                 vauchersErrorMessage.setVisible(false)
                 // Same trimming as the error branch, then capitalised for display.
-                viewVauchersTitle.text = vouchersCapitalize(viewVauchersTitle.text.split("(")[0].trim())
+                viewVauchersTitle.text = viewVauchersTitle.text.split("(")[0].trim().vouchersCapitalize()
                 viewComebackVauchersList.setData(comebackVouchersData.comebackVouchers)
                 viewComebackVauchersList.changeItemListName("home_screen > offer > comeback_vouchers")
                 // Cards count as added only for a logged-in user with cards, so a logged-out user
@@ -71,8 +71,8 @@ class HomeItemComebackVouchersViewHolder(
                 val isAddedCards = AppSettings.isLoggedIn && AppSettings.hasCards
                 if (!BrandingUtil.isCheckCardsNOTRequired && !isAddedCards) {
                     vauchersAddCardBlur.setVisible(true)
-                    setSimpleTranslation(tvCardMessageVauchers, "S180_NoCard_Message")
-                    setSimpleTranslation(viewBtnScanCardVauchers, "S180_NoCard_Button")
+                    tvCardMessageVauchers.setSimpleTranslation("S180_NoCard_Message")
+                    viewBtnScanCardVauchers.setSimpleTranslation("S180_NoCard_Button")
                 } else {
                     vauchersAddCardBlur.setVisible(false)
                 }

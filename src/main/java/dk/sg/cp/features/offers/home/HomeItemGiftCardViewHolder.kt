@@ -38,9 +38,9 @@ class HomeItemGiftCardViewHolder @JvmOverloads constructor(view: View, adapter: 
     private val giftContent = itemView.findViewById<TextView>(R.id.giftContent)
 
     fun set(homeItem: HomeItem) {
-            setSimpleTranslation(tvGiftHeader, "S40_GiftcardLayout_Title")
-            setSimpleTranslation(giftTitle, "S40_GiftCard_Title")
-            setSimpleTranslation(giftDescription, "S40_GiftCard_Content")
+            tvGiftHeader.setSimpleTranslation("S40_GiftcardLayout_Title")
+            giftTitle.setSimpleTranslation("S40_GiftCard_Title")
+            giftDescription.setSimpleTranslation("S40_GiftCard_Content")
 
             // The loader is only shown after a click, so each bind starts it hidden.
             clippingLoader.visibility = View.GONE
@@ -80,7 +80,7 @@ class HomeItemGiftCardViewHolder @JvmOverloads constructor(view: View, adapter: 
         // state.
         giftButtonText.setTextColor(ContextCompat.getColor(itemView.context, if (BrandingUtil.isShowLangPicker) R.color.text_delete_shopping_list_row_item else R.color.text_secondary_inverse))
         if (BrandingUtil.isWeblateScreen){
-            setSimpleTranslation(giftButtonText, "S80_Activated_Coupon")
+            giftButtonText.setSimpleTranslation("S80_Activated_Coupon")
         }else{
             giftButtonText.text = itemView.context.resources.getString(R.string.S80_Activated_Coupon)
         }
@@ -95,7 +95,7 @@ class HomeItemGiftCardViewHolder @JvmOverloads constructor(view: View, adapter: 
         giftButton.backgroundResource = R.drawable.cp_login_button
         giftButtonText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_delete_shopping_list_row_item))
         if (BrandingUtil.isWeblateScreen){
-            setSimpleTranslation(giftButtonText, "S80_Activate_Coupon")
+            giftButtonText.setSimpleTranslation("S80_Activate_Coupon")
         }else {
             giftButtonText.text = itemView.context.resources.getString(R.string.S80_Activate_Coupon)
         }

@@ -22,7 +22,7 @@ class HomeItemLeafletViewHolder @JvmOverloads constructor(view: View, adapter: F
     val catalogList: CatalogsListView = itemView.findViewById(R.id.catalogList)
 
     fun set(homeItem: HomeItem) {
-            setSimpleTranslation(viewLeafletAppBarTitle, "S70_Title")
+            viewLeafletAppBarTitle.setSimpleTranslation("S70_Title")
             val publicationList = homeItem.publicationList
             // The full publicationList is handed over on every bind. Any reuse or diffing is left
             // to CatalogsListView.

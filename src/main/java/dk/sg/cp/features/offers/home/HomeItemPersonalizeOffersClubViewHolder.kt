@@ -84,7 +84,7 @@ class HomeItemPersonalizeOffersClubViewHolder @JvmOverloads constructor(
             // Rebinding resets the carousel only when the coupon list changed or the carousel is
             // empty, so repeated binds with equal data keep its scroll position. The empty check
             // still fills a fresh carousel when the list equals the cached one.
-            if (clubCoupons != allFilteredCoupons || viewClubCouponsList.adapter.itemCount == 0) {
+            if (clubCoupons != allFilteredCoupons || viewClubCouponsList.adapter!!.itemCount == 0) {
                 clubCoupons = allFilteredCoupons
                 viewClubCouponsList.setData(allFilteredCoupons, data.couponFilter)
                 viewClubCouponsList.changeItemListName("home_screen > offer > personalized_offers")

@@ -56,7 +56,7 @@ class HomeListAdapter : FlexibleAdapter<AbstractFlexibleItem<*>>(null) {
 
     var viewBtnSeeAllCoupons: (CouponFilter) -> Unit = {}
     var viewBtnScanCard: () -> Unit = {}
-    var onCouponSelected: (CPCoupon, CouponFilter) -> Unit = { _, _ -> }
+    var onCouponSelected: (CPCoupon, CouponFilter?) -> Unit = { _, _ -> }
     var onActivateCoupon: (CPCoupon) -> Unit = {}
 
     var onCombackVaucherSelected: (CPComebackVaucher) -> Unit = { _ -> }
@@ -64,7 +64,7 @@ class HomeListAdapter : FlexibleAdapter<AbstractFlexibleItem<*>>(null) {
 
     var viewBtnSeeAllClubCoupons: (CouponFilter) -> Unit = {}
     var viewBtnClubCouponScanCard: () -> Unit = {}
-    var onClubCouponSelected: (CPCoupon, CouponFilter) -> Unit = { _, _ -> }
+    var onClubCouponSelected: (CPCoupon, CouponFilter?) -> Unit = { _, _ -> }
     var onClubActivateCoupon: (CPCoupon) -> Unit = {}
 
     var viewSeeAllNewsFeed: () -> Unit = {}

@@ -132,7 +132,7 @@ class OffersCarouselGrid @JvmOverloads constructor(
             // Either position is -1 when no item is fully visible, and then nothing is logged.
             if (first > -1 && last > -1) {
 
-                val data = mutableMapOf<String, Any>(
+                val data = mutableMapOf<String, Any?>(
                     "item_list_name" to "membership_offers_list_screen > offer > membership_offers",
                     "currency" to BrandingUtil.getCurrency(),
                     "search_term" to "",
@@ -291,11 +291,11 @@ class OffersCarouselGrid @JvmOverloads constructor(
                else viewnoCardsSheet.visibility = View.GONE
 
                if(BrandingUtil.isWeblateScreen) {
-                   setSimpleTranslation(viewAppBarTitle,"S41_Title")
-                   setSimpleTranslation(viewLoginSheetMessage,"S40S41_LoginToSeePersonalOffersMessageSheet")
-                   setSimpleTranslation(viewBtnLogin,"S40S41_SignupBtnText")
-                   setSimpleTranslation(viewNoCardsSheetMessage,"S41f_NoCards_Content")
-                   setSimpleTranslation(viewBtnNoCardsLogin,"S41f_OkBtn")
+                   viewAppBarTitle.setSimpleTranslation("S41_Title")
+                   viewLoginSheetMessage.setSimpleTranslation("S40S41_LoginToSeePersonalOffersMessageSheet")
+                   viewBtnLogin.setSimpleTranslation("S40S41_SignupBtnText")
+                   viewNoCardsSheetMessage.setSimpleTranslation("S41f_NoCards_Content")
+                   viewBtnNoCardsLogin.setSimpleTranslation("S41f_OkBtn")
                }
             }
      }
@@ -307,8 +307,8 @@ class OffersCarouselGrid @JvmOverloads constructor(
         override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: OfferListItemViewHolder, position: Int, payloads: MutableList<Any>?) {
             holder.itemView.visibility = View.VISIBLE
             if (BrandingUtil.isWeblateScreen) {
-                    setSimpleTranslation(holder.itemView.findViewById<TextView>(R.id.tvErrorTitle), "S40_Error_Messsage_Title")
-                    setSimpleTranslation(holder.itemView.findViewById<TextView>(R.id.tvErrorMessage), "S40_Error_Membership_Offers")
+                    holder.itemView.findViewById<TextView>(R.id.tvErrorTitle).setSimpleTranslation("S40_Error_Messsage_Title")
+                    holder.itemView.findViewById<TextView>(R.id.tvErrorMessage).setSimpleTranslation("S40_Error_Membership_Offers")
             }
         }
 

@@ -17,22 +17,22 @@ open class SignupBottomSheetDialogFragment : CommonYesNoDialog() {
     override fun setupVariables() {
 
 
-        this.setTitleStr(
+        this.titleStr = (
             if (BrandingUtil.isWeblateScreen)
                 getTranslationValue("S40DS41D_BottomSheetTitle")
             else
                 getString(R.string.S40DS41D_BottomSheetTitle))
-        this.setMessageStr(
+        this.messageStr = (
             if (BrandingUtil.isWeblateScreen)
                 getTranslationValue("S44_Message")
             else
                 getString(R.string.S44_Message))
-        this.setConfirmButtonStr(
+        this.confirmButtonStr = (
             if (BrandingUtil.isWeblateScreen)
                 getTranslationValue("S40S41_SignupBtnText")
             else
                 getString(R.string.S40DS41D_BottomSheetButtonSignup))
-        this.setCancelButtonStr(
+        this.cancelButtonStr = (
             if (BrandingUtil.isWeblateScreen)
                 getTranslationValue("S40DS41D_BottomSheetButtonNotNow")
             else

@@ -11,19 +11,19 @@ class SignupShoppingListBottomSheetDialogFragment : SignupBottomSheetDialogFragm
         // parent.
         super.setupVariables()
 
-        this.setMessageStr(if (BrandingUtil.isWeblateScreen)
+        this.messageStr = (if (BrandingUtil.isWeblateScreen)
             getTranslationValue("S40DS41D_BottomSheetContent")
         else
             getString(R.string.S40DS41D_BottomSheetContent))
         // Button texts are replaced only when the language picker is shown; otherwise the parent's
         // signup and not-now texts stay.
         if (BrandingUtil.isShowLangPicker) {
-            this.setConfirmButtonStr(
+            this.confirmButtonStr = (
                 if (BrandingUtil.isWeblateScreen)
                     getTranslationValue("S55_Accept_Button")
                 else
                     getString(R.string.S40DS41D_BottomSheetButtonSignup))
-            this.setCancelButtonStr(
+            this.cancelButtonStr = (
                 if (BrandingUtil.isWeblateScreen)
                     getTranslationValue("S55_Cancel_Button")
                 else

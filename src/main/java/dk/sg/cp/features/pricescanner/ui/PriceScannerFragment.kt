@@ -106,7 +106,7 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
             }
             // Clearing the reference on dismiss is what lets onProductLoadingError show this sheet
             // again.
-            setOnDismissListener { noScannedItemDialog = null }
+            onDismissListener = Runnable { noScannedItemDialog = null }
         }
     }
 
@@ -125,7 +125,7 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
             }
             // Clearing the reference on dismiss is what lets onProductLoadingSuccess show a new
             // details sheet.
-            setOnDismissListener { scannedItemDetailsDialog = null }
+            onDismissListener = Runnable { scannedItemDetailsDialog = null }
         }
     }
 
@@ -133,7 +133,7 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
         // The window mode is only written when it differs, keeping the keyboard hidden on entry
         // and the layout resizing when it opens.
         if (activity?.window?.attributes?.softInputMode != SOFT_INPUT_DEFAULT) {
-            activity?.window?.softInputMode = SOFT_INPUT_DEFAULT
+            activity?.window?.setSoftInputMode(SOFT_INPUT_DEFAULT)
         }
 
         useLightStatusBarText()
@@ -155,8 +155,8 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
         }
 
         if (BrandingUtil.isWeblateScreen) {
-            setSimpleTranslation(binding.viewAppBarTitle, "S60_Title")
-            setSimpleTranslation(binding.viewBarCodeScannerText, "S60_ShadowFrameTitle")
+            binding.viewAppBarTitle.setSimpleTranslation("S60_Title")
+            binding.viewBarCodeScannerText.setSimpleTranslation("S60_ShadowFrameTitle")
             binding.viewBarcodeField.hint = getTranslationValue("S60_BarcodeInputFieldHint")
         }
     }
@@ -240,8 +240,8 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
             } else {
                 binding.ivForwardArrow.setVisible(true)
             }
-            setSimpleTranslation(binding.tvSagSuggestion, "S60_SagSuggestion")
-            setSimpleTranslation(binding.tvGoToScanAndGo, "S60_SagButton")
+            binding.tvSagSuggestion.setSimpleTranslation("S60_SagSuggestion")
+            binding.tvGoToScanAndGo.setSimpleTranslation("S60_SagButton")
             binding.layoutGoToScanAndGoHolder.onClick {
                 onSAGPick()
             }
@@ -318,7 +318,7 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
     }
 
     private fun sendLogScannedEvent(product: CPProductInfo) {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, Any?>()
         params["item_list_name"] = "product_list"
         params["currency"] = BrandingUtil.getCurrency()
         params["index"] = 1

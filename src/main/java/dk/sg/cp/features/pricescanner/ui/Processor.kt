@@ -45,7 +45,7 @@ class Processor : FrameProcessor {
         blocked = true
         // The frame buffer is copied because detection finishes asynchronously, after the frame
         // may have been reused.
-        val byteArray = (frame.data as ByteArray).copyOf()
+        val byteArray = frame.getData<ByteArray>().copyOf()
 
         // Map the rotation in degrees to the detector's rotation constants
         val rotation = when(frame.rotationToUser) {

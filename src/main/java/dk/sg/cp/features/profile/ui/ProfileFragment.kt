@@ -42,7 +42,7 @@ class ProfileFragment: BaseFragment<FragmentProfileBinding>(FragmentProfileBindi
         }
 
         if (BrandingUtil.isWeblateScreen) {
-            binding.backView.setTitle(getTranslationValue("S32_Title"))
+            binding.backView.title = getTranslationValue("S32_Title")
             binding.tvProfileTitle.setSimpleTranslation("S32_Message")
         }
 

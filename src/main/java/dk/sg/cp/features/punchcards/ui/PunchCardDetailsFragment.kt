@@ -205,7 +205,7 @@ class PunchCardDetailsFragment: BaseFragment<FragmentPunchcardDetailsBinding>(Fr
                 binding.punchCardButton.text = resources.getString(R.string.S130_Activated_punch_card)
             }
 
-            binding.punchCardButtonIcon.visibility = if (BrandingUtil.hasActivatedButtonIcon) View.VISIBLE else View.GONE
+            binding.punchCardButtonIcon.visibility = if (BrandingUtil.hasActivatedButtonIcon()) View.VISIBLE else View.GONE
         } else {
             binding.punchCardButtonActivateLayout.setBackgroundResource(R.drawable.cp_punch_card_activate_button)
             binding.punchCardButton.setTextColor(ContextCompat.getColor(App.self, R.color.text_punch_card_activate))
@@ -232,7 +232,7 @@ class PunchCardDetailsFragment: BaseFragment<FragmentPunchcardDetailsBinding>(Fr
         EventLogger.sendClickOrDetailEvent(
             punchCard,
             "punch_cards_detailed_view > offer > punch_cards",
-            null,
+            mutableMapOf(),
             "view_item"
         )
 
@@ -275,16 +275,16 @@ class PunchCardDetailsFragment: BaseFragment<FragmentPunchcardDetailsBinding>(Fr
             if (punchCard.punchesCollectionStatus) {
                 // Caps the grid at 10 columns, so 25 required punches lay out as 10 + 10 + 5 and 4
                 // required fill one row of 4.
-                binding.punchState.setSpanCount(min(punchCard.punchesRequired, 10))
+                binding.punchState.spanCount = min(punchCard.punchesRequired, 10)
 
-                binding.punchState.setPunchesRequired(punchCard.punchesRequired)
-                binding.punchState.setPunchesCollected(punchCard.punchesCollected)
+                binding.punchState.punchesRequired = punchCard.punchesRequired
+                binding.punchState.punchesCollected = punchCard.punchesCollected
                 binding.punchStateGift.visibility = View.GONE
                 // The gift marker is shown only when the grid rows come out full: 20 required at
                 // span 10 gives 0 remainder and shows it, 12 required leaves 2 and hides it. Span
                 // is never zero unless punchesRequired is zero or less.
-                if (binding.punchState.getPunchesRequired() % binding.punchState.getSpanCount() == 0 && !BrandingUtil.isShowLangPicker) {
-                    binding.punchState.setPunchStateGiftVisible(true)
+                if (binding.punchState.punchesRequired % binding.punchState.spanCount == 0 && !BrandingUtil.isShowLangPicker) {
+                    binding.punchState.punchStateGiftVisible = true
                     binding.punchStateGift.visibility = View.VISIBLE
                 }
 

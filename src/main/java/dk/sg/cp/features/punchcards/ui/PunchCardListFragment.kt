@@ -90,7 +90,7 @@ class PunchCardListFragment: BaseFragment<FragmentPunchCardListBinding>(Fragment
                 punchCardsPresenter.activatePunchCard(it)
                 EventLogger.logStellarEvent(
                     eventName = "OfferClipped",
-                    properties = mutableMapOf(
+                    eventData = mutableMapOf(
                         "ItemId" to (it.articleNumber ?: ""),
                         "PMROfferId" to (it.pmrOfferId ?: ""),
                         "Promotion" to (it.promotionId ?: ""),

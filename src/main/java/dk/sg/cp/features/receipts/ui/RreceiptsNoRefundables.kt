@@ -50,19 +50,19 @@ class RreceiptsNoRefundables : BaseFragment<FragmentReceiptNoRefundablesBinding>
         //endregion
 
         //region terms button
-        underline(binding.screenAction)
+        binding.screenAction.underline()
         binding.screenAction.setOnClickListener { onTermsClicked.invoke() }
 
         // Branded screens take the terms label from the translation key; otherwise the layout text
         // stays.
         if( BrandingUtil.isWeblateScreen )
-            setSimpleTranslation( binding.screenAction, "S42_TermsBtnText" )
+            binding.screenAction.setSimpleTranslation("S42_TermsBtnText")
         //endregion
         //region texts translations
 
         if( BrandingUtil.isWeblateScreen ) {
-            setSimpleTranslation( binding.screenContent, "S100d_NoReceipts_TextContent")
-            setSimpleTranslation( binding.screenContentTitle, "S100d_NoReceipts_TextTitle")
+            binding.screenContent.setSimpleTranslation("S100d_NoReceipts_TextContent")
+            binding.screenContentTitle.setSimpleTranslation("S100d_NoReceipts_TextTitle")
         } else {
             // The local string resource is formatted with the capitalized name filling its
             // placeholder; the title keeps its layout text on this path.

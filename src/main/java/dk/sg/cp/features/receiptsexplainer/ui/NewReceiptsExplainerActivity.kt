@@ -28,7 +28,7 @@ class NewReceiptsExplainerActivity : BaseActivity<NettoActivityReceiptsExplainer
         // Clearing SYSTEM_UI_FLAG_LIGHT_STATUS_BAR gives light status bar icons over the dark
         // status bar colour set next.
         window?.decorView?.systemUiVisibility = getForciblyStatusBarLightTextColor(this)
-        window?.statusBarColor = darkStatusBarBgColor
+        window?.statusBarColor = getDarkStatusBarBgColor()
 
         // Set before super.onCreate so the window flags are in place before the content view is
         // inflated.

@@ -80,7 +80,7 @@ class ReceiptsExplainerActivity : BaseActivity<ViewBinding>({ inflater: LayoutIn
         findViewById<ViewPager>(R.id.viewReceiptsExplainerPager).addOnPageChangeListener(viewPagerPageChangeListener)
 
         val scrollingIndicator = findViewById<ScrollingPagerIndicator>(R.id.indicator)
-        scrollingIndicator.attachToPager(findViewById(R.id.viewReceiptsExplainerPager))
+        scrollingIndicator.attachToPager(findViewById<ViewPager>(R.id.viewReceiptsExplainerPager))
 
         findViewById<LinearLayout>(R.id.btnNextReceiptSlide).setOnClickListener {
             moveNext()

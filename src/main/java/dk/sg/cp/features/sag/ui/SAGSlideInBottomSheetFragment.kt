@@ -48,7 +48,7 @@ class SAGSlideInBottomSheetFragment :
         // The !! throws if this fragment has no dialog.
         dialog!!.setOnShowListener { di ->
             val d = this@SAGSlideInBottomSheetFragment.dialog as BottomSheetDialog
-            val bottomSheet = d.findViewById(R.id.design_bottom_sheet) as FrameLayout
+            val bottomSheet = d.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             val parent = bottomSheet.getParent() as CoordinatorLayout
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
             bottomSheetBehavior.peekHeight = bottomSheet.height

@@ -255,10 +255,10 @@ class ShoppingListShareFragment : BaseFragment<FragmentShareShoppingListBinding>
                     val message = if (BrandingUtil.isWeblateScreen) getTranslationValue("S56_Message") else this@ShoppingListShareFragment.getString(R.string.S56_Message)
                     val confirmBtnTxt = if (BrandingUtil.isWeblateScreen) getTranslationValue("S56_Confirm") else this@ShoppingListShareFragment.getString(R.string.S56_Confirm)
                     val cancelBtnTxt = if (BrandingUtil.isWeblateScreen) getTranslationValue("S56_Cancel") else this@ShoppingListShareFragment.getString(R.string.S56_Cancel)
-                    setTitleStr(title)
-                    setMessageStr(message)
-                    setConfirmButtonStr(confirmBtnTxt)
-                    setCancelButtonStr(cancelBtnTxt)
+                    titleStr = title
+                    messageStr = message
+                    confirmButtonStr = confirmBtnTxt
+                    cancelButtonStr = cancelBtnTxt
                     // Confirming the dialog is the only path to unsubscribe; unsubscribe() itself
                     // returns early if nothing is shared.
                     onConfirm = {

@@ -39,7 +39,7 @@ class ShoppingListSignupBottomSheetDialogFragment :
 
             // Keys apply only on Weblate screens; the info text reuses the "S53_Info" key that the
             // link sheet also uses.
-            if(BrandingUtil.isWeblateScreen()) {
+            if(BrandingUtil.isWeblateScreen) {
                 tvSheetTitle.setSimpleTranslation("S40DS41D_BottomSheetTitle")
                 tvSheetInfo.setSimpleTranslation("S53_Info")
                 viewBtnSheetSignupNow.setSimpleTranslation("S40S41_SignupBtnText")

@@ -15,7 +15,7 @@ open class `SuggestionPresenterView$$State` : MvpViewState<SuggestionPresenterVi
 
     override fun onSuccess(
         suggestions: List<CPProductSuggestion>,
-        products: List<ProductInfo?>,
+        products: List<ProductInfo>,
         query: String
     ) {
         val command =
@@ -97,7 +97,7 @@ open class `SuggestionPresenterView$$State` : MvpViewState<SuggestionPresenterVi
      */
     open inner class OnSuccessCommand(
         val suggestions: List<CPProductSuggestion>,
-        val products: List<ProductInfo?>,
+        val products: List<ProductInfo>,
         val query: String
     ) :
         ViewCommand<SuggestionPresenterView>(

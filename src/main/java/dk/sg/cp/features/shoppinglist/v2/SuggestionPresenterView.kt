@@ -9,12 +9,9 @@ import moxy.MvpView
  * Empty default bodies let a view override only the callbacks it uses.
  */
 interface SuggestionPresenterView : MvpView {
-    /**
-     * Entries in products may be null, unlike in onSearchByIds.
-     */
     fun onSuccess(
         suggestions: List<CPProductSuggestion>,
-        products: List<ProductInfo?>,
+        products: List<ProductInfo>,
         query: String
     ) {
 

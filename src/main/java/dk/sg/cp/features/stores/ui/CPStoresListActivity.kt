@@ -150,7 +150,7 @@ class CPStoresListActivity : BaseActivity<FragmentNettoStoresListBinding>(Fragme
             }
             // Clearing the field on dismiss lets configure() show the sheet again later. The
             // non-null check there prevents a second copy while one is open.
-            it.setOnDismissListener {
+            it.onDismissListener = Runnable {
                 noNetworkDialog = null
             }
         }
@@ -275,7 +275,7 @@ class CPStoresListActivity : BaseActivity<FragmentNettoStoresListBinding>(Fragme
 
         })
         if (BrandingUtil.isWeblateScreen) {
-            setSimpleTranslation(binding.closeSearch, "S62_CloseKeyboard")
+            binding.closeSearch.setSimpleTranslation("S62_CloseKeyboard")
         }
 
         binding.closeSearch.onClick {

@@ -70,7 +70,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(FragmentWebBinding::inflate
     private fun configure() {
         // Set up command row (back or cross button)
         binding.backView.backListener = { backListener.invoke() }
-        binding.backView.setTitle(title)
+        binding.backView.title = title
         if (showCrossBackButton) {
             binding.backView.setVisible(false)
             binding.layoutCrossButton.setVisible(true)

@@ -76,9 +76,9 @@ class MostBoughtOffersCarouselView @JvmOverloads constructor(
                 productInfoList.addAll(item.pairOffers)
             }
             EventLogger.logFirebaseAnalyticsEventMap(FirebaseAnalytics.Event.VIEW_ITEM_LIST,
-                mutableMapOf<String, Any>().apply {
+                mutableMapOf<String, Any?>().apply {
                     put(FirebaseAnalytics.Param.ITEM_LIST_NAME, itemListName)
-                    put(FirebaseAnalytics.Param.CURRENCY, BrandingUtil.currency)
+                    put(FirebaseAnalytics.Param.CURRENCY, BrandingUtil.getCurrency())
                     put(
                         FirebaseAnalytics.Param.SEARCH_TERM, ""
                     ) // should this be taken from the activity somehow?

@@ -11,7 +11,7 @@ class MoreBgDecorator : BgDecorator() {
     */
    override fun isTop(item: Any?): Boolean {
         return item is MoreItemCategoryView ||
-                (item is MoreItemView && item.linkKey == "profileDelete" &&
+                (item is MoreItemView && item.getLinkKey() == "profileDelete" &&
                  BrandingUtil.isShowLangPicker)
     }
 

@@ -25,7 +25,7 @@ class MoreItemHeaderView : AbstractFlexibleItem<MoreItemHeaderViewHolder>() {
 
         // For Polish the back button is hidden and its listener emptied; other languages use the
         // adapter's backListener, which requires the adapter to be a MoreAdapter.
-        when(Lang.fromStringValue(AppSettings.getNettoAppLang())) {
+        when(Lang.fromStringValue(AppSettings.nettoAppLang)) {
             Lang.PL -> {
                 backView.hideBackBtn()
                 backView.backListener = {  }
@@ -35,7 +35,7 @@ class MoreItemHeaderView : AbstractFlexibleItem<MoreItemHeaderViewHolder>() {
             }
         }
         if(BrandingUtil.isWeblateScreen){
-            backView.setTitle( getTranslationValue("S30_Title"))
+            backView.title = getTranslationValue("S30_Title")
         }
     }
 

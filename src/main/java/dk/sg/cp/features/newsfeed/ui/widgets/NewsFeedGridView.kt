@@ -88,7 +88,7 @@ class NewsFeedGridView @JvmOverloads constructor(
             Log.d("REZ", "NewsFeedGridView.sendLogNewsSelected")
             EventLogger.logFirebaseAnalyticsEventMap(
                 "select_content", mutableMapOf(
-                    "currency" to BrandingUtil.currency,
+                    "currency" to BrandingUtil.getCurrency(),
                     "content_type" to "appNews",
                     "content_name" to newsItem.titleTxt,
                     "content_url" to newsItem.url,
@@ -213,15 +213,9 @@ class NewsFeedGridView @JvmOverloads constructor(
             // Text is overridden from translation keys only on this branding. Otherwise the
             // layout's own text stays.
             if (BrandingUtil.isWeblateScreen) {
-                setSimpleTranslation(
-                    holder.itemView.findViewById(R.id.errorNewsFeedTitle),
-                    "S40_Error_Messsage_Title"
-                )
+                holder.itemView.findViewById<TextView>(R.id.errorNewsFeedTitle).setSimpleTranslation("S40_Error_Messsage_Title")
 
-                setSimpleTranslation(
-                    holder.itemView.findViewById(R.id.errorNewsFeedMessage),
-                    "S170_error_message_news_feed"
-                )
+                holder.itemView.findViewById<TextView>(R.id.errorNewsFeedMessage).setSimpleTranslation("S170_error_message_news_feed")
             }
         }
 

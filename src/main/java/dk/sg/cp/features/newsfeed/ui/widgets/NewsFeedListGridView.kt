@@ -124,7 +124,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             Log.d("REZ","NewsFeedListGridView.sendLogNewsSelected")
             EventLogger.logFirebaseAnalyticsEventMap(
                 "select_content",
-                mutableMapOf<String, String?>(
+                mutableMapOf<String, Any?>(
                     "currency" to BrandingUtil.getCurrency(),
                     "content_type" to "appNews",
                     "content_name" to newsItem.titleTxt,
@@ -209,14 +209,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             // Translations are applied only for this branding. Otherwise the layout's own strings
             // stay.
             if(BrandingUtil.isWeblateScreen) {
-                setSimpleTranslation(
-                    holder.itemView.findViewById<TextView>(R.id.errorNewsFeedTitle)!!,
-                    "S40_Error_Messsage_Title"
-                )
-                setSimpleTranslation(
-                    holder.itemView.findViewById<TextView>(R.id.errorNewsFeedMessage)!!,
-                    "S170_error_message_news_feed"
-                )
+                holder.itemView.findViewById<TextView>(R.id.errorNewsFeedTitle).setSimpleTranslation("S40_Error_Messsage_Title")
+                holder.itemView.findViewById<TextView>(R.id.errorNewsFeedMessage).setSimpleTranslation("S170_error_message_news_feed")
             }
         }
     }
@@ -404,7 +398,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                     HEADER -> {
                         viewAppBarTitle.setVisible(true)
                         if(BrandingUtil.isWeblateScreen) {
-                            setSimpleTranslation(viewAppBarTitle, "S170_news_feed_title")
+                            viewAppBarTitle.setSimpleTranslation("S170_news_feed_title")
                         }
                     }
                 }

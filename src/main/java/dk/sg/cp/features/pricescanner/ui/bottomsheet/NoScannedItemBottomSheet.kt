@@ -51,7 +51,7 @@ class NoScannedItemBottomSheet : BaseBottomSheetDialogFragment<FragmentNoScanned
                 tvNoScannedItemTitle.setSimpleTranslation("S61e_Title")
                 // A null store name becomes an empty string, so the message is still formatted
                 // rather than showing a null.
-                tvNoScannedItemInfo.setFormattedTranslation("S61e_Content", AppSettings.getDefaultPrepickedStore().name.orEmpty())
+                tvNoScannedItemInfo.setFormattedTranslation("S61e_Content", AppSettings.defaultPrepickedStore.name.orEmpty())
                 viewBtnSheetScanAgain.setSimpleTranslation("S61e_ScanProductAgain")
                 viewBtnSheetChangeStore.setSimpleTranslation("S61e_ChangeStore")
                 viewBtnSheetCancel.setSimpleTranslation("S61_Product_Offers_Dialog_Cancel")
@@ -59,7 +59,7 @@ class NoScannedItemBottomSheet : BaseBottomSheetDialogFragment<FragmentNoScanned
         } else {
             // The same content key is formatted from the app's string resources when translations
             // are not used.
-            binding.tvNoScannedItemInfo.text = getString(R.string.S61e_Content, AppSettings.getDefaultPrepickedStore().name.orEmpty())
+            binding.tvNoScannedItemInfo.text = getString(R.string.S61e_Content, AppSettings.defaultPrepickedStore.name.orEmpty())
         }
     }
 }

@@ -53,7 +53,7 @@ class ScannedItemDetailsBottomSheet : BaseBottomSheetDialogFragment<FragmentScan
         super.onResume()
         // Set in onResume rather than onViewCreated so the label reflects a store picked through
         // onChangeStore once this sheet is shown again.
-        binding.viewBtnCurrentStore.text = AppSettings.getDefaultPrepickedStore().name
+        binding.viewBtnCurrentStore.text = AppSettings.defaultPrepickedStore.name
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

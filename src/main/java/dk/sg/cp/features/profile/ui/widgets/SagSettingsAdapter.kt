@@ -29,7 +29,7 @@ class SagSettingsAdapter : FlexibleAdapter<AbstractFlexibleItem<*>>(null) {
         // Only when the language picker is shown is the last row flagged; with empty data the last
         // entry is the header, so the safe cast skips it.
         if (BrandingUtil.isShowLangPicker) {
-            (finalValue.last() as? SagSettingItemView)?.setLast(true)
+            (finalValue.last() as? SagSettingItemView)?.last = true
         }
 
         updateDataSet(finalValue)

@@ -430,7 +430,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
                         // not.
                         if ((punchesRequired % spanCount) == 0) {
                             if (BrandingUtil.isShowLangPicker.not()) {
-                                punchState.setPunchStateGiftVisible(true)
+                                punchState.punchStateGiftVisible = true
                                 punchStateGift.visibility = View.VISIBLE
                             }
                         }
@@ -461,7 +461,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
                             punchCardButton?.text =
                                     contentView.context.resources.getString(R.string.S130_Activated_punch_card)
                         }
-                        if (BrandingUtil.hasActivatedButtonIcon) {
+                        if (BrandingUtil.hasActivatedButtonIcon()) {
                             punchCardButtonIcon?.visibility = View.VISIBLE
                         }
                         punchCardStatusLabelTxt.lines = 3

@@ -41,7 +41,7 @@ class ReceiptsDetailListView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
 
-    var onRefunderClicked: (CPReceiptDetailItem.() -> Unit) = {}
+    var onRefunderClicked: (CPReceiptDetailItem) -> Unit = {}
 
     /**
      * The adapter is built together with this view and set as its adapter in init.
@@ -479,13 +479,13 @@ class ReceiptsDetailListView @JvmOverloads constructor(
                     date.text = card.barcode
 
                     if (BrandingUtil.isWeblateScreen) {
-                        setSimpleTranslation(tvReceipt, "S90_Receipt")
+                        tvReceipt.setSimpleTranslation("S90_Receipt")
                     }
                 }
                 WAT -> {
                     withVATPrice.text = card.salesTotalTxt
                     if (BrandingUtil.isWeblateScreen) {
-                        setSimpleTranslation(withVATText, "S91_VAT_Title")
+                        withVATText.setSimpleTranslation("S91_VAT_Title")
                     }
                 }
                 END -> {
@@ -511,11 +511,11 @@ class ReceiptsDetailListView @JvmOverloads constructor(
                     }
 
                     if (BrandingUtil.isWeblateScreen) {
-                        setSimpleTranslation(lowAction, "S91_BottomMessage")
+                        lowAction.setSimpleTranslation("S91_BottomMessage")
                     }
                     if (BrandingUtil.isNettoGermany){
                         tvNoteMessage.setVisible(true)
-                        setSimpleTranslation(tvNoteMessage, "S91_NoteMessage")
+                        tvNoteMessage.setSimpleTranslation("S91_NoteMessage")
                     }
 
                 }
@@ -548,9 +548,9 @@ class ReceiptsDetailListView @JvmOverloads constructor(
                         }
                     }
                     if (BrandingUtil.isWeblateScreen){
-                        setSimpleTranslation(tvReceiptTitle, "S91_Detail_Header_Text")
-                        setSimpleTranslation(tvReceiptSubtitle, "S91_Detail_Action_Hint")
-                        setSimpleTranslation(tvReceiptRefund, "S91_Refund_Button")
+                        tvReceiptTitle.setSimpleTranslation("S91_Detail_Header_Text")
+                        tvReceiptSubtitle.setSimpleTranslation("S91_Detail_Action_Hint")
+                        tvReceiptRefund.setSimpleTranslation("S91_Refund_Button")
                     }
                 }
 

@@ -311,7 +311,7 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
                 CATEGORY -> {
                     viewCategoryTitle.text = card.groupTitle
                     if (BrandingUtil.isWeblateScreen)
-                        viewCategoryContent.setFormattedTranslation("S90_Category_Title", card.groupSavingsTxt)
+                        viewCategoryContent.setFormattedTranslation("S90_Category_Title", card.groupSavingsTxt.toString())
                     else
                         viewCategoryContent.text = String.format( contentView.context.resources.getString(R.string.S90_Category_Title), card.groupSavingsTxt)
 

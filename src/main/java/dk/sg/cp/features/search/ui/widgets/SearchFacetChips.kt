@@ -147,7 +147,7 @@ class SearchFacetChips @JvmOverloads constructor(
      */
     private fun sendChangeFilterEvent(facetInfo: FacetInfo, eventName: String) {
         Log.d("REZ", "SearchFacetChips.sendChangeFilterEvent")
-        val params = mutableMapOf(
+        val params = mutableMapOf<String, Any?>(
             "currency" to BrandingUtil.getCurrency(),
             "filter_category" to itemListName,
             "filter_value" to facetInfo.value

@@ -297,7 +297,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
         if (menuId == R.id.menu_navigation_shoppinglist) {
             // A re-tap on the shopping list tab scrolls to the top. If suggestions or the cover
             // are showing, it closes search and consumes the tap.
-            if (binding.shoppingList.items.isNotEmpty()) binding.shoppingList.scrollToPosition(0)
+            if (binding.shoppingList.getItems().isNotEmpty()) binding.shoppingList.scrollToPosition(0)
 
             if (binding.layoutShoppingListSuggestionsContainer.suggestionsContainer.isVisible) {
                 binding.layoutShoppingListSearchbar.btnClose.performClick()
@@ -500,7 +500,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
                             }
 
                             // discount is in minor units, so 250 is shown as 2.50.
-                            value.let { it?.text = asCurrencyWithSeparatorDashed(discount / 100f) }
+                            value.let { it?.text = (discount / 100f).asCurrencyWithSeparatorDashed() }
                         } else {
                             discountLayout!!.visibility = View.GONE
                             label?.visibility = View.GONE
@@ -530,7 +530,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
         }
 
         binding.layoutShoppingListNavbar.btnDelete.onClick {
-            if (binding.shoppingList.items.isEmpty()) {
+            if (binding.shoppingList.getItems().isEmpty()) {
                 App.toast(getTranslationValue("S50_Nothing_to_delete"))
             } else showDeleteDialog()
         }
@@ -551,7 +551,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
                 it.onRerankClick = {
                     ShoppingListRerankBottomFragment().let { it2 ->
                         it2.showNow(fm, null)
-                        it2.setOnDismissListener {
+                        it2.onDismissListener = Runnable {
                             binding.shoppingList.updateCategories()
                         }
                     }
@@ -790,7 +790,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
 
     private fun setupTopToolbar() {
         if (alreadyShared()) {
-            setLightStatusBarText(true)
+            lightStatusBarText = true
             binding.layoutShoppingListNavbar.btnSort.imageResource = R.drawable.ic_sort_inverse
             binding.layoutShoppingListNavbar.btnDelete.imageResource =
                 R.drawable.ic_delete_inverse
@@ -800,7 +800,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             binding.layoutShoppingListNavbar.iconShare.visibility = View.VISIBLE
             updateSubscribersCount()
         } else {
-            setLightStatusBarText(false)
+            lightStatusBarText = false
             binding.layoutShoppingListNavbar.btnSort.imageResource = R.drawable.ic_sort
             binding.layoutShoppingListNavbar.btnDelete.imageResource = R.drawable.ic_delete
             binding.layoutShoppingListNavbar.btnShare.imageResource = R.drawable.ic_share
@@ -853,8 +853,8 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
 
     private fun sendLogSearchEvent(term: String) {
         Log.d("REZ", "ShoppingListFragment.sendLogSearchEvent()")
-        val event: MutableMap<String, String?> = mutableMapOf(
-            Pair("currency", BrandingUtil.currency),
+        val event: MutableMap<String, Any?> = mutableMapOf(
+            Pair("currency", BrandingUtil.getCurrency()),
             Pair("search_area", "visual_search"),
             Pair("search_term", term.lowercase())
         )
@@ -923,13 +923,13 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             it.id = id
             it.algoliaObjectId = objectID
             it.itemName = name
-            it.qty = quantity
+            it.qty = quantity.toFloat()
             it.qtyUnit = unitsOfMeasure
             // Prefers a category matched against the loaded list and falls back to the product's
             // own "lvl0" category. If categories have not arrived yet, only the fallback can
             // apply.
             it.categoryId = findMatchedCategory(this@ShoppingListFragment.categories)?.id ?: categories["lvl0"] as String?
-            it.listOrder = if (listOrder > 0) listOrder else binding.shoppingList.items.size + 1
+            it.listOrder = if (listOrder > 0) listOrder else binding.shoppingList.getItems().size + 1
             it.price = price
         }
     }
@@ -962,7 +962,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             it.show(fm, "dsh")
             it.onDeleteAll = {
                 // The current items are kept so the undo action can restore them after clearList.
-                val deletedItems = binding.shoppingList.items
+                val deletedItems = binding.shoppingList.getItems()
                 shoppingListPresenter.clearList()
                 val snackBarText = if(BrandingUtil.isWeblateScreen) getTranslationValue("S51b_Items_Deleted") else
                     getString(R.string.S51b_Items_Deleted)
@@ -989,7 +989,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
 
     private fun updateProductsQuantity(products: List<ProductInfo>) {
         products.forEach { product ->
-            binding.shoppingList.items.firstOrNull {
+            binding.shoppingList.getItems().firstOrNull {
                 // Items without an Algolia object id were added as free text, so they are matched
                 // by name; all others are matched by object id.
                 if (it.algoliaObjectId.isBlank()) it.itemName == product.name
@@ -1076,7 +1076,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
         binding.layoutShoppingListSuggestionsContainer.layoutSuggestions.suggestionsChipContainer.setVisible(
             binding.layoutShoppingListSearchbar.searchField.text.length >= 1
         )
-        updateProductsQuantity(binding.layoutShoppingListSuggestionsContainer.suggestionsList.items)
+        updateProductsQuantity(binding.layoutShoppingListSuggestionsContainer.suggestionsList.getItems())
         binding.layoutShoppingListSuggestionsContainer.suggestionsList.sendLogEventHomeSearchResults()
         // Slides the suggestions container in from the top whenever new results are applied.
         val transition =
@@ -1106,7 +1106,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             .filter { it.isNotBlank() }
             .let { if (it.isNotEmpty()) suggestionsPresenter.searchItemsByIds(it) }
 
-        updateProductsQuantity(binding.layoutShoppingListSuggestionsContainer.suggestionsList.items)
+        updateProductsQuantity(binding.layoutShoppingListSuggestionsContainer.suggestionsList.getItems())
 
         binding.layoutShoppingListEmptyState.emptyStateContainer.setVisible(items.isEmpty())
         binding.shoppingList.setVisible(items.isNotEmpty())

@@ -60,7 +60,7 @@ class ShoppingListAdapter() : FlexibleAdapter<AbstractFlexibleItem<*>>(null, nul
             getTranslationValue("S50_OthersCategoryTitle")
         else App.self.getString(R.string.S50_OthersCategoryTitle)
 
-        defaultCategory = CPShoppingListCategory(name = name, order = DEFAULT_CATEGORY_ORDER)
+        defaultCategory = CPShoppingListCategory(categoryname = name, order = DEFAULT_CATEGORY_ORDER)
 
         this.addListener(object : OnItemMoveListener {
             private var dragStarted: Boolean = false
@@ -98,7 +98,7 @@ class ShoppingListAdapter() : FlexibleAdapter<AbstractFlexibleItem<*>>(null, nul
                                     // checked for emptiness, so the moved item itself no longer
                                     // counts toward the old category.
                                     currentlyItem.shoppingItem.categoryId = category.id
-                                    currentlyItem.shoppingItem.categoryOrder = category.getOrderForSorting()
+                                    currentlyItem.shoppingItem.categoryOrder = category.orderForSorting
 
                                     onShoppingItemCategoryChange(currentlyItem.shoppingItem)
 
@@ -399,7 +399,7 @@ class ShoppingListAdapter() : FlexibleAdapter<AbstractFlexibleItem<*>>(null, nul
         items.forEach {
             // Categories missing from categoryItems fall back to DEFAULT_CATEGORY_ORDER, so they
             // sort last and are grouped under the default header.
-            it.categoryOrder = existingCategories[it.categoryId]?.getOrderForSorting() ?: DEFAULT_CATEGORY_ORDER
+            it.categoryOrder = existingCategories[it.categoryId]?.orderForSorting ?: DEFAULT_CATEGORY_ORDER
         }
     }
 
@@ -492,7 +492,7 @@ class ShoppingListAdapter() : FlexibleAdapter<AbstractFlexibleItem<*>>(null, nul
         val categoriesOrder = AppSettings.categoriesOrder
 
         categoryItems = if(categoriesOrder.isEmpty())
-            categoryItems.sortedBy { it.getOrderForSorting() }
+            categoryItems.sortedBy { it.orderForSorting }
         else{
             // Maps each saved category id to its position; ids missing from the saved order get a
             // null key and sortedBy puts them first.

@@ -79,13 +79,13 @@ class ShoppingListRerankBottomFragment :
         binding.backView.backListener = { dismissAllowingStateLoss() }
         // The translated title and message replace the layout defaults only on branded screens.
         if (BrandingUtil.isWeblateScreen) {
-            binding.backView.setTitle(getTranslationValue("S50h_Title"))
+            binding.backView.title = getTranslationValue("S50h_Title")
             binding.tvMessage.setSimpleTranslation("S50h_Message")
         }
 
     }
 
-    override fun onCategoriesUpdated(list: MutableList<CPShoppingListCategory>) {
+    override fun onCategoriesUpdated(list: List<CPShoppingListCategory>) {
         binding.rerankList.setData(list)
     }
 

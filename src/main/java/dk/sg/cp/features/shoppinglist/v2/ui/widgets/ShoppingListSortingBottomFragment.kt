@@ -109,7 +109,7 @@ class ShoppingListSortingBottomFragment : BaseBottomSheetDialogFragment<Shopping
         }
 
         // If no default store is set the label is cleared to empty text.
-        binding.storeName.text =  AppSettings.getDefaultShoppingListStore()?.name
+        binding.storeName.text =  AppSettings.defaultShoppingListStore?.name
 
         if(BrandingUtil.isWeblateScreen)
         {

@@ -120,7 +120,7 @@ class ShoppingListView @JvmOverloads constructor(
         adapter.displayModeChanged()
     }
 
-    fun getItems(): List<CPShoppingListItem> = adapter.getItems()
+    fun getItems(): List<CPShoppingListItem> = adapter.items
 
     fun itemMatchedOfferUpdated(item: CPShoppingListItem) {
         adapter.itemMatchedOfferUpdated(item)
@@ -135,7 +135,7 @@ class ShoppingListView @JvmOverloads constructor(
     private fun updateLayoutManager() {
         // Rebuilds the layout manager from the stored display mode, so the setting must be saved
         // before displayModeChanged is called.
-        layoutManager = when (AppSettings.getShoppingListDisplayMode()) {
+        layoutManager = when (AppSettings.shoppingListDisplayMode) {
             ShoppingListDisplayMode.GRID -> {
                 clearItemDecorators()
                 if (BrandingUtil.isMiddleDividerItemDecorationUsed)

@@ -46,12 +46,12 @@ class SuggestionsAdapter : FlexibleAdapter<SuggestionItemView>(null, null, true)
                     "rec_version" to "",
                     "rec_personalized" to "",
                     "rec_flags" to "",
-                    "format" to BrandingUtil.eventAppFormat,
-                    "anonymous_id" to AppSettings.getInstallId(),
+                    "format" to BrandingUtil.getEventAppFormat(),
+                    "anonymous_id" to AppSettings.installId,
                     "tracking_id" to memberIdentifier,
                     "user_id" to memberIdentifier,
-                    "customer_type" to BrandingUtil.eventCustomerType,
-                    "currency" to BrandingUtil.currency,
+                    "customer_type" to BrandingUtil.getEventCustomerType(),
+                    "currency" to BrandingUtil.getCurrency(),
                     "items" to arrayOf(mutableMapOf(
                         "item_id" to productID,
                         "item_name" to searchString,
@@ -75,7 +75,7 @@ class SuggestionsAdapter : FlexibleAdapter<SuggestionItemView>(null, null, true)
         this.searchString = searchString
         // Put the typed search text first as its own suggestion
         val updatedData = if (searchString.count() >= 1) {
-            mutableListOf(ProductInfo(name = searchString, categories = data.firstOrNull()?.categories ?: emptyMap(), isFreeText = true))
+            mutableListOf(ProductInfo(name = searchString, categories = data.firstOrNull()?.categories ?: emptyMap(), customVal = true))
                 .union(data)
                 .toList()
         } else {

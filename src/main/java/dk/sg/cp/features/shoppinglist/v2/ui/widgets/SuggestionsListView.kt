@@ -222,13 +222,13 @@ class SuggestionsListView @JvmOverloads constructor(context: Context, attrs: Att
                 // The layout may provide either a label/value pair or a single TextView as the
                 // discount view, and both forms are handled.
                 if (discountLabel != null && discountValue != null) {
-                    val priceNumber = productInfo.getDiscountPart()
+                    val priceNumber = productInfo.discountPart
                     // A positive discount amount is shown as a formatted value next to a fixed
                     // label. Otherwise the raw offer description is shown and the value view is
                     // hidden.
                     if (priceNumber > 0f) {
                         discountLabel.text = String.format(discountLabel.resources.getString(R.string.S50f_Discount), "")
-                        discountValue.text = asCurrencyWithSeparatorDashed(priceNumber)
+                        discountValue.text = priceNumber.asCurrencyWithSeparatorDashed()
                     } else {
                         discountLabel.text = productInfo.offerDescription
                         discountValue.visibility = View.GONE
@@ -253,7 +253,7 @@ class SuggestionsListView @JvmOverloads constructor(context: Context, attrs: Att
 
 
             if (productInfo.units > 0.0f) {
-                var unit = "${productInfo.getDisplayUnits()} ${productInfo.unitsOfMeasure}"
+                var unit = "${productInfo.displayUnits} ${productInfo.unitsOfMeasure}"
 
                 val d = if (productInfo.unitsOfMeasurePriceUnit.isNotEmpty()) {
                     when {
