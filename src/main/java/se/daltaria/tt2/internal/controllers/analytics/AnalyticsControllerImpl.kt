@@ -62,10 +62,10 @@ import se.daltaria.tt2_domain.util.extensions.getBatteryLevel
 
 internal class AnalyticsControllerImpl(
     val context: Context,
-    private val analyticsRepository: AnalyticsRepository,
+    internal val analyticsRepository: AnalyticsRepository,
     private val startVisitUseCase: StartVisitUseCase,
     private val stopVisitUseCase: StopVisitUseCase,
-    private val createAnalyticScanEventsForIdentifierUseCase: CreateAnalyticScanEventsForIdentifierUseCase,
+    internal val createAnalyticScanEventsForIdentifierUseCase: CreateAnalyticScanEventsForIdentifierUseCase,
     private val updateVisitTagsUseCase: UpdateVisitTagsUseCase,
     private val validateVisitScoreUseCase: ValidateVisitScoreUseCase,
     private val getUploadWorkerUseCase: GetUploadWorkerUseCase,
@@ -377,7 +377,7 @@ internal class AnalyticsControllerImpl(
      * Settings passed to startVisit override the stored analytics settings. All creation runs on
      * the analytics thread, so it is queued behind events already posted.
      */
-    private fun initControllers(
+    internal fun initControllers(
         visitSessionId: String,
         visitSessionFolderName: String?,
         localSettings: VisitSettings?
@@ -461,7 +461,7 @@ internal class AnalyticsControllerImpl(
                 // Built regardless of settings; its active floor data is read once here, so a
                 // later floor change does not reach it.
                 wayFindingAnalytics = AnalyticsWayfindingController(
-                    visitSettings.wayfindingRangeThreshold,
+                    visitSettings.wayfindingRangeThreshold.toDouble(),
                     visitSettings.wayfindingDistanceThreshold,
                     getActiveFloorDataUseCase.invoke()
                 )
@@ -519,7 +519,7 @@ internal class AnalyticsControllerImpl(
      * Queued rather than run at once, so any work already posted, such as stopVisit's flush,
      * finishes before the controllers are dropped.
      */
-    private fun disposeControllers() {
+    internal fun disposeControllers() {
         analyticsThreadHandler.post {
             TT2Log.d("AnalyticsControllerImpl.disposeControllers")
             heatmapAnalytics = null
@@ -633,14 +633,12 @@ internal class AnalyticsControllerImpl(
 
     /**
      * The lookup runs on the IO scope, not the analytics thread, so these controller reads can
-     * race with initialisation or disposal; a null controller drops the events without a warning.
+     * race with initialisation or disposal.
      */
     override fun postScanEvent(input: String) {
         analyticsThreadHandler.post {
             scopeIO.launch {
-                val analyticsScanEventDTOs = createAnalyticScanEventsForIdentifierUseCase.invoke(input)
-                scanEventsAnalytics?.postScanEvents(analyticsScanEventDTOs)
-                triggerAnalytics?.onScanEvents(analyticsScanEventDTOs)
+                PostScanEventWork(this@AnalyticsControllerImpl, input).run()
             }
         }
     }

@@ -18,7 +18,7 @@ internal class PostScanEventWork(
 
         // A null result from the use case means nothing is posted and nothing is logged.
         if (scanEvents != null) {
-            val scanEventsAnalytics = impl.mScanEventsAnalytics
+            val scanEventsAnalytics = impl.scanEventsAnalytics
             if (scanEventsAnalytics != null) {
                 scanEventsAnalytics.postScanEvents(scanEvents)
             } else {
@@ -26,7 +26,7 @@ internal class PostScanEventWork(
             }
 
             // Checked on its own, so a missing trigger sink warns even when the scan sink posted.
-            impl.mTriggerAnalytics?.onScanEvents(scanEvents) ?: run {
+            impl.triggerAnalytics?.onScanEvents(scanEvents) ?: run {
                 TT2Log.w(impl.warningMessageVisitNotStarted)
             }
         }

@@ -78,7 +78,7 @@ internal class VPSPathfinderAdapter(
         }
     }
 
-    override fun setUserPosition(position: CoordinateF) {
+    override fun setUserPosition(position: CoordinateF?) {
         pathfinderHandler?.post {
             vpsPathfinder.setUserPosition(position?.toPathfinderCoordinateF())
         }

@@ -59,7 +59,7 @@ internal class NavigationImpl @Inject constructor(
     override fun isActive() : Boolean =
             positionStatus.isPositioningActive
 
-    override fun isActiveLiveData() : LiveData<Boolean> =
+    override fun isActiveLiveData() : LiveData<Boolean?> =
             positionStatus.isPositioningActiveLiveData
 
     /**

@@ -90,7 +90,7 @@ internal class PositionImpl @Inject constructor(
         position: CoordinateF?,
         deviceId: String?,
         description: String?,
-        callback: ((Throwable?) -> Unit)?
+        callback: ((Throwable) -> Unit)?
     ) {
         deviceIdentifier = deviceId
         deviceDescription = description

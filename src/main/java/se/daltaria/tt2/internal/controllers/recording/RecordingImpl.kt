@@ -103,8 +103,8 @@ internal class RecordingImpl : Recording {
         recorder = RecorderController(context,recordingRepository)
         recorder?.startRecording(
             PositionKitActionEvent.StartEvent.OnLocation(
-                lngLat = lngLat,
-                startDate = timestamp
+                location = lngLat,
+                timestamp = timestamp
             ),
             sessionId,
             TT2ReplayTags(tags),

@@ -282,10 +282,10 @@ internal class RecordingUploadController(
     ): UploadResult {
         try {
             val uploadData = S3Data(
-                programId = "",
+                data = "",
                 fileName = fileName,
-                filePath = identifier,
-                bucketName = "example-public-files",
+                identifier = identifier,
+                destinationBucket = "example-public-files",
                 destinationPath = destinationPath
             )
 

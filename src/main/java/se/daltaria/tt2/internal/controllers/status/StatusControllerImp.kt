@@ -322,7 +322,7 @@ internal class StatusControllerImp @Inject constructor(
     fun getLastKnownPosition(): CoordinateF? {
         // Turns the current NavBundle's position into a new CoordinateF. Returns null when there
         // is no current position or it has no position.
-        return getCurrentPosition()?.position?.run {
+        return currentPosition?.position?.run {
             CoordinateF(x, y)
         }
     }
@@ -355,7 +355,7 @@ internal class StatusControllerImp @Inject constructor(
 
     fun addEvent(type: Event.Type) {
         // The event keeps the position at call time, or null when there is none.
-        events.add(Event(type, getCurrentPosition()?.position))
+        events.add(Event(type, currentPosition?.position))
     }
 
     override val statusReport: StatusReport get() {
@@ -364,7 +364,7 @@ internal class StatusControllerImp @Inject constructor(
         return StatusReport(
             rescueModeCountSinceLastSync,
             rescueModeCount,
-            getCurrentPosition()?.position?.copy(),
+            currentPosition?.position?.copy(),
             lastWifiAidSyncTimestamp,
         )
     }

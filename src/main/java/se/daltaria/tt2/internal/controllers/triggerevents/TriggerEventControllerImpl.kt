@@ -34,7 +34,7 @@ import se.daltaria.tt2_domain.util.TT2MessageDialog
  * Sets each event's tags and returns the same instances, so the caller's events are changed too.
  */
 private fun List<TriggerEvent>.setSource(source: TriggerEvent.DefaultTags.Source) = map {
-    it.tags = it.tags + (TriggerEvent.defaultTags.source to source.name)
+    it.tags = (it.tags + (TriggerEvent.defaultTags.source to source.name)).toMutableMap()
     it
 }
 

@@ -116,7 +116,7 @@ internal class UserSettingsControllerImpl(
 			TT2Log.w("$TAG.onGaldeBex.Failure(${event.message}) ")
 			// The failure message is wrapped in an Exception so the error carries both a message
 			// and a throwable.
-			listener?.onGaldeBexResult(OperationResult.Failure(OperationResult.Error.Other(message = event.message, throwable = Exception(event.message))))
+			listener?.onGaldeBexResult(OperationResult.Failure(OperationResult.Error.Other(message = event.message, cause = Exception(event.message))))
 		} else if (event is OnGaldeBex.Success) {
 			TT2Log.w("$TAG.onGaldeBex.Success(${event.profileId}) ")
 			// The profile update runs asynchronously on IO, so the success callback below fires

@@ -62,7 +62,7 @@ internal class ZonesControllerImpl(
         get() = floorRepository.coordinateConverter
 
     private val validateContinuousPositionsThreshold: Double
-        get() = getPositionServiceSettings.invoke().serviceSettings.validateContinuousPositionsThreshold
+        get() = getPositionServiceSettings.invoke().serviceSettings.validateContinuousPositionsThreshold.toDouble()
 
 
     /* Functions */
@@ -207,7 +207,7 @@ internal class ZonesControllerImpl(
 
             // The old business is detached so that any late callbacks from it no longer reach this
             // controller.
-            zoneControllerBusiness?.setListener(null)
+            zoneControllerBusiness?.listener = null
             zoneControllerBusiness = null
             floorLevelId = id
             initZones()
@@ -259,7 +259,7 @@ internal class ZonesControllerImpl(
         }
 
         cleanUpThreads()
-        zoneControllerBusiness?.setListener(null)
+        zoneControllerBusiness?.listener = null
         this.zoneControllerBusiness = null
         this.listener = null
 

@@ -21,7 +21,7 @@ interface FloorManager {
     val mapData: MapData
 
     val shelfGroups: List<ShelfGroup>
-    val zones: ZoneFeatureCollection
+    val zones: ZoneFeatureCollection?
     val triggerEvents: List<TriggerEvent>
 
     val activePublicZones: List<TT2Zone>

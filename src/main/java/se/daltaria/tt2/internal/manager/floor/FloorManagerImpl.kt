@@ -66,7 +66,7 @@ internal class FloorManagerImpl @Inject constructor(
     override val shelfGroups: List<ShelfGroup>
         get() = getCachedShelfGroupsUseCase(activeFloor.id)
 
-    override val zones: ZoneFeatureCollection
+    override val zones: ZoneFeatureCollection?
         get() = getActiveZoneUseCase()
 
     override val triggerEvents: List<TriggerEvent>

@@ -82,9 +82,9 @@ internal class ONNXMCModel constructor(
         val results = session.run(mapOf("input" to tensorList[0]))
         val nnOutput = (results[0].value as Array<FloatArray>).mapIndexed { index, arrFloat ->
             ModeClassifierOutput(
-                nanoTimestamp = input[index].nanoTimestamp,
+                timestamp = input[index].nanoTimestamp,
                 systemTimestamp = input[index].systemTimestamp,
-                confidences = arrFloat.toList()
+                data = arrFloat.toList()
             )
         }
         // Native tensors and results are closed before the output is passed on. The output holds

@@ -52,7 +52,7 @@ internal class ONNXNLModel(
     /**
      * Null when no floor level handler is set or it has no current floor level.
      */
-    override fun getMap2D(): Array<FloatArray>? = debugTime("$TAG getMap2D"){
+    override val map2D: Array<FloatArray>? get() = debugTime("$TAG getMap2D"){
         floorLevelHandler?.currentFloorLevel?.get2DArrayMap(params.resolution)
     }
 
@@ -72,14 +72,14 @@ internal class ONNXNLModel(
 
         // Without a map there is no "map_img" input, so no tensors are created and null is
         // returned.
-        if (getMap2D() == null) {
+        if (map2D == null) {
             TT2Log.w("$TAG: Map2D is null")
             return null
         }
         val trajectoryCords = OnnxTensor.createTensor(environment, input.data)
         // getMap2D is called a second time here, so the map is rebuilt from the current floor
         // level.
-        val mapImgTensor = OnnxTensor.createTensor(environment, getMap2D())
+        val mapImgTensor = OnnxTensor.createTensor(environment, map2D)
         val inputs = mapOf("trajectory_coordinates" to trajectoryCords, "map_img" to mapImgTensor)
 
         val output = debugTime("$TAG Calculate"){
@@ -91,8 +91,8 @@ internal class ONNXNLModel(
                 // kept in the output object.
                 it.close()
                 NLModelOutput(
-                    nlProbs = map,
-                    featurVector = featureVector,
+                    patchCenter = map,
+                    heatmap = featureVector,
                     resolution = params.resolution,
                 )
             }

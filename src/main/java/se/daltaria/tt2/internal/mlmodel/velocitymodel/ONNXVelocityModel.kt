@@ -116,9 +116,9 @@ internal class ONNXVelocityModel(
             // Output row i pairs with input i, so rows take the timestamps of the matching inputs.
             repeat(featureVector.size) {
                 val velocityModelOutput = VelocityModelOutput(
-                        nanoTimestamp = input[it].first.nanoTimestamp,
+                        timestamp = input[it].first.nanoTimestamp,
                         systemTimestamp = input[it].first.systemTimestamp,
-                        velocities = featureVector[it].toList()
+                        data = featureVector[it].toList()
                 )
                 batchVelocityModelOutput.add(velocityModelOutput)
             }
@@ -126,7 +126,7 @@ internal class ONNXVelocityModel(
             tensors.forEach { it.close() }
             output.close()
 
-            handler?.onVelocityModelOutPut(velocityModelOutputs = batchVelocityModelOutput)
+            handler?.onVelocityModelOutPut(modelOutput = batchVelocityModelOutput)
         }
 
 

@@ -32,8 +32,7 @@ internal class VPSLocationManager(
     vpsOutputController: VPSOutputController
 ) : LocationManager(vpsSensorManager, velocityModel, nlModel, modeClassifierModel, recorderThreadHandler, vpsThreadHandler, vpsOutputThreadHandler, vpsOutputController) {
 
-    override val tag: String
-        get() = "VPSLocationManager"
+    override fun getTag(): String = "VPSLocationManager"
 
     init {
         // The handler is created during construction from the settings current at that moment, so
@@ -52,14 +51,14 @@ internal class VPSLocationManager(
 
         vpsHandler = VPSHandler(
             vpsSensorManager = sensorManager,
-            floorId = floorRepository.activeFloorData.rtlsOptions.id,
-            floorLevelDataList = floorRepository.floorData.map { entry -> FloorLevelData(entry.value) },
+            startFloorLevelId = floorRepository.activeFloorData.rtlsOptions.id,
+            floorLevels = floorRepository.floorData.map { entry -> FloorLevelData(entry.value) },
             velocityModel = velocityModel,
             nlModel = nlModel,
             modeClassifierModel = modeClassifierModel,
-            vpsReplayDataRecorder =  getVPSReplayDataRecorder(positionKitSetting.serviceSettings, vpsSessionId),
-            vpsMagMappingDataRecorder = getVPSMagMappingDataRecorder(positionKitSetting.serviceSettings, vpsSessionId),
-            ixnoBexParams = positionKitSetting.serviceSettings.ixnoBexSettings,
+            replayRecorder = getVPSReplayDataRecorder(positionKitSetting.serviceSettings, vpsSessionId),
+            magMappingRecorder = getVPSMagMappingDataRecorder(positionKitSetting.serviceSettings, vpsSessionId),
+            ixnoBexSettings = positionKitSetting.serviceSettings.ixnoBexSettings,
             modelToEventParameters = positionKitSetting.serviceSettings.modelToEventParameters,
             floorChangeInterpreterSettings = FloorChangeInterpreterSettings(
                 floorChangeInterpreterType = decideFloorChangeInterpreterType(),
@@ -67,18 +66,18 @@ internal class VPSLocationManager(
                 wiFiAltitudeFusionParams = positionKitSetting.serviceSettings.wiFiAltitudeFusionParams,
                 wiFiStairsFusionParams = positionKitSetting.serviceSettings.wiFiStairsFusionParams
             ),
-            magnetometerDriftEstimatorParams = if (sensorManager.isMagnetometerAvailable) {
+            magnetometerDriftEstimatorParams = if (sensorManager.isMagnetometerAvailable()) {
                 // With a magnetometer the configured drift estimator settings are used as given;
                 // without one the estimator is disabled.
                 positionKitSetting.serviceSettings.magnetometerDriftEstimatorParams
             } else {
-                // without a magnetometer only the second setting is overridden, the rest keep their defaults
-                MagnetometerDriftEstimatorParams(isEnabled = false)
+                // without a magnetometer only the enabled flag is overridden, the rest keep their defaults
+                MagnetometerDriftEstimatorParams(enabled = false)
             },
             orientationParams = positionKitSetting.serviceSettings.orientationParams,
             performanceSettings = positionKitSetting.performanceSettings,
-            willRecordSensors = positionKitSetting.serviceSettings.hasSensorRecordingActive && recorderThreadHandler != null,
-            willRecordMagMapping = ((positionKitSetting.serviceSettings.hasMagMappingDataRecordingActive || positionKitSetting.serviceSettings.hasSensorRecordingActive) && recorderThreadHandler != null && sensorManager.isMagnetometerAvailable),
+            recordReplayData = positionKitSetting.serviceSettings.hasSensorRecordingActive && recorderThreadHandler != null,
+            recordMagData = ((positionKitSetting.serviceSettings.hasMagMappingDataRecordingActive || positionKitSetting.serviceSettings.hasSensorRecordingActive) && recorderThreadHandler != null && sensorManager.isMagnetometerAvailable()),
             recorderThreadHandler = recorderThreadHandler,
             vpsThreadHandler = vpsThreadHandler,
             outputController = vpsOutputController,
@@ -91,7 +90,7 @@ internal class VPSLocationManager(
         ).apply {
             // VPS events are re-posted on the output thread, so EventBus subscribers receive them
             // on that thread's looper rather than the VPS thread that produced them.
-            outputEventHandler = { vpsEvent ->
+            setOutputEventHandler { vpsEvent ->
                 vpsOutputThreadHandler.post {
                     EventBus.getDefault().post(vpsEvent)
                 }
@@ -109,7 +108,7 @@ internal class VPSLocationManager(
             modeClassifierModel != null -> {
                 FloorChangeInterpreterType.WIFI_STAIRS_FUSION
             }
-            sensorManager.isBarometerAvailable -> {
+            sensorManager.isBarometerAvailable() -> {
                 FloorChangeInterpreterType.FUSION
             }
             else -> {

@@ -249,41 +249,41 @@ internal class VPSHandler(
         // provided, simply skips that signal.
         getCurrentMagneticFieldUseCase.invoke()?.let { magneticData: MagneticFieldData ->
             onInputSignal(InputSignal.EnvironmentSignal.SetMagneticField(
-                timestampNanos = VPSTimestamp.nanos(),
-                timestampMillis = System.currentTimeMillis(),
-                declination = magneticData.declination,
+                vpsTimestamp = VPSTimestamp.nanos(),
+                androidTimestamp = System.currentTimeMillis(),
+                north = magneticData.declination,
                 inclination = magneticData.inclination,
-                totalIntensity = magneticData.magnitude
+                magnitude = magneticData.magnitude
             ))
         }
         getCurrentTT2ProfileUseCase.invoke()?.let { profile: TT2UserProfile ->
             onInputSignal(InputSignal.SetProfile(
-                timestampNanos = VPSTimestamp.nanos(),
-                timestampMillis = System.currentTimeMillis(),
+                vpsTimestamp = VPSTimestamp.nanos(),
+                androidTimestamp = System.currentTimeMillis(),
                 profile = profile.toVPSProfile()
             ))
         }
         getCurrentEphemeridesUseCase?.invoke()?.let {
             val ephemerideData: EphemerideData = it
             onInputSignal(InputSignal.EnvironmentSignal.SetEphemerides(
-                timestampNanos = VPSTimestamp.nanos(),
-                timestampMillis = System.currentTimeMillis(),
-                ephemerideData = ephemerideData.toVPSEphemerideData()
+                vpsTimestamp = VPSTimestamp.nanos(),
+                androidTimestamp = System.currentTimeMillis(),
+                ephemeride = ephemerideData.toVPSEphemerideData()
             ))
         }
         getGNSSSettingsUseCase?.invoke()?.let {
             val gnssSettings: GNSSSettings = it
             onInputSignal(InputSignal.EnvironmentSignal.SetConstellations(
-                timestampNanos = VPSTimestamp.nanos(),
-                timestampMillis = System.currentTimeMillis(),
+                vpsTimestamp = VPSTimestamp.nanos(),
+                androidTimestamp = System.currentTimeMillis(),
                 constellations = gnssSettings.constellations.mapToVPSConstellationType()
             ))
         }
         getMagnetometerCalibrationUseCase?.invoke()?.let {
             val magnetometerCalibration: MagnetometerCalibration = it
             onInputSignal(InputSignal.EnvironmentSignal.SetMagnetometerCalibration(
-                timestampNanos = VPSTimestamp.nanos(),
-                timestampMillis = System.currentTimeMillis(),
+                vpsTimestamp = VPSTimestamp.nanos(),
+                androidTimestamp = System.currentTimeMillis(),
                 magnetometerCalibration = magnetometerCalibration.toVPSMagnetometerCalibration()
             ))
         }

@@ -74,17 +74,17 @@ internal class VPSOutputController @Inject constructor(
                 std = signal.std,
                 status = runCatching { NavBundle.Status.valueOf(signal.status.name) }.getOrDefault(NavBundle.Status.CONFIDENT),
                 activityState = runCatching { NavBundle.ActivityState.valueOf(signal.activityState.name) }.getOrDefault(NavBundle.ActivityState.ACTIVE),
-                lngLat = lngLat,
-                currentFloorLevelId = signal.currentFloorLevelId,
+                lngLatCoordinate = lngLat,
+                floorLevelId = signal.currentFloorLevelId,
                 trustedPosition = signal.trustedPosition
             )
             // The current position is stored before the event is built, so listeners reading it
             // see this update.
             updateCurrentPositionUseCase(bundle)
             PositionKitOutputEvent.OnNewPosition(
-                gpsPosition = LocationBundle.MeterScale(
+                location = LocationBundle.MeterScale(
                     navBundle = bundle,
-                    timeTappedWhenReceivedNS = now
+                    timestamp = now
                 )
             )
         }
@@ -104,7 +104,7 @@ internal class VPSOutputController @Inject constructor(
                 val angleAfterOffset = (signal.heading + offsetAngle).toDouble().radiansToDegrees()
 
                 PositionKitOutputEvent.OnNewDirection(
-                    angle = if (TT2.angleCorrectionSettings.useParticleFilterAngleCorrection) {
+                    direction = if (TT2.angleCorrectionSettings.useParticleFilterAngleCorrection) {
                         angleAfterOffset
                     } else {
                         angleBeforeOffset
@@ -127,14 +127,14 @@ internal class VPSOutputController @Inject constructor(
                 std = signal.std,
                 status = NavBundle.Status.CONFIDENT,
                 activityState = NavBundle.ActivityState.ACTIVE,
-                currentFloorLevelId = 0L,
+                floorLevelId = 0L,
                 trustedPosition = true
             )
 
             PositionKitOutputEvent.OnNewMLPosition(
-                gpsPosition = LocationBundle.MeterScale(
+                location = LocationBundle.MeterScale(
                     navBundle = bundle,
-                    timeTappedWhenReceivedNS = now
+                    timestamp = now
                 )
             )
         }
@@ -151,21 +151,21 @@ internal class VPSOutputController @Inject constructor(
                 std = signal.std,
                 status = NavBundle.Status.CONFIDENT,
                 activityState = NavBundle.ActivityState.ACTIVE,
-                currentFloorLevelId = 0L,
+                floorLevelId = 0L,
                 trustedPosition = true
             )
 
             PositionKitOutputEvent.OnNewUXPosition(
-                gpsPosition = LocationBundle.MeterScale(
+                location = LocationBundle.MeterScale(
                     navBundle = bundle,
-                    timeTappedWhenReceivedNS = now
+                    timestamp = now
                 )
             )
         }
         is OutputSignal.FloorChangeSignal -> {
             TT2Log.l("FloorChange: New Floor id =${signal.floorLevelId}")
             PositionKitOutputEvent.OnFloorChange(
-                floorId = signal.floorLevelId,
+                newFloorLevelId = signal.floorLevelId,
                 timestamp = System.currentTimeMillis()
             )
         }
@@ -183,8 +183,8 @@ internal class VPSOutputController @Inject constructor(
             // A Wi-Fi floor change with no floor id produces no event.
             signal.floorLevelId?.let { it ->
                 PositionKitOutputEvent.OnWifiFloorChange(
-                    newWiFiFloor = it,
-                    timeStamp = System.currentTimeMillis()
+                    newFloorLevelId = it,
+                    timestamp = System.currentTimeMillis()
                 )
             }
         }
@@ -199,7 +199,7 @@ internal class VPSOutputController @Inject constructor(
                 timestamp = signal.timestamp,
                 message = signal.message,
                 exception = signal.exception,
-                errorId = signal.error,
+                error = signal.error,
                 stacktrace = signal.stacktrace
             )
         }

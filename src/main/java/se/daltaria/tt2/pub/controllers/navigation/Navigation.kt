@@ -25,7 +25,7 @@ interface Navigation {
     /**
      * Gives the same state as isActive as observable LiveData, for UI that must follow changes.
      */
-    fun isActiveLiveData(): LiveData<Boolean>
+    fun isActiveLiveData(): LiveData<Boolean?>
 
     /**
      * isStartSequence tells the sync whether it is the first sync of a start sequence rather than

@@ -19,13 +19,13 @@ interface TriggerEventController {
     fun setTriggerEvents(triggerEvents: List<TriggerEvent>)
     fun removeTriggerEvent(triggerEvent: TriggerEvent)
     fun reset()
-    fun setTriggerListener(listener: Listener)
+    fun setTriggerListener(listener: Listener?)
     fun fetchTriggerEvents()
     /**
      * This picks one event from the given list. The return type is non-null, so the result is
      * never null.
      */
-    fun determineShareOfVoice(triggerEvents: List<TriggerEvent>): TriggerEvent
+    fun determineShareOfVoice(triggerEvents: List<TriggerEvent>): TriggerEvent?
     fun setDeveloperOverride(developerOverride: Boolean)
 
     /**

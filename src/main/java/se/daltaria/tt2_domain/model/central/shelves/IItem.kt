@@ -7,7 +7,7 @@ interface IItem {
 
     val name: String
     val externalId: String
-    val itemPosition: IItemPosition
+    val itemPosition: IItemPosition?
     val itemPositions: List<IItemPosition>
     val uniquePositions: List<IItemPosition>
 

@@ -18,7 +18,7 @@ interface IItemPosition {
     val y: Float
     val offsetX: Float
     val offsetY: Float
-    val shelfSectionId: String
+    val shelfSectionId: String?
     /**
      * Null when a position isn't tied to a tier, unlike shelfId, which is always present.
      */

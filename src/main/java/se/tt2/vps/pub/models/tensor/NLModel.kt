@@ -6,14 +6,14 @@ import se.tt2.vps.pub.models.sensor.Tensor
 
 interface NLModel {
 
-    val map2D: Array<FloatArray>
+    val map2D: Array<FloatArray>?
 
     val params: NLModelParams
 
     /**
      * Unlike the other models, output is returned directly from each input call.
      */
-    fun onInput(data: Tensor): NLModelOutput
+    fun onInput(data: Tensor): NLModelOutput?
 
     fun setFloorLevelHandler(floorLevelHandler: FloorLevelHandler)
 

@@ -109,7 +109,7 @@ internal class AnalyticsAccuracyController(
                                         converter = floorData.coordinateConverter
                                     ),
                                     event.syncScanLocationWithOffset.fromMeterToPixel(
-                                        coordinateConverter = floorData.coordinateConverter
+                                        converter = floorData.coordinateConverter
                                     )
                                 )
                         }

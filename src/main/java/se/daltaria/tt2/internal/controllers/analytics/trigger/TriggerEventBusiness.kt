@@ -31,13 +31,13 @@ class TriggerEventBusiness {
 
   fun trackConversionRate(event: AnalyticsTriggerEventDTO) {
     try {
-      event.takeIf { it.name == TriggerEvent.externalMessageName }?.let {
+      event.takeIf { it.id == TriggerEvent.externalMessageName }?.let {
         val messageHasBeenShown = it.tags[TriggerEvent.defaultTags.messageHasBeenShown] as? String
         // Only an explicit "false" skips tracking; a missing tag is treated as shown.
         if (messageHasBeenShown != null && messageHasBeenShown == "false") return
         val id = it.tags[TriggerEvent.defaultTags.id] as? String?
         val barcodeList =
-          (it.metadata[TriggerEvent.defaultMetaData.barcodes] as? String?)?.let { json ->
+          (it.metaData[TriggerEvent.defaultMetaData.barcodes] as? String?)?.let { json ->
             Json.decodeFromString<List<String>?>(json)
           }
         val triggeredZoneId = it.tags[TriggerEvent.defaultTags.triggeredZoneId] as? String?
@@ -71,7 +71,7 @@ class TriggerEventBusiness {
       val i = conversionRateData.map { zoneData ->
         Data(
           zoneData.value.id,
-          zoneData.value.barcodes.map {
+          zoneData.value.barcodes.mapNotNull {
             if (it.isWeightedBarcode()) it.clearWeighedBarcode() else it
           },
           zoneData.value.zoneId

@@ -141,12 +141,12 @@ internal class WayfindingAnalyticsBusiness(
      */
     private fun checkDistanceToItem(userLocation: CoordinateF, itemLocation: CoordinateF) {
         if (shortestDistanceToItem != null) {
-            val distance = distanceTo(userLocation, itemLocation)
+            val distance = userLocation.distanceTo(itemLocation)
             if (distance < shortestDistanceToItem!!) {
                 shortestDistanceToItem = distance
             }
         } else {
-            shortestDistanceToItem = distanceTo(userLocation, itemLocation)
+            shortestDistanceToItem = userLocation.distanceTo(itemLocation)
         }
     }
 
@@ -164,10 +164,7 @@ internal class WayfindingAnalyticsBusiness(
                 // on each accepted sample adds the straight-line step from the previous one, so
                 // the total is a sum of hops between every third distinct position.
                 distanceTraveled += if (latestMLPosition != null) {
-                    distanceTo(
-                        latestMLPosition!!,
-                        newMLPosition
-                    )
+                    latestMLPosition!!.distanceTo(newMLPosition)
                 } else 0f
                 latestMLPosition = newMLPosition
 
@@ -177,7 +174,7 @@ internal class WayfindingAnalyticsBusiness(
                 if (distanceToItem != null) {
                     checkDistanceTraveled(distanceTraveled, distanceToItem!!)
                 } else if (trackedItemPosition != null) {
-                    distanceToItem = distanceTo(trackedItemPosition!!.pointWithOffset, newMLPosition)
+                    distanceToItem = trackedItemPosition!!.pointWithOffset.distanceTo(newMLPosition)
                 }
             }
         }

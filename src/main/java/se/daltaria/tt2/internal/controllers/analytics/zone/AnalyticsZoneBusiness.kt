@@ -155,10 +155,10 @@ class AnalyticsZoneBusiness {
 
         val triggerEvent = AnalyticsTriggerEventDTO(
             id = "DefaultZoneTriggerEvent",
-            timestampUTC = currentDateStringUTC,
+            timestamp = currentDateStringUTC,
             triggerType = triggerType.triggerType,
-            coordinates = currentPosition,
-            typeZoneTrigger = triggerType,
+            position = currentPosition,
+            zoneTriggerEvent = triggerType,
             additionalExtras = additionalExtras,
         )
 

@@ -32,11 +32,11 @@ internal fun LngLat.toVPSLocation(): Location {
         latitude = latitude,
         accuracy = accuracy,
         bearing = bearing,
-        bearingAccuracyDegrees = bearingAccuracyDegrees,
-        mslAltitudeMeters = mslAltitudeMeters,
-        verticalAccuracyMeters = verticalAccuracyMeters,
+        bearingAccuracy = bearingAccuracyDegrees,
+        altitude = mslAltitudeMeters,
+        verticalAccuracy = verticalAccuracyMeters,
         speed = speed,
-        speedAccuracyMetersPerSecond = speedAccuracyMetersPerSecond,
+        speedAccuracy = speedAccuracyMetersPerSecond,
         ellipsoidalAltitude = ellipsoidalAltitude,
         source = vpsSource
     )

@@ -42,7 +42,7 @@ internal fun Location.toLngLat(source: LngLat.Source): LngLat {
         speed = speed.toDouble(),
         speedAccuracyMetersPerSecond = speedAccuracyMetersPerSecond.toDouble(),
         ellipsoidalAltitude = altitude,
-        locationProvider = provider,
+        provider = provider,
         source = source
     )
 }

@@ -11,8 +11,8 @@ import se.daltaria.tt2_domain.model.stat.triggerevents.AnalyticsTriggerEventType
 internal fun PositionKitOutputEvent.OnRescueMode.toAnalyticsTriggerEventDTO() =
     AnalyticsTriggerEventDTO(
         id = "RescueModeTriggerEvent",
-        datetime = timestamp.toAnalyticsDateFormat(),
+        timestamp = timestamp.toAnalyticsDateFormat(),
         triggerType = AnalyticsTriggerEventTypeDTO.TriggerType.APP,
-        coordinate = currentPosition?.position,
-        type = AnalyticsTriggerEventTypeDTO.TypeAppTrigger(name = "RescueModeTrigger")
+        position = currentPosition?.position,
+        appTriggerEvent = AnalyticsTriggerEventTypeDTO.TypeAppTrigger(event = "RescueModeTrigger")
     )

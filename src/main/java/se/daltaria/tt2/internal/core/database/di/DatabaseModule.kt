@@ -70,7 +70,7 @@ internal object DatabaseModule {
         } catch (e: Exception) {
             TT2Log.w(
                 "DataBaseModule could not verify database version",
-                error = e
+                throwable = e
             )
         }
     }

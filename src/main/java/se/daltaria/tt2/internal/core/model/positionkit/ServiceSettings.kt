@@ -219,12 +219,12 @@ internal data class ServiceSettings(
     private val defaultParticleFilterSettings: ParticleFilterSettings
         get() = when (settings.getStringValue("android_particleFilter_settings")) {
             "DEFAULT" -> VPSParticleFilterSettings.getDefault()
-            "V1" -> VPSParticleFilterSettings.v1
-            "V2" -> VPSParticleFilterSettings.v2
-            "V3" -> VPSParticleFilterSettings.v3
-            "WIFI" -> VPSParticleFilterSettings.wifi
-            "MIXED_GAUSS" -> VPSParticleFilterSettings.mixedGauss
-            "MIXED_GAUSS_V2" -> VPSParticleFilterSettings.mixedGaussV2
+            "V1" -> VPSParticleFilterSettings.getV1()
+            "V2" -> VPSParticleFilterSettings.getV2()
+            "V3" -> VPSParticleFilterSettings.getV3()
+            "WIFI" -> VPSParticleFilterSettings.getWifi()
+            "MIXED_GAUSS" -> VPSParticleFilterSettings.getMixedGauss()
+            "MIXED_GAUSS_V2" -> VPSParticleFilterSettings.getMixedGaussV2()
             else -> VPSParticleFilterSettings.getDefault()
         }
 
@@ -261,12 +261,12 @@ internal data class ServiceSettings(
     private val defaultParticleFilterParams: ParticleFilterParams
         get() = when (settings.getStringValue("android_particleFilter_defaultParams")) {
             "DEFAULT" -> VPSParticleFilterParams.getDefault()
-            "V1" -> VPSParticleFilterParams.particleFilterV1
-            "V2" -> VPSParticleFilterParams.particleFilterV2
-            "V3" -> VPSParticleFilterParams.particleFilterV3
-            "MIXED_GAUSS" -> VPSParticleFilterParams.particleFilterMixedGauss
-            "COMPASS" -> VPSParticleFilterParams.compass
-            "MIXED_GAUSS_V2" -> VPSParticleFilterParams.particleFilterMixedGaussV2
+            "V1" -> VPSParticleFilterParams.getParticleFilterV1()
+            "V2" -> VPSParticleFilterParams.getParticleFilterV2()
+            "V3" -> VPSParticleFilterParams.getParticleFilterV3()
+            "MIXED_GAUSS" -> VPSParticleFilterParams.getParticleFilterMixedGauss()
+            "COMPASS" -> VPSParticleFilterParams.getCompass()
+            "MIXED_GAUSS_V2" -> VPSParticleFilterParams.getParticleFilterMixedGaussV2()
             else -> defaultParticleFilterSettings.particleFilterParams
         }
 
@@ -510,7 +510,7 @@ internal data class ServiceSettings(
     private val defaultPositionStdSettings: PositionStdSettings
         get() = when (settings.getStringValue("android_positionStdSettings_version")) {
             "DEFAULT" -> VPSPositionStdSettings.getDefault()
-            "PDA" -> VPSPositionStdSettings.positionStdSettingsPDA
+            "PDA" -> VPSPositionStdSettings.getPositionStdSettingsPDA()
             else -> VPSPositionStdSettings.getDefault()
         } ?: VPSPositionStdSettings.getDefault()
 
@@ -535,13 +535,13 @@ internal data class ServiceSettings(
      */
     private val defaultMagnetometerDriftEstimatorParams: MagnetometerDriftEstimatorParams
         get() = when (settings.getStringValue("android_magnetometerDriftEstimator_version")) {
-            "UNCERTAIN_START_BILKA" -> VPSMagnetometerDriftEstimatorParams.magnetometerParamsBilka
+            "UNCERTAIN_START_BILKA" -> VPSMagnetometerDriftEstimatorParams.getMagnetometerParamsBilka()
             "DEFAULT" -> VPSMagnetometerDriftEstimatorParams.getDefault()
-            "ANDROID_INDOORS" -> VPSMagnetometerDriftEstimatorParams.magnetometerParamsAndroidIndoors
-            "FORCE_MAG_START" -> VPSMagnetometerDriftEstimatorParams.magnetometerParamsForceMagStart
-            "ANDROID_OUTDOORS" -> VPSMagnetometerDriftEstimatorParams.magnetometerParamsAndroidOutdoors
-            "WRONG_START_ANGLE_DETECTION_TESCO_SAYS" -> VPSMagnetometerDriftEstimatorParams.magnetometerParamsTescoSAYS
-            "NO_MAG_START" -> VPSMagnetometerDriftEstimatorParams.magnetometerParamsNoMagStart
+            "ANDROID_INDOORS" -> VPSMagnetometerDriftEstimatorParams.getMagnetometerParamsAndroidIndoors()
+            "FORCE_MAG_START" -> VPSMagnetometerDriftEstimatorParams.getMagnetometerParamsForceMagStart()
+            "ANDROID_OUTDOORS" -> VPSMagnetometerDriftEstimatorParams.getMagnetometerParamsAndroidOutdoors()
+            "WRONG_START_ANGLE_DETECTION_TESCO_SAYS" -> VPSMagnetometerDriftEstimatorParams.getMagnetometerParamsTescoSAYS()
+            "NO_MAG_START" -> VPSMagnetometerDriftEstimatorParams.getMagnetometerParamsNoMagStart()
             else -> VPSMagnetometerDriftEstimatorParams.getDefault()
         } ?: VPSMagnetometerDriftEstimatorParams.getDefault()
 
@@ -602,14 +602,14 @@ internal data class ServiceSettings(
      */
     private val defaultOrientationParams: OrientationParams
         get() = when (settings.getStringValue("android_orientationParams_version")) {
-            "BILKA" -> VPSOrientationParams.orientationParamsBilka
-            "TESCO" -> VPSOrientationParams.orientationParamsTesco
-            "XAXIS" -> VPSOrientationParams.orientationParamsXAxis
-            "YAXIS" -> VPSOrientationParams.orientationParamsYAxis
-            "ZAXIS" -> VPSOrientationParams.orientationParamsZAxis
-            "AUTOMATIC" -> VPSOrientationParams.orientationParamsAutomatic
-            else -> VPSOrientationParams.orientationParamsAutomatic
-        } ?: VPSOrientationParams.orientationParamsAutomatic
+            "BILKA" -> VPSOrientationParams.getOrientationParamsBilka()
+            "TESCO" -> VPSOrientationParams.getOrientationParamsTesco()
+            "XAXIS" -> VPSOrientationParams.getOrientationParamsXAxis()
+            "YAXIS" -> VPSOrientationParams.getOrientationParamsYAxis()
+            "ZAXIS" -> VPSOrientationParams.getOrientationParamsZAxis()
+            "AUTOMATIC" -> VPSOrientationParams.getOrientationParamsAutomatic()
+            else -> VPSOrientationParams.getOrientationParamsAutomatic()
+        } ?: VPSOrientationParams.getOrientationParamsAutomatic()
 
     /**
      * Axis names are parsed by exact enum name, and an invalid name keeps the preset's axis. The

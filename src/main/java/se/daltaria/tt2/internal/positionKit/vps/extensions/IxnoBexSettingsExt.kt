@@ -17,14 +17,14 @@ fun IxnoBexSettings.description(): String {
             // when is an expression over an enum, it must stay exhaustive, so adding a version
             // forces a new branch here.
             val paramsForVersion = when (particleFilterSettings.particleFilterParams.version) {
-                ParticleFilterParams.Version.DEFAULT -> VPSParticleFilterParams.default
-                ParticleFilterParams.Version.V1 -> VPSParticleFilterParams.particleFilterV1
-                ParticleFilterParams.Version.V2 -> VPSParticleFilterParams.particleFilterV2
-                ParticleFilterParams.Version.V3 -> VPSParticleFilterParams.particleFilterV3
-                ParticleFilterParams.Version.MIXED_GAUSS -> VPSParticleFilterParams.particleFilterMixedGauss
-                ParticleFilterParams.Version.MIXED_GAUSS_V2 -> VPSParticleFilterParams.particleFilterMixedGaussV2
-                ParticleFilterParams.Version.COMPASS -> VPSParticleFilterParams.compass
-                ParticleFilterParams.Version.SPRINKLE -> VPSParticleFilterParams.sprinkleFilter
+                ParticleFilterParams.Version.DEFAULT -> VPSParticleFilterParams.getDefault()
+                ParticleFilterParams.Version.V1 -> VPSParticleFilterParams.getParticleFilterV1()
+                ParticleFilterParams.Version.V2 -> VPSParticleFilterParams.getParticleFilterV2()
+                ParticleFilterParams.Version.V3 -> VPSParticleFilterParams.getParticleFilterV3()
+                ParticleFilterParams.Version.MIXED_GAUSS -> VPSParticleFilterParams.getParticleFilterMixedGauss()
+                ParticleFilterParams.Version.MIXED_GAUSS_V2 -> VPSParticleFilterParams.getParticleFilterMixedGaussV2()
+                ParticleFilterParams.Version.COMPASS -> VPSParticleFilterParams.getCompass()
+                ParticleFilterParams.Version.SPRINKLE -> VPSParticleFilterParams.getSprinkleFilter()
             }
             // Diffs are taken against that preset. A changed field therefore shows up as a name
             // even when only one value was overridden.

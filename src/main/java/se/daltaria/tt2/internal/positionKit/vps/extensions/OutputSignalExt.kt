@@ -22,17 +22,17 @@ internal fun OutputSignal.LngLatLocation.toPositionKitOutputEvent(): PositionKit
     return PositionKitOutputEvent.OnNewLngLatLocation(
 
         mlLocation = LocationBundle.LngLatScale(
-            value = mlLocation.toLngLat(currentTime),
+            lngLat = mlLocation.toLngLat(currentTime),
             timestamp = currentTime,
         ),
 
         gnssLocation = LocationBundle.LngLatScale(
-            value = gnssLocation.toLngLat(currentTime),
+            lngLat = gnssLocation.toLngLat(currentTime),
             timestamp = currentTime,
         ),
 
         LocationBundle.LngLatScale(
-            value = osProvidedLocation.toLngLat(currentTime),
+            lngLat = osProvidedLocation.toLngLat(currentTime),
             timestamp = currentTime,
         ),
     )
@@ -62,7 +62,7 @@ internal fun OutputSignal.GaldeBex.toPositionKitOutputEvent(): PositionKitOutput
 
         is OutputSignal.GaldeBex.Success -> PositionKitOutputEvent.OnGaldeBex.Success(
             profileId = this.profileId,
-            factor = this.speedFactor,
+            speedFactor = this.speedFactor,
             mlModelName = this.mlModelName,
         )
     }
@@ -70,7 +70,7 @@ internal fun OutputSignal.GaldeBex.toPositionKitOutputEvent(): PositionKitOutput
 /** Convert [OutputSignal.UserInfo.GnssAttackInfo] into [PositionKitOutputEvent.OnGnssAttackInfo] */
 internal fun OutputSignal.UserInfo.GnssAttackInfo.toPositionKitOutputEvent() =
     PositionKitOutputEvent.OnGnssAttackInfo(
-        gnssAttacks = this.attacks.map { attack ->
+        attacks = this.attacks.map { attack ->
             GNSSAttack(
                 family = try {
                     // Enums are matched by constant name. valueOf throws when the name is missing
@@ -91,7 +91,7 @@ internal fun OutputSignal.UserInfo.GnssAttackInfo.toPositionKitOutputEvent() =
                         } catch (ex: Exception) {
                             ConstellationType.CONSTELLATION_UNKNOWN
                         },
-                        code = band.codeType,
+                        codeType = band.codeType,
                         frequencyHz = band.frequencyHz,
                         name = band.name,
                     )

@@ -10,7 +10,7 @@ import se.daltaria.tt2_domain.model.generic.LngLat
  */
 fun Location.toLngLat(timestamp: Long): LngLat {
 
-    // The altitude is passed both as altitude and as altitudeInFloor, and the unnamed argument is
+    // The altitude is passed both as MSL altitude and as ellipsoidal altitude, and the provider is
     // always null.
     return LngLat(
         timestamp = timestamp,
@@ -18,13 +18,13 @@ fun Location.toLngLat(timestamp: Long): LngLat {
         latitude = this.latitude,
         accuracy = this.accuracy?.takeIf { it >= 3.5 } ?: 3.5,
         bearing = this.bearing ?: 0.0,
-        bearingAccuracy = this.bearingAccuracy ?: 0.0,
-        altitude = this.altitude,
-        altitudeAccuracy = this.verticalAccuracy,
+        bearingAccuracyDegrees = this.bearingAccuracy ?: 0.0,
+        mslAltitudeMeters = this.altitude,
+        verticalAccuracyMeters = this.verticalAccuracy,
         speed = this.speed,
-        speedAccuracy = this.speedAccuracy,
-        altitudeInFloor = this.altitude,
-        null,
+        speedAccuracyMetersPerSecond = this.speedAccuracy,
+        ellipsoidalAltitude = this.altitude,
+        provider = null,
         source = when (this.source) {
             // Exhaustive when: a new source value must be mapped here before this compiles.
             OutputSignal.Source.UNDEFINED -> LngLat.Source.UNDEFINED

@@ -25,10 +25,10 @@ class FloorLevelData(val floorData: FloorData) : VPSFloorLevel {
      * check.
      */
     override val ceilingHeightInMeters: Double? = floorData.metersToNextFloor.toDouble()
-    override val heightInMeters: Double = floorData.rtlsOptions.heightInMeters
+    override val heightInMeters: Double = floorData.rtlsOptions.heightInMeters.toDouble()
     override val id: Long = floorData.rtlsOptions.id
     override val pixelsPerMeter: Double = floorData.rtlsOptions.pixelsPerMeter.toDouble()
-    override val widthInMeters: Double = floorData.rtlsOptions.widthInMeters
+    override val widthInMeters: Double = floorData.rtlsOptions.widthInMeters.toDouble()
     override val geomagneticDeclination: Float? = floorData.geomagneticDeclination
     override val geomagneticInclination: Float? = floorData.geomagneticInclination
     override val geomagneticMagnitude: Float? = floorData.geomagneticMagnitude
@@ -53,15 +53,15 @@ class FloorLevelData(val floorData: FloorData) : VPSFloorLevel {
      */
     override fun isValidCoordinate(x: Double, y: Double): Boolean {
         return floorData.mapFence.isValidPosition(
-            x.fromMeterToPixels(floorData.coordinateConverter),
-            y.fromMeterToPixels(floorData.coordinateConverter)
+            x.fromMeterToPixels(floorData.coordinateConverter).toFloat(),
+            y.fromMeterToPixels(floorData.coordinateConverter).toFloat()
         )
     }
 
     override fun isValidCoordinate(x: Float, y: Float): Boolean {
         return floorData.mapFence.isValidPosition(
-            x.fromMeterToPixels(floorData.coordinateConverter),
-            y.fromMeterToPixels(floorData.coordinateConverter)
+            x.fromMeterToPixels(floorData.coordinateConverter).toFloat(),
+            y.fromMeterToPixels(floorData.coordinateConverter).toFloat()
         )
     }
 
@@ -114,8 +114,8 @@ class FloorLevelData(val floorData: FloorData) : VPSFloorLevel {
         val pixelPerMeter = floorData.rtlsOptions.pixelsPerMeter
 
         return if (floorData.mapFence.isValidPosition(
-                x.meterToPixels(pixelPerMeter),
-                y.meterToPixels(pixelPerMeter)
+                x.meterToPixels(pixelPerMeter).toFloat(),
+                y.meterToPixels(pixelPerMeter).toFloat()
             )
         ) 0f else 1f
     }

@@ -62,15 +62,15 @@ internal class ReplayDataRecorder(
     // ordered and also placed in real time.
     replayRecorder.startRecording(
       sessionId,
-      timeStamp = VPSTimestamp.nanos(),
-      wallTimeStamp = System.currentTimeMillis()
+      startNanoTimestamp = VPSTimestamp.nanos(),
+      startSystemTimeStamp = System.currentTimeMillis()
     )
   }
 
   fun stopRecording() {
     replayRecorder.stopRecording(
-      timeStamp = VPSTimestamp.nanos(),
-      wallTimeStamp = System.currentTimeMillis()
+      stopNanoTimestamp = VPSTimestamp.nanos(),
+      stopSystemTimeStamp = System.currentTimeMillis()
     )
   }
 

@@ -30,10 +30,10 @@ internal interface FloorRepository {
     val realWorldCoordinateConverter: ICoordinateConverter?
     val coordinateConverter: CoordinateConverter
     val activeFloorData: FloorData
-    val pathfinder: IDomainPathfinder?
+    val pathfinder: IDomainPathfinder
     val navGraph: NavGraph?
     val mapFence: MapFence?
-    val zones: ZoneFeatureCollection
+    val zones: ZoneFeatureCollection?
     val offsetZones: List<OffsetZone>?
     val metersToNextFloor: Float
 

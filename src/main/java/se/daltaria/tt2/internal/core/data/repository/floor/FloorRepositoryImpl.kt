@@ -250,8 +250,8 @@ internal class FloorRepositoryImpl(
                             id = it.id,
                             rtlsOptionsId = rtlsOptionsId,
                             cost = it.cost,
-                            x = it.x,
-                            y = it.y,
+                            xInPixels = it.x,
+                            yInPixels = it.y,
                             neighbors = it.neighbors
                         )
                     }

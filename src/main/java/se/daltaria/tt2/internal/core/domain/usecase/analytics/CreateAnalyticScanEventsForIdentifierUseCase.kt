@@ -40,10 +40,10 @@ internal class CreateAnalyticScanEventsForIdentifierUseCase @Inject constructor(
         // or unknown event.
         if (currentZones.isNotEmpty()) {
             val zoneScan = ScanEvent.createZoneScanEvent(
-                name = identifier,
+                identifier = identifier,
                 floorLevelId = floorLevel.id,
-                scannerPosition = currentPosition?.position,
-                zoneNames = currentZones.map { zone -> zone.name }
+                userPosition = currentPosition?.position,
+                zones = currentZones.map { zone -> zone.name }
             )
             events.add(zoneScan)
         }

@@ -23,13 +23,13 @@ internal class GetMapDataUseCase @Inject constructor(
         val activeFloor =
             floorRepository.activeFloor ?: throw Exception("No active floor")
         return MapData(
-            activeFloor = activeFloor,
+            rtlsOptions = activeFloor,
             cameraBounds = activeFloor.cameraBounds,
             mapBounds = activeFloor.mapBounds,
-            phiZones = floorRepository.zones,
+            zones = floorRepository.zones,
             pathFinder = floorRepository.pathfinder,
             converter = floorRepository.coordinateConverter,
-            shelfGroups = shelfRepository.getCachedShelfGroups(activeFloor.id),
+            shelves = shelfRepository.getCachedShelfGroups(activeFloor.id),
             swapLocations = storeRepository.swapLocations,
         )
     }

@@ -24,7 +24,7 @@ internal class FetchMLModelsUseCase @Inject constructor(
         // A failed remote fetch, after retries are spent, falls back to the locally stored
         // catalog, which may be null.
         val catalog = try {
-            retry(2, name = "Get ML catalog") {
+            retry(2, retryMessage = "Get ML catalog") {
                 velocityModelRepository.getMlCatalog()
             }.also {
                 // The local copy is refreshed only after a successful remote fetch, so later

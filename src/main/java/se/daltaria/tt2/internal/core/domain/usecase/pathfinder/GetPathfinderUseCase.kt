@@ -11,5 +11,5 @@ internal class GetPathfinderUseCase @Inject constructor(
     /**
      * Returns null when the floor repository holds no pathfinder.
      */
-    operator fun invoke(): IDomainPathfinder? = floorRepository.pathfinder
+    operator fun invoke(): IDomainPathfinder = floorRepository.pathfinder
 }

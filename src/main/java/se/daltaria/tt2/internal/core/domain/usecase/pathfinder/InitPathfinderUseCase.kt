@@ -60,14 +60,14 @@ internal class InitPathfinderUseCase {
 
         TT2Log.d("InitPathfinderUseCase: startPosition: $startPosition ")
         return VPSPathfinderAdapter(
-            converter = converter,
+            coordinateConverter = converter,
             navGraph = navGraph,
 
-            refreshRate = pathfinderSettings.pathRefreshDistance,
+            pathRefreshDistance = pathfinderSettings.pathRefreshDistance,
             pathSmoother = pathfinderSettings.pathSmoother,
             windowSize = pathfinderSettings.windowSize,
             startPosition = startPosition,
-            targetPosition = stopPosition
+            stopPosition = stopPosition
         )
     }
 }

@@ -29,18 +29,16 @@ internal class GetPositionByShelfNameUseCase @Inject constructor(
             shelfRepository.getCachedShelfGroups(activeFloor.id)?.forEach { shelfGroup ->
                 shelfGroup.shelves.forEach { shelf ->
                     if (shelf.name == shelfName) {
-                        // The id is the shelf name itself, and the shelf group is left unset even
-                        // though the group is known here.
+                        // The identifier is the shelf name itself.
                         return ItemPositionImpl(
-                            id = shelfName,
-                            floorId = activeFloor.id,
+                            identifier = shelfName,
+                            floorLevelId = activeFloor.id,
                             shelfId = shelf.id,
-                            shelfGroupId = null,
                             x = shelf.itemPositionX,
                             y = shelf.itemPositionY,
                             offsetX = shelf.itemPositionOffsetX,
                             offsetY = shelf.itemPositionOffsetY,
-                            addToZeroPivot = false,
+                            isDisabled = false,
                         )
                     }
                 }

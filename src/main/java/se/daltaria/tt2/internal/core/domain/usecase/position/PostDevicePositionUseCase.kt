@@ -44,16 +44,18 @@ internal class PostDevicePositionUseCase @Inject constructor(
             // skipped.
             val currentDeviceId = deviceId ?: TT2.tt2DeviceId ?: "Unknown"
 
+            val activeStore = venueManager.getActiveStore() ?: return@withContext
+
             DevicePosition(
-                deviceId = currentDeviceId,
-                storeId = venueManager.getActiveStore().id,
-                floorId = floorManager.activeFloor.id,
-                x = currentPosition.x,
-                y = currentPosition.y,
-                r = venueManager.getActiveStore().positionServiceSettings
+                id = currentDeviceId,
+                storeId = activeStore.id,
+                rtlsOptionsId = floorManager.activeFloor.id,
+                x = currentPosition.x.toDouble(),
+                y = currentPosition.y.toDouble(),
+                radiusInMeters = activeStore.positionServiceSettings
                     ?.getFloatValue("android_sdk_reportDeviceLocationRadius")?.toDouble() ?: defaultRadius,
                 description = description ?: "",
-                lastActiveTime = System.currentTimeMillis().toAnalyticsDateFormat(),
+                timestamp = System.currentTimeMillis().toAnalyticsDateFormat(),
                 lngLat = lngLat,
                 tags = tags,
                 state = state.toString()

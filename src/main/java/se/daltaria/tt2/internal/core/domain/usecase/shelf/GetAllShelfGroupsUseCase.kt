@@ -16,8 +16,8 @@ internal class GetAllShelfGroupsUseCase @Inject constructor(
         // nothing is fetched.
         activeStore.rtlsOptionsList.forEach { rtlsOption ->
             retry<Unit>(
-                numberOfTries = 2,
-                logMessage = "GetAllShelfGroupsUseCase",
+                times = 2,
+                retryMessage = "GetAllShelfGroupsUseCase",
                 block = {
                     shelfRepository.getShelfGroups(rtlsOption.id)
                 }

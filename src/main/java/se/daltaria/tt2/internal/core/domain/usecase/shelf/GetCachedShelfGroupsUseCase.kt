@@ -13,7 +13,7 @@ internal class GetCachedShelfGroupsUseCase @Inject constructor(
      */
     operator fun invoke(rtlsOptionsId: Long): List<ShelfGroup> {
         return shelfRepository.getCachedShelfGroups(
-            rtlsOptionsKey = rtlsOptionsId
-        )
+            rtlsOptionsId = rtlsOptionsId
+        ).orEmpty()
     }
 }

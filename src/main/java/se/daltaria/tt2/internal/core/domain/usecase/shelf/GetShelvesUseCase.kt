@@ -13,7 +13,7 @@ internal class GetShelvesUseCase @Inject constructor(
      */
     suspend operator fun invoke(rtlsOptionsId: Long): List<ShelfGroup> {
         return shelfRepository.getShelfGroups(
-            rtlsOptionsKey = rtlsOptionsId
+            rtlsOptionsId = rtlsOptionsId
         )
     }
 }

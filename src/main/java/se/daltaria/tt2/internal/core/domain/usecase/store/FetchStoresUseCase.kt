@@ -17,7 +17,7 @@ internal class FetchStoresUseCase @Inject constructor(
      * fetch.
      */
     suspend operator fun invoke(): List<Store> =
-        retry(tag = "FetchStoresUseCase") {
+        retry(retryMessage = "FetchStoresUseCase") {
             repository.fetchStores(
                 clientRepository.client.id
             )

@@ -28,14 +28,14 @@ internal class GetPositionServiceSettingsUseCase @Inject constructor(
             // recording both default to true. The confidence and angle correction values always
             // come from the position kit params, whatever the store.
             val serviceSettings = ServiceSettings(
-                positionServiceSettings = store?.positionServiceSettings
+                settings = store?.positionServiceSettings
                     ?: Store.PositionServiceSettings(),
                 positionKitParams = positionKitRepository.positionKitParams,
-                useSensorRecording = store?.hasSensorRecordingActive ?: true,
-                useWiFiRecording = store?.hasWiFiRecordingActive ?: true,
-                useConfidencePosition = positionKitRepository.positionKitParams.confidencePositionSettings.useConfidencePosition,
-                confidenceLevel = positionKitRepository.positionKitParams.confidencePositionSettings.confidenceLevel,
-                correctionPerMinute = positionKitRepository.positionKitParams.angleCorrectionSettings.angleCorrectionDegreePerMinute
+                hasSensorRecordingActive = store?.hasSensorRecordingActive ?: true,
+                hasWiFiRecordingActive = store?.hasWiFiRecordingActive ?: true,
+                uxPositionActivatedOverride = positionKitRepository.positionKitParams.confidencePositionSettings.useConfidencePosition,
+                uxPositionConfidenceOverride = positionKitRepository.positionKitParams.confidencePositionSettings.confidenceLevel,
+                angleOffsetGainDegPerMinOverride = positionKitRepository.positionKitParams.angleCorrectionSettings.angleCorrectionDegreePerMinute
             )
             // Performance settings are read on every call, inside the timed block, so their cost
             // counts in the debug timing.

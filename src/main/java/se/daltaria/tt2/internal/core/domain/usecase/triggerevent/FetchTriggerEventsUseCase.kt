@@ -26,7 +26,7 @@ internal class FetchTriggerEventsUseCase @Inject constructor(
         kotlin.runCatching {
             val triggerEvents = retry(
                 3,
-                label = "FetchTriggerEventsUseCase",
+                retryMessage = "FetchTriggerEventsUseCase",
             ) {
                 storeRepository.fetchTriggerEvents()
             }

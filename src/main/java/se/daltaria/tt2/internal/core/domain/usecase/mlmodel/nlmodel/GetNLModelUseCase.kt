@@ -23,7 +23,7 @@ internal class GetNLModelUseCase @Inject constructor(
             ONNXNLModel(
                 modelByteArray = loader.loadModel(),
                 params = NLModelParams(
-                    modelResolution = loadedModelVersion.resolution
+                    resolution = loadedModelVersion.resolution
                 )
             )
         }

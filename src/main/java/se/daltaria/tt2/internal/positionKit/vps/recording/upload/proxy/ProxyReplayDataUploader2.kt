@@ -35,13 +35,13 @@ internal class ProxyReplayDataUploader2(
             // Up to 2 repeats, 3000 ms apart, run before any exception reaches the catch below;
             // errors left after that decide the result.
             retry(
-                intervalMillis = 3000L,
-                maxRepeat = 2,
-                tag = "TT2.ProxyReplayDataUploader eager sensor data upload"
+                initialDelayMillis = 3000L,
+                times = 2,
+                retryMessage = "TT2.ProxyReplayDataUploader eager sensor data upload"
             ) {
                 analyticsApi.uploadReplayData(
-                    destinationBucket = uploadObject.destinationBucket,
-                    destinationPath = uploadObject.destinationPath,
+                    bucket = uploadObject.destinationBucket,
+                    filePath = uploadObject.destinationPath,
                     fileName = uploadObject.identifier,
                     file = file!!
                 )
