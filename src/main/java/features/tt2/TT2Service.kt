@@ -87,7 +87,7 @@ object TT2Service {
     fun onStartVisit() {
         scope.launch {
             val info = DeviceInformation(osVersion = android.os.Build.VERSION.RELEASE, appVersion = App.versionName, deviceModel = App.deviceModel)
-            when (val result = TT2.getAnalytics().startVisit(info)) {
+            when (val result = TT2.analytics.startVisit(info)) {
                 is OperationResult.Success -> startVisitCompleted.set(true)
                 is OperationResult.Failure -> logException("Visit not started", result.error)
             }
@@ -95,7 +95,7 @@ object TT2Service {
     }
 
     fun checkToStopVisit() {
-        if (startVisitCompleted.getAndSet(false)) TT2.getAnalytics().stopVisit()
+        if (startVisitCompleted.getAndSet(false)) TT2.analytics.stopVisit()
     }
 
     /** Leaving the store: the visit, way-finding and the lease end. */
@@ -126,7 +126,8 @@ object TT2Service {
         scope.launch {
             callback(
                 try {
-                    BarcodeResult.Success(TT2.position.getByBarcode(barcode))
+                    TT2.position.getByBarcode(barcode)?.let { BarcodeResult.Success(it) }
+                        ?: BarcodeResult.Error("Item not found")
                 } catch (e: Exception) {
                     BarcodeResult.Error(e.message ?: "Item not found", e)
                 }
@@ -145,9 +146,9 @@ object TT2Service {
         })
     }
 
-    fun startTrackingWayFinding(itemPosition: IItemPosition) = TT2.getAnalytics().startTrackingWayfinding(itemPosition)
+    fun startTrackingWayFinding(itemPosition: IItemPosition) = TT2.analytics.startTrackingWayfinding(itemPosition)
 
-    fun stopTrackingWayFinding(itemPosition: IItemPosition) = TT2.getAnalytics().stopTrackingWayfinding(itemPosition)
+    fun stopTrackingWayFinding(itemPosition: IItemPosition) = TT2.analytics.stopTrackingWayfinding(itemPosition)
 
     /** Starts the lease of the positioning session, or extends the running one. */
     fun createOrExtendLease() {

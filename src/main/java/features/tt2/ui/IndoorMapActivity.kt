@@ -33,7 +33,7 @@ import se.daltaria.tt2_domain.model.central.shelves.IItemPosition
  * top.
  */
 class IndoorMapActivity : BaseActivity<ActivityIndoorMapBinding>(
-    inflateBinding = ActivityIndoorMapBinding::inflate,
+    bindingInflater = ActivityIndoorMapBinding::inflate,
 ) {
     // region Companion Objects
     companion object {
@@ -179,9 +179,8 @@ class IndoorMapActivity : BaseActivity<ActivityIndoorMapBinding>(
         val indoorMapGuideFragment = getIndoorMapGuideFragment()
 
         setFragment(
-            containerId = R.id.viewContent,
+            slot = R.id.viewContent,
             fragment = indoorMapGuideFragment,
-            replaceOrAdd = false,
         )
     }
 
@@ -213,9 +212,8 @@ class IndoorMapActivity : BaseActivity<ActivityIndoorMapBinding>(
         val indoorMapNavigationFragment = getIndoorMapNavigationFragment(itemPosition)
 
         setFragment(
-            containerId = R.id.viewContent,
+            slot = R.id.viewContent,
             fragment = indoorMapNavigationFragment,
-            replaceOrAdd = false,
         )
     }
 

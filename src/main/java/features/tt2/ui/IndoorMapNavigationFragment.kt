@@ -75,14 +75,13 @@ class IndoorMapNavigationFragment : BaseFragment<IndoorMapNavigationFragmentBind
 
         mapController = BaseMapController(
             mapView = binding.mapView,
-            mapOptions = MapOptions(),
+            options = MapOptions(),
             stateOptions = StateOptions(
-                uiPreset = StateOptions.UIPreset.SINGLE_ITEM_WAY_FINDING,
-                usePresetDefaults = true
+                uiPresets = StateOptions.UIPreset.SINGLE_ITEM_WAY_FINDING
             ),
             listener = this
         ).also {
-            it.setMapListener(this)
+            it.mapListener = this
         }.also {
             // Registers the controller with TT2. It is unregistered in onDestroyView.
             TT2.setMapController(it)
@@ -294,8 +293,7 @@ class IndoorMapNavigationFragment : BaseFragment<IndoorMapNavigationFragmentBind
                         id = item.id,
                         position = coordinate.point,
                         floorLevelId = coordinate.floorLevelId,
-                        title = item,
-                        imageUrl = item.imageUrl
+                        data = item
                     )
                 )
             )
@@ -308,7 +306,7 @@ class IndoorMapNavigationFragment : BaseFragment<IndoorMapNavigationFragmentBind
                     BasePathfindingGoal(
                         id = item.id,
                         position = coordinate.point,
-                        title = item,
+                        data = item,
                         floorLevelId = coordinate.floorLevelId
                     )
                 )

@@ -57,7 +57,7 @@ interface ITT2 {
     val activeStoresLiveData: LiveData<List<IStore>>
     val positionKitParams: PositionKitParams
 
-    fun setMapController(mapController: MapController)
+    fun setMapController(mapController: MapController?)
     fun setMapManager(mapManager: MapManager)
     /**
      * Initialization reports completion through callback, which receives null on success or the

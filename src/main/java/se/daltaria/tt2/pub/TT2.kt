@@ -549,7 +549,7 @@ object TT2 : ITT2 {
     }
 
 
-    override fun setMapController(mapController: MapController) {
+    override fun setMapController(mapController: MapController?) {
         internal.setMapController(mapController)
     }
 

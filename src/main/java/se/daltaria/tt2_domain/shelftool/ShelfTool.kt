@@ -83,7 +83,7 @@ interface ShelfTool {
      * @param shelfId the id of the shelf
      */
     @Throws(InterruptedException::class)
-    fun getBarcodesOnShelf(shelfId: Long, callback: (List<ShelfTierBarcodeRelation>, TT2NetworkException?) -> Unit)
+    fun getBarcodesOnShelf(shelfId: Long, callback: (List<ShelfTierBarcodeRelation>?, TT2NetworkException?) -> Unit)
 
     /**
      * Sets a barcode on a shelf

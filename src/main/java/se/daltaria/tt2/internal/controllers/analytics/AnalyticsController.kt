@@ -13,7 +13,7 @@ internal interface AnalyticsController : Analytics {
   /**
    * The analytics client is passed in here rather than held by the interface.
    */
-  fun initConnection(statServerStoreId: Long, api: TT2AnalyticsClient)
+  fun initConnection(statServerStoreId: Long, api: TT2AnalyticsClient?)
 
   val isValid: Boolean
 

@@ -193,7 +193,7 @@ internal class AnalyticsControllerImpl(
      * Resets the repository, so calling this during a visit drops its stored visit state; the
      * sub-controllers themselves are left as they are.
      */
-    override fun initConnection(statServerStoreId: Long, api: TT2AnalyticsClient) {
+    override fun initConnection(statServerStoreId: Long, api: TT2AnalyticsClient?) {
         TT2Log.d("AnalyticsControllerImpl.initConnection: $statServerStoreId, $api")
         apiClient = api
         storeId = statServerStoreId

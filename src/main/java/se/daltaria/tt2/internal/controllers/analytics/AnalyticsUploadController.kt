@@ -214,12 +214,9 @@ internal class AnalyticsUploadController(
         analyticSession: AnalyticSessionEntity,
         tags: Map<String, String>,
     ) {
-        // A fresh token is fetched for every tag update, and each retry re-authenticates. The
-        // connection is asserted non-null, which holds because of the connection filter above.
-        client.updateTags(
-            token = client.authenticate().body.token,
+        client.updateVisitTags(
             visitId = visitId,
-            connectionId = analyticSession.connection!!.SCCustomerId,
+            requestId = UUID.randomUUID().toString(),
             tags = tags,
         )
     }
@@ -262,9 +259,10 @@ internal class AnalyticsUploadController(
                                         // exception that still escapes is caught below and only
                                         // logged.
                                         retry(times = 2) {
-                                            client.updateStopTime(
+                                            client.stopVisit(
                                                 visitId = visitId,
-                                                stopTime = session.stopTime,
+                                                requestId = UUID.randomUUID().toString(),
+                                                timestamp = session.stopTime,
                                             )
                                         }
                                     } else {
@@ -537,10 +535,7 @@ internal class AnalyticsUploadController(
             // a database call.
             if (positionsToDelete.isNotEmpty()) {
 
-                deleteDbEntities(
-                    entities = positionsToDelete,
-                    dbCall = deletePositionsCallback(sessionData, this)
-                )
+                positionsToDelete.deleteDbEntities { deleteUploadedPositions(it, sessionData) }
             }
 
             val recordedMLPositionResults = sessionData.recordedMLPositions
@@ -559,10 +554,7 @@ internal class AnalyticsUploadController(
 
             if (mlPositionsToDelete.isNotEmpty()) {
 
-                deleteDbEntities(
-                    entities = mlPositionsToDelete,
-                    dbCall = deleteMlPositionsCallback(sessionData, this)
-                )
+                mlPositionsToDelete.deleteDbEntities { deleteUploadedMLPositions(it, sessionData) }
             }
 
             val recordedGeoPositionResults = sessionData.recordedGeoPositions
@@ -581,10 +573,7 @@ internal class AnalyticsUploadController(
 
             if (geoPositionsToDelete.isNotEmpty()) {
 
-                deleteDbEntities(
-                    entities = geoPositionsToDelete,
-                    dbCall = deleteGeoPositionsCallback(sessionData, this)
-                )
+                geoPositionsToDelete.deleteDbEntities { DeleteUploadedGeoPositions(sessionData, this@AnalyticsUploadController)(it) }
             }
 
             val syncEventResults = sessionData.analyticsSyncEvents
@@ -603,10 +592,7 @@ internal class AnalyticsUploadController(
 
             if (syncEventsToDelete.isNotEmpty()) {
 
-                deleteDbEntities(
-                    entities = syncEventsToDelete,
-                    dbCall = deleteSyncEventsCallback(sessionData, this)
-                )
+                syncEventsToDelete.deleteDbEntities { DeleteUploadedSyncEvents(sessionData, this@AnalyticsUploadController)(it) }
             }
 
             val scanEventResults = sessionData.scanEvents
@@ -625,10 +611,7 @@ internal class AnalyticsUploadController(
 
             if (scanEventsToDelete.isNotEmpty()) {
 
-                deleteDbEntities(
-                    entities = scanEventsToDelete,
-                    dbCall = deleteScanEventsCallback(sessionData, this)
-                )
+                scanEventsToDelete.deleteDbEntities { DeleteUploadedScanEvents(sessionData, this@AnalyticsUploadController)(it) }
             }
 
             // Zone summaries are not grouped: each summary with a request id is uploaded on its
@@ -650,10 +633,7 @@ internal class AnalyticsUploadController(
 
             if (zoneEntitiesToDelete.isNotEmpty()) {
 
-                deleteDbEntities(
-                    entities = zoneEntitiesToDelete,
-                    dbCall = deleteZoneSummariesCallback(sessionData, this)
-                )
+                zoneEntitiesToDelete.deleteDbEntities { deleteUploadedZoneSummaries(it, sessionData) }
             }
 
             // Visit scores need no request id; an empty list becomes null so no upload is
@@ -672,10 +652,7 @@ internal class AnalyticsUploadController(
                 // As with the other kinds, only the scores the uploader returns are removed from
                 // the database.
                 if (uploadedVisitScores.isNotEmpty()) {
-                    deleteDbEntities(
-                        entities = uploadedVisitScores,
-                        dbCall = deleteVisitScoresCallback(sessionData, this)
-                    )
+                    uploadedVisitScores.deleteDbEntities { deleteUploadedVisitScores(it, sessionData) }
                 }
             }
 
@@ -695,10 +672,7 @@ internal class AnalyticsUploadController(
 
             if (uploadedTriggerEvents.isNotEmpty()) {
 
-                deleteDbEntities(
-                    entities = uploadedTriggerEvents,
-                    dbCall = deleteTriggerEventsCallback(sessionData, this)
-                )
+                uploadedTriggerEvents.deleteDbEntities { deleteUploadedTriggerEvents(it, sessionData) }
             }
         }
     }
@@ -737,7 +711,7 @@ internal class AnalyticsUploadController(
                                 "${firstReplayData2.identifier} for visit ${visitSessionDataItem.analyticSession.id}")
 
                         // Upload limit reached for this session, move on to the replay tags
-                        if (i > TT2.getDataUploadSettings().replayFileUploadLimit) {
+                        if (i > TT2.dataUploadSettings.replayFileUploadLimit) {
                             uploadingReplayData = false
                             continue@uploadLoop
                         }
@@ -786,10 +760,6 @@ internal class AnalyticsUploadController(
                                             "$visitId:${firstReplayData2.identifier}"
                                 )
                             } // try again later.
-                            // FAIL keeps the row just like RETRY, and the next pass tries the same
-                            // row again.
-                            UploadResult.FAIL -> {
-                            }
                         }
                     } catch (e: SQLiteBlobTooBigException) {
                         TT2Log.w(
@@ -859,8 +829,6 @@ internal class AnalyticsUploadController(
                                         visitId.toString()
                             )
                         } // try again later.
-                        UploadResult.FAIL -> {
-                        }
                     }
                     // The loop always ends here, whatever the upload result. Any tags rows that
                     // are kept or still waiting are left for a later call.
@@ -1279,7 +1247,7 @@ internal class AnalyticsUploadController(
                 }
 
                 serviceScope?.launch {
-                    TT2UptimeService.runUptimeService(context)
+                    TT2UptimeService.start(context)
                 }
             }
         }

@@ -150,7 +150,7 @@ internal class ConnectionlessAnalyticsControllerImpl: AnalyticsController {
      * There is no connection to set up, so the store id and client are ignored and the controller
      * stays inert.
      */
-    override fun initConnection(statServerStoreId: Long, api: TT2AnalyticsClient) {
+    override fun initConnection(statServerStoreId: Long, api: TT2AnalyticsClient?) {
         // Intentionally blank
     }
 

@@ -3,7 +3,7 @@ package se.daltaria.tt2.internal.controllers.analytics
 import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.database.model.AnalyticSessionWithData
 
-private suspend fun AnalyticsUploadController.deleteUploadedVisitScores(
+internal suspend fun AnalyticsUploadController.deleteUploadedVisitScores(
     uploadedIds: List<Long>,
     visit: AnalyticSessionWithData
 ) {

@@ -147,7 +147,7 @@ internal class RecordingUploadController(
                     // Sessions deleted just above are dropped here, so they are neither reported
                     // as stored nor uploaded.
                     visitData = visitData.filter { deletedSessions.contains(it.analyticSession.id).not() }
-                    recordingRepository.setStoredSessions(visitData.map { it.analyticSession.id })
+                    recordingRepository.storedSessions = visitData.map { it.analyticSession.id }
 
                     if (visitData.isEmpty()) {
                         TT2Log.d(
@@ -177,7 +177,7 @@ internal class RecordingUploadController(
     }
 
     private suspend fun List<AnalyticSessionWithData>.cleanupCompletedSessionsWithNoData(): List<String> {
-        val recordingSessionId = recordingRepository.getRecordingSessionId()
+        val recordingSessionId = recordingRepository.recordingSessionId
         TT2Log.d("RecordingUploadController.cleanupCompletedSessionsWithNoData: [$recordingSessionId] ${map { it.analyticSession.id.take(6) }}")
         // The session that is currently recording is never deleted, even when it has no data yet.
         // A session is only removed when it is empty and has zero replay data rows and zero replay

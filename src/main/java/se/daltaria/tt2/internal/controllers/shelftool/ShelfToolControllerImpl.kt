@@ -78,7 +78,7 @@ internal class ShelfToolControllerImpl(
     @Throws(InterruptedException::class)
     override fun getBarcodesOnShelf(
         shelfId: Long,
-        callback: (List<ShelfTierBarcodeRelation>, TT2NetworkException?) -> Unit
+        callback: (List<ShelfTierBarcodeRelation>?, TT2NetworkException?) -> Unit
     ) {
         runBlocking {
             launch {
@@ -149,7 +149,7 @@ internal class ShelfToolControllerImpl(
             launch {
                 try {
                     // Both ids are needed; shelfId alone does not address the shelf in this call.
-                    val shelf: Shelf = api.getShelf(shelfGroupId, shelfId)
+                    val shelf: Shelf? = api.getShelf(shelfGroupId, shelfId)
                     callback(shelf, null)
                 } catch (e: TT2NetworkException) {
                     callback(null, e)
@@ -158,9 +158,9 @@ internal class ShelfToolControllerImpl(
         }
     }
 
-    override suspend fun getShelf(shelfGroupId: Long, shelfId: Long): OperationResult<Shelf> {
+    override suspend fun getShelf(shelfGroupId: Long, shelfId: Long): OperationResult<Shelf?> {
         return try {
-            val shelf: Shelf = api.getShelf(shelfGroupId, shelfId)
+            val shelf: Shelf? = api.getShelf(shelfGroupId, shelfId)
             OperationResult.Success(shelf)
         } catch (e: Exception) {
             if (e is TT2NetworkException) {

@@ -94,7 +94,7 @@ internal class FloorManagerImpl @Inject constructor(
     override fun setActiveFloor(floorId: Long?): RTLSOptions {
         // The active floor must be stored before the controllers are updated, because they read
         // the active floor when they are refreshed.
-        val floor = setActiveFloorUseCase(floorId)
+        val floor = setActiveFloorUseCase(floorId)!!
         updateFloorInControllers()
         return floor
     }

@@ -46,7 +46,7 @@ internal class TT2OutdoorCompassController(
     init {
         // Without the crucial sensors nothing is registered, so onSensorChanged never fires and no
         // heading is published.
-        if (sensorManager.isCrucialSensorsAvailable(isOnline = true)) {
+        if (sensorManager.isCrucialSensorsAvailable(checkForMagnetometer = true)) {
             TT2Log.d("$TAG Compass Sensor available")
             sensorManager.init(TT2SensorManager.COMPASS_SENSOR_TYPES)
             sensorManager.start()

@@ -121,7 +121,7 @@ internal class IndoorPositionKitEngine(applicationContext: Context, listener: Po
             val outputController = vpsOutputController
             locationManager = VPSLocationManager(
                 vpsSensorManager = TT2SensorManagerImpl(
-                    sensorManager = sensorManager(applicationContext),
+                    sensorManager = applicationContext.sensorManager(),
                     sensorThreadHandler = vpsSensorThreadHandler,
                     owner = "LocationManager"
                 ),
@@ -181,7 +181,7 @@ internal class IndoorPositionKitEngine(applicationContext: Context, listener: Po
         compassSensorThreadHandler?.let {
             compassController = TT2CompassControllerImpl(
                 TT2SensorManagerImpl(
-                    sensorManager = sensorManager(applicationContext),
+                    sensorManager = applicationContext.sensorManager(),
                     sensorThreadHandler = it,
                     owner = "Compass"
                 ),

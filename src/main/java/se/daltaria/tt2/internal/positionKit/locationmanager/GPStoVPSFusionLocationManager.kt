@@ -58,14 +58,13 @@ internal class GPStoVPSFusionLocationManager(
     vpsOutputController = vpsOutputController,
 ), GPSController.Listener, EphemeridesController.Listener {
 
-    override val tag: String
-        get() = "GPStoVPSFusionLocationManager"
+    override fun getTag(): String = "GPStoVPSFusionLocationManager"
 
     private var gpsController: GPSController? = null
     private var ephemeridesController: EphemeridesController? = null
 
     init {
-        TT2Log.d("$tag init: $this")
+        TT2Log.d("${getTag()} init: $this")
 
         val positionKitSettings = getPositionServiceSettings()
         // The VPS handler is built before GPS starts, so a location callback never finds it unset.
@@ -74,7 +73,7 @@ internal class GPStoVPSFusionLocationManager(
         gpsController = GPSController(
             context = context,
             useFusedLocationProvider = positionKitSettings.serviceSettings.positionKitParams.useFusedLocationProvider,
-            devMode = true,
+            registerForGnssUpdates = true,
         ).also { gpsController ->
             gpsController.init()
         }
@@ -93,28 +92,28 @@ internal class GPStoVPSFusionLocationManager(
     }
 
     override fun createVPSHandler(positionKitSetting: PositionKitSettings) {
-        val sessionId = analyticsRepository.newVPSSessionId
+        val sessionId = analyticsRepository.getNewVPSSessionId()
 
         // A single mock floor is used, and its id doubles as the first VPS floor, so first()
         // cannot fail here.
         val vpsHandler = VPSHandler(
-            sensorManager = sensorManager,
-            firstVPSFloor = mockOutdoorsFloorLevels.first().id,
-            floorModels = mockOutdoorsFloorLevels,
+            vpsSensorManager = sensorManager,
+            startFloorLevelId = mockOutdoorsFloorLevels.first().id,
+            floorLevels = mockOutdoorsFloorLevels,
             velocityModel = velocityModel,
             nlModel = nlModel,
-            vpsReplayDataRecorder = getVPSReplayDataRecorder(
+            replayRecorder = getVPSReplayDataRecorder(
                 serviceSettings = positionKitSetting.serviceSettings,
                 vpsSessionId = sessionId
             ),
-            vpsMagMappingRecorder = getVPSMagMappingDataRecorder(
+            magMappingRecorder = getVPSMagMappingDataRecorder(
                 serviceSettings = positionKitSetting.serviceSettings,
-                sessionId = sessionId
+                vpsSessionId = sessionId
             ),
             ixnoBexSettings = positionKitSetting.serviceSettings.ixnoBexSettings,
             modelToEventParameters = positionKitSetting.serviceSettings.modelToEventParameters,
             floorChangeInterpreterSettings = FloorChangeInterpreterSettings(
-                floorChangeInterpreterType = if (sensorManager.isBarometerAvailable) {
+                type = if (sensorManager.isBarometerAvailable()) {
                     // With a barometer, floor changes are judged from fused altitude and WiFi
                     // data; without one, only WiFi is used.
                     FloorChangeInterpreterType.FUSION
@@ -128,7 +127,7 @@ internal class GPStoVPSFusionLocationManager(
                 wiFiStairsFusionParams =
                     positionKitSetting.serviceSettings.wiFiStairsFusionParams
             ),
-            magnetometerDriftEstimatorParams = if (sensorManager.isMagnetometerAvailable) {
+            magnetometerDriftEstimatorParams = if (sensorManager.isMagnetometerAvailable()) {
                 positionKitSetting.serviceSettings.magnetometerDriftEstimatorParams
             } else {
                 // Drift estimation is turned off when the device has no magnetometer, regardless
@@ -137,9 +136,9 @@ internal class GPStoVPSFusionLocationManager(
             },
             orientationParams = positionKitSetting.serviceSettings.orientationParams,
             performanceSettings = positionKitSetting.performanceSettings,
-            enableSensorRecording = positionKitSetting.serviceSettings.hasSensorRecordingActive && recorderThreadHandler != null,
-            useReducedSamplingRate = false,
-            recorderHandler = recorderThreadHandler,
+            recordReplayData = positionKitSetting.serviceSettings.hasSensorRecordingActive && recorderThreadHandler != null,
+            recordMagData = ((positionKitSetting.serviceSettings.hasMagMappingDataRecordingActive || positionKitSetting.serviceSettings.hasSensorRecordingActive) && recorderThreadHandler != null && sensorManager.isMagnetometerAvailable()),
+            recorderThreadHandler = recorderThreadHandler,
             vpsThreadHandler = vpsThreadHandler,
             outputController = vpsOutputController,
             getCurrentTT2ProfileUseCase = getCurrentTT2ProfileUseCase,
@@ -186,13 +185,13 @@ internal class GPStoVPSFusionLocationManager(
             // listener gets identical values from either while VPS is off.
             EventBus.getDefault().post(
                 PositionKitOutputEvent.OnNewLngLatLocation(
-                    firstVpsTimestamp = null,
-                    vpsIndoorPosition = LocationBundle.LngLatScale(
-                        lngLat = latLng, scale = currentTimeMillis
+                    mlLocation = LocationBundle.LngLatScale(
+                        lngLat = latLng, timestamp = currentTimeMillis
                     ),
-                    vpsPosition = LocationBundle.LngLatScale(
-                        lngLat = latLng, scale = currentTimeMillis
-                    )
+                    gnssLocation = LocationBundle.LngLatScale(
+                        lngLat = latLng, timestamp = currentTimeMillis
+                    ),
+                    osGNSSLocation = null
                 ),
             )
         }
@@ -215,7 +214,7 @@ internal class GPStoVPSFusionLocationManager(
     }
 
     /** Gps update callback from [GPSController] **/
-    override fun onLocationUpdate(location: Location?) {
+    override fun onLocationUpdate(location: Location) {
         // A null location is ignored. The OS location is stored for every fix, whether or not VPS
         // is started.
         location?.let {
@@ -226,7 +225,7 @@ internal class GPStoVPSFusionLocationManager(
             // Only one path is taken per fix: while VPS runs the raw Location goes to the indoor
             // engine and nothing is published directly; before that the fix is converted and
             // published straight to the output event.
-            if (isVpsStarted) {
+            if (isVpsStarted()) {
                 onEvent(PositionKitActionEvent.GPSEvent(location))
             } else {
                 // Before VPS starts, the converted position is stored both as the OS location and
@@ -244,10 +243,10 @@ internal class GPStoVPSFusionLocationManager(
     override fun onGnssMeasurementsEvent(event: GnssMeasurementsEvent) {
         // GNSS measurements are dropped on devices below Android R and whenever VPS is not
         // started; they are never buffered for later.
-        if (isVpsStarted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (isVpsStarted() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             onEvent(
                 PositionKitActionEvent.GnssMeasurementEvent(
-                    startTime = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                     clock = event.clock.toInternal(),
                     measurements = event.measurements.map { it.toInternal(event) }
                 )
@@ -258,11 +257,11 @@ internal class GPStoVPSFusionLocationManager(
     /** Gps navigation message callback from [GPSController] **/
     override fun onGnssNavigationMessage(message: GnssNavigationMessage) {
         // Navigation messages are forwarded only while VPS is started.
-        if (isVpsStarted) {
+        if (isVpsStarted()) {
             onEvent(
                 PositionKitActionEvent.GnssNavigationMessage(
-                    startTime = System.currentTimeMillis(),
-                    navigationMessage = message.toInternal()
+                    timestamp = System.currentTimeMillis(),
+                    message = message.toInternal()
                 )
             )
         }
@@ -272,10 +271,10 @@ internal class GPStoVPSFusionLocationManager(
     override fun onMagneticFieldUpdate(magneticFieldData: MagneticFieldData) {
         // The magnetic field is stored even when VPS is not started, so a later VPS session can
         // read it; it is forwarded to VPS only when the store call reports true.
-        if (updateMagneticFieldUseCase(magneticFieldData) && isVpsStarted) {
+        if (updateMagneticFieldUseCase(magneticFieldData) && isVpsStarted()) {
             onEvent(
                 PositionKitActionEvent.Environment.SetMagneticField(
-                    startTime = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                     magneticFieldData = magneticFieldData
                 )
             )
@@ -285,10 +284,10 @@ internal class GPStoVPSFusionLocationManager(
     /** Ephemerides callback from [EphemeridesController] **/
     override fun onEphemeridesUpdate(ephemerideData: EphemerideData) {
         // Ephemerides are forwarded only while VPS is started.
-        if (isVpsStarted) {
+        if (isVpsStarted()) {
             onEvent(
                 PositionKitActionEvent.Environment.SetEphemerides(
-                    startTime = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                     ephemerideData = ephemerideData
                 )
             )

@@ -61,7 +61,7 @@ internal class VPSLocationManager(
             ixnoBexSettings = positionKitSetting.serviceSettings.ixnoBexSettings,
             modelToEventParameters = positionKitSetting.serviceSettings.modelToEventParameters,
             floorChangeInterpreterSettings = FloorChangeInterpreterSettings(
-                floorChangeInterpreterType = decideFloorChangeInterpreterType(),
+                type = decideFloorChangeInterpreterType(),
                 altitudeClassifierParams = positionKitSetting.serviceSettings.altitudeClassifierParams,
                 wiFiAltitudeFusionParams = positionKitSetting.serviceSettings.wiFiAltitudeFusionParams,
                 wiFiStairsFusionParams = positionKitSetting.serviceSettings.wiFiStairsFusionParams

@@ -18,7 +18,7 @@ import se.daltaria.tt2_domain.model.stat.geopositions.RecordedGeoPositionDTO
  * A floor level has to be set through [setFloorLevel], positions received before that
  * are not recorded since they cannot be attached to a floor.
  */
-class AnalyticsGeoPositionsController(
+internal class AnalyticsGeoPositionsController(
 	private val saveRecordedGeoTrailPositionsUseCase: SaveRecordedGeoTrailPositionsUseCase,
 	val visitSessionId: String,
 	private val uploadThreshold: Int = 100

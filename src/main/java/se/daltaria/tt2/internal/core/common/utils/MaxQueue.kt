@@ -80,7 +80,7 @@ class MaxQueue<T>(val maxSize: Int? = null) {
     /**
      * Lists items head to tail, or tail to head when fromTail is true.
      */
-    fun toList(fromTail: Boolean = false): MutableList<T?> = mutableListOf<T?>().also { list ->
+    fun toList(fromTail: Boolean = false): MutableList<T> = mutableListOf<T>().also { list ->
         if (fromTail) {
             var node = tail
 

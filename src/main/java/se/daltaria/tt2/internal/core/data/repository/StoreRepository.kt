@@ -91,13 +91,13 @@ internal class StoreRepository @Inject constructor(
     fun getAnalyticsStoreId() = getActiveStore().statServerConnection.storeId
 
     /** Get analytics api for the given store */
-    fun getAnalyticsApi(): TT2AnalyticsClient = getActiveStore().statServerConnection.let {
-        // With no server address, null settings are passed to getTT2AnalyticsClient.
+    fun getAnalyticsApi(): TT2AnalyticsClient? = getActiveStore().statServerConnection.let {
+        // With no server address there are no settings and no client.
         val serverSettings = if (it.serverAddress != null)
             ServerSettings(it.serverAddress!!, AuthType.API_KEY)
         else
             null
-        apiService.getTT2AnalyticsClient(serverSettings)
+        serverSettings?.let { apiService.getTT2AnalyticsClient(it) }
     }
 
     /** Get analytics server url for active store */

@@ -31,7 +31,7 @@ internal class OkHttpClientFactory {
                 AuthType.API_KEY -> {
                     // target is set on the shared interceptor instance. If it is a singleton, the
                     // last factory call decides the target for every client that uses it.
-                    apiKeyInterceptor.target = APIKeyAuthInterceptor.Target.CENTRAL
+                    apiKeyInterceptor.setTarget(APIKeyAuthInterceptor.Target.CENTRAL)
                     addInterceptor(apiKeyInterceptor)
                 }
 
@@ -113,7 +113,7 @@ internal class OkHttpClientFactory {
         val builder = OkHttpClient.Builder().apply {
             // This reassigns target on the same instance used by other clients; see the note on
             // the central client.
-            apiKeyInterceptor.target = APIKeyAuthInterceptor.Target.ML
+            apiKeyInterceptor.setTarget(APIKeyAuthInterceptor.Target.ML)
             addInterceptor(apiKeyInterceptor)
 
             if (TT2.isDebugMode()) {
@@ -135,7 +135,7 @@ internal class OkHttpClientFactory {
         val builder = OkHttpClient.Builder().apply {
             // This reassigns target on the same instance used by other clients, so the last
             // assignment made decides what every sharing client sends.
-            apiKeyInterceptor.target = APIKeyAuthInterceptor.Target.EPHEMERIDES
+            apiKeyInterceptor.setTarget(APIKeyAuthInterceptor.Target.EPHEMERIDES)
             addInterceptor(apiKeyInterceptor)
 
             if (TT2.isDebugMode()) {
@@ -163,7 +163,7 @@ internal class OkHttpClientFactory {
             // Same rules as the central client, but with the DATA target for API key auth.
             when (authType) {
                 AuthType.API_KEY -> {
-                    apiKeyInterceptor.target = APIKeyAuthInterceptor.Target.DATA
+                    apiKeyInterceptor.setTarget(APIKeyAuthInterceptor.Target.DATA)
                     addInterceptor(apiKeyInterceptor)
                 }
 

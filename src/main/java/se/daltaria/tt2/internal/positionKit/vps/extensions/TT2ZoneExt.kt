@@ -24,7 +24,7 @@ internal fun TT2Zone.toVPSZone(): Zone? {
     return this.polygonFeature.zoneProperties?.vpsZoneType?.let { vpsZoneType ->
         val type = try { Zone.Type.valueOf(vpsZoneType) } catch (e: Exception) { null }
         type?.let {
-            zonePosition?.toVPSCoordinateF()?.let { zoneCoordinate ->
+            getZonePosition()?.toVPSCoordinateF()?.let { zoneCoordinate ->
                 Zone(
                     id = id,
                     name = name,

@@ -14,6 +14,16 @@ data class MapFence(
 ) {
 
     /**
+     * The walkable area rasterised once, one cell per unit of width and height (row = y); built on
+     * first read, which FetchMapFenceUseCase does ahead of use when asked to preload it.
+     */
+    val bitmap: Array<BooleanArray> by lazy {
+        Array(ceil(height).toInt()) { row ->
+            BooleanArray(ceil(width).toInt()) { col -> isValidPosition(col + 0.5f, row + 0.5f) }
+        }
+    }
+
+    /**
      * True when the pixel position lies inside one of the fence polygons.
      */
     fun isValidPosition(x: Float, y: Float): Boolean = polygons.any { it.contains(x, y) }

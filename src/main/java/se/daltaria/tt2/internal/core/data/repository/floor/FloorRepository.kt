@@ -23,7 +23,7 @@ internal interface FloorRepository {
      * Keyed by floor id as a Long; the derived values below read from the entry that matches the
      * active floor.
      */
-    var floorData: Map<Long, FloorData>
+    var floorData: MutableMap<Long, FloorData>
     var activeFloor: RTLSOptions?
     var pathfinderSettings: PathfinderSettings
 

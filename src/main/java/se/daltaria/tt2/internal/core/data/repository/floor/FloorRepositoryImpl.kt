@@ -52,7 +52,7 @@ internal class FloorRepositoryImpl(
     /**
      * Every assignment is logged, including the reset in onDestroy.
      */
-    override var floorData: Map<Long, FloorData> = mutableMapOf()
+    override var floorData: MutableMap<Long, FloorData> = mutableMapOf()
         set(value) {
             TT2Log.d("$TAG.floorData: onSet $value")
             field = value

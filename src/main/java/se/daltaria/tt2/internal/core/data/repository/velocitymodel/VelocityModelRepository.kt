@@ -39,5 +39,5 @@ interface VelocityModelRepository {
      * Downloads the model bytes at the given url, with its base replaced when a resource url
      * override is set.
      */
-    suspend fun fetchModel(url: String): ByteArray
+    suspend fun fetchModel(url: String): ByteArray?
 }

@@ -68,7 +68,7 @@ internal class VelocityModelRepositoryImpl(
         } ?: throw Exception("No versions for interface version $interfaceVersion ")
     }
 
-    override suspend fun fetchModel(url: String): ByteArray {
+    override suspend fun fetchModel(url: String): ByteArray? {
         val response =
             apiService.tt2S3ChunkClient.let { client ->
                 var completeUrl = url

@@ -13,7 +13,7 @@ internal class GetDataServerUrlUseCase @Inject constructor(
      * A data-server override in the connection settings takes precedence over the active store's
      * stat server address.
      */
-    operator fun invoke() : String {
+    operator fun invoke() : String? {
         return apiService.connectionSettings.tt2DataServerOverride?.baseUrl ?:
         storesRepository.getActiveStore().statServerConnection.serverAddress
     }

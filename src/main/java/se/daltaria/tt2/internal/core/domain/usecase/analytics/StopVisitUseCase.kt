@@ -49,7 +49,7 @@ internal class StopVisitUseCase @Inject constructor(
 
                 TT2Log.d("TT2.StopVisitUseCase stopping visit: $visitId")
 
-                val api = storeRepository.analyticsApi
+                val api = storeRepository.getAnalyticsApi()
                 if (api == null) {
                     emit(
                         NetworkResult.Failure(
@@ -77,9 +77,9 @@ internal class StopVisitUseCase @Inject constructor(
                     // The request id is computed outside the retry, so every attempt reuses it.
                     retry(2) {
                         api.stopVisit(
-                            visitKey = visitId,
+                            visitId = visitId,
                             requestId = requestId,
-                            userLeave = time,
+                            timestamp = time,
                         )
                     }
 

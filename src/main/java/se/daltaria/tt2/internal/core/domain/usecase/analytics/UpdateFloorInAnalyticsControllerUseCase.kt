@@ -20,7 +20,7 @@ internal class UpdateFloorInAnalyticsControllerUseCase @Inject constructor(
      */
     operator fun invoke() {
         floorRepository.activeFloor?.let { activeFloor ->
-            analyticsController.floorLevelId = activeFloor.id
+            analyticsController.setFloorLevelId(activeFloor.id)
             // Both targets are set from the same floor id, so they stay in step after each call.
             analyticsRepository.floorLevelId = activeFloor.id
         }

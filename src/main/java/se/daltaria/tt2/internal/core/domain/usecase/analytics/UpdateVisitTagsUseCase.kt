@@ -45,7 +45,7 @@ internal class UpdateVisitTagsUseCase @Inject constructor(
                     }
                     val updatedAnalyticSessionEntity = it.copy(
                         tags = tagMap,
-                        stopTime = toAnalyticsDateFormat(System.currentTimeMillis()),
+                        stopTime = System.currentTimeMillis().toAnalyticsDateFormat(),
                     )
                     analyticSessionDao.update(updatedAnalyticSessionEntity)
                 }

@@ -25,7 +25,7 @@ internal class ValidateVisitScoreUseCase @Inject constructor(
             VisitScore(
                 isAccepted = score >= scoreLimit,
                 score = score,
-                timestamp = toAnalyticsDateFormat(timestamp = timestamp),
+                timestamp = timestamp.toAnalyticsDateFormat(),
                 systemTimestamp = timestamp
             )
         }

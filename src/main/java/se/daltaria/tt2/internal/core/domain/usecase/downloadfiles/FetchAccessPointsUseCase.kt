@@ -52,7 +52,7 @@ internal class FetchAccessPointsUseCase @Inject constructor(
      */
     private fun prepareAccessPoints(accessPoints: List<AccessPoint>) =
         AccessPointBusiness().initAccessPoints(
-            allLocations = storeRepository.getActiveStore().allScanLocations,
+            allLocations = storeRepository.getActiveStore().getAllScanLocations(),
             accessPoints = accessPoints
         )
 }

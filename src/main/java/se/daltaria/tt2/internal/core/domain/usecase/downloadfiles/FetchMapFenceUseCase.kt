@@ -14,7 +14,7 @@ internal class FetchMapFenceUseCase @Inject constructor(private val floorReposit
         rtlsOptionsId: Long,
         url: String?,
         preloadBitMap: Boolean = false
-    ): MapFence? {
+    ): MapFence {
         // A null url is treated as a hard failure here, unlike FetchAccessPointsUseCase, which
         // returns null.
         if (url == null) throw ExceptionInInitializerError("MapFence url can't be null")

@@ -87,10 +87,10 @@ internal class PreLoadAllFloorsUseCase @Inject constructor(
         val navGraph: Deferred<NavGraph> = async {
             fetchNavGraphUseCase.invoke(floorLevel.id, floorLevel.navGraphUrl)
         }
-        val accessPoints: Deferred<List<AccessPoint>> = async {
+        val accessPoints: Deferred<List<AccessPoint>?> = async {
             fetchAccessPointsUseCase.invoke(floorLevel.id, floorLevel.accessPointsUrl)
         }
-        val mapFence: Deferred<MapFence?> = async {
+        val mapFence: Deferred<MapFence> = async {
             fetchMapFenceUseCase.invoke(
                 rtlsOptionsId = floorLevel.id,
                 url = floorLevel.mapFenceUrl,

@@ -24,7 +24,7 @@ internal class SetActiveFloorUseCase @Inject constructor(
                 ?: rtlsOptionsList.firstOrNull { it.isDefault }
 
             if (rtlsOptions != null) {
-                floorRepository.setActiveFloor(
+                floorRepository.activeFloor = (
                     rtlsOptions
                 )
                 return floorRepository.activeFloor

@@ -17,7 +17,7 @@ internal class CompassStartNavigationUseCase @Inject constructor(
 
     operator fun invoke(startPosition: CoordinateF) {
         // Readiness is checked first, so nothing below runs when the check rejects the call.
-        checkIfTT2isReady(statusRepository, "CompassStartNavigationUseCase")
+        statusRepository.checkIfTT2isReady("CompassStartNavigationUseCase")
 
         // Resets the sync status before the start event, so the new start is not judged against
         // the previous session's state.

@@ -30,7 +30,7 @@ internal class StartNavigationUseCase @Inject constructor(
      * certain before the engine starts.
      */
     operator fun invoke(scanLocation: IScanLocation) {
-        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        statusRepository.checkIfTT2isReady("StartNavigationUseCase")
         // One timestamp is shared by the start event and the sync event so both record the same
         // start time.
         val currentTimeMillis = System.currentTimeMillis()
@@ -61,7 +61,7 @@ internal class StartNavigationUseCase @Inject constructor(
      * event is posted.
      */
     operator fun invoke(startPosition: CoordinateF, startAngle: Double) {
-        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        statusRepository.checkIfTT2isReady("StartNavigationUseCase")
 
         positionKitEngineController.onStartEvent(
             PositionKitActionEvent.StartEvent.OnPosition(
@@ -82,7 +82,7 @@ internal class StartNavigationUseCase @Inject constructor(
         itemPosition: IItemPosition,
         uncertainAngle: Boolean
     ) {
-        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        statusRepository.checkIfTT2isReady("StartNavigationUseCase")
         val currentTimeMillis = System.currentTimeMillis()
 
         // With an uncertain angle the averaged compass heading replaces the item's offset angle
@@ -121,7 +121,7 @@ internal class StartNavigationUseCase @Inject constructor(
             positionKitEngineController.onStartEvent(
                 PositionKitActionEvent.StartEvent.OnPosition(
                     startPosition = itemPosition.pointWithOffset,
-                    startAngle = itemPosition.offsetAngle,
+                    startAngle = itemPosition.offsetAngle.toDouble(),
                     uncertainAngle = true,
                     isQRCodeStart = false,
                     timestamp = currentTimeMillis
@@ -132,7 +132,7 @@ internal class StartNavigationUseCase @Inject constructor(
             EventBus.getDefault().post(
                 AccuracySyncEvent.StartSyncEvent(
                     itemPosition,
-                    itemPosition.offsetAngle,
+                    itemPosition.offsetAngle.toDouble(),
                     currentTimeMillis
                 )
             )
@@ -144,7 +144,7 @@ internal class StartNavigationUseCase @Inject constructor(
      * location.
      */
     fun invokeGPStoTT2Start() {
-        checkIfTT2isReady(statusRepository, logTag = "StartNavigationUseCase")
+        statusRepository.checkIfTT2isReady("StartNavigationUseCase")
 
         val currentTimeMillis = System.currentTimeMillis()
         val currentOSGNSSLngLat = statusRepository.currentOSGNSSLngLat
@@ -162,7 +162,7 @@ internal class StartNavigationUseCase @Inject constructor(
     }
 
     fun invokeOpenTerrainStart(lngLat: LngLat) {
-        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        statusRepository.checkIfTT2isReady("StartNavigationUseCase")
         val currentTimeMillis = System.currentTimeMillis()
 
         // The bearing is changed by -b + 90, so 0 becomes 90, 90 becomes 0 and 30 becomes 60; a
@@ -181,7 +181,7 @@ internal class StartNavigationUseCase @Inject constructor(
      * Replaces any bearing on the given location with the averaged compass heading.
      */
     fun invokeOpenTerrainQuickStart(lngLat: LngLat) {
-        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        statusRepository.checkIfTT2isReady("StartNavigationUseCase")
         val currentTimeMillis = System.currentTimeMillis()
         val currentCompassHeading = statusRepository.currentAverageCompassHeading
         positionKitEngineController.onStartEvent(
@@ -199,7 +199,7 @@ internal class StartNavigationUseCase @Inject constructor(
      * heading to north.
      */
     fun invokeOpenTerrainFixedNorthStart(lngLat: LngLat) {
-        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        statusRepository.checkIfTT2isReady("StartNavigationUseCase")
         val currentTimeMillis = System.currentTimeMillis()
 
         positionKitEngineController.onStartEvent(
@@ -219,7 +219,7 @@ internal class StartNavigationUseCase @Inject constructor(
         identifier: String = "undefined"
     ) {
 
-        checkIfTT2isReady(statusRepository, "StartNavigationUseCase")
+        statusRepository.checkIfTT2isReady("StartNavigationUseCase")
 
         val currentTimeMillis = System.currentTimeMillis()
         // Read once so the engine and the sync event get the same heading.

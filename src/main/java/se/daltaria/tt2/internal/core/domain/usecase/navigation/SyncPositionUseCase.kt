@@ -98,7 +98,7 @@ internal class SyncPositionUseCase @Inject constructor(
         if (shouldSyncPosition) {
             EventBus.getDefault().post(PositionKitActionEvent.SyncPosition.Sync(
                     position = itemPosition.pointWithOffset,
-                    startAngle = if(uncertainAngle) statusRepository.currentAverageCompassHeading else itemPosition.offsetAngle,
+                    startAngle = if(uncertainAngle) statusRepository.currentAverageCompassHeading else itemPosition.offsetAngle.toDouble(),
                     syncPosition = shouldSyncPosition,
                     syncAngle = shouldSyncAngle,
                     uncertainAngle = uncertainAngle,

@@ -52,7 +52,7 @@ internal class InitPathfinderUseCase {
 
     private fun initPathfinder(
         startPosition: CoordinateF?,
-        stopPosition: CoordinateF?,
+        stopPosition: CoordinateF,
         converter: CoordinateConverter,
         navGraph: NavGraph,
         pathfinderSettings: PathfinderSettings

@@ -18,7 +18,7 @@ internal class SetTT2ProfileUseCase @Inject constructor(
      *
      * @param profile The profile to set.
      */
-    operator fun invoke(profile: TT2UserProfile) {
+    operator fun invoke(profile: TT2UserProfile?) {
         // Sets the given profile as current without checking that it exists in the stored
         // profiles.
         repository.setUserProfile(profile)

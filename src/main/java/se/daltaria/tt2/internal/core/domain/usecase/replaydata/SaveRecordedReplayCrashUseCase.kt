@@ -13,7 +13,7 @@ internal class SaveRecordedReplayCrashUseCase @Inject constructor(
 ) {
 
     suspend operator fun invoke(
-        visitSessionId: String,
+        visitSessionId: String?,
         identifier: String,
         vpsSession: Int,
         data: String,

@@ -32,10 +32,10 @@ internal class PreloadAllItemPositionsUseCase @Inject constructor(
                                             shelf.id,
                                             relation.shelfTierId,
                                             relation.shelfTierPosition,
-                                            shelf.itemPositionX,
-                                            shelf.itemPositionY,
-                                            shelf.itemPositionOffsetX,
-                                            shelf.itemPositionOffsetY,
+                                            shelf.itemPositionX.toDouble(),
+                                            shelf.itemPositionY.toDouble(),
+                                            shelf.itemPositionOffsetX.toDouble(),
+                                            shelf.itemPositionOffsetY.toDouble(),
                                             barcodeDto,
                                             false
                                         )

@@ -20,6 +20,6 @@ class UpdateMagneticFieldUseCase @Inject constructor(
     operator fun invoke(magneticFieldData: MagneticFieldData?) =
         (statusRepository.currentMagneticFieldData != magneticFieldData).also {
             TT2Log.d("UpdateMagneticFieldUseCase $it")
-            statusRepository.magneticFieldData = magneticFieldData
+            statusRepository.setMagneticFieldData(magneticFieldData)
         }
 }

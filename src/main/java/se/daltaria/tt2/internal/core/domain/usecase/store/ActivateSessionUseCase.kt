@@ -4,7 +4,7 @@ import javax.inject.Inject
 
 import se.daltaria.tt2.internal.manager.session.SessionManager
 
-class ActivateSessionUseCase @Inject constructor(
+internal class ActivateSessionUseCase @Inject constructor(
     private val sessionManager: SessionManager
 ) {
     /**

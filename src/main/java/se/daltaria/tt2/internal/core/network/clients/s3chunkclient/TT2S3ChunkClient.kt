@@ -75,7 +75,7 @@ internal class TT2S3ChunkClient(
                 // fill exactly contentLength bytes.
                 for (bytes in chunkResults) {
                     bytes?.let {
-                        bytes.copyInto(result, start)
+                        bytes.copyInto(result!!, start)
                         start += bytes.size
                     }
                 }

@@ -21,7 +21,7 @@ interface TT2UserProfileClient {
     /**
      * modifierCount is non-null here although the Api method accepts null.
      */
-    suspend fun getUserML(userId: String, clientId: String, hardwareType: String, modifierCount: Int): MutableList<UserMLModel>
+    suspend fun getUserML(userId: String, clientId: String, hardwareType: String, modifierCount: Int): List<UserMLModel>
 
     suspend fun updateUserML(userId: String, clientId: String, hardwareType: String, requestId: String, data: List<PersonalMLDataDTO>): Any
 }

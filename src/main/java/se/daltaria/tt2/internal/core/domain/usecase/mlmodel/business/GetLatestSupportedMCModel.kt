@@ -28,7 +28,7 @@ internal fun MLCatalog.getLatestSupportedMCModel(
         // An explicit version in the params takes precedence over the catalog's latest version for
         // this target.
         val targetLatestVersion = modelParams.targetMCModelVersion ?: android.latestMCVersion
-        val models = android.mcModels
+        val models = this@getLatestSupportedMCModel.android.mcModels
             // available
             .filterAvailableModels(android.mcVersionFilter)
             // runtime

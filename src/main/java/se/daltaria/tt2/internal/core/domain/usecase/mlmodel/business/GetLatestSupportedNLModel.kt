@@ -29,7 +29,7 @@ internal fun MLCatalog.getLatestSupportedNLModel(
         // version for this target.
         val targetLatestVersion = modelParams.targetNLModelVersion ?: android.latestNLVersion
 
-        val models = android.nlModels
+        val models = this@getLatestSupportedNLModel.android.nlModels
             // available
             .filterAvailableModels(android.nlVersionFilter)
             // runtime

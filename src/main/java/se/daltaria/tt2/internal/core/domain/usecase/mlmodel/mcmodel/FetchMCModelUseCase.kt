@@ -25,7 +25,7 @@ internal class FetchMCModelUseCase @Inject constructor(
      */
     suspend operator fun invoke(catalog: MLCatalog): Boolean {
 
-        val params = velocityModelRepository.velocityModelParams
+        val params = velocityModelRepository.getVelocityModelParams()
 
         // The runtime, VPS and SDK versions are fixed strings here, so they must be kept in step
         // with the libraries actually bundled.

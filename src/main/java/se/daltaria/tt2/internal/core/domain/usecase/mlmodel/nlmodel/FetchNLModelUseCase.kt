@@ -27,9 +27,9 @@ internal class FetchNLModelUseCase @Inject constructor(
         val params = velocityModelRepository.getVelocityModelParams()
         // The runtime, VPS and SDK versions are fixed strings here, so the model chosen from the
         // catalog changes only when these literals change.
-        val onnxRuntimeVersion: String = extractTT2OnnxVersion("1.18.2-tt2-2.3")
-        val vpsVersion = extractVersion("1.51.0")
-        val sdkVersion = extractVersion("2.44.2")
+        val onnxRuntimeVersion: String = "1.18.2-tt2-2.3".extractTT2OnnxVersion()
+        val vpsVersion = "1.51.0".extractVersion()
+        val sdkVersion = "2.44.2".extractVersion()
 
         TT2Log.d("$TAG params: $params, onnxRuntime: $onnxRuntimeVersion")
 
@@ -37,8 +37,7 @@ internal class FetchNLModelUseCase @Inject constructor(
         // do we have that model on device?
         // yes, use it
         // no, download it
-        val newestSupportedNLModel = getLatestSupportedNLModel(
-            catalog,
+        val newestSupportedNLModel = catalog.getLatestSupportedNLModel(
             params,
             onnxRuntimeVersion,
             sdkVersion,
@@ -73,8 +72,8 @@ internal class FetchNLModelUseCase @Inject constructor(
      * returns false without logging.
      */
     fun checkForLocal(): Boolean {
-        val vpsVersion = extractVersion("1.51.0")
-        val sdkVersion = extractVersion("2.44.2")
+        val vpsVersion = "1.51.0".extractVersion()
+        val sdkVersion = "2.44.2".extractVersion()
         if (loader.doIHaveAModel()) {
             val nlModelVersion = loader.loadModelVersion()
             if (nlModelVersion != null) {

@@ -27,9 +27,9 @@ internal class FetchVelocityModelUseCase @Inject constructor(
         val params = velocityModelRepository.getVelocityModelParams()
         // These versions are fixed literals and must match the ones in FetchNLModelUseCase, or the
         // two models are resolved against different builds.
-        val onnxRuntimeVersion: String = extractTT2OnnxVersion("1.18.2-tt2-2.3")
-        val vpsVersion = extractVersion("1.51.0")
-        val sdkVersion = extractVersion("2.44.2")
+        val onnxRuntimeVersion: String = "1.18.2-tt2-2.3".extractTT2OnnxVersion()
+        val vpsVersion = "1.51.0".extractVersion()
+        val sdkVersion = "2.44.2".extractVersion()
 
         TT2Log.d("$TAG params: $params, onnxRuntime: $onnxRuntimeVersion")
 
@@ -37,8 +37,7 @@ internal class FetchVelocityModelUseCase @Inject constructor(
         // do we have that model on device?
         // yes, use it
         // no, download it
-        val newestSupportedVelocityModel = getLatestSupportedVelocityModel(
-            catalog,
+        val newestSupportedVelocityModel = catalog.getLatestSupportedVelocityModel(
             params,
             onnxRuntimeVersion,
             sdkVersion,
@@ -71,8 +70,8 @@ internal class FetchVelocityModelUseCase @Inject constructor(
      * false with no log.
      */
     fun checkForLocal(): Boolean {
-        val vpsVersion = extractVersion("1.51.0")
-        val sdkVersion = extractVersion("2.44.2")
+        val vpsVersion = "1.51.0".extractVersion()
+        val sdkVersion = "2.44.2".extractVersion()
         if (loader.doIHaveAModel()) {
             val velocityModelVersion = loader.loadModelVersion()
             if (velocityModelVersion != null) {
