@@ -23,17 +23,17 @@ internal interface FloorRepository {
      * Keyed by floor id as a Long; the derived values below read from the entry that matches the
      * active floor.
      */
-    var floorData: Map<Long, FloorData>
+    var floorData: MutableMap<Long, FloorData>
     var activeFloor: RTLSOptions?
     var pathfinderSettings: PathfinderSettings
 
     val realWorldCoordinateConverter: ICoordinateConverter?
     val coordinateConverter: CoordinateConverter
     val activeFloorData: FloorData
-    val pathfinder: IDomainPathfinder?
+    val pathfinder: IDomainPathfinder
     val navGraph: NavGraph?
     val mapFence: MapFence?
-    val zones: ZoneFeatureCollection
+    val zones: ZoneFeatureCollection?
     val offsetZones: List<OffsetZone>?
     val metersToNextFloor: Float
 

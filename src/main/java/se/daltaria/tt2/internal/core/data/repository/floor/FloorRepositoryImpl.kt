@@ -52,7 +52,7 @@ internal class FloorRepositoryImpl(
     /**
      * Every assignment is logged, including the reset in onDestroy.
      */
-    override var floorData: Map<Long, FloorData> = mutableMapOf()
+    override var floorData: MutableMap<Long, FloorData> = mutableMapOf()
         set(value) {
             TT2Log.d("$TAG.floorData: onSet $value")
             field = value
@@ -250,8 +250,8 @@ internal class FloorRepositoryImpl(
                             id = it.id,
                             rtlsOptionsId = rtlsOptionsId,
                             cost = it.cost,
-                            x = it.x,
-                            y = it.y,
+                            xInPixels = it.x,
+                            yInPixels = it.y,
                             neighbors = it.neighbors
                         )
                     }
