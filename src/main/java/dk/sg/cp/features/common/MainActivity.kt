@@ -536,7 +536,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         if (AppSettings.isLoggedIn && AppSettings.isSAGDeepLinkLoginRegistrationEnabled) {
             // The one-shot flag is cleared before the deep link starts, so recreating the activity
             // does not start it again. The age verification flag below follows the same rule.
-            AppSettings.sAGDeepLinkLoginRegistrationEnabled = false
+            AppSettings.isSAGDeepLinkLoginRegistrationEnabled = false
             startSAGDeepLink()
         }
         if (AppSettings.isLoggedIn && App.isAgeVerificationDeepLinkEnabled && BrandingUtil.isAnimationSupported)  {
@@ -548,7 +548,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         checkForVikingSiteId()
 
 
-        AppSettings.cntrlFirstEvent = true
+        AppSettings.isCntrlFirstEvent = true
 
         suggestionsPresenter.searchFacets()
         checkMBOUpdate()
@@ -911,7 +911,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             }
         } else if (requestCode == 1010) {
             if (PermissionUtils.isLocationPermissionGranted(this)) {
-                AppSettings.locationPermissionDenied = false
+                AppSettings.isLocationPermissionDenied = false
             }
         } else {
             // Only request codes not handled above reach the base implementation.
@@ -1088,7 +1088,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                     } else {
                         this@MainActivity.getString(R.string.S57_Confirm)
                     }
-                    isCancelBtnVisible = false
+                    cancelBtnVisible = false
                     onConfirm = {
                         dismissAllowingStateLoss()
                     }
@@ -1160,7 +1160,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         try {
             // A BaseFragment that reports it supports back handling takes priority over every
             // type-specific branch below.
-            if (frg is BaseFragment && frg.supportsBackHandling()) {
+            if (frg is BaseFragment<*> && frg.supportsBackHandling()) {
                 frg.onBackPressed()
             } else if (frg is CardsListFragment) {
                 supportFragmentManager.popBackStackImmediate()
@@ -1471,11 +1471,11 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             onSeeAllComebackVauchers = {
                 showComebackVauchersList()
             }
-            setItemClickListener { publication ->
-                PublicationsDataClass.setCurrentPublication(publication)
+            itemClickListener = { publication ->
+                PublicationsDataClass.currentPublication = publication
                 // Here this refers to the new OffersListFragment being configured, so its name is
                 // passed on.
-                showCatalogPagesFragment(this.name)
+                showCatalogPagesFragment(this.getName())
             }
             onUserDeltetedError = { err ->
                 initiateAccountDeletation(err.message ?: "", err.errorTraceId ?: "")
@@ -1487,7 +1487,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                addMBOProductToShoppingList(it)
             }
             onSelectProductInfo = {
-                MBODataClass.setCurrentProductOffer(it)
+                MBODataClass.currentProductOffer = it
                 showMostBoughtOffersDetailFragment()
             }
             onShowEmailVerification = {
@@ -1610,7 +1610,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         fragment.onOfferImageClick = { image ->
             showImageZoom(image)
         }
-        fragment.offer = offerId
+        fragment.offerId = offerId
         return fragment
     }
 
@@ -1639,7 +1639,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 lastNavbarVisibilityStatus = true
             }
             fragment.imageUrl = imageUrl
-            fragment.image = image
+            fragment.setImage(image)
             // hide bottom nav bar
             binding.viewNavbar.visibility = View.GONE
             // This flag tracks the nav bar state set here. It is set false together with GONE so
@@ -1664,7 +1664,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         return fraagment
     }
 
-    private fun couponsListFragment(couponFilter: CouponFilter): CouponsListFragment {
+    private fun couponsListFragment(couponFilter: CouponFilter?): CouponsListFragment {
         val fragment = CouponsListFragment()
         fragment.onCouponSelected = { coupon, filter ->
             showCoupon(coupon, filter)
@@ -1700,7 +1700,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         return fragment
     }
 
-    private fun couponDetailsFragment(coupon: CPCoupon, couponFilter: CouponFilter): CouponDetailsFragment {
+    private fun couponDetailsFragment(coupon: CPCoupon, couponFilter: CouponFilter?): CouponDetailsFragment {
         // Only the coupon id is passed, not the coupon object. The details fragment is built from
         // the id together with the filter.
         val fragment = CouponDetailsFragment.newInstance(coupon.id, couponFilter)
@@ -1839,7 +1839,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
      */
     private fun receiptNoRefundier(title: String): ReceiptNoRefundirFragment {
         val fragment = ReceiptNoRefundirFragment()
-        fragment.title = title
+        fragment.setTitle(title)
         fragment.onQuitReceiptDetail = {
             back()
         }
@@ -1854,7 +1854,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
      */
     private fun receiptNoRefundables(title: String): RreceiptsNoRefundables {
         val fragment = RreceiptsNoRefundables()
-        fragment.title = title
+        fragment.setTitle(title)
         fragment.onQuitReceiptDetail = {
             back()
         }
@@ -1893,12 +1893,12 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
   private fun receiptRefundierItem(receipt: CPRefundItem): RefundItemFragment {
     val fragment = RefundItemFragment()
     fragment.setitem(receipt)
-    fragment.setOnQuitReceiptDetail {
+    fragment.onQuitReceiptDetail = {
       back()
     }
     // During a refund the bottom navbar is hidden and lastNavbarVisibilityStatus is kept in step
     // with it; every path that shows the navbar again sets the flag back to true.
-    fragment.setOnReceiptRefund {
+    fragment.onReceiptRefund = {
       binding.viewNavbar.visibility = View.GONE
       lastNavbarVisibilityStatus = false
       changeActionNavBar(true, true)
@@ -1914,15 +1914,15 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
       }
       sheet.showNow(supportFragmentManager, null)
     }
-    fragment.setOnItemRefundDone {
+    fragment.onItemRefundDone = {
       changeActionNavBar(true, true)
     }
     // While a refund item is processing, navbar items are disabled and not checkable, so the user
     // cannot leave mid-refund; Done restores them.
-    fragment.setOnItemRefundStarted {
+    fragment.onItemRefundStarted = {
       changeActionNavBar(false, false)
     }
-    fragment.setOnItemRefundProcessedOK {
+    fragment.onItemRefundProcessedOK = {
       binding.viewNavbar.visibility = View.VISIBLE
       lastNavbarVisibilityStatus = true
       // This local shadows the outer refund fragment; the receipts list replaces the content
@@ -2114,8 +2114,8 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
   }
 
     private fun getSAGWelcomeFragment(isFromMenuItem: Boolean=false, itemID: Int = -1) = SAGWelcomeFragment().apply {
-      setFromMenuItem(isFromMenuItem)
-      setItemID(itemID)
+      this.isFromMenuItem = isFromMenuItem
+      this.itemID = itemID
       onGOToSAG = {
         openSagStartScreen(false)
       }
@@ -2241,7 +2241,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
   }
 
   private fun sendClickLeafletEvent(leafletName: String) {
-    val data = mutableMapOf(
+    val data = mutableMapOf<String, Any?>(
         Pair("currency", BrandingUtil.getCurrency()),
         Pair("leaflet_name", leafletName)
     )
@@ -2251,23 +2251,23 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
   private fun getCatalogsFragment(): CatalogsFragment {
     val fragment = CatalogsFragment()
-    fragment.setItemClickListener {
+    fragment.itemClickListener = {
       // A publication without a label is logged with an empty leaflet name.
       sendClickLeafletEvent(it.label ?: "")
-      PublicationsDataClass.setCurrentPublication(it)
-      showCatalogPagesFragment(fragment.name)
+      PublicationsDataClass.currentPublication = it
+      showCatalogPagesFragment(fragment.getName())
     }
-    fragment.setOpenDetailsListener {
+    fragment.openDetailsListener = {
       // The details payload is cast to Int as a page number; any other type throws
       // ClassCastException.
-      showCatalogPageFragment(it as Int, fragment.name)
+      showCatalogPageFragment(it as Int, fragment.getName())
     }
     return fragment
   }
 
   private fun getCatalogPagesFragment(screenName: String): CatalogPagesFragment {
     val fragment = CatalogPagesFragment()
-    fragment.setOpenDetailsListener {
+    fragment.openDetailsListener = {
       showCatalogPageFragment(it as Int, screenName)
     }
     return fragment
@@ -2275,13 +2275,13 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
   private fun catalogPageFragment(pageNumber: Int, screenName: String): CatalogPageFragment {
     val fragment = CatalogPageFragment.newPageInstance(pageNumber)
-    fragment.setOnHotspotTapListener {
+    fragment.onHotspotTapListener = {
       // An empty hotspot list is ignored; a single hotspot subscribes directly, several open a
       // picker first.
       if (!it.isEmpty()) {
         if (it.size > 1) {
           val hotspotSelectDialog = HotspotSelectDialog()
-          hotspotSelectDialog.setItemClickListener {
+          hotspotSelectDialog.itemClickListener = {
             // This "it" is the item chosen in the dialog, which shadows the outer hotspot list.
             leafletItemsFeedPresenter.subscribeToLeafletItemsFeed(it, screenName)
             hotspotSelectDialog.dismiss()
@@ -2295,7 +2295,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         }
       }
     }
-    fragment.setCloseListener {
+    fragment.closeListener = {
       onBack()
     }
     return fragment
@@ -2360,7 +2360,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     private fun getProfileFragment(): ProfileFragment {
         return ProfileFragment().apply {
             onItemClickListener = { item, _ ->
-                if (item.isEmployeeCard && SAGSDKWrapper.isLoggedIn) {
+                if (item.isEmployeeCard() && SAGSDKWrapper.isLoggedIn()) {
                     this@MainActivity.startActivity<CPSAGEmployeeCardActivity>()
                     this@MainActivity.overridePendingTransition(
                         R.anim.slide_from_right_in, R.anim.empty_animation)
@@ -2569,27 +2569,27 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             this.url = url
             this.title = title
             this.showCrossBackButton = showCrossBackButton
-            setBackListener {
+            backListener = {
                 back()
             }
-            setHomeListener {
+            homeListener = {
                 handleHomeExternalLink()
             }
             // Leaflet destinations pass their catalog and page through App fields and then switch
             // the bottom tab, so the leaflet screen has to read those fields when it is selected.
-            setGameEndListener { destination ->
+            gameEndListener = { destination ->
                 when (destination) {
                     is EndOfGameDestination.Home -> handleHomeExternalLink()
                     is EndOfGameDestination.LeafletOverview -> this@MainActivity.binding.viewNavbar.selectedItemId = R.id.menu_navigation_leaflet
                     is EndOfGameDestination.LeafletCatalog -> {
                         // The flag is set before the tab changes so the leaflet screen sees it
                         // when it opens.
-                        App.categoryListFromGameBanner = true
+                        App.isCategoryListFromGameBanner = true
                         App.catalogId = destination.catalogId
                         this@MainActivity.binding.viewNavbar.selectedItemId = R.id.menu_navigation_leaflet
                     }
                     is EndOfGameDestination.LeafletPage -> {
-                        App.categoryPageFromGameBanner = true
+                        App.isCategoryPageFromGameBanner = true
                         App.catalogId = destination.catalogId
                         App.catalogPage = destination.page
                         this@MainActivity.binding.viewNavbar.selectedItemId = R.id.menu_navigation_leaflet
@@ -2631,8 +2631,8 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
     private fun getReceiptsFragment(): ReceiptsListFragment {
         val fragment = ReceiptsListFragment()
-        fragment.setOnReceiptSelected { showReceipt(it) }
-        fragment.setOnStartReceiptExplainer {
+        fragment.onReceiptSelected = { showReceipt(it) }
+        fragment.onStartReceiptExplainer = {
             startActivity<NewReceiptsExplainerActivity>()
             overridePendingTransition(R.anim.slide_from_right_in, R.anim.empty_animation)
         }
@@ -2694,7 +2694,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
     private fun getFAQFragment(): FAQFragment {
         val fragment = FAQFragment()
-        fragment.setOpenDetailsListener { name, content ->
+        fragment.openDetailsListener = { name, content ->
             showArticle(name, content)
         }
         return fragment
@@ -2702,13 +2702,13 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
     private fun articleFragment(title: String, content: String): ArticleFragment {
         val fragment = ArticleFragment.newInstance(title, content)
-        fragment.setCloseListener { onBack() }
+        fragment.closeListener = { onBack() }
         return fragment
     }
 
     private fun getVideoArticlesFragment(): VideoArticlesFragment {
         val fragment = VideoArticlesFragment()
-        fragment.setOpenDetailsListener { name, url ->
+        fragment.openDetailsListener = { name, url ->
             showWeb(url, name)
         }
         return fragment
@@ -2833,7 +2833,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                                 // These settings are only written here, not consumed. The leaflet
                                 // tab selected below is expected to read them when it shows, so
                                 // they must be set before the tab changes.
-                                AppSettings.catalogInDeepLink = true
+                                AppSettings.isCatalogInDeepLink = true
                                 AppSettings.deepLinkCatalogID = catalog_id
                                 // The page value is parsed as a decimal integer, for example "3"
                                 // gives page 3.
@@ -2859,10 +2859,10 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                           // The flag is cleared on brands without the FFDS club, so a value left
                           // over from an earlier link cannot make the receipts tab jump to the
                           // latest receipt.
-                          AppSettings.latestReceipt = true
+                          AppSettings.isLatestReceipt = true
                           binding.viewNavbar.selectedItemId = R.id.menu_navigation_receipts
                       } else {
-                          AppSettings.latestReceipt = false
+                          AppSettings.isLatestReceipt = false
                       }
                  }
                  "showNewsFeed".equals(deepLink.getQueryParameter("action"), true) -> {
@@ -2876,7 +2876,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                          newsFeedPresenter.fetchNewsFeedForDeepLink()
                      } else {
                          //Only scroll to Newsfeed
-                         AppSettings.scrollToNewsFeed = true
+                         AppSettings.isScrollToNewsFeed = true
                      }
 
                 }
@@ -2890,7 +2890,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                     }
                 }
                   "showBanners".equals(deepLink.getQueryParameter("action"), true) -> {
-                      AppSettings.scrollToBanners = true
+                      AppSettings.isScrollToBanners = true
                 }
                   "ageverification".equals(deepLink.getQueryParameter("action"), true) -> {
                       // The Handler takes the current thread's looper, so this code must run on a
@@ -2929,7 +2929,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             fragment.setArguments(bundle)
             // Resuming the shopping list fragment by hand makes it reload after the sheet closes,
             // so a list accepted from the sheet shows without leaving the screen.
-            fragment.onDismissListener = {
+            fragment.onDismissListener = Runnable {
                 val shoppingListFragment = getShoppingListFragment()
                 shoppingListFragment?.onResume()
             }
@@ -2983,6 +2983,18 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     }
 
     /**
+     * A pressed navbar item shrinks a little and grows back on release. Returns false, so the
+     * navbar's own click handling still runs.
+     */
+    private fun handleNavbarTouch(parent: ViewGroup, item: View, view: View, event: MotionEvent): Boolean {
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> view.animate().scaleX(0.9f).scaleY(0.9f).setDuration(100).start()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> view.animate().scaleX(1f).scaleY(1f).setDuration(100).start()
+        }
+        return false
+    }
+
+    /**
      * Keeps each navbar item id at most once in the stack, with the most recently selected item
      * last. A repeated id that is not already at the requested index is moved to the end. For
      * stack [home, leaflet] and addToMyStack(5, home), the result is [leaflet, home].
@@ -3032,7 +3044,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                     // home while on offers first closes an active search, and otherwise scrolls
                     // the list to the top.
                     val top = getTop()
-                    if (top is OffersListFragment) if (top.isSearchActive) top.onBackPressed() else top.scrollToTop()
+                    if (top is OffersListFragment) if (top.isSearchActive()) top.onBackPressed() else top.scrollToTop()
                     true
                 }
             R.id.menu_navigation_leaflet -> {
@@ -3082,7 +3094,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                         previousItemSelectedItem = this@MainActivity.binding.viewNavbar.selectedItemId
                         onConfirm = {
                             when (it) {
-                                SelectMenuItemBottomDialog.SelectMenuItem.SAG -> {
+                                dk.sg.cp.features.common.ui.MenuItem.SAG -> {
                                     if (!AppSettings.isLoggedIn) showSignupSagDialog() else openSagUserEnrolCheck(itemId)
                                 }
                                 else -> handleOpenCheckPriceScreen(itemId)
@@ -3094,7 +3106,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 // showNow commits the dialog synchronously, so it exists before the dismiss
                 // listener is attached on the next line.
                 dialog.showNow(supportFragmentManager, null)
-                dialog.onDismissListener = { checkPriceScreenWithSagInProgress = false }
+                dialog.onDismissListener = Runnable { checkPriceScreenWithSagInProgress = false }
             }
             else -> handleOpenCheckPriceScreen(itemId)
         }
@@ -3240,7 +3252,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
         addFragment(
-            fragment = getOffersGridFragment(),
+            fragment = offersGridFragment,
             slot = R.id.viewContent,
             stackName = "LIST",
             animate = true,
@@ -3291,7 +3303,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         )
     }
 
-    private fun showCouponsList(couponFilter: CouponFilter) {
+    private fun showCouponsList(couponFilter: CouponFilter?) {
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
         addFragment(
@@ -3310,7 +3322,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
         addFragment(
-            fragment = getPunchCardListFragment(),
+            fragment = punchCardListFragment,
             slot = R.id.viewContent,
             stackName = "PUNCH_CARD_LIST",
             animate = true,
@@ -3392,7 +3404,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
         addFragment(
-            getCPLocalPriceReductionFragment(),
+            cPLocalPriceReductionFragment,
             R.id.viewContent,
             "STACK_LPR",
             true
@@ -3545,7 +3557,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         )
     }
 
-    private fun showCoupon(coupon: CPCoupon, couponFilter: CouponFilter) {
+    private fun showCoupon(coupon: CPCoupon, couponFilter: CouponFilter?) {
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
         val couponDetailsFragment =
@@ -4275,7 +4287,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                             // If the home list is already on top, it is scrolled instead of
                             // reselecting the tab, which would otherwise leave the current scroll
                             // position.
-                            val top = top
+                            val top = getTop()
                             if (top is OffersListFragment) {
                                 top.scrollToTop()
                             } else {
@@ -4466,7 +4478,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         } else {
             // A logged-out user is sent to login with a global flag set so the deep link can be
             // resumed after login. This activity finishes, so it is not left in the back stack.
-            App.ageVerificationDeepLinkEnabled = true
+            App.isAgeVerificationDeepLinkEnabled = true
             startActivity<CPLoginScreen>()
             finish()
         }
@@ -4536,9 +4548,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         // user sees can be matched.
         val msg = String.format(getString(R.string.S_Re_Login_Required_Error_Message), cpErrorData.errorTraceId)
         showMessage(
-            title, msg =
-            msg, showResetBtn = false,
-            dialogCallback = object : DialogCloseCallback {
+            title, message =
+            msg,
+            callback = object : DialogCloseCallback {
                 override fun onDialogClosed() {
                     // The log call runs off the main thread because execute() is a blocking
                     // network call. Logout is not made to wait for it.
@@ -4600,7 +4612,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             id = selectedProduct.objectID,
             algoliaObjectId = selectedProduct.objectID,
             itemName = selectedProduct.name,
-            qty = selectedProduct.quantity,
+            qty = selectedProduct.quantity.toFloat(),
             qtyUnit = selectedProduct.unitsOfMeasure,
             categoryId = selectedProduct.categories["lvl0"] as String?,
             listOrder = if (selectedProduct.listOrder > 0) {
@@ -4620,7 +4632,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             //first time sag dialog will show
             return true
         } else {
-            val dateFormat = getShortDateFormat()
+            val dateFormat = shortDateFormat
             val oldDate: Date = dateFormat.parse(dateStr)!!
             val oldTime = oldDate.time
             val currentTime = System.currentTimeMillis()
