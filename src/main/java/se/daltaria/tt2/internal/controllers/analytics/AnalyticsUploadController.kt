@@ -1037,7 +1037,7 @@ internal class AnalyticsUploadController(
                 while (isRunning) {
                     try {
                         TT2Log.d("$TAG.uploadSequence checking for work... : ${this@AnalyticsUploadController}")
-                        var sessions = getAnalyticSessionDao().getAnalyticSessionWithData()
+                        var sessions = analyticSessionDao.getAnalyticSessionWithData()
                         updateCompletedSessions(client, sessions)
                         val removedIds = cleanupCompletedSessionsWithNoData(client, sessions)
                         // Sessions deleted by the no-data cleanup are dropped here so later steps
@@ -1123,10 +1123,6 @@ internal class AnalyticsUploadController(
         }
     }
 
-    // set by dependency injection
-    private fun getAnalyticSessionDao() : AnalyticSessionDao {
-        return this.analyticSessionDao
-    }
 
 
 
