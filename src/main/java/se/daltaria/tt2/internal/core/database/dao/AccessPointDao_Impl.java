@@ -14,7 +14,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -233,6 +233,6 @@ public final class AccessPointDao_Impl implements AccessPointDao {
   }
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(CoordinateFConverter.class, StringListConverter.class);
+    return Collections.emptyList();
   }
 }

@@ -16,7 +16,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -274,6 +274,6 @@ public final class MapFenceDao_Impl implements MapFenceDao {
   }
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(CoordinateFConverter.class);
+    return Collections.emptyList();
   }
 }

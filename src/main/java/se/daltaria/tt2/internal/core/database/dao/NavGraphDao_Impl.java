@@ -16,7 +16,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -294,6 +294,6 @@ public final class NavGraphDao_Impl implements NavGraphDao {
   }
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(MapConverter.class);
+    return Collections.emptyList();
   }
 }

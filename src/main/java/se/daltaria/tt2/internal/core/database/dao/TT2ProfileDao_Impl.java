@@ -16,7 +16,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -319,6 +319,6 @@ public final class TT2ProfileDao_Impl implements TT2ProfileDao {
   }
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(MapConverter.class);
+    return Collections.emptyList();
   }
 }

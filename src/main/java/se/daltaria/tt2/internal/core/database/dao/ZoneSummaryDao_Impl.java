@@ -15,7 +15,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -262,6 +262,6 @@ public final class ZoneSummaryDao_Impl implements ZoneSummaryDao {
   }
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(ZoneSummaryConverter.class);
+    return Collections.emptyList();
   }
 }
