@@ -6,7 +6,23 @@ import com.belbebex.mobileconsents.core.data.cache.DatabaseImpl
 import com.belbebex.mobileconsents.core.data.network.ConsentsApi
 import com.belbebex.mobileconsents.core.domain.entities.ConsentItemOption
 import com.belbebex.mobileconsents.core.domain.entities.ConsentType
+import android.app.AlertDialog
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.belbebex.mobileconsents.sdk.ui.ConsentsUISDK
+import com.belbebex.mobileconsents.sdk.ui.CustomColorScheme
+import com.belbebex.mobileconsents.sdk.ui.CustomTypography
+import com.belbebex.mobileconsents.sdk.ui.R
+import com.belbebex.mobileconsents.sdk.ui.UIConsentItem
+import com.belbebex.mobileconsents.sdk.ui.UIConsentType
 import com.belbebex.mobileconsents.stub.ConsentsServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -16,7 +32,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -71,5 +90,47 @@ class MobileConsentsTest {
         val (_, items) = consents("http://localhost:1/").loadConsents("YOUR_SOLUTION_ID", "en").getOrThrow()
         assertEquals(3, items.size)
         assertTrue(consents("http://localhost:1/").loadConsents("OTHER", "en").isFailure)
+    }
+
+    /** Runs the main looper until [done] gives a value (the service calls run on IO threads). */
+    private fun <T : Any> awaitMain(done: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun privacyPopupShowsTheItemsAndTheUsersChoiceIsStoredAndPosted() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ConsentsUISDK.serviceUrl = server.url
+        ConsentsUISDK.init("client", "secret", "YOUR_SOLUTION_ID", "en",
+            CustomColorScheme(0), CustomColorScheme(0), CustomTypography(), activity)
+        var result: Result<List<UIConsentItem>>? = null
+        // As BaseActivity.displayConsents collects it.
+        GlobalScope.launch(Dispatchers.Main) { ConsentsUISDK.showPrivacyPopup(activity).collect { result = it } }
+
+        val dialog = awaitMain { ShadowAlertDialog.getLatestAlertDialog() }
+        dialog.window!!.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            layout(0, 0, 1080, measuredHeight)
+        }
+        val rows = dialog.findViewById<RecyclerView>(R.id.consent_list).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        assertEquals(listOf("Necessary", "Statistics", "Marketing"), rows.map { it.findViewById<TextView>(R.id.consent_title).text.toString() })
+        val switches = rows.map { it.findViewById<SwitchCompat>(R.id.consent_state) }
+        assertEquals(listOf(true, false, false), switches.map { it.isChecked })
+        assertEquals(false, switches[0].isEnabled)
+        switches[1].performClick()
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+
+        val answered = awaitMain { result }.getOrThrow()
+        assertEquals(mapOf(UIConsentType.NECESSARY to true, UIConsentType.STATISTICS to true, UIConsentType.MARKETING to false),
+            answered.associate { it.type to it.accepted })
+        val (_, stored) = runBlocking { consents("http://localhost:1/").loadConsents("YOUR_SOLUTION_ID", "en").getOrThrow() }
+        assertEquals(listOf(true, true, false), stored.map { it.accepted })
+        assertEquals(listOf("true", "true", "false"), server.received.single().getValue("processingPurposes").jsonArray
+            .map { it.jsonObject.getValue("consentGiven").jsonPrimitive.content })
     }
 }
