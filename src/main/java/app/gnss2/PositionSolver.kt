@@ -144,9 +144,9 @@ object PositionSolver {
      * Single-epoch position and velocity from the measurements of satellites with known orbits:
      * iterated least squares from [initGuess] (ECEF metres) for the position and one receiver
      * clock bias per constellation, then least squares on the pseudorange rates for the velocity
-     * and clock drifts. With [jd] above 0, the satellite with the largest residual above [jd]
-     * metres is dropped and the fix solved again while enough satellites remain. [seed] is not
-     * used: the solution is deterministic.
+     * and clock drifts. With [jd] above 0, while a residual is above [jd] metres and enough
+     * satellites remain, the satellite whose removal leaves the smallest residuals is dropped.
+     * [seed] is not used: the solution is deterministic.
      *
      * @return x, y, z, vx, vy, vz (ECEF), lat_deg, lon_deg, alt_m, residual and vel_residual (RMS
      * in m and m/s), num_sats, and clock_bias_<CONSTELLATION>_m / _mps per constellation; null
@@ -167,7 +167,11 @@ object PositionSolver {
             val worst = fix.second.indices.maxByOrNull { abs(fix.second[it]) } ?: return fix.first
             val types = sats.map { it.first.constellationType }.toSet().size
             if (jd <= 0.0 || abs(fix.second[worst]) <= jd || sats.size - 1 < 3 + types) return fix.first
-            sats = sats.filterIndexed { i, _ -> i != worst }
+            // Least squares spreads one satellite's error over the others, so the largest residual
+            // need not be its own: drop the satellite whose removal leaves the smallest residuals.
+            sats = sats.indices.map { i -> sats.filterIndexed { j, _ -> j != i } }.minBy { rest ->
+                solveOnce(rest, time, initGuess)?.second?.maxOf { abs(it) } ?: Double.MAX_VALUE
+            }
         }
     }
 
