@@ -88,8 +88,10 @@ abstract class MagnetometerDriftEstimator(
     final override fun onInput(data: SensorSample) {
         val sensorSample = data
         val quat = ixnoBexRepository.getAttitude() ?: return
-        val accel = sensorSample.accel ?: return
-        val mag = sensorSample.mag ?: return
+        // The window matched against the predicted field holds the magnetometer; the orientation
+        // that turns the field into the device frame is the rotation sample.
+        val accel = sensorSample.magnetometer ?: return
+        val mag = sensorSample.rotation
 
         // Calibration clears the accel and mag windows and the interval counter, so no estimate
         // mixes pre- and post-calibration data. rawBuffer is left untouched.

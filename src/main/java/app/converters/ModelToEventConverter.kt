@@ -68,8 +68,8 @@ class ModelToEventConverter(
         }
         val previous = lastVelocityTimestamp
         lastVelocityTimestamp = data.timestamp
-        // Model timestamps are in nanoseconds; durations go out in milliseconds.
-        val duration = if (previous != null && data.timestamp > previous) (data.timestamp - previous) / 1_000_000L else defaultDurationMillis
+        // Model timestamps are the synchroniser's grid times, in sensor milliseconds.
+        val duration = if (previous != null && data.timestamp > previous) data.timestamp - previous else defaultDurationMillis
         val direction = atan2(vy, vx)
         repository?.let {
             it.setSpeed(speed)

@@ -17,8 +17,7 @@ import kotlin.math.sin
  * Turns rotation-vector samples into the device heading in radians. The first sample's yaw is
  * taken as [startAngle]; later headings are the start angle plus the yaw turned since then, wrapped
  * to [-π, π]. With rotationOutputActive, the heading given out is the circular mean of the last
- * rotationOutputLimit headings. Every sample's attitude quaternion is also stored in the
- * repository. Other sensor types are ignored.
+ * rotationOutputLimit headings. Other sensor types are ignored.
  */
 class RawSensorToRotationConverter(
     private val startAngle: Float,
@@ -37,7 +36,6 @@ class RawSensorToRotationConverter(
     override fun onInput(data: RawSensorData) {
         if (data.sensorType != SensorDataType.ROTATION || data.values.size < 4) return
         val q = Quaternions.toNormalizedDoubles(data.values)
-        repository?.setAttitude(q)
         val yaw = yawOf(q)
         val reference = referenceYaw ?: yaw.also { referenceYaw = it }
         val current = (startAngle + offset + (yaw - reference)).toFloat().wrapToRange(-PI.toFloat(), PI.toFloat())

@@ -35,7 +35,7 @@ open class SyteLix(
     protected val params: SyteLixParams
 ) {
     lateinit var currentGNSSPosition: BaseEvent.LngLatEvent
-    lateinit var lastLocation: Location
+    var lastLocation: Location? = null
     lateinit var coordinateConverter: CoordinateTransform
     var gnssStartSequence = false
     var lngLatReceived = false

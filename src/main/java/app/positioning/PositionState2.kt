@@ -433,7 +433,6 @@ class PositionState2 : PositionState {
     private var outOfBounds = false
     private var confident = false
     private var insReady = false
-    private var attitude: DoubleArray? = null
     private var referenceOffsets: List<DoubleArray>? = null
     private var driftTimestamp = 0f
     private var deviceHeading: Float? = null
@@ -534,18 +533,17 @@ class PositionState2 : PositionState {
 
     override fun isConfident(): Boolean = confident
 
-    /** The device attitude as a unit quaternion [x, y, z, w], from the rotation sensor. */
-    override fun getAttitude(): DoubleArray? = attitude
+    /**
+     * The navigation frame transform set by setSensorData: composed with a rotation sample it
+     * gives the device's orientation in the navigation frame.
+     */
+    override fun getAttitude(): DoubleArray? = navigationFrameTransform
 
     /** The device heading in radians on the map, as the rotation pipeline last computed it. */
     override fun getDeviceHeading(): Float? = deviceHeading
 
     override fun setDeviceHeading(heading: Float?) {
         deviceHeading = heading
-    }
-
-    override fun setAttitude(quaternion: DoubleArray?) {
-        attitude = quaternion
     }
 
     override fun isCalibrating(): Boolean = calibrating

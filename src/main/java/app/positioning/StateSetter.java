@@ -78,7 +78,6 @@ public interface StateSetter {
     void setOutOfBounds(boolean outOfBounds);
     void setConfident(boolean confident);
     void setDeviceHeading(Float heading);
-    void setAttitude(double[] quaternion);
     void setRawEnabled(boolean enabled);
     void setReferenceOffsets(List<double[]> offsets);
     void setTimestamp(float timestamp);

@@ -22,9 +22,7 @@ class SensorSample(
     val timestampEnd: Long get() = nanoTimestamp
     val id: Long get() = systemTimestamp
     val acceleration: FloatArray get() = accelerometer
-    val accel: FloatArray get() = accelerometer
     val quaternion: FloatArray get() = rotation
-    val mag: FloatArray? get() = magnetometer
 
     /**
      * Each array except the last is followed by a multiply by 31. A null magnetometer adds 0, so

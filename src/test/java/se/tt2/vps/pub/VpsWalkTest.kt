@@ -12,7 +12,6 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
 import se.tt2.vps.pub.models.sensor.Tensor
 import se.tt2.vps.pub.models.sensor.VelocityModelOutput
 import se.tt2.vps.pub.models.sensorinterpreter.FeatureToTensorValueParams
-import se.tt2.vps.pub.models.sensorinterpreter.MagnetometerDriftEstimatorParams
 import se.tt2.vps.pub.models.signal.InputSignal
 import se.tt2.vps.pub.models.signal.OutputSignal
 import se.tt2.vps.pub.models.swaplocation.SwapLocation
@@ -28,16 +27,18 @@ import kotlin.math.sin
 /** A straight walk through VPS built as VPSHandler builds it (GNSS fusion engine, rotation handler off). */
 class VpsWalkTest {
 
-    /** Small model: 1.2 m/s along the navigation x axis while the window's accelerations vary (steps), else 0. */
+    /** Small model: 1.2 m/s along the navigation x axis while a feature varies over the window (steps), else 0. */
     private class StepSpeedModel : VelocityModel {
         private var handler: VelocityModel.Handler? = null
         override val name = "test"
         override val params = VelocityModelParams(frameSize = 10)
         override fun onInput(data: Tensor) {
-            val values = data.data.flatMap { it.toList() }
-            val mean = values.average()
-            val variance = values.sumOf { (it - mean) * (it - mean) } / values.size
-            val speed = if (variance > 0.5) 1.2f else 0f
+            // Largest variance of one feature over the window.
+            val variance = data.data[0].indices.maxOf { f ->
+                val column = data.data.map { it[f].toDouble() }
+                column.sumOf { (it - column.average()).let { d -> d * d } } / column.size
+            }
+            val speed = if (variance > 1e-3) 1.2f else 0f
             handler?.onVelocityModelOutPut(listOf(VelocityModelOutput(data.nanoTimestamp, data.systemTimestamp, listOf(speed, 0f))))
         }
         override fun onFlush() {}
@@ -88,12 +89,11 @@ class VpsWalkTest {
             settings = FeatureToTensorValueParams(),
             ixnoBexSettings = IxnoBexSettings.GNSSFusion(),
             rotationHandlerSettings = RotationHandlerSettings(enabled = false),
-            // The GNSS drift estimator takes the 3-axis field as a quaternion and fails; it stays off here.
-            magnetometerDriftEstimatorParams = MagnetometerDriftEstimatorParams(useMagnetometer = false),
             safeModeActivated = false
         )
         val start = Location(18.0, 59.0)
-        vps.init(InputSignal.Start.LngLat(0L, 0L, start))
+        // The GNSS fusion engine gives positions from a start only when it carries a usable position.
+        vps.init(InputSignal.Start.QuickStart(0L, 0L, start))
         fun feed(t: Long, type: SensorDataType, vararg v: Float) =
             vps.onInputSignal(InputSignal.SensorData(RawSensorData(v, type, t * 1_000_000, t, t)))
         // 100 Hz for 2 s standing, then 4 s walking at 2 steps/s (vertical bounce on the accelerometer).
