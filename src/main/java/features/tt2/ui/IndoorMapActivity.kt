@@ -150,7 +150,7 @@ class IndoorMapActivity : BaseActivity<ActivityIndoorMapBinding>(
                     getCurrentLocation()
                 } else {
                     // The denial is remembered in settings before the activity closes.
-                    AppSettings.locationPermissionDenied = true
+                    AppSettings.isLocationPermissionDenied = true
                     // Permission denied
                     finishCurrentActivity()
                 }

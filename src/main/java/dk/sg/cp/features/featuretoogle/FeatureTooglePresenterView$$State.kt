@@ -28,10 +28,10 @@ class `FeatureTooglePresenterView$$State` : MvpViewState<FeatureTooglePresenterV
         viewCommands.afterApply(command)
     }
 
-    inner class OnToogleErrorCommand(val err: Throwable, val tag: String) :
+    inner class OnToogleErrorCommand(val err: Throwable, val errorTag: String) :
         ViewCommand<FeatureTooglePresenterView>("onToogleError", AddToEndSingleStrategy::class.java) {
         override fun apply(view: FeatureTooglePresenterView) {
-            view.onToogleError(err, tag)
+            view.onToogleError(err, errorTag)
         }
     }
 

@@ -2110,7 +2110,7 @@ class OffersListFragment :
         }
     }
 
-    override fun onComebackVaucherActivated(resp: CPComebackvaucherResp, comebackVaucher: CPComebackVaucher) {
+    override fun onComebackVaucherActivated(resp: CPComebackvaucherResp?, comebackVaucher: CPComebackVaucher) {
         // -1 means the vouchers row is not in the adapter, so there is no view to update and the
         // activation is not recorded in the item data.
         val pos = homeListAdapter.getItemPosition(HomeItemType.VIEW_TYPE_COMEBACK_VOUCHERS)
@@ -2129,7 +2129,7 @@ class OffersListFragment :
             .updateLoadingStatus(comebackVaucher.id!!, LoadingStatus.HIDE)
     }
 
-    override fun onComebackVaucherDeactivated(resp: CPComebackvaucherResp,
+    override fun onComebackVaucherDeactivated(resp: CPComebackvaucherResp?,
                                               comebackVaucher: CPComebackVaucher) {
         val pos = homeListAdapter.getItemPosition(HomeItemType.VIEW_TYPE_COMEBACK_VOUCHERS)
         if (pos == -1) return
