@@ -2,47 +2,119 @@ package se.daltaria.tt2.pub
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import java.util.concurrent.CompletableFuture
+import java.io.File
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import se.daltaria.tt2.internal.core.common.exceptions.StoreInitializationException
 import se.daltaria.tt2.internal.core.model.performance.TT2PerformanceSettings
 import se.daltaria.tt2.pub.model.network.AuthSettings
 import se.daltaria.tt2.pub.model.network.AuthType
 import se.daltaria.tt2.pub.model.network.TT2ConnectionSettings
 import se.daltaria.tt2.pub.model.settings.DataUploadSettings
+import se.daltaria.tt2.pub.model.settings.StoreInitSettings
 import se.daltaria.tt2.pub.model.velocitymodel.TT2ModelParams
 import se.daltaria.tt2.pub.positionkit.PositionKitParams
+import se.daltaria.tt2.stub.PositioningServer
+import se.daltaria.tt2_domain.model.generic.CoordinateF
 import se.daltaria.tt2_domain.model.generic.OperationResult
+import se.daltaria.tt2_domain.pathfinder.BasePathfinderGoalImpl
+import se.daltaria.tt2_domain.pathfinder.IDomainPathfinder
 
 /**
  * The SDK's entry point as the app calls it: its Dagger graph and database are built, and when the
  * positioning server can't be reached the call reports a failure (no exception escapes) and leaves
- * the SDK uninitialised.
+ * the SDK uninitialised. Against the server stand-in the SDK initialises, the store initialises and
+ * a product's shelf gets a route, while a product no shelf holds and a store the server doesn't
+ * have are reported as the app expects (item not found, store not found).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TT2InitializeTest {
 
     @Test
-    fun unreachableServerFailsTheInitAndLeavesNothingRunning() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
-        val result = withTimeout(60_000) {
-            TT2.initialize(
-                context, 1L, TT2ConnectionSettings.Gateway("http://localhost:9/", AuthType.API_KEY), AuthSettings.ApiKey("key"),
-                Intent(), PositionKitParams(), TT2ModelParams(), TT2PerformanceSettings.VeryHigh(), DataUploadSettings(),
-                false, false
-            )
-        }
+    fun unreachableServerFailsTheInitAndLeavesNothingRunning() {
+        val result = initialize("http://localhost:9")
         assertTrue(result.toString(), result is OperationResult.Failure)
         val cause = generateSequence<Throwable>((result as OperationResult.Failure).error) { it.cause }.toList()
         // With an API key nothing is asked of the server before the client list, so that is what fails.
         assertTrue(cause.toString(), cause.any { it.message == "Unable to retrieve clients" })
         assertFalse(TT2.isInitialized())
+    }
+
+    /** Runs an SDK call off the main thread while the main looper runs what it posts there. */
+    private fun <T> sdk(block: suspend () -> T): T {
+        val result = CompletableFuture.supplyAsync { runBlocking { withTimeout(60_000) { block() } } }
+        while (!result.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return result.get()
+    }
+
+    private fun initialize(url: String) = sdk {
+        TT2.initialize(
+            RuntimeEnvironment.getApplication(), 0L, TT2ConnectionSettings.Gateway(url, AuthType.API_KEY),
+            AuthSettings.ApiKey("YOUR_TT2_API_KEY"), Intent(), PositionKitParams(), TT2ModelParams(),
+            TT2PerformanceSettings.VeryHigh(), DataUploadSettings(), false, false
+        )
+    }
+
+    @Test
+    fun theStoreOnTheServerGivesARouteToAProductsShelf() {
+        val server = PositioningServer(File("stubs/se/daltaria/tt2/stub/store.json"))
+        server.start()
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            // A device has an id; Robolectric's settings start without one.
+            Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            val init = initialize(server.url)
+            assertTrue(init.toString(), init is OperationResult.Success)
+            val store = sdk { TT2.initStore(context, 4711L, null, StoreInitSettings()) }
+            assertTrue(store.toString(), store is OperationResult.Success)
+            assertEquals(listOf(4711L), server.sessions.map { it["storeId"].asLong })
+
+            val milk = sdk { TT2.position.getByBarcode("5701000000017") }
+            assertNotNull(milk)
+            assertEquals(11L, milk!!.floorLevelId)
+            val path = CompletableDeferred<IDomainPathfinder.Path>()
+            val pathfinder = TT2.internal.floorManager.pathfinder
+            pathfinder.addListener(object : IDomainPathfinder.Listener {
+                override val id = "test"
+                override fun onPathUpdated(update: IDomainPathfinder.Path) { if (update.head.isNotEmpty()) path.complete(update) }
+                override fun onSortedGoalUpdated(goals: List<IDomainPathfinder.Goal<*>>) {}
+                override fun onCurrentGoalUpdated(goal: IDomainPathfinder.Goal<*>?) {}
+                override fun onGoalsUpdated(goals: List<IDomainPathfinder.Goal<*>>) {}
+            })
+            pathfinder.setGoals(listOf(BasePathfinderGoalImpl("milk", milk.point, milk, IDomainPathfinder.Goal.Type.TARGET))) {}
+            pathfinder.setUserPosition(CoordinateF(2f, 5f))
+            // The route runs from the shopper along the corridor to the milk shelf.
+            val route = sdk { path.await() }.head
+            assertEquals(CoordinateF(14f, 5f), route.last())
+            assertTrue(route.toString(), route.size > 2)
+
+            // A product no shelf holds: the app shows "item not found".
+            assertNull(sdk { TT2.position.getByBarcode("5701000000093") })
+            // A store the server doesn't have: the store can't be initialised ("store not found").
+            val missing = sdk { TT2.initStore(context, 9999L, null, StoreInitSettings()) }
+            assertTrue(missing.toString(), (missing as? OperationResult.Failure)?.error?.cause is StoreInitializationException)
+        } finally {
+            TT2.onDestroy()
+            server.stop()
+        }
     }
 }
