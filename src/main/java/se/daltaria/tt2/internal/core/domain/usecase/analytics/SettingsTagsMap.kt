@@ -15,5 +15,5 @@ private fun Any.fieldsAsText(): Map<String, String> = javaClass.declaredFields
     .filterNot { Modifier.isStatic(it.modifiers) }
     .associate { field ->
         field.isAccessible = true
-        field.name to field.get(this).toString()
+        field.name to (field.get(this) as Any?).toString()
     }
