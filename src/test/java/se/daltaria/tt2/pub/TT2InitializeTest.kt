@@ -31,6 +31,7 @@ import se.daltaria.tt2.pub.model.velocitymodel.TT2ModelParams
 import se.daltaria.tt2.pub.positionkit.PositionKitParams
 import se.daltaria.tt2.stub.PositioningServer
 import se.daltaria.tt2_domain.model.generic.CoordinateF
+import se.daltaria.tt2_domain.model.stat.DeviceInformation
 import se.daltaria.tt2_domain.model.generic.OperationResult
 import se.daltaria.tt2_domain.pathfinder.BasePathfinderGoalImpl
 import se.daltaria.tt2_domain.pathfinder.IDomainPathfinder
@@ -87,6 +88,10 @@ class TT2InitializeTest {
             val store = sdk { TT2.initStore(context, 4711L, null, StoreInitSettings()) }
             assertTrue(store.toString(), store is OperationResult.Success)
             assertEquals(listOf(4711L), server.sessions.map { it["storeId"].asLong })
+            assertEquals(listOf("dairy"), TT2.internal.floorManager.zones?.features?.map { it.id })
+            // The visit the app starts is created on the store's data server.
+            val visit = sdk { TT2.analytics.startVisit(DeviceInformation()) }
+            assertEquals(server.visits.keys.toList(), listOf((visit as OperationResult.Success).result))
 
             val milk = sdk { TT2.position.getByBarcode("5701000000017") }
             assertNotNull(milk)
