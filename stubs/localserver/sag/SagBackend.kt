@@ -1,7 +1,7 @@
 // Stand-in for the scan-and-go backends, which can't be had: one small HTTP server on localhost
 // serving the store/basket/receipt API (VIKING_API_URL, port 18081) and the payment API
 // (SGP_API_URL, port 18082, under /api) from a small JSON data file of stores, products and offers.
-// Baskets are priced here (multibuy offers, weighted EANs); payments stay PENDING until the caller
+// Baskets are priced here (multibuy offers, weighted EANs); payments stay pending until the caller
 // marks them paid with markPaid(); a paid basket becomes a receipt. Tokens come from IdpServer (18083).
 package localserver.sag
 
@@ -41,10 +41,10 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
         servers.clear()
     }
 
-    /** The payment is settled: it reports PAID and its basket becomes a receipt. */
+    /** The payment is settled: it reports paid and its basket becomes a receipt. */
     fun markPaid(paymentId: String) {
         val payment = payments[paymentId] ?: throw IllegalArgumentException("no payment $paymentId")
-        payment.put("status", "PAID")
+        payment.put("status", "paid")
         baskets[payment.path("basketId").asText()]?.let { basket ->
             basket.put("paidAt", timestamp(Date()))
             synchronized(receipts) { receipts.add(0, basket) }
@@ -228,14 +228,14 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
             path == "payment/3ds" || path == "payment/mobilePay" -> pay(json.readTree(ex.requestBody))
             parts.size == 3 && parts[0] == "payment" && parts[2] == "3dsStatus" -> payments[parts[1]]?.let { paymentInfo(it) }
             parts.size == 3 && parts[0] == "payment" && parts[2] == "status" -> payments[parts[1]]?.let { payment ->
-                if (payment.path("status").asText() != "PAID") payment.put("status", "CANCELLED")
+                if (payment.path("status").asText() != "paid") payment.put("status", "canceled")
                 paymentInfo(payment)
             }
             else -> null
         }
     }
 
-    /** A payment for a priced basket of the same amount; it starts PENDING. */
+    /** A payment for a priced basket of the same amount; it starts pending. */
     private fun pay(request: JsonNode): ObjectNode {
         val basket = baskets[request.path("basketId").asText()]
             ?: throw HttpError(404, """{"success":false,"errorName":"BasketNotFound"}""")
@@ -243,7 +243,7 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
             throw HttpError(400, """{"success":false,"errorName":"BasketAmountMismatch"}""")
         val id = "pay-" + UUID.randomUUID()
         val payment = json.createObjectNode().put("id", id).put("basketId", basket.path("id").asText())
-            .put("amount", basket.path("totalPrice").asLong()).put("status", "PENDING").put("created", System.nanoTime())
+            .put("amount", basket.path("totalPrice").asLong()).put("status", "pending").put("created", System.nanoTime())
         payments[id] = payment
         return paymentInfo(payment)
     }

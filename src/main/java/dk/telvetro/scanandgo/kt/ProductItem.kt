@@ -47,8 +47,14 @@ data class ProductItem(
     var vikingEan: String = "",
     var totalPriceWithMembershipDiscountTaxExcluded: Long = 0,
     var securityTagType: String? = null,
-    var qty: Int = 0,
 ) {
+    /** Pieces, or packages of a weighted line; a line that isn't weighted holds the same count in [qtyFloat]. */
+    var qty: Int = 0
+        set(value) {
+            field = value
+            if (!isWeighted) qtyFloat = value.toFloat()
+        }
+
     @JvmField
     var shoppingCart: ToOne<ShoppingCart> = ToOne(this, ProductItem_.shoppingCart)
 

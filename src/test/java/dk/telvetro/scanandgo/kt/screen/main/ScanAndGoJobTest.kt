@@ -1,0 +1,248 @@
+package dk.telvetro.scanandgo.kt.screen.main
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.google.gson.JsonParser
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.EAN13Writer
+import dk.telvetro.camscanner.CamScannerView
+import dk.telvetro.scanandgo.api.ServiceApi
+import dk.telvetro.scanandgo.api.sgp.SgpPaymentRequest
+import dk.telvetro.scanandgo.api.sgp.SgpPaymentStatus
+import dk.telvetro.scanandgo.app.Preferences
+import dk.telvetro.scanandgo.kt.AccountHolder
+import dk.telvetro.scanandgo.kt.ProductItem
+import dk.telvetro.scanandgo.kt.ShoppingCart
+import dk.telvetro.scanandgo.kt.checkin.FallbackMode
+import dk.telvetro.scanandgo.kt.util.CryptoUtil
+import dk.telvetro.scanandgo.scanner.api.dto.ApiEanError
+import dk.telvetro.scanandgo.scanner.api.dto.ProductErrorBase
+import dk.telvetro.scanandgo.sdk.ParametersProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import localserver.idp.IdpServer
+import localserver.sag.SagBackend
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/**
+ * The scan-and-go job against the local backend stand-in: check in, scan products (typed EAN and
+ * a decoded camera frame) into the basket, remove one, pay, and find the receipt.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScanAndGoJobTest {
+
+    private lateinit var presenter: ScannerPresenter
+    private lateinit var screen: Screen
+
+    @Before
+    fun setUp() {
+        // The device is on a working Wi-Fi network.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        ParametersProvider.instance.setup(RuntimeEnvironment.getApplication())
+        // Signed in as after the IDP login: tokens stored, profile holds the id token and device keys.
+        val tokens = idp.issueTokens()
+        Preferences.updatePkcsTokens(tokens["id_token"], tokens["access_token"], tokens["refresh_token"])
+        AccountHolder.profile = AccountHolder.profile.apply {
+            idToken = tokens["id_token"]
+            generateKeys()
+        }
+        // The SDK's store outlives a test: every test starts from an empty basket.
+        AccountHolder.recreateShoppingCart()
+        presenter = ScannerPresenter()
+        screen = Screen()
+        presenter.attachView(screen)
+    }
+
+    /** Network calls run off the main thread, as the app makes them. */
+    private fun <T> background(call: () -> T): T = Executors.newSingleThreadExecutor().submit(call).get()
+
+    private fun checkIn() {
+        val shop = background {
+            ServiceApi.getHeimdal().getShopInfo(STORE_ID, AccountHolder.profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt())
+                .execute().body()!!
+        }
+        AccountHolder.updateShopInfo(shop, FallbackMode.CHECKIN)
+    }
+
+    /** The scanner screen as the presenter sees it: the basket and lock state it was last shown. */
+    private class Screen : ScannerPresenterView {
+        @Volatile var cart: ShoppingCart? = null
+        @Volatile var locked = false
+        override fun onShoppingCartStateChanged(shoppingCart: ShoppingCart, locked: Boolean) { cart = shoppingCart; this.locked = locked }
+        override fun onShoppingCartSyncError(code: Int, error: ProductErrorBase?) = Unit
+        override fun onShoppingCartUnexpectedError() = Unit
+        override fun onScanUnknownProduct(eans: List<String>) = Unit
+        override fun onImagrUnknownOrForbiddenProductsDetected(eans: List<String>) = Unit
+        override fun onProductWithSecurityHardTagScanned(hardTaggedItem: ProductItem) = Unit
+        override fun onSyncSuccess() = Unit
+        override fun onScanEmployeeNumber(barcode: String) = Unit
+        override fun onItemsLimitReached(items: List<ApiEanError>) = Unit
+        override fun onMaxPriceReached() = Unit
+        override fun onCartLockedDueToPreviousPaymentInWaitingStatus() = Unit
+    }
+
+    /** Runs the main looper (the debounced sync) until the backend has priced the basket and the screen is unlocked. */
+    private fun awaitSync() {
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            val items = AccountHolder.shoppingCart.items
+        } while ((screen.locked || items.any { it.isPending }) && System.currentTimeMillis() < deadline)
+    }
+
+    private fun barcodeFrame(ean: String): Bitmap {
+        val matrix = EAN13Writer().encode(ean, BarcodeFormat.EAN_13, 400, 200)
+        return Bitmap.createBitmap(IntArray(matrix.width * matrix.height) { i ->
+            if (matrix.get(i % matrix.width, i / matrix.width)) Color.BLACK else Color.WHITE
+        }, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+    }
+
+    private fun decode(frame: Bitmap): String {
+        val camera = CamScannerView(RuntimeEnvironment.getApplication())
+        val code = CoroutineScope(Dispatchers.Unconfined).async { camera.barcodesStream.first() }
+        camera.decodeFrame(frame)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!code.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return code.getCompleted()
+    }
+
+    @Test
+    fun scanBasketPayAndReceipt() {
+        checkIn()
+
+        assertTrue(presenter.scan(MILK, manualEnter = true))
+        awaitSync()
+        assertTrue(presenter.scan(decode(barcodeFrame(BREAD))))
+        awaitSync()
+
+        val cart = screen.cart!!
+        assertEquals(setOf(MILK, BREAD), cart.items.map { it.barcode }.toSet())
+        assertEquals(1295L + 2500L, cart.totalPrice)
+
+        presenter.delete(cart.items.first { it.barcode == MILK }.pk)
+        awaitSync()
+        assertEquals(listOf(BREAD), screen.cart!!.items.map { it.barcode })
+        assertEquals(2500L, screen.cart!!.totalPrice)
+
+        // Payment: the backend keeps it pending until it is settled; then the receipt is there.
+        val basket = AccountHolder.shoppingCart
+        val request = SgpPaymentRequest().apply { basketId = basket.basketId; amount = basket.totalPrice }
+        val profile = AccountHolder.profile
+        val sgp = ServiceApi.getSGPayment()
+        background { sgp.pay(request, profile.getTokenForHeimdal(), CryptoUtil.generateSGPJwt(profile.sgpPhoneId ?: "", profile.keyForSGPayment()), CryptoUtil.generateSGPRequestJwt(request, profile)).execute() }
+        val paymentId = backend.paymentIds().last()
+        fun status() = background { sgp.getPaymentInfo(paymentId, "card", profile.getTokenForHeimdal(), "").execute().body()!!.status }
+        assertEquals(SgpPaymentStatus.PENDING, status())
+        assertTrue(receipts().isEmpty())
+
+        backend.markPaid(paymentId)
+        assertEquals(SgpPaymentStatus.PAID, status())
+        assertEquals(listOf(2500L), receipts().map { it.totalPrice })
+    }
+
+    private fun receipts() = background {
+        ServiceApi.getHeimdal()
+            .getPurchaseHistory("me", 1, 10, AccountHolder.profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt())
+            .execute().body()!!
+    }
+
+    @Test
+    fun unknownOrEmptyEanIsNotInTheBasket() {
+        checkIn()
+        assertFalse(presenter.scan("", manualEnter = true))
+        assertTrue(presenter.scan(UNKNOWN, manualEnter = true))
+        awaitSync()
+        assertTrue(screen.cart!!.items.isEmpty())
+    }
+
+    @Test
+    fun multibuyOfferAndWeightedItemAreInTheTotal() {
+        checkIn()
+        assertTrue(presenter.scan(SODA, manualEnter = true))
+        awaitSync()
+        presenter.adjust(SODA, 1)
+        assertTrue(presenter.scan(BEEF_500G))
+        awaitSync()
+
+        val cart = AccountHolder.shoppingCart
+        val soda = cart.items.first { it.barcode == SODA }
+        val beef = cart.items.first { it.barcode == BEEF_500G }
+        assertEquals(2, soda.qty)
+        assertEquals(2000L, soda.displayTotal)
+        assertEquals(400L, soda.rabat)
+        assertTrue(beef.isWeighted)
+        assertEquals(4500L, beef.displayTotal)
+        assertEquals(2000L + 4500L, cart.totalPrice)
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshedAndTheCallRetried() {
+        checkIn()
+        val before = Preferences.pkcsAccessToken
+        idp.expireAccessTokens()
+        assertTrue(presenter.scan(MILK, manualEnter = true))
+        awaitSync()
+        assertEquals(1295L, AccountHolder.shoppingCart.totalPrice)
+        assertTrue(Preferences.pkcsAccessToken != before)
+    }
+
+    companion object {
+        // One backend for the class: the SDK's HTTP clients are process-wide and keep connections.
+        private lateinit var idp: IdpServer
+        private lateinit var backend: SagBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            idp = (IdpServer().start() as IdpServer).load(JsonParser.parseString(
+                File("stubs/localserver/data/backend.json").readText()).asJsonObject.getAsJsonObject("idp"))
+            backend = SagBackend.load(idp = idp).start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            idp.stop()
+        }
+
+        const val STORE_ID = "5f1c2d3e-0000-4000-8000-000000001234"
+        const val MILK = "5701234567899"
+        const val BREAD = "5709876543219"
+        const val UNKNOWN = "5700000000028"
+        const val SODA = "5700000000011"
+        const val BEEF_500G = "2312345005007"
+    }
+}
