@@ -41,7 +41,7 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
         servers.clear()
     }
 
-    /** The payment is settled: it reports paid and its basket becomes a receipt. */
+    /** The payment (named by its basket's paymentRefId) is settled: it reports paid and its basket becomes a receipt. */
     fun markPaid(paymentId: String) {
         val payment = payments[paymentId] ?: throw IllegalArgumentException("no payment $paymentId")
         payment.put("status", "paid")
@@ -50,9 +50,6 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
             synchronized(receipts) { receipts.add(0, basket) }
         }
     }
-
-    /** Payments created so far, newest last. */
-    fun paymentIds(): List<String> = payments.values.sortedBy { it.path("created").asLong() }.map { it.path("id").asText() }
 
     // --- store, basket and receipt API ---------------------------------------------------------
 
@@ -225,7 +222,7 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
                 json.createObjectNode().put("success", true)
             }
             path == "card/session" -> json.createObjectNode().put("sessionId", UUID.randomUUID().toString())
-            path == "payment/3ds" || path == "payment/mobilePay" -> pay(json.readTree(ex.requestBody))
+            path == "payment/3ds" || path == "payment/mobilePay" -> pay(json.readTree(ex.requestBody), ex.requestHeaders.getFirst("Host"))
             parts.size == 3 && parts[0] == "payment" && parts[2] == "3dsStatus" -> payments[parts[1]]?.let { paymentInfo(it) }
             parts.size == 3 && parts[0] == "payment" && parts[2] == "status" -> payments[parts[1]]?.let { payment ->
                 if (payment.path("status").asText() != "paid") payment.put("status", "canceled")
@@ -235,21 +232,27 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
         }
     }
 
-    /** A payment for a priced basket of the same amount; it starts pending. */
-    private fun pay(request: JsonNode): ObjectNode {
-        val basket = baskets[request.path("basketId").asText()]
+    /**
+     * A payment for a priced basket (named by its id or its last event id) of the same amount, kept
+     * under the basket's paymentRefId, which the SDK polls. It starts pending, waiting for the
+     * shopper's 3-D Secure step at the authorize URL; markPaid() stands for that step.
+     */
+    private fun pay(request: JsonNode, host: String?): ObjectNode {
+        val basketId = request.path("basketId").asText()
+        val basket = baskets[basketId] ?: baskets.values.firstOrNull { it.path("lastBasketEventId").asText() == basketId }
             ?: throw HttpError(404, """{"success":false,"errorName":"BasketNotFound"}""")
         if (request.path("amount").asLong() != basket.path("totalPrice").asLong())
-            throw HttpError(400, """{"success":false,"errorName":"BasketAmountMismatch"}""")
-        val id = "pay-" + UUID.randomUUID()
+            throw HttpError(400, """{"success":false,"errorName":"AmountMismatch"}""")
+        val id = basket.path("paymentRefId").asText()
         val payment = json.createObjectNode().put("id", id).put("basketId", basket.path("id").asText())
-            .put("amount", basket.path("totalPrice").asLong()).put("status", "pending").put("created", System.nanoTime())
+            .put("amount", basket.path("totalPrice").asLong()).put("status", "pending")
         payments[id] = payment
-        return paymentInfo(payment)
+        return paymentInfo(payment).set<ObjectNode>("authorize", json.createObjectNode()
+            .put("method", "redirect").put("url", "http://$host/api/payment/$id/3ds"))
     }
 
     private fun paymentInfo(payment: ObjectNode): ObjectNode = json.createObjectNode()
-        .put("success", true)
+        .put("success", payment.path("status").asText() == "paid")
         .put("status", payment.path("status").asText())
         .set<ObjectNode>("data", json.createObjectNode().put("paymentId", payment.path("id").asText()))
 

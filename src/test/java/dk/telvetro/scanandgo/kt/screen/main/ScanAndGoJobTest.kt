@@ -11,13 +11,15 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
 import dk.telvetro.camscanner.CamScannerView
 import dk.telvetro.scanandgo.api.ServiceApi
-import dk.telvetro.scanandgo.api.sgp.SgpPaymentRequest
+import dk.telvetro.scanandgo.api.sgp.SgpBrowserInfo
 import dk.telvetro.scanandgo.api.sgp.SgpPaymentStatus
 import dk.telvetro.scanandgo.app.Preferences
 import dk.telvetro.scanandgo.kt.AccountHolder
 import dk.telvetro.scanandgo.kt.ProductItem
 import dk.telvetro.scanandgo.kt.ShoppingCart
 import dk.telvetro.scanandgo.kt.checkin.FallbackMode
+import dk.telvetro.scanandgo.kt.screen.payment.ErrorHolder
+import dk.telvetro.scanandgo.kt.screen.payment.PaymentProviderFactory
 import dk.telvetro.scanandgo.kt.util.CryptoUtil
 import dk.telvetro.scanandgo.scanner.api.dto.ApiEanError
 import dk.telvetro.scanandgo.scanner.api.dto.ProductErrorBase
@@ -156,18 +158,14 @@ class ScanAndGoJobTest {
         assertEquals(listOf(BREAD), screen.cart!!.items.map { it.barcode })
         assertEquals(2500L, screen.cart!!.totalPrice)
 
-        // Payment: the backend keeps it pending until it is settled; then the receipt is there.
-        val basket = AccountHolder.shoppingCart
-        val request = SgpPaymentRequest().apply { basketId = basket.basketId; amount = basket.totalPrice }
-        val profile = AccountHolder.profile
-        val sgp = ServiceApi.getSGPayment()
-        background { sgp.pay(request, profile.getTokenForHeimdal(), CryptoUtil.generateSGPJwt(profile.sgpPhoneId ?: "", profile.keyForSGPayment()), CryptoUtil.generateSGPRequestJwt(request, profile)).execute() }
-        val paymentId = backend.paymentIds().last()
-        fun status() = background { sgp.getPaymentInfo(paymentId, "card", profile.getTokenForHeimdal(), "").execute().body()!!.status }
+        // Payment: pending (waiting for the shopper's 3-D Secure step) until the test settles it; then the receipt is there.
+        val provider = PaymentProviderFactory.getPaymentProvider()
+        assertEquals(SgpPaymentStatus.PENDING, background { provider.doPayment(null, AccountHolder.shoppingCart, SgpBrowserInfo(), ErrorHolder()) })
+        fun status() = background { provider.checkStatus(AccountHolder.shoppingCart, ErrorHolder())!!.status }
         assertEquals(SgpPaymentStatus.PENDING, status())
         assertTrue(receipts().isEmpty())
 
-        backend.markPaid(paymentId)
+        backend.markPaid(AccountHolder.shoppingCart.paymentRef)
         assertEquals(SgpPaymentStatus.PAID, status())
         assertEquals(listOf(2500L), receipts().map { it.totalPrice })
     }
