@@ -42,6 +42,19 @@ for scope in main test; do
   done
   out=$T/classes; [ $scope = test ] && out=$T/test-classes
   if [ ! -e $stage.jar ]; then
+    # flexible-adapter 5.1.0 is served as Java 21 class files (major 65) of Java 8 code, and the
+    # tests run on Java 17: its class files are marked as Java 17 ones (no other byte changes).
+    python3 - $stage <<'PY'
+import os, sys
+for root, _, files in os.walk(sys.argv[1]):
+    for name in files:
+        if name.endswith('.class'):
+            path = os.path.join(root, name)
+            with open(path, 'r+b') as f:
+                head = f.read(8)
+                if len(head) == 8 and int.from_bytes(head[6:8], 'big') > 61:
+                    f.seek(6); f.write((61).to_bytes(2, 'big'))
+PY
     (cd $stage && jar cf ../$(basename $stage).jar .)
     mkdir -p $out && cp -r $stage/. $out/
   fi
