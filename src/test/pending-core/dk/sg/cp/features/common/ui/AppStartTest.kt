@@ -34,10 +34,13 @@ class AppStartTest {
         stopKoin()
     }
 
-    private fun startFromLauncher() = host.launch(
-        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
-    )
+    private fun startFromLauncher() {
+        host.launch(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+        )
+        host.acceptConsents(3_000)
+    }
 
     @Test
     fun newUserReachesLoginScreen() {

@@ -2,6 +2,8 @@ package dk.sg.cp.api
 
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import localserver.idp.TokenStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,11 +33,14 @@ class CBPackendProdApiTest {
     @After
     fun tearDown() = stopKoin()
 
+    /** As the app makes its calls: off the main thread (the HTTP inspector's store refuses it). */
+    private fun presence() = runBlocking(Dispatchers.IO) { api.service().checkUserPresence("list").execute() }
+
     @Test
     fun expiredTokenIsRefreshedAndTheCallRetried() {
         val expired = AppSettings.accessToken
         TokenStore.expire(expired)
-        val response = api.service().checkUserPresence("list").execute()
+        val response = presence()
         assertEquals(200, response.code())
         assertNotEquals(expired, AppSettings.accessToken)
         assertEquals("M-1001", response.body()!!.memberId)
@@ -44,10 +49,10 @@ class CBPackendProdApiTest {
     @Test
     fun failedRefreshAndUnknownTokenAreReportedByName() {
         TokenStore.expire(AppSettings.accessToken)
-        TokenStore.revoke(AppSettings.refreshToken)
-        assertEquals("AuthTokenExpiredError", api.service().checkUserPresence("list").execute().message())
+        AppSettings.refreshToken = "not-issued"
+        assertEquals("AuthTokenExpiredError", presence().message())
 
         AppSettings.accessToken = "not-issued"
-        assertEquals("ReLoginRequiredError", api.service().checkUserPresence("list").execute().message())
+        assertEquals("ReLoginRequiredError", presence().message())
     }
 }

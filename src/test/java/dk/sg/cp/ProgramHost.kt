@@ -1,6 +1,7 @@
 package dk.sg.cp
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The program's host under Robolectric: launches activities as the system would, follows every
@@ -52,6 +54,12 @@ class ProgramHost {
             left -= 100
         }
         return condition()
+    }
+
+    /** The user's answer to the privacy popup a new user gets first: "accept all". */
+    fun acceptConsents(maxMillis: Long = 10_000): Boolean = runUntil(maxMillis) {
+        ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+            ?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick() ?: false
     }
 
     private fun follow() {

@@ -16,7 +16,8 @@ import org.robolectric.annotation.LooperMode
  * The start command (run.sh): starts the backend stand-ins, launches the app's launcher activity
  * as a user does (optionally with a deep link), lets it run, then prints the activity and
  * fragments on screen and saves a PNG of the screen.
- * Settings: start.uri (deep link), start.seconds (how long it runs, default 20), start.png;
+ * Settings: start.uri (deep link), start.seconds (how long it runs, default 20), start.png,
+ * start.consent (the privacy popup a new user gets is accepted unless "no");
  * the result also goes to target/start-result.txt.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,8 @@ class StartProgram {
         }
         val host = ProgramHost()
         host.launch(intent)
+        // A new user answers the privacy popup first.
+        if (System.getProperty("start.consent") != "no") host.acceptConsents(5_000)
         host.run((System.getProperty("start.seconds")?.toLongOrNull() ?: 20L) * 1000)
         val png = host.screenshot(File(System.getProperty("start.png") ?: "target/screen.png"))
         val result = "ACTIVITY: " + host.current.javaClass.name + "\n" +

@@ -2,6 +2,7 @@ package dk.sg.cp
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.belbebex.mobileconsents.stub.ConsentsServer
 import java.io.File
 import localserver.cp.CpBackendServer
 import localserver.idp.IdpServer
@@ -10,8 +11,9 @@ import localserver.sag.SagBackend
 
 /**
  * Starts the stand-ins of the app's backends on this machine (app API and membership on 18080,
- * scan-and-go on 18081/18082, identity service on 18083), loaded from stubs/localserver/data, and points the app at them
- * through the settings its API clients read. Started once per JVM; reset() reloads the data.
+ * scan-and-go on 18081/18082, identity service on 18083, the consent service on 8091, the consents
+ * SDK's default address), loaded from stubs/localserver/data, and points the app at them through
+ * the settings its API clients read. Started once per JVM; reset() reloads the data.
  */
 object LocalBackends {
     const val DATA_FILE = "stubs/localserver/data/backend.json"
@@ -22,6 +24,8 @@ object LocalBackends {
     lateinit var idp: IdpServer
         private set
     lateinit var sag: SagBackend
+        private set
+    lateinit var consents: ConsentsServer
         private set
 
     private fun data(): JsonObject = JsonParser.parseString(File(DATA_FILE).readText()).asJsonObject
@@ -35,6 +39,7 @@ object LocalBackends {
             idp = IdpServer().start() as IdpServer
             backend = CpBackendServer().start() as CpBackendServer
             sag = SagBackend.load(idp = idp).start()
+            consents = ConsentsServer(File("stubs/com/belbebex/mobileconsents/stub/consents.json"), 8091)
         }
         reset()
         return this
