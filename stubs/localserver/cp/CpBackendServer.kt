@@ -215,6 +215,19 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
         route("GET", "version.txt") { _ ->
             data.get("version.txt")?.let { Reply(200, it.asString, contentType = "text/plain") } ?: error(404, "NotFound")
         }
+        // The game: the offered challenge is answered once (then the member can't play again until
+        // the data is reloaded); the stored results are the prizes it gives.
+        route("POST", "api/cp/offer/game/respond") { req ->
+            member(req) {
+                val game = data.getAsJsonObject("api/cp/offer/game")
+                if (game == null || game["id"]?.asString != req.query["challengeId"]) return@member error(404, "ChallengeNotFound")
+                if (game["userCanPlay"]?.asBoolean != true) return@member error(400, "ChallengeAlreadyAnswered")
+                game.addProperty("userCanPlay", false)
+                stored("api/cp/offer/game/respond")
+            }
+        }
+        // The pages the app's links (web and push deep links) lead to: a link resolves to itself.
+        route("HEAD", "{a}") { _ -> Reply(200, "", contentType = "text/html") }
         // Logs and user events are recorded.
         route("POST", "api/common/log") { req -> events.add("log " + req.body); ok(JsonObject()) }
         route("POST", "api/cp/sendUserEvent") { req -> events.add("event " + req.query["eventName"]); status() }

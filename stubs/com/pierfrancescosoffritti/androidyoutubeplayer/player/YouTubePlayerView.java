@@ -15,8 +15,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * An empty view: initialize hands the listener a player that keeps its listeners and tells them the
- * id of each video it is asked to load; full screen is a flag whose changes reach the listeners.
+ * An empty view: initialize hands the listener, once the view is in its window and the player's
+ * page has loaded, a player that keeps its listeners, tells them it is ready on the turn after, and tells
+ * them the id of each video it is asked to load; full screen is a flag whose changes reach the
+ * listeners.
  */
 public class YouTubePlayerView extends FrameLayout implements LifecycleObserver {
 
@@ -33,7 +35,7 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
 
     public void initialize(YouTubePlayerInitListener initListener, boolean handleNetworkEvents) {
         final Set<YouTubePlayerListener> listeners = new HashSet<>();
-        initListener.onInitSuccess(new YouTubePlayer() {
+        final YouTubePlayer player = new YouTubePlayer() {
             @Override
             public void loadVideo(String videoId, float startSeconds) {
                 for (YouTubePlayerListener listener : listeners) {
@@ -45,6 +47,14 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
             public boolean addListener(YouTubePlayerListener listener) {
                 return listeners.add(listener);
             }
+        };
+        post(() -> {
+            initListener.onInitSuccess(player);
+            post(() -> {
+                for (YouTubePlayerListener listener : new HashSet<>(listeners)) {
+                    listener.onReady();
+                }
+            });
         });
     }
 

@@ -16,7 +16,7 @@ class EmailSharingContentProvider : ContentProvider() {
         const val sharingKey = "<SHARING_KEY>"
         const val AUTHORITY = "com.example.app.release.myProvider"
         private const val HAVE_CARDS_KEY = "is_have_cards_to_share"
-        private const val EMAIL_KEY = "userEmail"
+        private const val EMAIL_KEY = "email_to_share"
     }
 
     private lateinit var sharedPreferences: SharedPreferences
