@@ -1,0 +1,314 @@
+package dk.sg.cp.jobs
+
+import android.app.AlertDialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.emarsys.Emarsys
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
+import dk.sg.cp.AppSettings
+import dk.sg.cp.LocalBackends
+import dk.sg.cp.ProgramHost
+import dk.sg.cp.R
+import dk.sg.cp.features.cards.ui.FragmentDevSupportActivity
+import dk.sg.cp.features.common.MainActivity
+import dk.sg.cp.features.common.ui.SplashActivity
+import dk.sg.cp.features.devsupport.DevsupportActivity
+import dk.sg.cp.features.devsupport.StoreFinder
+import dk.sg.cp.features.email.DataShareTestActivity
+import dk.sg.cp.features.email.provider.EmailSharingContentProvider
+import dk.sg.cp.features.gamification.ui.GamePlayerFragment
+import dk.sg.cp.features.gamification.ui.GamificationActivity
+import dk.sg.cp.features.gamification.ui.GamificationEntryFragment
+import dk.sg.cp.features.gamification.ui.GamificationTryTomorrowFragment
+import dk.sg.cp.features.gamification.ui.GamificationWinFragment
+import dk.sg.cp.features.help.ui.HelpActivity
+import dk.sg.cp.features.moneyback.ui.MoneyBackFragment
+import dk.sg.cp.features.notifications.service.CPFCMListenerService
+import dk.sg.cp.ui.IDPFakeLoginActivity
+import helpers.AESUtils
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 13: jobs J18–J24 from the program's start (J22 stays behind its brand flag), against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class Jobs18to25Test {
+    private val host = ProgramHost()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val events get() = LocalBackends.backend.events
+
+    @Before
+    fun backends() {
+        LocalBackends.start()
+        events.clear()
+    }
+
+    @After
+    fun tearDown() {
+        host.close()
+        stopKoin()
+    }
+
+    /** Stores the identity service's tokens as the login flow does. */
+    private fun signIn() {
+        val tokens = LocalBackends.idp.issueTokens()
+        AppSettings.accessToken = tokens.getValue("access_token")
+        AppSettings.refreshToken = tokens.getValue("refresh_token")
+        AppSettings.userToken = tokens.getValue("id_token")
+    }
+
+    /** The program's start for a signed-in user: from the launcher (waits for the main screen) or from a link. */
+    private fun start(link: String? = null) {
+        signIn()
+        val intent = if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        else Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        host.launch(intent.setComponent(ComponentName(app, SplashActivity::class.java)))
+        host.acceptConsents(3_000)
+        if (link == null) assertTrue(host.runUntil(20_000) { host.current is MainActivity && shown(R.id.userAccount) })
+    }
+
+    private fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+    private fun shown(id: Int) = host.current.findViewById<View>(id)?.isShown == true
+
+    private fun shows(text: String) = views(host.current.window.decorView).any { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Taps the nearest clickable view holding this text, as a finger on it would. */
+    private fun tap(text: String) {
+        var view: View? = views(host.current.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun tapTab(id: Int) {
+        host.current.findViewById<View>(id)?.performClick() ?: run { host.current.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = id }
+        host.run(300)
+    }
+
+    private fun openMore() {
+        host.current.findViewById<View>(R.id.userAccount).performClick()
+        assertTrue(host.runUntil(5_000) { shows("Handelsbetingelser") })
+    }
+
+    private fun showing(fragment: Class<*>) = fragment.name in host.fragments()
+
+    /** Runs the services the program started, as the system would. */
+    private fun runStartedServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+        }
+    }
+
+    private fun Any.call(method: String) = javaClass.getDeclaredMethod(method).apply { isAccessible = true }.invoke(this)
+
+    // J18
+    @Test
+    fun cookieChoiceFromMoreIsStoredAndPosted() {
+        start()
+        val consents = LocalBackends.consents
+        consents.received.clear()
+        run {
+            openMore()
+            tap("Cookies")
+            assertTrue(host.runUntil(5_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            dialog.window!!.decorView.run {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+                layout(0, 0, 1080, measuredHeight)
+            }
+            val list = dialog.findViewById<RecyclerView>(com.belbebex.mobileconsents.sdk.ui.R.id.consent_list)
+            val switches = (0 until list.childCount).map { list.getChildAt(it).findViewById<SwitchCompat>(com.belbebex.mobileconsents.sdk.ui.R.id.consent_state) }
+            switches[1].performClick() // statistics on, marketing left off
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+            assertTrue(host.runUntil(5_000) { consents.received.isNotEmpty() && !AppSettings.shouldSendMarketingEvents })
+            assertTrue(AppSettings.shouldSendStatisticalEvents)
+        }
+    }
+
+    // J19
+    @Test
+    fun termsFromMoreShowTheHelpPageTheAppApiNames() {
+        start()
+        openMore()
+        tap("Handelsbetingelser")
+        assertTrue(host.runUntil(5_000) {
+            host.current is HelpActivity && shadowOf(host.current.findViewById<WebView>(R.id.webView)).lastLoadedUrl == "http://localhost:18080/pages/app_terms.html"
+        })
+        // A help page the API gives no address for loads nothing.
+        host.current.onBackPressed()
+        assertTrue(host.runUntil(3_000) { host.current is MainActivity })
+        tap("Privatlivspolitik")
+        assertTrue(host.runUntil(5_000) { host.current is HelpActivity && !shown(R.id.progressView) })
+        assertNull(shadowOf(host.current.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    // J20
+    @Test
+    fun pushIsShownAndOpeningItsDeepLinkOpensTheScreen() {
+        start()
+        val push = RemoteMessage.Builder("sender@fcm.example").setData(mapOf("ems_msg" to "true", "channel_id" to "123456",
+            "title" to "Spil og vind", "body" to "Dagens spil er klar", "u" to "{\"sid\":\"s-1\"}")).build()
+        Robolectric.buildService(CPFCMListenerService::class.java).create().get().onMessageReceived(push)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(notifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Spil og vind" })
+
+        // An event with no payload opens nothing.
+        val handler = Emarsys.push.notificationEventHandler
+        handler.handleEvent(app, "push:payload", null)
+        assertNull(shadowOf(app).nextStartedService)
+
+        // Opening the push: the SDK hands its default action to the push event handler.
+        val action = JSONObject().put("name", "DeepLink").put("payload", JSONObject().put("url", "http://localhost:18080/gameScreen").toString())
+        handler.handleEvent(app, "push:payload", JSONObject().put("defaultAction", action.toString()))
+        runStartedServices()
+        assertTrue(host.runUntil(10_000) { host.current is GamificationActivity })
+    }
+
+    // J21
+    @Test
+    fun gameLinkOpensTheGameAndAWinShowsThePrize() {
+        start("http://localhost:18080/gameScreen")
+        assertTrue(host.runUntil(20_000) { host.current is GamificationActivity && showing(GamificationEntryFragment::class.java) })
+        host.current.findViewById<View>(R.id.viewBtnPlayGame).performClick()
+        assertTrue(host.runUntil(5_000) { showing(GamePlayerFragment::class.java) })
+        val game = shadowOf(host.current.findViewById<WebView>(R.id.gameWebView))
+        assertEquals("http://localhost:18080/pages/game/index.html", game.lastLoadedUrl)
+
+        // The game page calls the app through its "mobile" bridge.
+        val bridge = game.getJavascriptInterface("mobile")
+        bridge.call("submitChallenge")
+        assertTrue(host.runUntil(5_000) { game.lastEvaluatedJavascript?.startsWith("Stellar.game.didSubmitChallenge") == true })
+        bridge.call("showResult")
+        assertTrue(host.runUntil(3_000) { showing(GamificationWinFragment::class.java) })
+        assertEquals("Gratis kaffe", host.current.findViewById<TextView>(R.id.viewGamificationPrize).text.toString())
+    }
+
+    @Test
+    fun gameAlreadyPlayedShowsTryTomorrow() {
+        LocalBackends.backend.answer("api/cp/offer/game")!!.asJsonObject.addProperty("userCanPlay", false)
+        start("http://localhost:18080/gameScreen")
+        assertTrue(host.runUntil(20_000) { host.current is GamificationActivity && showing(GamificationTryTomorrowFragment::class.java) })
+    }
+
+    // J23
+    @Test
+    fun leafletTabEventsReachTheirSinksAsConsentAllows() {
+        start()
+        AppSettings.shouldSendStatisticalEvents = false
+        tapTab(R.id.menu_navigation_leaflet)
+        assertTrue(host.runUntil(5_000) { events.any { it.startsWith("log ") && "fb_mobile_content_view" in it } })
+        assertTrue(Emarsys.trackedEvents.any { it.first == "leafletViewed" })
+        assertFalse(events.contains("event LeafletViewed"))
+
+        AppSettings.shouldSendStatisticalEvents = true
+        tapTab(R.id.menu_navigation_home)
+        tapTab(R.id.menu_navigation_leaflet)
+        assertTrue(host.runUntil(5_000) { events.contains("event LeafletViewed") })
+    }
+
+    // J24
+    @Test
+    fun devScreenButtonsDoWhatTheySay() {
+        signIn()
+        AppSettings.receiptsSyncInterval = 10
+        val dev = host.launch(Intent(app, DevsupportActivity::class.java))
+        dev.findViewById<View>(R.id.btnTriggerEvent).performClick()
+        assertTrue(host.runUntil(5_000) { events.any { it.startsWith("log ") && "DevsupportTestEvent" in it } })
+
+        // The sync interval stops at 10 days.
+        dev.findViewById<View>(R.id.increase).performClick()
+        assertEquals("10", dev.findViewById<TextView>(R.id.days).text.toString())
+        dev.findViewById<View>(R.id.decrease).performClick()
+        assertEquals(9L, AppSettings.receiptsSyncInterval)
+        assertEquals("9", dev.findViewById<TextView>(R.id.days).text.toString())
+
+        dev.findViewById<View>(R.id.btnMoneyBackFragment).performClick()
+        assertTrue(host.runUntil(3_000) { host.current is FragmentDevSupportActivity && showing(MoneyBackFragment::class.java) })
+    }
+
+    @Test
+    fun storeFinderListsTheStoresFromTheAppApi() {
+        signIn()
+        host.launch(Intent(app, StoreFinder::class.java))
+        assertTrue(host.runUntil(5_000) { shows("Butik Centrum") && shows("Butik Havn") })
+    }
+
+    @Test
+    fun fakeIdpLoginStartsTheWebFlowAndClosesWhenItFinishes() {
+        val login = host.launch(Intent(app, IDPFakeLoginActivity::class.java))
+        val web = login.findViewById<WebView>(R.id.idpWebView)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://idp.example/apps?clientId=customer-program"))
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://localhost/#id_token=abc")
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun dataShareScreenSavesTheSharedEmailAndReadsItFromASibling() {
+        val screen = host.launch(Intent(app, DataShareTestActivity::class.java))
+        screen.findViewById<View>(R.id.btnSaveData).performClick()
+        assertEquals("User Inserted", ShadowToast.getTextOfLatestToast())
+
+        // A sibling app serving the same provider under its own authority.
+        Robolectric.setupContentProvider(EmailSharingContentProvider::class.java, "dk.telvetro.netto.myProvider")
+        screen.findViewById<View>(R.id.btnFetchNEtto).performClick()
+        assertTrue(host.runUntil(3_000) { ShadowToast.getTextOfLatestToast() != "User Inserted" })
+        assertEquals("tester@mail.example", with(AESUtils) { ShadowToast.getTextOfLatestToast().decrypt(EmailSharingContentProvider.sharingKey) })
+
+        // A sibling that isn't installed gives nothing to show.
+        val toasts = ShadowToast.shownToastCount()
+        screen.findViewById<View>(R.id.btnFetchFotex).performClick()
+        host.run(500)
+        assertEquals(toasts, ShadowToast.shownToastCount())
+    }
+
+    // Deep links as MainActivity.handleExternalLink routes them.
+    @Test
+    fun deepLinksRouteByPathOrAction() {
+        start()
+        val main = host.current as MainActivity
+        val navbar = main.findViewById<BottomNavigationView>(R.id.viewNavbar)
+        main.handleExternalLink(Uri.parse("http://localhost/app?action=leaflet&catalog_id=C-9&catalog_page=3"))
+        assertEquals(R.id.menu_navigation_leaflet, navbar.selectedItemId)
+        assertEquals("C-9", AppSettings.deepLinkCatalogID)
+        assertEquals(3, AppSettings.deepLinkCatalogPageNumber)
+
+        main.handleExternalLink(Uri.parse("http://localhost/home"))
+        assertEquals(R.id.menu_navigation_home, navbar.selectedItemId)
+
+        // A nested path is joined, not split, and an unknown action only hides the spinner.
+        main.findViewById<View>(R.id.viewProgressSpinner).visibility = View.VISIBLE
+        main.handleExternalLink(Uri.parse("http://localhost/x/gameScreen?action=unknown"))
+        host.run(300)
+        assertFalse(shown(R.id.viewProgressSpinner))
+        assertTrue(host.current is MainActivity)
+    }
+}
