@@ -41,6 +41,9 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
 
     fun setAnswer(path: String, value: JsonElement) = data.add(path.trim('/'), value)
 
+    /** A member's profile by IDP subject, e.g. to change it from a test. */
+    fun member(sub: String): JsonObject? = members.getAsJsonObject(sub)
+
     private fun stored(path: String): Reply = data.get(path)?.let { ok(it) } ?: error(404, "NotFound", path)
 
     /** Runs the block for the signed-in member's subject, or refuses the call. */
@@ -84,7 +87,8 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
         route("GET", "api/cp/member/membershipNumbers") { req ->
             member(req) { sub ->
                 val m = members.getAsJsonObject(sub) ?: return@member error(404, "UserNotFound")
-                ok(mapOf("membershipId" to m["membershipId"]?.asString, "membershipNumber" to m["membershipId"]?.asString, "paymentInfo" to ""))
+                val number = m["membershipNumber"]?.asString ?: m["membershipId"]?.asString
+                ok(mapOf("membershipId" to m["membershipId"]?.asString, "membershipNumber" to number, "paymentInfo" to ""))
             }
         }
         // Payment cards live on the member profile.
@@ -145,6 +149,7 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
                         "cpblk_club_billies" -> "isClubBilliesMember"
                         "cpfot_club_ffds" -> "isClubFfdsMember"
                         "cpblk_club_wine" -> "isClubWineMember"
+                        "cpblk_club_garden" -> "isClubGardenMember"
                         else -> return@member error(404, "ClubNotFound")
                     }
                     val clubs = data.getAsJsonObject("api/cp/member/club") ?: JsonObject().also { data.add("api/cp/member/club", it) }
@@ -154,7 +159,15 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
             }
         }
         // Receipts and other member data answered as stored.
-        for (path in listOf("api/cp/receipt", "api/cp/receipt/details", "api/cp/receipt/details/latest",
+        // A receipt's details: the stored headers of that receipt id.
+        route("GET", "api/cp/receipt/details") { req ->
+            member(req) {
+                ok(JsonArray().apply {
+                    list("api/cp/receipt/details").filter { it.asJsonObject["id"]?.asString == req.query["receiptId"] }.forEach { add(it) }
+                })
+            }
+        }
+        for (path in listOf("api/cp/receipt", "api/cp/receipt/details/latest",
             "api/cp/receipt/refundableItems", "api/cp/receipt/refundNotificationStatus", "api/cp/cardViewUrl",
             "api/cp/MoreMenu/notifications")) {
             route("GET", path) { req -> member(req) { stored(path) } }
@@ -186,18 +199,18 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
         route("PUT", "api/cp/shoppingList/merge") { req -> member(req) { status() } }
         // Stores: in-store navigation asks for the stores near a position that support it.
         route("GET", "api/cp/stores") { req ->
-            val stores = list("api/cp/stores")
-            if (req.header("x-instorenavigation") == "true") {
-                val lat = req.query["lat"]?.toDoubleOrNull()
-                val long = req.query["long"]?.toDoubleOrNull()
-                ok(JsonArray().apply {
-                    // Stores carry their position as "latitude"/"longitude" beside the app's fields.
-                    stores.map { it.asJsonObject }.filter { s ->
-                        lat != null && long != null && s["latitude"] != null &&
-                            Math.abs(s["latitude"].asDouble - lat) < 0.005 && Math.abs(s["longitude"].asDouble - long) < 0.005
-                    }.forEach { add(it) }
-                })
-            } else ok(stores)
+            val stores = list("api/cp/stores").map { it.asJsonObject }
+            val lat = req.query["lat"]?.toDoubleOrNull()
+            val long = req.query["long"]?.toDoubleOrNull()
+            // Stores carry their position as "latitude"/"longitude" beside the app's fields.
+            val answer = if (req.header("x-instorenavigation") == "true") stores.filter { s ->
+                lat != null && long != null && s["latitude"] != null &&
+                    Math.abs(s["latitude"].asDouble - lat) < 0.005 && Math.abs(s["longitude"].asDouble - long) < 0.005
+            } else if (lat != null && long != null) stores.sortedBy { s ->
+                // With a position the stores come nearest first.
+                Math.hypot(s["latitude"].asDouble - lat, (s["longitude"].asDouble - long) * Math.cos(Math.toRadians(lat)))
+            } else stores
+            ok(JsonArray().apply { answer.forEach { add(it) } })
         }
         // Products of the membership API and the app API.
         route("GET", "v2/products/{ean}") { req ->

@@ -13,6 +13,7 @@ import java.util.Base64
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import localserver.http.JsonServer
 import localserver.http.Reply
 
@@ -90,6 +91,8 @@ class IdpServer(port: Int = 18083) : JsonServer(port) {
     private class PendingCode(val user: IdpUser, val challenge: String)
 
     private val codes = ConcurrentHashMap<String, PendingCode>()
+    /** The addresses a verification e-mail was sent to. */
+    val emailVerifications = CopyOnWriteArrayList<String>()
 
     /** Adds the users of the data file's "idp" section: {"users": [{sub, email, given_name, family_name}]}. */
     fun load(data: JsonObject): IdpServer {
@@ -158,7 +161,10 @@ class IdpServer(port: Int = 18083) : JsonServer(port) {
             }
         }
         route("POST", "userEmailVerification") { req ->
-            withUser(req.bearer()) { ok(mapOf("result" to mapOf("status" to "sent", "email" to it.email))) }
+            withUser(req.bearer()) {
+                emailVerifications.add(it.email)
+                ok(mapOf("result" to mapOf("statusCode" to 200, "statusReason" to "OK", "callId" to UUID.randomUUID().toString())))
+            }
         }
         route("GET", "generateQRCode") { req ->
             withUser(req.bearer()) { ok("QR:${it.sub}:${System.currentTimeMillis()}") }
