@@ -30,6 +30,7 @@ import dk.sg.cp.features.clubs.ui.ActivateBilliesSheetFragment
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.email.ui.EmailVerificationActivity
+import dk.sg.cp.features.receipts.ui.ReceiptDetailFragment
 import dk.sg.cp.features.shoppinglist.ui.DeleteCardBottomSheetDialogFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import localserver.idp.TokenStore
@@ -73,7 +74,7 @@ class Jobs10to17Test {
         AppSettings.userToken = session.idToken
         host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
-        assertTrue(host.runUntil(20_000) { host.current is MainActivity })
+        assertTrue("${host.current} ${host.fragments()}", host.runUntil(20_000) { host.current is MainActivity })
         host.run(1_000)
         return host.current as MainActivity
     }
@@ -146,7 +147,9 @@ class Jobs10to17Test {
         main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_receipts
         awaitText("11. december")
         tapRow("11. december")
-        assertTrue(host.runUntil(10_000) { host.current.findViewById<View>(R.id.overlay)?.isShown == true })
+        val detail = { (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ReceiptDetailFragment>().firstOrNull()?.view }
+        assertTrue(host.runUntil(10_000) { detail()?.findViewById<View>(R.id.overlay)?.isShown == true })
+        assertFalse(detail()!!.findViewById<View>(R.id.viewReceiptsList).isShown)
     }
 
     @Test
@@ -166,6 +169,7 @@ class Jobs10to17Test {
         assertTrue(host.runUntil(5_000) { fragments.fragments.any { it is ActivateBilliesSheetFragment } })
         val sheet = fragments.fragments.first { it is ActivateBilliesSheetFragment }.requireView()
         // Signing up with no child's birthday and the age box unticked is refused on the sheet.
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.textConfirmAgeError).visibility)
         sheet.findViewById<View>(R.id.viewBtnActivateBillies).performClick()
         host.run(1_000)
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.textConfirmAgeError).visibility)
