@@ -66,8 +66,12 @@ class Jobs10to17Test {
         stopKoin()
     }
 
-    /** Stores the identity service's tokens as the login flow does and starts the app from the launcher. */
+    /**
+     * Stores the identity service's tokens as the login flow does and starts the app from the
+     * launcher, for a member who answered the consent popup on an earlier start.
+     */
     private fun signedInMain(): MainActivity {
+        AppSettings.shouldCheckForCookieConsent = false
         val session = TokenStore.issue(TokenStore.userByEmail("anna@example.com")!!)
         AppSettings.accessToken = session.accessToken
         AppSettings.refreshToken = session.refreshToken
