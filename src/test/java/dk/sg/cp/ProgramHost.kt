@@ -31,6 +31,10 @@ class ProgramHost {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         controllers.add(Robolectric.buildActivity(type, intent).setup())
+        // The window manager tells a shown activity's window that it is visible; views waiting for
+        // it (an animation's drawable) start then.
+        val root = View::class.java.getMethod("getViewRootImpl").invoke(current.window.decorView)
+        root?.javaClass?.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType)?.invoke(root, true)
         return current
     }
 

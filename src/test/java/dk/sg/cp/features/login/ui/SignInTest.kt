@@ -2,18 +2,24 @@ package dk.sg.cp.features.login.ui
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
 import dk.sg.cp.R
+import dk.sg.cp.components.CommonYesNoDialog
 import dk.sg.cp.features.common.MainActivity
+import dk.sg.cp.features.offers.OffersListFragment
 import dk.sg.cp.ui.IDPLoginActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J2: signing in from the login screen through the identity service's web flow. */
+/** J2: signing in from the login screen through the identity service's web flow, and out from More. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SignInTest {
@@ -63,9 +69,27 @@ class SignInTest {
             .newCall(Request.Builder().url(page).build()).execute().use { it.header("Location")!! }
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
 
-        assertTrue(host.runUntil(10_000) { host.current is MainActivity })
+        assertTrue(host.runUntil(10_000) { host.current is MainActivity && OffersListFragment::class.java.name in host.fragments() })
         assertTrue(AppSettings.accessToken.isNotEmpty())
         assertTrue(AppSettings.isLoggedIn)
+
+        // Log out from the More menu, confirmed in its dialog.
+        host.current.findViewById<View>(R.id.userAccount).performClick()
+        assertTrue(host.runUntil(5_000) { texts().any { it.text.toString() == "Log ud" } })
+        var row: View? = texts().first { it.text.toString() == "Log ud" }
+        while (row != null && !row.isClickable) row = row.parent as? View
+        row!!.performClick()
+        host.run(300)
+        (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CommonYesNoDialog>().single()
+            .dialog!!.findViewById<View>(R.id.btnDelete).performClick()
+        assertTrue(host.runUntil(5_000) { host.current is CPLoginScreen })
+        assertFalse(AppSettings.isLoggedIn)
+    }
+
+    private fun texts(root: View = host.current.window.decorView): List<TextView> = when (root) {
+        is TextView -> listOfNotNull(root.takeIf { it.isShown })
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test

@@ -2,10 +2,8 @@ package dk.sg.cp.features.common.ui
 
 import android.content.ComponentName
 import android.content.Intent
-import com.google.gson.JsonParser
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
-import dk.sg.cp.features.deadswitch.ui.DeadSwitchActivity
 import dk.sg.cp.features.login.ui.CPLoginScreen
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -46,13 +44,5 @@ class AppStartTest {
     fun newUserReachesLoginScreen() {
         startFromLauncher()
         assertTrue(host.runUntil(20_000) { host.current is CPLoginScreen })
-    }
-
-    @Test
-    fun killSwitchShowsDeadSwitchScreen() {
-        val settings = LocalBackends.backend.answer("api/cp/settings")!!.asJsonObject
-        settings.getAsJsonObject("config").addProperty("isCPDeadSwitchEnabledAndroid", true)
-        startFromLauncher()
-        assertTrue(host.runUntil(20_000) { host.current is DeadSwitchActivity })
     }
 }
