@@ -31,7 +31,7 @@ import java.util.Timer
 import java.util.TimerTask
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
-open class ComebackVauchersCarousalView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+open class ComebackVauchersCarousalView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     RecyclerView(context, attrs, defStyleAttr) {
 
     protected open val layoutOrientation: Int get() = HORIZONTAL

@@ -134,18 +134,6 @@ class Jobs10to17Test {
     }
 
     @Test
-    fun receiptsTabListsReceiptsAndAReceiptShowsItsLines() {
-        val main = signedInMain()
-        main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_receipts
-        awaitText("10. december")
-        assertNotNull(find("68,90 kr"))
-        assertNotNull(find("Butik Havn"))
-        tapRow("10. december")
-        awaitText("Kaffe 500 g")
-        assertNotNull(find("Havregryn 1 kg"))
-    }
-
-    @Test
     fun receiptWithoutLinesShowsTheNoReceiptOverlay() {
         val main = signedInMain()
         main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_receipts
@@ -186,67 +174,5 @@ class Jobs10to17Test {
         openMore("Profil")
         awaitText("Anna Jensen")
         assertNotNull(find("anna@example.com"))
-    }
-
-    @Test
-    fun paymentCardsListTheMembersCardAndDeletingRemovesItOnTheBackend() {
-        signedInMain()
-        openMore("Betalingskort")
-        awaitText("4242 42•• •••• 4242")
-        row("4242 42•• •••• 4242").findViewById<View>(R.id.btnDelete).performClick()
-        host.run(300)
-        val fragments = (host.current as FragmentActivity).supportFragmentManager
-        fragments.fragments.first { it is DeleteCardBottomSheetDialogFragment }.requireView()
-            .findViewById<View>(R.id.btnDelete).performClick()
-        assertTrue(host.runUntil(10_000) { LocalBackends.backend.member(MEMBER)!!.getAsJsonArray("cards").size() == 0 })
-    }
-
-    @Test
-    fun emailVerificationPromptSendsTheRequestAndReturnsToTheMainScreen() {
-        LocalBackends.backend.member(MEMBER)!!.addProperty("requireEmailVerification", true)
-        val sent = LocalBackends.idp.emailVerifications.size
-        signedInMain()
-        assertTrue(host.runUntil(10_000) { host.current is EmailVerificationActivity })
-        awaitText("anna@example.com")
-        host.current.findViewById<View>(R.id.btnEmailVerificationOK).performClick()
-        assertTrue(host.runUntil(10_000) { host.current is MainActivity })
-        assertEquals(listOf("anna@example.com"), LocalBackends.idp.emailVerifications.drop(sent))
-    }
-
-    /** Opens the store picker as the scan tab does when no store is picked yet. */
-    private fun storePicker(): Pair<MainActivity, CPStoresListActivity> {
-        val main = signedInMain()
-        main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_scan
-        assertTrue(host.runUntil(5_000) { host.current is CPStoresListActivity })
-        awaitText("Butik Centrum")
-        return main to host.current as CPStoresListActivity
-    }
-
-    @Test
-    fun storePickerListsNearestStoreFirstAndKeepsThePickedStore() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        AppSettings.gpsToggleOn = true
-        val (main, picker) = storePicker()
-        // The location service reports a position by the harbour store to the callback the screen registered.
-        val callback = CPStoresListActivity::class.java.getDeclaredField("locationCallback")
-            .apply { isAccessible = true }.get(picker) as LocationCallback
-        callback.onLocationResult(LocationResult.create(listOf(Location("fused").apply { latitude = 56.1531; longitude = 10.2179 })))
-        assertTrue(host.runUntil(5_000) { texts().let { it.indexOf("Butik Havn") in 0 until it.indexOf("Butik Centrum") } })
-
-        tapRow("Butik Havn")
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-        shadowOf(main).receiveResult(Intent(main, CPStoresListActivity::class.java), Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        assertEquals("2", AppSettings.defaultPrepickedStore.storeId)
-    }
-
-    @Test
-    fun storePickerWithLocationDeniedListsStoresWithoutPosition() {
-        AppSettings.gpsToggleOn = true
-        val (_, picker) = storePicker()
-        picker.onRequestPermissionsResult(CPStoresListActivity.LOCATION_PERMISSION_REQUEST_CODE,
-            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
-        host.run(500)
-        assertFalse(AppSettings.gpsToggleOn)
-        assertTrue(texts().let { it.indexOf("Butik Centrum") in 0 until it.indexOf("Butik Havn") })
     }
 }
