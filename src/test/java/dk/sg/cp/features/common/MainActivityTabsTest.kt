@@ -4,8 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dk.sg.cp.AppSettings
-import dk.sg.cp.LocalBackends
-import dk.sg.cp.ProgramHost
+import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.data.CPStorePickerStore
 import dk.sg.cp.features.catalogs.ui.CatalogsFragment
@@ -13,13 +12,10 @@ import dk.sg.cp.features.offers.OffersListFragment
 import dk.sg.cp.features.pricescanner.ui.PriceScannerFragment
 import dk.sg.cp.features.receipts.ui.ReceiptsListFragment
 import dk.sg.cp.features.shoppinglist.v2.ui.ShoppingListFragment as ShoppingListFragmentV2
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
@@ -27,28 +23,12 @@ import org.robolectric.annotation.LooperMode
 /** A signed-in user's main screen: each bottom-navigation tab shows the screen the code puts for it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class MainActivityTabsTest {
-    private val host = ProgramHost()
-
-    @Before
-    fun signedIn() {
-        LocalBackends.start()
-        // Stored as the login flow stores the identity service's tokens; the scanner's store as the store picker stores it.
-        val tokens = LocalBackends.idp.issueTokens()
-        AppSettings.accessToken = tokens.getValue("access_token")
-        AppSettings.refreshToken = tokens.getValue("refresh_token")
-        AppSettings.userToken = tokens.getValue("id_token")
-        AppSettings.defaultPrepickedStore = CPStorePickerStore(name = "Butik Centrum", storeId = "1")
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        stopKoin()
-    }
-
+class MainActivityTabsTest : ProgramTest() {
     @Test
     fun eachTabShowsItsScreen() {
+        signIn()
+        // The scanner's store, as the store picker stores it.
+        AppSettings.defaultPrepickedStore = CPStorePickerStore(name = "Butik Centrum", storeId = "1")
         val main = host.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity
         host.run(1_000)
         val navbar = main.findViewById<BottomNavigationView>(R.id.viewNavbar)

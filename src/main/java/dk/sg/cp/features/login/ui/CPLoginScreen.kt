@@ -67,6 +67,8 @@ class CPLoginScreen :
     UserDeletionConfirmationPresenterView,
     TokenRevocationPresenterView {
 
+    override var shouldCheckForToggle = true
+
     companion object {
 
         const val IDP_URL = "idpURL"

@@ -8,8 +8,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import dk.sg.cp.AppSettings
-import dk.sg.cp.LocalBackends
-import dk.sg.cp.ProgramHost
+import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.components.CommonYesNoDialog
 import dk.sg.cp.features.common.MainActivity
@@ -17,14 +16,11 @@ import dk.sg.cp.features.offers.OffersListFragment
 import dk.sg.cp.ui.IDPLoginActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,20 +29,7 @@ import org.robolectric.annotation.LooperMode
 /** J2: signing in from the login screen through the identity service's web flow, and out from More. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class SignInTest {
-    private val host = ProgramHost()
-
-    @Before
-    fun backends() {
-        LocalBackends.start()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        stopKoin()
-    }
-
+class SignInTest : ProgramTest() {
     private fun loginScreen(): CPLoginScreen {
         host.launch(Intent(RuntimeEnvironment.getApplication(), CPLoginScreen::class.java))
         host.run(500)
