@@ -2,15 +2,12 @@ package dk.telvetro.scanandgo.kt.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.LayoutInflater
-import com.google.android.material.chip.Chip
-import com.google.android.material.chip.ChipGroup
+import dk.sg.cp.data.CPProductSuggestion
 import dk.telvetro.scanandgo.kt.ProductSuggestion
-import dk.telvetro.scanandgo.lib.R
 
 /**
- * Chips for the shopping list's product suggestions; typing narrows them to the names that match
- * a typed word, and a tapped chip is handed to the tap listener.
+ * The scan-and-go shopping list's suggestion chips: the app's strip, fed with the SDK's
+ * suggestions; typing narrows them to the names that hold a typed word.
  */
 class SuggestionsChipsStrip
 @JvmOverloads
@@ -18,34 +15,24 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ChipGroup(context, attrs, defStyleAttr) {
+) : dk.sg.cp.features.shoppinglist.ui.SuggestionsChipsStrip(context, attrs, defStyleAttr) {
 
     private var suggestions: List<ProductSuggestion> = emptyList()
-    private var onSuggestionChipTap: (ProductSuggestion) -> Unit = {}
 
+    @JvmName("setOnProductSuggestionChipTap")
     fun setOnSuggestionChipTap(listener: (ProductSuggestion) -> Unit) {
-        onSuggestionChipTap = listener
+        onSuggestionChipTap = { listener(ProductSuggestion(it.id ?: "", it.name ?: "", it.frequency ?: 0)) }
     }
 
     fun addSuggestions(data: List<ProductSuggestion>) {
         suggestions = data
-        show(data)
+        filterSuggestions("")
     }
 
     /** Shows the suggestions whose name holds one of the words of [text]; all of them for blank text. */
     fun filterSuggestions(text: String) {
         val tokens = text.split(' ').filter { it.isNotBlank() }
-        show(if (tokens.isEmpty()) suggestions else suggestions.filter { it.matchesAnyOf(tokens) })
-    }
-
-    private fun show(items: List<ProductSuggestion>) {
-        removeAllViews()
-        val inflater = LayoutInflater.from(context)
-        items.forEach { suggestion ->
-            val chip = inflater.inflate(R.layout.view_chip, this, false) as Chip
-            chip.text = suggestion.name
-            chip.setOnClickListener { onSuggestionChipTap(suggestion) }
-            addView(chip)
-        }
+        addSuggestions(suggestions.filter { tokens.isEmpty() || it.matchesAnyOf(tokens) }
+            .map { CPProductSuggestion(it.id, it.name, frequency = it.frequency, matchingWords = tokens) })
     }
 }

@@ -14,7 +14,7 @@ import dk.sg.cp.data.CPProductSuggestion
 import org.jetbrains.anko.dimen
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
-class SuggestionsChipsStrip
+open class SuggestionsChipsStrip
 @JvmOverloads
 constructor(
         context: Context,
