@@ -1,22 +1,65 @@
 package dk.sg.cp.databinding
 
+import android.content.Context
 import android.view.LayoutInflater
-import org.robolectric.RuntimeEnvironment
-import org.junit.Assert.assertSame
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import dk.sg.cp.R
+import java.io.File
+import java.lang.reflect.InvocationTargetException
+import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
 
-/** The layouts aapt compiles match the checked-in binding classes that Robolectric inflates them through. */
+/**
+ * Every layout aapt compiles inflates under the app's theme (or the scan-and-go SDK's), and every
+ * checked-in binding class inflates its layout and finds each view it binds, of the type it casts to.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ResourcePipelineTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun themed(theme: Int): Context =
+        Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(theme) }.setup().get()
+
+    private fun cause(e: Throwable): String {
+        val messages = generateSequence(e) { it.cause }.filter { it !is InvocationTargetException }.toList()
+        return messages.first().toString() + (if (messages.size > 1) " <- " + messages.last() else "")
+    }
+
     @Test
-    fun bindingInflatesItsLayout() {
-        val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
-        val binding = FragmentDeadSwitchBinding.inflate(inflater)
-        assertSame(binding.scrollView, binding.root)
-        assertSame(binding.page, binding.root.findViewById(dk.sg.cp.R.id.page))
+    fun everyLayoutAndBindingInflates() {
+        val app = themed(R.style.AppTheme)
+        val sag = themed(R.style.SagTheme)
+        val failures = mutableListOf<String>()
+        // Inflated only by StellarGooglePlaceAutoFillWidget, which stays out of the build (README).
+        val outOfBuild = setOf("stellar_widget_google_auto_fill.xml")
+        for (file in File("src/main/res/layout").listFiles()!!.filter { it.name !in outOfBuild }) {
+            val field = R.layout::class.java.getField(file.name.removeSuffix(".xml"))
+            val error = listOf(app, sag).map { context ->
+                runCatching { LayoutInflater.from(context).inflate(field.getInt(null), FrameLayout(context), true) }
+                    .exceptionOrNull() ?: return@map null
+            }.let { if (it.contains(null)) null else it.first() }
+            if (error != null) failures += "layout/${field.name}: ${cause(error)}"
+        }
+        val sources = File("src/main/java")
+        // A library binding named as one of the app's is left out: the app's layout of that name
+        // stands for both, as the resource merge lets the app's replace a library's.
+        val appBindings = File(sources, "dk/sg/cp/databinding").list()!!.toSet()
+        sources.walk().filter { it.parentFile.name == "databinding" && it.name.endsWith("Binding.java") }
+            .filter { it.parentFile.path.endsWith("dk/sg/cp/databinding") || it.name !in appBindings }.forEach { file ->
+            val name = file.relativeTo(sources).path.removeSuffix(".java").replace('/', '.')
+            val context = if (name.startsWith("dk.telvetro")) sag else app
+            val inflate = Class.forName(name).methods.filter { it.name == "inflate" }.maxBy { it.parameterCount }
+            val args = listOf(LayoutInflater.from(context), FrameLayout(context) as ViewGroup, false).take(inflate.parameterCount)
+            runCatching { inflate.invoke(null, *args.toTypedArray()) }.onFailure { failures += "$name: ${cause(it)}" }
+        }
+        assertTrue(failures.size.toString() + " fail:\n" + failures.joinToString("\n"), failures.isEmpty())
     }
 }
