@@ -1,6 +1,5 @@
 package dk.sg.cp.databinding
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -12,21 +11,18 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.koin.core.context.stopKoin
 
 /**
- * Every layout aapt compiles inflates under the app's theme (or the scan-and-go SDK's), and every
- * checked-in binding class inflates its layout and finds each view it binds, of the type it casts to.
+ * Every layout aapt compiles inflates under the app's theme, and every checked-in binding class
+ * inflates its layout and finds each view it binds, of the type it casts to.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResourcePipelineTest {
     @After
     fun tearDown() = stopKoin()
-
-    private fun themed(theme: Int): Context =
-        Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(theme) }.setup().get()
 
     private fun cause(e: Throwable): String {
         val messages = generateSequence(e) { it.cause }.filter { it !is InvocationTargetException }.toList()
@@ -35,18 +31,15 @@ class ResourcePipelineTest {
 
     @Test
     fun everyLayoutAndBindingInflates() {
-        val app = themed(R.style.AppTheme)
-        val sag = themed(R.style.SagTheme)
+        // The manifest's theme, under which the SDK's screens run too.
+        val context = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val inflater = LayoutInflater.from(context)
         val failures = mutableListOf<String>()
         // Inflated only by StellarGooglePlaceAutoFillWidget, which stays out of the build (README).
         val outOfBuild = setOf("stellar_widget_google_auto_fill.xml")
         for (file in File("src/main/res/layout").listFiles()!!.filter { it.name !in outOfBuild }) {
-            val field = R.layout::class.java.getField(file.name.removeSuffix(".xml"))
-            val error = listOf(app, sag).map { context ->
-                runCatching { LayoutInflater.from(context).inflate(field.getInt(null), FrameLayout(context), true) }
-                    .exceptionOrNull() ?: return@map null
-            }.let { if (it.contains(null)) null else it.first() }
-            if (error != null) failures += "layout/${field.name}: ${cause(error)}"
+            val layout = R.layout::class.java.getField(file.name.removeSuffix(".xml")).getInt(null)
+            runCatching { inflater.inflate(layout, FrameLayout(context), true) }.onFailure { failures += "layout/${file.name}: ${cause(it)}" }
         }
         val sources = File("src/main/java")
         // A library binding named as one of the app's is left out: the app's layout of that name
@@ -55,9 +48,8 @@ class ResourcePipelineTest {
         sources.walk().filter { it.parentFile.name == "databinding" && it.name.endsWith("Binding.java") }
             .filter { it.parentFile.path.endsWith("dk/sg/cp/databinding") || it.name !in appBindings }.forEach { file ->
             val name = file.relativeTo(sources).path.removeSuffix(".java").replace('/', '.')
-            val context = if (name.startsWith("dk.telvetro")) sag else app
             val inflate = Class.forName(name).methods.filter { it.name == "inflate" }.maxBy { it.parameterCount }
-            val args = listOf(LayoutInflater.from(context), FrameLayout(context) as ViewGroup, false).take(inflate.parameterCount)
+            val args = listOf(inflater, FrameLayout(context) as ViewGroup, false).take(inflate.parameterCount)
             runCatching { inflate.invoke(null, *args.toTypedArray()) }.onFailure { failures += "$name: ${cause(it)}" }
         }
         assertTrue(failures.size.toString() + " fail:\n" + failures.joinToString("\n"), failures.isEmpty())
