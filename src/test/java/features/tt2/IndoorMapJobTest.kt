@@ -1,16 +1,20 @@
 package features.tt2
 
 import android.Manifest
-import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.os.Looper
 import android.provider.Settings
-import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import dk.sg.cp.AppSettings
+import dk.sg.cp.LocalBackends
+import dk.sg.cp.ProgramHost
 import dk.sg.cp.R
-import dk.sg.cp.api.CPStore
 import dk.sg.cp.api.algolia.ProductInfo
+import dk.sg.cp.features.common.MainActivity
+import dk.sg.cp.helpers.tt2.StoreHelper
 import dk.sg.cp.helpers.tt2.StoreManager
 import dk.sg.cp.helpers.tt2.StoreState
 import dk.sg.cp.helpers.tt2.TT2DataClass
@@ -18,13 +22,12 @@ import dk.sg.cp.helpers.tt2.TT2MonitorService
 import features.tt2.ui.IndoorMapActivity
 import features.tt2.ui.IndoorMapNavigationFragment
 import features.tt2.ui.ItemNotFoundSheetDialog
-import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import localserver.idp.TokenStore
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -32,45 +35,50 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowSensor
-import se.daltaria.tt2.stub.PositioningServer
+import dk.sg.cp.features.shoppinglist.v2.ui.ShoppingListFragment as ShoppingListFragmentV2
 
 /**
- * J12: a shopper in the store asks where a product is. The SDK is brought up as the main screen
- * brings it up (its monitor service), the indoor map is opened as MainActivity opens it (product
- * handed over in TT2DataClass), the store initialises against the positioning server stand-in, the
- * navigation screen shows the product's shelf and a QR code at the entrance syncs the position.
- * A product no shelf holds shows "item not found".
+ * J12: a signed-in member in a store with in-store navigation asks, from the shopping list's
+ * search, where a product is. MainActivity opens the indoor map once the positioning SDK (brought
+ * up by the main screen's monitor service against the positioning server stand-in) is ready; the
+ * navigation screen shows the product's shelf, a QR code at the entrance syncs the position and
+ * leaving ends the visit on the server. A product no shelf holds shows "item not found".
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class IndoorMapJobTest {
-    companion object {
-        private val server by lazy { PositioningServer(File("stubs/se/daltaria/tt2/stub/store.json")).also { it.start() } }
+    private val host = ProgramHost()
 
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
+    private lateinit var monitor: ServiceController<TT2MonitorService>
+
+    @Before
+    fun backends() {
+        LocalBackends.start()
     }
 
     @After
     fun tearDown() {
+        host.close()
         runBlocking { TT2Service.destroyTT2() }
         stopKoin()
     }
 
-    private fun runUntil(maxMillis: Long, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + maxMillis
-        while (System.currentTimeMillis() < end) {
-            if (condition()) return true
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        return condition()
+    private fun views(root: View = host.current.window.decorView): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
-    private fun openIndoorMap(gtin: String): FragmentActivity {
-        System.setProperty("cp.tt2.url", server.url)
+    /** The view with this id in the list row showing the text. */
+    private fun inRow(text: String, id: Int): View? {
+        var v: View? = views().firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        while (v != null && v.findViewById<View>(id) == null) v = v.parent as? View
+        return v?.findViewById(id)
+    }
+
+    private fun whereIsIt(product: ProductInfo): IndoorMapActivity {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
@@ -79,35 +87,63 @@ class IndoorMapJobTest {
         listOf(Sensor.TYPE_GAME_ROTATION_VECTOR, Sensor.TYPE_GRAVITY, Sensor.TYPE_GYROSCOPE_UNCALIBRATED, Sensor.TYPE_ACCELEROMETER,
             Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED, Sensor.TYPE_LINEAR_ACCELERATION)
             .forEach { if (sensorManager.getDefaultSensor(it) == null) shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(it)) }
+        // The chain has in-store navigation on; the member has navigated in a store before.
+        LocalBackends.backend.answer("api/cp/settings")!!.asJsonObject.getAsJsonObject("featureToggles").addProperty("UseInstoreNavigation", true)
         AppSettings.isFirstNavigationCompleted = true
-        // The store lookup by the phone's position found the stand-in's store a moment ago.
-        StoreManager.currentState = StoreState.LocationPermissionAllowedStoreSupported(
-            CPStore("Test store", "1", vikingStoreId = "4711", navigationAllowedInStore = true)
-        )
+        AppSettings.shouldCheckForCookieConsent = false
+        val session = TokenStore.issue(TokenStore.userByEmail("anna@example.com")!!)
+        AppSettings.accessToken = session.accessToken
+        AppSettings.refreshToken = session.refreshToken
+        AppSettings.userToken = session.idToken
+        host.launch(android.content.Intent(app, MainActivity::class.java))
+        host.run(500)
+        // The system starts the monitor service the main screen asks for; it brings the SDK up.
+        val service = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == TT2MonitorService::class.java.name }
+        monitor = Robolectric.buildService(TT2MonitorService::class.java, service).create().startCommand(0, 1)
+        assertTrue("SDK initialised", host.runUntil(60_000) { TT2Service.isTT2InitializationCompleted() })
+
+        host.current.findViewById<View>(R.id.menu_navigation_shoppinglist).performClick()
+        host.run(500)
+        val list = (host.current as MainActivity).supportFragmentManager.fragments.filterIsInstance<ShoppingListFragmentV2>().first()
+        val field = list.requireView().findViewById<EditText>(R.id.searchField)
+        list.requireView().findViewById<View>(R.id.btnClickable).performClick()
+        assertTrue(host.runUntil(10_000) { field.isEnabled })
+        // The phone's position lies in the positioning server's store: the store lookup the search tap makes with it.
+        StoreHelper().getStores("12.5683", "55.6761", { StoreManager.currentState = it }, { throw it })
+        assertTrue(host.runUntil(10_000) { (StoreManager.currentState as? StoreState.LocationPermissionAllowedStoreSupported)?.store?.vikingStoreId == "4711" })
         AppSettings.inStoreNavigationLastConfirmedInStore = System.currentTimeMillis()
-        // The main screen starts the monitor service, which brings the SDK up.
-        Robolectric.buildService(TT2MonitorService::class.java, Intent(app, TT2MonitorService::class.java)).create().startCommand(0, 1)
-        assertTrue("SDK initialised", runUntil(60_000) { TT2Service.isTT2InitializationCompleted() })
-        TT2DataClass.currentProductInfo = ProductInfo(name = "Milk", id = "milk").apply { this.gtin = gtin }
-        return Robolectric.buildActivity(IndoorMapActivity::class.java).setup().get()
+        field.setText("mælk")
+        host.run(1_000)
+        // The search service's answer, handed to the list as its presenter hands it (the service can't be had here).
+        list.onSuccess(emptyList(), listOf(product), "mælk")
+        host.run(500)
+        inRow(product.name, R.id.btnLocation)!!.performClick()
+        assertTrue(host.runUntil(10_000) { host.current is IndoorMapActivity })
+        return host.current as IndoorMapActivity
     }
 
     @Test
-    fun theNavigationScreenShowsTheProductsShelfAndTheEntranceQrCodeSyncsThePosition() {
-        val activity = openIndoorMap("5701000000017")
+    fun whereIsItOpensTheProductsShelfTheEntranceQrCodeSyncsAndLeavingStopsTheVisit() {
+        val activity = whereIsIt(ProductInfo(objectID = "milk", name = "Mælk 1 l", id = "milk").apply { gtin = "5701000000017" })
         val fm = activity.supportFragmentManager
-        assertTrue(fm.fragments.toString(), runUntil(60_000) { fm.findFragmentById(R.id.viewContent) is IndoorMapNavigationFragment })
+        assertTrue(fm.fragments.toString(), host.runUntil(60_000) { fm.findFragmentById(R.id.viewContent) is IndoorMapNavigationFragment })
         val navigation = fm.findFragmentById(R.id.viewContent) as IndoorMapNavigationFragment
-        assertEquals(listOf(11L), listOf(navigation.itemPosition.floorLevelId))
+        assertEquals(11L, navigation.itemPosition.floorLevelId)
 
         // The QR code at the entrance, as the scanner screen hands it back (the camera itself can't run here).
         navigation.handleQRCodeScan("ENTRANCE")
-        assertTrue("QR sync", runUntil(30_000) { TT2DataClass.isQRScanned })
+        assertTrue("QR sync", host.runUntil(30_000) { TT2DataClass.isQRScanned })
+
+        // Leaving: the app's task is swiped away (its screens close), the monitor service checks out of the store.
+        host.close()
+        monitor.get().onTaskRemoved(null)
+        monitor.destroy()
+        assertTrue(host.runUntil(10_000) { LocalBackends.positioning.visits.values.any { it.has("stop") } })
     }
 
     @Test
     fun aProductNoShelfHoldsShowsItemNotFound() {
-        val activity = openIndoorMap("5701000000093")
-        assertTrue(runUntil(60_000) { activity.supportFragmentManager.findFragmentByTag("ItemNotFoundSheetDialog") is ItemNotFoundSheetDialog })
+        val activity = whereIsIt(ProductInfo(objectID = "unknown", name = "Ukendt vare", id = "unknown").apply { gtin = "5701000000093" })
+        assertTrue(host.runUntil(60_000) { activity.supportFragmentManager.findFragmentByTag("ItemNotFoundSheetDialog") is ItemNotFoundSheetDialog })
     }
 }

@@ -8,11 +8,13 @@ import localserver.cp.CpBackendServer
 import localserver.idp.IdpServer
 import localserver.idp.TokenStore
 import localserver.sag.SagBackend
+import se.daltaria.tt2.stub.PositioningServer
 
 /**
  * Starts the stand-ins of the app's backends on this machine (app API and membership on 18080,
  * scan-and-go on 18081/18082, identity service on 18083, the consent service on 8091, the consents
- * SDK's default address), loaded from stubs/localserver/data, and points the app at them through
+ * SDK's default address, the in-store positioning server on 18090 from its store file), loaded
+ * from stubs/localserver/data, and points the app at them through
  * the settings its API clients read. Started once per JVM; reset() reloads the data.
  */
 object LocalBackends {
@@ -27,6 +29,8 @@ object LocalBackends {
         private set
     lateinit var consents: ConsentsServer
         private set
+    lateinit var positioning: PositioningServer
+        private set
 
     private fun data(): JsonObject = JsonParser.parseString(File(DATA_FILE).readText()).asJsonObject
 
@@ -40,7 +44,9 @@ object LocalBackends {
             backend = CpBackendServer().start() as CpBackendServer
             sag = SagBackend.load(idp = idp).start()
             consents = ConsentsServer(File("stubs/com/belbebex/mobileconsents/stub/consents.json"), 8091)
+            positioning = PositioningServer(File("stubs/se/daltaria/tt2/stub/store.json")).also { it.start() }
         }
+        System.setProperty("cp.tt2.url", positioning.url)
         reset()
         return this
     }
