@@ -1,15 +1,19 @@
 package dk.sg.cp.jobs
 
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.elrilix.sdk.stub.LeafletServer
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
 import dk.sg.cp.R
 import dk.sg.cp.features.common.MainActivity
+import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import java.io.File
 import localserver.idp.TokenStore
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /** Jobs J3–J9 (issue 11), each reached from MainActivity as the start opens it for a signed-in member. */
@@ -46,8 +51,11 @@ class Jobs3to9Test {
         AppSettings.accessToken = session.accessToken
         AppSettings.refreshToken = session.refreshToken
         AppSettings.userToken = session.idToken
-        host.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
-        host.run(500)
+        AppSettings.shouldCheckForCookieConsent = false
+        host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
+        assertTrue("${host.current} ${host.fragments()}", host.runUntil(20_000) { host.current is MainActivity })
+        host.run(1_000)
     }
 
     private fun views(root: View = host.current.window.decorView): Sequence<View> = sequence {
@@ -58,6 +66,13 @@ class Jobs3to9Test {
     private fun shown(text: String) = views().any { it is TextView && it.isShown && it.text.toString() == text }
 
     private fun waitFor(text: String) = assertTrue("'$text' not shown", host.runUntil(10_000) { shown(text) })
+
+    /** Scrolls the screen's list down as a user does until the condition holds. */
+    private fun scrollUntil(what: String, condition: () -> Boolean) = assertTrue("$what not shown", host.runUntil(10_000) {
+        condition().also { if (!it) views().filterIsInstance<RecyclerView>().firstOrNull { r -> r.isShown && r.canScrollVertically(1) }?.scrollBy(0, 200) }
+    })
+
+    private fun scrollTo(text: String) = scrollUntil("'$text'") { shown(text) }
 
     private fun waitForFragment(name: String) =
         assertTrue("$name not shown", host.runUntil(10_000) { host.fragments().any { it.endsWith(".$name") } })
@@ -79,6 +94,42 @@ class Jobs3to9Test {
     private fun tapNav(itemId: Int) {
         host.current.findViewById<View>(itemId).performClick()
         host.run(300)
+    }
+
+    @Test
+    fun j3HomeFeedShowsBannersAndOffersAndAnOfferOpensItsDetails() {
+        signedInMain()
+        waitFor("Smør 250 g")
+        tap("Smør 250 g")
+        waitForFragment("OffersDetailsFragment")
+        waitFor("Smør 250 g")
+        host.current.onBackPressed()
+        scrollUntil("banner") { shown("Julens gaver") || shown("Christmas gifts") }
+    }
+
+    @Test
+    fun j4CouponActivatedFromHomeIsActivatedOnTheBackend() {
+        signedInMain()
+        scrollTo("Kaffe 500 g")
+        inRow("Kaffe 500 g", R.id.couponButtonLayout)!!.performClick()
+        assertTrue(host.runUntil(5_000) {
+            LocalBackends.backend.answer("api/cp/personalizedOffer")!!.asJsonArray
+                .first { it.asJsonObject["id"].asString == "po-1" }.asJsonObject["activated"].asBoolean
+        })
+    }
+
+    @Test
+    fun j5NewsListAndArticle() {
+        signedInMain()
+        scrollUntil("news") { views().any { it.id == R.id.tvNewsFeedTitleSeeAll && it.isShown } }
+        views().first { it.id == R.id.tvNewsFeedTitleSeeAll }.performClick()
+        waitForFragment("NewsFeedListFragment")
+        waitFor("Nye åbningstider")
+        tap("Nye åbningstider")
+        waitForFragment("NewsFeedDetailsFragment")
+        assertTrue(host.runUntil(5_000) {
+            views().filterIsInstance<WebView>().any { "kl. 22 hele december" in shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
+        })
     }
 
     @Test
