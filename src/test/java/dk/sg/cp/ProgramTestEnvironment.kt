@@ -5,6 +5,8 @@ import javax.inject.Named
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.ShadowProvider
+import org.robolectric.manifest.AndroidManifest
+import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
@@ -23,6 +25,16 @@ class ProgramTestEnvironment @Inject constructor(
 ) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins) {
     init {
         setInstallContentProviders(true)
+    }
+
+    override fun setUpApplicationState(testName: String?, config: Configuration?, appManifest: AndroidManifest?) {
+        // Retrofit hands an enqueued call's answer to the main thread when it finds the Dalvik VM,
+        // as on a device; it looks once, when its platform class loads (else the app's callbacks
+        // touched views from OkHttp's threads).
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
+        super.setUpApplicationState(testName, config, appManifest)
     }
 
     class Spec : AndroidSandbox.TestEnvironmentSpec(ProgramTestEnvironment::class.java)

@@ -26,6 +26,7 @@ import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
 import dk.sg.cp.R
+import dk.sg.cp.api.CPUserProfileResult
 import dk.sg.cp.features.clubs.ui.ActivateBilliesSheetFragment
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
@@ -71,16 +72,21 @@ class Jobs10to17Test {
      * launcher, for a member who answered the consent popup on an earlier start.
      */
     private fun signedInMain(): MainActivity {
+        launchSignedIn()
+        assertTrue("${host.current} ${host.fragments()}", host.runUntil(20_000) { host.current is MainActivity })
+        host.run(1_000)
+        return host.current as MainActivity
+    }
+
+    private fun launchSignedIn() {
         AppSettings.shouldCheckForCookieConsent = false
+        AppSettings.currentUser = CPUserProfileResult() // a new process holds no member profile yet
         val session = TokenStore.issue(TokenStore.userByEmail("anna@example.com")!!)
         AppSettings.accessToken = session.accessToken
         AppSettings.refreshToken = session.refreshToken
         AppSettings.userToken = session.idToken
         host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
-        assertTrue("${host.current} ${host.fragments()}", host.runUntil(20_000) { host.current is MainActivity })
-        host.run(1_000)
-        return host.current as MainActivity
     }
 
     private fun View.withText(text: String): View? = when {
@@ -98,7 +104,7 @@ class Jobs10to17Test {
         else -> emptyList()
     }
 
-    private fun awaitText(text: String) = assertTrue(text, host.runUntil(10_000) { find(text) != null })
+    private fun awaitText(text: String) = assertTrue("$text not in ${host.current} ${texts()}", host.runUntil(10_000) { find(text) != null })
 
     /** The list row showing this text. */
     private fun row(text: String): View {
@@ -131,6 +137,20 @@ class Jobs10to17Test {
         bitmap.getPixels(pixels, 20, width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(width, bitmap.height, pixels)
         assertEquals("2200001000001", MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+    }
+
+    @Test
+    fun receiptsTabListsReceiptsAndAReceiptShowsItsLines() {
+        val main = signedInMain()
+        main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_receipts
+        awaitText("10. december")
+        assertNotNull(find("68,90 kr"))
+        assertNotNull(find("Butik Havn"))
+        tapRow("10. december")
+        // The receipt's lines come below its header; the user scrolls down to them.
+        val lines = host.current.findViewById<RecyclerView>(R.id.viewReceiptsList)
+        assertTrue(host.runUntil(10_000) { find("Kaffe 500 g") != null || lines.scrollBy(0, 100).let { false } })
+        assertNotNull(find("Havregryn 1 kg"))
     }
 
     @Test
@@ -174,5 +194,68 @@ class Jobs10to17Test {
         openMore("Profil")
         awaitText("Anna Jensen")
         assertNotNull(find("anna@example.com"))
+    }
+
+    @Test
+    fun paymentCardsListTheMembersCardAndDeletingRemovesItOnTheBackend() {
+        signedInMain()
+        openMore("Betalingskort")
+        awaitText("4242 42•• •••• 4242")
+        row("4242 42•• •••• 4242").findViewById<View>(R.id.btnDeleteCard).performClick()
+        host.run(300)
+        val fragments = (host.current as FragmentActivity).supportFragmentManager
+        fragments.fragments.first { it is DeleteCardBottomSheetDialogFragment }.requireView()
+            .findViewById<View>(R.id.btnDelete).performClick()
+        assertTrue(host.runUntil(10_000) { LocalBackends.backend.member(MEMBER)!!.getAsJsonArray("cards").size() == 0 })
+    }
+
+    @Test
+    fun emailVerificationPromptSendsTheRequestAndReturnsToTheMainScreen() {
+        LocalBackends.backend.member(MEMBER)!!.addProperty("requireEmailVerification", true)
+        val sent = LocalBackends.idp.emailVerifications.size
+        launchSignedIn()
+        // The main screen asks for the verification as soon as the member's profile says so.
+        assertTrue(host.runUntil(20_000) { host.current is EmailVerificationActivity })
+        awaitText("anna@example.com")
+        host.current.findViewById<View>(R.id.btnEmailVerificationOK).performClick()
+        assertTrue(host.runUntil(10_000) { host.current is MainActivity })
+        assertEquals(listOf("anna@example.com"), LocalBackends.idp.emailVerifications.drop(sent))
+    }
+
+    /** Opens the store picker as the scan tab does when no store is picked yet. */
+    private fun storePicker(): Pair<MainActivity, CPStoresListActivity> {
+        val main = signedInMain()
+        main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_scan
+        assertTrue(host.runUntil(5_000) { host.current is CPStoresListActivity })
+        awaitText("Butik Centrum")
+        return main to host.current as CPStoresListActivity
+    }
+
+    @Test
+    fun storePickerListsNearestStoreFirstAndKeepsThePickedStore() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppSettings.gpsToggleOn = true
+        val (main, picker) = storePicker()
+        // The location service reports a position by the harbour store to the callback the screen registered.
+        val callback = CPStoresListActivity::class.java.getDeclaredField("locationCallback")
+            .apply { isAccessible = true }.get(picker) as LocationCallback
+        callback.onLocationResult(LocationResult.create(listOf(Location("fused").apply { latitude = 56.1531; longitude = 10.2179 })))
+        assertTrue(host.runUntil(5_000) { texts().let { it.indexOf("Butik Havn") in 0 until it.indexOf("Butik Centrum") } })
+
+        tapRow("Butik Havn")
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(main).receiveResult(Intent(main, CPStoresListActivity::class.java), Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertEquals("2", AppSettings.defaultPrepickedStore.storeId)
+    }
+
+    @Test
+    fun storePickerWithLocationDeniedListsStoresWithoutPosition() {
+        AppSettings.gpsToggleOn = true
+        val (_, picker) = storePicker()
+        picker.onRequestPermissionsResult(CPStoresListActivity.LOCATION_PERMISSION_REQUEST_CODE,
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        host.run(500)
+        assertFalse(AppSettings.gpsToggleOn)
+        assertTrue(texts().let { it.indexOf("Butik Centrum") in 0 until it.indexOf("Butik Havn") })
     }
 }
