@@ -52,8 +52,13 @@ import java.util.concurrent.Executors
  * a decoded camera frame) into the basket, remove one, pay, and find the receipt.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ScanAndGoJobTest.App::class)
 class ScanAndGoJobTest {
+
+    /** The app as CameraX finds it: the camera's default implementation is camera-camera2's. */
+    class App : Application(), androidx.camera.core.CameraXConfig.Provider {
+        override fun getCameraXConfig() = androidx.camera.camera2.Camera2Config.defaultConfig()
+    }
 
     private lateinit var presenter: ScannerPresenter
     private lateinit var screen: Screen
@@ -174,6 +179,36 @@ class ScanAndGoJobTest {
         ServiceApi.getHeimdal()
             .getPurchaseHistory("me", 1, 10, AccountHolder.profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt())
             .execute().body()!!
+    }
+
+    @Test
+    fun scannerScreenShowsTheBasket() {
+        checkIn()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.CAMERA, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
+        val c = org.robolectric.Robolectric.buildActivity(ScannerActivity::class.java, android.content.Intent(app, ScannerActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        val a = c.get()
+        a.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.scanManual).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val d = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        fun edits(v: android.view.View): List<android.widget.EditText> = when (v) {
+            is android.widget.EditText -> listOf(v)
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        edits(d.window!!.decorView).first().setText(MILK)
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitSync()
+        assertTrue(a.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.Scan_PaymentTotal).text.endsWith("12.95"))
+        val camera = a.findViewById<CamScannerView>(dk.telvetro.scanandgo.lib.R.id.cameraView)
+        repeat(3) { camera.decodeFrame(barcodeFrame(BREAD)); Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        awaitSync()
+        val list = a.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.Scan_ProductList)
+        assertEquals(listOf(MILK, BREAD), AccountHolder.shoppingCart.items.map { it.barcode })
+        assertEquals(4, list.adapter!!.itemCount)
+        assertTrue(a.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.Scan_PaymentTotal).text.endsWith("37.95"))
     }
 
     @Test
