@@ -145,23 +145,54 @@ class ScanAndGoJobTest {
         return code.getCompleted()
     }
 
+    /** Runs the main looper until the condition holds or ten seconds have passed; true when it holds. */
+    private fun until(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
     @Test
-    fun scanBasketPayAndReceipt() {
+    fun scanRemovePayAndReceiptThroughTheScannerScreen() {
         checkIn()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.CAMERA, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
+        val a = org.robolectric.Robolectric.buildActivity(ScannerActivity::class.java, android.content.Intent(app, ScannerActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        fun total() = a.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.Scan_PaymentTotal).text.toString()
+        fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
 
-        assertTrue(presenter.scan(MILK, manualEnter = true))
-        awaitSync()
-        assertTrue(presenter.scan(decode(barcodeFrame(BREAD))))
-        awaitSync()
+        // A typed EAN in the scan screen's dialog.
+        a.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.scanManual).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun edits(v: android.view.View): List<android.widget.EditText> = when (v) {
+            is android.widget.EditText -> listOf(v)
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        edits(dialog().window!!.decorView).first().setText(MILK)
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(total(), until { total().endsWith("12.95") })
 
-        val cart = screen.cart!!
-        assertEquals(setOf(MILK, BREAD), cart.items.map { it.barcode }.toSet())
-        assertEquals(1295L + 2500L, cart.totalPrice)
+        // A camera frame decoded by the scanner view.
+        val camera = a.findViewById<CamScannerView>(dk.telvetro.scanandgo.lib.R.id.cameraView)
+        assertTrue(until { camera.decodeFrame(barcodeFrame(BREAD)); AccountHolder.shoppingCart.items.any { it.barcode == BREAD } })
+        assertTrue(total(), until { total().endsWith("37.95") })
+        val list = a.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.Scan_ProductList)
+        assertEquals(listOf(MILK, BREAD), AccountHolder.shoppingCart.items.map { it.barcode })
+        // Both lines, the newest one's controls and the footer.
+        assertEquals(4, list.adapter!!.itemCount)
 
-        presenter.delete(cart.items.first { it.barcode == MILK }.pk)
-        awaitSync()
-        assertEquals(listOf(BREAD), screen.cart!!.items.map { it.barcode })
-        assertEquals(2500L, screen.cart!!.totalPrice)
+        // The newest line's remove button, confirmed in its dialog.
+        list.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.btnRemove).performClick()
+        assertTrue(until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(total(), until { total().endsWith("12.95") && AccountHolder.shoppingCart.items.none { it.isPending } })
+        assertEquals(listOf(MILK), AccountHolder.shoppingCart.items.map { it.barcode })
 
         // Payment: pending (waiting for the shopper's 3-D Secure step) until the test settles it; then the receipt is there.
         val provider = PaymentProviderFactory.getPaymentProvider()
@@ -172,43 +203,13 @@ class ScanAndGoJobTest {
 
         backend.markPaid(AccountHolder.shoppingCart.paymentRef)
         assertEquals(SgpPaymentStatus.PAID, status())
-        assertEquals(listOf(2500L), receipts().map { it.totalPrice })
+        assertEquals(listOf(1295L), receipts().map { it.totalPrice })
     }
 
     private fun receipts() = background {
         ServiceApi.getHeimdal()
             .getPurchaseHistory("me", 1, 10, AccountHolder.profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt())
             .execute().body()!!
-    }
-
-    @Test
-    fun scannerScreenShowsTheBasket() {
-        checkIn()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-            android.Manifest.permission.CAMERA, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
-        val c = org.robolectric.Robolectric.buildActivity(ScannerActivity::class.java, android.content.Intent(app, ScannerActivity::class.java)).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-        val a = c.get()
-        a.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.scanManual).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val d = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        fun edits(v: android.view.View): List<android.widget.EditText> = when (v) {
-            is android.widget.EditText -> listOf(v)
-            is android.view.ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        edits(d.window!!.decorView).first().setText(MILK)
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        awaitSync()
-        assertTrue(a.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.Scan_PaymentTotal).text.endsWith("12.95"))
-        val camera = a.findViewById<CamScannerView>(dk.telvetro.scanandgo.lib.R.id.cameraView)
-        repeat(3) { camera.decodeFrame(barcodeFrame(BREAD)); Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
-        awaitSync()
-        val list = a.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.Scan_ProductList)
-        assertEquals(listOf(MILK, BREAD), AccountHolder.shoppingCart.items.map { it.barcode })
-        assertEquals(4, list.adapter!!.itemCount)
-        assertTrue(a.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.Scan_PaymentTotal).text.endsWith("37.95"))
     }
 
     @Test
