@@ -5,6 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elrilix.sdk.stub.LeafletServer
@@ -12,6 +14,7 @@ import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
 import dk.sg.cp.R
+import dk.sg.cp.data.CPStorePickerStore
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
@@ -168,5 +171,18 @@ class Jobs3to9Test {
         signedInMain()
         tapNav(R.id.menu_navigation_scan)
         assertTrue(host.runUntil(5_000) { host.current is CPStoresListActivity })
+    }
+
+    @Test
+    fun j9UnknownBarcodeTypedInTheStoreTellsNothingWasFound() {
+        AppSettings.defaultPrepickedStore = CPStorePickerStore(name = "Butik Centrum", storeId = "1")
+        signedInMain()
+        tapNav(R.id.menu_navigation_scan)
+        val scanner = (host.current as MainActivity).supportFragmentManager.findFragmentById(R.id.viewContent)!!
+        scanner.requireView().findViewById<EditText>(R.id.viewBarcodeField).apply {
+            setText("5709999999999")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        assertTrue(host.runUntil(5_000) { scanner.childFragmentManager.findFragmentByTag("NoScannedItemBottomSheet") != null })
     }
 }
