@@ -8,9 +8,12 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.Executors
+import javax.net.ssl.SSLContext
 
 class Request(val method: String, val path: String, val params: List<String>, val query: Map<String, String>,
               val headers: Map<String, String>, val body: String) {
@@ -34,7 +37,8 @@ fun parseQuery(text: String?): Map<String, String> =
         URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
     }
 
-open class JsonServer(val port: Int) {
+/** Answers over TLS when given an SSL context (for clients that only speak https). */
+open class JsonServer(val port: Int, private val ssl: SSLContext? = null) {
     val gson: Gson = GsonBuilder().serializeNulls().create()
     private val routes = mutableListOf<Triple<String, Regex, Handler>>()
     private var server: HttpServer? = null
@@ -51,7 +55,8 @@ open class JsonServer(val port: Int) {
         Reply(status, gson.toJson(mapOf("errorName" to errorName, "message" to message, "errorTraceId" to "local-$status")))
 
     fun start(): JsonServer {
-        val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        val http = if (ssl == null) HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        else HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0).apply { httpsConfigurator = HttpsConfigurator(ssl) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "localserver-$port").apply { isDaemon = true } }
         http.createContext("/") { exchange -> exchange.use { answer(it) } }
         http.start()

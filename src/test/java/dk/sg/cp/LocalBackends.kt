@@ -4,6 +4,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.belbebex.mobileconsents.stub.ConsentsServer
 import java.io.File
+import javax.net.ssl.HttpsURLConnection
+import localserver.algolia.AlgoliaServer
 import localserver.cp.CpBackendServer
 import localserver.idp.IdpServer
 import localserver.idp.TokenStore
@@ -27,6 +29,8 @@ object LocalBackends {
         private set
     lateinit var consents: ConsentsServer
         private set
+    lateinit var algolia: AlgoliaServer
+        private set
 
     private fun data(): JsonObject = JsonParser.parseString(File(DATA_FILE).readText()).asJsonObject
 
@@ -35,11 +39,15 @@ object LocalBackends {
         System.setProperty("cp.membership.url", "http://localhost:18080/")
         System.setProperty("cp.idp.url", "http://localhost:18083/")
         System.setProperty("firestore.data", File(FIRESTORE_FILE).absolutePath)
+        System.setProperty("algolia.hosts", "localhost:18084")
         if (!::backend.isInitialized) {
             idp = IdpServer().start() as IdpServer
             backend = CpBackendServer().start() as CpBackendServer
             sag = SagBackend.load(idp = idp).start()
             consents = ConsentsServer(File("stubs/com/belbebex/mobileconsents/stub/consents.json"), 8091)
+            // The search client speaks only https: it trusts the search stand-in's certificate.
+            algolia = AlgoliaServer().start() as AlgoliaServer
+            HttpsURLConnection.setDefaultSSLSocketFactory(AlgoliaServer.sslContext.socketFactory)
         }
         reset()
         return this
@@ -51,5 +59,6 @@ object LocalBackends {
         TokenStore.clear()
         idp.load(data.getAsJsonObject("idp"))
         backend.load(data.getAsJsonObject("cp"))
+        algolia.load(data.getAsJsonObject("algolia"))
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elrilix.sdk.stub.LeafletServer
+import com.google.gson.JsonParser
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
@@ -94,6 +95,16 @@ class Jobs3to9Test {
         return v?.findViewById(id)
     }
 
+    /** Scrolls the home feed to a section, opens its "see all" list and the item's details from it. */
+    private fun openFromHome(seeAll: Int, list: String, item: String, details: String) {
+        scrollUntil("section") { views().any { it.id == seeAll && it.isShown } }
+        views().first { it.id == seeAll }.performClick()
+        waitForFragment(list)
+        waitFor(item)
+        tap(item)
+        waitForFragment(details)
+    }
+
     private fun tapNav(itemId: Int) {
         host.current.findViewById<View>(itemId).performClick()
         host.run(300)
@@ -124,15 +135,20 @@ class Jobs3to9Test {
     @Test
     fun j5NewsListAndArticle() {
         signedInMain()
-        scrollUntil("news") { views().any { it.id == R.id.tvNewsFeedTitleSeeAll && it.isShown } }
-        views().first { it.id == R.id.tvNewsFeedTitleSeeAll }.performClick()
-        waitForFragment("NewsFeedListFragment")
-        waitFor("Nye åbningstider")
-        tap("Nye åbningstider")
-        waitForFragment("NewsFeedDetailsFragment")
+        openFromHome(R.id.tvNewsFeedTitleSeeAll, "NewsFeedListFragment", "Nye åbningstider", "NewsFeedDetailsFragment")
         assertTrue(host.runUntil(5_000) {
             views().filterIsInstance<WebView>().any { "kl. 22 hele december" in shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
         })
+    }
+
+    @Test
+    fun j6MostBoughtOffersListAndDetail() {
+        LocalBackends.backend.answer("api/cp/settings")!!.asJsonObject.getAsJsonObject("featureToggles").addProperty("MostBoughtOffers", true)
+        LocalBackends.backend.answer("api/cp/mostBoughtOffers")!!.asJsonObject
+            .add("mostBoughtOffersIds", JsonParser.parseString("""[{"objectId": "p-1", "ranking": 1}]"""))
+        signedInMain()
+        openFromHome(R.id.tvMBOSeeAll, "MostBoughtOffersListFragment", "Rugbrød 1 kg", "MostBoughtOffersDetailFragment")
+        waitFor("Rugbrød 1 kg")
     }
 
     @Test

@@ -13,7 +13,10 @@ class AlgoliaClient {
         /**
          * A single client is shared by every index lookup through the companion object.
          */
-        private val client = Client("YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY")
+        private val client = Client("YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY").apply {
+            // The system property "algolia.hosts" points the client at another search host.
+            System.getProperty("algolia.hosts")?.let { setHosts(it) }
+        }
         private var insightsRegistered = false
 
         fun getIndex(name: String): Index = client.getIndex(name)
