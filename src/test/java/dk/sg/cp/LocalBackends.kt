@@ -4,6 +4,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.belbebex.mobileconsents.stub.ConsentsServer
 import java.io.File
+import javax.net.ssl.HttpsURLConnection
+import localserver.algolia.AlgoliaServer
 import localserver.cp.CpBackendServer
 import localserver.idp.IdpServer
 import localserver.idp.TokenStore
@@ -13,7 +15,8 @@ import se.daltaria.tt2.stub.PositioningServer
 /**
  * Starts the stand-ins of the app's backends on this machine (app API and membership on 18080,
  * scan-and-go on 18081/18082, identity service on 18083, the consent service on 8091, the consents
- * SDK's default address, the in-store positioning server on 18090 from its store file), loaded
+ * SDK's default address, the in-store positioning server on 18090 from its store file, the product search service on
+ * https 18084), loaded
  * from stubs/localserver/data, and points the app at them through
  * the settings its API clients read. Started once per JVM; reset() reloads the data.
  */
@@ -31,6 +34,8 @@ object LocalBackends {
         private set
     lateinit var positioning: PositioningServer
         private set
+    lateinit var algolia: AlgoliaServer
+        private set
 
     private fun data(): JsonObject = JsonParser.parseString(File(DATA_FILE).readText()).asJsonObject
 
@@ -39,12 +44,16 @@ object LocalBackends {
         System.setProperty("cp.membership.url", "http://localhost:18080/")
         System.setProperty("cp.idp.url", "http://localhost:18083/")
         System.setProperty("firestore.data", File(FIRESTORE_FILE).absolutePath)
+        System.setProperty("algolia.hosts", "localhost:18084")
         if (!::backend.isInitialized) {
             idp = IdpServer().start() as IdpServer
             backend = CpBackendServer().start() as CpBackendServer
             sag = SagBackend.load(idp = idp).start()
             consents = ConsentsServer(File("stubs/com/belbebex/mobileconsents/stub/consents.json"), 8091)
             positioning = PositioningServer(File("stubs/se/daltaria/tt2/stub/store.json")).also { it.start() }
+            // The search client speaks only https: it trusts the search stand-in's certificate.
+            algolia = AlgoliaServer().start() as AlgoliaServer
+            HttpsURLConnection.setDefaultSSLSocketFactory(AlgoliaServer.sslContext.socketFactory)
         }
         System.setProperty("cp.tt2.url", positioning.url)
         reset()
@@ -57,5 +66,6 @@ object LocalBackends {
         TokenStore.clear()
         idp.load(data.getAsJsonObject("idp"))
         backend.load(data.getAsJsonObject("cp"))
+        algolia.load(data.getAsJsonObject("algolia"))
     }
 }

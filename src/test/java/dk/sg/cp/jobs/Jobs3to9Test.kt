@@ -5,13 +5,17 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elrilix.sdk.stub.LeafletServer
+import com.google.gson.JsonParser
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
 import dk.sg.cp.R
+import dk.sg.cp.data.CPStorePickerStore
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
@@ -91,6 +95,16 @@ class Jobs3to9Test {
         return v?.findViewById(id)
     }
 
+    /** Scrolls the home feed to a section, opens its "see all" list and the item's details from it. */
+    private fun openFromHome(seeAll: Int, list: String, item: String, details: String) {
+        scrollUntil("section") { views().any { it.id == seeAll && it.isShown } }
+        views().first { it.id == seeAll }.performClick()
+        waitForFragment(list)
+        waitFor(item)
+        tap(item)
+        waitForFragment(details)
+    }
+
     private fun tapNav(itemId: Int) {
         host.current.findViewById<View>(itemId).performClick()
         host.run(300)
@@ -121,15 +135,20 @@ class Jobs3to9Test {
     @Test
     fun j5NewsListAndArticle() {
         signedInMain()
-        scrollUntil("news") { views().any { it.id == R.id.tvNewsFeedTitleSeeAll && it.isShown } }
-        views().first { it.id == R.id.tvNewsFeedTitleSeeAll }.performClick()
-        waitForFragment("NewsFeedListFragment")
-        waitFor("Nye åbningstider")
-        tap("Nye åbningstider")
-        waitForFragment("NewsFeedDetailsFragment")
+        openFromHome(R.id.tvNewsFeedTitleSeeAll, "NewsFeedListFragment", "Nye åbningstider", "NewsFeedDetailsFragment")
         assertTrue(host.runUntil(5_000) {
             views().filterIsInstance<WebView>().any { "kl. 22 hele december" in shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
         })
+    }
+
+    @Test
+    fun j6MostBoughtOffersListAndDetail() {
+        LocalBackends.backend.answer("api/cp/settings")!!.asJsonObject.getAsJsonObject("featureToggles").addProperty("MostBoughtOffers", true)
+        LocalBackends.backend.answer("api/cp/mostBoughtOffers")!!.asJsonObject
+            .add("mostBoughtOffersIds", JsonParser.parseString("""[{"objectId": "p-1", "ranking": 1}]"""))
+        signedInMain()
+        openFromHome(R.id.tvMBOSeeAll, "MostBoughtOffersListFragment", "Rugbrød 1 kg", "MostBoughtOffersDetailFragment")
+        waitFor("Rugbrød 1 kg")
     }
 
     @Test
@@ -168,5 +187,18 @@ class Jobs3to9Test {
         signedInMain()
         tapNav(R.id.menu_navigation_scan)
         assertTrue(host.runUntil(5_000) { host.current is CPStoresListActivity })
+    }
+
+    @Test
+    fun j9UnknownBarcodeTypedInTheStoreTellsNothingWasFound() {
+        AppSettings.defaultPrepickedStore = CPStorePickerStore(name = "Butik Centrum", storeId = "1")
+        signedInMain()
+        tapNav(R.id.menu_navigation_scan)
+        val scanner = (host.current as MainActivity).supportFragmentManager.findFragmentById(R.id.viewContent)!!
+        scanner.requireView().findViewById<EditText>(R.id.viewBarcodeField).apply {
+            setText("5709999999999")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        assertTrue(host.runUntil(5_000) { scanner.childFragmentManager.findFragmentByTag("NoScannedItemBottomSheet") != null })
     }
 }
