@@ -1,5 +1,6 @@
 // Stand-in for the unserved Zendesk messaging SDK: initialisation, user sign-in and the
-// conversation fields are kept in memory; showing the chat opens nothing (no chat service).
+// conversation fields are kept in memory; showing the chat is counted and opens nothing (no chat
+// service).
 package zendesk.android
 
 import android.content.Context
@@ -8,7 +9,12 @@ import zendesk.messaging.android.DefaultMessagingFactory
 class Messaging internal constructor() {
     val conversationFields = mutableMapOf<String, Any>()
 
-    fun showMessaging(context: Context) {}
+    var shownCount = 0
+        private set
+
+    fun showMessaging(context: Context) {
+        shownCount++
+    }
 
     fun setConversationFields(fields: Map<String, Any>) {
         conversationFields.putAll(fields)

@@ -1,5 +1,6 @@
 // Stand-in for the unserved Zendesk Support SDK's help-center screens: the builders the app
-// configures; showing opens nothing (the help center is a remote service).
+// configures; showing records the categories it was asked to open and opens nothing (the help
+// center is a remote service).
 package zendesk.support.guide
 
 import android.content.Context
@@ -26,10 +27,16 @@ class HelpCenterActivity {
         fun withArticlesForCategoryIds(ids: List<Long>) = apply { categoryIds = ids }
         fun withContactUsButtonVisible(visible: Boolean) = this
         fun withShowConversationsMenuButton(show: Boolean) = this
-        fun show(context: Context, vararg configs: ViewArticleConfig) {}
+        fun show(context: Context, vararg configs: ViewArticleConfig) {
+            shownCategoryIds = categoryIds
+        }
     }
 
     companion object {
+        /** The categories the help center was last asked to show. */
+        var shownCategoryIds: List<Long>? = null
+            private set
+
         @JvmStatic
         fun builder() = Builder()
     }

@@ -1,30 +1,62 @@
 package dk.sg.cp.jobs
 
+import android.app.AlertDialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.emarsys.Emarsys
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
 import dk.sg.cp.R
 import dk.sg.cp.features.cards.ui.FragmentDevSupportActivity
+import dk.sg.cp.features.common.MainActivity
+import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.devsupport.DevsupportActivity
+import dk.sg.cp.features.devsupport.StoreFinder
+import dk.sg.cp.features.gamification.ui.GamePlayerFragment
+import dk.sg.cp.features.gamification.ui.GamificationActivity
+import dk.sg.cp.features.gamification.ui.GamificationEntryFragment
+import dk.sg.cp.features.gamification.ui.GamificationTryTomorrowFragment
+import dk.sg.cp.features.gamification.ui.GamificationWinFragment
+import dk.sg.cp.features.help.ui.HelpActivity
+import dk.sg.cp.features.localpricereduction.model.CPLPRClearanceItem
+import dk.sg.cp.features.localpricereduction.ui.CPLocalPriceReductionActivity
+import dk.sg.cp.features.localpricereduction.ui.CPLocalPriceReductionDetail
 import dk.sg.cp.features.moneyback.ui.MoneyBackFragment
+import dk.sg.cp.features.notifications.service.CPFCMListenerService
 import dk.sg.cp.ui.IDPFakeLoginActivity
+import org.json.JSONObject
+import zendesk.android.Zendesk
+import zendesk.support.guide.HelpCenterActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** Issue 13: the J24 dev screens started with their own intents, against the stand-ins. */
+/** Issue 13: jobs J18–J24 from the program's start (J22 stays behind its brand flag), against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class Jobs18to25Test {
@@ -52,7 +84,183 @@ class Jobs18to25Test {
         AppSettings.userToken = tokens.getValue("id_token")
     }
 
+    /** The program's start for a signed-in user: from the launcher (waits for the main screen) or from a link. */
+    private fun start(link: String? = null) {
+        signIn()
+        val intent = if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        else Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        AppSettings.shouldCheckForCookieConsent = false
+        host.launch(intent.setComponent(ComponentName(app, SplashActivity::class.java)))
+        if (link == null) assertTrue(host.runUntil(20_000) { host.current is MainActivity && shown(R.id.userAccount) }.also { host.run(1_000) })
+    }
+
+    private fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+    private fun shown(id: Int) = host.current.findViewById<View>(id)?.isShown == true
+
+    private fun shows(text: String) = views(host.current.window.decorView).any { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Taps the nearest clickable view holding this text, as a finger on it would. */
+    private fun tap(text: String) {
+        assertTrue(text, host.runUntil(5_000) {
+            shows(text) || false.also { views(host.current.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollToPosition((it.adapter?.itemCount ?: 0) - 1) } }
+        })
+        var view: View? = views(host.current.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        host.run(300)
+    }
+
+    private fun tapTab(id: Int) {
+        host.current.findViewById<View>(id)?.performClick() ?: run { host.current.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = id }
+        host.run(300)
+    }
+
+    private fun openMore() {
+        host.current.findViewById<View>(R.id.userAccount).performClick()
+        assertTrue(host.runUntil(5_000) { shows("Handelsbetingelser") })
+    }
+
     private fun showing(fragment: Class<*>) = fragment.name in host.fragments()
+
+    /** Runs the services the program started, as the system would. */
+    private fun runStartedServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+        }
+    }
+
+    private fun Any.call(method: String) = javaClass.getDeclaredMethod(method).apply { isAccessible = true }.invoke(this)
+
+    // J18
+    @Test
+    fun cookieChoiceFromMoreIsStoredAndPosted() {
+        start()
+        val consents = LocalBackends.consents
+        consents.received.clear()
+        run {
+            openMore()
+            tap("Cookies")
+            assertTrue(host.runUntil(5_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            dialog.window!!.decorView.run {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+                layout(0, 0, 1080, measuredHeight)
+            }
+            val list = dialog.findViewById<RecyclerView>(com.belbebex.mobileconsents.sdk.ui.R.id.consent_list)
+            val switches = (0 until list.childCount).map { list.getChildAt(it).findViewById<SwitchCompat>(com.belbebex.mobileconsents.sdk.ui.R.id.consent_state) }
+            switches[1].performClick() // statistics on, marketing left off
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+            assertTrue(host.runUntil(5_000) { consents.received.isNotEmpty() && !AppSettings.shouldSendMarketingEvents })
+            assertTrue(AppSettings.shouldSendStatisticalEvents)
+        }
+    }
+
+    // J19
+    @Test
+    fun termsFromMoreShowTheHelpPageTheAppApiNames() {
+        start()
+        openMore()
+        tap("Handelsbetingelser")
+        assertTrue(host.runUntil(5_000) {
+            host.current is HelpActivity && shadowOf(host.current.findViewById<WebView>(R.id.webView)).lastLoadedUrl == "http://localhost:18080/pages/app_terms.html"
+        })
+        // A help page the API gives no address for loads nothing.
+        host.current.onBackPressed()
+        assertTrue(host.runUntil(3_000) { host.current is MainActivity })
+        tap("Privatlivspolitik")
+        assertTrue(host.runUntil(5_000) { host.current is HelpActivity && !shown(R.id.progressView) })
+        assertNull(shadowOf(host.current.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun faqAndChatFromMoreOpenTheSupportService() {
+        start()
+        openMore()
+        tap("Ofte stillede spørgsmål")
+        assertEquals(listOf(360001520558L), HelpCenterActivity.shownCategoryIds)
+        tap("Chat med os")
+        assertEquals(1, Zendesk.instance.messaging.shownCount)
+    }
+
+    // J20
+    @Test
+    fun pushIsShownAndOpeningItsDeepLinkOpensTheScreen() {
+        start()
+        val push = RemoteMessage.Builder("sender@fcm.example").setData(mapOf("ems_msg" to "true", "channel_id" to "123456",
+            "title" to "Spil og vind", "body" to "Dagens spil er klar", "u" to "{\"sid\":\"s-1\"}")).build()
+        Robolectric.buildService(CPFCMListenerService::class.java).create().get().onMessageReceived(push)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(notifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Spil og vind" })
+
+        // An event with no payload opens nothing.
+        val handler = Emarsys.push.notificationEventHandler
+        while (shadowOf(app).nextStartedService != null) Unit
+        handler.handleEvent(app, "push:payload", null)
+        assertNull(shadowOf(app).nextStartedService)
+
+        // Opening the push: the SDK hands its default action to the push event handler.
+        val action = JSONObject().put("name", "DeepLink").put("payload", JSONObject().put("url", "http://localhost:18080/gameScreen").toString())
+        handler.handleEvent(app, "push:payload", JSONObject().put("defaultAction", action.toString()))
+        runStartedServices()
+        assertTrue(host.runUntil(10_000) { host.current is GamificationActivity })
+    }
+
+    // J21
+    @Test
+    fun gameLinkOpensTheGameAndAWinShowsThePrize() {
+        start("http://localhost:18080/gameScreen")
+        assertTrue(host.runUntil(20_000) { host.current is GamificationActivity && showing(GamificationEntryFragment::class.java) })
+        host.current.findViewById<View>(R.id.viewBtnPlayGame).performClick()
+        assertTrue(host.runUntil(5_000) { showing(GamePlayerFragment::class.java) })
+        val game = shadowOf(host.current.findViewById<WebView>(R.id.gameWebView))
+        assertEquals("http://localhost:18080/pages/game/index.html", game.lastLoadedUrl)
+
+        // The game page calls the app through its "mobile" bridge.
+        val bridge = game.getJavascriptInterface("mobile")
+        bridge.call("submitChallenge")
+        assertTrue(host.runUntil(5_000) { game.lastEvaluatedJavascript?.startsWith("Stellar.game.didSubmitChallenge") == true })
+        bridge.call("showResult")
+        assertTrue(host.runUntil(3_000) { showing(GamificationWinFragment::class.java) })
+        assertEquals("Gratis kaffe", host.current.findViewById<TextView>(R.id.viewGamificationPrize).text.toString())
+    }
+
+    @Test
+    fun gameAlreadyPlayedShowsTryTomorrow() {
+        LocalBackends.backend.answer("api/cp/offer/game")!!.asJsonObject.addProperty("userCanPlay", false)
+        start("http://localhost:18080/gameScreen")
+        assertTrue(host.runUntil(20_000) { host.current is GamificationActivity && showing(GamificationTryTomorrowFragment::class.java) })
+    }
+
+    // J22 stays behind BrandingUtil's brand flag; its screens inflate when started directly.
+    @Test
+    fun localPriceReductionScreensInflateWhenStartedDirectly() {
+        signIn()
+        val list = host.launch(Intent(app, CPLocalPriceReductionActivity::class.java))
+        assertTrue(list.findViewById<View>(R.id.txtLocalReductionMessage).isShown)
+        val item = CPLPRClearanceItem(titleTxt = "Rugbrød", discountedPrice = 10.0, regularPrice = 20.0)
+        val detail = host.launch(Intent(app, CPLocalPriceReductionDetail::class.java).putExtra(CPLocalPriceReductionDetail.CP_LPR_DATA, item))
+        assertEquals("Rugbrød", detail.findViewById<TextView>(R.id.viewOfferTitle).text.toString())
+    }
+
+    // J23
+    @Test
+    fun leafletTabEventsReachTheirSinksAsConsentAllows() {
+        start()
+        AppSettings.shouldSendStatisticalEvents = false
+        tapTab(R.id.menu_navigation_leaflet)
+        assertTrue(host.runUntil(5_000) { events.any { it.startsWith("log ") && "fb_mobile_content_view" in it } })
+        assertTrue(Emarsys.trackedEvents.any { it.first == "leafletViewed" })
+        assertFalse(events.contains("event LeafletViewed"))
+
+        AppSettings.shouldSendStatisticalEvents = true
+        tapTab(R.id.menu_navigation_home)
+        tapTab(R.id.menu_navigation_leaflet)
+        assertTrue(host.runUntil(5_000) { events.contains("event LeafletViewed") })
+    }
 
     // J24
     @Test
@@ -75,11 +283,40 @@ class Jobs18to25Test {
     }
 
     @Test
+    fun storeFinderListsTheStoresFromTheAppApi() {
+        signIn()
+        host.launch(Intent(app, StoreFinder::class.java))
+        assertTrue(host.runUntil(5_000) { shows("Butik Centrum") && shows("Butik Havn") })
+    }
+
+    @Test
     fun fakeIdpLoginStartsTheWebFlowAndClosesWhenItFinishes() {
         val login = host.launch(Intent(app, IDPFakeLoginActivity::class.java))
         val web = login.findViewById<WebView>(R.id.idpWebView)
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://idp.example/apps?clientId=customer-program"))
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://localhost/#id_token=abc")
         assertTrue(login.isFinishing)
+    }
+
+    // Deep links as MainActivity.handleExternalLink routes them.
+    @Test
+    fun deepLinksRouteByPathOrAction() {
+        start()
+        val main = host.current as MainActivity
+        val navbar = main.findViewById<BottomNavigationView>(R.id.viewNavbar)
+        main.handleExternalLink(Uri.parse("http://localhost/app?action=leaflet&catalog_id=C-9&catalog_page=3"))
+        assertEquals(R.id.menu_navigation_leaflet, navbar.selectedItemId)
+        assertEquals("C-9", AppSettings.deepLinkCatalogID)
+        assertEquals(3, AppSettings.deepLinkCatalogPageNumber)
+
+        main.handleExternalLink(Uri.parse("http://localhost/home"))
+        assertEquals(R.id.menu_navigation_home, navbar.selectedItemId)
+
+        // A nested path is joined, not split, and an unknown action only hides the spinner.
+        main.findViewById<View>(R.id.viewProgressSpinner).visibility = View.VISIBLE
+        main.handleExternalLink(Uri.parse("http://localhost/x/gameScreen?action=unknown"))
+        host.run(300)
+        assertFalse(shown(R.id.viewProgressSpinner))
+        assertTrue(host.current is MainActivity)
     }
 }
