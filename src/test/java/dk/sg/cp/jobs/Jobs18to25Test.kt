@@ -10,12 +10,14 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.emarsys.Emarsys
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
@@ -37,6 +39,7 @@ import dk.sg.cp.features.localpricereduction.ui.CPLocalPriceReductionDetail
 import dk.sg.cp.features.moneyback.ui.MoneyBackFragment
 import dk.sg.cp.features.notifications.service.CPFCMListenerService
 import dk.sg.cp.ui.IDPFakeLoginActivity
+import localserver.idp.TokenStore
 import org.json.JSONObject
 import zendesk.android.Zendesk
 import zendesk.support.guide.HelpCenterActivity
@@ -66,6 +69,11 @@ class Jobs18to25Test {
 
     @Before
     fun backends() {
+        // On a device Retrofit hands its answers to the main thread: it picks that platform when
+        // the VM is Dalvik. Under the JVM it would call the views back on OkHttp's threads.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform", true, javaClass.classLoader) } finally { System.setProperty("java.vm.name", vm) }
         LocalBackends.start()
         events.clear()
     }
@@ -157,6 +165,19 @@ class Jobs18to25Test {
             assertTrue(host.runUntil(5_000) { consents.received.isNotEmpty() && !AppSettings.shouldSendMarketingEvents })
             assertTrue(AppSettings.shouldSendStatisticalEvents)
         }
+    }
+
+    @Test
+    fun marketingConsentFromMoreReadsAndChangesTheIdentityProfile() {
+        // The member gave consent for this brand (clubs) earlier.
+        val profile = TokenStore.userByEmail("anna@example.com")!!.profile
+        profile.add("preferences", JsonParser.parseString("""{"newsletter":{"dk":{"bilka":{"customerprogram":{"isConsentGranted":true}}}}}"""))
+        start()
+        openMore()
+        tap("Nyhedsbrev")
+        assertTrue(host.runUntil(5_000) { host.current.findViewById<CompoundButton>(R.id.btnMarketingConsent)?.isChecked == true })
+        host.current.findViewById<CompoundButton>(R.id.btnMarketingConsent).performClick()
+        assertTrue(host.runUntil(5_000) { "\"isConsentGranted\":false" in profile.toString() })
     }
 
     // J19
