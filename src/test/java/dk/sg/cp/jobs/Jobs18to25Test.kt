@@ -20,7 +20,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
-import dk.sg.cp.ProgramHost
+import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.features.cards.ui.FragmentDevSupportActivity
 import dk.sg.cp.features.common.MainActivity
@@ -43,7 +43,6 @@ import localserver.idp.TokenStore
 import org.json.JSONObject
 import zendesk.android.Zendesk
 import zendesk.support.guide.HelpCenterActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -51,7 +50,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -62,34 +60,18 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** Issue 13: jobs J18–J24 from the program's start (J22 stays behind its brand flag), against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class Jobs18to25Test {
-    private val host = ProgramHost()
+class Jobs18to25Test : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val events get() = LocalBackends.backend.events
 
     @Before
-    fun backends() {
+    fun retrofitOnMainThreadAndNoEvents() {
         // On a device Retrofit hands its answers to the main thread: it picks that platform when
         // the VM is Dalvik. Under the JVM it would call the views back on OkHttp's threads.
         val vm = System.getProperty("java.vm.name")
         System.setProperty("java.vm.name", "Dalvik")
         try { Class.forName("retrofit2.Platform", true, javaClass.classLoader) } finally { System.setProperty("java.vm.name", vm) }
-        LocalBackends.start()
         events.clear()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        stopKoin()
-    }
-
-    /** Stores the identity service's tokens as the login flow does. */
-    private fun signIn() {
-        val tokens = LocalBackends.idp.issueTokens()
-        AppSettings.accessToken = tokens.getValue("access_token")
-        AppSettings.refreshToken = tokens.getValue("refresh_token")
-        AppSettings.userToken = tokens.getValue("id_token")
     }
 
     /** The program's start for a signed-in user: from the launcher (waits for the main screen) or from a link. */

@@ -13,20 +13,16 @@ import com.elrilix.sdk.stub.LeafletServer
 import com.google.gson.JsonParser
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
-import dk.sg.cp.ProgramHost
+import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.data.CPStorePickerStore
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import java.io.File
-import localserver.idp.TokenStore
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,26 +31,10 @@ import org.robolectric.annotation.LooperMode
 /** Jobs J3–J9 (issue 11), each reached from MainActivity as the start opens it for a signed-in member. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class Jobs3to9Test {
-    private val host = ProgramHost()
-
-    @Before
-    fun backends() {
-        LocalBackends.start()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        stopKoin()
-    }
-
+class Jobs3to9Test : ProgramTest() {
     /** Stores the identity service's tokens as the login flow does and opens the main screen. */
     private fun signedInMain() {
-        val session = TokenStore.issue(TokenStore.userByEmail("anna@example.com")!!)
-        AppSettings.accessToken = session.accessToken
-        AppSettings.refreshToken = session.refreshToken
-        AppSettings.userToken = session.idToken
+        signIn()
         AppSettings.shouldCheckForCookieConsent = false
         host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
