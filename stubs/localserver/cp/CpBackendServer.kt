@@ -24,6 +24,8 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
     private val sharedLists = JsonObject()
     /** What the app logged or reported (api/common/log, sendUserEvent). */
     val events = CopyOnWriteArrayList<String>()
+    /** The refund requests the app sent: each line's form fields. */
+    val refunds = CopyOnWriteArrayList<Map<String, String>>()
 
     /**
      * Loads the data file's "cp" section: {"get": {path: answer}, "members": {sub: profile},
@@ -167,8 +169,29 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
                 })
             }
         }
+        // A receipt's refundable lines: the stored headers of that receipt id.
+        route("GET", "api/cp/receipt/refundableItems") { req ->
+            member(req) {
+                ok(JsonArray().apply {
+                    list("api/cp/receipt/refundableItems").filter { it.asJsonObject["receiptId"]?.asString == req.query["receiptId"] }.forEach { add(it) }
+                })
+            }
+        }
+        // A refund request for one line: its fields come as multipart form parts beside the photo.
+        route("POST", "api/cp/v2/receipt/refundableItem/details") { req ->
+            member(req) {
+                val boundary = req.header("content-type").orEmpty().substringAfter("boundary=", "")
+                val parts = req.body.split("--$boundary").mapNotNull { part ->
+                    val name = Regex("name=\"([^\"]+)\"").find(part)?.groupValues?.get(1) ?: return@mapNotNull null
+                    name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+                }.toMap()
+                if (parts["image"].isNullOrEmpty()) return@member error(400, "ImageMissing")
+                refunds.add(parts - "image")
+                ok(mapOf("validationType" to "async", "storeType" to ""))
+            }
+        }
         for (path in listOf("api/cp/receipt", "api/cp/receipt/details/latest",
-            "api/cp/receipt/refundableItems", "api/cp/receipt/refundNotificationStatus", "api/cp/cardViewUrl",
+            "api/cp/receipt/refundNotificationStatus", "api/cp/cardViewUrl",
             "api/cp/MoreMenu/notifications")) {
             route("GET", path) { req -> member(req) { stored(path) } }
         }

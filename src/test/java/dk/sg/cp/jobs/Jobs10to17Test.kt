@@ -5,9 +5,12 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -32,8 +35,10 @@ import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.email.ui.EmailVerificationActivity
 import dk.sg.cp.features.receipts.ui.ReceiptDetailFragment
+import dk.sg.cp.features.refund.ui.RefundFeedbackBottomSheet
 import dk.sg.cp.features.shoppinglist.ui.DeleteCardBottomSheetDialogFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
+import java.io.File
 import localserver.idp.TokenStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -153,12 +158,53 @@ class Jobs10to17Test {
         assertNotNull(find("Havregryn 1 kg"))
     }
 
-    @Test
-    fun receiptWithoutLinesShowsTheNoReceiptOverlay() {
+    /** Opens the receipts tab and the receipt with this title. */
+    private fun openReceipt(title: String): MainActivity {
         val main = signedInMain()
         main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_receipts
-        awaitText("11. december")
-        tapRow("11. december")
+        awaitText(title)
+        tapRow(title)
+        return main
+    }
+
+    @Test
+    fun refundOfAReceiptLineIsSentWithItsPhotoAndDescription() {
+        val main = openReceipt("10. december")
+        assertTrue(host.runUntil(10_000) { main.findViewById<View>(R.id.actionBtn)?.isShown == true })
+        main.findViewById<View>(R.id.actionBtn).performClick()
+        awaitText("Kaffe 500 g")
+        assertTrue(find("Havregryn 1 kg") == null)
+        tapRow("Kaffe 500 g")
+        assertTrue(host.runUntil(5_000) { main.findViewById<View>(R.id.formAction)?.isShown == true })
+        val sent = LocalBackends.backend.refunds.size
+        // Sending without a photo or a description is refused on the form.
+        main.findViewById<View>(R.id.formAction).performClick()
+        host.run(500)
+        assertTrue(main.findViewById<View>(R.id.imageError).isShown && main.findViewById<View>(R.id.descError).isShown)
+        assertEquals(sent, LocalBackends.backend.refunds.size)
+
+        // The camera app writes the photo where the screen asked and answers OK.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        main.findViewById<View>(R.id.imageAction).performClick()
+        val capture = shadowOf(main).nextStartedActivityForResult.intent
+        // (The file provider shares the cache folder under "images".)
+        val photo = File(main.cacheDir, capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
+        photo.outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null)
+        main.findViewById<TextView>(R.id.descContent).text = "Posen var revnet"
+        main.findViewById<View>(R.id.formAction).performClick()
+        val fragments = main.supportFragmentManager
+        assertTrue(host.runUntil(10_000) { fragments.fragments.any { it is RefundFeedbackBottomSheet } })
+        val refund = LocalBackends.backend.refunds.drop(sent).single()
+        assertEquals(listOf("r-1", "5701234000011", "Posen var revnet"), listOf(refund["receiptId"], refund["articleNumber"], refund["comment"]))
+    }
+
+    @Test
+    fun receiptWithoutLinesShowsTheNoReceiptOverlay() {
+        openReceipt("11. december")
         val detail = { (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ReceiptDetailFragment>().firstOrNull()?.view }
         assertTrue(host.runUntil(10_000) { detail()?.findViewById<View>(R.id.overlay)?.isShown == true })
         assertFalse(detail()!!.findViewById<View>(R.id.viewReceiptsList).isShown)
