@@ -9,6 +9,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import localserver.http.JsonServer
 import localserver.http.Reply
@@ -26,6 +27,8 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
     val events = CopyOnWriteArrayList<String>()
     /** The refund requests the app sent: each line's form fields. */
     val refunds = CopyOnWriteArrayList<Map<String, String>>()
+    /** Open card forms: session id to member subject. */
+    private val cardForms = ConcurrentHashMap<String, String>()
 
     /**
      * Loads the data file's "cp" section: {"get": {path: answer}, "members": {sub: profile},
@@ -105,6 +108,35 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
                 cards.remove(card)
                 ok(JsonObject())
             }
+        }
+        // Adding a card: the app opens the card provider's form page for this member; the form's
+        // submit stores the card and sends the browser to the app's completion URL with the result.
+        // Nothing is charged.
+        route("GET", "api/cp/cardViewUrl") { req ->
+            member(req) { sub ->
+                val session = UUID.randomUUID().toString()
+                cardForms[session] = sub
+                ok(mapOf("url" to "http://localhost:$port/pages/cardForm?session=$session", "storeboxUserId" to sub))
+            }
+        }
+        route("GET", "pages/cardForm") { req ->
+            Reply(200, "<form method='post'><input type='hidden' name='session' value='${req.query["session"]}'>" +
+                "<input name='cardNumber'><input name='expiry' placeholder='MM/YY'><input name='cardHolderName'>" +
+                "<button>OK</button></form>", contentType = "text/html")
+        }
+        route("POST", "pages/cardForm") { req ->
+            val f = req.form
+            val sub = cardForms.remove(f["session"]) ?: return@route error(400, "SessionUnknown")
+            val number = f["cardNumber"].orEmpty().filter { it.isDigit() }
+            val (month, year) = f["expiry"].orEmpty().split('/').map { it.trim().toIntOrNull() ?: 0 } + listOf(0, 0)
+            val success = number.length in 13..19 && month in 1..12
+            if (success) members.getAsJsonObject(sub)?.getAsJsonArray("cards")?.add(gson.toJsonTree(mapOf(
+                "id" to "card-" + UUID.randomUUID().toString().take(8), "name" to "Visa",
+                "cardNumber" to number.take(6) + "X".repeat(number.length - 10) + number.takeLast(4),
+                "expiryMonth" to month, "expiryYear" to 2000 + year, "cardTypeId" to 1,
+                "cardHolderName" to f["cardHolderName"].orEmpty(), "validUntil" to "%02d/%02d".format(month, year),
+                "cardStatus" to "Active")))
+            Reply(302, "", mapOf("Location" to "http://localhost/cardCreateStatus?success=$success"), "text/html")
         }
         // Personal benefits: activating flips the item's flag in the stored list.
         for ((path, field) in listOf("api/cp/personalizedOffer" to "activated", "api/cp/punchCards" to "activated",
@@ -191,7 +223,7 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
             }
         }
         for (path in listOf("api/cp/receipt", "api/cp/receipt/details/latest",
-            "api/cp/receipt/refundNotificationStatus", "api/cp/cardViewUrl",
+            "api/cp/receipt/refundNotificationStatus",
             "api/cp/MoreMenu/notifications")) {
             route("GET", path) { req -> member(req) { stored(path) } }
         }

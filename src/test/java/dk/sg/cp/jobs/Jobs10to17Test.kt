@@ -13,6 +13,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -30,6 +31,8 @@ import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
 import dk.sg.cp.R
 import dk.sg.cp.api.CPUserProfileResult
+import dk.sg.cp.features.cards.AddCardActivity
+import dk.sg.cp.features.cards.ui.AddCardSuccessFragment
 import dk.sg.cp.features.clubs.ui.ActivateBilliesSheetFragment
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
@@ -40,6 +43,9 @@ import dk.sg.cp.features.shoppinglist.ui.DeleteCardBottomSheetDialogFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import java.io.File
 import localserver.idp.TokenStore
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -253,6 +259,28 @@ class Jobs10to17Test {
         fragments.fragments.first { it is DeleteCardBottomSheetDialogFragment }.requireView()
             .findViewById<View>(R.id.btnDelete).performClick()
         assertTrue(host.runUntil(10_000) { LocalBackends.backend.member(MEMBER)!!.getAsJsonArray("cards").size() == 0 })
+    }
+
+    @Test
+    fun addingACardThroughTheProvidersWebFormStoresItAndShowsTheSuccessScreen() {
+        signedInMain()
+        openMore("Betalingskort")
+        assertTrue(host.runUntil(5_000) { host.current.findViewById<View>(R.id.btnAddCard)?.isShown == true })
+        host.current.findViewById<View>(R.id.btnAddCard).performClick()
+        assertTrue(host.runUntil(5_000) { host.current is AddCardActivity })
+        val web = host.current.findViewById<WebView>(R.id.webView)
+        assertTrue(host.runUntil(5_000) { shadowOf(web).lastLoadedUrl != null })
+        // The browser's part: the member fills in the provider's form; its answer sends the web view on.
+        val session = Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("session")!!
+        val form = FormBody.Builder().add("session", session).add("cardNumber", "5555 4444 3333 1111")
+            .add("expiry", "08/29").add("cardHolderName", "Anna Jensen").build()
+        val completion = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).post(form).build()).execute().use { it.header("Location")!! }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, completion)
+        val fragments = (host.current as FragmentActivity).supportFragmentManager
+        assertTrue(host.runUntil(5_000) { fragments.fragments.any { it is AddCardSuccessFragment } })
+        val cards = LocalBackends.backend.member(MEMBER)!!.getAsJsonArray("cards").map { it.asJsonObject["cardNumber"].asString }
+        assertEquals(listOf("424242XXXXXX4242", "555544XXXXXX1111"), cards)
     }
 
     @Test
