@@ -267,6 +267,12 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
             } else stores
             ok(JsonArray().apply { answer.forEach { add(it) } })
         }
+        // The store finder page the More menu links to: the stores with their addresses.
+        route("GET", "pages/storeFinder") { _ ->
+            Reply(200, "<ul>" + list("api/cp/stores").joinToString("") { s -> val o = s.asJsonObject
+                "<li>${o["name"]?.asString}: ${o.getAsJsonObject("address")?.get("fullAddress")?.asString.orEmpty()}</li>" } + "</ul>",
+                contentType = "text/html")
+        }
         // Products of the membership API and the app API.
         route("GET", "v2/products/{ean}") { req ->
             data.getAsJsonObject("v2/products")?.get(req.params[0])?.let { ok(it) } ?: error(404, "ProductNotFound")

@@ -13,6 +13,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.GeolocationPermissions
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.ImageView
@@ -41,6 +42,7 @@ import dk.sg.cp.features.receipts.ui.ReceiptDetailFragment
 import dk.sg.cp.features.refund.ui.RefundFeedbackBottomSheet
 import dk.sg.cp.features.shoppinglist.ui.DeleteCardBottomSheetDialogFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
+import dk.sg.cp.features.web.ui.WebFragment
 import java.io.File
 import localserver.idp.TokenStore
 import okhttp3.FormBody
@@ -129,6 +131,10 @@ class Jobs10to17Test {
         host.run(300)
     }
 
+    /** Scrolls the list down as the user does until the text shows. */
+    private fun scrollTo(list: RecyclerView, text: String) =
+        assertTrue(text, host.runUntil(10_000) { find(text) != null || list.scrollBy(0, 100).let { false } })
+
     /** Opens the More menu from the home screen's account button and taps an item. */
     private fun openMore(item: String) {
         host.current.findViewById<View>(R.id.userAccount).performClick()
@@ -159,8 +165,7 @@ class Jobs10to17Test {
         assertNotNull(find("Butik Havn"))
         tapRow("10. december")
         // The receipt's lines come below its header; the user scrolls down to them.
-        val lines = host.current.findViewById<RecyclerView>(R.id.viewReceiptsList)
-        assertTrue(host.runUntil(10_000) { find("Kaffe 500 g") != null || lines.scrollBy(0, 100).let { false } })
+        scrollTo(host.current.findViewById(R.id.viewReceiptsList), "Kaffe 500 g")
         assertNotNull(find("Havregryn 1 kg"))
     }
 
@@ -331,5 +336,25 @@ class Jobs10to17Test {
         host.run(500)
         assertFalse(AppSettings.gpsToggleOn)
         assertTrue(texts().let { it.indexOf("Butik Centrum") in 0 until it.indexOf("Butik Havn") })
+    }
+
+    @Test
+    fun storeFinderOpensItsPageAndAPositionRefusedIsAnsweredNo() {
+        signedInMain()
+        host.current.findViewById<View>(R.id.userAccount).performClick()
+        awaitText("Profil")
+        scrollTo(row("Profil").parent as RecyclerView, "Find butik")
+        tapRow("Find butik")
+        val finder = { (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<WebFragment>().firstOrNull() }
+        assertTrue(host.runUntil(5_000) { finder()?.view?.isShown == true })
+        val web = finder()!!.requireView().findViewById<WebView>(R.id.webView)
+        assertEquals("http://localhost:18080/pages/storeFinder", shadowOf(web).lastLoadedUrl)
+        // The page asks for the position; the member refuses the app location and the page is told no.
+        var allowed: Boolean? = null
+        shadowOf(web).webChromeClient.onGeolocationPermissionsShowPrompt("http://localhost:18080",
+            GeolocationPermissions.Callback { _, allow, _ -> allowed = allow })
+        finder()!!.onRequestPermissionsResult(WebFragment.LOCATION_PERMISSION_REQUEST_CODE,
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(false, allowed)
     }
 }
