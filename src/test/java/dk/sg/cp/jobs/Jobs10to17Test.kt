@@ -5,11 +5,16 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.GeolocationPermissions
+import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -27,14 +32,22 @@ import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
 import dk.sg.cp.R
 import dk.sg.cp.api.CPUserProfileResult
+import dk.sg.cp.features.cards.AddCardActivity
+import dk.sg.cp.features.cards.ui.AddCardSuccessFragment
 import dk.sg.cp.features.clubs.ui.ActivateBilliesSheetFragment
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.email.ui.EmailVerificationActivity
 import dk.sg.cp.features.receipts.ui.ReceiptDetailFragment
+import dk.sg.cp.features.refund.ui.RefundFeedbackBottomSheet
 import dk.sg.cp.features.shoppinglist.ui.DeleteCardBottomSheetDialogFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
+import dk.sg.cp.features.web.ui.WebFragment
+import java.io.File
 import localserver.idp.TokenStore
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,6 +131,10 @@ class Jobs10to17Test {
         host.run(300)
     }
 
+    /** Scrolls the list down as the user does until the text shows. */
+    private fun scrollTo(list: RecyclerView, text: String) =
+        assertTrue(text, host.runUntil(10_000) { find(text) != null || list.scrollBy(0, 100).let { false } })
+
     /** Opens the More menu from the home screen's account button and taps an item. */
     private fun openMore(item: String) {
         host.current.findViewById<View>(R.id.userAccount).performClick()
@@ -148,17 +165,57 @@ class Jobs10to17Test {
         assertNotNull(find("Butik Havn"))
         tapRow("10. december")
         // The receipt's lines come below its header; the user scrolls down to them.
-        val lines = host.current.findViewById<RecyclerView>(R.id.viewReceiptsList)
-        assertTrue(host.runUntil(10_000) { find("Kaffe 500 g") != null || lines.scrollBy(0, 100).let { false } })
+        scrollTo(host.current.findViewById(R.id.viewReceiptsList), "Kaffe 500 g")
         assertNotNull(find("Havregryn 1 kg"))
+    }
+
+    /** Opens the receipts tab and the receipt with this title. */
+    private fun openReceipt(title: String): MainActivity {
+        val main = signedInMain()
+        main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_receipts
+        awaitText(title)
+        tapRow(title)
+        return main
+    }
+
+    @Test
+    fun refundOfAReceiptLineIsSentWithItsPhotoAndDescription() {
+        val main = openReceipt("10. december")
+        assertTrue(host.runUntil(10_000) { main.findViewById<View>(R.id.actionBtn)?.isShown == true })
+        main.findViewById<View>(R.id.actionBtn).performClick()
+        awaitText("Kaffe 500 g")
+        assertTrue(find("Havregryn 1 kg") == null)
+        tapRow("Kaffe 500 g")
+        assertTrue(host.runUntil(5_000) { main.findViewById<View>(R.id.formAction)?.isShown == true })
+        val sent = LocalBackends.backend.refunds.size
+        // Sending without a photo or a description is refused on the form.
+        main.findViewById<View>(R.id.formAction).performClick()
+        host.run(500)
+        assertTrue(main.findViewById<View>(R.id.imageError).isShown && main.findViewById<View>(R.id.descError).isShown)
+        assertEquals(sent, LocalBackends.backend.refunds.size)
+
+        // The camera app writes the photo where the screen asked and answers OK.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        main.findViewById<View>(R.id.imageAction).performClick()
+        val capture = shadowOf(main).nextStartedActivityForResult.intent
+        // (The file provider shares the cache folder under "images".)
+        val photo = File(main.cacheDir, capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
+        photo.outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null)
+        main.findViewById<TextView>(R.id.descContent).text = "Posen var revnet"
+        main.findViewById<View>(R.id.formAction).performClick()
+        val fragments = main.supportFragmentManager
+        assertTrue(host.runUntil(10_000) { fragments.fragments.any { it is RefundFeedbackBottomSheet } })
+        val refund = LocalBackends.backend.refunds.drop(sent).single()
+        assertEquals(listOf("r-1", "5701234000011", "Posen var revnet"), listOf(refund["receiptId"], refund["articleNumber"], refund["comment"]))
     }
 
     @Test
     fun receiptWithoutLinesShowsTheNoReceiptOverlay() {
-        val main = signedInMain()
-        main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_receipts
-        awaitText("11. december")
-        tapRow("11. december")
+        openReceipt("11. december")
         val detail = { (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ReceiptDetailFragment>().firstOrNull()?.view }
         assertTrue(host.runUntil(10_000) { detail()?.findViewById<View>(R.id.overlay)?.isShown == true })
         assertFalse(detail()!!.findViewById<View>(R.id.viewReceiptsList).isShown)
@@ -210,6 +267,28 @@ class Jobs10to17Test {
     }
 
     @Test
+    fun addingACardThroughTheProvidersWebFormStoresItAndShowsTheSuccessScreen() {
+        signedInMain()
+        openMore("Betalingskort")
+        assertTrue(host.runUntil(5_000) { host.current.findViewById<View>(R.id.btnAddCard)?.isShown == true })
+        host.current.findViewById<View>(R.id.btnAddCard).performClick()
+        assertTrue(host.runUntil(5_000) { host.current is AddCardActivity })
+        val web = host.current.findViewById<WebView>(R.id.webView)
+        assertTrue(host.runUntil(5_000) { shadowOf(web).lastLoadedUrl != null })
+        // The browser's part: the member fills in the provider's form; its answer sends the web view on.
+        val session = Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("session")!!
+        val form = FormBody.Builder().add("session", session).add("cardNumber", "5555 4444 3333 1111")
+            .add("expiry", "08/29").add("cardHolderName", "Anna Jensen").build()
+        val completion = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).post(form).build()).execute().use { it.header("Location")!! }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, completion)
+        val fragments = (host.current as FragmentActivity).supportFragmentManager
+        assertTrue(host.runUntil(5_000) { fragments.fragments.any { it is AddCardSuccessFragment } })
+        val cards = LocalBackends.backend.member(MEMBER)!!.getAsJsonArray("cards").map { it.asJsonObject["cardNumber"].asString }
+        assertEquals(listOf("424242XXXXXX4242", "555544XXXXXX1111"), cards)
+    }
+
+    @Test
     fun emailVerificationPromptSendsTheRequestAndReturnsToTheMainScreen() {
         LocalBackends.backend.member(MEMBER)!!.addProperty("requireEmailVerification", true)
         val sent = LocalBackends.idp.emailVerifications.size
@@ -257,5 +336,25 @@ class Jobs10to17Test {
         host.run(500)
         assertFalse(AppSettings.gpsToggleOn)
         assertTrue(texts().let { it.indexOf("Butik Centrum") in 0 until it.indexOf("Butik Havn") })
+    }
+
+    @Test
+    fun storeFinderOpensItsPageAndAPositionRefusedIsAnsweredNo() {
+        signedInMain()
+        host.current.findViewById<View>(R.id.userAccount).performClick()
+        awaitText("Profil")
+        scrollTo(row("Profil").parent as RecyclerView, "Find butik")
+        tapRow("Find butik")
+        val finder = { (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<WebFragment>().firstOrNull() }
+        assertTrue(host.runUntil(5_000) { finder()?.view?.isShown == true })
+        val web = finder()!!.requireView().findViewById<WebView>(R.id.webView)
+        assertEquals("http://localhost:18080/pages/storeFinder", shadowOf(web).lastLoadedUrl)
+        // The page asks for the position; the member refuses the app location and the page is told no.
+        var allowed: Boolean? = null
+        shadowOf(web).webChromeClient.onGeolocationPermissionsShowPrompt("http://localhost:18080",
+            GeolocationPermissions.Callback { _, allow, _ -> allowed = allow })
+        finder()!!.onRequestPermissionsResult(WebFragment.LOCATION_PERMISSION_REQUEST_CODE,
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(false, allowed)
     }
 }
