@@ -65,12 +65,7 @@ class Jobs18to25Test : ProgramTest() {
     private val events get() = LocalBackends.backend.events
 
     @Before
-    fun retrofitOnMainThreadAndNoEvents() {
-        // On a device Retrofit hands its answers to the main thread: it picks that platform when
-        // the VM is Dalvik. Under the JVM it would call the views back on OkHttp's threads.
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try { Class.forName("retrofit2.Platform", true, javaClass.classLoader) } finally { System.setProperty("java.vm.name", vm) }
+    fun noEvents() {
         events.clear()
     }
 
