@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
-import dk.sg.cp.ProgramHost
+import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.api.algolia.ProductInfo
 import dk.sg.cp.features.common.MainActivity
@@ -23,14 +23,11 @@ import features.tt2.ui.IndoorMapActivity
 import features.tt2.ui.IndoorMapNavigationFragment
 import features.tt2.ui.ItemNotFoundSheetDialog
 import kotlinx.coroutines.runBlocking
-import localserver.idp.TokenStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -49,21 +46,12 @@ import dk.sg.cp.features.shoppinglist.v2.ui.ShoppingListFragment as ShoppingList
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class IndoorMapJobTest {
-    private val host = ProgramHost()
-
+class IndoorMapJobTest : ProgramTest() {
     private lateinit var monitor: ServiceController<TT2MonitorService>
 
-    @Before
-    fun backends() {
-        LocalBackends.start()
-    }
-
     @After
-    fun tearDown() {
-        host.close()
+    fun stopPositioning() {
         runBlocking { TT2Service.destroyTT2() }
-        stopKoin()
     }
 
     private fun views(root: View = host.current.window.decorView): Sequence<View> = sequence {
@@ -91,10 +79,7 @@ class IndoorMapJobTest {
         LocalBackends.backend.answer("api/cp/settings")!!.asJsonObject.getAsJsonObject("featureToggles").addProperty("UseInstoreNavigation", true)
         AppSettings.isFirstNavigationCompleted = true
         AppSettings.shouldCheckForCookieConsent = false
-        val session = TokenStore.issue(TokenStore.userByEmail("anna@example.com")!!)
-        AppSettings.accessToken = session.accessToken
-        AppSettings.refreshToken = session.refreshToken
-        AppSettings.userToken = session.idToken
+        signIn()
         host.launch(android.content.Intent(app, MainActivity::class.java))
         host.run(500)
         // The system starts the monitor service the main screen asks for; it brings the SDK up.

@@ -29,7 +29,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
-import dk.sg.cp.ProgramHost
+import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.api.CPUserProfileResult
 import dk.sg.cp.features.cards.AddCardActivity
@@ -44,19 +44,15 @@ import dk.sg.cp.features.shoppinglist.ui.DeleteCardBottomSheetDialogFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import dk.sg.cp.features.web.ui.WebFragment
 import java.io.File
-import localserver.idp.TokenStore
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,20 +61,8 @@ import org.robolectric.annotation.LooperMode
 /** J11, J13-J17: a signed-in member's stores, receipts, cards, barcode, clubs and profile from the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class Jobs10to17Test {
-    private val host = ProgramHost()
+class Jobs10to17Test : ProgramTest() {
     private val MEMBER = "7d4e1c2a-member-0001"
-
-    @Before
-    fun backends() {
-        LocalBackends.start()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        stopKoin()
-    }
 
     /**
      * Stores the identity service's tokens as the login flow does and starts the app from the
@@ -94,10 +78,7 @@ class Jobs10to17Test {
     private fun launchSignedIn() {
         AppSettings.shouldCheckForCookieConsent = false
         AppSettings.currentUser = CPUserProfileResult() // a new process holds no member profile yet
-        val session = TokenStore.issue(TokenStore.userByEmail("anna@example.com")!!)
-        AppSettings.accessToken = session.accessToken
-        AppSettings.refreshToken = session.refreshToken
-        AppSettings.userToken = session.idToken
+        signIn()
         host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
-import dk.sg.cp.ProgramHost
+import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.ScannerActivity
@@ -24,14 +24,11 @@ import dk.telvetro.scanandgo.kt.checkin.FallbackMode
 import dk.telvetro.scanandgo.kt.util.CryptoUtil
 import dk.telvetro.scanandgo.scanner.api.dto.ShopInfoDto
 import java.util.concurrent.Executors
-import localserver.idp.TokenStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,12 +39,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** J10: a signed-in member opens scan & go from the main screen's scan tab and scans a product into the basket. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ScanAndGoFromAppTest {
-    private val host = ProgramHost()
-
+class ScanAndGoFromAppTest : ProgramTest() {
     @Before
-    fun backends() {
-        LocalBackends.start()
+    fun scanAndGoOn() {
         // The member's settings turn scan & go on, with the sheet that lets the shopper choose the scanner.
         val settings = LocalBackends.backend.answer("api/cp/settings")!!.deepCopy().asJsonObject
         settings.getAsJsonObject("featureToggles").apply {
@@ -66,12 +60,6 @@ class ScanAndGoFromAppTest {
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        stopKoin()
     }
 
     /** The view with this id on the current screen or in one of its sheets. */
@@ -93,10 +81,7 @@ class ScanAndGoFromAppTest {
     @Test
     fun scanTabOpensTheScannerAndATypedEanIsInTheBasket() {
         AppSettings.shouldCheckForCookieConsent = false
-        val session = TokenStore.issue(TokenStore.userByEmail("anna@example.com")!!)
-        AppSettings.accessToken = session.accessToken
-        AppSettings.refreshToken = session.refreshToken
-        AppSettings.userToken = session.idToken
+        signIn()
         host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
         assertTrue(host.runUntil(20_000) { host.current is MainActivity })
