@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
@@ -39,6 +40,9 @@ import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.email.ui.EmailVerificationActivity
 import dk.sg.cp.features.receipts.ui.ReceiptDetailFragment
+import dk.sg.cp.features.receipts.ui.ReceiptNoRefundirFragment
+import dk.sg.cp.features.receipts.ui.ReceiptsRefundFragment
+import dk.sg.cp.features.receipts.ui.RreceiptsNoRefundables
 import dk.sg.cp.features.refund.ui.RefundFeedbackBottomSheet
 import dk.sg.cp.features.shoppinglist.ui.DeleteCardBottomSheetDialogFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
@@ -75,12 +79,14 @@ class Jobs10to17Test : ProgramTest() {
         return host.current as MainActivity
     }
 
-    private fun launchSignedIn() {
+    /** Starts the app from the launcher, or from a link when one is given. */
+    private fun launchSignedIn(link: String? = null) {
         AppSettings.shouldCheckForCookieConsent = false
         AppSettings.currentUser = CPUserProfileResult() // a new process holds no member profile yet
         signIn()
-        host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
+        val intent = if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        else Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        host.launch(intent.setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
     }
 
     private fun View.withText(text: String): View? = when {
@@ -159,11 +165,17 @@ class Jobs10to17Test : ProgramTest() {
         return main
     }
 
-    @Test
-    fun refundOfAReceiptLineIsSentWithItsPhotoAndDescription() {
-        val main = openReceipt("10. december")
+    /** Opens the receipt with this title and taps its refund button. */
+    private fun tapRefund(title: String): MainActivity {
+        val main = openReceipt(title)
         assertTrue(host.runUntil(10_000) { main.findViewById<View>(R.id.actionBtn)?.isShown == true })
         main.findViewById<View>(R.id.actionBtn).performClick()
+        return main
+    }
+
+    @Test
+    fun refundOfAReceiptLineIsSentWithItsPhotoAndDescription() {
+        val main = tapRefund("10. december")
         awaitText("Kaffe 500 g")
         assertTrue(find("Havregryn 1 kg") == null)
         tapRow("Kaffe 500 g")
@@ -192,6 +204,37 @@ class Jobs10to17Test : ProgramTest() {
         assertTrue(host.runUntil(10_000) { fragments.fragments.any { it is RefundFeedbackBottomSheet } })
         val refund = LocalBackends.backend.refunds.drop(sent).single()
         assertEquals(listOf("r-1", "5701234000011", "Posen var revnet"), listOf(refund["receiptId"], refund["articleNumber"], refund["comment"]))
+    }
+
+    @Test
+    fun refundOfAReceiptWithNoRefundableLineShowsTheNoRefundablesScreen() {
+        LocalBackends.backend.answer("api/cp/receipt/refundableItems")!!.asJsonArray[0].asJsonObject.add("lineItems", JsonArray())
+        val fragments = tapRefund("10. december").supportFragmentManager
+        assertTrue(host.runUntil(5_000) { fragments.fragments.any { it is RreceiptsNoRefundables } })
+        // The empty refund list is left for the no-refundables screen, not kept under it.
+        assertFalse(fragments.fragments.any { it is ReceiptsRefundFragment })
+        assertNotNull(find("Butik Centrum"))
+    }
+
+    @Test
+    fun refundOfAReceiptPastItsRefundTimeShowsTheNotAllowedScreen() {
+        LocalBackends.backend.answer("api/cp/receipt/details")!!.asJsonArray[0].asJsonObject.run {
+            addProperty("refundState", "refundNotAllowed")
+            addProperty("refundAllowed", false)
+        }
+        val fragments = tapRefund("10. december").supportFragmentManager
+        assertTrue(host.runUntil(5_000) { fragments.fragments.any { it is ReceiptNoRefundirFragment } })
+        assertFalse(fragments.fragments.any { it is ReceiptsRefundFragment })
+    }
+
+    // The brand built here has no FFDS club: the link clears a flag left over from an earlier link.
+    @Test
+    fun latestReceiptLinkClearsALeftOverFlagAndStaysHome() {
+        AppSettings.isLatestReceipt = true
+        launchSignedIn("http://localhost:18080/app?action=latestReceipt")
+        assertTrue(host.runUntil(20_000) { host.current is MainActivity && !AppSettings.isLatestReceipt })
+        host.run(1_000)
+        assertEquals(R.id.menu_navigation_home, host.current.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId)
     }
 
     @Test
