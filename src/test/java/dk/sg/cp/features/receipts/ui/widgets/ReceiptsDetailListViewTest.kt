@@ -20,7 +20,11 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ReceiptsDetailListViewTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        AppSettings.hasCards = false
+        AppSettings.cpSettings = CPMemberSettings()
+        stopKoin()
+    }
 
     /** The refund button on the first row of a receipt with one line, as the list binds it. */
     private fun refundButton(): View {
