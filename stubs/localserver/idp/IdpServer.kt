@@ -1,6 +1,7 @@
 // Stand-in for the app's identity service (IDP), which can't be had: a small working server on
 // localhost (port 18083) that signs a user in by e-mail through the PKCE code flow the app runs,
-// issues, refreshes and revokes tokens, and keeps user profiles, all from a small data file. It
+// issues, refreshes and revokes tokens, keeps user profiles and verifies a user's age through
+// MitID's record of their birth date, all from a small data file. It
 // also serves the token endpoint as the scan-and-go SDK calls it (ServiceIdp: exchangeTokens,
 // refreshAccessToken at /oauth/token, IDP_BASE_URL), so one server hosts both sets of endpoints.
 package localserver.idp
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
 import java.security.MessageDigest
+import java.time.LocalDate
 import java.util.Base64
 import java.util.Date
 import java.util.UUID
@@ -19,6 +21,10 @@ import localserver.http.Reply
 
 class IdpUser(val sub: String, val email: String, val givenName: String, val familyName: String, var firstTimeSignup: Boolean) {
     var profile: JsonObject = JsonObject()
+    /** The user's MitID once verified with it, and the birth date MitID knows for them (yyyy-mm-dd). */
+    var mitId: String? = null
+    var birthdate: String? = null
+    val over18 get() = birthdate?.let { !LocalDate.parse(it).plusYears(18).isAfter(LocalDate.now()) } ?: false
 }
 
 class Session(val user: IdpUser, val accessToken: String, val idToken: String, val refreshToken: String, var expiresAt: Long)
@@ -37,9 +43,8 @@ object TokenStore {
 
     fun idToken(user: IdpUser, now: Long = System.currentTimeMillis()): String =
         Jwts.builder()
-            // The scan-and-go SDK reads the MitID claims (verified and over 18).
-            .claim("mitId", user.sub)
-            .claim("mitId_over18", true)
+            // The MitID claims (the scan-and-go SDK and age verification read them), once verified.
+            .apply { user.mitId?.let { claim("mitId", it).claim("mitId_over18", user.over18) } }
             .setSubject(user.sub)
             .claim("email", user.email)
             .claim("given_name", user.givenName)
@@ -94,12 +99,14 @@ class IdpServer(port: Int = 18083) : JsonServer(port) {
     /** The addresses a verification e-mail was sent to. */
     val emailVerifications = CopyOnWriteArrayList<String>()
 
-    /** Adds the users of the data file's "idp" section: {"users": [{sub, email, given_name, family_name}]}. */
+    /** Adds the users of the data file's "idp" section: {"users": [{sub, email, given_name, family_name, mitId, birthdate}]}. */
     fun load(data: JsonObject): IdpServer {
         data.getAsJsonArray("users")?.forEach {
             val u = it.asJsonObject
             val user = IdpUser(u["sub"].asString, u["email"].asString, u["given_name"]?.asString ?: "",
                 u["family_name"]?.asString ?: "", u["firstTimeSignup"]?.asBoolean ?: false)
+            user.mitId = u["mitId"]?.asString
+            user.birthdate = u["birthdate"]?.asString
             TokenStore.users[user.sub] = user
         }
         return this
@@ -165,6 +172,18 @@ class IdpServer(port: Int = 18083) : JsonServer(port) {
                 emailVerifications.add(it.email)
                 ok(mapOf("result" to mapOf("statusCode" to 200, "statusReason" to "OK", "callId" to UUID.randomUUID().toString())))
             }
+        }
+        // Age verification: the page for the holder of an id token logs in with MitID, which knows
+        // the user's birth date; MitID is then the user's, and the browser goes on to the app's end address.
+        route("GET", "guestAgeVerification") { req ->
+            Reply(200, "<form method='post'><input type='hidden' name='idToken' value='${req.query["idToken"]}'>" +
+                "<button>MitID</button></form>", contentType = "text/html")
+        }
+        route("POST", "guestAgeVerification") { req ->
+            val user = TokenStore.session(req.form["idToken"])?.user ?: return@route error(401, "Unauthorized")
+            if (user.birthdate == null) return@route error(400, "MitIdNotFound")
+            user.mitId = user.mitId ?: UUID.randomUUID().toString()
+            Reply(302, "", mapOf("Location" to "http://localhost/endAgeVerification"), "text/html")
         }
         route("GET", "generateQRCode") { req ->
             withUser(req.bearer()) { ok("QR:${it.sub}:${System.currentTimeMillis()}") }

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowAlertDialog
  */
 class ProgramHost {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** What the program started in other apps (system settings, a browser): the host runs none of them. */
+    val outside = mutableListOf<Intent>()
 
     val current: Activity
         get() = controllers.last().get()
@@ -70,7 +72,10 @@ class ProgramHost {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
             val next = app.nextStartedActivity ?: break
-            if (next.component == null) continue
+            if (next.component == null) {
+                outside.add(next)
+                continue
+            }
             launch(next)
         }
         controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.net.Uri
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.GeolocationPermissions
@@ -20,6 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -32,18 +34,22 @@ import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.api.CPUserProfileResult
+import dk.sg.cp.features.ageverification.ui.IDPVerificationActivity
 import dk.sg.cp.features.cards.AddCardActivity
 import dk.sg.cp.features.cards.ui.AddCardSuccessFragment
 import dk.sg.cp.features.clubs.ui.ActivateBilliesSheetFragment
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.email.ui.EmailVerificationActivity
+import dk.sg.cp.features.go.ui.AgeVerificationSuccessFragment
 import dk.sg.cp.features.receipts.ui.ReceiptDetailFragment
 import dk.sg.cp.features.refund.ui.RefundFeedbackBottomSheet
 import dk.sg.cp.features.shoppinglist.ui.DeleteCardBottomSheetDialogFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import dk.sg.cp.features.web.ui.WebFragment
 import java.io.File
+import java.time.LocalDate
+import localserver.idp.TokenStore
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -75,12 +81,13 @@ class Jobs10to17Test : ProgramTest() {
         return host.current as MainActivity
     }
 
-    private fun launchSignedIn() {
+    /** From the launcher, or from a link the member opens. */
+    private fun launchSignedIn(link: String? = null) {
         AppSettings.shouldCheckForCookieConsent = false
         AppSettings.currentUser = CPUserProfileResult() // a new process holds no member profile yet
         signIn()
-        host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
+        val intent = if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER) else Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        host.launch(intent.setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
     }
 
     private fun View.withText(text: String): View? = when {
@@ -128,13 +135,18 @@ class Jobs10to17Test : ProgramTest() {
         signedInMain()
         openMore("Medlemskort")
         awaitText("2200001000001")
-        val bitmap = (host.current.findViewById<ImageView>(R.id.barcode).drawable as BitmapDrawable).bitmap
-        // The screen draws the code without margin; a reader needs white space on both sides.
-        val width = bitmap.width + 40
-        val pixels = IntArray(width * bitmap.height) { Color.WHITE }
-        bitmap.getPixels(pixels, 20, width, 0, 0, bitmap.width, bitmap.height)
-        val source = RGBLuminanceSource(width, bitmap.height, pixels)
-        assertEquals("2200001000001", MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+        assertEquals("2200001000001", decode(host.current.findViewById(R.id.barcode)))
+    }
+
+    /** Reads the code an image view shows with ZXing. */
+    private fun decode(view: ImageView): String {
+        val bitmap = (view.drawable as BitmapDrawable).bitmap
+        // The screens draw their codes without margin; a reader needs white space around them.
+        val (width, height) = bitmap.width + 40 to bitmap.height + 40
+        val pixels = IntArray(width * height) { Color.WHITE }
+        bitmap.getPixels(pixels, 20 * width + 20, width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(width, height, pixels)
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text
     }
 
     @Test
@@ -280,6 +292,51 @@ class Jobs10to17Test : ProgramTest() {
         host.current.findViewById<View>(R.id.btnEmailVerificationOK).performClick()
         assertTrue(host.runUntil(10_000) { host.current is MainActivity })
         assertEquals(listOf("anna@example.com"), LocalBackends.idp.emailVerifications.drop(sent))
+    }
+
+    @Test
+    fun notificationSettingsLinkOpensTheSystemsNotificationSettingsOfTheApp() {
+        launchSignedIn("http://localhost:18080/notificationSettings")
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(host.runUntil(20_000) { host.outside.any { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS } })
+        assertEquals(app.packageName, host.outside.last().getStringExtra(Settings.EXTRA_APP_PACKAGE))
+    }
+
+    /**
+     * Opens the age verification link for a member born on this day, who has not verified with
+     * MitID yet, and logs in with MitID on the identity service's page.
+     */
+    private fun verifyAge(birthdate: String): MainActivity {
+        TokenStore.userByEmail("anna@example.com")!!.apply { mitId = null; this.birthdate = birthdate }
+        launchSignedIn("http://localhost:18080/app?action=ageverification")
+        assertTrue(host.runUntil(20_000) { host.current is IDPVerificationActivity })
+        val web = host.current.findViewById<WebView>(R.id.idpWebView)
+        assertTrue(host.runUntil(5_000) { shadowOf(web).lastLoadedUrl != null })
+        // The browser's part: the page's MitID login posts the member's id token; its answer sends the web view on.
+        val form = FormBody.Builder().add("idToken", Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("idToken")!!).build()
+        val end = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder()
+            .url("http://localhost:18083/guestAgeVerification").post(form).build()).execute().use { it.header("Location")!! }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, end)
+        assertTrue(host.runUntil(10_000) { host.current is MainActivity })
+        // The system resumes the main screen when the screen over it closes.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(host.current)
+        return host.current as MainActivity
+    }
+
+    @Test
+    fun ageVerificationLinkVerifiesTheMemberAndShowsTheAgeQrCode() {
+        val main = verifyAge("1990-05-17")
+        assertTrue(host.runUntil(5_000) { main.supportFragmentManager.fragments.any { it is AgeVerificationSuccessFragment } })
+        val qr = main.findViewById<ImageView>(R.id.ivQRCode)
+        assertTrue(host.runUntil(10_000) { qr.drawable is BitmapDrawable })
+        assertTrue(decode(qr).startsWith("QR:$MEMBER:"))
+    }
+
+    @Test
+    fun ageVerificationOfAMemberUnder18EndsOnTheMainScreenWithoutQrCode() {
+        val main = verifyAge(LocalDate.now().minusYears(18).plusDays(1).toString())
+        host.run(3_000)
+        assertTrue(host.current === main && main.supportFragmentManager.fragments.none { it is AgeVerificationSuccessFragment })
     }
 
     /** Opens the store picker as the scan tab does when no store is picked yet. */

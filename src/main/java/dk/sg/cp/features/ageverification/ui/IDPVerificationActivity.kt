@@ -6,6 +6,7 @@ import dk.sg.cp.AppSettings
 import dk.sg.cp.BaseLoginActivity
 import dk.sg.cp.api.IDPAdminApi
 import dk.sg.cp.databinding.ActivityIdpAgeVerificationBinding
+import dk.sg.cp.helpers.JwtUtil
 import org.jetbrains.anko.doAsync
 import org.koin.android.ext.android.inject
 
@@ -44,6 +45,9 @@ class IDPVerificationActivity : BaseLoginActivity<ActivityIdpAgeVerificationBind
                 AppSettings.accessToken = response?.accessToken.toString()
                 AppSettings.refreshToken = response?.refreshToken.toString()
                 AppSettings.userToken = response?.idToken.toString()
+                // The main screen shows the success screen with the QR code when the fresh token
+                // says the member is over 18.
+                AppSettings.shouldShowAgeVerificationSuccessScreen = JwtUtil.checkMitOrNemIdAgeVerified()
             }
             // finish is called from the background thread started by doAsync.
             finish()
