@@ -20,6 +20,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -34,6 +37,7 @@ import dk.sg.cp.R
 import dk.sg.cp.api.CPUserProfileResult
 import dk.sg.cp.features.cards.AddCardActivity
 import dk.sg.cp.features.cards.ui.AddCardSuccessFragment
+import dk.sg.cp.features.cards.ui.CardExpireSheetFragment
 import dk.sg.cp.features.clubs.ui.ActivateBilliesSheetFragment
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
@@ -56,6 +60,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 
 /** J11, J13-J17: a signed-in member's stores, receipts, cards, barcode, clubs and profile from the main screen. */
@@ -68,17 +73,17 @@ class Jobs10to17Test : ProgramTest() {
      * Stores the identity service's tokens as the login flow does and starts the app from the
      * launcher, for a member who answered the consent popup on an earlier start.
      */
-    private fun signedInMain(): MainActivity {
-        launchSignedIn()
+    private fun signedInMain(email: String = "anna@example.com"): MainActivity {
+        launchSignedIn(email)
         assertTrue("${host.current} ${host.fragments()}", host.runUntil(20_000) { host.current is MainActivity })
         host.run(1_000)
         return host.current as MainActivity
     }
 
-    private fun launchSignedIn() {
+    private fun launchSignedIn(email: String = "anna@example.com") {
         AppSettings.shouldCheckForCookieConsent = false
         AppSettings.currentUser = CPUserProfileResult() // a new process holds no member profile yet
-        signIn()
+        signIn(email)
         host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
     }
@@ -248,7 +253,21 @@ class Jobs10to17Test : ProgramTest() {
     }
 
     @Test
-    fun addingACardThroughTheProvidersWebFormStoresItAndShowsTheSuccessScreen() {
+    fun aMemberWithAnExpiringCardIsAskedOnTheHomeFeedToUpdateItAndTheSheetOpensTheCards() {
+        val fragments = signedInMain("bo@example.com").supportFragmentManager
+        assertTrue(host.runUntil(10_000) { fragments.fragments.any { it is CardExpireSheetFragment } })
+        val sheet = fragments.fragments.first { it is CardExpireSheetFragment }.requireView()
+        assertEquals("S40e title", sheet.findViewById<TextView>(R.id.tvCardExpireTitle).text.toString())
+        sheet.findViewById<View>(R.id.btnCardUpdate).performClick()
+        awaitText("5123 45•• •••• 0008")
+        assertTrue(row("5123 45•• •••• 0008").findViewById<View>(R.id.cardStatus).isShown)
+    }
+
+    /**
+     * Opens the add-card web flow from the cards list and fills in the provider's form with this
+     * card number; the form's answer sends the web view on to the app's completion URL, returned.
+     */
+    private fun addCardThroughTheWebForm(cardNumber: String): String {
         signedInMain()
         openMore("Betalingskort")
         assertTrue(host.runUntil(5_000) { host.current.findViewById<View>(R.id.btnAddCard)?.isShown == true })
@@ -258,15 +277,34 @@ class Jobs10to17Test : ProgramTest() {
         assertTrue(host.runUntil(5_000) { shadowOf(web).lastLoadedUrl != null })
         // The browser's part: the member fills in the provider's form; its answer sends the web view on.
         val session = Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("session")!!
-        val form = FormBody.Builder().add("session", session).add("cardNumber", "5555 4444 3333 1111")
+        val form = FormBody.Builder().add("session", session).add("cardNumber", cardNumber)
             .add("expiry", "08/29").add("cardHolderName", "Anna Jensen").build()
         val completion = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).post(form).build()).execute().use { it.header("Location")!! }
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, completion)
+        return completion
+    }
+
+    @Test
+    fun addingACardThroughTheProvidersWebFormStoresItAndShowsTheSuccessScreen() {
+        addCardThroughTheWebForm("5555 4444 3333 1111")
         val fragments = (host.current as FragmentActivity).supportFragmentManager
         assertTrue(host.runUntil(5_000) { fragments.fragments.any { it is AddCardSuccessFragment } })
         val cards = LocalBackends.backend.member(MEMBER)!!.getAsJsonArray("cards").map { it.asJsonObject["cardNumber"].asString }
         assertEquals(listOf("424242XXXXXX4242", "555544XXXXXX1111"), cards)
+    }
+
+    @Test
+    fun aCardNumberTheProviderRefusesIsReportedAndTheFlowClosesWithTheCardsUnchanged() {
+        val completion = addCardThroughTheWebForm("1234")
+        assertTrue(host.runUntil(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertNotNull(dialog.window!!.decorView.withText(completion))
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(host.runUntil(5_000) { host.current is MainActivity })
+        awaitText("4242 42•• •••• 4242")
+        val cards = LocalBackends.backend.member(MEMBER)!!.getAsJsonArray("cards").map { it.asJsonObject["cardNumber"].asString }
+        assertEquals(listOf("424242XXXXXX4242"), cards)
     }
 
     @Test
