@@ -47,6 +47,7 @@ import dk.sg.cp.features.refund.ui.RefundFeedbackBottomSheet
 import dk.sg.cp.features.shoppinglist.ui.DeleteCardBottomSheetDialogFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import dk.sg.cp.features.web.ui.WebFragment
+import dk.sg.cp.repository.CardsRepository
 import java.io.File
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -83,6 +84,7 @@ class Jobs10to17Test : ProgramTest() {
     private fun launchSignedIn(email: String = "anna@example.com") {
         AppSettings.shouldCheckForCookieConsent = false
         AppSettings.currentUser = CPUserProfileResult() // a new process holds no member profile yet
+        CardsRepository::class.java.getDeclaredField("cache").apply { isAccessible = true }.set(CardsRepository, null) // nor cards
         signIn(email)
         host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 
 /**
  * A stored payment card, or the MobilePay pseudo-card. Identity is the alias alone.
@@ -103,14 +104,16 @@ public class PaymentMean {
     }
 
     /**
-     * Stores two-digit month and year strings. For example, a date in March 2027 gives "03" and
-     * "27". A null date leaves the old values unchanged.
+     * Stores two-digit month and year strings, read in GMT as the card's dates are sent. For
+     * example, a date in March 2027 gives "03" and "27". A null date leaves the old values unchanged.
      */
     public void setExpirationDate(Date expire) {
         if (expire != null) {
             final Locale locale = ParametersProvider.Companion.getLOCALE();
             final DateFormat dfM = new SimpleDateFormat("MM", locale);
             final DateFormat dfY = new SimpleDateFormat("yy", locale);
+            dfM.setTimeZone(TimeZone.getTimeZone("GMT"));
+            dfY.setTimeZone(TimeZone.getTimeZone("GMT"));
             expirationMonth = dfM.format(expire);
             expirationYear = dfY.format(expire);
         }
