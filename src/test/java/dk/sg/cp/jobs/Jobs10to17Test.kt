@@ -32,6 +32,7 @@ import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.api.CPUserProfileResult
+import dk.sg.cp.components.CommonYesNoDialog
 import dk.sg.cp.features.cards.AddCardActivity
 import dk.sg.cp.features.cards.ui.AddCardSuccessFragment
 import dk.sg.cp.features.clubs.ui.ActivateBilliesSheetFragment
@@ -224,6 +225,25 @@ class Jobs10to17Test : ProgramTest() {
         host.run(1_000)
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.textConfirmAgeError).visibility)
         assertFalse(member())
+
+        // The member types the child's birthday, ticks the age box and signs up.
+        val birthday = sheet.findViewById<View>(R.id.birthday1)
+        birthday.findViewById<TextView>(R.id.day).text = "3"
+        birthday.findViewById<TextView>(R.id.month).text = "5"
+        birthday.findViewById<TextView>(R.id.year).text = "2019"
+        sheet.findViewById<View>(R.id.layoutConfirmAge).performClick()
+        sheet.findViewById<View>(R.id.viewBtnActivateBillies).performClick()
+        assertTrue(host.runUntil(10_000) { member() })
+        // The sheet gives way to the confirmation, which the member closes.
+        assertTrue(host.runUntil(5_000) { fragments.fragments.any { it is CommonYesNoDialog } })
+        fragments.fragments.first { it is CommonYesNoDialog }.requireView().findViewById<View>(R.id.btnDelete).performClick()
+        host.run(500)
+        assertTrue(fragments.fragments.none { it is ActivateBilliesSheetFragment })
+        // Opened again, the screen shows the membership the backend now holds.
+        host.current.onBackPressed()
+        host.run(500)
+        openMore("Medlemsklubber")
+        assertTrue(host.runUntil(10_000) { host.current.findViewById<CompoundButton>(R.id.switchClubsBillies)?.run { this !== billies && isShown && isChecked } == true })
     }
 
     @Test
