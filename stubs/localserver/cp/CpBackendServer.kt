@@ -188,6 +188,8 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
                     }
                     val clubs = data.getAsJsonObject("api/cp/member/club") ?: JsonObject().also { data.add("api/cp/member/club", it) }
                     clubs.addProperty(field, value)
+                    // The kids' clubs keep the children's birthdays the sign-up sent.
+                    req.json().takeIf { it.isJsonObject }?.asJsonObject?.get("childBirthdates")?.let { clubs.add("childBirthdates", it) }
                     status()
                 }
             }
