@@ -1,8 +1,9 @@
 // Stand-in for the scan-and-go backends, which can't be had: one small HTTP server on localhost
 // serving the store/basket/receipt API (VIKING_API_URL, port 18081) and the payment API
-// (SGP_API_URL, port 18082, under /api) from a small JSON data file of stores, products and offers.
-// Baskets are priced here (multibuy offers, weighted EANs); payments stay pending until the caller
-// marks them paid with markPaid(); a paid basket becomes a receipt. Tokens come from IdpServer (18083).
+// (SGP_API_URL, port 18082, under /api) from a small JSON data file of settings, stores, products and
+// offers. Baskets are priced here (multibuy offers, weighted EANs); the card provider's hosted card
+// form and the 3-D Secure page are plain pages here; payments stay pending until the caller marks
+// them paid with markPaid(); a paid basket becomes a receipt. Tokens come from IdpServer (18083).
 package localserver.sag
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -12,6 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import localserver.http.Reply
 import localserver.idp.IdpServer
 import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
@@ -28,11 +30,15 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
     private val payments = ConcurrentHashMap<String, ObjectNode>()
     private val receipts = mutableListOf<ObjectNode>()
     private val cards = mutableListOf<ObjectNode>()
+    /** The card number typed into each card session's form. */
+    private val cardSessions = ConcurrentHashMap<String, String>()
     private val servers = mutableListOf<HttpServer>()
 
     fun start(vikingPort: Int = 18081, sgpPort: Int = 18082): SagBackend {
         servers += serve(vikingPort, "/") { ex, path -> viking(ex, path) }
         servers += serve(sgpPort, "/api/") { ex, path -> sgp(ex, path) }
+        // The payment service's front page answers, as the app's reachability check asks it.
+        servers.last().createContext("/") { ex -> ex.sendResponseHeaders(if (ex.requestURI.path == "/") 200 else 404, -1); ex.close() }
         return this
     }
 
@@ -63,7 +69,7 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
             throw HttpError(401, """{"errorName":"Unauthorized"}""")
         }
         return when {
-            path == "settings/native" -> json.createObjectNode().apply { putObject("android"); putObject("global") }
+            path == "settings/native" -> data.path("settings")
             path == "news" -> json.createArrayNode()
             path == "store/supportedStores" -> json.createArrayNode().addAll(stores().map { supportedStore(it) })
             path == "store/findByLocation" -> json.createArrayNode().addAll(stores())
@@ -208,22 +214,29 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
             path == "device" -> (json.readTree(ex.requestBody) as ObjectNode).put("id", "device-" + UUID.randomUUID())
             path == "user/check" -> json.createObjectNode().put("enrolled", true)
             path == "store" -> stores().firstOrNull { it.path("blePacket").asText() == query(ex)["blePacket"] }?.let { store ->
-                json.createObjectNode().put("serverId", store.path("id").asText())
-                    .set<ObjectNode>("address", json.createObjectNode().put("city", store.path("storeInfo").path("city").asText())
+                json.createObjectNode().put("id", store.path("id").asText())
+                    .set<ObjectNode>("storeInfo", json.createObjectNode().put("city", store.path("storeInfo").path("city").asText())
                         .put("zip", store.path("storeInfo").path("zip").asText()))
             }
             path == "card" && ex.requestMethod == "GET" -> synchronized(cards) { json.createArrayNode().addAll(cards) }
             path == "card" && ex.requestMethod == "POST" -> (json.readTree(ex.requestBody) as ObjectNode).also { card ->
                 card.put("id", "card-" + UUID.randomUUID()).put("isActive", true)
+                // A card registered through a session form has the number typed there.
+                cardSessions[card.path("sessionId").asText()]?.let { card.put("lastFourDigits", it.takeLast(4)).put("cardBinNumber", it.take(6)) }
                 synchronized(cards) { cards.add(card) }
             }
             parts.size == 2 && parts[0] == "card" && ex.requestMethod == "DELETE" -> synchronized(cards) {
                 cards.removeIf { it.path("id").asText() == parts[1] }
                 json.createObjectNode().put("success", true)
             }
-            path == "card/session" -> json.createObjectNode().put("sessionId", UUID.randomUUID().toString())
+            // The provider's card form is served where this server listens.
+            path == "card/session" -> json.createObjectNode().put("url", "http://${ex.localAddress.hostString}:${ex.localAddress.port}/api/card/session/${UUID.randomUUID()}")
+            parts.size == 3 && parts[0] == "card" && parts[1] == "session" -> cardForm(parts[2], query(ex)["cardNumber"].orEmpty())
             path == "payment/3ds" || path == "payment/mobilePay" -> pay(json.readTree(ex.requestBody), ex.requestHeaders.getFirst("Host"))
-            parts.size == 3 && parts[0] == "payment" && parts[2] == "3dsStatus" -> payments[parts[1]]?.let { paymentInfo(it) }
+            parts.size == 3 && parts[0] == "payment" && parts[2] == "3dsStatus" -> (payments[parts[1]] ?: unpaid(parts[1]))?.let { paymentInfo(it) }
+            // The shopper's 3-D Secure page sends the browser back to the payment service.
+            parts.size == 3 && parts[0] == "payment" && parts[2] == "3ds" && payments.containsKey(parts[1]) ->
+                Reply(302, "", mapOf("Location" to "http://${ex.requestHeaders.getFirst("Host")}/api/payment/${parts[1]}/3dsStatus"), "text/html")
             parts.size == 3 && parts[0] == "payment" && parts[2] == "status" -> payments[parts[1]]?.let { payment ->
                 if (payment.path("status").asText() != "paid") payment.put("status", "canceled")
                 paymentInfo(payment)
@@ -251,6 +264,23 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
             .put("method", "redirect").put("url", "http://$host/api/payment/$id/3ds"))
     }
 
+    /** A priced basket (by its paymentRefId) that no payment was started for is unpaid. */
+    private fun unpaid(id: String): ObjectNode? = baskets.values.firstOrNull { it.path("paymentRefId").asText() == id }
+        ?.let { json.createObjectNode().put("id", id).put("status", "unpaid") }
+
+    /**
+     * The card provider's form for a session: a 16-digit card number sends the browser to the
+     * app's completion URL; anything else shows the form (again).
+     */
+    private fun cardForm(session: String, cardNumber: String): Reply {
+        if (cardNumber.length == 16 && cardNumber.all { it.isDigit() }) {
+            cardSessions[session] = cardNumber
+            return Reply(302, "", mapOf("Location" to "http://localhost/addCard-ok?transactionId=$session&responseCode=OK"), "text/html")
+        }
+        return Reply(200, """<html><body><form><input id="cardNumber" name="cardNumber"><input id="securityCode" name="securityCode">""" +
+            """<button>OK</button></form></body></html>""", contentType = "text/html")
+    }
+
     private fun paymentInfo(payment: ObjectNode): ObjectNode = json.createObjectNode()
         .put("success", payment.path("status").asText() == "paid")
         .put("status", payment.path("status").asText())
@@ -263,17 +293,21 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
     private fun serve(port: Int, root: String, handler: (HttpExchange, String) -> Any?): HttpServer =
         HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext(root) { ex ->
+                var type = "application/json"
                 val (code, body) = try {
-                    val result = handler(ex, ex.requestURI.path.removePrefix(root).trim('/'))
-                    if (result == null) 404 to """{"errorName":"NotFound"}""" else 200 to json.writeValueAsString(result)
+                    when (val result = handler(ex, ex.requestURI.path.removePrefix(root).trim('/'))) {
+                        null -> 404 to """{"errorName":"NotFound"}"""
+                        is Reply -> result.status.to(result.body).also { type = result.contentType; result.headers.forEach { (k, v) -> ex.responseHeaders.add(k, v) } }
+                        else -> 200 to json.writeValueAsString(result)
+                    }
                 } catch (e: HttpError) {
                     e.code to e.body
                 } catch (e: Exception) {
                     500 to json.createObjectNode().put("errorName", e.javaClass.simpleName).toString()
                 }
                 val bytes = body.toByteArray()
-                ex.responseHeaders.add("Content-Type", "application/json")
-                ex.sendResponseHeaders(code, bytes.size.toLong())
+                ex.responseHeaders.add("Content-Type", type)
+                ex.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
                 ex.responseBody.use { it.write(bytes) }
             }
             start()

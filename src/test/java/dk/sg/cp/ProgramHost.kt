@@ -27,9 +27,15 @@ class ProgramHost {
     val current: Activity
         get() = controllers.last().get()
 
+    /** The activities not yet destroyed, the current one last. */
+    val activities: List<Activity>
+        get() = controllers.map { it.get() }
+
     fun launch(intent: Intent): Activity {
+        // An activity-alias starts its target activity, as the system resolves it.
+        val alias = runCatching { RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0).targetActivity }
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val type = Class.forName(alias.getOrNull() ?: intent.component!!.className) as Class<Activity>
         controllers.add(Robolectric.buildActivity(type, intent).setup())
         // The window manager tells a shown activity's window that it is visible; views waiting for
         // it (an animation's drawable) start then.

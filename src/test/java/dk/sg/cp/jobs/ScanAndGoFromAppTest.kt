@@ -1,13 +1,19 @@
 package dk.sg.cp.jobs
 
 import android.Manifest
+import android.app.Activity
+import android.app.KeyguardManager
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -16,15 +22,21 @@ import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.features.common.MainActivity
+import dk.sg.cp.features.common.ui.CPAddCardActivity
+import dk.sg.cp.features.common.ui.CPIdpEnrollActivity
+import dk.sg.cp.features.common.ui.CPPaymentActivity
 import dk.sg.cp.features.common.ui.ScannerActivity
 import dk.sg.cp.features.common.ui.SplashActivity
-import dk.telvetro.scanandgo.api.ServiceApi
 import dk.telvetro.scanandgo.kt.AccountHolder
-import dk.telvetro.scanandgo.kt.checkin.FallbackMode
-import dk.telvetro.scanandgo.kt.util.CryptoUtil
-import dk.telvetro.scanandgo.scanner.api.dto.ShopInfoDto
-import java.util.concurrent.Executors
+import dk.telvetro.scanandgo.kt.checkin.CheckinReport
+import dk.telvetro.scanandgo.kt.checkin.CheckinState
+import dk.telvetro.scanandgo.kt.screen.payment.PaymentReceiptFragment
+import dk.telvetro.scanandgo.kt.screen.payment.Secure3DFragment
+import dk.telvetro.scanandgo.kt.widget.SlideToActView
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +48,10 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** J10: a signed-in member opens scan & go from the main screen's scan tab and scans a product into the basket. */
+/**
+ * J10: a signed-in member opens scan & go from the main screen's scan tab on a phone scan & go doesn't
+ * know yet: enrolment with a card, a product scanned into the basket, payment and the receipt.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ScanAndGoFromAppTest : ProgramTest() {
@@ -72,50 +87,107 @@ class ScanAndGoFromAppTest : ProgramTest() {
         host.run(500)
     }
 
-    private fun edits(v: View): List<EditText> = when (v) {
-        is EditText -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }
-        else -> emptyList()
+    /** A finished activity's result, handed back to the activity that started it, as the system does. */
+    private fun handBack(from: Activity, to: Activity) =
+        shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+
+    /** Lets real time pass (the payment's status is polled on a background thread) until the condition holds. */
+    private fun awaitReal(seconds: Int, condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            host.run(50)
+        }
+        return condition()
     }
 
+    private val browser = OkHttpClient.Builder().followRedirects(false).build()
+
+    /** Where the page at this URL sends the browser. */
+    private fun redirect(url: String) = browser.newCall(Request.Builder().url(url).build()).execute().use { it.header("Location")!! }
+
     @Test
-    fun scanTabOpensTheScannerAndATypedEanIsInTheBasket() {
+    fun newPhoneEnrolsWithACardScansIntoTheBasketPaysAndGetsTheReceipt() {
         AppSettings.shouldCheckForCookieConsent = false
         signIn()
+        val app = RuntimeEnvironment.getApplication()
+        // The phone has a screen lock (paying asks for it) and Bluetooth on.
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsDeviceSecure(true); setIsDeviceSecure(0, true) }
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
+            .setComponent(ComponentName(app, SplashActivity::class.java)))
         assertTrue(host.runUntil(20_000) { host.current is MainActivity })
         host.run(1_000)
-        // Scan & go knows this phone from an earlier visit (its device keys are stored), and the
-        // shopper is in the store: the check-in the store's Bluetooth terminal gives.
-        AccountHolder.profile = AccountHolder.profile.apply { generateKeys() }
-        val shop = Executors.newSingleThreadExecutor().submit<ShopInfoDto> {
-            ServiceApi.getHeimdal().getShopInfo(STORE_ID, AccountHolder.profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt())
-                .execute().body()!!
-        }.get()
-        AccountHolder.updateShopInfo(shop, FallbackMode.CHECKIN)
-
         host.current.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_scan
         host.run(500)
         // The scanner choice sheet: scan & go (the member's MitID-verified token skips the welcome screen).
         tap(R.id.layoutSAGItem)
-        assertTrue("${host.current} ${host.fragments()}", host.runUntil(10_000) { host.current is ScannerActivity })
-        host.run(2_000)
 
-        // The app's own barcode dialog: a typed EAN.
+        // Scan & go doesn't know this phone: the scanner opens enrolment, which registers the device
+        // with the payment service and asks for a card in the card provider's form.
+        assertTrue("${host.current} ${host.fragments()}", host.runUntil(20_000) { host.current is CPAddCardActivity })
+        val (scanner, enrolment, addCard) = host.activities.takeLast(3)
+        assertTrue("$scanner $enrolment", scanner is ScannerActivity && enrolment is CPIdpEnrollActivity)
+        val form = addCard.findViewById<WebView>(R.id.viewWeb)
+        assertTrue(host.runUntil(10_000) { shadowOf(form).lastLoadedUrl != null })
+        shadowOf(form).webViewClient.shouldOverrideUrlLoading(form, redirect(shadowOf(form).lastLoadedUrl + "?cardNumber=4571000011112222&securityCode=123"))
+        assertTrue(host.runUntil(10_000) { addCard.isFinishing })
+        assertEquals(listOf("2222"), AccountHolder.getCards().toList().map { it.last4 })
+        handBack(addCard, enrolment)
+        assertTrue(host.runUntil(5_000) { enrolment.isFinishing })
+        handBack(enrolment, scanner)
+
+        // In the store its Bluetooth terminal is seen, and the check-in finds the store by its signature.
+        val bluetooth = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
+        assertTrue("${CheckinReport.trackState()}", host.runUntil(10_000) { bluetooth.scanCallbacks.isNotEmpty() })
+        val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java)
+            .invoke(null, byteArrayOf(26, -1, -1, 0x0F, 3) + ByteArray(22) { (0x10 + it).toByte() }) as ScanRecord
+        bluetooth.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(null, record, -50, 0)) }
+        assertTrue("${CheckinReport.trackState()}", host.runUntil(10_000) { CheckinReport.trackState() == CheckinState.StoreIdentified })
+
+        // The app's own barcode dialog: a code too short for an EAN is refused, then a typed EAN.
         tap(R.id.scanManual)
         val dialog = ShadowDialog.getLatestDialog()
+        val add = dialog.findViewById<View>(R.id.btnAddInput)
+        dialog.findViewById<TextView>(R.id.tvBarcodeInput).text = "570"
+        host.run(200)
+        add.performClick()
+        host.run(500)
+        assertTrue(!add.isEnabled && dialog.isShowing && AccountHolder.shoppingCart.items.isEmpty())
         dialog.findViewById<TextView>(R.id.tvBarcodeInput).text = MILK
         host.run(200)
-        dialog.findViewById<View>(R.id.btnAddInput).performClick()
-        val total = { host.current.findViewById<TextView>(R.id.Scan_PaymentTotal).text.toString() }
-        assertTrue("${total()} ${AccountHolder.shoppingCart.items.map { it.barcode + "/" + it.isPending }} ${host.current} ${host.fragments()} ${dialog.isShowing} ${ShadowDialog.getLatestDialog()}",
-            host.runUntil(10_000) { total().endsWith("12.95") })
+        add.performClick()
+        val total = { scanner.findViewById<TextView>(R.id.Scan_PaymentTotal).text.toString() }
+        assertTrue(total(), host.runUntil(10_000) { total().endsWith("12.95") })
         assertEquals(listOf(MILK), AccountHolder.shoppingCart.items.map { it.barcode })
+
+        // Paying: the confirmation with the card, the slide to pay and the screen lock.
+        tap(R.id.Scan_PaymentButton)
+        assertTrue("${host.current} ${host.fragments()}", host.runUntil(10_000) { host.current is CPPaymentActivity })
+        val payment = host.current as CPPaymentActivity
+        val amount = { payment.findViewById<TextView>(R.id.textAmount).text.toString() }
+        assertTrue(amount(), host.runUntil(10_000) { amount().contains("12") })
+        val slider = payment.findViewById<SlideToActView>(R.id.btnConfirmPayment)
+        slider.onSlideCompleteListener!!.onSlideComplete(slider)
+        assertTrue(awaitReal(5) { shadowOf(payment).peekNextStartedActivityForResult()?.intent?.action == "android.app.action.CONFIRM_DEVICE_CREDENTIAL" })
+        val lock = shadowOf(payment).nextStartedActivityForResult
+        shadowOf(payment).receiveResult(lock.intent, Activity.RESULT_OK, null)
+
+        // The card asks for 3-D Secure: its screen posts to the bank's page, which sends the browser
+        // back to the payment service.
+        val bank = { payment.supportFragmentManager.fragments.filterIsInstance<Secure3DFragment>().firstOrNull()?.view?.findViewById<WebView>(R.id.viewWeb) }
+        assertTrue(host.fragments().toString(), awaitReal(10) { bank() != null })
+        shadowOf(bank()!!).webViewClient.shouldOverrideUrlLoading(bank()!!, redirect(AccountHolder.shoppingCart.url3D))
+        // The payment stays pending: no receipt until the test settles it.
+        val receipt = { payment.supportFragmentManager.fragments.filterIsInstance<PaymentReceiptFragment>().firstOrNull()?.takeIf { it.isVisible } }
+        assertFalse(awaitReal(5) { receipt() != null })
+        LocalBackends.sag.markPaid(AccountHolder.shoppingCart.paymentRef)
+        assertTrue(awaitReal(20) { receipt() != null })
+        assertEquals(1295L, AccountHolder.getLastPurchase()!!.totalPrice)
     }
 
     private companion object {
-        const val STORE_ID = "5f1c2d3e-0000-4000-8000-000000001234"
         const val MILK = "5701234567899"
     }
 }
