@@ -112,7 +112,7 @@ class ScanAndGoFromAppTest : ProgramTest() {
         signIn()
         val app = RuntimeEnvironment.getApplication()
         // The phone has a screen lock (paying asks for it) and Bluetooth on.
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsDeviceSecure(true); setIsDeviceSecure(0, true) }
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -167,7 +167,7 @@ class ScanAndGoFromAppTest : ProgramTest() {
         assertTrue("${host.current} ${host.fragments()}", host.runUntil(10_000) { host.current is CPPaymentActivity })
         val payment = host.current as CPPaymentActivity
         val amount = { payment.findViewById<TextView>(R.id.textAmount).text.toString() }
-        assertTrue(amount(), host.runUntil(10_000) { amount().contains("12") })
+        assertTrue(amount(), host.runUntil(10_000) { amount() == "12.95" })
         val slider = payment.findViewById<SlideToActView>(R.id.btnConfirmPayment)
         slider.onSlideCompleteListener!!.onSlideComplete(slider)
         assertTrue(awaitReal(5) { shadowOf(payment).peekNextStartedActivityForResult()?.intent?.action == "android.app.action.CONFIRM_DEVICE_CREDENTIAL" })
