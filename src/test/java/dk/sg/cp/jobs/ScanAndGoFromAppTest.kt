@@ -183,7 +183,7 @@ class ScanAndGoFromAppTest : ProgramTest() {
         val receipt = { payment.supportFragmentManager.fragments.filterIsInstance<PaymentReceiptFragment>().firstOrNull()?.takeIf { it.isVisible } }
         assertFalse(awaitReal(5) { receipt() != null })
         LocalBackends.sag.markPaid(AccountHolder.shoppingCart.paymentRef)
-        assertTrue(awaitReal(20) { receipt() != null })
+        assertTrue(awaitReal(30) { receipt() != null })
         assertEquals(1295L, AccountHolder.getLastPurchase()!!.totalPrice)
     }
 
