@@ -101,7 +101,7 @@ class IndoorMapJobTest : ProgramTest() {
         host.run(1_000)
         // The search service's answer, handed to the list as its presenter hands it (the service can't be had here).
         list.onSuccess(emptyList(), listOf(product), "mælk")
-        host.run(500)
+        assertTrue(host.runUntil(5_000) { inRow(product.name, R.id.btnLocation) != null })
         inRow(product.name, R.id.btnLocation)!!.performClick()
         assertTrue(host.runUntil(10_000) { host.current is IndoorMapActivity })
         return host.current as IndoorMapActivity

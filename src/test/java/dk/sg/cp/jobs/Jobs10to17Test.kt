@@ -260,8 +260,9 @@ class Jobs10to17Test : ProgramTest() {
     fun receiptWithoutLinesShowsTheNoReceiptOverlay() {
         openReceipt("11. december")
         val detail = { (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ReceiptDetailFragment>().firstOrNull()?.view }
-        assertTrue(host.runUntil(10_000) { detail()?.findViewById<View>(R.id.overlay)?.isShown == true })
-        assertFalse(detail()!!.findViewById<View>(R.id.viewReceiptsList).isShown)
+        assertTrue(host.runUntil(10_000) {
+            detail()?.let { it.findViewById<View>(R.id.overlay).isShown && !it.findViewById<View>(R.id.viewReceiptsList).isShown } == true
+        })
     }
 
     @Test
@@ -349,8 +350,10 @@ class Jobs10to17Test : ProgramTest() {
         assertTrue(host.runUntil(5_000) { host.current.findViewById<View>(R.id.btnAddCard)?.isShown == true })
         host.current.findViewById<View>(R.id.btnAddCard).performClick()
         assertTrue(host.runUntil(5_000) { host.current is AddCardActivity })
-        val web = host.current.findViewById<WebView>(R.id.webView)
-        assertTrue(host.runUntil(5_000) { shadowOf(web).lastLoadedUrl != null })
+        // The card form's fragment comes once the screen has asked for the form.
+        val webView = { host.current.findViewById<WebView>(R.id.webView) }
+        assertTrue(host.runUntil(5_000) { webView()?.let { shadowOf(it).lastLoadedUrl } != null })
+        val web = webView()
         // The browser's part: the member fills in the provider's form; its answer sends the web view on.
         val session = Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("session")!!
         val form = FormBody.Builder().add("session", session).add("cardNumber", cardNumber)
