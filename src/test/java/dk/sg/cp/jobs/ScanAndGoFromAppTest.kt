@@ -10,8 +10,6 @@ import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -30,6 +28,7 @@ import dk.sg.cp.features.common.ui.SplashActivity
 import dk.telvetro.scanandgo.kt.AccountHolder
 import dk.telvetro.scanandgo.kt.checkin.CheckinReport
 import dk.telvetro.scanandgo.kt.checkin.CheckinState
+import dk.telvetro.scanandgo.kt.screen.main.putDeviceOnWifi
 import dk.telvetro.scanandgo.kt.screen.payment.PaymentReceiptFragment
 import dk.telvetro.scanandgo.kt.screen.payment.Secure3DFragment
 import dk.telvetro.scanandgo.kt.widget.SlideToActView
@@ -46,7 +45,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * J10: a signed-in member opens scan & go from the main screen's scan tab on a phone scan & go doesn't
@@ -67,14 +65,8 @@ class ScanAndGoFromAppTest : ProgramTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        // The phone is on the store's Wi-Fi (off Wi-Fi the scanner first offers the Wi-Fi sheet
-        // and only scans once it closes).
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        // The phone is on the store's Wi-Fi.
+        putDeviceOnWifi()
     }
 
     /** The view with this id on the current screen or in one of its sheets. */

@@ -65,13 +65,7 @@ class ScanAndGoJobTest {
 
     @Before
     fun setUp() {
-        // The device is on a working Wi-Fi network.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        putDeviceOnWifi()
         ParametersProvider.instance.setup(RuntimeEnvironment.getApplication())
         // Signed in as after the IDP login: tokens stored, profile holds the id token and device keys.
         val tokens = idp.issueTokens()
@@ -279,4 +273,14 @@ class ScanAndGoJobTest {
         const val SODA = "5700000000011"
         const val BEEF_500G = "2312345005007"
     }
+}
+
+/** Puts the device on a working Wi-Fi network (off Wi-Fi the scanner first offers the store's Wi-Fi sheet). */
+fun putDeviceOnWifi() {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val wifi = ShadowNetworkCapabilities.newInstance()
+    shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
 }
