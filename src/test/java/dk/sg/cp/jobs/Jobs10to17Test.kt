@@ -170,9 +170,18 @@ class Jobs10to17Test : ProgramTest() {
         assertNotNull(find("68,90 kr"))
         assertNotNull(find("Butik Havn"))
         tapRow("10. december")
-        // The receipt's lines come below its header; the user scrolls down to them.
-        scrollTo(host.current.findViewById(R.id.viewReceiptsList), "Kaffe 500 g")
-        assertNotNull(find("Havregryn 1 kg"))
+        // The receipt's store heads it; its lines with their prices come below, then its total
+        // and barcode: the user scrolls down to them.
+        awaitText("Butik Centrum\nStoregade 1\n8000 Aarhus")
+        val list = host.current.findViewById<RecyclerView>(R.id.viewReceiptsList)
+        scrollTo(list, "Kaffe 500 g")
+        assertEquals(listOf("Kaffe 500 g", "59.95", "Medlemsrabat", "-10,00"), texts(list).dropWhile { it != "Kaffe 500 g" }.take(4))
+        scrollTo(list, "Havregryn 1 kg")
+        assertEquals(listOf("Havregryn 1 kg", "18.95"), texts(list).dropWhile { it != "Havregryn 1 kg" }.take(2))
+        scrollTo(list, "68,90 kr")
+        scrollTo(list, "4001 003 005501")
+        assertTrue(host.runUntil(5_000) { list.findViewById<ImageView>(R.id.barcode).drawable is BitmapDrawable })
+        assertEquals("4001003005501", decode(list.findViewById(R.id.barcode)))
     }
 
     /** Opens the receipts tab and the receipt with this title. */
