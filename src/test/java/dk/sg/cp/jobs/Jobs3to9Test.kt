@@ -20,6 +20,7 @@ import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -180,5 +181,8 @@ class Jobs3to9Test : ProgramTest() {
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
         assertTrue(host.runUntil(5_000) { scanner.childFragmentManager.findFragmentByTag("NoScannedItemBottomSheet") != null })
+        // The sheet names the store the code was looked up in.
+        val sheet = scanner.childFragmentManager.findFragmentByTag("NoScannedItemBottomSheet")!!.requireView()
+        assertEquals("S61e content Butik Centrum", sheet.findViewById<TextView>(R.id.tvNoScannedItemInfo).text.toString())
     }
 }

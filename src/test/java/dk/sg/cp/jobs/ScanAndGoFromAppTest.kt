@@ -153,6 +153,8 @@ class ScanAndGoFromAppTest : ProgramTest() {
         val total = { scanner.findViewById<TextView>(R.id.Scan_PaymentTotal).text.toString() }
         assertTrue(total(), host.runUntil(10_000) { total().endsWith("12.95") })
         assertEquals(listOf(MILK), AccountHolder.shoppingCart.items.map { it.barcode })
+        // The basket's line shows its quantity.
+        assertEquals("Common quantity measure 1", scanner.findViewById<TextView>(R.id.textQty).text.toString())
 
         // Paying: the confirmation with the card, the slide to pay and the screen lock.
         tap(R.id.Scan_PaymentButton)
@@ -177,6 +179,8 @@ class ScanAndGoFromAppTest : ProgramTest() {
         LocalBackends.sag.markPaid(AccountHolder.shoppingCart.paymentRef)
         assertTrue(awaitReal(30) { receipt() != null })
         assertEquals(1295L, AccountHolder.getLastPurchase()!!.totalPrice)
+        // The receipt shows what was paid: the basket's one item and its total.
+        assertEquals("Payment done payment summary 1 12,95", receipt()!!.requireView().findViewById<TextView>(R.id.items).text.toString())
     }
 
     private companion object {

@@ -514,18 +514,15 @@ open class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding:
     }
 
     /**
-     * Every limited item gets its own line. "X" in the template is replaced by the max quantity
-     * and "ABC" by the item name, so an item with max 3 named Milk yields the template with 3 and
-     * Milk.
+     * Every limited item gets its own line: the template filled with the max quantity and the item
+     * name, so an item with max 3 named Milk yields the template with 3 and Milk.
      */
     override fun onItemsLimitReached(items: List<ApiEanError>) {
         reason = PaymentError.ItemQuantityLimitExceeded
         var message = ""
         if (items.isNotEmpty()) {
             message = items.map {
-                getString(R.string.Scan_ItemQuantityLimitExceeded)
-                    .replace("X", it.maxQuantity?.toString() ?: "")
-                    .replace("ABC", it.name ?: "")
+                getString(R.string.Scan_ItemQuantityLimitExceeded, it.maxQuantity?.toString() ?: "", it.name ?: "")
             }.joinToString("\n")
 
         }

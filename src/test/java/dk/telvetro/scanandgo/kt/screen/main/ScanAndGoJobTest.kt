@@ -159,6 +159,11 @@ class ScanAndGoJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         fun total() = a.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.Scan_PaymentTotal).text.toString()
         fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        fun texts(v: android.view.View): List<String> = when {
+            v is android.widget.TextView && v.isShown -> listOf(v.text.toString())
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
 
         // A typed EAN in the scan screen's dialog.
         a.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.scanManual).performClick()
@@ -184,6 +189,7 @@ class ScanAndGoJobTest {
         // The newest line's remove button, confirmed in its dialog.
         list.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.btnRemove).performClick()
         assertTrue(until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(texts(dialog().window!!.decorView).containsAll(listOf("Scan basket remove item title Rye bread", "Scan basket remove item message Rye bread")))
         dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(total(), until { total().endsWith("12.95") && AccountHolder.shoppingCart.items.none { it.isPending } })
         assertEquals(listOf(MILK), AccountHolder.shoppingCart.items.map { it.barcode })
