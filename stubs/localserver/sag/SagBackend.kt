@@ -1,9 +1,10 @@
 // Stand-in for the scan-and-go backends, which can't be had: one small HTTP server on localhost
 // serving the store/basket/receipt API (VIKING_API_URL, port 18081) and the payment API
-// (SGP_API_URL, port 18082, under /api) from a small JSON data file of settings, stores, products and
-// offers. Baskets are priced here (multibuy offers, weighted EANs); the card provider's hosted card
-// form and the 3-D Secure page are plain pages here; payments stay pending until the caller marks
-// them paid with markPaid(); a paid basket becomes a receipt. Tokens come from IdpServer (18083).
+// (SGP_API_URL, port 18082, under /api) from a small JSON data file of settings, stores, products,
+// offers and members. Baskets are priced here (multibuy offers, weighted EANs); the card provider's
+// hosted card form and the 3-D Secure page are plain pages here; payments stay pending until the
+// caller marks them paid with markPaid(); a paid basket becomes a receipt. Tokens come from IdpServer
+// (18083).
 package localserver.sag
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -15,6 +16,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import localserver.http.Reply
 import localserver.idp.IdpServer
+import localserver.idp.TokenStore
 import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,6 +34,10 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
     private val cards = mutableListOf<ObjectNode>()
     /** The card number typed into each card session's form. */
     private val cardSessions = ConcurrentHashMap<String, String>()
+    /** Each user's record by IDP subject: the data's "members" entry, then what they sent (employee card, e-mail). */
+    private val users = ConcurrentHashMap<String, ObjectNode>()
+    /** The users (by IDP subject) who registered a device with the payment service. */
+    private val enrolled = ConcurrentHashMap.newKeySet<String>()
     private val servers = mutableListOf<HttpServer>()
 
     fun start(vikingPort: Int = 18081, sgpPort: Int = 18082): SagBackend {
@@ -80,11 +86,12 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
             parts.size == 2 && parts[0] == "receipt" -> baskets[parts[1]]?.let { basket ->
                 json.createObjectNode().put("receiptNumber", basket.path("paymentRefId").asText())
                     .put("receiptNumberBarCode", basket.path("tempReceiptBarCode").asText())
+                    .set<ObjectNode>("storeInfo", basket.get("storeInfo"))
             }
             path == "common/log" -> json.createObjectNode().put("success", true)
-            path == "user/memberId" -> json.createObjectNode()
-            path == "user/me" -> json.createObjectNode()
-            path == "user" -> json.createObjectNode().put("success", true)
+            path == "user/memberId" -> json.createObjectNode().set<ObjectNode>("memberId", user(ex).get("memberId"))
+            path == "user/me" -> user(ex).deepCopy().apply { remove("memberId") }
+            path == "user" -> user(ex).setAll<ObjectNode>(json.readTree(ex.requestBody) as ObjectNode).let { json.createObjectNode().put("success", true) }
             else -> null
         }
     }
@@ -146,6 +153,7 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
             .put("updatedAt", timestamp(Date()))
             .put("lastBasketEventId", UUID.randomUUID().toString())
         basket.set<ArrayNode>("items", items)
+        basket.set<ObjectNode>("storeInfo", stores().firstOrNull { it.path("id").asText() == request.path("storeId").asText() }?.let { shopInfo(it) })
         if (errors.size() > 0) basket.set<ObjectNode>("errors", errors)
         baskets[id] = basket
         return basket
@@ -212,7 +220,8 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
         val parts = path.split('/').filter { it.isNotEmpty() }
         return when {
             path == "device" -> (json.readTree(ex.requestBody) as ObjectNode).put("id", "device-" + UUID.randomUUID())
-            path == "user/check" -> json.createObjectNode().put("enrolled", true)
+                .also { subject(ex)?.let { enrolled.add(it) } }
+            path == "user/check" -> json.createObjectNode().put("enrolled", subject(ex) in enrolled)
             path == "store" -> stores().firstOrNull { it.path("blePacket").asText() == query(ex)["blePacket"] }?.let { store ->
                 json.createObjectNode().put("id", store.path("id").asText())
                     .set<ObjectNode>("storeInfo", json.createObjectNode().put("city", store.path("storeInfo").path("city").asText())
@@ -312,6 +321,15 @@ class SagBackend(private val data: JsonNode, private val idp: IdpServer? = null)
             }
             start()
         }
+
+    /** The IDP subject of the caller's bearer token, if it is one the IDP issued. */
+    private fun subject(ex: HttpExchange): String? =
+        TokenStore.session(ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim())?.user?.sub
+
+    /** The caller's record: what the data file gives for them, then what they sent. */
+    private fun user(ex: HttpExchange): ObjectNode = subject(ex)?.let { sub ->
+        users.getOrPut(sub) { (data.path("members").path(sub) as? ObjectNode)?.deepCopy() ?: json.createObjectNode() }
+    } ?: json.createObjectNode()
 
     private fun query(ex: HttpExchange): Map<String, String> = ex.requestURI.rawQuery.orEmpty().split('&')
         .filter { it.contains('=') }.associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }

@@ -20,6 +20,7 @@ import dk.telvetro.scanandgo.kt.ShoppingCart
 import dk.telvetro.scanandgo.kt.checkin.FallbackMode
 import dk.telvetro.scanandgo.kt.screen.payment.ErrorHolder
 import dk.telvetro.scanandgo.kt.screen.payment.PaymentProviderFactory
+import dk.telvetro.scanandgo.kt.screen.receipt.ReceiptsActivity
 import dk.telvetro.scanandgo.kt.util.CryptoUtil
 import dk.telvetro.scanandgo.scanner.api.dto.ApiEanError
 import dk.telvetro.scanandgo.scanner.api.dto.ProductErrorBase
@@ -204,6 +205,17 @@ class ScanAndGoJobTest {
         backend.markPaid(AccountHolder.shoppingCart.paymentRef)
         assertEquals(SgpPaymentStatus.PAID, status())
         assertEquals(listOf(1295L), receipts().map { it.totalPrice })
+
+        // The receipts screen (the sidebar's Receipts) lists the purchase with its store and total;
+        // opened, it shows the line, and its transaction details the receipt number.
+        val paymentRef = AccountHolder.shoppingCart.paymentRef
+        val receiptsScreen = org.robolectric.Robolectric.buildActivity(ReceiptsActivity::class.java).setup().get()
+        fun shown() = texts(receiptsScreen.window.decorView)
+        assertTrue(shown().toString(), until { shown().containsAll(listOf("Receipt details store address 8000 Aarhus", "12,95")) })
+        receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipts).getChildAt(0).performClick()
+        assertTrue(shown().toString(), until { shown().containsAll(listOf("Milk 1 L", "Common quantity measure 1", MILK)) })
+        receiptsScreen.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.btnShowTrxInfo).performClick()
+        assertTrue(shown().toString(), until { shown().any { "Receipt details receipt number label $paymentRef" in it } })
     }
 
     private fun receipts() = background {
