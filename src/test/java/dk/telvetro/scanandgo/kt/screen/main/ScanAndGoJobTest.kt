@@ -20,6 +20,7 @@ import dk.telvetro.scanandgo.kt.ShoppingCart
 import dk.telvetro.scanandgo.kt.checkin.FallbackMode
 import dk.telvetro.scanandgo.kt.screen.payment.ErrorHolder
 import dk.telvetro.scanandgo.kt.screen.payment.PaymentProviderFactory
+import dk.telvetro.scanandgo.kt.screen.receipt.ReceiptsActivity
 import dk.telvetro.scanandgo.kt.util.CryptoUtil
 import dk.telvetro.scanandgo.scanner.api.dto.ApiEanError
 import dk.telvetro.scanandgo.scanner.api.dto.ProductErrorBase
@@ -159,6 +160,11 @@ class ScanAndGoJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         fun total() = a.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.Scan_PaymentTotal).text.toString()
         fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        fun texts(v: android.view.View): List<String> = when {
+            v is android.widget.TextView && v.isShown -> listOf(v.text.toString())
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
 
         // A typed EAN in the scan screen's dialog.
         a.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.scanManual).performClick()
@@ -184,6 +190,7 @@ class ScanAndGoJobTest {
         // The newest line's remove button, confirmed in its dialog.
         list.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.btnRemove).performClick()
         assertTrue(until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(texts(dialog().window!!.decorView).containsAll(listOf("Scan basket remove item title Rye bread", "Scan basket remove item message Rye bread")))
         dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(total(), until { total().endsWith("12.95") && AccountHolder.shoppingCart.items.none { it.isPending } })
         assertEquals(listOf(MILK), AccountHolder.shoppingCart.items.map { it.barcode })
@@ -198,6 +205,17 @@ class ScanAndGoJobTest {
         backend.markPaid(AccountHolder.shoppingCart.paymentRef)
         assertEquals(SgpPaymentStatus.PAID, status())
         assertEquals(listOf(1295L), receipts().map { it.totalPrice })
+
+        // The receipts screen (the sidebar's Receipts) lists the purchase with its store and total;
+        // opened, it shows the line, and its transaction details the receipt number.
+        val paymentRef = AccountHolder.shoppingCart.paymentRef
+        val receiptsScreen = org.robolectric.Robolectric.buildActivity(ReceiptsActivity::class.java).setup().get()
+        fun shown() = texts(receiptsScreen.window.decorView)
+        assertTrue(shown().toString(), until { shown().containsAll(listOf("Receipt details store address 8000 Aarhus", "12,95")) })
+        receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipts).getChildAt(0).performClick()
+        assertTrue(shown().toString(), until { shown().containsAll(listOf("Milk 1 L", "Common quantity measure 1", MILK)) })
+        receiptsScreen.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.btnShowTrxInfo).performClick()
+        assertTrue(shown().toString(), until { shown().any { "Receipt details receipt number label $paymentRef" in it } })
     }
 
     private fun receipts() = background {
