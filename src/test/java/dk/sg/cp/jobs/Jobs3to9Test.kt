@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Jobs J3–J9 (issue 11), each reached from MainActivity as the start opens it for a signed-in member. */
+/** Jobs J3–J9, each reached from MainActivity as the start opens it for a signed-in member. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class Jobs3to9Test : ProgramTest() {

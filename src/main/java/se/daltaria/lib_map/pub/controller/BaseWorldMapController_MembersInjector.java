@@ -1,9 +1,10 @@
 package se.daltaria.lib_map.pub.controller;
 
+import android.content.Context;
+
 import dagger.MembersInjector;
 import dagger.internal.Provider;
 
-import android.content.Context;
 import se.daltaria.lib_map.internal.controller.anglecorrection.AngleCorrectionControllerImpl;
 import se.daltaria.lib_map.internal.controller.camera.WorldCameraController;
 import se.daltaria.lib_map.internal.controller.debug.MapInformationControllerImpl;
@@ -14,8 +15,9 @@ import se.daltaria.lib_map.internal.controller.speedcorrection.GaldeBexControlle
 import se.daltaria.lib_map.internal.data.repository.MapRepository;
 
 /**
- * Fills the injected fields of an already constructed BaseWorldMapController; it never creates
- * the instance itself.
+ * Fills the injected fields of an already constructed BaseWorldMapController. Every call to
+ * injectMembers asks each provider again, so sharing across instances depends only on provider
+ * scoping.
  */
 public final class BaseWorldMapController_MembersInjector implements MembersInjector<BaseWorldMapController> {
   private final Provider<WorldMarkerControllerImpl> markerControllerProvider;
@@ -36,15 +38,19 @@ public final class BaseWorldMapController_MembersInjector implements MembersInje
 
   private final Provider<MapRepository> mapRepositoryProvider;
 
-  public BaseWorldMapController_MembersInjector(Provider<WorldMarkerControllerImpl> markerControllerProvider,
+  /**
+   * Stores the nine providers without calling them. Their objects are created only when
+   * injectMembers runs.
+   */
+  public BaseWorldMapController_MembersInjector(
+      Provider<WorldMarkerControllerImpl> markerControllerProvider,
       Provider<InternalLocationController> locationControllerProvider,
       Provider<WorldCameraController> cameraControllerProvider,
       Provider<MapInformationControllerImpl> mapInfoControllerProvider,
       Provider<SecondaryLocationController> secondaryLocationControllerProvider,
       Provider<AngleCorrectionControllerImpl> angleCorrectionControllerImplProvider,
       Provider<GaldeBexControllerImpl> galdeBexControllerImplProvider,
-      Provider<Context> contextProvider,
-      Provider<MapRepository> mapRepositoryProvider) {
+      Provider<Context> contextProvider, Provider<MapRepository> mapRepositoryProvider) {
     this.markerControllerProvider = markerControllerProvider;
     this.locationControllerProvider = locationControllerProvider;
     this.cameraControllerProvider = cameraControllerProvider;
@@ -56,56 +62,82 @@ public final class BaseWorldMapController_MembersInjector implements MembersInje
     this.mapRepositoryProvider = mapRepositoryProvider;
   }
 
-  public static MembersInjector<BaseWorldMapController> create(Provider<WorldMarkerControllerImpl> markerControllerProvider,
+  /**
+   * Static factory whose argument order matches the constructor exactly. Several parameters share
+   * similar controller types, so a reordering mistake could compile yet wire the wrong provider
+   * where types coincide.
+   */
+  public static MembersInjector<BaseWorldMapController> create(
+      Provider<WorldMarkerControllerImpl> markerControllerProvider,
       Provider<InternalLocationController> locationControllerProvider,
       Provider<WorldCameraController> cameraControllerProvider,
       Provider<MapInformationControllerImpl> mapInfoControllerProvider,
       Provider<SecondaryLocationController> secondaryLocationControllerProvider,
       Provider<AngleCorrectionControllerImpl> angleCorrectionControllerImplProvider,
       Provider<GaldeBexControllerImpl> galdeBexControllerImplProvider,
-      Provider<Context> contextProvider,
-      Provider<MapRepository> mapRepositoryProvider) {
+      Provider<Context> contextProvider, Provider<MapRepository> mapRepositoryProvider) {
     return new BaseWorldMapController_MembersInjector(markerControllerProvider, locationControllerProvider, cameraControllerProvider, mapInfoControllerProvider, secondaryLocationControllerProvider, angleCorrectionControllerImplProvider, galdeBexControllerImplProvider, contextProvider, mapRepositoryProvider);
   }
 
   @Override
   public void injectMembers(BaseWorldMapController instance) {
+    // Assignment runs top to bottom with one get() per field. An exception from a later provider
+    // leaves the earlier fields already written on the instance.
     injectMarkerController(instance, markerControllerProvider.get());
     injectLocationController(instance, locationControllerProvider.get());
     injectCameraController(instance, cameraControllerProvider.get());
     injectMapInfoController(instance, mapInfoControllerProvider.get());
+    // The secondary location controller is injected separately from locationController. Both
+    // fields are filled on every call and neither depends on the other here.
     injectSecondaryLocationController(instance, secondaryLocationControllerProvider.get());
     injectAngleCorrectionControllerImpl(instance, angleCorrectionControllerImplProvider.get());
     injectGaldeBexControllerImpl(instance, galdeBexControllerImplProvider.get());
+    // Context and repository are set last. Nothing in this method reads them, so the order only
+    // matters if a provider's get() has side effects on the instance.
     injectContext(instance, contextProvider.get());
     injectMapRepository(instance, mapRepositoryProvider.get());
   }
 
-  public static void injectMarkerController(BaseWorldMapController instance, WorldMarkerControllerImpl markerController) {
+  /**
+   * The marker field is typed as the concrete WorldMarkerControllerImpl rather than the shared
+   * internal marker interface used by BaseMapController.
+   */
+  public static void injectMarkerController(BaseWorldMapController instance,
+      WorldMarkerControllerImpl markerController) {
     instance.markerController = markerController;
   }
 
-  public static void injectLocationController(BaseWorldMapController instance, InternalLocationController locationController) {
+  public static void injectLocationController(BaseWorldMapController instance,
+      InternalLocationController locationController) {
     instance.locationController = locationController;
   }
 
-  public static void injectCameraController(BaseWorldMapController instance, WorldCameraController cameraController) {
+  public static void injectCameraController(BaseWorldMapController instance,
+      WorldCameraController cameraController) {
     instance.cameraController = cameraController;
   }
 
-  public static void injectMapInfoController(BaseWorldMapController instance, MapInformationControllerImpl mapInfoController) {
+  public static void injectMapInfoController(BaseWorldMapController instance,
+      MapInformationControllerImpl mapInfoController) {
     instance.mapInfoController = mapInfoController;
   }
 
-  public static void injectSecondaryLocationController(BaseWorldMapController instance, SecondaryLocationController secondaryLocationController) {
+  public static void injectSecondaryLocationController(BaseWorldMapController instance,
+      SecondaryLocationController secondaryLocationController) {
     instance.secondaryLocationController = secondaryLocationController;
   }
 
-  public static void injectAngleCorrectionControllerImpl(BaseWorldMapController instance, AngleCorrectionControllerImpl angleCorrectionControllerImpl) {
+  /**
+   * Direct field writes require these fields on BaseWorldMapController to be non-private and
+   * reachable from this package.
+   */
+  public static void injectAngleCorrectionControllerImpl(BaseWorldMapController instance,
+      AngleCorrectionControllerImpl angleCorrectionControllerImpl) {
     instance.angleCorrectionControllerImpl = angleCorrectionControllerImpl;
   }
 
-  public static void injectGaldeBexControllerImpl(BaseWorldMapController instance, GaldeBexControllerImpl galdeBexControllerImpl) {
+  public static void injectGaldeBexControllerImpl(BaseWorldMapController instance,
+      GaldeBexControllerImpl galdeBexControllerImpl) {
     instance.galdeBexControllerImpl = galdeBexControllerImpl;
   }
 
@@ -113,7 +145,8 @@ public final class BaseWorldMapController_MembersInjector implements MembersInje
     instance.context = context;
   }
 
-  public static void injectMapRepository(BaseWorldMapController instance, MapRepository mapRepository) {
+  public static void injectMapRepository(BaseWorldMapController instance,
+      MapRepository mapRepository) {
     instance.mapRepository = mapRepository;
   }
 }
