@@ -287,6 +287,10 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
                 }
             })
         }
+        // Store clearance: the asked store's own items.
+        route("GET", "api/cp/lpr/clearanceItems") { req ->
+            data.getAsJsonObject("api/cp/lpr/clearanceItems")?.get(req.query["id"].orEmpty())?.let { ok(it) } ?: error(404, "StoreNotFound")
+        }
         // The deployed backend's version file (plain text properties).
         route("GET", "version.txt") { _ ->
             data.get("version.txt")?.let { Reply(200, it.asString, contentType = "text/plain") } ?: error(404, "NotFound")

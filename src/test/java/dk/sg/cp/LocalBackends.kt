@@ -44,6 +44,7 @@ object LocalBackends {
         System.setProperty("cp.membership.url", "http://localhost:18080/")
         System.setProperty("cp.idp.url", "http://localhost:18083/")
         System.setProperty("firestore.data", File(FIRESTORE_FILE).absolutePath)
+        System.setProperty("helpcenter.data", File("stubs/localserver/data/helpcenter.json").absolutePath)
         System.setProperty("algolia.hosts", "localhost:18084")
         if (!::backend.isInitialized) {
             idp = IdpServer().start() as IdpServer

@@ -18,7 +18,7 @@ object ZendeskUtil {
     const val zendeskChannelKey = "YOUR_ZENDESK_CHANNEL_KEY"
     // Help-center category ids are numbers; the readers parse them with toLong().
     const val zendeskFAQCatID = "0"
-    const val zendeskVideoCatID = "0"
+    const val zendeskVideoCatID = "2000"
 
     /**
      * A messaging sign-in JWT signed with the account's shared secret.

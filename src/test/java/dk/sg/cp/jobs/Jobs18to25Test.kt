@@ -13,32 +13,39 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.emarsys.Emarsys
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
+import dk.sg.cp.features.canary.EnableCanaryDialogFragment
 import dk.sg.cp.features.cards.ui.FragmentDevSupportActivity
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
+import dk.sg.cp.features.customerservice.ui.VideoArticlesFragment
 import dk.sg.cp.features.devsupport.DevsupportActivity
 import dk.sg.cp.features.devsupport.StoreFinder
 import dk.sg.cp.features.gamification.ui.GamePlayerFragment
 import dk.sg.cp.features.gamification.ui.GamificationActivity
 import dk.sg.cp.features.gamification.ui.GamificationEntryFragment
+import dk.sg.cp.features.gamification.ui.GamificationLoseFragment
 import dk.sg.cp.features.gamification.ui.GamificationTryTomorrowFragment
 import dk.sg.cp.features.gamification.ui.GamificationWinFragment
 import dk.sg.cp.features.help.ui.HelpActivity
-import dk.sg.cp.features.localpricereduction.model.CPLPRClearanceItem
-import dk.sg.cp.features.localpricereduction.ui.CPLocalPriceReductionActivity
 import dk.sg.cp.features.localpricereduction.ui.CPLocalPriceReductionDetail
+import dk.sg.cp.features.localpricereduction.ui.CPLocalPriceReductionFragment
 import dk.sg.cp.features.moneyback.ui.MoneyBackFragment
 import dk.sg.cp.features.notifications.service.CPFCMListenerService
+import dk.sg.cp.features.stores.ui.CPStoresListActivity
+import dk.sg.cp.features.web.ui.WebFragment
 import dk.sg.cp.ui.IDPFakeLoginActivity
+import java.io.File
 import localserver.idp.TokenStore
 import org.json.JSONObject
 import zendesk.android.Zendesk
@@ -56,8 +63,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowWebView
 
-/** Issue 13: jobs J18–J24 from the program's start (J22 stays behind its brand flag), against the stand-ins. */
+/** Jobs J18–J24 from the program's start, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class Jobs18to25Test : ProgramTest() {
@@ -184,6 +192,31 @@ class Jobs18to25Test : ProgramTest() {
         assertEquals(1, Zendesk.instance.messaging.shownCount)
     }
 
+    @Test
+    fun videoGuidesFromMoreListTheHelpCentreVideosAndOneOpens() {
+        start()
+        openMore()
+        tap("Videoguides")
+        val guides = { (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<VideoArticlesFragment>().last().requireView() }
+        assertTrue(host.runUntil(5_000) { shows("Sådan scanner du dine varer") && shows("Sådan finder du dine kvitteringer") })
+        assertFalse(guides().findViewById<View>(R.id.progressView).isShown)
+        assertFalse(shows("Hvordan bliver jeg medlem?"))
+        tap("Sådan scanner du dine varer")
+        assertTrue(host.runUntil(5_000) {
+            showing(WebFragment::class.java) && shadowOf(host.current.findViewById<WebView>(R.id.webView)).lastLoadedUrl == "http://localhost:18080/hc/da/articles/2101"
+        })
+
+        // A video category whose section holds no articles ends the spinner on the list's header alone.
+        val data = JsonParser.parseString(File("stubs/localserver/data/helpcenter.json").readText()).asJsonObject
+        data.add("articles", JsonArray().apply { data.getAsJsonArray("articles").filter { it.asJsonObject["sectionId"].asLong != 2100L }.forEach { add(it) } })
+        System.setProperty("helpcenter.data", File.createTempFile("helpcenter", ".json").apply { deleteOnExit(); writeText(data.toString()) }.path)
+        repeat(2) { host.current.onBackPressed(); host.run(300) }
+        openMore()
+        tap("Videoguides")
+        assertTrue(host.runUntil(5_000) { !guides().findViewById<View>(R.id.progressView).isShown })
+        assertEquals(1, guides().findViewById<RecyclerView>(R.id.viewFAQList).adapter!!.itemCount)
+    }
+
     // J20
     @Test
     fun pushIsShownAndOpeningItsDeepLinkOpensTheScreen() {
@@ -208,22 +241,41 @@ class Jobs18to25Test : ProgramTest() {
     }
 
     // J21
-    @Test
-    fun gameLinkOpensTheGameAndAWinShowsThePrize() {
+    /** Opens the game from its link over the main screen and plays it: the game page submits its challenge through the "mobile" bridge. */
+    private fun playGame(): ShadowWebView {
         start("http://localhost:18080/gameScreen")
         assertTrue(host.runUntil(20_000) { host.current is GamificationActivity && showing(GamificationEntryFragment::class.java) })
+        assertTrue(host.activities.any { it is MainActivity })
         host.current.findViewById<View>(R.id.viewBtnPlayGame).performClick()
         assertTrue(host.runUntil(5_000) { showing(GamePlayerFragment::class.java) })
         val game = shadowOf(host.current.findViewById<WebView>(R.id.gameWebView))
         assertEquals("http://localhost:18080/pages/game/index.html", game.lastLoadedUrl)
+        game.getJavascriptInterface("mobile").call("submitChallenge")
+        return game
+    }
 
-        // The game page calls the app through its "mobile" bridge.
-        val bridge = game.getJavascriptInterface("mobile")
-        bridge.call("submitChallenge")
+    /** Taps the end screen's button, which closes the game back to the main screen it was opened over. */
+    private fun closeGameWith(button: Int) {
+        host.current.findViewById<View>(button).performClick()
+        assertTrue(host.runUntil(3_000) { host.current is MainActivity })
+    }
+
+    @Test
+    fun gameLinkOpensTheGameAndAWinShowsThePrize() {
+        val game = playGame()
         assertTrue(host.runUntil(5_000) { game.lastEvaluatedJavascript?.startsWith("Stellar.game.didSubmitChallenge") == true })
-        bridge.call("showResult")
+        game.getJavascriptInterface("mobile").call("showResult")
         assertTrue(host.runUntil(3_000) { showing(GamificationWinFragment::class.java) })
         assertEquals("Gratis kaffe", host.current.findViewById<TextView>(R.id.viewGamificationPrize).text.toString())
+        closeGameWith(R.id.viewBtnPGetPrize)
+    }
+
+    @Test
+    fun gameWithoutPrizeShowsTheLoseScreen() {
+        LocalBackends.backend.setAnswer("api/cp/offer/game/respond", JsonArray())
+        playGame()
+        assertTrue(host.runUntil(5_000) { showing(GamificationLoseFragment::class.java) })
+        closeGameWith(R.id.viewBtnGoHome)
     }
 
     @Test
@@ -231,17 +283,28 @@ class Jobs18to25Test : ProgramTest() {
         LocalBackends.backend.answer("api/cp/offer/game")!!.asJsonObject.addProperty("userCanPlay", false)
         start("http://localhost:18080/gameScreen")
         assertTrue(host.runUntil(20_000) { host.current is GamificationActivity && showing(GamificationTryTomorrowFragment::class.java) })
+        closeGameWith(R.id.viewBtnGoHome)
     }
 
-    // J22 stays behind BrandingUtil's brand flag; its screens inflate when started directly.
+    // J22
     @Test
-    fun localPriceReductionScreensInflateWhenStartedDirectly() {
-        signIn()
-        val list = host.launch(Intent(app, CPLocalPriceReductionActivity::class.java))
-        assertTrue(list.findViewById<View>(R.id.txtLocalReductionMessage).isShown)
-        val item = CPLPRClearanceItem(titleTxt = "Rugbrød", discountedPrice = 10.0, regularPrice = 20.0)
-        val detail = host.launch(Intent(app, CPLocalPriceReductionDetail::class.java).putExtra(CPLocalPriceReductionDetail.CP_LPR_DATA, item))
-        assertEquals("Rugbrød", detail.findViewById<TextView>(R.id.viewOfferTitle).text.toString())
+    fun localPriceReductionLinkShowsEachPickedStoresClearanceItems() {
+        start("http://localhost:18080/app?action=localPriceReduction")
+        assertTrue(host.runUntil(20_000) { host.current is MainActivity && showing(CPLocalPriceReductionFragment::class.java) })
+        assertTrue(shown(R.id.txtLocalReductionMessage))
+        for ((store, item, other) in listOf(Triple("Butik Centrum", "Rugbrød 1 kg", "Havregryn 1 kg"), Triple("Butik Havn", "Havregryn 1 kg", "Rugbrød 1 kg"))) {
+            val main = host.current
+            main.findViewById<View>(R.id.storePicker).performClick()
+            assertTrue(host.runUntil(5_000) { host.current is CPStoresListActivity })
+            val picker = host.current
+            tap(store)
+            shadowOf(main).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            assertTrue(store, host.runUntil(5_000) { host.current === main && shows(item) })
+            assertFalse(shows(other))
+        }
+        tap("Havregryn 1 kg")
+        assertTrue(host.runUntil(3_000) { host.current is CPLocalPriceReductionDetail })
+        assertEquals("Havregryn 1 kg", host.current.findViewById<TextView>(R.id.viewOfferTitle).text.toString())
     }
 
     // J23
@@ -278,6 +341,25 @@ class Jobs18to25Test : ProgramTest() {
 
         dev.findViewById<View>(R.id.btnMoneyBackFragment).performClick()
         assertTrue(host.runUntil(3_000) { host.current is FragmentDevSupportActivity && showing(MoneyBackFragment::class.java) })
+    }
+
+    @Test
+    fun canaryViewFromTheProfileTitleShowsTheVersions() {
+        start()
+        openMore()
+        tap("Profil")
+        assertTrue(host.runUntil(5_000) { shown(R.id.tvProfileTitle) })
+        // The seventh quick tap opens the canary view.
+        repeat(7) { host.current.findViewById<View>(R.id.tvProfileTitle).performClick() }
+        val canary = { (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<EnableCanaryDialogFragment>().single().requireView() }
+        assertTrue(host.runUntil(3_000) { (host.current as FragmentActivity).supportFragmentManager.fragments.any { it is EnableCanaryDialogFragment } })
+        canary().findViewById<TextView>(R.id.et_canary_password).text = EnableCanaryDialogFragment.CANARY_PASSWORD
+        canary().findViewById<View>(R.id.btn_submit_password).performClick()
+        val text = { id: Int -> canary().findViewById<TextView>(id).text.toString() }
+        assertTrue(host.runUntil(5_000) { text(R.id.canary_track_build) == "Track value template 9c41d07e2" })
+        assertEquals("Track date template 2026-12-08T08:00:00Z", text(R.id.canary_track_from))
+        assertEquals("Track value template 5755fa384", text(R.id.production_track_build))
+        assertEquals("Track date template 2026-12-01T08:00:00Z", text(R.id.production_track_from))
     }
 
     @Test

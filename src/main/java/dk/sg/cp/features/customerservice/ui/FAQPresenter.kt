@@ -54,9 +54,9 @@ class FAQPresenter : MvpPresenter<FAQListPresenterView>(), KoinComponent {
                                         provider.getArticles(secId,
                                                 object : ZendeskCallback<List<Article>>() {
                                                     override fun onSuccess(articles: List<Article>?) {
-                                                        // Sections with no articles are skipped and never
-                                                        // reach the view.
-                                                        if (articles.isNullOrEmpty()) return
+                                                        // A section with no articles reaches the view too, so
+                                                        // its spinner ends; the list shows no rows for it.
+                                                        if (articles == null) return
                                                         App.self.runOnUiThread {
                                                             if (showArticlesOnly) viewState.onArticlesAppended(articles)
                                                             else viewState.onDataAppended(sec, articles)

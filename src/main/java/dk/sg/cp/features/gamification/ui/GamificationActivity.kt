@@ -44,12 +44,12 @@ class GamificationActivity : BaseActivity<ActivitySimpleFragmentBinding>(Activit
   private fun gamificationEntryFragment(): GamificationEntryFragment {
     return GamificationEntryFragment().apply {
       // The fragment's own onBackPressed would resolve here too, so the activity is named
-      // explicitly for showGamePlayer.
+      // explicitly, here and in the other screens' listeners.
       onShowGamePlayer = { gameData ->
         this@GamificationActivity.showGamePlayer(gameData)
       }
       backListener = {
-        onBackPressed()
+        this@GamificationActivity.onBackPressed()
       }
     }
   }
@@ -57,7 +57,7 @@ class GamificationActivity : BaseActivity<ActivitySimpleFragmentBinding>(Activit
   private fun gamePlayerFragment(gameData: CPGameData): GamePlayerFragment {
     return GamePlayerFragment().apply {
       backListener = {
-        onBackPressed()
+        this@GamificationActivity.onBackPressed()
       }
       onShowWin = { prizeName ->
         showWinFragment(prizeName)
@@ -75,11 +75,11 @@ class GamificationActivity : BaseActivity<ActivitySimpleFragmentBinding>(Activit
   private fun gamificationWinFragment(prizeTitle: String): GamificationWinFragment {
     return GamificationWinFragment().apply {
       backListener = {
-        onBackPressed()
+        this@GamificationActivity.onBackPressed()
       }
       // prizeId is not used here; claiming a prize just closes the activity.
       onGetPrize = { prizeId ->
-        onBackPressed()
+        this@GamificationActivity.onBackPressed()
       }
 
       val bundle = Bundle()
@@ -91,10 +91,10 @@ class GamificationActivity : BaseActivity<ActivitySimpleFragmentBinding>(Activit
   private fun gamificationLoseFragment(): GamificationLoseFragment {
     return GamificationLoseFragment().apply {
       backListener = {
-        onBackPressed()
+        this@GamificationActivity.onBackPressed()
       }
       onGoHome = {
-        onBackPressed()
+        this@GamificationActivity.onBackPressed()
       }
     }
   }
@@ -102,10 +102,10 @@ class GamificationActivity : BaseActivity<ActivitySimpleFragmentBinding>(Activit
   private fun gamificationTryTomorrowFragment(): GamificationTryTomorrowFragment {
     return GamificationTryTomorrowFragment().apply {
       backListener = {
-        onBackPressed()
+        this@GamificationActivity.onBackPressed()
       }
       onGoHome = {
-        onBackPressed()
+        this@GamificationActivity.onBackPressed()
       }
     }
   }
