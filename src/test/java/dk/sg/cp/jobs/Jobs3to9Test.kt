@@ -20,6 +20,7 @@ import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,14 +76,27 @@ class Jobs3to9Test : ProgramTest() {
         return v?.findViewById(id)
     }
 
+    /** Scrolls the home feed to a section and opens its "see all" list, which shows the item. */
+    private fun openListFromHome(seeAll: Int, list: String, item: String) {
+        scrollUntil("section") { views().any { it.id == seeAll && it.isShown } }
+        views().first { it.id == seeAll && it.isShown }.performClick()
+        waitForFragment(list)
+        scrollTo(item)
+    }
+
     /** Scrolls the home feed to a section, opens its "see all" list and the item's details from it. */
     private fun openFromHome(seeAll: Int, list: String, item: String, details: String) {
-        scrollUntil("section") { views().any { it.id == seeAll && it.isShown } }
-        views().first { it.id == seeAll }.performClick()
-        waitForFragment(list)
-        waitFor(item)
+        openListFromHome(seeAll, list, item)
         tap(item)
         waitForFragment(details)
+    }
+
+    /** The product names the home search's result list shows. */
+    private fun searchResults(query: String): List<String> {
+        host.current.findViewById<EditText>(R.id.etSearchField).setText(query)
+        host.run(1_500)
+        return views(host.current.findViewById(R.id.rvSearchSuggestionsList))
+            .filter { it.id == R.id.name && it.isShown }.map { (it as TextView).text.toString() }.toList()
     }
 
     private fun tapNav(itemId: Int) {
@@ -93,12 +107,38 @@ class Jobs3to9Test : ProgramTest() {
     @Test
     fun j3HomeFeedShowsBannersAndOffersAndAnOfferOpensItsDetails() {
         signedInMain()
-        waitFor("Smør 250 g")
+        scrollTo("Smør 250 g")
         tap("Smør 250 g")
         waitForFragment("OffersDetailsFragment")
         waitFor("Smør 250 g")
         host.current.onBackPressed()
         scrollUntil("banner") { shown("Julens gaver") || shown("Christmas gifts") }
+    }
+
+    @Test
+    fun j3SearchFromHomeShowsTheMatchingProductsOrOnlyTheTypedText() {
+        signedInMain()
+        var v: View? = host.current.findViewById(R.id.tvSearchField)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        host.run(500)
+        assertEquals(listOf("rugbrød", "Rugbrød 1 kg"), searchResults("rugbrød"))
+        assertEquals(listOf("xyzzy"), searchResults("xyzzy"))
+    }
+
+    @Test
+    fun j4BenefitListsOpenFromHomeAndACouponIsActivatedFromItsList() {
+        signedInMain()
+        openListFromHome(R.id.viewBtnSeeAllPunchCards, "PunchCardListFragment", "Kaffe")
+        host.current.onBackPressed()
+        openListFromHome(R.id.viewBtnSeeAllVauchers, "ComebackVauchersListFraagment", "20 kr rabat")
+        host.current.onBackPressed()
+        openListFromHome(R.id.viewBtnSeeAllCoupons, "CouponsListFragment", "Kaffe 500 g")
+        inRow("Kaffe 500 g", R.id.couponButtonLayout)!!.performClick()
+        assertTrue(host.runUntil(5_000) {
+            LocalBackends.backend.answer("api/cp/personalizedOffer")!!.asJsonArray
+                .first { it.asJsonObject["id"].asString == "po-1" }.asJsonObject["activated"].asBoolean
+        })
     }
 
     @Test
@@ -150,7 +190,7 @@ class Jobs3to9Test : ProgramTest() {
     @Test
     fun j8OfferAddedFromHomeIsTickedAndRemovedOnTheShoppingList() {
         signedInMain()
-        waitFor("Smør 250 g")
+        scrollTo("Smør 250 g")
         inRow("Smør 250 g", R.id.viewBtnAddOffer)!!.performClick()
         host.run(1_000)
         tapNav(R.id.menu_navigation_shoppinglist)
