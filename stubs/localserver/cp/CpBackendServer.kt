@@ -23,6 +23,8 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
     private val members = JsonObject()
     private var memberTemplate = JsonObject()
     private val sharedLists = JsonObject()
+    /** The shared list each member subscribed to: member subject to shared list id. */
+    val subscriptions = ConcurrentHashMap<String, String>()
     /** What the app logged or reported (api/common/log, sendUserEvent). */
     val events = CopyOnWriteArrayList<String>()
     /** The refund requests the app sent: each line's form fields. */
@@ -229,28 +231,35 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
             "api/cp/MoreMenu/notifications")) {
             route("GET", path) { req -> member(req) { stored(path) } }
         }
-        // Shared shopping lists: the app's list id and its share code.
-        route("POST", "api/cp/shoppingList/login") { req ->
-            member(req) {
-                val appId = req.json().asJsonObject["applicationId"]?.asString.orEmpty()
-                val list = sharedLists.getAsJsonObject(appId) ?: JsonObject().apply {
-                    addProperty("sharedListId", UUID.randomUUID().toString())
-                    addProperty("shareCode", UUID.randomUUID().toString().take(8))
-                }.also { sharedLists.add(appId, it) }
-                ok(mapOf("status" to "ok", "sharedListId" to list["sharedListId"].asString, "shareCode" to list["shareCode"].asString))
-            }
-        }
-        route("POST", "api/cp/shoppingList/share") { req ->
-            member(req) {
-                val appId = req.json().asJsonObject["applicationId"]?.asString.orEmpty()
-                val list = sharedLists.getAsJsonObject(appId) ?: return@member error(404, "ShoppingListNotFound")
-                ok(mapOf("status" to "ok", "sharedListId" to list["sharedListId"].asString, "shareCode" to list["shareCode"].asString))
+        // Shared shopping lists: the app's list id and its share code, made when the list is first
+        // logged in or shared.
+        for (path in listOf("api/cp/shoppingList/login", "api/cp/shoppingList/share")) {
+            route("POST", path) { req ->
+                member(req) {
+                    val appId = req.json().asJsonObject["applicationId"]?.asString.orEmpty()
+                    val list = sharedLists.getAsJsonObject(appId) ?: JsonObject().apply {
+                        addProperty("sharedListId", UUID.randomUUID().toString())
+                        addProperty("shareCode", UUID.randomUUID().toString().take(8))
+                    }.also { sharedLists.add(appId, it) }
+                    ok(mapOf("status" to "ok", "sharedListId" to list["sharedListId"].asString, "shareCode" to list["shareCode"].asString))
+                }
             }
         }
         route("POST", "api/cp/shoppingList/logout") { req ->
             member(req) { sharedLists.remove(req.json().asJsonObject["applicationId"]?.asString.orEmpty()); status() }
         }
-        for (path in listOf("api/cp/shoppingList/subscribe", "api/cp/shoppingList/unsubscribe", "api/cp/shoppingList/migrate")) {
+        // Accepting a shared list's link: the member subscribes to the list by its id or share code.
+        route("POST", "api/cp/shoppingList/subscribe") { req ->
+            member(req) { sub ->
+                val body = req.json().asJsonObject
+                val list = sharedLists.entrySet().map { it.value.asJsonObject }.firstOrNull { list ->
+                    listOf("sharedListId", "shareCode").any { body[it]?.takeIf { v -> v.isJsonPrimitive }?.asString == list[it].asString }
+                } ?: return@member error(404, "ShoppingListNotFound")
+                subscriptions[sub] = list["sharedListId"].asString
+                status("success")
+            }
+        }
+        for (path in listOf("api/cp/shoppingList/unsubscribe", "api/cp/shoppingList/migrate")) {
             route("POST", path) { req -> member(req) { status() } }
         }
         route("PUT", "api/cp/shoppingList/merge") { req -> member(req) { status() } }

@@ -1,5 +1,7 @@
 // Stand-in for the leaflet server the leaflet SDK (com.elrilix.sdk) talks to (a server that can't
-// be had here): serves the publications, pages, hotspots and offers of a data file.
+// be had here): serves the publications, pages, hotspots and offers of a data file, and one
+// placeholder picture (page.png beside the data file, a plain page colour) for every image
+// address under /img/.
 package com.elrilix.sdk.stub
 
 import com.sun.net.httpserver.HttpExchange
@@ -20,11 +22,18 @@ import java.net.URLDecoder
  * carries its "pages" and "hotspots". Port 0 picks a free port.
  */
 class LeafletServer(dataFile: File, port: Int = 0) : AutoCloseable {
+    private val picture = File(dataFile.absoluteFile.parentFile, "page.png")
     private val data = Json.parseToJsonElement(dataFile.readText()).jsonObject
     private val catalogs = data.getValue("catalogs").jsonArray.map { it.jsonObject }
     private val offers = data.getValue("offers").jsonArray.map { it.jsonObject }
     private val server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
         createContext("/v2/") { it.handle() }
+        createContext("/img/") { exchange ->
+            val bytes = picture.readBytes()
+            exchange.responseHeaders.add("Content-Type", "image/png")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
         start()
     }
 

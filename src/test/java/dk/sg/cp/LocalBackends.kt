@@ -3,6 +3,7 @@ package dk.sg.cp
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.belbebex.mobileconsents.stub.ConsentsServer
+import com.elrilix.sdk.stub.LeafletServer
 import java.io.File
 import javax.net.ssl.HttpsURLConnection
 import localserver.algolia.AlgoliaServer
@@ -10,12 +11,14 @@ import localserver.cp.CpBackendServer
 import localserver.idp.IdpServer
 import localserver.idp.TokenStore
 import localserver.sag.SagBackend
+import localserver.shortlinks.ShortLinkServer
 import se.daltaria.tt2.stub.PositioningServer
 
 /**
  * Starts the stand-ins of the app's backends on this machine (app API and membership on 18080,
  * scan-and-go on 18081/18082, identity service on 18083, the consent service on 8091, the consents
- * SDK's default address, the in-store positioning server on 18090 from its store file, the product search service on
+ * SDK's default address, the leaflet server on 8092 and the short-link service on 8093, the leaflet and
+ * short-link SDKs' default addresses, the in-store positioning server on 18090 from its store file, the product search service on
  * https 18084), loaded
  * from stubs/localserver/data, and points the app at them through
  * the settings its API clients read. Started once per JVM; reset() reloads the data.
@@ -50,6 +53,8 @@ object LocalBackends {
             backend = CpBackendServer().start() as CpBackendServer
             sag = SagBackend.load(idp = idp).start()
             consents = ConsentsServer(File("stubs/com/belbebex/mobileconsents/stub/consents.json"), 8091)
+            LeafletServer(File("stubs/com/elrilix/sdk/stub/leaflets.json"), 8092)
+            ShortLinkServer().start()
             positioning = PositioningServer(File("stubs/se/daltaria/tt2/stub/store.json")).also { it.start() }
             // The search client speaks only https: it trusts the search stand-in's certificate.
             algolia = AlgoliaServer().start() as AlgoliaServer

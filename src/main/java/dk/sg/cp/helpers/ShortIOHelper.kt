@@ -16,17 +16,19 @@ object ShortIOHelper {
     fun getIphoneURL(): String = "YOUR_SHORTIO_IPHONE_URL"
 
     private val client by lazy {
-        OkHttpClient.Builder().followRedirects(true).followSslRedirects(true)
+        OkHttpClient.Builder().followRedirects(false).followSslRedirects(false)
             .connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
     }
 
     /**
-     * Follows the short link's redirects and returns the URL it ends at, or null when it cannot
-     * be reached. Blocks, so callers run it off the main thread.
+     * Returns the URL the short link redirects to (read from the redirect, not fetched), the link
+     * itself when it answers without a redirect, or null when it cannot be reached. Blocks, so
+     * callers run it off the main thread.
      */
     fun resolveFinalUrl(url: String): Uri? = try {
         client.newCall(Request.Builder().url(url).head().build()).execute().use { response ->
-            if (response.isSuccessful || response.isRedirect) Uri.parse(response.request.url.toString()) else null
+            val target = if (response.isRedirect) response.header("Location")?.let { response.request.url.resolve(it) } else response.request.url
+            if (response.isSuccessful || response.isRedirect) target?.let { Uri.parse(it.toString()) } else null
         }
     } catch (e: IOException) {
         null

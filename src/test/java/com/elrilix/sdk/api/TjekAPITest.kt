@@ -30,7 +30,7 @@ class TjekAPITest {
 
     @Test
     fun publicationsOfAStoreWithTheirPagesAndHotspots() = runBlocking {
-        val publications = TjekAPI.getPublications(arrayOf("store-1")).data().results
+        val publications = TjekAPI.getPublications(arrayOf("local-dealer")).data().results
         assertEquals(listOf("cat-week-50", "cat-christmas"), publications.map { it.id })
         assertEquals(setOf("restricted"), publications[1].tags)
         assertEquals(7, publications[0].runDateRange.start.dayOfMonth)

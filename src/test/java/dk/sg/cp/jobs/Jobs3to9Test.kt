@@ -2,24 +2,29 @@ package dk.sg.cp.jobs
 
 import android.content.ComponentName
 import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.elrilix.sdk.stub.LeafletServer
 import com.google.gson.JsonParser
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.data.CPStorePickerStore
+import dk.sg.cp.features.catalogs.ui.CatalogPageFragment
+import dk.sg.cp.features.catalogs.ui.widgets.CatalogPagesGridView
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
+import dk.sg.cp.features.shoppinglist.ui.ShoppingListLinkFragmentBtm
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
-import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,20 +136,46 @@ class Jobs3to9Test : ProgramTest() {
         waitFor("Rugbrød 1 kg")
     }
 
+    /** The leaflet tab, once it lists the store's publications (from the leaflet stand-in the start runs). */
+    private fun leafletTab() {
+        signedInMain()
+        tapNav(R.id.menu_navigation_leaflet)
+        waitForFragment("CatalogsFragment")
+        assertTrue(host.runUntil(10_000) { views().any { it is TextView && it.isShown && "Week 50" in it.text } })
+    }
+
     @Test
     fun j7LeafletTabListsTheStoresPublications() {
-        val data = File.createTempFile("leaflets", ".json").apply {
-            writeText(File("stubs/com/elrilix/sdk/stub/leaflets.json").readText().replace("store-1", "local-dealer"))
-        }
-        LeafletServer(data).use { server ->
-            System.setProperty("leaflets.url", server.url)
-            signedInMain()
-            tapNav(R.id.menu_navigation_leaflet)
-            waitForFragment("CatalogsFragment")
-            assertTrue(host.runUntil(10_000) { views().any { it is TextView && it.isShown && "Week 50" in it.text } })
-            assertTrue(views().none { it is TextView && it.isShown && "Other store" in it.text })
-        }
-        System.clearProperty("leaflets.url")
+        leafletTab()
+        assertTrue(views().none { it is TextView && it.isShown && "Other store" in it.text })
+    }
+
+    @Test
+    fun j7LeafletPageShowsItsPictureAndATappedHotspotPutsItsOfferOnTheShoppingList() {
+        leafletTab()
+        var item: View? = views().first { it is TextView && it.isShown && "Week 50" in it.text }
+        while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
+        item!!.performClick()
+        waitForFragment("CatalogPagesFragment")
+        val grid = views().filterIsInstance<CatalogPagesGridView>().first()
+        val firstPage = if (AppSettings.showHelpInCatalog) 1 else 0
+        assertTrue(host.runUntil(10_000) { grid.findViewHolderForAdapterPosition(firstPage) != null })
+        grid.findViewHolderForAdapterPosition(firstPage)!!.itemView.performClick()
+        waitForFragment("CatalogPageFragment")
+        val page = (host.current as MainActivity).supportFragmentManager.fragments.filterIsInstance<CatalogPageFragment>().single()
+        val picture = page.requireView().findViewById<ViewGroup>(R.id.viewContent).getChildAt(0) as ImageView
+        assertTrue("page picture not loaded", host.runUntil(10_000) { picture.height > 0 && picture.drawable != null })
+
+        // The finger on the first page's hotspot (the left part of the page, 0.1-0.5 wide, 0.2-0.6 high).
+        val x = picture.width * 0.3f
+        val y = picture.height * 0.4f
+        val down = SystemClock.uptimeMillis()
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        host.run(1_000)
+        tapNav(R.id.menu_navigation_shoppinglist)
+        waitForFragment("ShoppingListFragment")
+        waitFor("Coffee 400 g")
     }
 
     @Test
@@ -160,6 +191,35 @@ class Jobs3to9Test : ProgramTest() {
         assertTrue("not ticked", host.runUntil(5_000) { inRow("Smør 250 g", R.id.coverView)?.isShown == true })
         inRow("Smør 250 g", R.id.btnDecrease)!!.performClick()
         assertTrue(host.runUntil(5_000) { !shown("Smør 250 g") })
+    }
+
+    @Test
+    fun j8SharedListLinkOpensTheAcceptSheetOfASecondMemberWhoSubscribes() {
+        signedInMain()
+        tapNav(R.id.menu_navigation_shoppinglist)
+        waitForFragment("ShoppingListFragment")
+        host.current.findViewById<View>(R.id.btnShare).performClick()
+        waitForFragment("ShoppingListShareFragment")
+        host.run(500) // the screen wires its buttons 300 ms after it opens
+        host.current.findViewById<View>(R.id.btnShareList).performClick()
+        assertTrue("no share sheet", host.runUntil(10_000) { host.outside.any { it.action == Intent.ACTION_CHOOSER } })
+        val link = host.outside.first { it.action == Intent.ACTION_CHOOSER }
+            .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link, link.startsWith("http://localhost:8093/"))
+        val sharedListId = AppSettings.sharedShoppingListUUID!!
+
+        // A second member, on a phone of their own, opens the link.
+        host.close()
+        AppSettings.sharedShoppingListUUID = null
+        AppSettings.shareCode = null
+        AppSettings.setShoppingListAppUUID("")
+        signIn("bo@example.com")
+        host.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
+        val sheet = { (host.current as? MainActivity)?.supportFragmentManager?.findFragmentByTag("ShoppingListLinkFragmentBtm") as? ShoppingListLinkFragmentBtm }
+        assertTrue("no accept sheet", host.runUntil(20_000) { sheet()?.dialog?.isShowing == true })
+        sheet()!!.dialog!!.findViewById<View>(R.id.btnMergeLists).performClick()
+        assertTrue(host.runUntil(5_000) { LocalBackends.backend.subscriptions["7d4e1c2a-member-0002"] == sharedListId })
     }
 
     @Test
