@@ -48,8 +48,10 @@ class CPBAckendLoginPresenter : MvpPresenter<CPBAckendLoginPresenterView>(), Koi
                 backendApi.service().createUser().execute()
             }
 
-            // Profile fields are read from the presence-check response, not from createUser.
-            val userProfile: CPUserProfileResult = checkResp.body()!!
+            // Profile fields are read from the presence check; after a 404 it is asked again once
+            // createUser has made the member.
+            val profileResp = if (checkResp.isSuccessful) checkResp else backendApi.service().checkUserPresence(currentUserId).execute()
+            val userProfile: CPUserProfileResult = profileResp.body()!!
 
             AppSettings.currentUser = userProfile
             AppSettings.isCurrentUserFromLoginOrRegistration = true

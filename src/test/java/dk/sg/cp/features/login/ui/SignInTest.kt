@@ -8,9 +8,11 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import dk.sg.cp.AppSettings
+import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.components.CommonYesNoDialog
+import dk.sg.cp.features.cards.AddCardActivity
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.offers.OffersListFragment
 import dk.sg.cp.ui.IDPLoginActivity
@@ -31,15 +33,18 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class SignInTest : ProgramTest() {
     private fun loginScreen(): CPLoginScreen {
+        // As on a new install: no member signed in, no e-mail remembered from an earlier test's sign-in.
+        AppSettings.clearUserSettings()
+        AppSettings.userEmail = ""
         host.launch(Intent(RuntimeEnvironment.getApplication(), CPLoginScreen::class.java))
         host.run(500)
         return host.current as CPLoginScreen
     }
 
-    @Test
-    fun emailSignInStoresTokensAndOpensMainScreen() {
+    /** Signs in with the e-mail from the login screen through the identity service's web flow. */
+    private fun signInThroughWebFlow(email: String) {
         val login = loginScreen()
-        login.findViewById<EditText>(R.id.emailPhoneLoginText).setText("anna@example.com")
+        login.findViewById<EditText>(R.id.emailPhoneLoginText).setText(email)
         login.findViewById<View>(R.id.emailPhoneLogin).performClick()
         assertTrue(host.runUntil(5_000) { host.current is IDPLoginActivity })
 
@@ -51,7 +56,11 @@ class SignInTest : ProgramTest() {
         val redirect = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(page).build()).execute().use { it.header("Location")!! }
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
+    }
 
+    @Test
+    fun emailSignInStoresTokensAndOpensMainScreen() {
+        signInThroughWebFlow("anna@example.com")
         assertTrue(host.runUntil(10_000) { host.current is MainActivity && OffersListFragment::class.java.name in host.fragments() })
         assertTrue(AppSettings.accessToken.isNotEmpty())
         assertTrue(AppSettings.isLoggedIn)
@@ -73,6 +82,15 @@ class SignInTest : ProgramTest() {
         is TextView -> listOfNotNull(root.takeIf { it.isShown })
         is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun firstSignUpOfAMemberTheAppApiDoesNotKnowMakesTheMemberAndGoesOn() {
+        signInThroughWebFlow("carl@example.com")
+        // A member with no card yet is asked to add one.
+        assertTrue("${host.current}", host.runUntil(10_000) { host.current is AddCardActivity })
+        assertEquals("7d4e1c2a-member-0003", LocalBackends.backend.member("7d4e1c2a-member-0003")!!["gigyaId"].asString)
+        assertEquals("7d4e1c2a-member-0003", AppSettings.userGigyaID)
     }
 
     @Test
