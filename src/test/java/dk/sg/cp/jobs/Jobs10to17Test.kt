@@ -172,7 +172,7 @@ class Jobs10to17Test : ProgramTest() {
         tapRow("10. december")
         // The receipt's lines come below its header; the user scrolls down to them.
         scrollTo(host.current.findViewById(R.id.viewReceiptsList), "Kaffe 500 g")
-        assertNotNull(find("Havregryn 1 kg"))
+        scrollTo(host.current.findViewById(R.id.viewReceiptsList), "Havregryn 1 kg")
     }
 
     /** Opens the receipts tab and the receipt with this title. */
