@@ -52,7 +52,8 @@ import java.util.concurrent.Executors
  * a decoded camera frame) into the basket, remove one, pay, and find the receipt.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ScanAndGoJobTest.App::class)
+// A phone's height: under the camera the basket shows both lines, the newest one's controls and its footer.
+@Config(application = ScanAndGoJobTest.App::class, qualifiers = "h800dp")
 class ScanAndGoJobTest {
 
     /** The app as CameraX finds it: the camera's default implementation is camera-camera2's. */
