@@ -175,6 +175,7 @@ class Jobs10to17Test : ProgramTest() {
         awaitText("Butik Centrum\nStoregade 1\n8000 Aarhus")
         val list = host.current.findViewById<RecyclerView>(R.id.viewReceiptsList)
         scrollTo(list, "Kaffe 500 g")
+        host.runUntil(5_000) { texts(list).dropWhile { it != "Kaffe 500 g" }.size >= 4 || list.scrollBy(0, 50).let { false } }
         assertEquals(listOf("Kaffe 500 g", "59.95", "Medlemsrabat", "-10,00"), texts(list).dropWhile { it != "Kaffe 500 g" }.take(4))
         scrollTo(list, "Havregryn 1 kg")
         assertEquals(listOf("Havregryn 1 kg", "18.95"), texts(list).dropWhile { it != "Havregryn 1 kg" }.take(2))
