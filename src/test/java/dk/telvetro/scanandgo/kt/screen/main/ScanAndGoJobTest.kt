@@ -53,8 +53,7 @@ import java.util.concurrent.Executors
  * a decoded camera frame) into the basket, remove one, pay, and find the receipt.
  */
 @RunWith(RobolectricTestRunner::class)
-// A phone's height: under the camera the basket shows both lines, the newest one's controls and its footer.
-@Config(application = ScanAndGoJobTest.App::class, qualifiers = "h800dp")
+@Config(application = ScanAndGoJobTest.App::class)
 class ScanAndGoJobTest {
 
     /** The app as CameraX finds it: the camera's default implementation is camera-camera2's. */
@@ -215,6 +214,10 @@ class ScanAndGoJobTest {
         assertTrue(shown().toString(), until { shown().containsAll(listOf("Receipt details store address 8000 Aarhus", "12,95")) })
         receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipts).getChildAt(0).performClick()
         assertTrue(shown().toString(), until { shown().containsAll(listOf("Milk 1 L", "Common quantity measure 1", MILK)) })
+        // The transaction details are the receipt's last row: scrolled to, as the shopper would.
+        val receipt = receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipt)
+        receipt.scrollToPosition(receipt.adapter!!.itemCount - 1)
+        assertTrue(until { receiptsScreen.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.btnShowTrxInfo) != null })
         receiptsScreen.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.btnShowTrxInfo).performClick()
         assertTrue(shown().toString(), until { shown().any { "Receipt details receipt number label $paymentRef" in it } })
     }
