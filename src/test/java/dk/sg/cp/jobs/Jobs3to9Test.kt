@@ -24,6 +24,8 @@ import dk.sg.cp.features.catalogs.ui.widgets.CatalogPagesGridView
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.shoppinglist.ui.ShoppingListLinkFragmentBtm
+import dk.sg.cp.features.shoppinglist.v2.ui.widgets.ShoppingListRerankBottomFragment
+import dk.sg.cp.features.shoppinglist.v2.ui.widgets.ShoppingListSortingBottomFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -219,6 +221,14 @@ class Jobs3to9Test : ProgramTest() {
         waitFor("Coffee 400 g")
     }
 
+    /** Opens the shopping list tab and taps one of its bar's buttons. */
+    private fun tapOnTheShoppingList(button: Int) {
+        signedInMain()
+        tapNav(R.id.menu_navigation_shoppinglist)
+        waitForFragment("ShoppingListFragment")
+        host.current.findViewById<View>(button).performClick()
+    }
+
     @Test
     fun j8OfferAddedFromHomeIsTickedAndRemovedOnTheShoppingList() {
         signedInMain()
@@ -236,10 +246,7 @@ class Jobs3to9Test : ProgramTest() {
 
     @Test
     fun j8SharedListLinkOpensTheAcceptSheetOfASecondMemberWhoSubscribes() {
-        signedInMain()
-        tapNav(R.id.menu_navigation_shoppinglist)
-        waitForFragment("ShoppingListFragment")
-        host.current.findViewById<View>(R.id.btnShare).performClick()
+        tapOnTheShoppingList(R.id.btnShare)
         waitForFragment("ShoppingListShareFragment")
         host.run(500) // the screen wires its buttons 300 ms after it opens
         host.current.findViewById<View>(R.id.btnShareList).performClick()
@@ -264,22 +271,46 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
+    fun j8SortSheetOpensTheCategoryRankingWhichListsTheCategories() {
+        tapOnTheShoppingList(R.id.btnSort)
+        host.run(500)
+        val fragments = (host.current as MainActivity).supportFragmentManager
+        // The ranking label taps the button around it.
+        var ranking: View? = fragments.fragments.filterIsInstance<ShoppingListSortingBottomFragment>().single().requireView()
+            .findViewById(R.id.tvRanking)
+        while (ranking != null && !ranking.hasOnClickListeners()) ranking = ranking.parent as? View
+        assertEquals(R.id.btnRerank, ranking!!.id)
+        ranking.performClick()
+        val names = { fragments.fragments.filterIsInstance<ShoppingListRerankBottomFragment>().singleOrNull()?.view?.let { sheet ->
+            views(sheet).filter { it.id == R.id.name && it.isShown }.map { (it as TextView).text.toString() }.toList() } }
+        assertTrue("${names()}", host.runUntil(5_000) { names() == listOf("Kolonial", "Mejeri") })
+    }
+
+    @Test
     fun j9ScanTabWithNoStorePickedAsksForOne() {
+        AppSettings.defaultPrepickedStore = CPStorePickerStore() // (the preferences outlive a test)
         signedInMain()
         tapNav(R.id.menu_navigation_scan)
         assertTrue(host.runUntil(5_000) { host.current is CPStoresListActivity })
     }
 
     @Test
-    fun j9UnknownBarcodeTypedInTheStoreTellsNothingWasFound() {
+    fun j9BarcodeTypedInTheStoreShowsItsProductOrTellsNothingWasFound() {
         AppSettings.defaultPrepickedStore = CPStorePickerStore(name = "Butik Centrum", storeId = "1")
         signedInMain()
         tapNav(R.id.menu_navigation_scan)
         val scanner = (host.current as MainActivity).supportFragmentManager.findFragmentById(R.id.viewContent)!!
-        scanner.requireView().findViewById<EditText>(R.id.viewBarcodeField).apply {
-            setText("5709999999999")
+        fun type(barcode: String) = scanner.requireView().findViewById<EditText>(R.id.viewBarcodeField).apply {
+            setText(barcode)
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
+        type("5701234000011")
+        assertTrue(host.runUntil(5_000) { scanner.childFragmentManager.findFragmentByTag("ScannedItemDetailsBottomSheet") != null })
+        val product = scanner.childFragmentManager.findFragmentByTag("ScannedItemDetailsBottomSheet")!!.requireView()
+        // The price 49.95 shows as 4995 with the øre raised.
+        assertEquals(listOf("Kaffe 500 g", "S61 barcode text prefix 5701234000011", "4995"),
+            listOf(R.id.viewTextProductName, R.id.viewTextBarcode, R.id.viewTextNormalPrice).map { product.findViewById<TextView>(it).text.toString() })
+        type("5709999999999")
         assertTrue(host.runUntil(5_000) { scanner.childFragmentManager.findFragmentByTag("NoScannedItemBottomSheet") != null })
         // The sheet names the store the code was looked up in.
         val sheet = scanner.childFragmentManager.findFragmentByTag("NoScannedItemBottomSheet")!!.requireView()
