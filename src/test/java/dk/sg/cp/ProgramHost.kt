@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import java.io.File
@@ -72,6 +74,24 @@ class ProgramHost {
     fun acceptConsents(maxMillis: Long = 10_000): Boolean = runUntil(maxMillis) {
         ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
             ?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick() ?: false
+    }
+
+    /**
+     * A person's tap on the view: a down and an up event at its centre as drawn on screen, sent
+     * through the window that shows it, so a hidden, 0 px or covered control is not reached.
+     */
+    fun tap(view: View) {
+        check(view.isShown && view.width > 0 && view.height > 0) { "not drawn where a person could tap it: $view" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        run(100)
     }
 
     private fun follow() {
