@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonArray
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
@@ -48,6 +50,9 @@ class ClubActivationRulesTest : ProgramTest() {
         val sheet = ActivateBilliesSheetFragment().apply { onConfirm = { confirmed = true } }
         sheet.show(activity().supportFragmentManager, "dsh")
         host.run(300)
+        // The member pulls the sheet up to see all of it.
+        (sheet.dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        host.run(300)
         return sheet.requireView()
     }
 
@@ -60,7 +65,7 @@ class ClubActivationRulesTest : ProgramTest() {
     }
 
     private fun View.tap(id: Int) {
-        findViewById<View>(id).performClick()
+        host.tap(findViewById(id))
         host.run(300)
     }
 
