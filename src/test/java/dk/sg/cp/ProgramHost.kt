@@ -70,10 +70,12 @@ class ProgramHost {
         return condition()
     }
 
-    /** The user's answer to the privacy popup a new user gets first: "accept all". */
+    /** The user's answer to the privacy popup a new user gets first: a tap on "accept all" once the popup is drawn. */
     fun acceptConsents(maxMillis: Long = 10_000): Boolean = runUntil(maxMillis) {
-        ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
-            ?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick() ?: false
+        val popup = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } ?: return@runUntil false
+        val acceptAll = popup.getButton(AlertDialog.BUTTON_POSITIVE).takeIf { it.width > 0 } ?: return@runUntil false
+        tap(acceptAll)
+        !popup.isShowing
     }
 
     /**

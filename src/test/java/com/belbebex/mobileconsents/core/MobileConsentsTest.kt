@@ -20,6 +20,7 @@ import com.belbebex.mobileconsents.sdk.ui.R
 import com.belbebex.mobileconsents.sdk.ui.UIConsentItem
 import com.belbebex.mobileconsents.sdk.ui.UIConsentType
 import com.belbebex.mobileconsents.stub.ConsentsServer
+import dk.sg.cp.ProgramHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -113,17 +114,20 @@ class MobileConsentsTest {
         GlobalScope.launch(Dispatchers.Main) { ConsentsUISDK.showPrivacyPopup(activity).collect { result = it } }
 
         val dialog = awaitMain { ShadowAlertDialog.getLatestAlertDialog() }
-        dialog.window!!.decorView.run {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-            layout(0, 0, 1080, measuredHeight)
+        val host = ProgramHost()
+        host.run(300)
+        // The items scroll in the space above the buttons: the user scrolls to each.
+        val list = dialog.findViewById<RecyclerView>(R.id.consent_list)
+        fun row(position: Int): View {
+            list.scrollToPosition(position)
+            host.run(100)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
         }
-        val rows = dialog.findViewById<RecyclerView>(R.id.consent_list).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-        assertEquals(listOf("Necessary", "Statistics", "Marketing"), rows.map { it.findViewById<TextView>(R.id.consent_title).text.toString() })
-        val switches = rows.map { it.findViewById<SwitchCompat>(R.id.consent_state) }
-        assertEquals(listOf(true, false, false), switches.map { it.isChecked })
-        assertEquals(false, switches[0].isEnabled)
-        switches[1].performClick()
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        val items = (0 until 3).map { row(it).run { findViewById<TextView>(R.id.consent_title).text.toString() to findViewById<SwitchCompat>(R.id.consent_state) } }
+            .map { (title, switch) -> listOf(title, switch.isChecked, switch.isEnabled) }
+        assertEquals(listOf(listOf("Necessary", true, false), listOf("Statistics", false, true), listOf("Marketing", false, true)), items)
+        host.tap(row(1).findViewById(R.id.consent_state))
+        host.tap(dialog.getButton(AlertDialog.BUTTON_NEGATIVE))
 
         val answered = awaitMain { result }.getOrThrow()
         assertEquals(mapOf(UIConsentType.NECESSARY to true, UIConsentType.STATISTICS to true, UIConsentType.MARKETING to false),

@@ -139,14 +139,12 @@ class Jobs18to25Test : ProgramTest() {
             tap("Cookies")
             assertTrue(host.runUntil(5_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
             val dialog = ShadowAlertDialog.getLatestAlertDialog()
-            dialog.window!!.decorView.run {
-                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-                layout(0, 0, 1080, measuredHeight)
-            }
+            // The items scroll above the buttons: the member scrolls to statistics and turns it on, marketing left off.
             val list = dialog.findViewById<RecyclerView>(com.belbebex.mobileconsents.sdk.ui.R.id.consent_list)
-            val switches = (0 until list.childCount).map { list.getChildAt(it).findViewById<SwitchCompat>(com.belbebex.mobileconsents.sdk.ui.R.id.consent_state) }
-            switches[1].performClick() // statistics on, marketing left off
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+            list.scrollToPosition(1)
+            host.run(300)
+            host.tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<SwitchCompat>(com.belbebex.mobileconsents.sdk.ui.R.id.consent_state))
+            host.tap(dialog.getButton(AlertDialog.BUTTON_NEGATIVE))
             assertTrue(host.runUntil(5_000) { consents.received.isNotEmpty() && !AppSettings.shouldSendMarketingEvents })
             assertTrue(AppSettings.shouldSendStatisticalEvents)
         }
@@ -161,7 +159,7 @@ class Jobs18to25Test : ProgramTest() {
         openMore()
         tap("Nyhedsbrev")
         assertTrue(host.runUntil(5_000) { host.current.findViewById<CompoundButton>(R.id.btnMarketingConsent)?.isChecked == true })
-        host.current.findViewById<CompoundButton>(R.id.btnMarketingConsent).performClick()
+        host.tap(host.current.findViewById(R.id.btnMarketingConsent))
         assertTrue(host.runUntil(5_000) { "\"isConsentGranted\":false" in profile.toString() })
     }
 
