@@ -28,6 +28,8 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonArray
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
@@ -282,18 +284,25 @@ class Jobs10to17Test : ProgramTest() {
         assertTrue(host.runUntil(10_000) { host.current.findViewById<View>(R.id.switchClubsBillies)?.isShown == true })
         val billies = host.current.findViewById<CompoundButton>(R.id.switchClubsBillies)
         assertTrue(billies.isChecked)
+        // The switch sits beside its club's name.
+        fun middle(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height / 2
+        assertEquals(middle(host.current.findViewById(R.id.wineBillies)), middle(billies))
         fun member() = LocalBackends.backend.answer("api/cp/member/club")!!.asJsonObject["isClubBilliesMember"].asBoolean
 
-        billies.performClick()
+        host.tap(billies)
         assertTrue(host.runUntil(10_000) { !member() })
 
-        billies.performClick()
+        host.tap(billies)
         val fragments = (host.current as FragmentActivity).supportFragmentManager
         assertTrue(host.runUntil(5_000) { fragments.fragments.any { it is ActivateBilliesSheetFragment } })
-        val sheet = fragments.fragments.first { it is ActivateBilliesSheetFragment }.requireView()
+        val sheetFragment = fragments.fragments.first { it is ActivateBilliesSheetFragment } as ActivateBilliesSheetFragment
+        // The member pulls the sheet up to see all of it.
+        (sheetFragment.dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        host.run(500)
+        val sheet = sheetFragment.requireView()
         // Signing up with no child's birthday and the age box unticked is refused on the sheet.
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.textConfirmAgeError).visibility)
-        sheet.findViewById<View>(R.id.viewBtnActivateBillies).performClick()
+        host.tap(sheet.findViewById(R.id.viewBtnActivateBillies))
         host.run(1_000)
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.textConfirmAgeError).visibility)
         assertFalse(member())
@@ -303,12 +312,14 @@ class Jobs10to17Test : ProgramTest() {
         birthday.findViewById<TextView>(R.id.day).text = "3"
         birthday.findViewById<TextView>(R.id.month).text = "5"
         birthday.findViewById<TextView>(R.id.year).text = "2019"
-        sheet.findViewById<View>(R.id.layoutConfirmAge).performClick()
-        sheet.findViewById<View>(R.id.viewBtnActivateBillies).performClick()
+        host.tap(sheet.findViewById(R.id.layoutConfirmAge))
+        assertTrue(sheet.findViewById<CompoundButton>(R.id.cbConfirmAge).isChecked)
+        host.tap(sheet.findViewById(R.id.viewBtnActivateBillies))
         assertTrue(host.runUntil(10_000) { member() })
         // The sheet gives way to the confirmation, which the member closes.
         assertTrue(host.runUntil(5_000) { fragments.fragments.any { it is CommonYesNoDialog } })
-        fragments.fragments.first { it is CommonYesNoDialog }.requireView().findViewById<View>(R.id.btnDelete).performClick()
+        host.run(300)
+        host.tap(fragments.fragments.first { it is CommonYesNoDialog }.requireView().findViewById(R.id.btnDelete))
         host.run(500)
         assertTrue(fragments.fragments.none { it is ActivateBilliesSheetFragment })
         // Opened again, the screen shows the membership the backend now holds.
@@ -404,7 +415,7 @@ class Jobs10to17Test : ProgramTest() {
         // The main screen asks for the verification as soon as the member's profile says so.
         assertTrue(host.runUntil(20_000) { host.current is EmailVerificationActivity })
         awaitText("anna@example.com")
-        host.current.findViewById<View>(R.id.btnEmailVerificationOK).performClick()
+        host.tap(host.current.findViewById(R.id.btnEmailVerificationOK))
         assertTrue(host.runUntil(10_000) { host.current is MainActivity })
         assertEquals(listOf("anna@example.com"), LocalBackends.idp.emailVerifications.drop(sent))
     }
@@ -460,6 +471,10 @@ class Jobs10to17Test : ProgramTest() {
         main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_scan
         assertTrue(host.runUntil(5_000) { host.current is CPStoresListActivity })
         awaitText("Butik Centrum")
+        // The screen's title heads the list.
+        val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        val title = host.current.findViewById<View>(R.id.viewAppBarTitle)
+        assertTrue(title.isShown && top(title) + title.height <= top(host.current.findViewById(R.id.storesList)))
         return main to host.current as CPStoresListActivity
     }
 
@@ -474,7 +489,7 @@ class Jobs10to17Test : ProgramTest() {
         callback.onLocationResult(LocationResult.create(listOf(Location("fused").apply { latitude = 56.1531; longitude = 10.2179 })))
         assertTrue(host.runUntil(5_000) { texts().let { it.indexOf("Butik Havn") in 0 until it.indexOf("Butik Centrum") } })
 
-        tapRow("Butik Havn")
+        host.tap(row("Butik Havn"))
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         shadowOf(main).receiveResult(Intent(main, CPStoresListActivity::class.java), Activity.RESULT_OK, shadowOf(picker).resultIntent)
         assertEquals("2", AppSettings.defaultPrepickedStore.storeId)

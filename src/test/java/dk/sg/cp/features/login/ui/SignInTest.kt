@@ -45,7 +45,7 @@ class SignInTest : ProgramTest() {
     private fun signInThroughWebFlow(email: String) {
         val login = loginScreen()
         login.findViewById<EditText>(R.id.emailPhoneLoginText).setText(email)
-        login.findViewById<View>(R.id.emailPhoneLogin).performClick()
+        host.tap(login.findViewById(R.id.emailPhoneLogin))
         assertTrue(host.runUntil(5_000) { host.current is IDPLoginActivity })
 
         // The browser's part: open the page the web view was given on the identity stand-in and
@@ -70,10 +70,10 @@ class SignInTest : ProgramTest() {
         assertTrue(host.runUntil(5_000) { texts().any { it.text.toString() == "Log ud" } })
         var row: View? = texts().first { it.text.toString() == "Log ud" }
         while (row != null && !row.isClickable) row = row.parent as? View
-        row!!.performClick()
+        host.tap(row!!)
         host.run(300)
-        (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CommonYesNoDialog>().single()
-            .dialog!!.findViewById<View>(R.id.btnDelete).performClick()
+        host.tap((host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CommonYesNoDialog>().single()
+            .dialog!!.findViewById(R.id.btnDelete))
         assertTrue(host.runUntil(5_000) { host.current is CPLoginScreen })
         assertFalse(AppSettings.isLoggedIn)
     }
@@ -96,7 +96,7 @@ class SignInTest : ProgramTest() {
     @Test
     fun emptyEmailIsRefused() {
         val login = loginScreen()
-        login.findViewById<View>(R.id.emailPhoneLogin).performClick()
+        host.tap(login.findViewById(R.id.emailPhoneLogin))
         host.run(500)
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.errorMessage).visibility)
         assertTrue(host.current is CPLoginScreen)
