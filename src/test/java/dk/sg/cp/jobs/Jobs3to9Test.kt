@@ -290,16 +290,27 @@ class Jobs3to9Test : ProgramTest() {
     fun j9ScanTabWithNoStorePickedAsksForOne() {
         AppSettings.defaultPrepickedStore = CPStorePickerStore() // (the preferences outlive a test)
         signedInMain()
-        tapNav(R.id.menu_navigation_scan)
+        host.tap(host.current.findViewById(R.id.menu_navigation_scan))
         assertTrue(host.runUntil(5_000) { host.current is CPStoresListActivity })
     }
 
     @Test
-    fun j9BarcodeTypedInTheStoreShowsItsProductOrTellsNothingWasFound() {
+    fun j9PriceScannerChosenOnTheScanTabsSheetShowsATypedBarcodesProductOrTellsNothingWasFound() {
         AppSettings.defaultPrepickedStore = CPStorePickerStore(name = "Butik Centrum", storeId = "1")
+        // Scan & go is on, so the scan tab asks which scanner; the price scanner offers scan & go too.
+        val settings = LocalBackends.backend.answer("api/cp/settings")!!.deepCopy().asJsonObject
+        settings.getAsJsonObject("featureToggles").apply {
+            listOf("ScanAndGo", "ScanAndGo_ShowS201Popup", "ScanAndGo_ShowScannerScreenCtaS60").forEach { addProperty(it, true) }
+        }
+        LocalBackends.backend.setAnswer("api/cp/settings", settings)
         signedInMain()
-        tapNav(R.id.menu_navigation_scan)
+        host.tap(host.current.findViewById(R.id.menu_navigation_scan))
+        host.tap((host.current as MainActivity).supportFragmentManager.fragments.firstNotNullOf { it.view?.findViewById<View>(R.id.tvItemCheckPriceTitle) })
+        waitForFragment("PriceScannerFragment")
         val scanner = (host.current as MainActivity).supportFragmentManager.findFragmentById(R.id.viewContent)!!
+        // Its button to scan & go shows with its word.
+        val toScanAndGo = scanner.requireView().findViewById<TextView>(R.id.tvGoToScanAndGo)
+        assertTrue(toScanAndGo.isShown && toScanAndGo.width > 0 && toScanAndGo.text.toString() == "S60 sag button")
         fun type(barcode: String) = scanner.requireView().findViewById<EditText>(R.id.viewBarcodeField).apply {
             setText(barcode)
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -14,7 +14,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
@@ -75,7 +74,7 @@ class ScanAndGoFromAppTest : ProgramTest() {
 
     private fun tap(id: Int) {
         assertTrue("$id ${host.current} ${host.fragments()}", host.runUntil(10_000) { view(id) != null })
-        view(id)!!.performClick()
+        host.tap(view(id)!!)
         host.run(500)
     }
 
@@ -111,10 +110,9 @@ class ScanAndGoFromAppTest : ProgramTest() {
             .setComponent(ComponentName(app, SplashActivity::class.java)))
         assertTrue(host.runUntil(20_000) { host.current is MainActivity })
         host.run(1_000)
-        host.current.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_scan
-        host.run(500)
-        // The scanner choice sheet: scan & go (the member's MitID-verified token skips the welcome screen).
-        tap(R.id.layoutSAGItem)
+        tap(R.id.menu_navigation_scan)
+        // The scanner choice sheet: scan & go's title (the member's MitID-verified token skips the welcome screen).
+        tap(R.id.tvItemSAGTitle)
 
         // Scan & go doesn't know this phone: the scanner opens enrolment, which registers the device
         // with the payment service and asks for a card in the card provider's form.
@@ -144,12 +142,12 @@ class ScanAndGoFromAppTest : ProgramTest() {
         val add = dialog.findViewById<View>(R.id.btnAddInput)
         dialog.findViewById<TextView>(R.id.tvBarcodeInput).text = "570"
         host.run(200)
-        add.performClick()
+        host.tap(add)
         host.run(500)
         assertTrue(!add.isEnabled && dialog.isShowing && AccountHolder.shoppingCart.items.isEmpty())
         dialog.findViewById<TextView>(R.id.tvBarcodeInput).text = MILK
         host.run(200)
-        add.performClick()
+        host.tap(add)
         val total = { scanner.findViewById<TextView>(R.id.Scan_PaymentTotal).text.toString() }
         assertTrue(total(), host.runUntil(10_000) { total().endsWith("12.95") })
         assertEquals(listOf(MILK), AccountHolder.shoppingCart.items.map { it.barcode })
@@ -181,6 +179,15 @@ class ScanAndGoFromAppTest : ProgramTest() {
         assertEquals(1295L, AccountHolder.getLastPurchase()!!.totalPrice)
         // The receipt shows what was paid: the basket's one item and its total.
         assertEquals("Payment done payment summary 1 12,95", receipt()!!.requireView().findViewById<TextView>(R.id.items).text.toString())
+
+        // Closing the receipt (its code not yet expired) asks first; confirmed, the payment screen closes.
+        val close = receipt()!!.requireView().findViewById<TextView>(R.id.closeBtn)
+        assertEquals("Close", close.text.toString())
+        host.tap(close)
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask.isShowing && receipt() != null && !payment.isFinishing)
+        host.tap(ask.findViewById(R.id.btnConfirm))
+        assertTrue(host.runUntil(5_000) { payment.isFinishing })
     }
 
     private companion object {

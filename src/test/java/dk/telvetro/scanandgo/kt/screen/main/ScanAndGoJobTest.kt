@@ -9,6 +9,7 @@ import android.os.Looper
 import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
+import dk.sg.cp.ProgramHost
 import dk.telvetro.camscanner.CamScannerView
 import dk.telvetro.scanandgo.api.ServiceApi
 import dk.telvetro.scanandgo.api.sgp.SgpBrowserInfo
@@ -31,6 +32,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import localserver.idp.IdpServer
 import localserver.sag.SagBackend
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -62,6 +64,8 @@ class ScanAndGoJobTest {
     }
 
     private lateinit var presenter: ScannerPresenter
+    /** Taps the screens' controls as a person does. */
+    private val host = ProgramHost()
     private lateinit var screen: Screen
 
     @Before
@@ -81,6 +85,9 @@ class ScanAndGoJobTest {
         screen = Screen()
         presenter.attachView(screen)
     }
+
+    @After
+    fun closeScreens() = host.close()
 
     /** Network calls run off the main thread, as the app makes them. */
     private fun <T> background(call: () -> T): T = Executors.newSingleThreadExecutor().submit(call).get()
@@ -167,7 +174,7 @@ class ScanAndGoJobTest {
         }
 
         // A typed EAN in the scan screen's dialog.
-        a.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.scanManual).performClick()
+        host.tap(a.findViewById(dk.telvetro.scanandgo.lib.R.id.scanManual))
         shadowOf(Looper.getMainLooper()).idle()
         fun edits(v: android.view.View): List<android.widget.EditText> = when (v) {
             is android.widget.EditText -> listOf(v)
@@ -175,7 +182,7 @@ class ScanAndGoJobTest {
             else -> emptyList()
         }
         edits(dialog().window!!.decorView).first().setText(MILK)
-        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        host.tap(dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         assertTrue(total(), until { total().endsWith("12.95") })
 
         // A camera frame decoded by the scanner view.
@@ -187,11 +194,15 @@ class ScanAndGoJobTest {
         // Both lines, the newest one's controls and the footer.
         assertEquals(4, list.adapter!!.itemCount)
 
-        // The newest line's remove button, confirmed in its dialog.
-        list.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.btnRemove).performClick()
+        // The newest line's remove button, scrolled fully into the basket list's view as the shopper
+        // would, confirmed in its dialog.
+        fun remove() = list.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.btnRemove)
+        fun inView() = android.graphics.Rect().let { remove().getGlobalVisibleRect(it) && it.height() == remove().height }
+        assertTrue(until { inView().also { if (!it) list.scrollBy(0, 10) } })
+        host.tap(remove())
         assertTrue(until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
         assertTrue(texts(dialog().window!!.decorView).containsAll(listOf("Scan basket remove item title Rye bread", "Scan basket remove item message Rye bread")))
-        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        host.tap(dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         assertTrue(total(), until { total().endsWith("12.95") && AccountHolder.shoppingCart.items.none { it.isPending } })
         assertEquals(listOf(MILK), AccountHolder.shoppingCart.items.map { it.barcode })
 
@@ -212,13 +223,13 @@ class ScanAndGoJobTest {
         val receiptsScreen = org.robolectric.Robolectric.buildActivity(ReceiptsActivity::class.java).setup().get()
         fun shown() = texts(receiptsScreen.window.decorView)
         assertTrue(shown().toString(), until { shown().containsAll(listOf("Receipt details store address 8000 Aarhus", "12,95")) })
-        receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipts).getChildAt(0).performClick()
+        host.tap(receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipts).getChildAt(0))
         assertTrue(shown().toString(), until { shown().containsAll(listOf("Milk 1 L", "Common quantity measure 1", MILK)) })
         // The transaction details are the receipt's last row: scrolled to, as the shopper would.
         val receipt = receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipt)
         receipt.scrollToPosition(receipt.adapter!!.itemCount - 1)
         assertTrue(until { receiptsScreen.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.btnShowTrxInfo) != null })
-        receiptsScreen.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.btnShowTrxInfo).performClick()
+        host.tap(receiptsScreen.findViewById(dk.telvetro.scanandgo.lib.R.id.btnShowTrxInfo))
         assertTrue(shown().toString(), until { shown().any { "Receipt details receipt number label $paymentRef" in it } })
     }
 
