@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
@@ -19,12 +20,15 @@ import dk.sg.cp.helpers.tt2.StoreManager
 import dk.sg.cp.helpers.tt2.StoreState
 import dk.sg.cp.helpers.tt2.TT2DataClass
 import dk.sg.cp.helpers.tt2.TT2MonitorService
+import dk.telvetro.scanandgo.scanner.widget.ScannerView
 import features.tt2.ui.IndoorMapActivity
 import features.tt2.ui.IndoorMapNavigationFragment
+import features.tt2.ui.IndoorMapQRCodeFragment
 import features.tt2.ui.ItemNotFoundSheetDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,11 +91,11 @@ class IndoorMapJobTest : ProgramTest() {
         monitor = Robolectric.buildService(TT2MonitorService::class.java, service).create().startCommand(0, 1)
         assertTrue("SDK initialised", host.runUntil(60_000) { TT2Service.isTT2InitializationCompleted() })
 
-        host.current.findViewById<View>(R.id.menu_navigation_shoppinglist).performClick()
+        host.tap(host.current.findViewById(R.id.menu_navigation_shoppinglist))
         host.run(500)
         val list = (host.current as MainActivity).supportFragmentManager.fragments.filterIsInstance<ShoppingListFragmentV2>().first()
         val field = list.requireView().findViewById<EditText>(R.id.searchField)
-        list.requireView().findViewById<View>(R.id.btnClickable).performClick()
+        host.tap(list.requireView().findViewById(R.id.btnClickable))
         assertTrue(host.runUntil(10_000) { field.isEnabled })
         // The phone's position lies in the positioning server's store: the store lookup the search tap makes with it.
         StoreHelper().getStores("12.5683", "55.6761", { StoreManager.currentState = it }, { throw it })
@@ -102,7 +106,12 @@ class IndoorMapJobTest : ProgramTest() {
         // The search service's answer, handed to the list as its presenter hands it (the service can't be had here).
         list.onSuccess(emptyList(), listOf(product), "mælk")
         assertTrue(host.runUntil(5_000) { inRow(product.name, R.id.btnLocation) != null })
-        inRow(product.name, R.id.btnLocation)!!.performClick()
+        // The row's location button lies past the list's lower edge: the list is scrolled to bring it to its middle, as a finger would.
+        val suggestions = list.requireView().findViewById<RecyclerView>(R.id.suggestionsList)
+        val below = IntArray(2).also { inRow(product.name, R.id.btnLocation)!!.getLocationInWindow(it) }[1] - IntArray(2).also { suggestions.getLocationInWindow(it) }[1]
+        suggestions.scrollBy(0, below - suggestions.height / 2)
+        host.run(100)
+        host.tap(inRow(product.name, R.id.btnLocation)!!)
         assertTrue(host.runUntil(10_000) { host.current is IndoorMapActivity })
         return host.current as IndoorMapActivity
     }
@@ -114,10 +123,21 @@ class IndoorMapJobTest : ProgramTest() {
         assertTrue(fm.fragments.toString(), host.runUntil(60_000) { fm.findFragmentById(R.id.viewContent) is IndoorMapNavigationFragment })
         val navigation = fm.findFragmentById(R.id.viewContent) as IndoorMapNavigationFragment
         assertEquals(11L, navigation.itemPosition.floorLevelId)
+        // First only the prompt to scan the entrance's QR code shows, under the map.
+        val shown = { id: Int -> navigation.requireView().findViewById<View>(id).isShown }
+        host.run(500)
+        assertTrue(shown(R.id.layoutInitializationInfo) && shown(R.id.btnStartScan) && shown(R.id.btnCancelScan))
+        assertFalse(shown(R.id.layoutProductInfo) || shown(R.id.btnExitNavigation))
+        assertTrue(navigation.requireView().findViewById<View>(R.id.mapView).height > 0)
+        host.tap(navigation.requireView().findViewById(R.id.btnStartScan))
+        assertTrue(host.runUntil(5_000) { fm.findFragmentById(R.id.viewContent) is IndoorMapQRCodeFragment })
 
-        // The QR code at the entrance, as the scanner screen hands it back (the camera itself can't run here).
-        navigation.handleQRCodeScan("ENTRANCE")
+        // The QR code at the entrance, as the scanner view hands it back (the camera itself can't run here).
+        fm.findFragmentById(R.id.viewContent)!!.requireView().findViewById<ScannerView>(R.id.scannerView).onItemAdded("ENTRANCE")
         assertTrue("QR sync", host.runUntil(30_000) { TT2DataClass.isQRScanned })
+        // The product's panel replaces the prompt.
+        assertTrue(host.runUntil(5_000) { shown(R.id.layoutProductInfo) && shown(R.id.btnExitNavigation) })
+        assertFalse(shown(R.id.layoutInitializationInfo))
 
         // Leaving: the app's task is swiped away (its screens close), the monitor service checks out of the store.
         host.close()

@@ -1,7 +1,6 @@
 package dk.sg.cp.jobs
 
 import android.content.Intent
-import android.view.View
 import dk.sg.cp.ProgramHost
 import dk.sg.cp.R
 import dk.sg.cp.features.email.DataShareTestActivity
@@ -39,18 +38,18 @@ class DataShareJobTest {
     @Test
     fun dataShareScreenSavesTheSharedEmailAndASiblingReadsIt() {
         val screen = host.launch(Intent(RuntimeEnvironment.getApplication(), DataShareTestActivity::class.java))
-        screen.findViewById<View>(R.id.btnSaveData).performClick()
+        host.tap(screen.findViewById(R.id.btnSaveData))
         assertEquals("User Inserted", ShadowToast.getTextOfLatestToast())
 
         // A sibling app serving the same provider under its own authority.
         Robolectric.setupContentProvider(EmailSharingContentProvider::class.java, "dk.telvetro.netto.myProvider")
-        screen.findViewById<View>(R.id.btnFetchNEtto).performClick()
+        host.tap(screen.findViewById(R.id.btnFetchNEtto))
         assertTrue(host.runUntil(3_000) { ShadowToast.getTextOfLatestToast() != "User Inserted" })
         assertEquals("tester@mail.example", with(AESUtils) { ShadowToast.getTextOfLatestToast().decrypt(EmailSharingContentProvider.sharingKey) })
 
         // A sibling that isn't installed gives nothing to show.
         val toasts = ShadowToast.shownToastCount()
-        screen.findViewById<View>(R.id.btnFetchFotex).performClick()
+        host.tap(screen.findViewById(R.id.btnFetchFotex))
         host.run(500)
         assertEquals(toasts, ShadowToast.shownToastCount())
     }

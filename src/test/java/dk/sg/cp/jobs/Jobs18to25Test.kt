@@ -101,17 +101,22 @@ class Jobs18to25Test : ProgramTest() {
         })
         var view: View? = views(host.current.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
         while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
+        // A row reaching past its list's edge is first scrolled to the list's middle, as a finger would.
+        generateSequence(view!!.parent as? View) { it.parent as? View }.filterIsInstance<RecyclerView>().firstOrNull()?.let { list ->
+            val (row, middle) = listOf(view!!, list).map { IntArray(2).also(it::getLocationInWindow)[1] + it.height / 2 }
+            list.scrollBy(0, row - middle)
+        }
+        host.tap(view!!)
         host.run(300)
     }
 
     private fun tapTab(id: Int) {
-        host.current.findViewById<View>(id)?.performClick() ?: run { host.current.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = id }
+        host.current.findViewById<View>(id)?.let { host.tap(it) } ?: run { host.current.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = id }
         host.run(300)
     }
 
     private fun openMore() {
-        host.current.findViewById<View>(R.id.userAccount).performClick()
+        host.tap(host.current.findViewById(R.id.userAccount))
         assertTrue(host.runUntil(5_000) { shows("Handelsbetingelser") })
     }
 
@@ -246,7 +251,7 @@ class Jobs18to25Test : ProgramTest() {
         start("http://localhost:18080/gameScreen")
         assertTrue(host.runUntil(20_000) { host.current is GamificationActivity && showing(GamificationEntryFragment::class.java) })
         assertTrue(host.activities.any { it is MainActivity })
-        host.current.findViewById<View>(R.id.viewBtnPlayGame).performClick()
+        host.tap(host.current.findViewById(R.id.viewBtnPlayGame))
         assertTrue(host.runUntil(5_000) { showing(GamePlayerFragment::class.java) })
         val game = shadowOf(host.current.findViewById<WebView>(R.id.gameWebView))
         assertEquals("http://localhost:18080/pages/game/index.html", game.lastLoadedUrl)
@@ -256,7 +261,7 @@ class Jobs18to25Test : ProgramTest() {
 
     /** Taps the end screen's button, which closes the game back to the main screen it was opened over. */
     private fun closeGameWith(button: Int) {
-        host.current.findViewById<View>(button).performClick()
+        host.tap(host.current.findViewById(button))
         assertTrue(host.runUntil(3_000) { host.current is MainActivity })
     }
 
@@ -294,7 +299,7 @@ class Jobs18to25Test : ProgramTest() {
         assertTrue(shown(R.id.txtLocalReductionMessage))
         for ((store, item, other) in listOf(Triple("Butik Centrum", "Rugbrød 1 kg", "Havregryn 1 kg"), Triple("Butik Havn", "Havregryn 1 kg", "Rugbrød 1 kg"))) {
             val main = host.current
-            main.findViewById<View>(R.id.storePicker).performClick()
+            host.tap(main.findViewById(R.id.storePicker))
             assertTrue(host.runUntil(5_000) { host.current is CPStoresListActivity })
             val picker = host.current
             tap(store)
@@ -329,17 +334,17 @@ class Jobs18to25Test : ProgramTest() {
         signIn()
         AppSettings.receiptsSyncInterval = 10
         val dev = host.launch(Intent(app, DevsupportActivity::class.java))
-        dev.findViewById<View>(R.id.btnTriggerEvent).performClick()
+        host.tap(dev.findViewById(R.id.btnTriggerEvent))
         assertTrue(host.runUntil(5_000) { events.any { it.startsWith("log ") && "DevsupportTestEvent" in it } })
 
         // The sync interval stops at 10 days.
-        dev.findViewById<View>(R.id.increase).performClick()
+        host.tap(dev.findViewById(R.id.increase))
         assertEquals("10", dev.findViewById<TextView>(R.id.days).text.toString())
-        dev.findViewById<View>(R.id.decrease).performClick()
+        host.tap(dev.findViewById(R.id.decrease))
         assertEquals(9L, AppSettings.receiptsSyncInterval)
         assertEquals("9", dev.findViewById<TextView>(R.id.days).text.toString())
 
-        dev.findViewById<View>(R.id.btnMoneyBackFragment).performClick()
+        host.tap(dev.findViewById(R.id.btnMoneyBackFragment))
         assertTrue(host.runUntil(3_000) { host.current is FragmentDevSupportActivity && showing(MoneyBackFragment::class.java) })
     }
 
@@ -350,13 +355,24 @@ class Jobs18to25Test : ProgramTest() {
         tap("Profil")
         assertTrue(host.runUntil(5_000) { shown(R.id.tvProfileTitle) })
         // The seventh quick tap opens the canary view.
-        repeat(7) { host.current.findViewById<View>(R.id.tvProfileTitle).performClick() }
+        repeat(7) { host.tap(host.current.findViewById(R.id.tvProfileTitle)) }
         val canary = { (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<EnableCanaryDialogFragment>().single().requireView() }
         assertTrue(host.runUntil(3_000) { (host.current as FragmentActivity).supportFragmentManager.fragments.any { it is EnableCanaryDialogFragment } })
+        host.run(500)
+        val shownInCanary = { id: Int -> canary().findViewById<View>(id).isShown }
+        // Only the password field and its button show until the right password.
+        assertTrue(shownInCanary(R.id.et_canary_password))
+        assertFalse(shownInCanary(R.id.layoutCanaryView) || shownInCanary(R.id.enable_canary_switch) || shownInCanary(R.id.tv_canary_password_error))
+        canary().findViewById<TextView>(R.id.et_canary_password).text = "wrong"
+        host.tap(canary().findViewById(R.id.btn_submit_password))
+        assertTrue(shownInCanary(R.id.tv_canary_password_error))
+        assertFalse(shownInCanary(R.id.layoutCanaryView))
         canary().findViewById<TextView>(R.id.et_canary_password).text = EnableCanaryDialogFragment.CANARY_PASSWORD
-        canary().findViewById<View>(R.id.btn_submit_password).performClick()
+        host.tap(canary().findViewById(R.id.btn_submit_password))
         val text = { id: Int -> canary().findViewById<TextView>(id).text.toString() }
         assertTrue(host.runUntil(5_000) { text(R.id.canary_track_build) == "Track value template 9c41d07e2" })
+        assertTrue(shownInCanary(R.id.canary_track_build) && shownInCanary(R.id.enable_canary_switch))
+        assertFalse(shownInCanary(R.id.et_canary_password))
         assertEquals("Track date template 2026-12-08T08:00:00Z", text(R.id.canary_track_from))
         assertEquals("Track value template 5755fa384", text(R.id.production_track_build))
         assertEquals("Track date template 2026-12-01T08:00:00Z", text(R.id.production_track_from))
