@@ -2,6 +2,7 @@ package dk.sg.cp.jobs
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -70,11 +71,11 @@ class Jobs3to9Test : ProgramTest() {
     private fun waitForFragment(name: String) =
         assertTrue("$name not shown", host.runUntil(10_000) { host.fragments().any { it.endsWith(".$name") } })
 
-    /** Taps the text as a user does: the nearest view around it that takes clicks. */
-    private fun tap(text: String) {
-        var v: View? = views().first { it is TextView && it.isShown && it.text.toString() == text }
+    /** Taps the text as a user does: the nearest view around it that takes clicks, scrolled to where it can be tapped. */
+    private fun tap(text: String) = scrollAndTap("'$text'") {
+        var v: View? = views().firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
+        v
     }
 
     /** The view with this id in the row or card showing the text. */
@@ -84,10 +85,22 @@ class Jobs3to9Test : ProgramTest() {
         return v?.findViewById(id)
     }
 
+    /** True when the view's centre, where a tap lands, is drawn inside the visible part of its list. */
+    private fun onScreen(v: View?): Boolean {
+        if (v == null || !v.isShown) return false
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        return Rect().let { v.getGlobalVisibleRect(it) && it.contains(at[0] + v.width / 2, at[1] + v.height / 2) }
+    }
+
+    /** Scrolls until the view is on screen and taps it. */
+    private fun scrollAndTap(what: String, find: () -> View?) {
+        scrollUntil(what) { onScreen(find()) }
+        host.tap(find()!!)
+    }
+
     /** Scrolls the home feed to a section and opens its "see all" list, which shows the item. */
     private fun openListFromHome(seeAll: Int, list: String, item: String) {
-        scrollUntil("section") { views().any { it.id == seeAll && it.isShown } }
-        views().first { it.id == seeAll && it.isShown }.performClick()
+        scrollAndTap("section") { views().firstOrNull { it.id == seeAll && onScreen(it) } }
         waitForFragment(list)
         scrollTo(item)
     }
@@ -99,12 +112,22 @@ class Jobs3to9Test : ProgramTest() {
         waitForFragment(details)
     }
 
-    /** The product names the home search's result list shows. */
+    /** The product names the home search's result list shows once it answers the query (its first row is the typed text). */
     private fun searchResults(query: String): List<String> {
         host.current.findViewById<EditText>(R.id.etSearchField).setText(query)
-        host.run(1_500)
-        return views(host.current.findViewById(R.id.rvSearchSuggestionsList))
-            .filter { it.id == R.id.name && it.isShown }.map { (it as TextView).text.toString() }.toList()
+        val names = {
+            views(host.current.findViewById(R.id.rvSearchSuggestionsList))
+                .filter { it.id == R.id.name && it.isShown }.map { (it as TextView).text.toString() }.toList()
+        }
+        host.runUntil(10_000) { names().firstOrNull() == query }
+        host.run(500)
+        return names()
+    }
+
+    /** Taps the details screen's close button, which takes the screen away. */
+    private fun closeWith(close: Int, details: String) {
+        host.tap(views().first { it.id == close && it.isShown })
+        assertTrue("$details still shown", host.runUntil(5_000) { host.fragments().none { it.endsWith(".$details") } })
     }
 
     private fun tapNav(itemId: Int) {
@@ -119,7 +142,7 @@ class Jobs3to9Test : ProgramTest() {
         tap("Smør 250 g")
         waitForFragment("OffersDetailsFragment")
         waitFor("Smør 250 g")
-        host.current.onBackPressed()
+        closeWith(R.id.viewBtnCloseOfferDetails, "OffersDetailsFragment")
         scrollUntil("banner") { shown("Julens gaver") || shown("Christmas gifts") }
     }
 
@@ -128,7 +151,7 @@ class Jobs3to9Test : ProgramTest() {
         signedInMain()
         var v: View? = host.current.findViewById(R.id.tvSearchField)
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
+        host.tap(v!!)
         host.run(500)
         assertEquals(listOf("rugbrød", "Rugbrød 1 kg"), searchResults("rugbrød"))
         assertEquals(listOf("xyzzy"), searchResults("xyzzy"))
@@ -142,18 +165,21 @@ class Jobs3to9Test : ProgramTest() {
         openListFromHome(R.id.viewBtnSeeAllVauchers, "ComebackVauchersListFraagment", "20 kr rabat")
         host.current.onBackPressed()
         openListFromHome(R.id.viewBtnSeeAllCoupons, "CouponsListFragment", "Kaffe 500 g")
-        inRow("Kaffe 500 g", R.id.couponButtonLayout)!!.performClick()
+        scrollAndTap("activate button") { inRow("Kaffe 500 g", R.id.couponButtonLayout) }
         assertTrue(host.runUntil(5_000) {
             LocalBackends.backend.answer("api/cp/personalizedOffer")!!.asJsonArray
                 .first { it.asJsonObject["id"].asString == "po-1" }.asJsonObject["activated"].asBoolean
         })
+        tap("Kaffe 500 g")
+        waitForFragment("CouponDetailsFragment")
+        closeWith(R.id.viewBtnCloseOfferDetails, "CouponDetailsFragment")
     }
 
     @Test
     fun j4CouponActivatedFromHomeIsActivatedOnTheBackend() {
         signedInMain()
         scrollTo("Kaffe 500 g")
-        inRow("Kaffe 500 g", R.id.couponButtonLayout)!!.performClick()
+        scrollAndTap("activate button") { inRow("Kaffe 500 g", R.id.couponButtonLayout) }
         assertTrue(host.runUntil(5_000) {
             LocalBackends.backend.answer("api/cp/personalizedOffer")!!.asJsonArray
                 .first { it.asJsonObject["id"].asString == "po-1" }.asJsonObject["activated"].asBoolean
@@ -167,6 +193,7 @@ class Jobs3to9Test : ProgramTest() {
         assertTrue(host.runUntil(5_000) {
             views().filterIsInstance<WebView>().any { "kl. 22 hele december" in shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
         })
+        closeWith(R.id.viewBtnCloseNewsDeedDetails, "NewsFeedDetailsFragment")
     }
 
     @Test
@@ -175,8 +202,12 @@ class Jobs3to9Test : ProgramTest() {
         LocalBackends.backend.answer("api/cp/mostBoughtOffers")!!.asJsonObject
             .add("mostBoughtOffersIds", JsonParser.parseString("""[{"objectId": "p-1", "ranking": 1}]"""))
         signedInMain()
+        scrollUntil("most-bought row") { views().any { it.id == R.id.tvMBOSeeAll && it.isShown } }
+        val top = { id: Int -> IntArray(2).also { views().first { v -> v.id == id && v.isShown }.getLocationInWindow(it) }[1] }
+        assertTrue("title and see all above the products", top(R.id.tvMBOTitle) < top(R.id.rvMostBoughtOffers) && top(R.id.tvMBOSeeAll) < top(R.id.rvMostBoughtOffers))
         openFromHome(R.id.tvMBOSeeAll, "MostBoughtOffersListFragment", "Rugbrød 1 kg", "MostBoughtOffersDetailFragment")
         waitFor("Rugbrød 1 kg")
+        closeWith(R.id.viewBtnCloseOfferDetails, "MostBoughtOffersDetailFragment")
     }
 
     /** The leaflet tab, once it lists the store's publications (from the leaflet stand-in the start runs). */
