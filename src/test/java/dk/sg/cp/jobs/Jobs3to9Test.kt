@@ -131,7 +131,7 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     private fun tapNav(itemId: Int) {
-        host.current.findViewById<View>(itemId).performClick()
+        host.tap(host.current.findViewById(itemId))
         host.run(300)
     }
 

@@ -222,8 +222,13 @@ class ScanAndGoJobTest {
         val paymentRef = AccountHolder.shoppingCart.paymentRef
         val receiptsScreen = org.robolectric.Robolectric.buildActivity(ReceiptsActivity::class.java).setup().get()
         fun shown() = texts(receiptsScreen.window.decorView)
-        assertTrue(shown().toString(), until { shown().containsAll(listOf("Receipt details store address 8000 Aarhus", "12,95")) })
-        host.tap(receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipts).getChildAt(0))
+        val rows = receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipts)
+        // Tapped once the list has settled (its rows laid out, not animating, no update pending), as the shopper sees it.
+        assertTrue(shown().toString(), until {
+            shown().containsAll(listOf("Receipt details store address 8000 Aarhus", "12,95")) &&
+                rows.getChildAt(0)?.isLaidOut == true && !rows.isAnimating && !rows.hasPendingAdapterUpdates()
+        })
+        host.tap(rows.getChildAt(0))
         assertTrue(shown().toString(), until { shown().containsAll(listOf("Milk 1 L", "Common quantity measure 1", MILK)) })
         // The transaction details are the receipt's last row: scrolled to, as the shopper would.
         val receipt = receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipt)
