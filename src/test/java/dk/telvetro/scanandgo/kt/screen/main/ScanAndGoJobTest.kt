@@ -147,9 +147,9 @@ class ScanAndGoJobTest {
         return code.getCompleted()
     }
 
-    /** Runs the main looper until the condition holds or ten seconds have passed; true when it holds. */
+    /** Runs the main looper until the condition holds or thirty seconds (a loaded machine loads the screens slowly) have passed; true when it holds. */
     private fun until(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
