@@ -229,7 +229,8 @@ class ScanAndGoJobTest {
                 rows.getChildAt(0)?.isLaidOut == true && !rows.isAnimating && !rows.hasPendingAdapterUpdates()
         })
         host.tap(rows.getChildAt(0))
-        assertTrue(shown().toString(), until { shown().containsAll(listOf("Milk 1 L", "Common quantity measure 1", MILK)) })
+        val opened = until { shown().containsAll(listOf("Milk 1 L", "Common quantity measure 1", MILK)) }
+        assertTrue("${receiptsScreen.supportFragmentManager.fragments} ${shown()}", opened)
         // The transaction details are the receipt's last row: scrolled to, as the shopper would.
         val receipt = receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipt)
         receipt.scrollToPosition(receipt.adapter!!.itemCount - 1)
