@@ -22,6 +22,7 @@ import dk.telvetro.scanandgo.kt.checkin.FallbackMode
 import dk.telvetro.scanandgo.kt.screen.payment.ErrorHolder
 import dk.telvetro.scanandgo.kt.screen.payment.PaymentProviderFactory
 import dk.telvetro.scanandgo.kt.screen.receipt.ReceiptsActivity
+import dk.telvetro.scanandgo.kt.screen.receipt.ReceiptFragment
 import dk.telvetro.scanandgo.kt.util.CryptoUtil
 import dk.telvetro.scanandgo.scanner.api.dto.ApiEanError
 import dk.telvetro.scanandgo.scanner.api.dto.ProductErrorBase
@@ -226,10 +227,17 @@ class ScanAndGoJobTest {
         // Tapped once the list has settled (its rows laid out, not animating, no update pending), as the shopper sees it.
         assertTrue(shown().toString(), until {
             shown().containsAll(listOf("Receipt details store address 8000 Aarhus", "12,95")) &&
-                rows.getChildAt(0)?.isLaidOut == true && !rows.isAnimating && !rows.hasPendingAdapterUpdates()
+                rows.getChildAt(0)?.isLaidOut == true && !rows.isAnimating && !rows.hasPendingAdapterUpdates() &&
+                rows.scrollState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE &&
+                !receiptsScreen.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(dk.telvetro.scanandgo.lib.R.id.viewRefresher).isRefreshing
         })
         host.tap(rows.getChildAt(0))
-        val opened = until { shown().containsAll(listOf("Milk 1 L", "Common quantity measure 1", MILK)) }
+        // A tap the list lets pass (as a finger's may) is tapped again while the list still shows.
+        val opened = until {
+            shown().containsAll(listOf("Milk 1 L", "Common quantity measure 1", MILK)) || false.also {
+                if (receiptsScreen.supportFragmentManager.fragments.none { it is ReceiptFragment }) host.tap(rows.getChildAt(0))
+            }
+        }
         assertTrue("${receiptsScreen.supportFragmentManager.fragments} ${shown()}", opened)
         // The transaction details are the receipt's last row: scrolled to, as the shopper would.
         val receipt = receiptsScreen.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.listReceipt)
