@@ -77,7 +77,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 
-/** J11, J13-J17: a signed-in member's stores, receipts, cards, barcode, clubs and profile from the main screen. */
+/** J11, J13, J14, J16, J17: a signed-in member's stores, receipts, cards, clubs and profile from the main screen (J15, the barcode: MembershipBarcodeTest). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class Jobs10to17Test : ProgramTest() {
@@ -130,7 +130,7 @@ class Jobs10to17Test : ProgramTest() {
     }
 
     private fun tapRow(text: String) {
-        row(text).performClick()
+        host.tap(row(text))
         host.run(300)
     }
 
@@ -140,17 +140,9 @@ class Jobs10to17Test : ProgramTest() {
 
     /** Opens the More menu from the home screen's account button and taps an item. */
     private fun openMore(item: String) {
-        host.current.findViewById<View>(R.id.userAccount).performClick()
+        host.tap(host.current.findViewById(R.id.userAccount))
         awaitText(item)
         tapRow(item)
-    }
-
-    @Test
-    fun membershipBarcodeDrawsTheMemberNumber() {
-        signedInMain()
-        openMore("Medlemskort")
-        awaitText("2200001000001")
-        assertEquals("2200001000001", decode(host.current.findViewById(R.id.barcode)))
     }
 
     /** Reads the code an image view shows with ZXing. */
@@ -167,7 +159,7 @@ class Jobs10to17Test : ProgramTest() {
     @Test
     fun receiptsTabListsReceiptsAndAReceiptShowsItsLines() {
         val main = signedInMain()
-        main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_receipts
+        host.tap(main.findViewById(R.id.menu_navigation_receipts))
         awaitText("10. december")
         assertNotNull(find("68,90 kr"))
         assertNotNull(find("Butik Havn"))
@@ -190,7 +182,7 @@ class Jobs10to17Test : ProgramTest() {
     /** Opens the receipts tab and the receipt with this title. */
     private fun openReceipt(title: String): MainActivity {
         val main = signedInMain()
-        main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_receipts
+        host.tap(main.findViewById(R.id.menu_navigation_receipts))
         awaitText(title)
         tapRow(title)
         return main
@@ -200,7 +192,9 @@ class Jobs10to17Test : ProgramTest() {
     private fun tapRefund(title: String): MainActivity {
         val main = openReceipt(title)
         assertTrue(host.runUntil(10_000) { main.findViewById<View>(R.id.actionBtn)?.isShown == true })
-        main.findViewById<View>(R.id.actionBtn).performClick()
+        val button = main.findViewById<View>(R.id.actionBtn)
+        assertTrue(button.findViewById<TextView>(R.id.tvReceiptRefund).run { isShown && text.toString() == "S91 refund button" })
+        host.tap(button)
         return main
     }
 
@@ -213,7 +207,7 @@ class Jobs10to17Test : ProgramTest() {
         assertTrue(host.runUntil(5_000) { main.findViewById<View>(R.id.formAction)?.isShown == true })
         val sent = LocalBackends.backend.refunds.size
         // Sending without a photo or a description is refused on the form.
-        main.findViewById<View>(R.id.formAction).performClick()
+        host.tap(main.findViewById(R.id.formAction))
         host.run(500)
         assertTrue(main.findViewById<View>(R.id.imageError).isShown && main.findViewById<View>(R.id.descError).isShown)
         assertEquals(sent, LocalBackends.backend.refunds.size)
@@ -221,7 +215,7 @@ class Jobs10to17Test : ProgramTest() {
         // The camera app writes the photo where the screen asked and answers OK.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        main.findViewById<View>(R.id.imageAction).performClick()
+        host.tap(main.findViewById(R.id.imageAction))
         val capture = shadowOf(main).nextStartedActivityForResult.intent
         // (The file provider shares the cache folder under "images".)
         val photo = File(main.cacheDir, capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
@@ -230,7 +224,7 @@ class Jobs10to17Test : ProgramTest() {
         }
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null)
         main.findViewById<TextView>(R.id.descContent).text = "Posen var revnet"
-        main.findViewById<View>(R.id.formAction).performClick()
+        host.tap(main.findViewById(R.id.formAction))
         val fragments = main.supportFragmentManager
         assertTrue(host.runUntil(10_000) { fragments.fragments.any { it is RefundFeedbackBottomSheet } })
         val refund = LocalBackends.backend.refunds.drop(sent).single()
@@ -342,11 +336,10 @@ class Jobs10to17Test : ProgramTest() {
         signedInMain()
         openMore("Betalingskort")
         awaitText("4242 42•• •••• 4242")
-        row("4242 42•• •••• 4242").findViewById<View>(R.id.btnDeleteCard).performClick()
+        host.tap(row("4242 42•• •••• 4242").findViewById(R.id.btnDeleteCard))
         host.run(300)
         val fragments = (host.current as FragmentActivity).supportFragmentManager
-        fragments.fragments.first { it is DeleteCardBottomSheetDialogFragment }.requireView()
-            .findViewById<View>(R.id.btnDelete).performClick()
+        host.tap(fragments.fragments.first { it is DeleteCardBottomSheetDialogFragment }.requireView().findViewById(R.id.btnDelete))
         assertTrue(host.runUntil(10_000) { LocalBackends.backend.member(MEMBER)!!.getAsJsonArray("cards").size() == 0 })
     }
 
@@ -356,7 +349,7 @@ class Jobs10to17Test : ProgramTest() {
         assertTrue(host.runUntil(10_000) { fragments.fragments.any { it is CardExpireSheetFragment } })
         val sheet = fragments.fragments.first { it is CardExpireSheetFragment }.requireView()
         assertEquals("S40e title", sheet.findViewById<TextView>(R.id.tvCardExpireTitle).text.toString())
-        sheet.findViewById<View>(R.id.btnCardUpdate).performClick()
+        host.tap(sheet.findViewById(R.id.btnCardUpdate))
         awaitText("5123 45•• •••• 0008")
         assertTrue(row("5123 45•• •••• 0008").findViewById<View>(R.id.cardStatus).isShown)
     }
@@ -369,7 +362,7 @@ class Jobs10to17Test : ProgramTest() {
         signedInMain()
         openMore("Betalingskort")
         assertTrue(host.runUntil(5_000) { host.current.findViewById<View>(R.id.btnAddCard)?.isShown == true })
-        host.current.findViewById<View>(R.id.btnAddCard).performClick()
+        host.tap(host.current.findViewById(R.id.btnAddCard))
         assertTrue(host.runUntil(5_000) { host.current is AddCardActivity })
         // The card form's fragment comes once the screen has asked for the form.
         val webView = { host.current.findViewById<WebView>(R.id.webView) }
@@ -400,7 +393,8 @@ class Jobs10to17Test : ProgramTest() {
         assertTrue(host.runUntil(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         assertNotNull(dialog.window!!.decorView.withText(completion))
-        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        host.run(300) // the dialog comes up on the screen
+        host.tap(dialog.getActionButton(WhichButton.POSITIVE))
         assertTrue(host.runUntil(5_000) { host.current is MainActivity })
         awaitText("4242 42•• •••• 4242")
         val cards = LocalBackends.backend.member(MEMBER)!!.getAsJsonArray("cards").map { it.asJsonObject["cardNumber"].asString }
@@ -468,7 +462,7 @@ class Jobs10to17Test : ProgramTest() {
     /** Opens the store picker as the scan tab does when no store is picked yet. */
     private fun storePicker(): Pair<MainActivity, CPStoresListActivity> {
         val main = signedInMain()
-        main.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId = R.id.menu_navigation_scan
+        host.tap(main.findViewById(R.id.menu_navigation_scan))
         assertTrue(host.runUntil(5_000) { host.current is CPStoresListActivity })
         awaitText("Butik Centrum")
         // The screen's title heads the list.
@@ -509,7 +503,7 @@ class Jobs10to17Test : ProgramTest() {
     @Test
     fun storeFinderOpensItsPageAndAPositionRefusedIsAnsweredNo() {
         signedInMain()
-        host.current.findViewById<View>(R.id.userAccount).performClick()
+        host.tap(host.current.findViewById(R.id.userAccount))
         awaitText("Profil")
         scrollTo(row("Profil").parent as RecyclerView, "Find butik")
         tapRow("Find butik")

@@ -177,9 +177,9 @@ class Jobs18to25Test : ProgramTest() {
         assertTrue(host.runUntil(5_000) {
             host.current is HelpActivity && shadowOf(host.current.findViewById<WebView>(R.id.webView)).lastLoadedUrl == "http://localhost:18080/pages/app_terms.html"
         })
-        // A help page the API gives no address for loads nothing.
-        host.current.onBackPressed()
+        host.tap(host.current.findViewById(R.id.closeBtn))
         assertTrue(host.runUntil(3_000) { host.current is MainActivity })
+        // A help page the API gives no address for loads nothing.
         tap("Privatlivspolitik")
         assertTrue(host.runUntil(5_000) { host.current is HelpActivity && !shown(R.id.progressView) })
         assertNull(shadowOf(host.current.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
