@@ -231,14 +231,14 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
             "api/cp/MoreMenu/notifications")) {
             route("GET", path) { req -> member(req) { stored(path) } }
         }
-        // Shared shopping lists: the app's list id and its share code, made when the list is first
-        // logged in or shared.
+        // Shared shopping lists: the app's list id (the list that holds its items, shared as it is)
+        // and its share code, made when the list is first logged in or shared.
         for (path in listOf("api/cp/shoppingList/login", "api/cp/shoppingList/share")) {
             route("POST", path) { req ->
                 member(req) {
                     val appId = req.json().asJsonObject["applicationId"]?.asString.orEmpty()
                     val list = sharedLists.getAsJsonObject(appId) ?: JsonObject().apply {
-                        addProperty("sharedListId", UUID.randomUUID().toString())
+                        addProperty("sharedListId", appId)
                         addProperty("shareCode", UUID.randomUUID().toString().take(8))
                     }.also { sharedLists.add(appId, it) }
                     ok(mapOf("status" to "ok", "sharedListId" to list["sharedListId"].asString, "shareCode" to list["shareCode"].asString))

@@ -262,7 +262,7 @@ class Jobs10to17Test : ProgramTest() {
     @Test
     fun latestReceiptLinkClearsALeftOverFlagAndStaysHome() {
         AppSettings.isLatestReceipt = true
-        launchSignedIn(link = "http://localhost:18080/app?action=latestReceipt")
+        launchSignedIn(link = "https://www.shop.example/plus?action=latestReceipt")
         assertTrue(host.runUntil(20_000) { host.current is MainActivity && !AppSettings.isLatestReceipt })
         host.run(1_000)
         assertEquals(R.id.menu_navigation_home, host.current.findViewById<BottomNavigationView>(R.id.viewNavbar).selectedItemId)
@@ -434,7 +434,7 @@ class Jobs10to17Test : ProgramTest() {
      */
     private fun verifyAge(birthdate: String): MainActivity {
         TokenStore.userByEmail("anna@example.com")!!.apply { mitId = null; this.birthdate = birthdate }
-        launchSignedIn(link = "http://localhost:18080/app?action=ageverification")
+        launchSignedIn(link = "https://www.shop.example/plus?action=ageverification")
         assertTrue(host.runUntil(20_000) { host.current is IDPVerificationActivity })
         val web = host.current.findViewById<WebView>(R.id.idpWebView)
         assertTrue(host.runUntil(5_000) { shadowOf(web).lastLoadedUrl != null })

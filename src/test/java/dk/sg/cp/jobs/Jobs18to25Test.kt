@@ -292,7 +292,7 @@ class Jobs18to25Test : ProgramTest() {
     // J22
     @Test
     fun localPriceReductionLinkShowsEachPickedStoresClearanceItems() {
-        start("http://localhost:18080/app?action=localPriceReduction")
+        start("https://www.shop.example/plus?action=localPriceReduction")
         assertTrue(host.runUntil(20_000) { host.current is MainActivity && showing(CPLocalPriceReductionFragment::class.java) })
         assertTrue(shown(R.id.txtLocalReductionMessage))
         for ((store, item, other) in listOf(Triple("Butik Centrum", "Rugbrød 1 kg", "Havregryn 1 kg"), Triple("Butik Havn", "Havregryn 1 kg", "Rugbrød 1 kg"))) {
@@ -398,7 +398,7 @@ class Jobs18to25Test : ProgramTest() {
         start()
         val main = host.current as MainActivity
         val navbar = main.findViewById<BottomNavigationView>(R.id.viewNavbar)
-        main.handleExternalLink(Uri.parse("http://localhost/app?action=leaflet&catalog_id=C-9&catalog_page=3"))
+        main.handleExternalLink(Uri.parse("https://www.shop.example/plus?action=leaflet&catalog_id=C-9&catalog_page=3"))
         assertEquals(R.id.menu_navigation_leaflet, navbar.selectedItemId)
         assertEquals("C-9", AppSettings.deepLinkCatalogID)
         assertEquals(3, AppSettings.deepLinkCatalogPageNumber)
@@ -408,7 +408,7 @@ class Jobs18to25Test : ProgramTest() {
 
         // A nested path is joined, not split, and an unknown action only hides the spinner.
         main.findViewById<View>(R.id.viewProgressSpinner).visibility = View.VISIBLE
-        main.handleExternalLink(Uri.parse("http://localhost/x/gameScreen?action=unknown"))
+        main.handleExternalLink(Uri.parse("https://www.shop.example/plus/gameScreen?action=unknown"))
         host.run(300)
         assertFalse(shown(R.id.viewProgressSpinner))
         assertTrue(host.current is MainActivity)

@@ -3,6 +3,7 @@ package dk.sg.cp.jobs
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Rect
+import android.graphics.RectF
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -79,8 +80,8 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     /** The view with this id in the row or card showing the text. */
-    private fun inRow(text: String, id: Int): View? {
-        var v: View? = views().firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+    private fun inRow(text: String, id: Int, root: View = host.current.window.decorView): View? {
+        var v: View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
         while (v != null && v.findViewById<View>(id) == null) v = v.parent as? View
         return v?.findViewById(id)
     }
@@ -229,65 +230,105 @@ class Jobs3to9Test : ProgramTest() {
         leafletTab()
         var item: View? = views().first { it is TextView && it.isShown && "Week 50" in it.text }
         while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
-        item!!.performClick()
+        host.tap(item!!)
         waitForFragment("CatalogPagesFragment")
         val grid = views().filterIsInstance<CatalogPagesGridView>().first()
         val firstPage = if (AppSettings.showHelpInCatalog) 1 else 0
-        assertTrue(host.runUntil(10_000) { grid.findViewHolderForAdapterPosition(firstPage) != null })
-        grid.findViewHolderForAdapterPosition(firstPage)!!.itemView.performClick()
+        assertTrue(host.runUntil(10_000) { (grid.findViewHolderForAdapterPosition(firstPage)?.itemView?.height ?: 0) > 0 })
+        host.tap(grid.findViewHolderForAdapterPosition(firstPage)!!.itemView)
         waitForFragment("CatalogPageFragment")
         val page = (host.current as MainActivity).supportFragmentManager.fragments.filterIsInstance<CatalogPageFragment>().single()
         val picture = page.requireView().findViewById<ViewGroup>(R.id.viewContent).getChildAt(0) as ImageView
         assertTrue("page picture not loaded", host.runUntil(10_000) { picture.height > 0 && picture.drawable != null })
 
-        // The finger on the first page's hotspot (the left part of the page, 0.1-0.5 wide, 0.2-0.6 high).
-        val x = picture.width * 0.3f
-        val y = picture.height * 0.4f
-        val down = SystemClock.uptimeMillis()
-        picture.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        picture.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
-        host.run(1_000)
+        // The page as drawn (fitted into its view, with margins beside it) and a finger on the screen
+        // there; the first page's hotspot is 0.1-0.5 of the page wide and 0.2-0.6 high.
+        val drawn = RectF(picture.drawable.bounds).also { picture.imageMatrix.mapRect(it) }
+        val at = IntArray(2).also { picture.getLocationInWindow(it) }
+        assertTrue("no margin beside the page: $drawn", drawn.left >= 8)
+        // The app confirms an added offer in a snackbar.
+        val offerAdded = { views(host.current.findViewById(R.id.snackbarContainer)).any { it.id == R.id.message && it.isShown } }
+        fun touchPage(pageX: Float) {
+            val x = at[0] + drawn.left + drawn.width() * pageX
+            val y = at[1] + drawn.top + drawn.height() * 0.4f
+            val down = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                picture.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+            host.run(1_000)
+        }
+        touchPage(-drawn.left * 0.2f / drawn.width()) // in the margin beside the page
+        touchPage(0.06f) // on the page, just left of the offer
+        assertTrue(!offerAdded())
+        touchPage(0.14f) // just inside the offer's left edge
+        assertTrue("offer not added", host.runUntil(5_000) { offerAdded() })
+        openTheShoppingList()
+        waitFor("Coffee 400 g")
+    }
+
+    /** Opens the shopping list tab. */
+    private fun openTheShoppingList() {
         tapNav(R.id.menu_navigation_shoppinglist)
         waitForFragment("ShoppingListFragment")
-        waitFor("Coffee 400 g")
     }
 
     /** Opens the shopping list tab and taps one of its bar's buttons. */
     private fun tapOnTheShoppingList(button: Int) {
         signedInMain()
-        tapNav(R.id.menu_navigation_shoppinglist)
-        waitForFragment("ShoppingListFragment")
-        host.current.findViewById<View>(button).performClick()
+        openTheShoppingList()
+        host.tap(host.current.findViewById(button))
     }
 
     @Test
     fun j8OfferAddedFromHomeIsTickedAndRemovedOnTheShoppingList() {
         signedInMain()
-        scrollTo("Smør 250 g")
-        inRow("Smør 250 g", R.id.viewBtnAddOffer)!!.performClick()
+        scrollAndTap("add button") { inRow("Smør 250 g", R.id.viewBtnAddOffer) }
         host.run(1_000)
-        tapNav(R.id.menu_navigation_shoppinglist)
-        waitForFragment("ShoppingListFragment")
+        openTheShoppingList()
         waitFor("Smør 250 g")
         tap("Smør 250 g")
         assertTrue("not ticked", host.runUntil(5_000) { inRow("Smør 250 g", R.id.coverView)?.isShown == true })
-        inRow("Smør 250 g", R.id.btnDecrease)!!.performClick()
+        host.tap(inRow("Smør 250 g", R.id.btnDecrease)!!)
         assertTrue(host.runUntil(5_000) { !shown("Smør 250 g") })
     }
 
+    /** On the shopping list: searches as a member does and adds the result with this name. */
+    private fun addFromTheListSearch(query: String, result: String) {
+        host.tap(host.current.findViewById(R.id.btnClickable))
+        val field = host.current.findViewById<EditText>(R.id.searchField)
+        assertTrue(host.runUntil(10_000) { field.isEnabled })
+        field.setText(query)
+        val results = host.current.findViewById<View>(R.id.suggestionsList)
+        assertTrue("'$result' not found", host.runUntil(10_000) { inRow(result, R.id.btnAdd, results)?.isShown == true })
+        // The price disclaimer, shown until a member accepts it, lies over the lower results.
+        if (shown("S52 disclaimer dismiss")) tap("S52 disclaimer dismiss")
+        host.run(500)
+        host.tap(inRow(result, R.id.btnAdd, results)!!)
+        host.run(1_000)
+        host.tap(host.current.findViewById(R.id.btnClose))
+        host.run(500)
+    }
+
     @Test
-    fun j8SharedListLinkOpensTheAcceptSheetOfASecondMemberWhoSubscribes() {
-        tapOnTheShoppingList(R.id.btnShare)
+    fun j8SharedListKeepsItsItemsAndASecondMemberWhoAcceptsTheLinkSharesThem() {
+        signedInMain()
+        openTheShoppingList()
+        addFromTheListSearch("Rugbrød", "Rugbrød 1 kg")
+        waitFor("Rugbrød 1 kg")
+        host.tap(host.current.findViewById(R.id.btnShare))
         waitForFragment("ShoppingListShareFragment")
         host.run(500) // the screen wires its buttons 300 ms after it opens
-        host.current.findViewById<View>(R.id.btnShareList).performClick()
+        host.tap(host.current.findViewById(R.id.btnShareList))
         assertTrue("no share sheet", host.runUntil(10_000) { host.outside.any { it.action == Intent.ACTION_CHOOSER } })
         val link = host.outside.first { it.action == Intent.ACTION_CHOOSER }
             .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(link, link.startsWith("http://localhost:8093/"))
+        // The member's own list, now shared, still holds the item.
+        host.tap(host.current.findViewById(R.id.btnBack))
+        waitForFragment("ShoppingListFragment")
+        waitFor("Rugbrød 1 kg")
         val sharedListId = AppSettings.sharedShoppingListUUID!!
 
-        // A second member, on a phone of their own, opens the link.
+        // A second member, on a phone of their own, opens the link, sees the list's item and adds one to it.
         host.close()
         AppSettings.sharedShoppingListUUID = null
         AppSettings.shareCode = null
@@ -297,8 +338,16 @@ class Jobs3to9Test : ProgramTest() {
             .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
         val sheet = { (host.current as? MainActivity)?.supportFragmentManager?.findFragmentByTag("ShoppingListLinkFragmentBtm") as? ShoppingListLinkFragmentBtm }
         assertTrue("no accept sheet", host.runUntil(20_000) { sheet()?.dialog?.isShowing == true })
-        sheet()!!.dialog!!.findViewById<View>(R.id.btnMergeLists).performClick()
+        host.tap(sheet()!!.dialog!!.findViewById(R.id.btnMergeLists))
         assertTrue(host.runUntil(5_000) { LocalBackends.backend.subscriptions["7d4e1c2a-member-0002"] == sharedListId })
+        waitForFragment("ShoppingListFragment")
+        waitFor("Rugbrød 1 kg")
+        addFromTheListSearch("Æbler", "Æbler")
+        waitFor("Æbler")
+        // (The preferences outlive a test: the next one starts with a list of its own.)
+        AppSettings.sharedShoppingListUUID = null
+        AppSettings.shareCode = null
+        AppSettings.setShoppingListAppUUID("")
     }
 
     @Test

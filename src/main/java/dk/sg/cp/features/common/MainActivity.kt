@@ -1054,7 +1054,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             AppSettings.sharedShoppingListUUID = incomingListUUID
             AppSettings.shareCode = incomingShareCode
             // update shopping list
-            val fragment = (getShoppingListFragment() as? ShoppingListFragmentV2)
+            val fragment = (getTop() as? ShoppingListFragmentV2)
             if (fragment != null && fragment.isVisible) {
                 fragment.reconnectShoppingListFeed()
             }

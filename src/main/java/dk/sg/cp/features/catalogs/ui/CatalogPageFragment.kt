@@ -1,6 +1,7 @@
 package dk.sg.cp.features.catalogs.ui
 
 import android.annotation.SuppressLint
+import android.graphics.Matrix
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -47,7 +48,11 @@ class CatalogPageFragment : BaseFragment<FragmentCatalogPageBinding>(FragmentCat
             override fun onDown(e: MotionEvent) = true
 
             override fun onSingleTapUp(e: MotionEvent): Boolean {
-                val tapped = hotspotsAt(e.x / pageImage.width, e.y / pageImage.height)
+                // The finger is mapped into the picture as drawn (fitted, with margins).
+                val picture = pageImage.drawable ?: return true
+                val point = floatArrayOf(e.x - pageImage.paddingLeft, e.y - pageImage.paddingTop)
+                Matrix().also { pageImage.imageMatrix.invert(it) }.mapPoints(point)
+                val tapped = hotspotsAt(point[0] / picture.intrinsicWidth, point[1] / picture.intrinsicHeight)
                 if (tapped.isNotEmpty()) onHotspotTapListener(tapped)
                 return true
             }
