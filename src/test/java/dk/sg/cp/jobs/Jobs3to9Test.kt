@@ -310,44 +310,59 @@ class Jobs3to9Test : ProgramTest() {
 
     @Test
     fun j8SharedListKeepsItsItemsAndASecondMemberWhoAcceptsTheLinkSharesThem() {
-        signedInMain()
-        openTheShoppingList()
-        addFromTheListSearch("Rugbrød", "Rugbrød 1 kg")
-        waitFor("Rugbrød 1 kg")
-        host.tap(host.current.findViewById(R.id.btnShare))
-        waitForFragment("ShoppingListShareFragment")
-        host.run(500) // the screen wires its buttons 300 ms after it opens
-        host.tap(host.current.findViewById(R.id.btnShareList))
-        assertTrue("no share sheet", host.runUntil(10_000) { host.outside.any { it.action == Intent.ACTION_CHOOSER } })
-        val link = host.outside.first { it.action == Intent.ACTION_CHOOSER }
-            .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(link, link.startsWith("http://localhost:8093/"))
-        // The member's own list, now shared, still holds the item.
-        host.tap(host.current.findViewById(R.id.btnBack))
-        waitForFragment("ShoppingListFragment")
-        waitFor("Rugbrød 1 kg")
-        val sharedListId = AppSettings.sharedShoppingListUUID!!
+        try {
+            signedInMain()
+            openTheShoppingList()
+            addFromTheListSearch("Rugbrød", "Rugbrød 1 kg")
+            waitFor("Rugbrød 1 kg")
+            host.tap(host.current.findViewById(R.id.btnShare))
+            waitForFragment("ShoppingListShareFragment")
+            host.run(500) // the screen wires its buttons 300 ms after it opens
+            host.tap(host.current.findViewById(R.id.btnShareList))
+            assertTrue("no share sheet", host.runUntil(10_000) { host.outside.any { it.action == Intent.ACTION_CHOOSER } })
+            val link = host.outside.first { it.action == Intent.ACTION_CHOOSER }
+                .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            assertTrue(link, link.startsWith("http://localhost:8093/"))
+            // The member's own list, now shared, still holds the item.
+            host.tap(host.current.findViewById(R.id.btnBack))
+            waitForFragment("ShoppingListFragment")
+            waitFor("Rugbrød 1 kg")
+            val sharedListId = AppSettings.sharedShoppingListUUID!!
+            val (ownListId, shareCode) = AppSettings.shoppingListAppUUID to AppSettings.shareCode
 
-        // A second member, on a phone of their own, opens the link, sees the list's item and adds one to it.
-        host.close()
-        AppSettings.sharedShoppingListUUID = null
-        AppSettings.shareCode = null
-        AppSettings.setShoppingListAppUUID("")
-        signIn("bo@example.com")
-        host.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))
-            .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
-        val sheet = { (host.current as? MainActivity)?.supportFragmentManager?.findFragmentByTag("ShoppingListLinkFragmentBtm") as? ShoppingListLinkFragmentBtm }
-        assertTrue("no accept sheet", host.runUntil(20_000) { sheet()?.dialog?.isShowing == true })
-        host.tap(sheet()!!.dialog!!.findViewById(R.id.btnMergeLists))
-        assertTrue(host.runUntil(5_000) { LocalBackends.backend.subscriptions["7d4e1c2a-member-0002"] == sharedListId })
-        waitForFragment("ShoppingListFragment")
-        waitFor("Rugbrød 1 kg")
-        addFromTheListSearch("Æbler", "Æbler")
-        waitFor("Æbler")
-        // (The preferences outlive a test: the next one starts with a list of its own.)
-        AppSettings.sharedShoppingListUUID = null
-        AppSettings.shareCode = null
-        AppSettings.setShoppingListAppUUID("")
+            // A second member, on a phone of their own, opens the link, sees the list's item and adds one to it.
+            host.close()
+            AppSettings.sharedShoppingListUUID = null
+            AppSettings.shareCode = null
+            AppSettings.setShoppingListAppUUID("")
+            signIn("bo@example.com")
+            host.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
+            val sheet = { (host.current as? MainActivity)?.supportFragmentManager?.findFragmentByTag("ShoppingListLinkFragmentBtm") as? ShoppingListLinkFragmentBtm }
+            assertTrue("no accept sheet", host.runUntil(20_000) { sheet()?.dialog?.isShowing == true })
+            host.tap(sheet()!!.dialog!!.findViewById(R.id.btnMergeLists))
+            assertTrue(host.runUntil(5_000) { LocalBackends.backend.subscriptions["7d4e1c2a-member-0002"] == sharedListId })
+            waitForFragment("ShoppingListFragment")
+            waitFor("Rugbrød 1 kg")
+            addFromTheListSearch("Æbler", "Æbler")
+            waitFor("Æbler")
+
+            // Back on the first member's phone, their list shows the second member's item beside their own.
+            host.close()
+            AppSettings.setShoppingListAppUUID(ownListId)
+            AppSettings.sharedShoppingListUUID = sharedListId
+            AppSettings.shareCode = shareCode
+            signedInMain()
+            openTheShoppingList()
+            waitFor("Æbler")
+            // (Below the new item, out of the list's visible part on a small screen.)
+            scrollTo("Rugbrød 1 kg")
+        } finally {
+            // (The preferences outlive a test: the next one starts with a list of its own.)
+            AppSettings.sharedShoppingListUUID = null
+            AppSettings.shareCode = null
+            AppSettings.setShoppingListAppUUID("")
+        }
     }
 
     @Test
