@@ -263,6 +263,13 @@ class Jobs10to17Test : ProgramTest() {
     }
 
     @Test
+    fun moreMenuLinkOfTheAppsSiteOpensTheMoreScreenForASignedInMember() {
+        launchSignedIn(link = "https://www.shop.example/plus?action=moreMenu")
+        assertTrue(host.runUntil(20_000) { host.current is MainActivity && host.fragments().any { it.endsWith(".MoreFragment") } })
+        awaitText("Profil")
+    }
+
+    @Test
     fun receiptWithoutLinesShowsTheNoReceiptOverlay() {
         openReceipt("11. december")
         val detail = { (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ReceiptDetailFragment>().firstOrNull()?.view }
