@@ -158,14 +158,34 @@ class ScanAndGoJobTest {
         return condition()
     }
 
-    @Test
-    fun scanRemovePayAndReceiptThroughTheScannerScreen() {
-        checkIn()
+    /** The scanner screen in the store, the permissions it asks for granted. */
+    private fun openScanner(): ScannerActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
             android.Manifest.permission.CAMERA, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
         val a = org.robolectric.Robolectric.buildActivity(ScannerActivity::class.java, android.content.Intent(app, ScannerActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        return a
+    }
+
+    /** An EAN typed in the scan screen's dialog. */
+    private fun typeEan(a: ScannerActivity, ean: String) {
+        host.tap(a.findViewById(dk.telvetro.scanandgo.lib.R.id.scanManual))
+        shadowOf(Looper.getMainLooper()).idle()
+        fun edits(v: android.view.View): List<android.widget.EditText> = when (v) {
+            is android.widget.EditText -> listOf(v)
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        edits(dialog.window!!.decorView).first().setText(ean)
+        host.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+    }
+
+    @Test
+    fun scanRemovePayAndReceiptThroughTheScannerScreen() {
+        checkIn()
+        val a = openScanner()
         fun total() = a.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.Scan_PaymentTotal).text.toString()
         fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         fun texts(v: android.view.View): List<String> = when {
@@ -174,16 +194,7 @@ class ScanAndGoJobTest {
             else -> emptyList()
         }
 
-        // A typed EAN in the scan screen's dialog.
-        host.tap(a.findViewById(dk.telvetro.scanandgo.lib.R.id.scanManual))
-        shadowOf(Looper.getMainLooper()).idle()
-        fun edits(v: android.view.View): List<android.widget.EditText> = when (v) {
-            is android.widget.EditText -> listOf(v)
-            is android.view.ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        edits(dialog().window!!.decorView).first().setText(MILK)
-        host.tap(dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        typeEan(a, MILK)
         assertTrue(total(), until { total().endsWith("12.95") })
 
         // A camera frame decoded by the scanner view.
@@ -257,9 +268,20 @@ class ScanAndGoJobTest {
     fun unknownOrEmptyEanIsNotInTheBasket() {
         checkIn()
         assertFalse(presenter.scan("", manualEnter = true))
-        assertTrue(presenter.scan(UNKNOWN, manualEnter = true))
-        awaitSync()
-        assertTrue(screen.cart!!.items.isEmpty())
+        // Typed on the scanner screen, an EAN the store doesn't know brings the alert, its title above its
+        // close word; the close word closes it and the basket stays empty.
+        val a = openScanner()
+        typeEan(a, UNKNOWN)
+        fun alert() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.closeBtn) != null }
+        assertTrue(until { alert() != null })
+        val title = alert()!!.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.title)
+        val close = alert()!!.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.closeBtn)
+        assertEquals(a.getString(dk.telvetro.scanandgo.lib.R.string.Scan_ErrorHasUnknownProductFirstTime), title.text.toString())
+        fun top(v: android.view.View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        assertTrue(top(title) < top(close))
+        host.tap(close)
+        assertTrue(until { alert() == null })
+        assertTrue(AccountHolder.shoppingCart.items.isEmpty())
     }
 
     @Test
