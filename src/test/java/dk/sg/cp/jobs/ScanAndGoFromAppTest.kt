@@ -92,6 +92,9 @@ class ScanAndGoFromAppTest : ProgramTest() {
         return condition()
     }
 
+    /** True when the views stand one below another on the screen, in this order. */
+    private fun readDown(vararg views: View) = views.map { IntArray(2).also { at -> it.getLocationOnScreen(at) }[1] }.zipWithNext().all { (a, b) -> a < b }
+
     private val browser = OkHttpClient.Builder().followRedirects(false).build()
 
     /** Where the page at this URL sends the browser. */
@@ -140,6 +143,9 @@ class ScanAndGoFromAppTest : ProgramTest() {
         tap(R.id.scanManual)
         val dialog = ShadowDialog.getLatestDialog()
         val add = dialog.findViewById<View>(R.id.btnAddInput)
+        // It reads its title, its message, the field, then its buttons.
+        assertTrue(readDown(dialog.findViewById(R.id.tvEnterCodeTitle), dialog.findViewById(R.id.tvEnterCodeMessage),
+            dialog.findViewById(R.id.tvBarcodeInputLayout), add, dialog.findViewById(R.id.btnCancel)))
         dialog.findViewById<TextView>(R.id.tvBarcodeInput).text = "570"
         host.run(200)
         host.tap(add)
@@ -161,6 +167,9 @@ class ScanAndGoFromAppTest : ProgramTest() {
         val amount = { payment.findViewById<TextView>(R.id.textAmount).text.toString() }
         assertTrue(amount(), host.runUntil(10_000) { amount() == "12.95" })
         val slider = payment.findViewById<SlideToActView>(R.id.btnConfirmPayment)
+        // The screen reads what is to be paid, the amount, the cards, then the slider.
+        assertTrue(readDown(payment.findViewById(R.id.textPriceTitle), payment.findViewById(R.id.textAmount),
+            payment.findViewById(R.id.listCards), slider))
         slider.onSlideCompleteListener!!.onSlideComplete(slider)
         assertTrue(awaitReal(5) { shadowOf(payment).peekNextStartedActivityForResult()?.intent?.action == "android.app.action.CONFIRM_DEVICE_CREDENTIAL" })
         val lock = shadowOf(payment).nextStartedActivityForResult
