@@ -161,6 +161,12 @@ class Jobs3to9Test : ProgramTest() {
     @Test
     fun j4BenefitListsOpenFromHomeAndACouponIsActivatedFromItsList() {
         signedInMain()
+        // The gift card's titles; its row can come in above the rows drawn first, so a user scrolls up to it.
+        assertTrue("gift card's titles not shown", host.runUntil(10_000) {
+            (shown("S40 giftcard layout title") && shown("S40 gift card title"))
+                .also { if (!it) views().filterIsInstance<RecyclerView>().firstOrNull { r -> r.isShown && r.canScrollVertically(-1) }?.scrollBy(0, -200) }
+        })
+        scrollTo("S180 TITLE COMEBACK VOUCHERS") // the comeback-voucher row's title, in the brand's capitals
         openListFromHome(R.id.viewBtnSeeAllPunchCards, "PunchCardListFragment", "Kaffe")
         host.current.onBackPressed()
         openListFromHome(R.id.viewBtnSeeAllVauchers, "ComebackVauchersListFraagment", "20 kr rabat")
