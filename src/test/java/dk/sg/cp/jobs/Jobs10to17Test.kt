@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.net.Uri
@@ -43,6 +44,7 @@ import dk.sg.cp.api.CPUserProfileResult
 import dk.sg.cp.components.CommonYesNoDialog
 import dk.sg.cp.features.ageverification.ui.IDPVerificationActivity
 import dk.sg.cp.features.cards.AddCardActivity
+import dk.sg.cp.features.cards.CardsListFragment
 import dk.sg.cp.features.cards.ui.AddCardSuccessFragment
 import dk.sg.cp.features.cards.ui.CardExpireSheetFragment
 import dk.sg.cp.features.clubs.ui.ActivateBilliesSheetFragment
@@ -50,6 +52,7 @@ import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.email.ui.EmailVerificationActivity
 import dk.sg.cp.features.go.ui.AgeVerificationSuccessFragment
+import dk.sg.cp.features.offers.OffersListFragment
 import dk.sg.cp.features.receipts.ui.ReceiptDetailFragment
 import dk.sg.cp.features.receipts.ui.ReceiptNoRefundirFragment
 import dk.sg.cp.features.receipts.ui.ReceiptsRefundFragment
@@ -343,9 +346,15 @@ class Jobs10to17Test : ProgramTest() {
         signedInMain()
         openMore("Betalingskort")
         awaitText("4242 42•• •••• 4242")
+        // Back: the home feed comes over the cards screen, which stays beneath it, and hides it.
+        val fragments = (host.current as FragmentActivity).supportFragmentManager
+        host.tap(fragments.fragments.first { it is CardsListFragment }.requireView().findViewById(R.id.btnBack))
+        assertTrue(host.runUntil(5_000) { fragments.findFragmentById(R.id.viewContent) is OffersListFragment })
+        assertEquals(PixelFormat.OPAQUE, fragments.findFragmentById(R.id.viewContent)!!.requireView().background?.opacity)
+        openMore("Betalingskort")
+        awaitText("4242 42•• •••• 4242")
         host.tap(row("4242 42•• •••• 4242").findViewById(R.id.btnDeleteCard))
         host.run(300)
-        val fragments = (host.current as FragmentActivity).supportFragmentManager
         host.tap(fragments.fragments.first { it is DeleteCardBottomSheetDialogFragment }.requireView().findViewById(R.id.btnDelete))
         assertTrue(host.runUntil(10_000) { LocalBackends.backend.member(MEMBER)!!.getAsJsonArray("cards").size() == 0 })
     }
