@@ -1,7 +1,8 @@
 // Stand-in for the app's own backend (the app API and the membership product API), which can't
 // be had: a small working server on localhost that answers from a small data file and changes
 // that data as the app asks (members, cards, activated offers, clubs, shared shopping lists).
-// Member calls need a bearer token the IDP stand-in issued; an expired one is refused with
+// Member calls need a bearer token the IDP stand-in issued: a call without one is refused with
+// AuthNeededError, one it didn't issue with ReLoginRequiredError and an expired one with
 // AuthTokenExpiredError, as the app's backend does.
 package localserver.cp
 
@@ -55,7 +56,8 @@ class CpBackendServer(port: Int = 18080) : JsonServer(port) {
 
     /** Runs the block for the signed-in member's subject, or refuses the call. */
     private fun member(req: Request, block: (String) -> Reply): Reply {
-        val session = TokenStore.session(req.bearer()) ?: return error(401, "ReLoginRequiredError")
+        val token = req.bearer() ?: return error(401, "AuthNeededError")
+        val session = TokenStore.session(token) ?: return error(401, "ReLoginRequiredError")
         if (TokenStore.isExpired(session)) return error(401, "AuthTokenExpiredError")
         return block(session.user.sub)
     }

@@ -50,6 +50,7 @@ import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.email.ui.EmailVerificationActivity
 import dk.sg.cp.features.go.ui.AgeVerificationSuccessFragment
+import dk.sg.cp.features.login.ui.CPLoginScreen
 import dk.sg.cp.features.receipts.ui.ReceiptDetailFragment
 import dk.sg.cp.features.receipts.ui.ReceiptNoRefundirFragment
 import dk.sg.cp.features.receipts.ui.ReceiptsRefundFragment
@@ -267,6 +268,37 @@ class Jobs10to17Test : ProgramTest() {
         launchSignedIn(link = "https://www.shop.example/plus?action=moreMenu")
         assertTrue(host.runUntil(20_000) { host.current is MainActivity && host.fragments().any { it.endsWith(".MoreFragment") } })
         awaitText("Profil")
+    }
+
+    // The home screen asks the app API for member data: without a token (a new user) the answer is
+    // dropped silently; a token the app API doesn't know asks the member to log in again.
+    @Test
+    fun siteLinksShowANewUserNoErrorDialogAndAnUnknownTokenTheReLoginDialog() {
+        val errorDialog = { ShadowDialog.getShownDialogs().lastOrNull { it is MaterialDialog && it.isShowing } as MaterialDialog? }
+        fun open(action: String) {
+            host.close()
+            AppSettings.shouldCheckForCookieConsent = false
+            host.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/plus?action=$action"))
+                .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
+        }
+        AppSettings.accessToken = ""
+        AppSettings.refreshToken = ""
+        AppSettings.userToken = ""
+        open("showPunchcardsList")
+        assertTrue(host.runUntil(20_000) { host.current is MainActivity })
+        assertFalse(host.runUntil(5_000) { errorDialog() != null })
+        open("moreMenu")
+        assertTrue(host.runUntil(20_000) { host.fragments().any { it.endsWith(".SignupBottomSheetDialogFragment") } })
+        assertFalse(host.runUntil(5_000) { errorDialog() != null })
+
+        signIn()
+        AppSettings.accessToken = "not-issued"
+        open("moreMenu")
+        assertTrue(host.runUntil(20_000) { errorDialog() != null })
+        assertNotNull(errorDialog()!!.window!!.decorView.withText(host.current.getString(R.string.S_Re_Login_Required_Error_Title)))
+        host.run(300) // the dialog comes up on the screen
+        host.tap(errorDialog()!!.getActionButton(WhichButton.POSITIVE))
+        assertTrue(host.runUntil(5_000) { host.current is CPLoginScreen })
     }
 
     @Test
