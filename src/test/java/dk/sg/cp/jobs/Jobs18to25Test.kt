@@ -25,6 +25,7 @@ import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.features.canary.EnableCanaryDialogFragment
+import dk.sg.cp.features.catalogs.ui.CatalogsFragment
 import dk.sg.cp.features.cards.ui.FragmentDevSupportActivity
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
@@ -81,7 +82,9 @@ class Jobs18to25Test : ProgramTest() {
     private fun start(link: String? = null) {
         signIn()
         val intent = if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        else Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        // A link from outside reaches the app only through the manifest's link filters.
+        if (link != null) assertTrue(link, app.packageManager.queryIntentActivities(intent, 0).any { it.activityInfo.name == SplashActivity::class.java.name })
         AppSettings.shouldCheckForCookieConsent = false
         host.launch(intent.setComponent(ComponentName(app, SplashActivity::class.java)))
         if (link == null) assertTrue(host.runUntil(20_000) { host.current is MainActivity && shown(R.id.userAccount) }.also { host.run(1_000) })
@@ -246,7 +249,7 @@ class Jobs18to25Test : ProgramTest() {
     // J21
     /** Opens the game from its link over the main screen and plays it: the game page submits its challenge through the "mobile" bridge. */
     private fun playGame(): ShadowWebView {
-        start("http://localhost:18080/gameScreen")
+        start("https://www.shop.example/gameScreen")
         assertTrue(host.runUntil(20_000) { host.current is GamificationActivity && showing(GamificationEntryFragment::class.java) })
         assertTrue(host.activities.any { it is MainActivity })
         host.tap(host.current.findViewById(R.id.viewBtnPlayGame))
@@ -284,7 +287,7 @@ class Jobs18to25Test : ProgramTest() {
     @Test
     fun gameAlreadyPlayedShowsTryTomorrow() {
         LocalBackends.backend.answer("api/cp/offer/game")!!.asJsonObject.addProperty("userCanPlay", false)
-        start("http://localhost:18080/gameScreen")
+        start("https://www.shop.example/gameScreen")
         assertTrue(host.runUntil(20_000) { host.current is GamificationActivity && showing(GamificationTryTomorrowFragment::class.java) })
         closeGameWith(R.id.viewBtnGoHome)
     }
@@ -395,9 +398,11 @@ class Jobs18to25Test : ProgramTest() {
     // Deep links as MainActivity.handleExternalLink routes them.
     @Test
     fun deepLinksRouteByPathOrAction() {
-        start()
+        start("https://www.shop.example/leaflets")
+        assertTrue(host.runUntil(20_000) { host.current is MainActivity && showing(CatalogsFragment::class.java) })
         val main = host.current as MainActivity
         val navbar = main.findViewById<BottomNavigationView>(R.id.viewNavbar)
+        assertEquals(R.id.menu_navigation_leaflet, navbar.selectedItemId)
         main.handleExternalLink(Uri.parse("https://www.shop.example/plus?action=leaflet&catalog_id=C-9&catalog_page=3"))
         assertEquals(R.id.menu_navigation_leaflet, navbar.selectedItemId)
         assertEquals("C-9", AppSettings.deepLinkCatalogID)
