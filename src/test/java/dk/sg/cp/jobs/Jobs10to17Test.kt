@@ -400,7 +400,8 @@ class Jobs10to17Test : ProgramTest() {
     private fun addCardThroughTheWebForm(cardNumber: String): String {
         signedInMain()
         openMore("Betalingskort")
-        assertTrue(host.runUntil(5_000) { host.current.findViewById<View>(R.id.btnAddCard)?.isShown == true })
+        // The button stays disabled while the cards load.
+        assertTrue(host.runUntil(5_000) { host.current.findViewById<View>(R.id.btnAddCard)?.let { it.isShown && it.isEnabled } == true })
         host.tap(host.current.findViewById(R.id.btnAddCard))
         assertTrue(host.runUntil(5_000) { host.current is AddCardActivity })
         // The card form's fragment comes once the screen has asked for the form.
