@@ -150,5 +150,9 @@ class IndoorMapJobTest : ProgramTest() {
     fun aProductNoShelfHoldsShowsItemNotFound() {
         val activity = whereIsIt(ProductInfo(objectID = "unknown", name = "Ukendt vare", id = "unknown").apply { gtin = "5701000000093" })
         assertTrue(host.runUntil(60_000) { activity.supportFragmentManager.findFragmentByTag("ItemNotFoundSheetDialog") is ItemNotFoundSheetDialog })
+        // The sheet reads its message, then its button.
+        val sheet = activity.supportFragmentManager.findFragmentByTag("ItemNotFoundSheetDialog")!!.requireView()
+        val top = { id: Int -> IntArray(2).also { sheet.findViewById<View>(id).getLocationOnScreen(it) }[1] }
+        assertTrue(host.runUntil(2_000) { top(R.id.tvMessage) + sheet.findViewById<View>(R.id.tvMessage).height <= top(R.id.btnOk) })
     }
 }
