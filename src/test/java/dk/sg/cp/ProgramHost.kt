@@ -59,12 +59,17 @@ class ProgramHost {
         }
     }
 
-    /** Runs until the condition holds or the time is up; true when it holds. */
+    /**
+     * Runs until the condition holds or the time is up; true when it holds. The time is the
+     * looper's and at least as much real time: a stand-in's answer, which takes real time, still
+     * comes within the wait on a busy machine (past the looper's time, its clock moves with the real one).
+     */
     fun runUntil(maxMillis: Long, condition: () -> Boolean): Boolean {
+        val end = System.nanoTime() + maxMillis * 1_000_000
         var left = maxMillis
-        while (left > 0) {
+        while (left > 0 || System.nanoTime() < end) {
             if (condition()) return true
-            run(100)
+            if (left > 0) run(100) else { Thread.sleep(45); run(50) }
             left -= 100
         }
         return condition()
@@ -80,10 +85,13 @@ class ProgramHost {
 
     /**
      * A person's tap on the view: a down and an up event at its centre as drawn on screen, sent
-     * through the window that shows it, so a hidden, 0 px or covered control is not reached.
+     * through the window that shows it, so a hidden, 0 px or covered control is not reached. A
+     * disabled control (one the screen turns off while it loads) is refused: a person's tap on it
+     * does nothing, so a test waits until it is enabled.
      */
     fun tap(view: View) {
         check(view.isShown && view.width > 0 && view.height > 0) { "not drawn where a person could tap it: $view" }
+        check(view.isEnabled) { "disabled, a tap does nothing: $view" }
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f

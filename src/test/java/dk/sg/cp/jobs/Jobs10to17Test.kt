@@ -43,6 +43,7 @@ import dk.sg.cp.api.CPUserProfileResult
 import dk.sg.cp.components.CommonYesNoDialog
 import dk.sg.cp.features.ageverification.ui.IDPVerificationActivity
 import dk.sg.cp.features.cards.AddCardActivity
+import dk.sg.cp.features.cards.CardsListFragment
 import dk.sg.cp.features.cards.ui.AddCardSuccessFragment
 import dk.sg.cp.features.cards.ui.CardExpireSheetFragment
 import dk.sg.cp.features.clubs.ui.ActivateBilliesSheetFragment
@@ -368,8 +369,11 @@ class Jobs10to17Test : ProgramTest() {
     private fun addCardThroughTheWebForm(cardNumber: String): String {
         signedInMain()
         openMore("Betalingskort")
-        assertTrue(host.runUntil(5_000) { host.current.findViewById<View>(R.id.btnAddCard)?.isShown == true })
-        host.tap(host.current.findViewById(R.id.btnAddCard))
+        // The add button is off while the list loads: the member waits for their card and the spinner to go.
+        awaitText("4242 42•• •••• 4242")
+        val cards = (host.current as FragmentActivity).supportFragmentManager.fragments.first { it is CardsListFragment }.requireView()
+        assertTrue(host.runUntil(5_000) { !cards.findViewById<View>(R.id.viewLoadingSpinner).isShown })
+        host.tap(cards.findViewById(R.id.btnAddCard))
         assertTrue(host.runUntil(5_000) { host.current is AddCardActivity })
         // The card form's fragment comes once the screen has asked for the form.
         val webView = { host.current.findViewById<WebView>(R.id.webView) }

@@ -113,16 +113,16 @@ class Jobs3to9Test : ProgramTest() {
         waitForFragment(details)
     }
 
-    /** The product names the home search's result list shows once it answers the query (its first row is the typed text). */
-    private fun searchResults(query: String): List<String> {
+    /** Types the query into the home search; its result list shows these product names once the search answers (its first row is the typed text). */
+    private fun assertSearchResults(query: String, vararg products: String) {
         host.current.findViewById<EditText>(R.id.etSearchField).setText(query)
         val names = {
             views(host.current.findViewById(R.id.rvSearchSuggestionsList))
                 .filter { it.id == R.id.name && it.isShown }.map { (it as TextView).text.toString() }.toList()
         }
-        host.runUntil(10_000) { names().firstOrNull() == query }
+        host.runUntil(10_000) { names() == listOf(query) + products }
         host.run(500)
-        return names()
+        assertEquals(listOf(query) + products, names())
     }
 
     /** Taps the details screen's close button, which takes the screen away. */
@@ -154,8 +154,8 @@ class Jobs3to9Test : ProgramTest() {
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         host.tap(v!!)
         host.run(500)
-        assertEquals(listOf("rugbrød", "Rugbrød 1 kg"), searchResults("rugbrød"))
-        assertEquals(listOf("xyzzy"), searchResults("xyzzy"))
+        assertSearchResults("rugbrød", "Rugbrød 1 kg")
+        assertSearchResults("xyzzy")
     }
 
     @Test

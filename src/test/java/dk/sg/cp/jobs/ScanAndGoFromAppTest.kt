@@ -73,7 +73,7 @@ class ScanAndGoFromAppTest : ProgramTest() {
         ?: (host.current as FragmentActivity).supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById(id) }
 
     private fun tap(id: Int) {
-        assertTrue("$id ${host.current} ${host.fragments()}", host.runUntil(10_000) { view(id) != null })
+        assertTrue("$id ${host.current} ${host.fragments()}", host.runUntil(10_000) { view(id)?.run { isShown && width > 0 && isEnabled } == true })
         host.tap(view(id)!!)
         host.run(500)
     }
@@ -142,8 +142,6 @@ class ScanAndGoFromAppTest : ProgramTest() {
         val add = dialog.findViewById<View>(R.id.btnAddInput)
         dialog.findViewById<TextView>(R.id.tvBarcodeInput).text = "570"
         host.run(200)
-        host.tap(add)
-        host.run(500)
         assertTrue(!add.isEnabled && dialog.isShowing && AccountHolder.shoppingCart.items.isEmpty())
         dialog.findViewById<TextView>(R.id.tvBarcodeInput).text = MILK
         host.run(200)
