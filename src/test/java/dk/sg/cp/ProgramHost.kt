@@ -5,10 +5,14 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.time.Duration
@@ -126,6 +130,7 @@ class ProgramHost {
             .map { it.javaClass.name }
     }
 
+    /** Saves a PNG of what a person sees: the current activity and, on top, the dialogs and sheets open over it. */
     fun screenshot(file: File): File {
         val root: View = current.window.decorView
         val width = root.width.takeIf { it > 0 } ?: 1080
@@ -136,7 +141,21 @@ class ProgramHost {
             root.layout(0, 0, width, height)
         }
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        // The windows opened after the activity's, in the window manager's order, each placed on
+        // the screen by its gravity as the window manager does, with the dim it asks for behind it.
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        fun <T> list(name: String) = windows.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(windows) as List<T>
+        list<View>("mViews").zip(list<WindowManager.LayoutParams>("mParams")).dropWhile { it.first !== root }.drop(1)
+            .filter { (view, _) -> view.isShown && view.width > 0 }.forEach { (view, params) ->
+                if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+                val frame = Rect().also { Gravity.apply(params.gravity, view.width, view.height, Rect(0, 0, width, height), params.x, params.y, it) }
+                canvas.save()
+                canvas.translate(frame.left.toFloat(), frame.top.toFloat())
+                view.draw(canvas)
+                canvas.restore()
+            }
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.absoluteFile

@@ -15,7 +15,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * The start command (run.sh): starts the backend stand-ins, launches the app's launcher activity
  * as a user does (optionally with a deep link), lets it run, then prints the activity and
- * fragments on screen and saves a PNG of the screen.
+ * fragments on screen and saves a PNG of the screen, dialogs and sheets included.
  * Settings: start.uri (deep link), start.seconds (how long it runs, default 20), start.png,
  * start.consent (the privacy popup a new user gets is accepted unless "no");
  * the result also goes to target/start-result.txt.
