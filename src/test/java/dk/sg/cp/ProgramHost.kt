@@ -5,10 +5,14 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.time.Duration
@@ -59,12 +63,17 @@ class ProgramHost {
         }
     }
 
-    /** Runs until the condition holds or the time is up; true when it holds. */
+    /**
+     * Runs until the condition holds or the time is up; true when it holds. The time is the
+     * looper's and at least as much real time: a stand-in's answer, which takes real time, still
+     * comes within the wait on a busy machine (past the looper's time, its clock moves with the real one).
+     */
     fun runUntil(maxMillis: Long, condition: () -> Boolean): Boolean {
+        val end = System.nanoTime() + maxMillis * 1_000_000
         var left = maxMillis
-        while (left > 0) {
+        while (left > 0 || System.nanoTime() < end) {
             if (condition()) return true
-            run(100)
+            if (left > 0) run(100) else { Thread.sleep(45); run(50) }
             left -= 100
         }
         return condition()
@@ -80,10 +89,13 @@ class ProgramHost {
 
     /**
      * A person's tap on the view: a down and an up event at its centre as drawn on screen, sent
-     * through the window that shows it, so a hidden, 0 px or covered control is not reached.
+     * through the window that shows it, so a hidden, 0 px or covered control is not reached. A
+     * disabled control (one the screen turns off while it loads) is refused: a person's tap on it
+     * does nothing, so a test waits until it is enabled.
      */
     fun tap(view: View) {
         check(view.isShown && view.width > 0 && view.height > 0) { "not drawn where a person could tap it: $view" }
+        check(view.isEnabled) { "disabled, a tap does nothing: $view" }
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
@@ -118,6 +130,7 @@ class ProgramHost {
             .map { it.javaClass.name }
     }
 
+    /** Saves a PNG of what a person sees: the current activity and, on top, the dialogs and sheets open over it. */
     fun screenshot(file: File): File {
         val root: View = current.window.decorView
         val width = root.width.takeIf { it > 0 } ?: 1080
@@ -128,7 +141,21 @@ class ProgramHost {
             root.layout(0, 0, width, height)
         }
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        // The windows opened after the activity's, in the window manager's order, each placed on
+        // the screen by its gravity as the window manager does, with the dim it asks for behind it.
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        fun <T> list(name: String) = windows.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(windows) as List<T>
+        list<View>("mViews").zip(list<WindowManager.LayoutParams>("mParams")).dropWhile { it.first !== root }.drop(1)
+            .filter { (view, _) -> view.isShown && view.width > 0 }.forEach { (view, params) ->
+                if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+                val frame = Rect().also { Gravity.apply(params.gravity, view.width, view.height, Rect(0, 0, width, height), params.x, params.y, it) }
+                canvas.save()
+                canvas.translate(frame.left.toFloat(), frame.top.toFloat())
+                view.draw(canvas)
+                canvas.restore()
+            }
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.absoluteFile

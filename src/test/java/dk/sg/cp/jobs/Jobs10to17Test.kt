@@ -418,9 +418,11 @@ class Jobs10to17Test : ProgramTest() {
     private fun addCardThroughTheWebForm(cardNumber: String): String {
         signedInMain()
         openMore("Betalingskort")
-        // The button stays disabled while the cards load.
-        assertTrue(host.runUntil(5_000) { host.current.findViewById<View>(R.id.btnAddCard)?.let { it.isShown && it.isEnabled } == true })
-        host.tap(host.current.findViewById(R.id.btnAddCard))
+        // The add button is off while the list loads: the member waits for their card and the spinner to go.
+        awaitText("4242 42•• •••• 4242")
+        val cards = (host.current as FragmentActivity).supportFragmentManager.fragments.first { it is CardsListFragment }.requireView()
+        assertTrue(host.runUntil(5_000) { !cards.findViewById<View>(R.id.viewLoadingSpinner).isShown })
+        host.tap(cards.findViewById(R.id.btnAddCard))
         assertTrue(host.runUntil(5_000) { host.current is AddCardActivity })
         // The card form's fragment comes once the screen has asked for the form.
         val webView = { host.current.findViewById<WebView>(R.id.webView) }
