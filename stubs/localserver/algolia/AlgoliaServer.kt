@@ -2,11 +2,13 @@
 // a small working server on localhost answering the client's index queries over https (the
 // client speaks nothing else; localhost.p12 holds this machine's self-signed certificate) from
 // the products in the data file: the query text matches product names, "objectID:x OR ..."
-// filters pick products by id.
+// filters pick products by id, "properties:'x' AND isInOffer:site AND isInCurrentLeaflet:true"
+// filters pick products having each value, and asked-for facets are counted over the hits.
 package localserver.algolia
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.io.File
 import java.security.KeyStore
 import javax.net.ssl.KeyManagerFactory
@@ -30,12 +32,15 @@ class AlgoliaServer(port: Int = 18084) : JsonServer(port, sslContext) {
         route("POST", "1/indexes/{index}/query") { req ->
             val params = parseQuery(req.json().asJsonObject["params"]?.asString)
             val text = params["query"].orEmpty().trim()
-            val ids = params["filters"].orEmpty().split(" OR ").filter { it.startsWith("objectID:") }.map { it.removePrefix("objectID:") }
+            val filters = params["filters"].orEmpty()
             val hits = (indexes.getAsJsonArray(req.params[0]) ?: JsonArray()).map { it.asJsonObject }.filter {
-                (ids.isEmpty() || it["objectID"]?.asString in ids) && it["name"]?.asString.orEmpty().contains(text, ignoreCase = true)
+                matches(it, filters) && it["name"]?.asString.orEmpty().contains(text, ignoreCase = true)
             }
+            val facets = params["facets"]?.let { JsonParser.parseString(it).asJsonArray.map { f -> f.asString } }.orEmpty()
             ok(JsonObject().apply {
                 add("hits", JsonArray().apply { hits.forEach { add(it) } })
+                add("facets", JsonObject().apply { facets.forEach { f -> add(f, JsonObject().apply {
+                    hits.flatMap { values(it, f) }.groupingBy { it }.eachCount().forEach { (v, n) -> addProperty(v, n) } }) } })
                 addProperty("nbHits", hits.size)
                 addProperty("page", 0)
                 addProperty("nbPages", 1)
@@ -44,6 +49,17 @@ class AlgoliaServer(port: Int = 18084) : JsonServer(port, sslContext) {
                 addProperty("params", req.json().asJsonObject["params"]?.asString.orEmpty())
             })
         }
+    }
+
+    /** A product's value or values of an attribute, as strings. */
+    private fun values(product: JsonObject, attribute: String): List<String> =
+        product[attribute]?.let { v -> if (v.isJsonArray) v.asJsonArray.map { it.asString } else listOf(v.asString) }.orEmpty()
+
+    /** Terms "attribute:value" (value maybe in quotes) joined with OR match any, joined with AND every one. */
+    private fun matches(product: JsonObject, filters: String): Boolean {
+        if (filters.isBlank()) return true
+        val term = { t: String -> t.substringAfter(':').trim('\'') in values(product, t.substringBefore(':')) }
+        return if (" OR " in filters) filters.split(" OR ").any(term) else filters.split(" AND ").all(term)
     }
 
     companion object {

@@ -106,6 +106,10 @@ class IndoorMapJobTest : ProgramTest() {
         // The search service's answer, handed to the list as its presenter hands it (the service can't be had here).
         list.onSuccess(emptyList(), listOf(product), "mælk")
         assertTrue(host.runUntil(5_000) { inRow(product.name, R.id.btnLocation) != null })
+        // The price disclaimer, shown until a member accepts it, lies over the lower results: the member accepts it.
+        var dismiss: View? = views().firstOrNull { it is TextView && it.isShown && it.text.toString() == "S52 disclaimer dismiss" }
+        while (dismiss != null && !dismiss.hasOnClickListeners()) dismiss = dismiss.parent as? View
+        dismiss?.let { host.tap(it); host.run(500) }
         // The row's location button lies past the list's lower edge: the list is scrolled to bring it to its middle, as a finger would.
         val suggestions = list.requireView().findViewById<RecyclerView>(R.id.suggestionsList)
         val below = IntArray(2).also { inRow(product.name, R.id.btnLocation)!!.getLocationInWindow(it) }[1] - IntArray(2).also { suggestions.getLocationInWindow(it) }[1]

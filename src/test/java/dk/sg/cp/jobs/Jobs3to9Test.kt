@@ -291,8 +291,8 @@ class Jobs3to9Test : ProgramTest() {
         assertTrue(host.runUntil(5_000) { !shown("Smør 250 g") })
     }
 
-    /** On the shopping list: searches as a member does and adds the result with this name. */
-    private fun addFromTheListSearch(query: String, result: String) {
+    /** On the shopping list: searches as a member does and adds the result with this name (first doing [onResults]). */
+    private fun addFromTheListSearch(query: String, result: String, onResults: (View) -> Unit = {}) {
         host.tap(host.current.findViewById(R.id.btnClickable))
         val field = host.current.findViewById<EditText>(R.id.searchField)
         assertTrue(host.runUntil(10_000) { field.isEnabled })
@@ -302,6 +302,9 @@ class Jobs3to9Test : ProgramTest() {
         // The price disclaimer, shown until a member accepts it, lies over the lower results.
         if (shown("S52 disclaimer dismiss")) tap("S52 disclaimer dismiss")
         host.run(500)
+        onResults(results)
+        // (Scrolled to where it can be tapped: the filter chips above push the results down.)
+        assertTrue(host.runUntil(5_000) { onScreen(inRow(result, R.id.btnAdd, results)).also { if (!it) results.scrollBy(0, 50) } })
         host.tap(inRow(result, R.id.btnAdd, results)!!)
         host.run(1_000)
         host.tap(host.current.findViewById(R.id.btnClose))
@@ -355,7 +358,18 @@ class Jobs3to9Test : ProgramTest() {
             signedInMain()
             openTheShoppingList()
             waitFor("Æbler")
-            // (Below the new item, out of the list's visible part on a small screen.)
+            addFromTheListSearch("1 kg", "Havregryn 1 kg") { results ->
+                // The search's filter chips (asked for at the start, with the settings an earlier start stored): the offer chip
+                // narrows the results to what is on offer in the member's store; cleared, all are back.
+                val inResults = { name: String -> views(results).any { it is TextView && it.isShown && it.text.toString() == name } }
+                listOf("I avisen", "Økologisk", "Fuldkorn").forEach { assertTrue("'$it' not shown", shown(it)) }
+                tap("Tilbud")
+                assertTrue(host.runUntil(10_000) { inResults("Rugbrød 1 kg") && !inResults("Havregryn 1 kg") })
+                tap("Tilbud")
+                assertTrue(host.runUntil(10_000) { inResults("Havregryn 1 kg") })
+            }
+            waitFor("Havregryn 1 kg")
+            // (Below the new items, out of the list's visible part on a small screen.)
             scrollTo("Rugbrød 1 kg")
         } finally {
             // (The preferences outlive a test: the next one starts with a list of its own.)
