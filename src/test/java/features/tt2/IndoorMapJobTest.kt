@@ -13,7 +13,6 @@ import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
-import dk.sg.cp.api.algolia.ProductInfo
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.helpers.tt2.StoreHelper
 import dk.sg.cp.helpers.tt2.StoreManager
@@ -70,7 +69,7 @@ class IndoorMapJobTest : ProgramTest() {
         return v?.findViewById(id)
     }
 
-    private fun whereIsIt(product: ProductInfo): IndoorMapActivity {
+    private fun whereIsIt(product: String): IndoorMapActivity {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
@@ -101,28 +100,26 @@ class IndoorMapJobTest : ProgramTest() {
         StoreHelper().getStores("12.5683", "55.6761", { StoreManager.currentState = it }, { throw it })
         assertTrue(host.runUntil(10_000) { (StoreManager.currentState as? StoreState.LocationPermissionAllowedStoreSupported)?.store?.vikingStoreId == "4711" })
         AppSettings.inStoreNavigationLastConfirmedInStore = System.currentTimeMillis()
-        field.setText("mælk")
-        host.run(1_000)
-        // The search service's answer, handed to the list as its presenter hands it (the service can't be had here).
-        list.onSuccess(emptyList(), listOf(product), "mælk")
-        assertTrue(host.runUntil(5_000) { inRow(product.name, R.id.btnLocation) != null })
+        field.setText(product.substringBefore(' '))
+        // The search service's answer lists the product.
+        assertTrue(host.runUntil(10_000) { inRow(product, R.id.btnLocation) != null })
         // The price disclaimer, shown until a member accepts it, lies over the lower results: the member accepts it.
         var dismiss: View? = views().firstOrNull { it is TextView && it.isShown && it.text.toString() == "S52 disclaimer dismiss" }
         while (dismiss != null && !dismiss.hasOnClickListeners()) dismiss = dismiss.parent as? View
         dismiss?.let { host.tap(it); host.run(500) }
         // The row's location button lies past the list's lower edge: the list is scrolled to bring it to its middle, as a finger would.
         val suggestions = list.requireView().findViewById<RecyclerView>(R.id.suggestionsList)
-        val below = IntArray(2).also { inRow(product.name, R.id.btnLocation)!!.getLocationInWindow(it) }[1] - IntArray(2).also { suggestions.getLocationInWindow(it) }[1]
+        val below = IntArray(2).also { inRow(product, R.id.btnLocation)!!.getLocationInWindow(it) }[1] - IntArray(2).also { suggestions.getLocationInWindow(it) }[1]
         suggestions.scrollBy(0, below - suggestions.height / 2)
         host.run(100)
-        host.tap(inRow(product.name, R.id.btnLocation)!!)
+        host.tap(inRow(product, R.id.btnLocation)!!)
         assertTrue(host.runUntil(10_000) { host.current is IndoorMapActivity })
         return host.current as IndoorMapActivity
     }
 
     @Test
     fun whereIsItOpensTheProductsShelfTheEntranceQrCodeSyncsAndLeavingStopsTheVisit() {
-        val activity = whereIsIt(ProductInfo(objectID = "milk", name = "Mælk 1 l", id = "milk").apply { gtin = "5701000000017" })
+        val activity = whereIsIt("Mælk 1 l")
         val fm = activity.supportFragmentManager
         assertTrue(fm.fragments.toString(), host.runUntil(60_000) { fm.findFragmentById(R.id.viewContent) is IndoorMapNavigationFragment })
         val navigation = fm.findFragmentById(R.id.viewContent) as IndoorMapNavigationFragment
@@ -152,7 +149,7 @@ class IndoorMapJobTest : ProgramTest() {
 
     @Test
     fun aProductNoShelfHoldsShowsItemNotFound() {
-        val activity = whereIsIt(ProductInfo(objectID = "unknown", name = "Ukendt vare", id = "unknown").apply { gtin = "5701000000093" })
+        val activity = whereIsIt("Ukendt vare")
         assertTrue(host.runUntil(60_000) { activity.supportFragmentManager.findFragmentByTag("ItemNotFoundSheetDialog") is ItemNotFoundSheetDialog })
         // The sheet reads its message, then its button.
         val sheet = activity.supportFragmentManager.findFragmentByTag("ItemNotFoundSheetDialog")!!.requireView()
