@@ -153,7 +153,6 @@ class IndoorMapJobTest : ProgramTest() {
         assertTrue(host.runUntil(60_000) { activity.supportFragmentManager.findFragmentByTag("ItemNotFoundSheetDialog") is ItemNotFoundSheetDialog })
         // The sheet reads its message, then its button.
         val sheet = activity.supportFragmentManager.findFragmentByTag("ItemNotFoundSheetDialog")!!.requireView()
-        val top = { id: Int -> IntArray(2).also { sheet.findViewById<View>(id).getLocationOnScreen(it) }[1] }
-        assertTrue(host.runUntil(2_000) { top(R.id.tvMessage) + sheet.findViewById<View>(R.id.tvMessage).height <= top(R.id.btnOk) })
+        assertTrue(host.runUntil(2_000) { host.readsDown(sheet, R.id.tvMessage, R.id.btnOk) })
     }
 }

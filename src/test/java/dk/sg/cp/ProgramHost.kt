@@ -130,6 +130,10 @@ class ProgramHost {
             .map { it.javaClass.name }
     }
 
+    /** True when the views with these ids under [root] lie one below another on the screen, in this order, as a person reads them. */
+    fun readsDown(root: View, vararg ids: Int): Boolean = ids.map { root.findViewById<View>(it) }.zipWithNext()
+        .all { (a, b) -> IntArray(2).also { a.getLocationOnScreen(it) }[1] + a.height <= IntArray(2).also { b.getLocationOnScreen(it) }[1] }
+
     /** Saves a PNG of what a person sees: the current activity and, on top, the dialogs and sheets open over it. */
     fun screenshot(file: File): File {
         val root: View = current.window.decorView

@@ -124,10 +124,6 @@ class Jobs10to17Test : ProgramTest() {
         else -> emptyList()
     }
 
-    /** True when the sheet's views lie one below the other in this order, as a person reads them. */
-    private fun readsDown(sheet: View, vararg ids: Int) = ids.map { sheet.findViewById<View>(it) }.zipWithNext()
-        .all { (a, b) -> IntArray(2).also { a.getLocationOnScreen(it) }[1] + a.height <= IntArray(2).also { b.getLocationOnScreen(it) }[1] }
-
     private fun awaitText(text: String) = assertTrue("$text not in ${host.current} ${texts()}", host.runUntil(10_000) { find(text) != null })
 
     /** The list row showing this text. */
@@ -236,7 +232,7 @@ class Jobs10to17Test : ProgramTest() {
         val fragments = main.supportFragmentManager
         assertTrue(host.runUntil(10_000) { fragments.fragments.any { it is RefundFeedbackBottomSheet } })
         val sheet = fragments.fragments.first { it is RefundFeedbackBottomSheet }.requireView()
-        assertTrue(host.runUntil(2_000) { readsDown(sheet, R.id.tvFeedbackTitle, R.id.tvFeedbackMessage, R.id.btnFeedbackOkay) })
+        assertTrue(host.runUntil(2_000) { host.readsDown(sheet, R.id.tvFeedbackTitle, R.id.tvFeedbackMessage, R.id.btnFeedbackOkay) })
         val refund = LocalBackends.backend.refunds.drop(sent).single()
         assertEquals(listOf("r-1", "5701234000011", "Posen var revnet"), listOf(refund["receiptId"], refund["articleNumber"], refund["comment"]))
     }
@@ -394,7 +390,7 @@ class Jobs10to17Test : ProgramTest() {
         host.tap(row("4242 42•• •••• 4242").findViewById(R.id.btnDeleteCard))
         host.run(300)
         val sheet = fragments.fragments.first { it is DeleteCardBottomSheetDialogFragment }.requireView()
-        assertTrue(readsDown(sheet, R.id.title, R.id.message, R.id.btnDelete))
+        assertTrue(host.readsDown(sheet, R.id.title, R.id.message, R.id.btnDelete))
         host.tap(sheet.findViewById(R.id.btnDelete))
         assertTrue(host.runUntil(10_000) { LocalBackends.backend.member(MEMBER)!!.getAsJsonArray("cards").size() == 0 })
     }
@@ -405,7 +401,7 @@ class Jobs10to17Test : ProgramTest() {
         assertTrue(host.runUntil(10_000) { fragments.fragments.any { it is CardExpireSheetFragment } })
         val sheet = fragments.fragments.first { it is CardExpireSheetFragment }.requireView()
         assertEquals("S40e title", sheet.findViewById<TextView>(R.id.tvCardExpireTitle).text.toString())
-        assertTrue(host.runUntil(2_000) { readsDown(sheet, R.id.tvCardExpireTitle, R.id.tvCardExpireMessage, R.id.btnCardUpdate) })
+        assertTrue(host.runUntil(2_000) { host.readsDown(sheet, R.id.tvCardExpireTitle, R.id.tvCardExpireMessage, R.id.btnCardUpdate) })
         host.tap(sheet.findViewById(R.id.btnCardUpdate))
         awaitText("5123 45•• •••• 0008")
         assertTrue(row("5123 45•• •••• 0008").findViewById<View>(R.id.cardStatus).isShown)

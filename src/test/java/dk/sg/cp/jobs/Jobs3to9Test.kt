@@ -328,8 +328,7 @@ class Jobs3to9Test : ProgramTest() {
             waitForFragment("ShoppingListShareFragment")
             host.run(500) // the screen wires its buttons 300 ms after it opens
             // It reads title, info, then its button.
-            val top = { id: Int -> IntArray(2).also { host.current.findViewById<View>(id).getLocationOnScreen(it) }[1] }
-            assertTrue(top(R.id.tvShareListTitle) < top(R.id.tvShareListInfo) && top(R.id.tvShareListInfo) < top(R.id.btnShareList))
+            assertTrue(host.readsDown(host.current.window.decorView, R.id.tvShareListTitle, R.id.tvShareListInfo, R.id.btnShareList))
             host.tap(host.current.findViewById(R.id.btnShareList))
             assertTrue("no share sheet", host.runUntil(10_000) { host.outside.any { it.action == Intent.ACTION_CHOOSER } })
             val link = host.outside.first { it.action == Intent.ACTION_CHOOSER }

@@ -92,9 +92,6 @@ class ScanAndGoFromAppTest : ProgramTest() {
         return condition()
     }
 
-    /** True when the views stand one below another on the screen, in this order. */
-    private fun readDown(vararg views: View) = views.map { IntArray(2).also { at -> it.getLocationOnScreen(at) }[1] }.zipWithNext().all { (a, b) -> a < b }
-
     private val browser = OkHttpClient.Builder().followRedirects(false).build()
 
     /** Where the page at this URL sends the browser. */
@@ -144,8 +141,7 @@ class ScanAndGoFromAppTest : ProgramTest() {
         val dialog = ShadowDialog.getLatestDialog()
         val add = dialog.findViewById<View>(R.id.btnAddInput)
         // It reads its title, its message, the field, then its buttons.
-        assertTrue(readDown(dialog.findViewById(R.id.tvEnterCodeTitle), dialog.findViewById(R.id.tvEnterCodeMessage),
-            dialog.findViewById(R.id.tvBarcodeInputLayout), add, dialog.findViewById(R.id.btnCancel)))
+        assertTrue(host.readsDown(dialog.window!!.decorView, R.id.tvEnterCodeTitle, R.id.tvEnterCodeMessage, R.id.tvBarcodeInputLayout, R.id.btnAddInput, R.id.btnCancel))
         dialog.findViewById<TextView>(R.id.tvBarcodeInput).text = "570"
         host.run(200)
         assertTrue(!add.isEnabled && dialog.isShowing && AccountHolder.shoppingCart.items.isEmpty())
@@ -166,8 +162,7 @@ class ScanAndGoFromAppTest : ProgramTest() {
         assertTrue(amount(), host.runUntil(10_000) { amount() == "12.95" })
         val slider = payment.findViewById<SlideToActView>(R.id.btnConfirmPayment)
         // The screen reads what is to be paid, the amount, the cards, then the slider.
-        assertTrue(readDown(payment.findViewById(R.id.textPriceTitle), payment.findViewById(R.id.textAmount),
-            payment.findViewById(R.id.listCards), slider))
+        assertTrue(host.readsDown(payment.window.decorView, R.id.textPriceTitle, R.id.textAmount, R.id.listCards, R.id.btnConfirmPayment))
         slider.onSlideCompleteListener!!.onSlideComplete(slider)
         assertTrue(awaitReal(5) { shadowOf(payment).peekNextStartedActivityForResult()?.intent?.action == "android.app.action.CONFIRM_DEVICE_CREDENTIAL" })
         val lock = shadowOf(payment).nextStartedActivityForResult

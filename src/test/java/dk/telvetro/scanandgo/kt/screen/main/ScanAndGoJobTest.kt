@@ -277,8 +277,7 @@ class ScanAndGoJobTest {
         val title = alert()!!.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.title)
         val close = alert()!!.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.closeBtn)
         assertEquals(a.getString(dk.telvetro.scanandgo.lib.R.string.Scan_ErrorHasUnknownProductFirstTime), title.text.toString())
-        fun top(v: android.view.View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
-        assertTrue(top(title) < top(close))
+        assertTrue(host.readsDown(alert()!!.window!!.decorView, dk.telvetro.scanandgo.lib.R.id.title, dk.telvetro.scanandgo.lib.R.id.closeBtn))
         host.tap(close)
         assertTrue(until { alert() == null })
         assertTrue(AccountHolder.shoppingCart.items.isEmpty())
