@@ -31,11 +31,11 @@ internal class AltitudeClassifier(params: AltitudeClassifierParams, floorLevelHa
             builder.params = params
             builder.floorLevelHandler = floorLevelHandler
             // The classifier's events are routed back into this handler
-            val converter = builder.registerConnection { this@AltitudeClassifier }.build() as ConvertAltitudeToClassifierEvent
+            val converter = builder.registerConnection { this@AltitudeClassifier }.build()
             // floorModel is set only when Flow.Builder runs this lambda; reading it before then
             // throws.
             this.floorModel = converter
-            converter as FlowConnection<RawSensorData>
+            converter
         }
         .build()
 

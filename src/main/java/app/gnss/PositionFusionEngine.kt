@@ -305,7 +305,7 @@ class PositionFusionEngine: SyteLix {
 
             }
             is BaseEvent.StepEvent -> {
-                val stepEvent = event as BaseEvent.StepEvent
+                val stepEvent = event
 
 
                 // The profile speed factor applies only when enabled and present. Otherwise it

@@ -21,7 +21,6 @@ class BarometerInterpolator(rate: Float) : Node<RawSensorData>() {
     val periodMs=(1000/rate).toLong()
 
     override fun onInput(data: RawSensorData) {
-        data as RawSensorData
         if (data.sensorType == SensorDataType.BAROMETER) {
             // A zero first value is treated as no reading and dropped.
             if (data.values[0] == 0f) return

@@ -315,8 +315,8 @@ class PositionState2 : PositionState {
     override fun loadEphemerides(ephemerideData: EphemerideData) {
         val size = ephemerideData.type.size
         for(i in 0 until size) {
-            val sv = ephemerideData.svid[i] as String
-            val type = ConstellationType.fromCode(ephemerideData.type[i] as String)
+            val sv = ephemerideData.svid[i]
+            val type = ConstellationType.fromCode(ephemerideData.type[i])
             // The constellation bucket is created before the type is checked, so a constellation
             // that is not handled still gets an empty map in the cache.
             val map = ephemerides.getOrPut(type) { LinkedHashMap() }
@@ -352,14 +352,14 @@ class PositionState2 : PositionState {
                         ionoParams = ephemerideData.ionoParams[i] as List<*>,
                         toe = (ephemerideData.toe[i] as Number).toDouble(),
 
-                        tgd = ephemerideData.tgd[i] as Double?,
-                        tgd1 = ephemerideData.tgd1[i] as Double?,
-                        tgd2 = ephemerideData.tgd2[i] as Double?,
-                        bgdE1e5a = ephemerideData.bgdE1e5a[i] as Double?,
-                        bgdE1e5b = ephemerideData.bgdE1e5b[i] as Double?,
-                        gpsWeek = ephemerideData.gpsWeek[i] as Double?,
-                        galWeek = ephemerideData.galWeek[i] as Double?,
-                        bdsWeek = ephemerideData.bdtWeek[i] as Double?
+                        tgd = ephemerideData.tgd[i],
+                        tgd1 = ephemerideData.tgd1[i],
+                        tgd2 = ephemerideData.tgd2[i],
+                        bgdE1e5a = ephemerideData.bgdE1e5a[i],
+                        bgdE1e5b = ephemerideData.bgdE1e5b[i],
+                        gpsWeek = ephemerideData.gpsWeek[i],
+                        galWeek = ephemerideData.galWeek[i],
+                        bdsWeek = ephemerideData.bdtWeek[i]
                     )
                     // Update an existing orbit in place, otherwise register a new one
                     val source = map[sv]

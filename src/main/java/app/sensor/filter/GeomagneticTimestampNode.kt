@@ -12,7 +12,7 @@ internal class GeomagneticTimestampNode(private val ixnoBexRepository: PositionS
     Node<RawSensorData>() {
 
     override fun onInput(o: RawSensorData) {
-        val data = o as RawSensorData
+        val data = o
 
         when (data.sensorType) {
             // Only uncalibrated geomagnetic samples are shifted; every other type passes through

@@ -11,7 +11,7 @@ internal class GyroscopeValueTrimNode :
     Node<RawSensorData>() {
 
     override fun onInput(o: RawSensorData) {
-        val data = o as RawSensorData
+        val data = o
 
         when (data.sensorType) {
             // Samples with fewer than three values throw here, so this node relies on an earlier

@@ -32,7 +32,7 @@ internal class RotationCalibrator : Node<RawSensorData>() {
     private var calibrationCountdown = 5
 
     override fun onInput(o: RawSensorData) {
-        val dataObj = o as RawSensorData
+        val dataObj = o
         val data = when (dataObj.sensorType) {
             SensorDataType.ROTATION -> {
                 if (needsCalibration) {

@@ -11,7 +11,7 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
 class RotationDataFilter : Node<RawSensorData>() {
 
     override fun onInput(o: RawSensorData) {
-        val data = o as RawSensorData
+        val data = o
 
         when (data.sensorType) {
             SensorDataType.ROTATION -> {

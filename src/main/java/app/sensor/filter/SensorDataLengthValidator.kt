@@ -11,7 +11,7 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
 internal class SensorDataLengthValidator : Node<RawSensorData>() {
 
     override fun onInput(o: RawSensorData) {
-        val data = o as RawSensorData
+        val data = o
 
         // Each sensor type must have its exact value count; a mismatched sample is logged and
         // dropped.

@@ -13,7 +13,7 @@ class SensorTypeFilterNode : Node<RawSensorData>() {
      * Input must be RawSensorData; any other type throws on the cast.
      */
     override fun onInput(o: RawSensorData) {
-        val data = o as RawSensorData
+        val data = o
         // Types not listed are dropped silently, so a new sensor type must be added here to reach
         // later nodes.
         when (data.sensorType) {

@@ -21,7 +21,7 @@ internal class StartAngleInitializer(
 ) : Node<RawSensorData>() {
 
     override fun onInput(o: RawSensorData) {
-        val data = o as RawSensorData
+        val data = o
         // Runs only while no start angle is stored, so the first rotation sample sets the
         // transform once.
         if (ixnoBexRepository.getStartAngle() == null && data.sensorType == SensorDataType.ROTATION) {

@@ -45,7 +45,7 @@ object TT2Recorder {
      */
     val isInitialized: Boolean
         get() = mRecorderInternal != null && TT2Injector.isRecorderInitialized && initialized
-    val recording: Recording get() = recorderInternal.recording as Recording
+    val recording: Recording get() = recorderInternal.recording
     val recordingRepository: RecordingRepository get() = recorderInternal.recordingRepository
     internal var dataUploadSettings: DataUploadSettings = DataUploadSettings()
         private set

@@ -12,9 +12,7 @@ fun TriggerEvent.toMessageShownEvent(hasBeenShown: Boolean = true): TriggerEvent
     val source =
         this.tags[TriggerEvent.defaultTags.source]?.let {
             try {
-                // The cast throws if the tag value is not a String; that case also falls back to
-                // CENTRAL.
-                TriggerEvent.DefaultTags.Source.valueOf(it as String)
+                TriggerEvent.DefaultTags.Source.valueOf(it)
             } catch (e: Exception) {
                 TriggerEvent.DefaultTags.Source.CENTRAL
             }
@@ -61,7 +59,7 @@ fun TriggerEvent.toMessageShownEvent(hasBeenShown: Boolean = true): TriggerEvent
                 this@toMessageShownEvent.position?.let { setPosition(it) }
                 this@toMessageShownEvent.timestamp?.let { setTimestamp(it) }
                 setTriggerEventData(TriggerEventType.AppTrigger())
-                (this@toMessageShownEvent.tags[TriggerEvent.defaultTags.id] as String?)?.let {
+                this@toMessageShownEvent.tags[TriggerEvent.defaultTags.id]?.let {
                     addTag(TriggerEvent.defaultTags.messageShown, it)
                 }
             }.build()

@@ -266,15 +266,15 @@ internal class TriggerEventControllerImpl(
     private fun display(triggerEvent: TriggerEvent, context: Context): Boolean {
         var displayed = false
 
-        // Each required metadata key returns false when absent or not a String, so an incomplete
-        // event is skipped instead of throwing.
-        val messageType = triggerEvent.metaData[TriggerEvent.defaultMetaData.type] as String?
+        // Each required metadata key returns false when absent, so an incomplete event is skipped
+        // instead of throwing.
+        val messageType = triggerEvent.metaData[TriggerEvent.defaultMetaData.type]
             ?: return displayed
 
-        val messageSize = triggerEvent.metaData[TriggerEvent.defaultMetaData.size] as String?
+        val messageSize = triggerEvent.metaData[TriggerEvent.defaultMetaData.size]
             ?: return displayed
 
-        val imageUrl = triggerEvent.metaData[TriggerEvent.defaultMetaData.imageUrl] as String?
+        val imageUrl = triggerEvent.metaData[TriggerEvent.defaultMetaData.imageUrl]
             ?: return displayed
 
         // Only "BIG" (centered) and "SMALL" (top) are accepted; any other size is logged and the

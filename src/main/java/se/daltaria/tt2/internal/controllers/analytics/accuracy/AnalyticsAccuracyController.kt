@@ -9,7 +9,6 @@ import se.daltaria.tt2.internal.core.common.extensions.toAnalyticsDateFormat
 import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2.internal.core.domain.usecase.analytics.SaveAnalyticsSyncEventUseCase
-import se.daltaria.tt2.internal.core.model.positionkit.FloorData
 import se.daltaria.tt2.internal.di.TT2Injector
 import se.daltaria.tt2_domain.model.generic.CoordinateF
 import se.daltaria.tt2_domain.model.stat.syncevents.AnalyticsSyncEventDTO
@@ -98,7 +97,7 @@ internal class AnalyticsAccuracyController(
                     try {
                         // If this floor has no entry in the map, pastSections stays false and no
                         // error is raised.
-                        val floorData = floorRepository.floorData[floorLevelId] as FloorData?
+                        val floorData = floorRepository.floorData[floorLevelId]
                         if (floorData != null) {
                             // Both points are converted from meters to map pixels before
                             // isRightAisle is called, because the fence check works in pixel

@@ -32,15 +32,15 @@ class TriggerEventBusiness {
   fun trackConversionRate(event: AnalyticsTriggerEventDTO) {
     try {
       event.takeIf { it.id == TriggerEvent.externalMessageName }?.let {
-        val messageHasBeenShown = it.tags[TriggerEvent.defaultTags.messageHasBeenShown] as? String
+        val messageHasBeenShown = it.tags[TriggerEvent.defaultTags.messageHasBeenShown]
         // Only an explicit "false" skips tracking; a missing tag is treated as shown.
         if (messageHasBeenShown != null && messageHasBeenShown == "false") return
-        val id = it.tags[TriggerEvent.defaultTags.id] as? String?
+        val id = it.tags[TriggerEvent.defaultTags.id]
         val barcodeList =
-          (it.metaData[TriggerEvent.defaultMetaData.barcodes] as? String?)?.let { json ->
+          it.metaData[TriggerEvent.defaultMetaData.barcodes]?.let { json ->
             Json.decodeFromString<List<String>?>(json)
           }
-        val triggeredZoneId = it.tags[TriggerEvent.defaultTags.triggeredZoneId] as? String?
+        val triggeredZoneId = it.tags[TriggerEvent.defaultTags.triggeredZoneId]
         if (id != null && barcodeList != null && triggeredZoneId != null) {
           // First registration wins; a repeated id keeps its original barcodes and zone.
           if (conversionRateData.contains(id).not()) {

@@ -10,7 +10,6 @@ import se.daltaria.tt2.internal.core.data.repository.floor.FloorRepository
 import se.daltaria.tt2.internal.core.data.repository.status.StatusRepository
 import se.daltaria.tt2.internal.core.domain.usecase.position.GetPositionByBarcodeUseCase
 import se.daltaria.tt2.internal.core.domain.usecase.position.GetPositionByShelfNameUseCase
-import se.daltaria.tt2_domain.model.central.shelves.IItem
 import se.daltaria.tt2_domain.model.generic.OperationResult
 import se.daltaria.tt2_domain.model.stat.ScanEvent
 
@@ -54,7 +53,7 @@ internal class CreateAnalyticScanEventsForIdentifierUseCase @Inject constructor(
         if (shelf == null) {
             val item = when (val result = getPositionByBarcodeUseCase(identifier)) {
                 is OperationResult.Failure -> null
-                is OperationResult.Success -> result.result as IItem?
+                is OperationResult.Success -> result.result
             }
             shelf = item?.itemPosition
         }
