@@ -185,9 +185,9 @@ class GnssPositionProcessor(
                     if (posSol != null) {
                         // If any position or geodetic key is absent, the whole epoch is dropped
                         // with null and no filter state changes.
-                        val px = posSol["x"] ?: return null
-                        val py = posSol["y"] ?: return null
-                        val pz = posSol["z"] ?: return null
+                        posSol["x"] ?: return null
+                        posSol["y"] ?: return null
+                        posSol["z"] ?: return null
 
                         // A missing or NaN velocity component is replaced by 0.0, so one bad
                         // Doppler term cannot spread NaN into the filter. Position components, by

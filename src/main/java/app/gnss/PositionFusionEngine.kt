@@ -74,34 +74,6 @@ class PositionFusionEngine: SyteLix {
 
     override fun applyStart(start: BaseEvent.Start) {
         super.applyStart(start)
-        when (start) {
-            is BaseEvent.Start.PositionEvent -> {
-                start as BaseEvent.Start.PositionEvent
-                val startLocation: Location = Location(
-                    latitude = start.start_pos.y.toDouble(),
-                    longitude = start.start_pos.x.toDouble(),
-                    altitude = 0.0
-                )
-            }
-
-            is BaseEvent.Start.LngLatEvent -> {
-                start as BaseEvent.Start.LngLatEvent
-                val cLoc = start.location
-            }
-
-            is BaseEvent.Start.LngLatFixedNorthEvent -> {
-                start as BaseEvent.Start.LngLatFixedNorthEvent
-                val cLoc = start.location
-
-            }
-
-            is BaseEvent.Start.QuickStartEvent -> {
-                start as BaseEvent.Start.QuickStartEvent
-                val cLoc = start.location
-            }
-
-            else -> {}
-        }
     }
     override fun onEvent(event: BaseEvent): Pair<Location, Location>? {
         var retval: Pair<Location, Location>?
@@ -198,9 +170,9 @@ class PositionFusionEngine: SyteLix {
                     if (solution != null) run {
                         // A missing position or coordinate key drops the whole update. Missing or
                         // NaN velocity only falls back to zero.
-                        val x = solution["x"] ?: return@run
-                        val y = solution["y"] ?: return@run
-                        val z = solution["z"] ?: return@run
+                        solution["x"] ?: return@run
+                        solution["y"] ?: return@run
+                        solution["z"] ?: return@run
                         val vx = solution["vx"].takeIf { it?.isNaN() == false } ?: 0.0
                         val vy = solution["vy"].takeIf { it?.isNaN() == false } ?: 0.0
                         val vz = solution["vz"].takeIf { it?.isNaN() == false } ?: 0.0

@@ -475,9 +475,7 @@ class AttackDetector(
                 }
 
                 FIX_INNOVATION_DIVERGENCE->{
-                    // These values are computed but not used, so this indicator never changes.
-                    val innovations = history.map { it.key to it.value[FIX_INNOVATION]?.peekLast() }
-                    val residuals = history.map { it.key to it.value[POSITION_RESIDUAL]?.peekLast() }
+                    // Nothing is checked here, so this indicator never changes.
                 }
                 CLOCK_BIAS_JUMP->{
                     history[band]?.get(POSITION_MODELED_CLOCK_BIAS)?.toList()?.filterIsInstance<Double>()?.let {
@@ -648,7 +646,6 @@ class AttackDetector(
         } catch (_: NoSuchElementException) {
             systemIndicators.remove(Indicator.NARROWBAND_TONE)
         }
-        val bandFreqs = availableBands.map { it.frequencyHz }
         // These are bands with at least two active indicators of any kind.
         val bands = activeIndicators.filter { entry -> entry.value.size > 1 }.keys
         val frequencies = bands.map { it.frequencyHz }

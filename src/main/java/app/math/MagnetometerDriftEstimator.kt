@@ -1,7 +1,5 @@
 package app.math
 
-import app.math.Quaternions.multiply
-
 import app.positioning.PositionState
 import app.sensor.data.FeatureFrame
 import app.sensor.data.SensorSample
@@ -25,10 +23,6 @@ class MagnetometerDriftEstimator(val ixnoBexRepository: PositionState, params: M
         // parked and nothing is published.
         val d = u?.copyOf()?.map { it.toFloat() }?.toFloatArray()
         if (d != null) {
-            val modifiedAccelerometer = data.accelerometer
-
-            var heading = multiply(d, data.rotation)
-
             // Runs before the enabled check, so reset2 is called for every sample that has sensor
             // data.
             ixnoBexRepository.reset2()

@@ -904,16 +904,8 @@ open class ParticleFilterEngine(
                     FloorChangeInterpreterType.FUSION -> if (event.possibleEntries.isNotEmpty()) event.possibleEntries[0] else ap
                     else -> ap
                 }.x
-                val swapXHyp = when (repository.getFloorChangeInterpreter()) {
-                    FloorChangeInterpreterType.WIFI_STAIRS_FUSION -> if (event.possibleEntries.isNotEmpty()) event.possibleEntries[0] else ap
-                    else -> ap
-                }.x
                 swapY = when (repository.getFloorChangeInterpreter()) {
                     FloorChangeInterpreterType.FUSION -> if (event.possibleEntries.isNotEmpty()) event.possibleEntries[0] else ap
-                    else -> ap
-                }.y
-                val swapYHyp = when (repository.getFloorChangeInterpreter()) {
-                    FloorChangeInterpreterType.WIFI_STAIRS_FUSION -> if (event.possibleEntries.isNotEmpty()) event.possibleEntries[0] else ap
                     else -> ap
                 }.y
                 // Restarts the periodic sprinkling of particles around the swap point for the next
@@ -1100,8 +1092,6 @@ open class ParticleFilterEngine(
             trustedCounter = 0
             return repository.getCoordinate()
         }
-        val normalizedWeights = weights.map { it / sum }
-
         val estimate = getCurrentEstimate(true)
         repository.setPosition(estimate)
         val previous = previousPosition

@@ -40,9 +40,6 @@ internal class AverageAccelerationSmoother (
         }
     }
 
-
-    private var initialData : SensorSample? = null
-
     /**
      * Null whenever averaging is off at construction, so onExit has nothing to flush.
      */
@@ -117,14 +114,6 @@ internal class AverageAccelerationSmoother (
             // The timestamp and id come from the incoming sample, not from the smoothed one.
             output(FeatureFrame(data.nanoTimestamp, data.systemTimestamp, features))
             return
-        }
-
-        // defined but never invoked
-        val initialize = fun() {
-            if (initialData == null) {
-                initialData = baseSample
-                a.copyOf()
-            }
         }
     }
 

@@ -258,7 +258,6 @@ internal open class BaseWorldMapController(
                 mapView.initMapView(cameraOptions)
             } else TT2Log.d("BaseWorldMapController.loadMap mapView.isInitialized = true")
             mapRepository.mapBoxMapView = mapView.mapBoxMapView
-            val mapBoxMapView = mapView.mapBoxMapView
             // These subscriptions are added on every loadMap call and nothing shown here cancels
             // them, so repeated loads register additional handlers.
             map.subscribeMapLoadingError {

@@ -103,14 +103,6 @@ internal class MapControllerHandler {
         val location = event.location
         TT2Log.l("CurrentUxPosition: \n" +
                 location.navBundle.position + ":" + "Active:" + TT2.confidencePositionSettings.useConfidencePosition, "CurrentUxPosition")
-        // A NaN std becomes null; the value is not passed on.
-        val std = location.navBundle.std.let {
-            if (it.isNaN()) {
-                null
-            } else {
-                it
-            }
-        }?.toFloat()
         // A null setting counts as off here, so plain positions are forwarded instead.
         if(TT2.confidencePositionSettings.useConfidencePosition == true)
         mapController?.onLocationUpdate(location as LocationBundle)
@@ -118,13 +110,6 @@ internal class MapControllerHandler {
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onNewPositionEvent(event : PositionKitOutputEvent.OnNewPosition) {
         val location = event.location
-        val std = location.navBundle.std.let {
-            if (it.isNaN()) {
-                null
-            } else {
-                it
-            }
-        }?.toFloat()
         // Also forwards when the setting is null, so a location is never dropped by both handlers.
         if(TT2.confidencePositionSettings.useConfidencePosition != true)
         mapController?.onLocationUpdate(location as LocationBundle)
@@ -136,13 +121,6 @@ internal class MapControllerHandler {
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onNewPositionEvent(event : PositionKitOutputEvent.OnNewMLPosition): Unit? {
         val location = event.location
-        val std = location.navBundle.std.let {
-            if (it.isNaN()) {
-                null
-            } else {
-                it
-            }
-        }?.toFloat()
         return mapController?.onMLPositionUpdate(location as LocationBundle)
     }
 

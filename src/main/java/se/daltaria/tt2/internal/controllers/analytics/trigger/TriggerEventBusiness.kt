@@ -61,8 +61,6 @@ class TriggerEventBusiness {
     // price or weight digits don't block a match.
     val barcode = scanEvents.map { it.barcode }.distinct().firstOrNull()
       ?.let { if (it.isWeightedBarcode()) it.clearWeighedBarcode() else it }
-    val userPosition =
-      scanEvents.mapNotNull { it.userPosition }.distinct().firstOrNull()
 
     var triggerEventData: Data? = null
 

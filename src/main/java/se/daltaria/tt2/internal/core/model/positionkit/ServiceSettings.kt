@@ -77,7 +77,7 @@ internal data class ServiceSettings(
      * Connect TT2 Engine with PDK runtime settings, according to integration level
      */
     val ixnoBexSettings: IxnoBexSettings
-        get() = when (val tt2EngineSettings = positionKitParams.tt2EngineSettings) {
+        get() = when (positionKitParams.tt2EngineSettings) {
             // This when has no else branch, so adding a TT2Engine value fails to compile until it
             // is mapped here. Only INDOOR uses the particle filter; the other three modes share
             // GNSS fusion and differ only in the version passed.
