@@ -2,7 +2,7 @@ package se.tt2.pathfinder.models
 
 class PriorityQueueUsingSinglyLinkedList<T> {
 
-    class Node<T>(var value: T, var costy: Int) {
+    class Node<T>(var value: T, var cost: Int) {
         var next: Node<T>? = null
     }
 
@@ -54,7 +54,7 @@ class PriorityQueueUsingSinglyLinkedList<T> {
             return
         }
         // handle if the node should be in head
-        if (head!!.costy > node.costy) {
+        if (head!!.cost > node.cost) {
             node.next = head
             head = node
             return
@@ -62,7 +62,7 @@ class PriorityQueueUsingSinglyLinkedList<T> {
         var curr: Node<T>? = head
         var prev: Node<T>? = null
         // find place to insert node
-        while (curr != null && curr.costy <= cost) {
+        while (curr != null && curr.cost <= cost) {
             prev = curr
             curr = curr.next
         }
