@@ -41,8 +41,8 @@ class KeplerOrbit(var params: KeplerParams) : GnssSource {
                 1e9
 
         // Ensure time is within the valid range of the ephemeris (+/- 3.5 days)
-        if (tk > 302400) tk -= 604800 // Subtract 7 days in seconds
-        else if (tk < -302400) tk += 604800 // Add 7 days in seconds
+        if (tk > 302400) tk -= PositionSolver.SECONDS_PER_WEEK // Subtract 7 days in seconds
+        else if (tk < -302400) tk += PositionSolver.SECONDS_PER_WEEK // Add 7 days in seconds
 
         // Step 2: Calculate mean anomaly (Mk)
         val M0 = params.m0 * semiCircleScale()
@@ -143,8 +143,8 @@ class KeplerOrbit(var params: KeplerParams) : GnssSource {
                 (params.toe * 1e9).toLong()).toDouble() / 1e9
 
         // Ensure time is within the valid range of the ephemeris (+/- 3.5 days)
-        if (tk > 302400) tk -= 604800 // Subtract 7 days in seconds
-        else if (tk < -302400) tk += 604800 // Add 7 days in seconds
+        if (tk > 302400) tk -= PositionSolver.SECONDS_PER_WEEK // Subtract 7 days in seconds
+        else if (tk < -302400) tk += PositionSolver.SECONDS_PER_WEEK // Add 7 days in seconds
 
         // Step 2: Calculate mean anomaly (Mk)
         val n0 = sqrt(mu / params.sqrtA.pow(2).pow(3))

@@ -251,7 +251,7 @@ internal class RecorderController(
     override fun onGnssMeasurementsEvent(event: GnssMeasurementsEvent) {
         // Raw GNSS measurements are recorded only on API level 30 or higher and never in incognito
         // mode.
-        if (Build.VERSION.SDK_INT >= 30 && !recordingRepository.isIncognito) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !recordingRepository.isIncognito) {
             onInputSignal(
                 PositionKitActionEvent.GnssMeasurementEvent(
                     timestamp = System.currentTimeMillis(),

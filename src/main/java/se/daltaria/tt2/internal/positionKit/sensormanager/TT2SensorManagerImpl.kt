@@ -1,5 +1,6 @@
 package se.daltaria.tt2.internal.positionKit.sensormanager
 
+import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Handler
 
@@ -172,8 +173,8 @@ class TT2SensorManagerImpl(
             // Extract sensors implementing the IPiggyBackSensor interface
             val piggyBackSensors = initiatedSensors.filterIsInstance<IPiggyBackSensor>()
 
-            // Set the piggybacking sensors in the accelerometer (sensorId = 1)
-            val accelerometer = initiatedSensors.firstOrNull { it.sensorId == 1 }
+            // Set the piggybacking sensors in the accelerometer
+            val accelerometer = initiatedSensors.firstOrNull { it.sensorId == Sensor.TYPE_ACCELEROMETER }
             // If no accelerometer was requested, the piggyback sensors are not attached to any
             // host.
             accelerometer?.piggyBackSensors = piggyBackSensors

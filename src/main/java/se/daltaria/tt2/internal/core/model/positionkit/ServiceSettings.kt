@@ -28,6 +28,7 @@ import se.tt2.vps.pub.models.trustedposition.TrustedPositionParams
 import se.tt2.vps.pub.models.trustedposition.VPSTrustedPositionParams
 import se.tt2.vps.pub.utils.filters.LFiltInitCond
 import se.daltaria.tt2.internal.core.model.positionkit.servicesettingskeys.AttackDetectorParamKeys
+import se.daltaria.tt2.internal.positionKit.vps.recording.VPSReplayDataRecorder
 import se.daltaria.tt2.pub.positionkit.PositionKitParams
 import se.daltaria.tt2_domain.model.central.location.Store
 
@@ -71,7 +72,7 @@ internal data class ServiceSettings(
      * s per recorded part.
      */
     val replayRecordingInterval: Long
-        get() = settings.getIntValue("android_sdk_maxRecordingTimePerPartInMillis")?.toLong() ?: 30000L
+        get() = settings.getIntValue("android_sdk_maxRecordingTimePerPartInMillis")?.toLong() ?: VPSReplayDataRecorder.DEFAULT_RECORDING_PART_INTERVAL
 
     /**
      * Connect TT2 Engine with PDK runtime settings, according to integration level

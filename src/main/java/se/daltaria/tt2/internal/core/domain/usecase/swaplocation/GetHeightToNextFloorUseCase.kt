@@ -3,6 +3,7 @@ package se.daltaria.tt2.internal.core.domain.usecase.swaplocation
 import javax.inject.Inject
 
 import se.daltaria.tt2.internal.core.data.repository.StoreRepository
+import se.daltaria.tt2.internal.core.model.positionkit.FloorData
 import se.daltaria.tt2_domain.model.central.swaplocation.SwapLocation
 
 internal class GetHeightToNextFloorUseCase @Inject constructor(
@@ -21,6 +22,6 @@ internal class GetHeightToNextFloorUseCase @Inject constructor(
             }
         }
         // Fallback height in meters when no path on this floor has a height difference
-        return 3.6f
+        return FloorData.DEFAULT_FLOOR_HEIGHT
     }
 }
