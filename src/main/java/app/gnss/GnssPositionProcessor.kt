@@ -185,9 +185,9 @@ class GnssPositionProcessor(
                     if (posSol != null) {
                         // If any position or geodetic key is absent, the whole epoch is dropped
                         // with null and no filter state changes.
-                        val px = posSol["x"] ?: return null
-                        val py = posSol["y"] ?: return null
-                        val pz = posSol["z"] ?: return null
+                        posSol["x"] ?: return null
+                        posSol["y"] ?: return null
+                        posSol["z"] ?: return null
 
                         // A missing or NaN velocity component is replaced by 0.0, so one bad
                         // Doppler term cannot spread NaN into the filter. Position components, by
@@ -255,8 +255,8 @@ class GnssPositionProcessor(
                                 // The product is 3x1, so each row holds a single value. Row 0 is
                                 // the east velocity and row 1 is the north velocity. The up
                                 // component in row 2 is dropped because the filter is 2D.
-                                val vx_ = result[0] as DoubleArray
-                                val vy_ = result[1] as DoubleArray
+                                val vx_ = result[0]
+                                val vy_ = result[1]
 
                                 this.filter.update(
                                     PositionAndVelocity2DInput(
