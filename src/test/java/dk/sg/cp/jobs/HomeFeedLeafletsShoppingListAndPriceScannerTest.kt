@@ -39,10 +39,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Jobs J3–J9, each reached from MainActivity as the start opens it for a signed-in member. */
+/**
+ * The home feed (offers, benefits, news, search), the leaflets, the shopping list and the price
+ * scanner, each reached from MainActivity as the start opens it for a signed-in member.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class Jobs3to9Test : ProgramTest() {
+class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
     /** Stores the identity service's tokens as the login flow does and opens the main screen. */
     private fun signedInMain() {
         signIn()
@@ -137,7 +140,7 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j3HomeFeedShowsBannersAndOffersAndAnOfferOpensItsDetails() {
+    fun homeFeedShowsBannersAndOffersAndAnOfferOpensItsDetails() {
         signedInMain()
         scrollTo("Smør 250 g")
         tap("Smør 250 g")
@@ -148,7 +151,7 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j3SearchFromHomeShowsTheMatchingProductsOrOnlyTheTypedText() {
+    fun searchFromHomeShowsTheMatchingProductsOrOnlyTheTypedText() {
         signedInMain()
         var v: View? = host.current.findViewById(R.id.tvSearchField)
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
@@ -159,7 +162,7 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j4BenefitListsOpenFromHomeAndACouponIsActivatedFromItsList() {
+    fun benefitListsOpenFromHomeAndACouponIsActivatedFromItsList() {
         signedInMain()
         // The gift card's titles; its row can come in above the rows drawn first, so a user scrolls up to it.
         assertTrue("gift card's titles not shown", host.runUntil(10_000) {
@@ -183,7 +186,7 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j4CouponActivatedFromHomeIsActivatedOnTheBackend() {
+    fun couponActivatedFromHomeIsActivatedOnTheBackend() {
         signedInMain()
         scrollTo("Kaffe 500 g")
         scrollAndTap("activate button") { inRow("Kaffe 500 g", R.id.couponButtonLayout) }
@@ -194,7 +197,7 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j5NewsListAndArticle() {
+    fun newsListAndArticle() {
         signedInMain()
         openFromHome(R.id.tvNewsFeedTitleSeeAll, "NewsFeedListFragment", "Nye åbningstider", "NewsFeedDetailsFragment")
         assertTrue(host.runUntil(5_000) {
@@ -204,7 +207,7 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j6MostBoughtOffersListAndDetail() {
+    fun mostBoughtOffersListAndDetail() {
         LocalBackends.backend.answer("api/cp/settings")!!.asJsonObject.getAsJsonObject("featureToggles").addProperty("MostBoughtOffers", true)
         LocalBackends.backend.answer("api/cp/mostBoughtOffers")!!.asJsonObject
             .add("mostBoughtOffersIds", JsonParser.parseString("""[{"objectId": "p-1", "ranking": 1}]"""))
@@ -226,13 +229,13 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j7LeafletTabListsTheStoresPublications() {
+    fun leafletTabListsTheStoresPublications() {
         leafletTab()
         assertTrue(views().none { it is TextView && it.isShown && "Other store" in it.text })
     }
 
     @Test
-    fun j7LeafletPageShowsItsPictureAndATappedHotspotPutsItsOfferOnTheShoppingList() {
+    fun leafletPageShowsItsPictureAndATappedHotspotPutsItsOfferOnTheShoppingList() {
         leafletTab()
         var item: View? = views().first { it is TextView && it.isShown && "Week 50" in it.text }
         while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
@@ -285,7 +288,9 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j8OfferAddedFromHomeIsTickedAndRemovedOnTheShoppingList() {
+    fun offerAddedFromHomeIsTickedAndRemovedOnTheShoppingList() {
+        // A list of its own (the preferences outlive a test): an earlier test's items would stand beside the offer.
+        AppSettings.setShoppingListAppUUID("")
         signedInMain()
         scrollAndTap("add button") { inRow("Smør 250 g", R.id.viewBtnAddOffer) }
         host.run(1_000)
@@ -318,7 +323,7 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j8SharedListKeepsItsItemsAndASecondMemberWhoAcceptsTheLinkSharesThem() {
+    fun sharedListKeepsItsItemsAndASecondMemberWhoAcceptsTheLinkSharesThem() {
         try {
             signedInMain()
             openTheShoppingList()
@@ -388,7 +393,7 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j8SortSheetOpensTheCategoryRankingWhichListsTheCategories() {
+    fun sortSheetOpensTheCategoryRankingWhichListsTheCategories() {
         tapOnTheShoppingList(R.id.btnSort)
         host.run(500)
         val fragments = (host.current as MainActivity).supportFragmentManager
@@ -404,7 +409,7 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j9ScanTabWithNoStorePickedAsksForOne() {
+    fun scanTabWithNoStorePickedAsksForOne() {
         AppSettings.defaultPrepickedStore = CPStorePickerStore() // (the preferences outlive a test)
         signedInMain()
         host.tap(host.current.findViewById(R.id.menu_navigation_scan))
@@ -412,7 +417,7 @@ class Jobs3to9Test : ProgramTest() {
     }
 
     @Test
-    fun j9PriceScannerChosenOnTheScanTabsSheetShowsATypedBarcodesProductOrTellsNothingWasFound() {
+    fun priceScannerChosenOnTheScanTabsSheetShowsATypedBarcodesProductOrTellsNothingWasFound() {
         AppSettings.defaultPrepickedStore = CPStorePickerStore(name = "Butik Centrum", storeId = "1")
         // Scan & go is on, so the scan tab asks which scanner; the price scanner offers scan & go too.
         val settings = LocalBackends.backend.answer("api/cp/settings")!!.deepCopy().asJsonObject

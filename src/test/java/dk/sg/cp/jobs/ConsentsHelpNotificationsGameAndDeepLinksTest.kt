@@ -66,10 +66,13 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowWebView
 
-/** Jobs J18–J24 from the program's start, against the stand-ins. */
+/**
+ * Consents, help and support, notifications, the game, local price reductions, leaflet events,
+ * the developer screens and deep links, from the program's start, against the stand-ins.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class Jobs18to25Test : ProgramTest() {
+class ConsentsHelpNotificationsGameAndDeepLinksTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val events get() = LocalBackends.backend.events
 
@@ -136,7 +139,7 @@ class Jobs18to25Test : ProgramTest() {
 
     private fun Any.call(method: String) = javaClass.getDeclaredMethod(method).apply { isAccessible = true }.invoke(this)
 
-    // J18
+    // Consents
     @Test
     fun cookieChoiceFromMoreIsStoredAndPosted() {
         start()
@@ -171,7 +174,7 @@ class Jobs18to25Test : ProgramTest() {
         assertTrue(host.runUntil(5_000) { "\"isConsentGranted\":false" in profile.toString() })
     }
 
-    // J19
+    // Help and support
     @Test
     fun termsFromMoreShowTheHelpPageTheAppApiNames() {
         start()
@@ -223,7 +226,6 @@ class Jobs18to25Test : ProgramTest() {
         assertEquals(1, guides().findViewById<RecyclerView>(R.id.viewFAQList).adapter!!.itemCount)
     }
 
-    // J20
     @Test
     fun pushIsShownAndOpeningItsDeepLinkOpensTheScreen() {
         start()
@@ -246,7 +248,7 @@ class Jobs18to25Test : ProgramTest() {
         assertTrue(host.runUntil(10_000) { host.current is GamificationActivity })
     }
 
-    // J21
+    // The game
     /** Opens the game from its link over the main screen and plays it: the game page submits its challenge through the "mobile" bridge. */
     private fun playGame(): ShadowWebView {
         start("https://www.shop.example/gameScreen")
@@ -292,7 +294,6 @@ class Jobs18to25Test : ProgramTest() {
         closeGameWith(R.id.viewBtnGoHome)
     }
 
-    // J22
     @Test
     fun localPriceReductionLinkShowsEachPickedStoresClearanceItems() {
         start("https://www.shop.example/plus?action=localPriceReduction")
@@ -313,7 +314,6 @@ class Jobs18to25Test : ProgramTest() {
         assertEquals("Havregryn 1 kg", host.current.findViewById<TextView>(R.id.viewOfferTitle).text.toString())
     }
 
-    // J23
     @Test
     fun leafletTabEventsReachTheirSinksAsConsentAllows() {
         start()
@@ -329,7 +329,7 @@ class Jobs18to25Test : ProgramTest() {
         assertTrue(host.runUntil(5_000) { events.contains("event LeafletViewed") })
     }
 
-    // J24
+    // The developer screens
     @Test
     fun devScreenButtonsDoWhatTheySay() {
         signIn()

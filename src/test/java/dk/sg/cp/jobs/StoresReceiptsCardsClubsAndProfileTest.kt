@@ -81,10 +81,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 
-/** J11, J13, J14, J16, J17: a signed-in member's stores, receipts, cards, clubs and profile from the main screen (J15, the barcode: MembershipBarcodeTest). */
+/** A signed-in member's stores, receipts, cards, clubs and profile from the main screen (the membership barcode: MembershipBarcodeTest). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class Jobs10to17Test : ProgramTest() {
+class StoresReceiptsCardsClubsAndProfileTest : ProgramTest() {
     private val MEMBER = "7d4e1c2a-member-0001"
 
     /**
