@@ -41,11 +41,12 @@ import org.robolectric.shadows.ShadowSensor
 import dk.sg.cp.features.shoppinglist.v2.ui.ShoppingListFragment as ShoppingListFragmentV2
 
 /**
- * J12: a signed-in member in a store with in-store navigation asks, from the shopping list's
- * search, where a product is. MainActivity opens the indoor map once the positioning SDK (brought
- * up by the main screen's monitor service against the positioning server stand-in) is ready; the
- * navigation screen shows the product's shelf, a QR code at the entrance syncs the position and
- * leaving ends the visit on the server. A product no shelf holds shows "item not found".
+ * The indoor map: a signed-in member in a store with in-store navigation asks, from the shopping
+ * list's search, where a product is. MainActivity opens the indoor map once the positioning SDK
+ * (brought up by the main screen's monitor service against the positioning server stand-in) is
+ * ready; the navigation screen shows the product's shelf, a QR code at the entrance syncs the
+ * position and leaving ends the visit on the server. A product no shelf holds shows "item not
+ * found".
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)

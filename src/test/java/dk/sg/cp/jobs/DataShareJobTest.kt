@@ -19,10 +19,10 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J24's data-share screen started with its own intent. A class of its own, so that it runs in a
- * JVM of its own (surefire doesn't reuse forks): AppSettings keeps the preferences of the first
- * application a JVM creates, while the sharing provider reads those of the application it is
- * created for, which under Robolectric are the same only in a JVM's first test.
+ * The developer screens' data-share screen, started with its own intent. A class of its own, so
+ * that it runs in a JVM of its own (surefire doesn't reuse forks): AppSettings keeps the
+ * preferences of the first application a JVM creates, while the sharing provider reads those of the
+ * application it is created for, which under Robolectric are the same only in a JVM's first test.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)

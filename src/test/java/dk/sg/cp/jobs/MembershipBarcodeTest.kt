@@ -29,9 +29,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /**
- * J15: a signed-in member opens the membership card from More; a scanner reads the member number
- * off the screen. The screen is drawn as on a device (native graphics), so this job has a class
- * of its own: the other job tests keep the plain graphics in which their photos decode.
+ * The membership barcode: a signed-in member opens the membership card from More; a scanner reads
+ * the member number off the screen. The screen is drawn as on a device (native graphics), so this
+ * job has a class of its own: the other job tests keep the plain graphics in which their photos
+ * decode.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -46,8 +46,9 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J10: a signed-in member opens scan & go from the main screen's scan tab on a phone scan & go doesn't
- * know yet: enrolment with a card, a product scanned into the basket, payment and the receipt.
+ * Scan & go from the app: a signed-in member opens scan & go from the main screen's scan tab on a
+ * phone scan & go doesn't know yet: enrolment with a card, a product scanned into the basket,
+ * payment and the receipt.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J25: the kit's video screen, started with the video id as a caller would. */
+/** The kit's video screen, started with the video id as a caller would. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StellarYouTubeActivityTest {

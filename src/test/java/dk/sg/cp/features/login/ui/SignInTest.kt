@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J2: signing in from the login screen through the identity service's web flow, and out from More. */
+/** Signing in from the login screen through the identity service's web flow, and out from More. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SignInTest : ProgramTest() {
