@@ -1,7 +1,6 @@
 package dk.sg.cp.databinding
 
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import dk.sg.cp.R
@@ -49,7 +48,7 @@ class ResourcePipelineTest {
             .filter { it.parentFile.path.endsWith("dk/sg/cp/databinding") || it.name !in appBindings }.forEach { file ->
             val name = file.relativeTo(sources).path.removeSuffix(".java").replace('/', '.')
             val inflate = Class.forName(name).methods.filter { it.name == "inflate" }.maxBy { it.parameterCount }
-            val args = listOf(inflater, FrameLayout(context) as ViewGroup, false).take(inflate.parameterCount)
+            val args = listOf(inflater, FrameLayout(context), false).take(inflate.parameterCount)
             runCatching { inflate.invoke(null, *args.toTypedArray()) }.onFailure { failures += "$name: ${cause(it)}" }
         }
         assertTrue(failures.size.toString() + " fail:\n" + failures.joinToString("\n"), failures.isEmpty())

@@ -156,8 +156,7 @@ class StoresReceiptsCardsClubsAndProfileTest : ProgramTest() {
         val (width, height) = bitmap.width + 40 to bitmap.height + 40
         val pixels = IntArray(width * height) { Color.WHITE }
         bitmap.getPixels(pixels, 20 * width + 20, width, 0, 0, bitmap.width, bitmap.height)
-        val source = RGBLuminanceSource(width, height, pixels)
-        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels)))).text
     }
 
     @Test
