@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.github.garberen.GarbeRen
 import com.google.gson.JsonParser
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
@@ -338,7 +339,7 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
             assertTrue("no share sheet", host.runUntil(10_000) { host.outside.any { it.action == Intent.ACTION_CHOOSER } })
             val link = host.outside.first { it.action == Intent.ACTION_CHOOSER }
                 .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-            assertTrue(link, link.startsWith("http://localhost:8093/"))
+            assertTrue(link, link.startsWith(GarbeRen.serviceUrl))
             // The member's own list, now shared, still holds the item.
             host.tap(host.current.findViewById(R.id.btnBack))
             waitForFragment("ShoppingListFragment")

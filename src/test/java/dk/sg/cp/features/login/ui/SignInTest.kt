@@ -51,7 +51,7 @@ class SignInTest : ProgramTest() {
         // The browser's part: open the page the web view was given on the identity stand-in and
         // hand the URL it redirects to back to the app's own web view client.
         val webView = host.current.findViewById<WebView>(R.id.idpWebView)
-        val page = okhttp3.HttpUrl.Builder().scheme("http").host("localhost").port(18083).addPathSegment("apps")
+        val page = okhttp3.HttpUrl.Builder().scheme("http").host("localhost").port(LocalBackends.idp.port).addPathSegment("apps")
             .encodedQuery(android.net.Uri.parse(shadowOf(webView).lastLoadedUrl).encodedQuery).build()
         val redirect = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(page).build()).execute().use { it.header("Location")!! }

@@ -9,6 +9,7 @@ import android.os.Looper
 import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
+import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
 import dk.telvetro.camscanner.CamScannerView
 import dk.telvetro.scanandgo.api.ServiceApi
@@ -323,7 +324,7 @@ class ScanAndGoJobTest {
         @JvmStatic
         fun startBackend() {
             idp = (IdpServer().start() as IdpServer).load(JsonParser.parseString(
-                File("stubs/localserver/data/backend.json").readText()).asJsonObject.getAsJsonObject("idp"))
+                File(LocalBackends.DATA_FILE).readText()).asJsonObject.getAsJsonObject("idp"))
             backend = SagBackend.load(idp = idp).start()
         }
 
