@@ -21,7 +21,7 @@ import app.sensor.filter.GyroscopeValueTrimNode
 import app.sensor.filter.SensorDataLengthValidator
 import app.sensor.filter.SensorTypeFilterNode
 import app.sensor.filter.StartAngleInitializer
-import brinonex.BrinoNexHandler
+import brinonex.RotationHandler
 import drift.NorthPredictor
 import drift.NorthPredictorInDoors
 import filter.PositionEngineRepositoryNode
@@ -114,7 +114,7 @@ public class VPS(
     private var sensorFlow: Flow<RawSensorData>? = null
     internal var outputConnection: FlowConverter<BaseEvent, OutputSignal>? = null
     private var floorChangeFlow: FloorChangeHandler? = null
-    private var rotationFlow: BrinoNexHandler? = null
+    private var rotationFlow: RotationHandler? = null
     private var velocityFlow: SpeedCalibrator? = null
     internal var rotationOutput: MagnetometerMappingEngine? = null
 
@@ -252,7 +252,7 @@ public class VPS(
                 // The built handler is also kept in rotationFlow so a Force sync can reach it
                 // directly, not only through the flow. Disabled rotation settings attach none.
                 if (!rotationHandlerSettings.enabled) return@addConnection null
-                BrinoNexHandler.Builder().apply {
+                RotationHandler.Builder().apply {
                     this.startAngle = rotationStartAngle
                     system = this@VPS.system
                     settings = this@VPS.rotationHandlerSettings

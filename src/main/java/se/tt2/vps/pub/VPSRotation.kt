@@ -3,7 +3,7 @@ package se.tt2.vps.pub
 import app.geo.convert.addConnection
 import app.geo.convert.addConverterConnection
 import app.geo.convert.getStartAngle
-import brinonex.BrinoNexHandler
+import brinonex.RotationHandler
 import app.sensor.filter.RotationDataFilter
 import se.tt2.vps.pub.extensions.convertStartAngleToExpectedRadians
 import se.tt2.vps.pub.models.flow.Flow
@@ -35,7 +35,7 @@ class VPSRotation(
     */
 
     var sensorFlow: Flow<RawSensorData>? = null
-    var rotationFlow: BrinoNexHandler? = null
+    var rotationFlow: RotationHandler? = null
 
 
 
@@ -80,13 +80,13 @@ class VPSRotation(
         val rotationStartAngleRadians = signal.getStartAngle().convertStartAngleToExpectedRadians()
         VPSLog.l("VPSRotation", "init: startAngleIn = ${signal.getStartAngle()}")
         VPSLog.l("VPSRotation", "init: rotationStartAngleRadians = $rotationStartAngleRadians")
-        // Raw sensor data passes through RotationDataFilter, then BrinoNexHandler, then
+        // Raw sensor data passes through RotationDataFilter, then RotationHandler, then
         // GetRotation.
         sensorFlow = Flow.Builder<RawSensorData>()
             .addConverterConnection { RotationDataFilter() }
             .addConnection {
                 // rotationFlow is captured here so Sync signals can bypass the sensor flow.
-                BrinoNexHandler.Builder().apply {
+                RotationHandler.Builder().apply {
                     startAngle = rotationStartAngleRadians
                     system = this@VPSRotation.system
                     settings = this@VPSRotation.settings

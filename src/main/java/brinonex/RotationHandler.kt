@@ -19,7 +19,7 @@ import se.tt2.vps.pub.parameters.VPSParams
  * Rotation handler: rotation samples (calibrated first on Android) become headings, which go out
  * as OutputSignal.Rotation to this handler's own connections.
  */
-class BrinoNexHandler(
+class RotationHandler(
     val startAngle: Float,
     val system: VPSParams.System,
     val settings: RotationHandlerSettings,
@@ -36,10 +36,10 @@ class BrinoNexHandler(
         var settings: RotationHandlerSettings? = null
         var sensors: PositionState? = null
 
-        override fun build(): BrinoNexHandler {
-            val rotationHandler = BrinoNexHandler(
-                startAngle ?: throw Exception("BrinoNexHandler.Builder: No Start angle provided"),
-                system ?: throw Exception("BrinoNexHandler.Builder: No System provided"),
+        override fun build(): RotationHandler {
+            val rotationHandler = RotationHandler(
+                startAngle ?: throw Exception("RotationHandler.Builder: No Start angle provided"),
+                system ?: throw Exception("RotationHandler.Builder: No System provided"),
                 settings ?: RotationHandlerSettings(),
                 sensors
             )
