@@ -52,9 +52,9 @@ class SpeedCalibrator(
      */
     override fun onInput(signal: InputSignal) {
         when (signal) {
-            is InputSignal.GaldeBex -> {
+            is InputSignal.SpeedCalibration -> {
                 when (signal.action) {
-                    InputSignal.GaldeBex.Action.START -> {
+                    InputSignal.SpeedCalibration.Action.START -> {
                         // Profile speed factor is reset to 1 so the run measures uncalibrated
                         // motion.
                         ixnoBexRepository.setCalibrationStatus(true)
@@ -67,7 +67,7 @@ class SpeedCalibrator(
                         history = arrayListOf()
                         calibrationRatio = null
                     }
-                    InputSignal.GaldeBex.Action.START_GPS -> {
+                    InputSignal.SpeedCalibration.Action.START_GPS -> {
                         ixnoBexRepository.setCalibrationStatus(true)
                         // Unlike START, no accumulation is started; the ratio comes from the
                         // repository range read at STOP_GPS.
@@ -78,7 +78,7 @@ class SpeedCalibrator(
                         listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.startLocation!!))
                         calibrationRatio = null
                     }
-                    InputSignal.GaldeBex.Action.STOP_GPS -> {
+                    InputSignal.SpeedCalibration.Action.STOP_GPS -> {
                         val range = ixnoBexRepository.range
                         // Both distances must exceed 500 before a ratio is trusted.
                         if ((range.first > minDistance) && (range.second > minDistance)) {
@@ -89,7 +89,7 @@ class SpeedCalibrator(
                             } else {
                                 calibrationRatio = null
                                 output(
-                                    OutputSignal.GaldeBex.Failure(
+                                    OutputSignal.SpeedCalibration.Failure(
                                         signal.systemTimestamp,
                                         signal.profileId,
                                         "Speed calibration failed - Outside acceptable range"
@@ -99,7 +99,7 @@ class SpeedCalibrator(
                         } else {
                             calibrationRatio = null
                             output(
-                                OutputSignal.GaldeBex.Failure(
+                                OutputSignal.SpeedCalibration.Failure(
                                     signal.systemTimestamp,
                                     signal.profileId,
                                     "Speed calibration failed - Distance travelled too short"
@@ -113,7 +113,7 @@ class SpeedCalibrator(
                                 ixnoBexRepository.profile?.copy(speedFactor = it)
                             )
                             output(
-                                OutputSignal.GaldeBex.Success(
+                                OutputSignal.SpeedCalibration.Success(
                                     signal.systemTimestamp, signal.profileId, it, velocityModel.name
                                 )
                             )
@@ -127,14 +127,14 @@ class SpeedCalibrator(
                         output(OutputSignal.ClearMLHistorySignal())
                     }
 
-                    InputSignal.GaldeBex.Action.INTERMEDIATE_START -> {
+                    InputSignal.SpeedCalibration.Action.INTERMEDIATE_START -> {
                         ixnoBexRepository.setCalibrationStatus(true)
                         listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.startLocation!!))
                         // History is kept, so each intermediate segment adds to the same run.
                         ixnoBexRepository.startAccumulation()
                     }
 
-                    InputSignal.GaldeBex.Action.INTERMEDIATE_STOP -> {
+                    InputSignal.SpeedCalibration.Action.INTERMEDIATE_STOP -> {
                         val motionData = ixnoBexRepository.signalHistories?.first?.toList()
                         val motionRef = ixnoBexRepository.signalHistories?.second?.toList()
                         val range = signal.startLocation.distanceTo(signal.stopLocation)
@@ -149,7 +149,7 @@ class SpeedCalibrator(
                         ixnoBexRepository.setCalibrationStatus(false)
                     }
 
-                    InputSignal.GaldeBex.Action.STOP -> {
+                    InputSignal.SpeedCalibration.Action.STOP -> {
                         val motionData = ixnoBexRepository.signalHistories?.first?.toList()
                         val motionRef = ixnoBexRepository.signalHistories?.second?.toList()
                         val range = signal.startLocation.distanceTo(signal.stopLocation)
@@ -173,12 +173,12 @@ class SpeedCalibrator(
                                     VPSProfile(signal.profileId, mapOf(velocityModel.name to it), calibrationRatio)
                                 )
                                 output(
-                                    OutputSignal.GaldeBex.Success(
+                                    OutputSignal.SpeedCalibration.Success(
                                         signal.systemTimestamp,signal.profileId, it, velocityModel.name
                                     )
                                 )
                             } ?: output(
-                                OutputSignal.GaldeBex.Failure(
+                                OutputSignal.SpeedCalibration.Failure(
                                     signal.systemTimestamp,
                                     signal.profileId,
                                     "Speed calibration failed"
@@ -188,7 +188,7 @@ class SpeedCalibrator(
                             // failure, include too much variance message
                             calibrationRatio = null
                             output(
-                                OutputSignal.GaldeBex.Failure(
+                                OutputSignal.SpeedCalibration.Failure(
                                     signal.systemTimestamp,
                                     signal.profileId,
                                     "Speed calibration failed - too much variance between calibrations"
@@ -205,7 +205,7 @@ class SpeedCalibrator(
                         output(OutputSignal.ClearMLHistorySignal())
                     }
 
-                    InputSignal.GaldeBex.Action.ABORT -> {
+                    InputSignal.SpeedCalibration.Action.ABORT -> {
                         // Status is cleared before stopping the engine, and all run state is
                         // discarded.
                         ixnoBexRepository.setCalibrationStatus(false)

@@ -127,15 +127,15 @@ class GnssPositionProcessor(
                             speedWindowSecond.peekLast() ?: CoordinateF(0f, 0f)
                         ) ?: return null)
 
-                        if (distance2 > params.galdeBexWindowMinDistance && distance1 > params.galdeBexWindowMinDistance)
+                        if (distance2 > params.speedCalibrationWindowMinDistance && distance1 > params.speedCalibrationWindowMinDistance)
                             // Speed is window distance divided by window length in seconds. For
                             // example, 25 m across a queue length of 5000 gives 25 / 5.0 = 5 m/s.
                             // The range is only stored when both windows moved beyond the minimum
                             // distance.
                             ixnoBexRepository.setRange(
                                 Pair(
-                                    distance1 / (params.galdeBexQueueLength / 1000f),
-                                    distance2 / (params.galdeBexQueueLength / 1000f)
+                                    distance1 / (params.speedCalibrationQueueLength / 1000f),
+                                    distance2 / (params.speedCalibrationQueueLength / 1000f)
                                 )
                             )
                     }

@@ -131,10 +131,10 @@ class PositionFusionEngine: SyteLix {
                                 // filled and both moved more than the minimum distance. The window
                                 // length is in milliseconds. For example, 10 m over a 2000 ms
                                 // queue gives 5 m/s.
-                                if (secondDistance > params.galdeBexWindowMinDistance && firstDistance > params.galdeBexWindowMinDistance) {
-                                    val speedFirst = firstDistance / (params.galdeBexQueueLength / 1_000f)
+                                if (secondDistance > params.speedCalibrationWindowMinDistance && firstDistance > params.speedCalibrationWindowMinDistance) {
+                                    val speedFirst = firstDistance / (params.speedCalibrationQueueLength / 1_000f)
                                     val speedSecond =
-                                        secondDistance / (params.galdeBexQueueLength / 1_000f)
+                                        secondDistance / (params.speedCalibrationQueueLength / 1_000f)
                                     ixnoBexRepository.setRange(Pair(speedFirst, speedSecond))
                                 }
                             }

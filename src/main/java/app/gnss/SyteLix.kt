@@ -54,9 +54,9 @@ open class SyteLix(
     val stepDistanceQueue: LimitedQueue<Float> = LimitedQueue(params.backTrackerQueueSize)
     val directionQueue: LimitedQueue<Float> = LimitedQueue(params.backTrackerQueueSize)
     val speedWindowFirst: TimedQueue<CoordinateF> =
-        TimedQueue(null, params.galdeBexQueueLength.toLong())
+        TimedQueue(null, params.speedCalibrationQueueLength.toLong())
     val speedWindowSecond: TimedQueue<CoordinateF> =
-        TimedQueue(null, params.galdeBexQueueLength.toLong())
+        TimedQueue(null, params.speedCalibrationQueueLength.toLong())
 
     var anchorPosition = CoordinateF(0f, 0f)
     var lastPosition = CoordinateF(0f, 0f)
@@ -376,12 +376,12 @@ open class SyteLix(
                             val stepDistance = stepLast.distanceTo(speedWindowSecond.peekFirst() ?: CoordinateF(0f, 0f))
 
                             // Only update speed if the window distances are large enough
-                            if (stepDistance > params.galdeBexWindowMinDistance && rawDistance > params.galdeBexWindowMinDistance) {
+                            if (stepDistance > params.speedCalibrationWindowMinDistance && rawDistance > params.speedCalibrationWindowMinDistance) {
                                 // Window distance over window length in seconds. The length is
                                 // divided by 1000, so it is treated as milliseconds. For example,
                                 // 12 m over a 5000 ms window gives 2.4 m/s.
-                                val speedMapped = stepDistance / (params.galdeBexQueueLength / 1000f)
-                                val speedRaw = rawDistance / (params.galdeBexQueueLength / 1000f)
+                                val speedMapped = stepDistance / (params.speedCalibrationQueueLength / 1000f)
+                                val speedRaw = rawDistance / (params.speedCalibrationQueueLength / 1000f)
                                 ixnoBexRepository.setRange(Pair(speedRaw, speedMapped))
                             }
                         }

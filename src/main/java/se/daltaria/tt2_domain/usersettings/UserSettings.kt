@@ -38,7 +38,7 @@ interface UserSettings {
 
     interface Listener {
         // Reports a speed calibration outcome as an OperationResult carrying a String.
-        fun onGaldeBexResult(result: OperationResult<String>)
+        fun onSpeedCalibrationResult(result: OperationResult<String>)
     }
 
     fun setListener(listener: Listener)

@@ -481,7 +481,7 @@ public class VPS(
                     // Navigation messages are not processed.
                 }
 
-                is InputSignal.GaldeBex -> {
+                is InputSignal.SpeedCalibration -> {
                     velocityFlow?.onInput(signal)
                 }
 

@@ -22,7 +22,7 @@ import se.daltaria.lib_map.internal.controller.pathfinding.InternalPathfindingCo
 import se.daltaria.lib_map.internal.controller.pathfinding.PathfindingControllerImpl
 import se.daltaria.lib_map.internal.controller.shelf.InternalShelfController
 import se.daltaria.lib_map.internal.controller.shelf.ShelfControllerImpl
-import se.daltaria.lib_map.internal.controller.speedcorrection.GaldeBexControllerImpl
+import se.daltaria.lib_map.internal.controller.speedcorrection.SpeedCalibrationControllerImpl
 import se.daltaria.lib_map.internal.controller.zone.InternalZoneController
 import se.daltaria.lib_map.internal.controller.zone.ZoneControllerImpl
 import se.daltaria.lib_map.internal.data.repository.MapRepository
@@ -151,8 +151,8 @@ internal class ControllerModule {
     }
 
     @Provides
-    fun provideGaldeBexController(context: Context, appExecutors: AppExecutors, mapRepository: MapRepository): GaldeBexControllerImpl {
-        return GaldeBexControllerImpl(context, appExecutors, mapRepository)
+    fun provideSpeedCalibrationController(context: Context, appExecutors: AppExecutors, mapRepository: MapRepository): SpeedCalibrationControllerImpl {
+        return SpeedCalibrationControllerImpl(context, appExecutors, mapRepository)
     }
 
 }

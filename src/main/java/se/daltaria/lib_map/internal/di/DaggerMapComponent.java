@@ -23,7 +23,7 @@ import se.daltaria.lib_map.internal.controller.marker.InternalMarkerController;
 import se.daltaria.lib_map.internal.controller.marker.WorldMarkerControllerImpl;
 import se.daltaria.lib_map.internal.controller.pathfinding.InternalPathfindingController;
 import se.daltaria.lib_map.internal.controller.shelf.InternalShelfController;
-import se.daltaria.lib_map.internal.controller.speedcorrection.GaldeBexControllerImpl;
+import se.daltaria.lib_map.internal.controller.speedcorrection.SpeedCalibrationControllerImpl;
 import se.daltaria.lib_map.internal.controller.zone.InternalZoneController;
 import se.daltaria.lib_map.internal.controller.zone.ZoneControllerImpl;
 import se.daltaria.lib_map.internal.data.repository.MapRepository;
@@ -179,8 +179,8 @@ public final class DaggerMapComponent {
       return ControllerModule_ProvideAngleCorrectionControllerFactory.provideAngleCorrectionController(controllerModule, provideContextProvider.get(), provideAppExecutorsProvider.get(), provideMapRepositoryProvider.get());
     }
 
-    GaldeBexControllerImpl galdeBexControllerImpl() {
-      return ControllerModule_ProvideGaldeBexControllerFactory.provideGaldeBexController(controllerModule, provideContextProvider.get(), provideAppExecutorsProvider.get(), provideMapRepositoryProvider.get());
+    SpeedCalibrationControllerImpl speedCalibrationControllerImpl() {
+      return ControllerModule_ProvideSpeedCalibrationControllerFactory.provideSpeedCalibrationController(controllerModule, provideContextProvider.get(), provideAppExecutorsProvider.get(), provideMapRepositoryProvider.get());
     }
 
     /**
@@ -273,7 +273,7 @@ public final class DaggerMapComponent {
       BaseWorldMapController_MembersInjector.injectMapInfoController(instance, mapInformationControllerImpl());
       BaseWorldMapController_MembersInjector.injectSecondaryLocationController(instance, secondaryLocationController());
       BaseWorldMapController_MembersInjector.injectAngleCorrectionControllerImpl(instance, angleCorrectionControllerImpl());
-      BaseWorldMapController_MembersInjector.injectGaldeBexControllerImpl(instance, galdeBexControllerImpl());
+      BaseWorldMapController_MembersInjector.injectSpeedCalibrationControllerImpl(instance, speedCalibrationControllerImpl());
       BaseWorldMapController_MembersInjector.injectContext(instance, provideContextProvider.get());
       BaseWorldMapController_MembersInjector.injectMapRepository(instance, provideMapRepositoryProvider.get());
       return instance;

@@ -20,7 +20,7 @@ import se.daltaria.lib_map.internal.controller.debug.MapInformationControllerImp
 import se.daltaria.lib_map.internal.controller.location.InternalLocationController
 import se.daltaria.lib_map.internal.controller.location.SecondaryLocationController
 import se.daltaria.lib_map.internal.controller.marker.WorldMarkerControllerImpl
-import se.daltaria.lib_map.internal.controller.speedcorrection.GaldeBexControllerImpl
+import se.daltaria.lib_map.internal.controller.speedcorrection.SpeedCalibrationControllerImpl
 import se.daltaria.lib_map.internal.data.repository.MapRepository
 import se.daltaria.lib_map.internal.di.MapInjector
 import se.daltaria.lib_map.internal.extensions.toCoordinateF
@@ -69,7 +69,7 @@ internal open class BaseWorldMapController(
     @Inject
     lateinit var angleCorrectionControllerImpl : AngleCorrectionControllerImpl
     @Inject
-    lateinit var galdeBexControllerImpl : GaldeBexControllerImpl
+    lateinit var speedCalibrationControllerImpl : SpeedCalibrationControllerImpl
     @Inject
     lateinit var mapInfoController: MapInformationControllerImpl
 
@@ -200,12 +200,12 @@ internal open class BaseWorldMapController(
             return angleCorrectionControllerImpl
         }
 
-    val galdeBex: GaldeBexControllerImpl
+    val speedCalibration: SpeedCalibrationControllerImpl
         get() {
             if (!styleLoaded) {
                 throw MapNotLoadedException()
             }
-            return galdeBexControllerImpl
+            return speedCalibrationControllerImpl
         }
 
     override val pathfinding: PathfindingController?
@@ -339,7 +339,7 @@ internal open class BaseWorldMapController(
         cameraController.initCameraComponent()
         // The speed calibration controller receives the marker controller here, before the marker
         // controller itself is refreshed.
-        with(galdeBexControllerImpl) {
+        with(speedCalibrationControllerImpl) {
             updateStyle()
             setMarkerController(markerController)
         }
@@ -361,7 +361,7 @@ internal open class BaseWorldMapController(
         // reads these values back as the first fallback when it rebuilds the camera.
         map.subscribeCameraChanged {
             crosshairView?.setLocation(it.cameraState.center)
-            galdeBexControllerImpl.onCameraUpdate(it.cameraState.center)
+            speedCalibrationControllerImpl.onCameraUpdate(it.cameraState.center)
             mapRepository.currentCameraLocation = it.cameraState.center
             mapRepository.currentZoomLevel = it.cameraState.zoom
             mapRepository.currentDisplayedBaring = it.cameraState.bearing

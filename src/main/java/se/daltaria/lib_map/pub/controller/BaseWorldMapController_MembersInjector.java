@@ -11,7 +11,7 @@ import se.daltaria.lib_map.internal.controller.debug.MapInformationControllerImp
 import se.daltaria.lib_map.internal.controller.location.InternalLocationController;
 import se.daltaria.lib_map.internal.controller.location.SecondaryLocationController;
 import se.daltaria.lib_map.internal.controller.marker.WorldMarkerControllerImpl;
-import se.daltaria.lib_map.internal.controller.speedcorrection.GaldeBexControllerImpl;
+import se.daltaria.lib_map.internal.controller.speedcorrection.SpeedCalibrationControllerImpl;
 import se.daltaria.lib_map.internal.data.repository.MapRepository;
 
 /**
@@ -32,7 +32,7 @@ public final class BaseWorldMapController_MembersInjector implements MembersInje
 
   private final Provider<AngleCorrectionControllerImpl> angleCorrectionControllerImplProvider;
 
-  private final Provider<GaldeBexControllerImpl> galdeBexControllerImplProvider;
+  private final Provider<SpeedCalibrationControllerImpl> speedCalibrationControllerImplProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -49,7 +49,7 @@ public final class BaseWorldMapController_MembersInjector implements MembersInje
       Provider<MapInformationControllerImpl> mapInfoControllerProvider,
       Provider<SecondaryLocationController> secondaryLocationControllerProvider,
       Provider<AngleCorrectionControllerImpl> angleCorrectionControllerImplProvider,
-      Provider<GaldeBexControllerImpl> galdeBexControllerImplProvider,
+      Provider<SpeedCalibrationControllerImpl> speedCalibrationControllerImplProvider,
       Provider<Context> contextProvider, Provider<MapRepository> mapRepositoryProvider) {
     this.markerControllerProvider = markerControllerProvider;
     this.locationControllerProvider = locationControllerProvider;
@@ -57,7 +57,7 @@ public final class BaseWorldMapController_MembersInjector implements MembersInje
     this.mapInfoControllerProvider = mapInfoControllerProvider;
     this.secondaryLocationControllerProvider = secondaryLocationControllerProvider;
     this.angleCorrectionControllerImplProvider = angleCorrectionControllerImplProvider;
-    this.galdeBexControllerImplProvider = galdeBexControllerImplProvider;
+    this.speedCalibrationControllerImplProvider = speedCalibrationControllerImplProvider;
     this.contextProvider = contextProvider;
     this.mapRepositoryProvider = mapRepositoryProvider;
   }
@@ -74,9 +74,9 @@ public final class BaseWorldMapController_MembersInjector implements MembersInje
       Provider<MapInformationControllerImpl> mapInfoControllerProvider,
       Provider<SecondaryLocationController> secondaryLocationControllerProvider,
       Provider<AngleCorrectionControllerImpl> angleCorrectionControllerImplProvider,
-      Provider<GaldeBexControllerImpl> galdeBexControllerImplProvider,
+      Provider<SpeedCalibrationControllerImpl> speedCalibrationControllerImplProvider,
       Provider<Context> contextProvider, Provider<MapRepository> mapRepositoryProvider) {
-    return new BaseWorldMapController_MembersInjector(markerControllerProvider, locationControllerProvider, cameraControllerProvider, mapInfoControllerProvider, secondaryLocationControllerProvider, angleCorrectionControllerImplProvider, galdeBexControllerImplProvider, contextProvider, mapRepositoryProvider);
+    return new BaseWorldMapController_MembersInjector(markerControllerProvider, locationControllerProvider, cameraControllerProvider, mapInfoControllerProvider, secondaryLocationControllerProvider, angleCorrectionControllerImplProvider, speedCalibrationControllerImplProvider, contextProvider, mapRepositoryProvider);
   }
 
   @Override
@@ -91,7 +91,7 @@ public final class BaseWorldMapController_MembersInjector implements MembersInje
     // fields are filled on every call and neither depends on the other here.
     injectSecondaryLocationController(instance, secondaryLocationControllerProvider.get());
     injectAngleCorrectionControllerImpl(instance, angleCorrectionControllerImplProvider.get());
-    injectGaldeBexControllerImpl(instance, galdeBexControllerImplProvider.get());
+    injectSpeedCalibrationControllerImpl(instance, speedCalibrationControllerImplProvider.get());
     // Context and repository are set last. Nothing in this method reads them, so the order only
     // matters if a provider's get() has side effects on the instance.
     injectContext(instance, contextProvider.get());
@@ -136,9 +136,9 @@ public final class BaseWorldMapController_MembersInjector implements MembersInje
     instance.angleCorrectionControllerImpl = angleCorrectionControllerImpl;
   }
 
-  public static void injectGaldeBexControllerImpl(BaseWorldMapController instance,
-      GaldeBexControllerImpl galdeBexControllerImpl) {
-    instance.galdeBexControllerImpl = galdeBexControllerImpl;
+  public static void injectSpeedCalibrationControllerImpl(BaseWorldMapController instance,
+      SpeedCalibrationControllerImpl speedCalibrationControllerImpl) {
+    instance.speedCalibrationControllerImpl = speedCalibrationControllerImpl;
   }
 
   public static void injectContext(BaseWorldMapController instance, Context context) {

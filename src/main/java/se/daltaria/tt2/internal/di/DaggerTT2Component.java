@@ -219,7 +219,7 @@ import se.daltaria.tt2.internal.core.domain.usecase.mlmodel.velocitymodel.GetVel
 import se.daltaria.tt2.internal.core.domain.usecase.mlmodel.velocitymodel.GetVelocityModelUseCase;
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.CompassStartNavigationUseCase;
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.HandleProblematicNavigationScenariosUseCase;
-import se.daltaria.tt2.internal.core.domain.usecase.navigation.GaldeBexUseCase;
+import se.daltaria.tt2.internal.core.domain.usecase.navigation.SpeedCalibrationUseCase;
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.StartNavigationUseCase;
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.StopNavigationUseCase;
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.SyncPositionUseCase;
@@ -1353,10 +1353,10 @@ public final class DaggerTT2Component {
     /**
      * Every call creates a new NavigationImpl with new use cases. Only the status controller,
      * repositories and engine controller inside are shared. ValidateFloorLevelUseCase and
-     * GaldeBexUseCase take no dependencies and are constructed directly.
+     * SpeedCalibrationUseCase take no dependencies and are constructed directly.
      */
     private NavigationImpl navigationImpl() {
-      return new NavigationImpl(getPositionByShelfNameUseCase(), getPositionByBarcodeUseCase(), new ValidateFloorLevelUseCase(), providePositionStatusProvider.get(), startNavigationUseCase(), compassStartNavigationUseCase(), stopNavigationUseCase(), handleProblematicNavigationScenariosUseCase(), syncPositionUseCase(), createAnalyticScanEventsForIdentifierUseCase(), getActiveStoreUseCase(), new GaldeBexUseCase(), setActiveLocationTypeUseCase(), setGNSSSettingsUseCase());
+      return new NavigationImpl(getPositionByShelfNameUseCase(), getPositionByBarcodeUseCase(), new ValidateFloorLevelUseCase(), providePositionStatusProvider.get(), startNavigationUseCase(), compassStartNavigationUseCase(), stopNavigationUseCase(), handleProblematicNavigationScenariosUseCase(), syncPositionUseCase(), createAnalyticScanEventsForIdentifierUseCase(), getActiveStoreUseCase(), new SpeedCalibrationUseCase(), setActiveLocationTypeUseCase(), setGNSSSettingsUseCase());
     }
 
     private StartNavigationUseCase startNavigationUseCase() {

@@ -249,7 +249,7 @@ class MapRepository @Inject constructor() : StatusController {
     var mapInfoState = MutableStateFlow(MapInfoState())
     var mapCrosshairState = MutableStateFlow(MapCrosshairState())
     val mapAngleCorrectionState = MutableStateFlow(MapAngleCorrectionState())
-    val mapGaldeBexState = MutableStateFlow(MapGaldeBexState())
+    val mapSpeedCalibrationState = MutableStateFlow(MapSpeedCalibrationState())
     var mapLocationState = MutableStateFlow(LocationState())
 
 
@@ -282,7 +282,7 @@ class MapRepository @Inject constructor() : StatusController {
     )
 
 
-    data class MapGaldeBexState(
+    data class MapSpeedCalibrationState(
         val isVisible: Boolean = false,
         val startCoordinate: Point? = null,
         val stopCoordinate: Point? = null,
@@ -297,7 +297,7 @@ class MapRepository @Inject constructor() : StatusController {
         mapInfoState.update { MapInfoState() }
         mapCrosshairState.update { MapCrosshairState() }
         mapAngleCorrectionState.update { MapAngleCorrectionState() }
-        mapGaldeBexState.update { MapGaldeBexState() }
+        mapSpeedCalibrationState.update { MapSpeedCalibrationState() }
 
         // lastKnownGNSSLocation, the position trails, the camera mode and the override settings
         // are not reset here.

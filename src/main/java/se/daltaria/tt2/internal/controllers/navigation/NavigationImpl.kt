@@ -11,7 +11,7 @@ import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.domain.usecase.analytics.CreateAnalyticScanEventsForIdentifierUseCase
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.CompassStartNavigationUseCase
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.HandleProblematicNavigationScenariosUseCase
-import se.daltaria.tt2.internal.core.domain.usecase.navigation.GaldeBexUseCase
+import se.daltaria.tt2.internal.core.domain.usecase.navigation.SpeedCalibrationUseCase
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.StartNavigationUseCase
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.StopNavigationUseCase
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.SyncPositionUseCase
@@ -45,7 +45,7 @@ internal class NavigationImpl @Inject constructor(
     private val syncPositionUseCase : SyncPositionUseCase,
     internal val createAnalyticScanEventsForIdentifierUseCase: CreateAnalyticScanEventsForIdentifierUseCase,
     private val getActiveStoreUseCase : GetActiveStoreUseCase,
-    private val galdeBexUseCase: GaldeBexUseCase,
+    private val speedCalibrationUseCase: SpeedCalibrationUseCase,
     private val setActiveLocationTypeUseCase: SetActiveLocationTypeUseCase,
     private val setGNSSSettingsUseCase: SetGNSSSettingsUseCase
 ) : Navigation {
@@ -340,30 +340,30 @@ internal class NavigationImpl @Inject constructor(
     override fun stopCalibrateMagnetometer() =
         syncPositionUseCase.calibrateMagnetometer(false)
 
-    override fun startGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
-        galdeBexUseCase.start(profileId, startLocation, stopLocation)
+    override fun startSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
+        speedCalibrationUseCase.start(profileId, startLocation, stopLocation)
 
-    override fun intermediateGaldeBexStart(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
-        galdeBexUseCase.intermediateStart(profileId, startLocation, stopLocation)
+    override fun intermediateSpeedCalibrationStart(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
+        speedCalibrationUseCase.intermediateStart(profileId, startLocation, stopLocation)
 
-    override fun intermediateGaldeBexStop(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
-        galdeBexUseCase.intermediateStop(profileId, startLocation, stopLocation)
+    override fun intermediateSpeedCalibrationStop(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
+        speedCalibrationUseCase.intermediateStop(profileId, startLocation, stopLocation)
 
-    override fun stopGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
-        galdeBexUseCase.stop(profileId, startLocation, stopLocation)
+    override fun stopSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
+        speedCalibrationUseCase.stop(profileId, startLocation, stopLocation)
 
-    override fun abortGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
-        galdeBexUseCase.abort(profileId, startLocation, stopLocation)
+    override fun abortSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
+        speedCalibrationUseCase.abort(profileId, startLocation, stopLocation)
 
 
-    override fun startGPSBasedGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
-        galdeBexUseCase.startGPSBasedCalibration(profileId, startLocation, stopLocation)
+    override fun startGPSBasedSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
+        speedCalibrationUseCase.startGPSBasedCalibration(profileId, startLocation, stopLocation)
 
-    override fun stopGPSBasedGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
-        galdeBexUseCase.stopGPSBasedCalibration(profileId, startLocation, stopLocation)
+    override fun stopGPSBasedSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
+        speedCalibrationUseCase.stopGPSBasedCalibration(profileId, startLocation, stopLocation)
 
-    override fun abortGPSBasedGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
-        galdeBexUseCase.abortGPSBasedCalibration(profileId, startLocation, stopLocation)
+    override fun abortGPSBasedSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat) =
+        speedCalibrationUseCase.abortGPSBasedCalibration(profileId, startLocation, stopLocation)
 
     /*GNSS location type*/
     override fun setActiveLocationType(locationType: LocationType) = setActiveLocationTypeUseCase(locationType)

@@ -7,7 +7,7 @@ import se.daltaria.tt2.internal.controllers.status.InternalStatusController;
 import se.daltaria.tt2.internal.core.domain.usecase.analytics.CreateAnalyticScanEventsForIdentifierUseCase;
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.CompassStartNavigationUseCase;
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.HandleProblematicNavigationScenariosUseCase;
-import se.daltaria.tt2.internal.core.domain.usecase.navigation.GaldeBexUseCase;
+import se.daltaria.tt2.internal.core.domain.usecase.navigation.SpeedCalibrationUseCase;
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.StartNavigationUseCase;
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.StopNavigationUseCase;
 import se.daltaria.tt2.internal.core.domain.usecase.navigation.SyncPositionUseCase;
@@ -49,7 +49,7 @@ public final class NavigationImpl_Factory implements Factory<NavigationImpl> {
 
   private final Provider<GetActiveStoreUseCase> getActiveStoreUseCaseProvider;
 
-  private final Provider<GaldeBexUseCase> galdeBexUseCaseProvider;
+  private final Provider<SpeedCalibrationUseCase> speedCalibrationUseCaseProvider;
 
   private final Provider<SetActiveLocationTypeUseCase> setActiveLocationTypeUseCaseProvider;
 
@@ -69,7 +69,7 @@ public final class NavigationImpl_Factory implements Factory<NavigationImpl> {
       Provider<SyncPositionUseCase> syncPositionUseCaseProvider,
       Provider<CreateAnalyticScanEventsForIdentifierUseCase> createAnalyticScanEventsForIdentifierUseCaseProvider,
       Provider<GetActiveStoreUseCase> getActiveStoreUseCaseProvider,
-      Provider<GaldeBexUseCase> galdeBexUseCaseProvider,
+      Provider<SpeedCalibrationUseCase> speedCalibrationUseCaseProvider,
       Provider<SetActiveLocationTypeUseCase> setActiveLocationTypeUseCaseProvider,
       Provider<SetGNSSSettingsUseCase> setGNSSSettingsUseCaseProvider) {
     // Providers are only stored here and none is called until get(). A null or failing provider
@@ -85,7 +85,7 @@ public final class NavigationImpl_Factory implements Factory<NavigationImpl> {
     this.syncPositionUseCaseProvider = syncPositionUseCaseProvider;
     this.createAnalyticScanEventsForIdentifierUseCaseProvider = createAnalyticScanEventsForIdentifierUseCaseProvider;
     this.getActiveStoreUseCaseProvider = getActiveStoreUseCaseProvider;
-    this.galdeBexUseCaseProvider = galdeBexUseCaseProvider;
+    this.speedCalibrationUseCaseProvider = speedCalibrationUseCaseProvider;
     this.setActiveLocationTypeUseCaseProvider = setActiveLocationTypeUseCaseProvider;
     this.setGNSSSettingsUseCaseProvider = setGNSSSettingsUseCaseProvider;
   }
@@ -96,7 +96,7 @@ public final class NavigationImpl_Factory implements Factory<NavigationImpl> {
     // throws, the later ones are never called and no NavigationImpl is built. Every call yields a
     // new instance because newInstance always uses new, so any sharing has to come from whatever
     // wraps this factory.
-    return newInstance(getPositionByShelfNameUseCaseProvider.get(), getPositionByBarcodeUseCaseProvider.get(), validateFloorLevelUseCaseProvider.get(), positionStatusProvider.get(), startNavigationUseCaseProvider.get(), compassStartNavigationUseCaseProvider.get(), stopNavigationUseCaseProvider.get(), problematicScenariosUseCaseProvider.get(), syncPositionUseCaseProvider.get(), createAnalyticScanEventsForIdentifierUseCaseProvider.get(), getActiveStoreUseCaseProvider.get(), galdeBexUseCaseProvider.get(), setActiveLocationTypeUseCaseProvider.get(), setGNSSSettingsUseCaseProvider.get());
+    return newInstance(getPositionByShelfNameUseCaseProvider.get(), getPositionByBarcodeUseCaseProvider.get(), validateFloorLevelUseCaseProvider.get(), positionStatusProvider.get(), startNavigationUseCaseProvider.get(), compassStartNavigationUseCaseProvider.get(), stopNavigationUseCaseProvider.get(), problematicScenariosUseCaseProvider.get(), syncPositionUseCaseProvider.get(), createAnalyticScanEventsForIdentifierUseCaseProvider.get(), getActiveStoreUseCaseProvider.get(), speedCalibrationUseCaseProvider.get(), setActiveLocationTypeUseCaseProvider.get(), setGNSSSettingsUseCaseProvider.get());
   }
 
   // This does the same as the constructor and gives callers that hold only providers a static way
@@ -113,10 +113,10 @@ public final class NavigationImpl_Factory implements Factory<NavigationImpl> {
       Provider<SyncPositionUseCase> syncPositionUseCaseProvider,
       Provider<CreateAnalyticScanEventsForIdentifierUseCase> createAnalyticScanEventsForIdentifierUseCaseProvider,
       Provider<GetActiveStoreUseCase> getActiveStoreUseCaseProvider,
-      Provider<GaldeBexUseCase> galdeBexUseCaseProvider,
+      Provider<SpeedCalibrationUseCase> speedCalibrationUseCaseProvider,
       Provider<SetActiveLocationTypeUseCase> setActiveLocationTypeUseCaseProvider,
       Provider<SetGNSSSettingsUseCase> setGNSSSettingsUseCaseProvider) {
-    return new NavigationImpl_Factory(getPositionByShelfNameUseCaseProvider, getPositionByBarcodeUseCaseProvider, validateFloorLevelUseCaseProvider, positionStatusProvider, startNavigationUseCaseProvider, compassStartNavigationUseCaseProvider, stopNavigationUseCaseProvider, problematicScenariosUseCaseProvider, syncPositionUseCaseProvider, createAnalyticScanEventsForIdentifierUseCaseProvider, getActiveStoreUseCaseProvider, galdeBexUseCaseProvider, setActiveLocationTypeUseCaseProvider, setGNSSSettingsUseCaseProvider);
+    return new NavigationImpl_Factory(getPositionByShelfNameUseCaseProvider, getPositionByBarcodeUseCaseProvider, validateFloorLevelUseCaseProvider, positionStatusProvider, startNavigationUseCaseProvider, compassStartNavigationUseCaseProvider, stopNavigationUseCaseProvider, problematicScenariosUseCaseProvider, syncPositionUseCaseProvider, createAnalyticScanEventsForIdentifierUseCaseProvider, getActiveStoreUseCaseProvider, speedCalibrationUseCaseProvider, setActiveLocationTypeUseCaseProvider, setGNSSSettingsUseCaseProvider);
   }
 
   // Builds a NavigationImpl from already resolved values and bypasses the providers entirely.
@@ -130,11 +130,11 @@ public final class NavigationImpl_Factory implements Factory<NavigationImpl> {
       HandleProblematicNavigationScenariosUseCase problematicScenariosUseCase,
       SyncPositionUseCase syncPositionUseCase,
       CreateAnalyticScanEventsForIdentifierUseCase createAnalyticScanEventsForIdentifierUseCase,
-      GetActiveStoreUseCase getActiveStoreUseCase, GaldeBexUseCase galdeBexUseCase,
+      GetActiveStoreUseCase getActiveStoreUseCase, SpeedCalibrationUseCase speedCalibrationUseCase,
       SetActiveLocationTypeUseCase setActiveLocationTypeUseCase,
       SetGNSSSettingsUseCase setGNSSSettingsUseCase) {
     // Argument order must match the NavigationImpl constructor. All fourteen types differ, so
     // reordering them there stops this line from compiling instead of wiring the wrong dependency.
-    return new NavigationImpl(getPositionByShelfNameUseCase, getPositionByBarcodeUseCase, validateFloorLevelUseCase, positionStatus, startNavigationUseCase, compassStartNavigationUseCase, stopNavigationUseCase, problematicScenariosUseCase, syncPositionUseCase, createAnalyticScanEventsForIdentifierUseCase, getActiveStoreUseCase, galdeBexUseCase, setActiveLocationTypeUseCase, setGNSSSettingsUseCase);
+    return new NavigationImpl(getPositionByShelfNameUseCase, getPositionByBarcodeUseCase, validateFloorLevelUseCase, positionStatus, startNavigationUseCase, compassStartNavigationUseCase, stopNavigationUseCase, problematicScenariosUseCase, syncPositionUseCase, createAnalyticScanEventsForIdentifierUseCase, getActiveStoreUseCase, speedCalibrationUseCase, setActiveLocationTypeUseCase, setGNSSSettingsUseCase);
   }
 }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import se.daltaria.tt2.internal.core.common.events.positionkit.PositionKitOutputEvent.OnGaldeBex
+import se.daltaria.tt2.internal.core.common.events.positionkit.PositionKitOutputEvent.OnSpeedCalibration
 import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.core.domain.usecase.profiles.CreateTT2ProfileUseCase
 import se.daltaria.tt2.internal.core.domain.usecase.profiles.DeleteTT2ProfileUseCase
@@ -111,14 +111,14 @@ internal class UserSettingsControllerImpl(
 	 * background thread.
 	 */
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
-	fun onGaldeBex(event: OnGaldeBex) {
-		if (event is OnGaldeBex.Failure) {
-			TT2Log.w("$TAG.onGaldeBex.Failure(${event.message}) ")
+	fun onSpeedCalibration(event: OnSpeedCalibration) {
+		if (event is OnSpeedCalibration.Failure) {
+			TT2Log.w("$TAG.onSpeedCalibration.Failure(${event.message}) ")
 			// The failure message is wrapped in an Exception so the error carries both a message
 			// and a throwable.
-			listener?.onGaldeBexResult(OperationResult.Failure(OperationResult.Error.Other(message = event.message, cause = Exception(event.message))))
-		} else if (event is OnGaldeBex.Success) {
-			TT2Log.w("$TAG.onGaldeBex.Success(${event.profileId}) ")
+			listener?.onSpeedCalibrationResult(OperationResult.Failure(OperationResult.Error.Other(message = event.message, cause = Exception(event.message))))
+		} else if (event is OnSpeedCalibration.Success) {
+			TT2Log.w("$TAG.onSpeedCalibration.Success(${event.profileId}) ")
 			// The profile update runs asynchronously on IO, so the success callback below fires
 			// before the new speed factor is stored.
 			scope.launch {
@@ -128,7 +128,7 @@ internal class UserSettingsControllerImpl(
 					speedFactors = mapOf(event.mlModelName to event.speedFactor)
 				)
 			}
-			listener?.onGaldeBexResult(OperationResult.Success(event.profileId))
+			listener?.onSpeedCalibrationResult(OperationResult.Success(event.profileId))
 		}
 	}
 

@@ -84,7 +84,7 @@ internal class IndoorPositionKitEngine(applicationContext: Context, listener: Po
             is PositionKitActionEvent.GPSEvent,
             is PositionKitActionEvent.GyroCalibration,
             is PositionKitActionEvent.MagnetometerCalibration,
-            is PositionKitActionEvent.GaldeBex -> {
+            is PositionKitActionEvent.SpeedCalibration -> {
                 locationManager?.onEvent(event)
             }
             is PositionKitActionEvent.GnssMeasurementEvent -> {

@@ -107,8 +107,8 @@ internal class OpenTerrain2PositionKitEngine(
 
     /* Event bus. */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onGaldeBex(event: PositionKitActionEvent.GaldeBex) {
-        TT2Log.d("$tag, onGaldeBex:")
+    fun onSpeedCalibration(event: PositionKitActionEvent.SpeedCalibration) {
+        TT2Log.d("$tag, onSpeedCalibration:")
         locationManager?.onEvent(event)
     }
 

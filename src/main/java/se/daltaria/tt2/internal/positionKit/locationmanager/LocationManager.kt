@@ -251,8 +251,8 @@ internal abstract class LocationManager(
                 vpsHandler?.onGnssNavigationMessage(event)
             }
 
-            is PositionKitActionEvent.GaldeBex -> {
-                vpsHandler?.onGaldeBex(event)
+            is PositionKitActionEvent.SpeedCalibration -> {
+                vpsHandler?.onSpeedCalibration(event)
             }
 
             is PositionKitActionEvent.SetProfile -> {

@@ -181,8 +181,8 @@ internal class VPSLocationManager(
             is PositionKitActionEvent.GnssNavigationMessage -> {
                 vpsHandler?.onGnssNavigationMessage(event)
             }
-            is PositionKitActionEvent.GaldeBex -> {
-                vpsHandler?.onGaldeBex(event)
+            is PositionKitActionEvent.SpeedCalibration -> {
+                vpsHandler?.onSpeedCalibration(event)
             }
             is PositionKitActionEvent.SetProfile -> {
                 vpsHandler?.onSetProfile(event)

@@ -392,8 +392,8 @@ internal class VPSHandler(
     fun onGnssNavigationMessage(event: PositionKitActionEvent.GnssNavigationMessage) =
         onInputSignal(event.toInputSignal())
 
-    fun onGaldeBex(event: PositionKitActionEvent.GaldeBex) {
-        TT2Log.d("VPSHandler.onGaldeBex: $event")
+    fun onSpeedCalibration(event: PositionKitActionEvent.SpeedCalibration) {
+        TT2Log.d("VPSHandler.onSpeedCalibration: $event")
         onInputSignal(event.toInputSignal())
     }
 

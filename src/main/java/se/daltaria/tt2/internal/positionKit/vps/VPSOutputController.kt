@@ -230,7 +230,7 @@ internal class VPSOutputController @Inject constructor(
         is OutputSignal.MagnetometerMapData -> {
             null
         }
-        is OutputSignal.GaldeBex -> signal.toPositionKitOutputEvent()
+        is OutputSignal.SpeedCalibration -> signal.toPositionKitOutputEvent()
         is OutputSignal.ClusterSwapSignal -> null
         is OutputSignal.ModePrediction -> null
         is OutputSignal.ParticleSignal -> null

@@ -39,23 +39,23 @@ interface Navigation {
      * Each speed calibration group takes the same profile id and start and stop locations, so that
      * start, stop and abort apply to one calibration run.
      */
-    fun startGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat)
-    fun stopGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat)
-    fun abortGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat)
+    fun startSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat)
+    fun stopSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat)
+    fun abortSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat)
 
     /**
      * Same sequence as the step-based calibration above, but with GPS as the speed reference.
      */
-    fun startGPSBasedGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat)
-    fun stopGPSBasedGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat)
-    fun abortGPSBasedGaldeBex(profileId: String, startLocation: LngLat, stopLocation: LngLat)
+    fun startGPSBasedSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat)
+    fun stopGPSBasedSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat)
+    fun abortGPSBasedSpeedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat)
 
     /**
      * The intermediate start and stop let a run be split into segments between its start and stop
      * locations.
      */
-    fun intermediateGaldeBexStart(profileId: String, startLocation: LngLat, stopLocation: LngLat)
-    fun intermediateGaldeBexStop(profileId: String, startLocation: LngLat, stopLocation: LngLat)
+    fun intermediateSpeedCalibrationStart(profileId: String, startLocation: LngLat, stopLocation: LngLat)
+    fun intermediateSpeedCalibrationStop(profileId: String, startLocation: LngLat, stopLocation: LngLat)
 
     /**
      * Syncs position and angle as of startPosition and startAngle respectively

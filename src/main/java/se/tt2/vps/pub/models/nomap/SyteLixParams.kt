@@ -2,7 +2,7 @@ package se.tt2.vps.pub.models.nomap
 
 /**
  * Tuning of the GNSS/INS fusion engine (app.gnss.SyteLix): Kalman noise terms, queue sizes and the
- * speed-calibration ("GaldeBex") window. [version] selects the fusion mode.
+ * speed-calibration window. [version] selects the fusion mode.
  */
 data class SyteLixParams(
     val version: Version = Version.TT2_ONLY,
@@ -14,8 +14,8 @@ data class SyteLixParams(
     val qAcc: Double = 0.5,
     val rVelVar: Double = 1.0,
     val maxV: Double = 3.0,
-    val galdeBexQueueLength: Int = 20,
-    val galdeBexWindowMinDistance: Float = 20.0f,
+    val speedCalibrationQueueLength: Int = 20,
+    val speedCalibrationWindowMinDistance: Float = 20.0f,
     val stepDt: Double = 0.5,
     val qv: Double = 0.1,
     val sigmaU: Double = 0.5,

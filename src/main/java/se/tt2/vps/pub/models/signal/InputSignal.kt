@@ -284,8 +284,8 @@ sealed class InputSignal {
         val message: GnssNavigationMessageData = navigationMessage
     }
 
-    /** Speed calibration ("GaldeBex") between a start and a stop location. */
-    class GaldeBex(
+    /** Speed calibration between a start and a stop location. */
+    class SpeedCalibration(
         vpsTimestamp: Long,
         androidTimestamp: Long,
         val action: Action,

@@ -114,7 +114,7 @@ sealed class OutputSignal {
     ) : OutputSignal()
 
     /** Outcome of a speed calibration. */
-    sealed class GaldeBex : OutputSignal() {
+    sealed class SpeedCalibration : OutputSignal() {
         abstract val timestamp: Long
         abstract val profileId: String
 
@@ -123,13 +123,13 @@ sealed class OutputSignal {
             override val profileId: String,
             val speedFactor: Float,
             val mlModelName: String
-        ) : GaldeBex()
+        ) : SpeedCalibration()
 
         class Failure(
             override val timestamp: Long,
             override val profileId: String,
             val message: String
-        ) : GaldeBex()
+        ) : SpeedCalibration()
     }
 
     /** Information for the user or the integrator. */

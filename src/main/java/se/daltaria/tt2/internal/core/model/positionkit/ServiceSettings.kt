@@ -121,10 +121,10 @@ internal data class ServiceSettings(
             ?: defaultSyteLixParams.rVelVar,
         maxV = settings.getFloatValue("android_syteLixParams_maxV")?.toDouble()
             ?: defaultSyteLixParams.maxV,
-        galdeBexQueueLength = settings.getIntValue("android_syteLixParams_galdeBexQueueLength")
-            ?: defaultSyteLixParams.galdeBexQueueLength,
-        galdeBexWindowMinDistance = settings.getFloatValue("android_syteLixParams_galdeBexWindowMinDistance")
-            ?: defaultSyteLixParams.galdeBexWindowMinDistance,
+        speedCalibrationQueueLength = settings.getIntValue("android_syteLixParams_galdeBexQueueLength")
+            ?: defaultSyteLixParams.speedCalibrationQueueLength,
+        speedCalibrationWindowMinDistance = settings.getFloatValue("android_syteLixParams_galdeBexWindowMinDistance")
+            ?: defaultSyteLixParams.speedCalibrationWindowMinDistance,
         stepDt = settings.getFloatValue("android_syteLixParams_stepDt")?.toDouble()
             ?: defaultSyteLixParams.stepDt,
         qv = settings.getFloatValue("android_syteLixParams_qv")?.toDouble()

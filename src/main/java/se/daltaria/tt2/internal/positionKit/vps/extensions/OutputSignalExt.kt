@@ -52,15 +52,15 @@ internal fun Float.toIntPercentage(): Int {
     return (this * 1000).roundToInt()
 }
 
-/** Convert a [OutputSignal.GaldeBex] into [PositionKitOutputEvent.OnGaldeBex] */
-internal fun OutputSignal.GaldeBex.toPositionKitOutputEvent(): PositionKitOutputEvent.OnGaldeBex =
+/** Convert a [OutputSignal.SpeedCalibration] into [PositionKitOutputEvent.OnSpeedCalibration] */
+internal fun OutputSignal.SpeedCalibration.toPositionKitOutputEvent(): PositionKitOutputEvent.OnSpeedCalibration =
     when (this) {
-        is OutputSignal.GaldeBex.Failure -> PositionKitOutputEvent.OnGaldeBex.Failure(
+        is OutputSignal.SpeedCalibration.Failure -> PositionKitOutputEvent.OnSpeedCalibration.Failure(
             this.profileId,
             this.message,
         )
 
-        is OutputSignal.GaldeBex.Success -> PositionKitOutputEvent.OnGaldeBex.Success(
+        is OutputSignal.SpeedCalibration.Success -> PositionKitOutputEvent.OnSpeedCalibration.Success(
             profileId = this.profileId,
             speedFactor = this.speedFactor,
             mlModelName = this.mlModelName,

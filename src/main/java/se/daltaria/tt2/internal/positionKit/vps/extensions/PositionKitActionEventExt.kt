@@ -290,23 +290,23 @@ internal fun PositionKitActionEvent.GnssNavigationMessage.toInputSignal(): Input
  * copied unchanged. GPS-based Start and Stop map to the _GPS actions, while both Abort variants
  * share ABORT.
  */
-internal fun PositionKitActionEvent.GaldeBex.toInputSignal(): InputSignal {
+internal fun PositionKitActionEvent.SpeedCalibration.toInputSignal(): InputSignal {
     return when (this) {
-        is PositionKitActionEvent.GaldeBex.GPSBased -> {
-            InputSignal.GaldeBex(
+        is PositionKitActionEvent.SpeedCalibration.GPSBased -> {
+            InputSignal.SpeedCalibration(
                 vpsTimestamp = System.nanoTime(),
                 androidTimestamp = this.timestamp,
                 action = when (this) {
-                    is PositionKitActionEvent.GaldeBex.GPSBased.Abort -> {
-                        InputSignal.GaldeBex.Action.ABORT
+                    is PositionKitActionEvent.SpeedCalibration.GPSBased.Abort -> {
+                        InputSignal.SpeedCalibration.Action.ABORT
                     }
 
-                    is PositionKitActionEvent.GaldeBex.GPSBased.Start -> {
-                        InputSignal.GaldeBex.Action.START_GPS
+                    is PositionKitActionEvent.SpeedCalibration.GPSBased.Start -> {
+                        InputSignal.SpeedCalibration.Action.START_GPS
                     }
 
-                    is PositionKitActionEvent.GaldeBex.GPSBased.Stop -> {
-                        InputSignal.GaldeBex.Action.STOP_GPS
+                    is PositionKitActionEvent.SpeedCalibration.GPSBased.Stop -> {
+                        InputSignal.SpeedCalibration.Action.STOP_GPS
                     }
                 },
                 startLocation = this.startLocation.toVPSLocation(),
@@ -315,29 +315,29 @@ internal fun PositionKitActionEvent.GaldeBex.toInputSignal(): InputSignal {
             )
         }
 
-        is PositionKitActionEvent.GaldeBex.Manual -> {
-            InputSignal.GaldeBex(
+        is PositionKitActionEvent.SpeedCalibration.Manual -> {
+            InputSignal.SpeedCalibration(
                 vpsTimestamp = System.nanoTime(),
                 androidTimestamp = this.timestamp,
                 action = when (this) {
-                    is PositionKitActionEvent.GaldeBex.Manual.Start -> {
-                        InputSignal.GaldeBex.Action.START
+                    is PositionKitActionEvent.SpeedCalibration.Manual.Start -> {
+                        InputSignal.SpeedCalibration.Action.START
                     }
 
-                    is PositionKitActionEvent.GaldeBex.Manual.IntermediateStart -> {
-                        InputSignal.GaldeBex.Action.INTERMEDIATE_START
+                    is PositionKitActionEvent.SpeedCalibration.Manual.IntermediateStart -> {
+                        InputSignal.SpeedCalibration.Action.INTERMEDIATE_START
                     }
 
-                    is PositionKitActionEvent.GaldeBex.Manual.IntermediateStop -> {
-                        InputSignal.GaldeBex.Action.INTERMEDIATE_STOP
+                    is PositionKitActionEvent.SpeedCalibration.Manual.IntermediateStop -> {
+                        InputSignal.SpeedCalibration.Action.INTERMEDIATE_STOP
                     }
 
-                    is PositionKitActionEvent.GaldeBex.Manual.Stop -> {
-                        InputSignal.GaldeBex.Action.STOP
+                    is PositionKitActionEvent.SpeedCalibration.Manual.Stop -> {
+                        InputSignal.SpeedCalibration.Action.STOP
                     }
 
-                    is PositionKitActionEvent.GaldeBex.Manual.Abort -> {
-                        InputSignal.GaldeBex.Action.ABORT
+                    is PositionKitActionEvent.SpeedCalibration.Manual.Abort -> {
+                        InputSignal.SpeedCalibration.Action.ABORT
                     }
                 },
                 startLocation = this.startLocation.toVPSLocation(),

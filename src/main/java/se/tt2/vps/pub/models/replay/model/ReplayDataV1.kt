@@ -39,7 +39,7 @@ internal data class ReplayDataV1(
 	val compassHeadings: MutableList<ReplayCompassHeading> = arrayListOf(),
 	val gnssMeasurements: MutableList<ReplayGnssMeasurements> = arrayListOf(),
 	val gnssNavigationMessages: MutableList<ReplayGnssNavigationMessage> = arrayListOf(),
-	val speedCalibrations: MutableList<ReplayGaldeBex> = arrayListOf(),
+	val speedCalibrations: MutableList<ReplaySpeedCalibration> = arrayListOf(),
 	val setProfiles: MutableList<ReplaySetProfile> = arrayListOf(),
 	val environmentSetMagneticFields: MutableList<ReplayEnvironmentSetMagneticField> = arrayListOf(),
 	val environmentSetEphemerides: MutableList<ReplayEnvironmentSetEphemerides> = arrayListOf(),

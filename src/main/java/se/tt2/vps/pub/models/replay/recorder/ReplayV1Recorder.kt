@@ -17,7 +17,7 @@ import se.tt2.vps.pub.models.replay.model.ReplayLngLat
 import se.tt2.vps.pub.models.replay.model.ReplayMagnetometerCalibration
 import se.tt2.vps.pub.models.replay.model.ReplaySensorData
 import se.tt2.vps.pub.models.replay.model.ReplaySetProfile
-import se.tt2.vps.pub.models.replay.model.ReplayGaldeBex
+import se.tt2.vps.pub.models.replay.model.ReplaySpeedCalibration
 import se.tt2.vps.pub.models.replay.model.ReplayStartLngLat
 import se.tt2.vps.pub.models.replay.model.ReplayStartLngLatFixedNorth
 import se.tt2.vps.pub.models.replay.model.ReplayStartPosition
@@ -379,11 +379,11 @@ internal class ReplayV1Recorder(
                 is InputSignal.Flush -> {
 
                 }
-                is InputSignal.GaldeBex -> {
+                is InputSignal.SpeedCalibration -> {
                     // The action is stored by its enum name, so renaming an enum constant changes
                     // what ends up in the recording.
                     data.speedCalibrations.add(
-                        ReplayGaldeBex(
+                        ReplaySpeedCalibration(
                             signal.nanoTimestamp,
                             signal.systemTimestamp,
                             signal.action.name,

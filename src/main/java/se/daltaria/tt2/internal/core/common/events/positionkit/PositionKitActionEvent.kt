@@ -113,7 +113,7 @@ sealed class PositionKitActionEvent {
      * profileId sits on the root so any speed calibration event exposes it, whichever sub-branch
      * it comes from.
      */
-    sealed class GaldeBex(val profileId: String) : PositionKitActionEvent() {
+    sealed class SpeedCalibration(val profileId: String) : PositionKitActionEvent() {
         /**
          * Start, Stop and Abort all carry the same four values, so a handler can read the start
          * and stop locations from any of them through this base.
@@ -123,7 +123,7 @@ sealed class PositionKitActionEvent {
             profileId: String,
             val startLocation: LngLat,
             val stopLocation: LngLat
-        ) : GaldeBex(profileId) {
+        ) : SpeedCalibration(profileId) {
             class Start(
                 timestamp: Long,
                 profileId: String,
@@ -139,7 +139,7 @@ sealed class PositionKitActionEvent {
                  * Names the full nesting path, because Start exists under both GPSBased and Manual
                  * and a bare simple name would not tell them apart in logs.
                  */
-                override fun toString(): String = "GaldeBex.GPSBased.Start()"
+                override fun toString(): String = "SpeedCalibration.GPSBased.Start()"
             }
 
             class Stop(
@@ -153,7 +153,7 @@ sealed class PositionKitActionEvent {
                 startLocation,
                 stopLocation
             ) {
-                override fun toString(): String = "GaldeBex.GPSBased.Stop()"
+                override fun toString(): String = "SpeedCalibration.GPSBased.Stop()"
             }
 
             class Abort(
@@ -167,7 +167,7 @@ sealed class PositionKitActionEvent {
                 startLocation,
                 stopLocation
             ) {
-                override fun toString(): String = "GaldeBex.GPSBased.Abort()"
+                override fun toString(): String = "SpeedCalibration.GPSBased.Abort()"
             }
         }
 
@@ -180,7 +180,7 @@ sealed class PositionKitActionEvent {
             profileId: String,
             val startLocation: LngLat,
             val stopLocation: LngLat
-        ) : GaldeBex(profileId) {
+        ) : SpeedCalibration(profileId) {
             class Start(
                 timestamp: Long,
                 profileId: String,
@@ -196,7 +196,7 @@ sealed class PositionKitActionEvent {
                  * Must stay distinct from the GPSBased text so the two Start events can be told
                  * apart when logged.
                  */
-                override fun toString(): String = "GaldeBex.Manual.Start()"
+                override fun toString(): String = "SpeedCalibration.Manual.Start()"
             }
 
             class Stop(
@@ -210,7 +210,7 @@ sealed class PositionKitActionEvent {
                 startLocation,
                 stopLocation
             ) {
-                override fun toString(): String = "GaldeBex.Manual.Stop()"
+                override fun toString(): String = "SpeedCalibration.Manual.Stop()"
             }
 
             class Abort(
@@ -224,7 +224,7 @@ sealed class PositionKitActionEvent {
                 startLocation,
                 stopLocation
             ) {
-                override fun toString(): String = "GaldeBex.Manual.Abort()"
+                override fun toString(): String = "SpeedCalibration.Manual.Abort()"
             }
 
             /**
@@ -241,7 +241,7 @@ sealed class PositionKitActionEvent {
                 startLocation,
                 stopLocation
             ) {
-                override fun toString(): String = "GaldeBex.Manual.IntermediateStart()"
+                override fun toString(): String = "SpeedCalibration.Manual.IntermediateStart()"
             }
 
             class IntermediateStop(
@@ -255,7 +255,7 @@ sealed class PositionKitActionEvent {
                 startLocation,
                 stopLocation
             ) {
-                override fun toString(): String = "GaldeBex.Manual.IntermediateStop()"
+                override fun toString(): String = "SpeedCalibration.Manual.IntermediateStop()"
             }
         }
     }

@@ -35,19 +35,19 @@ internal sealed class PositionKitOutputEvent {
      * Success and Failure share profileId, so either outcome can be tied to the profile being
      * calibrated.
      */
-    sealed class OnGaldeBex(
+    sealed class OnSpeedCalibration(
         val profileId: String,
     ):  PositionKitOutputEvent() {
         class Success(
             profileId: String,
             val speedFactor: Float,
             val mlModelName: String,
-        ): OnGaldeBex(profileId)
+        ): OnSpeedCalibration(profileId)
 
         class Failure(
             profileId: String,
             val message: String,
-        ): OnGaldeBex(profileId)
+        ): OnSpeedCalibration(profileId)
     }
 
     class OnNewDirection(val direction: Double) : PositionKitOutputEvent()

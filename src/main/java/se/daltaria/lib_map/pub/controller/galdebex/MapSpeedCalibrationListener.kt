@@ -1,10 +1,10 @@
 package se.daltaria.lib_map.pub.controller.galdebex
 
-interface MapGaldeBexListener {
+interface MapSpeedCalibrationListener {
 
     /**
      * Reports a measured calibration distance and whether it is within the accepted range.
      */
-    fun onGaldeBexDistance(distance: Double, isAcceptable: Boolean)
+    fun onSpeedCalibrationDistance(distance: Double, isAcceptable: Boolean)
 
 }

@@ -7,7 +7,7 @@ import se.tt2.vps.pub.models.coordinate.Location
  * Serializable record of two timestamps, an identifier, and start and stop locations.
  */
 @Serializable
-data class ReplayGaldeBex(
+data class ReplaySpeedCalibration(
     val nT: Long,
     val sysT: Long,
     val a: String,

@@ -20,7 +20,7 @@ import se.daltaria.lib_map.internal.extensions.toLngLat
 import se.daltaria.lib_map.internal.extensions.toPoint
 import se.daltaria.lib_map.internal.extensions.visibility
 import se.daltaria.lib_map.internal.util.TT2Log
-import se.daltaria.lib_map.pub.controller.galdebex.MapGaldeBexListener
+import se.daltaria.lib_map.pub.controller.galdebex.MapSpeedCalibrationListener
 import se.daltaria.lib_map.pub.model.mapmarks.BaseTextBoxMapMark
 import se.daltaria.tt2_domain.AppExecutors
 import se.daltaria.tt2_domain.model.generic.CoordinateD
@@ -29,7 +29,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-internal class GaldeBexControllerImpl(
+internal class SpeedCalibrationControllerImpl(
     val context: Context,
     val appExecutors: AppExecutors,
     val mapRepository: MapRepository,
@@ -39,9 +39,9 @@ internal class GaldeBexControllerImpl(
 
     /**
      * Delegates to the repository flow, so state survives style reloads and is shared with
-     * anything else reading mapGaldeBexState.
+     * anything else reading mapSpeedCalibrationState.
      */
-    private val speedCorrectionState by mapRepository::mapGaldeBexState
+    private val speedCorrectionState by mapRepository::mapSpeedCalibrationState
 
     private var isActive = false
     private var currentCameraPoint: Point? = null
@@ -49,14 +49,14 @@ internal class GaldeBexControllerImpl(
     private var dottedLineSpacing = 5.0
     private var acceptableDistance = 50.0
 
-    private var listener: MapGaldeBexListener? = null
+    private var listener: MapSpeedCalibrationListener? = null
 
     public fun getStartLocation(): LngLat? {
-        return mapRepository.mapGaldeBexState.value.startCoordinate?.toLngLat()
+        return mapRepository.mapSpeedCalibrationState.value.startCoordinate?.toLngLat()
     }
 
     public fun getStopLocation(): LngLat? {
-        return mapRepository.mapGaldeBexState.value.stopCoordinate?.toLngLat()
+        return mapRepository.mapSpeedCalibrationState.value.stopCoordinate?.toLngLat()
     }
 
     /**
@@ -141,7 +141,7 @@ internal class GaldeBexControllerImpl(
         mapRepository.style.addSource(pointsSource)
         mapRepository.style.addLayerBelow(pointsLayer, "dividerLayer")
 
-        val state = mapRepository.mapGaldeBexState.value
+        val state = mapRepository.mapSpeedCalibrationState.value
 
         updateSources()
         setShowing(state.isVisible)
@@ -155,7 +155,7 @@ internal class GaldeBexControllerImpl(
         lngLat: LngLat,
         dottedLineSpacing: Double = 3.0,
         acceptableDistance: Double = 50.0,
-        listener: MapGaldeBexListener? = null,
+        listener: MapSpeedCalibrationListener? = null,
     ) {
         // Reset clears listener, points and markers first, so values set below are not wiped and a
         // previous session's listener never receives this session's distances.
@@ -238,7 +238,7 @@ internal class GaldeBexControllerImpl(
                 )
             )
 
-            listener?.onGaldeBexDistance(distance, isAcceptable)
+            listener?.onSpeedCalibrationDistance(distance, isAcceptable)
         }
 
         updateSources()

@@ -11,41 +11,41 @@ import se.daltaria.tt2_domain.model.generic.LngLat
  * Every method posts one calibration event on the default EventBus, stamped with the current time,
  * and returns without waiting for a handler.
  */
-class GaldeBexUseCase @Inject constructor(
+class SpeedCalibrationUseCase @Inject constructor(
 
 ) {
 
     fun start(profileId: String, startLocation: LngLat, stopLocation: LngLat) {
         EventBus.getDefault().post(
-            PositionKitActionEvent.GaldeBex.Manual.Start(
+            PositionKitActionEvent.SpeedCalibration.Manual.Start(
                 System.currentTimeMillis(), profileId, startLocation, stopLocation
             ))
     }
 
     fun intermediateStart(profileId: String, startLocation: LngLat, stopLocation: LngLat) {
         EventBus.getDefault().post(
-            PositionKitActionEvent.GaldeBex.Manual.IntermediateStart(
+            PositionKitActionEvent.SpeedCalibration.Manual.IntermediateStart(
                 System.currentTimeMillis(), profileId, startLocation, stopLocation
             ))
     }
 
     fun intermediateStop(profileId: String, startLocation: LngLat, stopLocation: LngLat) {
         EventBus.getDefault().post(
-            PositionKitActionEvent.GaldeBex.Manual.IntermediateStop(
+            PositionKitActionEvent.SpeedCalibration.Manual.IntermediateStop(
                 System.currentTimeMillis(), profileId, startLocation, stopLocation
             ))
     }
 
     fun stop(profileId: String, startLocation: LngLat, stopLocation: LngLat) {
         EventBus.getDefault().post(
-            PositionKitActionEvent.GaldeBex.Manual.Stop(
+            PositionKitActionEvent.SpeedCalibration.Manual.Stop(
                 System.currentTimeMillis(), profileId, startLocation, stopLocation
             ))
     }
 
     fun abort(profileId: String, startLocation: LngLat, stopLocation: LngLat) {
         EventBus.getDefault().post(
-            PositionKitActionEvent.GaldeBex.Manual.Abort(
+            PositionKitActionEvent.SpeedCalibration.Manual.Abort(
                 System.currentTimeMillis(), profileId, startLocation, stopLocation
             ))
     }
@@ -56,21 +56,21 @@ class GaldeBexUseCase @Inject constructor(
      */
     fun startGPSBasedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat) {
         EventBus.getDefault().post(
-            PositionKitActionEvent.GaldeBex.GPSBased.Start(
+            PositionKitActionEvent.SpeedCalibration.GPSBased.Start(
                 System.currentTimeMillis(), profileId, startLocation, stopLocation
             ))
     }
 
     fun stopGPSBasedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat) {
         EventBus.getDefault().post(
-            PositionKitActionEvent.GaldeBex.GPSBased.Stop(
+            PositionKitActionEvent.SpeedCalibration.GPSBased.Stop(
                 System.currentTimeMillis(), profileId, startLocation, stopLocation
             ))
     }
 
     fun abortGPSBasedCalibration(profileId: String, startLocation: LngLat, stopLocation: LngLat) {
         EventBus.getDefault().post(
-            PositionKitActionEvent.GaldeBex.GPSBased.Abort(
+            PositionKitActionEvent.SpeedCalibration.GPSBased.Abort(
                 System.currentTimeMillis(), profileId, startLocation, stopLocation
             ))
     }
