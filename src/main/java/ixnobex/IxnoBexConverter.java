@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 
 import app.positioning.PositionState;
 import app.positioning2.ParticleFilterProcessor;
-import sytelix.SyteLixProcessor;
+import sytelix.GnssFusionProcessor;
 import se.tt2.vps.pub.FloorLevelHandler;
 import se.tt2.vps.pub.models.flow.FlowConverter;
-import se.tt2.vps.pub.models.nomap.SyteLixParams;
+import se.tt2.vps.pub.models.nomap.GnssFusionParams;
 import se.tt2.vps.pub.models.particlefilter.ParticleFilterSettings;
 import se.tt2.vps.pub.models.ixnobex.IxnoBexSettings;
 import se.tt2.vps.pub.models.signal.BaseEvent;
@@ -44,7 +44,7 @@ public abstract class IxnoBexConverter extends FlowConverter<BaseEvent, OutputSi
                 }
                 if (!(settings instanceof IxnoBexSettings.ParticleFilter)) {
                     if (settings instanceof IxnoBexSettings.GNSSFusion) {
-                        SyteLixParams syteLixParams = ((IxnoBexSettings.GNSSFusion) settings).getSyteLixParams();
+                        GnssFusionParams gnssFusionParams = ((IxnoBexSettings.GNSSFusion) settings).getGnssFusionParams();
                         PositionState repository = this.repository;
                         if (repository == null) {
                             throw new Exception("IxnoBex.Builder: No ixnoBexRepository provided");
@@ -53,7 +53,7 @@ public abstract class IxnoBexConverter extends FlowConverter<BaseEvent, OutputSi
                         if (listener == null) {
                             throw new Exception("IxnoBex.Builder: No listener provided");
                         }
-                        created = new SyteLixProcessor(listener, repository, syteLixParams);
+                        created = new GnssFusionProcessor(listener, repository, gnssFusionParams);
                     } else {
                         throw new NoWhenBranchMatchedException();
                     }

@@ -15,7 +15,7 @@ import se.tt2.vps.pub.models.coordinate.CoordinateD
 import se.tt2.vps.pub.models.coordinate.CoordinateF
 import se.tt2.vps.pub.models.coordinate.Location
 import se.tt2.vps.pub.models.gnss.ConstellationType
-import se.tt2.vps.pub.models.nomap.SyteLixParams
+import se.tt2.vps.pub.models.nomap.GnssFusionParams
 import se.tt2.vps.pub.models.signal.BaseEvent
 import se.tt2.vps.pub.models.signal.InputSignal
 import se.tt2.vps.pub.models.signal.OutputSignal
@@ -34,7 +34,7 @@ import se.tt2.vps.pub.models.signal.OutputSignal
 class GnssPositionProcessor(
     ixnoBexRepository: PositionState,
     listener: (InputSignal) -> Unit,
-    params: SyteLixParams,
+    params: GnssFusionParams,
     useConstellations: List<ConstellationType> = listOf(
         ConstellationType.CONSTELLATION_GPS,
         ConstellationType.CONSTELLATION_QZSS,
@@ -50,7 +50,7 @@ class GnssPositionProcessor(
         params.rVelVar,
         params.maxV
     )
-) : SyteLix(listener = listener, ixnoBexRepository = ixnoBexRepository, params = params) {
+) : GnssFusionEngine(listener = listener, ixnoBexRepository = ixnoBexRepository, params = params) {
 
     // GNSS constellations whose measurements are used.
     var constellations: List<ConstellationType> = useConstellations

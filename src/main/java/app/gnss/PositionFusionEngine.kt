@@ -16,14 +16,14 @@ import se.tt2.vps.pub.models.coordinate.Location
 import se.tt2.vps.pub.models.gnss.ConstellationType
 import se.tt2.vps.pub.models.gnss.GnssMeasurement
 import app.gnss2.GnssSource
-import se.tt2.vps.pub.models.nomap.SyteLixParams
+import se.tt2.vps.pub.models.nomap.GnssFusionParams
 import se.tt2.vps.pub.models.signal.BaseEvent
 import se.tt2.vps.pub.models.signal.InputSignal
 import se.tt2.vps.pub.models.signal.OutputSignal
 import kotlin.math.cos
 import kotlin.math.sin
 
-class PositionFusionEngine: SyteLix {
+class PositionFusionEngine: GnssFusionEngine {
      var rotations: List<DoubleArray>? = null
      var rotationsInitialized = false
      val filter: IntegrityKalmanFilter
@@ -34,7 +34,7 @@ class PositionFusionEngine: SyteLix {
     constructor(
         ixnoBexRepository: PositionState,
         listener: (InputSignal) -> Unit,
-        params: SyteLixParams,
+        params: GnssFusionParams,
         useConstellations: List<ConstellationType>,
         filter: IntegrityKalmanFilter
     ) : super(
@@ -48,7 +48,7 @@ class PositionFusionEngine: SyteLix {
 
     constructor(
         ixnoBexRepository: PositionState,
-        listener: (InputSignal) -> Unit, params: SyteLixParams
+        listener: (InputSignal) -> Unit, params: GnssFusionParams
     ) : this(
         ixnoBexRepository,
         listener,

@@ -1,6 +1,6 @@
 package se.tt2.vps.pub.models.ixnobex
 
-import se.tt2.vps.pub.models.nomap.SyteLixParams
+import se.tt2.vps.pub.models.nomap.GnssFusionParams
 import se.tt2.vps.pub.models.particlefilter.ParticleFilterSettings
 
 /**
@@ -9,7 +9,7 @@ import se.tt2.vps.pub.models.particlefilter.ParticleFilterSettings
  */
 sealed class IxnoBexSettings(val type: IxnoBexType) {
 
-    class GNSSFusion(val syteLixParams: SyteLixParams = SyteLixParams()) :
+    class GNSSFusion(val gnssFusionParams: GnssFusionParams = GnssFusionParams()) :
         IxnoBexSettings(IxnoBexType.GNSS_FUSION)
 
     /**

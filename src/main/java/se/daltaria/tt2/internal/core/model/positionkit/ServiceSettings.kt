@@ -5,7 +5,7 @@ import se.tt2.vps.pub.models.floorchangeinterpreter.WiFiAltitudeFusionParams
 import se.tt2.vps.pub.models.floorchangeinterpreter.WiFiStairsFusionParams
 import se.tt2.vps.pub.models.modeltoevent.ModelToEventParameters
 import se.tt2.vps.pub.models.nomap.AttackDetectorParams
-import se.tt2.vps.pub.models.nomap.SyteLixParams
+import se.tt2.vps.pub.models.nomap.GnssFusionParams
 import se.tt2.vps.pub.models.orientation.OrientationParams
 import se.tt2.vps.pub.models.orientation.VPSOrientationParams
 import se.tt2.vps.pub.models.particlefilter.ParticleFilterParams
@@ -84,59 +84,59 @@ internal data class ServiceSettings(
             PositionKitParams.TT2Engine.INDOOR -> IxnoBexSettings.ParticleFilter(particleFilterSettings)
             // SENSOR_FUSION version, with all other NoMap fields taken from the same keys as the
             // other GNSS modes.
-            PositionKitParams.TT2Engine.GNSS_FUSION -> IxnoBexSettings.GNSSFusion(getSyteLixParams(SyteLixParams.Version.SENSOR_FUSION))
+            PositionKitParams.TT2Engine.GNSS_FUSION -> IxnoBexSettings.GNSSFusion(getGnssFusionParams(GnssFusionParams.Version.SENSOR_FUSION))
             // OPEN_TERRAIN uses the TT2_ONLY version of the same NoMap params.
-            PositionKitParams.TT2Engine.OPEN_TERRAIN -> IxnoBexSettings.GNSSFusion(getSyteLixParams(SyteLixParams.Version.TT2_ONLY))
+            PositionKitParams.TT2Engine.OPEN_TERRAIN -> IxnoBexSettings.GNSSFusion(getGnssFusionParams(GnssFusionParams.Version.TT2_ONLY))
             // MULTI_GNSS maps to the MULTI_GNSS version of the same NoMap params.
-            PositionKitParams.TT2Engine.MULTI_GNSS -> IxnoBexSettings.GNSSFusion(getSyteLixParams(SyteLixParams.Version.MULTI_GNSS))
+            PositionKitParams.TT2Engine.MULTI_GNSS -> IxnoBexSettings.GNSSFusion(getGnssFusionParams(GnssFusionParams.Version.MULTI_GNSS))
         }
 
     /**
      * A getter, so every field lookup that falls back to a default constructs a new
-     * SyteLixParams().
+     * GnssFusionParams().
      */
-    private val defaultSyteLixParams: SyteLixParams
-        get() = SyteLixParams()
+    private val defaultGnssFusionParams: GnssFusionParams
+        get() = GnssFusionParams()
 
     /**
      * Backend floats are widened to Double for the filter fields typed as Double. The version is
      * not read from settings; the caller chooses it from the engine mode. Each missing key
-     * constructs a fresh SyteLixParams() to read its default.
+     * constructs a fresh GnssFusionParams() to read its default.
      */
-    private fun getSyteLixParams(version: SyteLixParams.Version) = SyteLixParams(
+    private fun getGnssFusionParams(version: GnssFusionParams.Version) = GnssFusionParams(
         maxQueueSize = settings.getIntValue("android_syteLixParams_maxQueueSize")
-            ?: defaultSyteLixParams.maxQueueSize,
+            ?: defaultGnssFusionParams.maxQueueSize,
         backTrackerQueueSize = settings.getIntValue("android_syteLixParams_backTrackerQueueSize")
-            ?: defaultSyteLixParams.backTrackerQueueSize,
+            ?: defaultGnssFusionParams.backTrackerQueueSize,
         useProfileSpeedFactor = settings.getBoolValue("android_syteLixParams_useProfileSpeedFactor")
-            ?: defaultSyteLixParams.useProfileSpeedFactor,
+            ?: defaultGnssFusionParams.useProfileSpeedFactor,
         version = version,
         dt = settings.getFloatValue("android_syteLixParams_dt")?.toDouble()
-            ?: defaultSyteLixParams.dt,
+            ?: defaultGnssFusionParams.dt,
         rVar = settings.getFloatValue("android_syteLixParams_rVar")?.toDouble()
-            ?: defaultSyteLixParams.rVar,
+            ?: defaultGnssFusionParams.rVar,
         qAcc = settings.getFloatValue("android_syteLixParams_qAcc")?.toDouble()
-            ?: defaultSyteLixParams.qAcc,
+            ?: defaultGnssFusionParams.qAcc,
         rVelVar = settings.getFloatValue("android_syteLixParams_rVelVar")?.toDouble()
-            ?: defaultSyteLixParams.rVelVar,
+            ?: defaultGnssFusionParams.rVelVar,
         maxV = settings.getFloatValue("android_syteLixParams_maxV")?.toDouble()
-            ?: defaultSyteLixParams.maxV,
+            ?: defaultGnssFusionParams.maxV,
         speedCalibrationQueueLength = settings.getIntValue("android_syteLixParams_galdeBexQueueLength")
-            ?: defaultSyteLixParams.speedCalibrationQueueLength,
+            ?: defaultGnssFusionParams.speedCalibrationQueueLength,
         speedCalibrationWindowMinDistance = settings.getFloatValue("android_syteLixParams_galdeBexWindowMinDistance")
-            ?: defaultSyteLixParams.speedCalibrationWindowMinDistance,
+            ?: defaultGnssFusionParams.speedCalibrationWindowMinDistance,
         stepDt = settings.getFloatValue("android_syteLixParams_stepDt")?.toDouble()
-            ?: defaultSyteLixParams.stepDt,
+            ?: defaultGnssFusionParams.stepDt,
         qv = settings.getFloatValue("android_syteLixParams_qv")?.toDouble()
-            ?: defaultSyteLixParams.qv,
+            ?: defaultGnssFusionParams.qv,
         sigmaU = settings.getFloatValue("android_syteLixParams_sigmaU")?.toDouble()
-            ?: defaultSyteLixParams.sigmaU,
+            ?: defaultGnssFusionParams.sigmaU,
         cvBlend = settings.getFloatValue("android_syteLixParams_cvBlend")?.toDouble()
-            ?: defaultSyteLixParams.cvBlend,
+            ?: defaultGnssFusionParams.cvBlend,
         qs = settings.getFloatValue("android_syteLixParams_qs")?.toDouble()
-            ?: defaultSyteLixParams.qs,
+            ?: defaultGnssFusionParams.qs,
         qtheta = settings.getFloatValue("android_syteLixParams_qtheta")?.toDouble()
-            ?: defaultSyteLixParams.qtheta,
+            ?: defaultGnssFusionParams.qtheta,
         attackDetectorParams = attackDetectorParams
     )
 
@@ -150,7 +150,7 @@ internal data class ServiceSettings(
      * Time thresholds are read as Int and widened to Long, so a backend value can be at most
      * Int.MAX_VALUE. For nanosecond fields that limit is 2,147,483,647 ns, about 2.15 s. Nested
      * trend params are resolved by AttackDetectorParamKeys, starting from this object's defaults.
-     * Every GNSS engine mode gets this same object through getSyteLixParams.
+     * Every GNSS engine mode gets this same object through getGnssFusionParams.
      */
     val attackDetectorParams: AttackDetectorParams
         get() =

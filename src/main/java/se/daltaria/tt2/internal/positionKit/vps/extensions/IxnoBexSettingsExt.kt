@@ -10,7 +10,7 @@ import se.tt2.vps.pub.models.ixnobex.IxnoBexSettings
  */
 fun IxnoBexSettings.description(): String {
     return when (this) {
-        is IxnoBexSettings.GNSSFusion -> "GPSFusion: $syteLixParams"
+        is IxnoBexSettings.GNSSFusion -> "GPSFusion: $gnssFusionParams"
         is IxnoBexSettings.ParticleFilter -> {
             val currentParams = particleFilterSettings.particleFilterParams
             // The preset is chosen from the version carried by the current params. Because this

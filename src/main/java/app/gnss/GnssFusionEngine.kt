@@ -14,7 +14,7 @@ import se.tt2.vps.pub.models.coordinate.CoordinateD
 import se.tt2.vps.pub.models.coordinate.CoordinateF
 import se.tt2.vps.pub.models.coordinate.Location
 import se.tt2.vps.pub.models.gnss.ConstellationType
-import se.tt2.vps.pub.models.nomap.SyteLixParams
+import se.tt2.vps.pub.models.nomap.GnssFusionParams
 import se.tt2.vps.pub.models.signal.BaseEvent
 import se.tt2.vps.pub.models.signal.EventType
 import se.tt2.vps.pub.models.signal.InputSignal
@@ -29,10 +29,10 @@ import kotlin.math.sin
  * PositionState. applyStart must run before onEvent, because onEvent reads the lateinit
  * coordinateConverter and currentGNSSPosition on every call and throws until they are set.
  */
-open class SyteLix(
+open class GnssFusionEngine(
     protected val listener: (InputSignal) -> Unit,
     val ixnoBexRepository: PositionState,
-    protected val params: SyteLixParams
+    protected val params: GnssFusionParams
 ) {
     lateinit var currentGNSSPosition: BaseEvent.LngLatEvent
     var lastLocation: Location? = null
@@ -433,6 +433,6 @@ open class SyteLix(
     }
 
     companion object {
-        private const val TAG = "SyteLix"
+        private const val TAG = "GnssFusionEngine"
     }
 }

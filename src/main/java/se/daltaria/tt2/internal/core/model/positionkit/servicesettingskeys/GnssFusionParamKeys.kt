@@ -3,7 +3,7 @@ package se.daltaria.tt2.internal.core.model.positionkit.servicesettingskeys
 /**
  * Keys for parameters of the no-map estimate filter.
  */
-object SyteLixParamKeys {
+object GnssFusionParamKeys {
     /**
      * Every key in this object starts with "android_syteLixParams_". The string casing, such
      * as "qtheta" against "qAcc", must be kept exactly for lookups to match.

@@ -1,22 +1,22 @@
 package sytelix
 
 import app.gnss.GnssPositionProcessor
-import app.gnss.SyteLix
+import app.gnss.GnssFusionEngine
 import app.gnss.PositionFusionEngine
 import app.positioning.PositionState
 import ixnobex.IxnoBexConverter
 import se.tt2.vps.pub.VPSLog
 import se.tt2.vps.pub.models.gnss.ConstellationType
-import se.tt2.vps.pub.models.nomap.SyteLixParams
+import se.tt2.vps.pub.models.nomap.GnssFusionParams
 import se.tt2.vps.pub.models.signal.BaseEvent
 import se.tt2.vps.pub.models.signal.InputSignal
 import se.tt2.vps.pub.models.signal.EventType
 import se.tt2.vps.pub.models.signal.OutputSignal
 
-class SyteLixProcessor(
+class GnssFusionProcessor(
         listener: (InputSignal) -> Unit,
         ixnoBexRepository: PositionState,
-        syteLixParams: SyteLixParams
+        gnssFusionParams: GnssFusionParams
 ) : IxnoBexConverter() {
 
 
@@ -26,17 +26,17 @@ class SyteLixProcessor(
     /**
      * The when covers every version, so each params value maps to one engine type.
      */
-    val engine: SyteLix = when (syteLixParams.version) {
-        SyteLixParams.Version.TT2_ONLY -> SyteLix(listener, ixnoBexRepository, syteLixParams)
-        SyteLixParams.Version.MULTI_GNSS -> GnssPositionProcessor(ixnoBexRepository, listener, syteLixParams)
-        SyteLixParams.Version.SENSOR_FUSION -> PositionFusionEngine(ixnoBexRepository, listener, syteLixParams)
+    val engine: GnssFusionEngine = when (gnssFusionParams.version) {
+        GnssFusionParams.Version.TT2_ONLY -> GnssFusionEngine(listener, ixnoBexRepository, gnssFusionParams)
+        GnssFusionParams.Version.MULTI_GNSS -> GnssPositionProcessor(ixnoBexRepository, listener, gnssFusionParams)
+        GnssFusionParams.Version.SENSOR_FUSION -> PositionFusionEngine(ixnoBexRepository, listener, gnssFusionParams)
     }
 
     /**
-     * Distance figures print only for the SyteLix engine.
+     * Distance figures print only for a GnssFusionEngine.
      */
     override fun onExit() {
-        if (engine is SyteLix) {
+        if (engine is GnssFusionEngine) {
             println("Distance travelled: ${engine.distanceTraveled} m")
             println("VPS-GPS distance : ${engine.currentPosition.distanceTo(engine.lastPosition)} m")
         }

@@ -1,10 +1,10 @@
 package se.tt2.vps.pub.models.nomap
 
 /**
- * Tuning of the GNSS/INS fusion engine (app.gnss.SyteLix): Kalman noise terms, queue sizes and the
+ * Tuning of the GNSS/INS fusion engine (app.gnss.GnssFusionEngine): Kalman noise terms, queue sizes and the
  * speed-calibration window. [version] selects the fusion mode.
  */
-data class SyteLixParams(
+data class GnssFusionParams(
     val version: Version = Version.TT2_ONLY,
     val maxQueueSize: Int = 100,
     val backTrackerQueueSize: Int = 50,
