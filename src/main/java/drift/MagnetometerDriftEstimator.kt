@@ -23,7 +23,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 abstract class MagnetometerDriftEstimator(
-    protected val ixnoBexRepository: PositionState,
+    protected val positionEngineRepository: PositionState,
     protected val params: MagnetometerDriftEstimatorParams,
     protected val outputCallback: ((InputSignal) -> Unit)?,
 ) : FlowConverter<SensorSample, Any>() {
@@ -87,7 +87,7 @@ abstract class MagnetometerDriftEstimator(
 
     final override fun onInput(data: SensorSample) {
         val sensorSample = data
-        val quat = ixnoBexRepository.getAttitude() ?: return
+        val quat = positionEngineRepository.getAttitude() ?: return
         // The window matched against the predicted field holds the magnetometer; the orientation
         // that turns the field into the device frame is the rotation sample.
         val accel = sensorSample.magnetometer ?: return
@@ -95,7 +95,7 @@ abstract class MagnetometerDriftEstimator(
 
         // Calibration clears the accel and mag windows and the interval counter, so no estimate
         // mixes pre- and post-calibration data. rawBuffer is left untouched.
-        if (ixnoBexRepository.isCalibrating() && params.ignoreCalibrationInterval) {
+        if (positionEngineRepository.isCalibrating() && params.ignoreCalibrationInterval) {
             // Reset buffers while calibrating
             accelBuffer.clear()
             magBuffer.clear()
@@ -105,7 +105,7 @@ abstract class MagnetometerDriftEstimator(
 
         val accelDouble = doubleArrayOf(accel[0].toDouble(), accel[1].toDouble(), accel[2].toDouble())
 
-        if (ixnoBexRepository.isRawEnabled()) {
+        if (positionEngineRepository.isRawEnabled()) {
             rawBuffer.enqueue(accelDouble)
         }
 
@@ -115,7 +115,7 @@ abstract class MagnetometerDriftEstimator(
         magBuffer.enqueue(Quaternions.multiply(quat, Quaternions.toNormalizedDoubles(mag)))
         iterCount++
 
-        if (iterCount >= computeInterval && (ixnoBexRepository.getTraveledDistance() > distanceThreshold || !useDistanceThreshold)
+        if (iterCount >= computeInterval && (positionEngineRepository.getTraveledDistance() > distanceThreshold || !useDistanceThreshold)
             && accelBuffer.size >= queueFillThreshold*sensorBufferSize) {
             backTrack(sensorSample.timestampStart, sensorSample.timestampEnd)
             iterCount = 0
@@ -129,7 +129,7 @@ abstract class MagnetometerDriftEstimator(
 
     protected fun estimateDrift(): Double? {
         var accelFiltered = accelBuffer.toList()
-        val refOffsets = ixnoBexRepository.getReferenceOffsets()
+        val refOffsets = positionEngineRepository.getReferenceOffsets()
         if (refOffsets != null) {
             accelFiltered = multiply(accelFiltered, transpose(refOffsets))
         }
@@ -160,12 +160,12 @@ abstract class MagnetometerDriftEstimator(
                 val residual: Double = if (useTangentResidual) {
                     // Residual from mag tangent
                     val cosTheta = cos(theta);
-                    val magNorm = (ixnoBexRepository.getMagneticField()?.magnitude ?: params.magExpectedNorm).toDouble()
-                    val magDip = (ixnoBexRepository.getMagneticField()?.inclination ?: params.magExpectedDip).toDouble()
+                    val magNorm = (positionEngineRepository.getMagneticField()?.magnitude ?: params.magExpectedNorm).toDouble()
+                    val magDip = (positionEngineRepository.getMagneticField()?.inclination ?: params.magExpectedDip).toDouble()
                     val MagXHill = magNorm * cos(degreesToRadians(magDip)) * cosTheta
                     val sinTheta = sin(theta)
                     val magYHill = magNorm * cos(degreesToRadians(magDip)) * sinTheta
-                    val magZHill = -magNorm * sin(degreesToRadians((ixnoBexRepository.getMagneticField()?.inclination ?: params.magExpectedDip).toDouble()))
+                    val magZHill = -magNorm * sin(degreesToRadians((positionEngineRepository.getMagneticField()?.inclination ?: params.magExpectedDip).toDouble()))
                     val magHill = doubleArrayOf(MagXHill, magYHill, magZHill, 0.0);
 
                     // Compute residual
@@ -271,12 +271,12 @@ abstract class MagnetometerDriftEstimator(
         // Predict the field for the angle and subtract it from the signal
         val theta = az
         val cosTheta = cos(theta);
-        val magNorm = (ixnoBexRepository.getMagneticField()?.magnitude ?: params.magExpectedNorm).toDouble()
-        val magDip = (ixnoBexRepository.getMagneticField()?.inclination ?: params.magExpectedDip).toDouble()
+        val magNorm = (positionEngineRepository.getMagneticField()?.magnitude ?: params.magExpectedNorm).toDouble()
+        val magDip = (positionEngineRepository.getMagneticField()?.inclination ?: params.magExpectedDip).toDouble()
         val MagXHill = magNorm * cos(degreesToRadians(magDip)) * cosTheta
         val sinTheta = sin(theta)
         val magYHill = magNorm * cos(degreesToRadians(magDip)) * sinTheta
-        val magZHill = -magNorm * sin(degreesToRadians((ixnoBexRepository.getMagneticField()?.inclination ?: params.magExpectedDip).toDouble()))
+        val magZHill = -magNorm * sin(degreesToRadians((positionEngineRepository.getMagneticField()?.inclination ?: params.magExpectedDip).toDouble()))
         val magHillList = listOf(doubleArrayOf(MagXHill, magYHill, magZHill))
 
         // Compute residual

@@ -16,11 +16,11 @@ import kotlin.math.PI
  * path as the coordinate.
  */
 class NorthPredictor(
-    ixnoBexRepository: PositionState,
+    positionEngineRepository: PositionState,
     params: MagnetometerDriftEstimatorParams,
     outputCallback: ((InputSignal) -> Unit)?,
 ):  MagnetometerDriftEstimator(
-    ixnoBexRepository,
+    positionEngineRepository,
     params,
     outputCallback,
 
@@ -30,12 +30,12 @@ class NorthPredictor(
          * Both fields must be set before build, else reading them throws an uninitialized property
          * error.
          */
-        lateinit var ixnoBexRepository: PositionState
+        lateinit var positionEngineRepository: PositionState
         lateinit var params: MagnetometerDriftEstimatorParams
         var function: ((InputSignal) -> Unit)? = null
         override fun build(): NorthPredictor {
             val nPredictor = NorthPredictor(
-                ixnoBexRepository = ixnoBexRepository,
+                positionEngineRepository = positionEngineRepository,
                 params = params,
                 outputCallback = function,
             )
@@ -49,7 +49,7 @@ class NorthPredictor(
         sampleCount++
         if (correction != null) {
             val angleRad = correction.toDouble()
-            val declination = ixnoBexRepository.magneticField?.declination ?: params.magExpectedDeclination
+            val declination = positionEngineRepository.magneticField?.declination ?: params.magExpectedDeclination
             val declinationRad = declination.toDouble().degreesToRadians()
             val nullToMag = (angleRad + declinationRad)
             // Without any floor offset the north angle is a quarter turn minus the magnetic angle
@@ -58,12 +58,12 @@ class NorthPredictor(
 
             val angCorr = nullToNorth.wrapToRange(-PI.toFloat(), PI.toFloat())
 
-            ixnoBexRepository.heading = angCorr
+            positionEngineRepository.heading = angCorr
             // Adds cachedNorm, which this method does not update, so the sample holds whatever
             // value was set earlier.
-            ixnoBexRepository.addSample(DriftSample(driftVector, cachedNorm, bestResidual))
+            positionEngineRepository.addSample(DriftSample(driftVector, cachedNorm, bestResidual))
 
-            val uncertainties = ixnoBexRepository.uncertainty
+            val uncertainties = positionEngineRepository.uncertainty
             if (uncertainties != null) {
 
                 // One copy of the correction per estimated sample; truncation can make the count
@@ -92,10 +92,10 @@ class NorthPredictor(
                         values
                     }
 
-                    val interpolator = integratePath(valuesMutable, uncertaintiesEast, uncertaintiesNorth, ixnoBexRepository.origin)
+                    val interpolator = integratePath(valuesMutable, uncertaintiesEast, uncertaintiesNorth, positionEngineRepository.origin)
                     // The integrated path becomes the stored coordinate, then the angle buffer is
                     // cleared for the next run.
-                    ixnoBexRepository.coordinate = interpolator
+                    positionEngineRepository.coordinate = interpolator
                     this.lastValue = angCorr
                     this.values = mutableListOf()
                     noSingleBackTrack = true

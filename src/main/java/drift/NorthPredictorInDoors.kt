@@ -20,27 +20,27 @@ import kotlin.math.abs
  * wrapping the heading correction, and can request a forced sync of the integrated path.
  */
 class NorthPredictorInDoors(
-    ixnoBexRepository: PositionState,
+    positionEngineRepository: PositionState,
     params: MagnetometerDriftEstimatorParams,
     outputCallback: ((InputSignal) -> Unit)?,
     private val floorLevelHandler: FloorLevelHandler
 ): MagnetometerDriftEstimator(
-    ixnoBexRepository,
+    positionEngineRepository,
     params,
     outputCallback,
 
 ) {
     class Builder: FlowConverter.Builder() {
-        var ixnoBexRepository: PositionState? = null
+        var positionEngineRepository: PositionState? = null
         var params: MagnetometerDriftEstimatorParams? = null
         var floorLevelHandler: FloorLevelHandler? = null
         var function: ((InputSignal) -> Unit)? = null
         override fun build(): NorthPredictorInDoors {
-            val positionRepo = ixnoBexRepository ?: throw Exception("NorthPredictorDriftEstimatorInDoors.Builder: No ixnoBexRepository provided")
+            val positionRepo = positionEngineRepository ?: throw Exception("NorthPredictorDriftEstimatorInDoors.Builder: No positionEngineRepository provided")
             val params = params ?: throw Exception("NorthPredictorDriftEstimatorInDoors.Builder: No params provided")
             val floorRepo = floorLevelHandler ?: throw Exception("NorthPredictorDriftEstimatorInDoors.Builder: No floorLevelHandler provided")
             val nPredictor = NorthPredictorInDoors(
-                ixnoBexRepository = positionRepo,
+                positionEngineRepository = positionRepo,
                 params = params,
                 outputCallback = function,
                 floorLevelHandler = floorRepo
@@ -56,7 +56,7 @@ class NorthPredictorInDoors(
         if(correction != null) {
             val angleRad = correction.toDouble()
 
-            val declination = ixnoBexRepository.magneticField?.declination ?: params.magExpectedDeclination
+            val declination = positionEngineRepository.magneticField?.declination ?: params.magExpectedDeclination
             val declinationRad = declination.toDouble().degreesToRadians()
             val nullToMag = (angleRad + declinationRad)
             // North angle is a quarter turn minus the magnetic angle and the floor offset in
@@ -69,12 +69,12 @@ class NorthPredictorInDoors(
             val angCorr = nullToNorth.wrapToRange(-PI.toFloat(), PI.toFloat())
 
             cachedNorm = angCorr
-            ixnoBexRepository.headingOffset = angCorr
-            ixnoBexRepository.addSample(DriftSample(driftVector, cachedNorm, bestResidual))
+            positionEngineRepository.headingOffset = angCorr
+            positionEngineRepository.addSample(DriftSample(driftVector, cachedNorm, bestResidual))
 
-            if(params.useDriftCorrection) ixnoBexRepository.timestamp = angCorr
+            if(params.useDriftCorrection) positionEngineRepository.timestamp = angCorr
 
-            val uncertainties = ixnoBexRepository.uncertainty
+            val uncertainties = positionEngineRepository.uncertainty
             if (uncertainties != null){
                 // Repeats the correction once per estimated sample since the last path update,
                 // e.g. interval 3 over rate 10 times 0.3 with two counts gives two copies; the
@@ -104,8 +104,8 @@ class NorthPredictorInDoors(
                         values
                     }
 
-                    println("startPosition: ${ixnoBexRepository.origin}")
-                    val interpolator = integratePath(valuesMutable, uncertaintiesEast, uncertaintiesNorth, ixnoBexRepository.origin)
+                    println("startPosition: ${positionEngineRepository.origin}")
+                    val interpolator = integratePath(valuesMutable, uncertaintiesEast, uncertaintiesNorth, positionEngineRepository.origin)
                     this.lastValue = angCorr
                     // Angles and the counter restart after each integration so the next path holds
                     // only new samples.
@@ -114,7 +114,7 @@ class NorthPredictorInDoors(
                     sampleCount = 0
 
                     val doTrueNorthUncertainStart =
-                        (ixnoBexRepository.isReady && params.useNorthOptimizerAtUncertainStart)
+                        (positionEngineRepository.isReady && params.useNorthOptimizerAtUncertainStart)
                     // With no tolerance set, the limit is the largest float, so this test never
                     // triggers.
                     val detectedWrongStartAngle = abs(angCorr) > (params.northOptimizerStartAngleTolerance?:Float.MAX_VALUE)
@@ -123,7 +123,7 @@ class NorthPredictorInDoors(
                     if (doTrueNorthUncertainStart || detectedWrongStartAngle ) {
                         // Sends the path with the correction plus the pressure value, zero if
                         // absent, converted to degrees.
-                        outputCallback?.invoke(InputSignal.Sync.Force(startTime, endTime, interpolator, (angCorr + (ixnoBexRepository.pressure ?: 0.0f)).radiansToDegrees()))
+                        outputCallback?.invoke(InputSignal.Sync.Force(startTime, endTime, interpolator, (angCorr + (positionEngineRepository.pressure ?: 0.0f)).radiansToDegrees()))
                     }
                 }
             }

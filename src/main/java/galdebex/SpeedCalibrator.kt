@@ -12,7 +12,7 @@ import se.tt2.vps.pub.models.signal.OutputSignal
 import se.tt2.vps.pub.models.tensor.VelocityModel
 
 class SpeedCalibrator(
-    private val ixnoBexRepository: PositionState,
+    private val positionEngineRepository: PositionState,
     private val listener: (BaseEvent) -> Unit,
     private val velocityModel: VelocityModel
 ) : FlowConverter<InputSignal, OutputSignal>() {
@@ -33,15 +33,15 @@ class SpeedCalibrator(
     private val stepThreshold = 0.03F
 
     class SpeedCalibratorBuilder : Builder() {
-        var ixnoBexRepository : PositionState? = null
+        var positionEngineRepository : PositionState? = null
         var listener : ((BaseEvent) -> Unit)? = null
         var velocityModel : VelocityModel? = null
 
         override fun build(): SpeedCalibrator {
-            val ixnoBexRepository = ixnoBexRepository ?: throw Exception("SpeedCalibrator.Builder: No IxnoBexRepository provided")
+            val positionEngineRepository = positionEngineRepository ?: throw Exception("SpeedCalibrator.Builder: No PositionEngineRepository provided")
             val listener = listener ?: throw Exception("SpeedCalibrator.Builder: No Listener provided")
             val velocityModel = velocityModel ?: throw Exception("SpeedCalibrator.Builder: No VelocityModel provided")
-            val calibrator = SpeedCalibrator(ixnoBexRepository, listener, velocityModel)
+            val calibrator = SpeedCalibrator(positionEngineRepository, listener, velocityModel)
             calibrator.connectTo(builderConnections)
             return calibrator
         }
@@ -57,29 +57,29 @@ class SpeedCalibrator(
                     InputSignal.SpeedCalibration.Action.START -> {
                         // Profile speed factor is reset to 1 so the run measures uncalibrated
                         // motion.
-                        ixnoBexRepository.setCalibrationStatus(true)
-                        ixnoBexRepository.setProfile(
-                            ixnoBexRepository.profile?.copy(speedFactor = 1F)
+                        positionEngineRepository.setCalibrationStatus(true)
+                        positionEngineRepository.setProfile(
+                            positionEngineRepository.profile?.copy(speedFactor = 1F)
                         )
                         listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.startLocation!!))
-                        ixnoBexRepository.startAccumulation()
+                        positionEngineRepository.startAccumulation()
                         // A new run drops segments and ratio left over from an earlier run.
                         history = arrayListOf()
                         calibrationRatio = null
                     }
                     InputSignal.SpeedCalibration.Action.START_GPS -> {
-                        ixnoBexRepository.setCalibrationStatus(true)
+                        positionEngineRepository.setCalibrationStatus(true)
                         // Unlike START, no accumulation is started; the ratio comes from the
                         // repository range read at STOP_GPS.
-                        ixnoBexRepository.stop()
-                        ixnoBexRepository.setProfile(
-                            ixnoBexRepository.profile?.copy(speedFactor = 1F)
+                        positionEngineRepository.stop()
+                        positionEngineRepository.setProfile(
+                            positionEngineRepository.profile?.copy(speedFactor = 1F)
                         )
                         listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.startLocation!!))
                         calibrationRatio = null
                     }
                     InputSignal.SpeedCalibration.Action.STOP_GPS -> {
-                        val range = ixnoBexRepository.range
+                        val range = positionEngineRepository.range
                         // Both distances must exceed 500 before a ratio is trusted.
                         if ((range.first > minDistance) && (range.second > minDistance)) {
                             // check if acceptable
@@ -109,8 +109,8 @@ class SpeedCalibrator(
                         // Profile is updated only when a ratio was accepted above; failures leave
                         // speed factor 1.
                         calibrationRatio?.let {
-                            ixnoBexRepository.setProfile(
-                                ixnoBexRepository.profile?.copy(speedFactor = it)
+                            positionEngineRepository.setProfile(
+                                positionEngineRepository.profile?.copy(speedFactor = it)
                             )
                             output(
                                 OutputSignal.SpeedCalibration.Success(
@@ -122,21 +122,21 @@ class SpeedCalibrator(
                         if (!(signal.stopLocation!!.longitude == 0.0 && signal.stopLocation!!.latitude == 0.0)) {
                             listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.stopLocation!!))
                         }
-                        ixnoBexRepository.setCalibrationStatus(false)
+                        positionEngineRepository.setCalibrationStatus(false)
                         // Sent on every STOP_GPS outcome, success or failure.
                         output(OutputSignal.ClearMLHistorySignal())
                     }
 
                     InputSignal.SpeedCalibration.Action.INTERMEDIATE_START -> {
-                        ixnoBexRepository.setCalibrationStatus(true)
+                        positionEngineRepository.setCalibrationStatus(true)
                         listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.startLocation!!))
                         // History is kept, so each intermediate segment adds to the same run.
-                        ixnoBexRepository.startAccumulation()
+                        positionEngineRepository.startAccumulation()
                     }
 
                     InputSignal.SpeedCalibration.Action.INTERMEDIATE_STOP -> {
-                        val motionData = ixnoBexRepository.signalHistories?.first?.toList()
-                        val motionRef = ixnoBexRepository.signalHistories?.second?.toList()
+                        val motionData = positionEngineRepository.signalHistories?.first?.toList()
+                        val motionRef = positionEngineRepository.signalHistories?.second?.toList()
                         val range = signal.startLocation.distanceTo(signal.stopLocation)
                         // The running average of earlier segments is passed in before this segment
                         // is added; on the first segment the history is empty.
@@ -146,12 +146,12 @@ class SpeedCalibrator(
                             )
                         )
                         listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.stopLocation!!))
-                        ixnoBexRepository.setCalibrationStatus(false)
+                        positionEngineRepository.setCalibrationStatus(false)
                     }
 
                     InputSignal.SpeedCalibration.Action.STOP -> {
-                        val motionData = ixnoBexRepository.signalHistories?.first?.toList()
-                        val motionRef = ixnoBexRepository.signalHistories?.second?.toList()
+                        val motionData = positionEngineRepository.signalHistories?.first?.toList()
+                        val motionRef = positionEngineRepository.signalHistories?.second?.toList()
                         val range = signal.startLocation.distanceTo(signal.stopLocation)
                         history.add(
                             computeSpeedFactor(
@@ -169,7 +169,7 @@ class SpeedCalibrator(
                             calibrationRatio?.let {
                                 // Unlike STOP_GPS, a new profile is built holding only this
                                 // model's factor.
-                                ixnoBexRepository.setProfile(
+                                positionEngineRepository.setProfile(
                                     VPSProfile(signal.profileId, mapOf(velocityModel.name to it), calibrationRatio)
                                 )
                                 output(
@@ -199,7 +199,7 @@ class SpeedCalibrator(
                         if (!(signal.stopLocation!!.longitude == 0.0 && signal.stopLocation!!.latitude == 0.0)) {
                             listener(BaseEvent.Sync.LngLatEvent(signal.nanoTimestamp, signal.systemTimestamp, signal.stopLocation!!))
                         }
-                        ixnoBexRepository.setCalibrationStatus(false)
+                        positionEngineRepository.setCalibrationStatus(false)
                         // Cleared on success and failure alike, after calibration status is
                         // switched off.
                         output(OutputSignal.ClearMLHistorySignal())
@@ -208,8 +208,8 @@ class SpeedCalibrator(
                     InputSignal.SpeedCalibration.Action.ABORT -> {
                         // Status is cleared before stopping the engine, and all run state is
                         // discarded.
-                        ixnoBexRepository.setCalibrationStatus(false)
-                        ixnoBexRepository.stop()
+                        positionEngineRepository.setCalibrationStatus(false)
+                        positionEngineRepository.stop()
                         calibrationRatio = null
                         history = arrayListOf()
                         if (!(signal.stopLocation!!.longitude == 0.0 && signal.stopLocation!!.latitude == 0.0)) {

@@ -4,7 +4,7 @@ import app.gnss.GnssPositionProcessor
 import app.gnss.GnssFusionEngine
 import app.gnss.PositionFusionEngine
 import app.positioning.PositionState
-import ixnobex.IxnoBexConverter
+import ixnobex.PositionEngineConverter
 import se.tt2.vps.pub.VPSLog
 import se.tt2.vps.pub.models.gnss.ConstellationType
 import se.tt2.vps.pub.models.nomap.GnssFusionParams
@@ -15,21 +15,21 @@ import se.tt2.vps.pub.models.signal.OutputSignal
 
 class GnssFusionProcessor(
         listener: (InputSignal) -> Unit,
-        ixnoBexRepository: PositionState,
+        positionEngineRepository: PositionState,
         gnssFusionParams: GnssFusionParams
-) : IxnoBexConverter() {
+) : PositionEngineConverter() {
 
 
-    val repository = ixnoBexRepository
+    val repository = positionEngineRepository
 
 
     /**
      * The when covers every version, so each params value maps to one engine type.
      */
     val engine: GnssFusionEngine = when (gnssFusionParams.version) {
-        GnssFusionParams.Version.TT2_ONLY -> GnssFusionEngine(listener, ixnoBexRepository, gnssFusionParams)
-        GnssFusionParams.Version.MULTI_GNSS -> GnssPositionProcessor(ixnoBexRepository, listener, gnssFusionParams)
-        GnssFusionParams.Version.SENSOR_FUSION -> PositionFusionEngine(ixnoBexRepository, listener, gnssFusionParams)
+        GnssFusionParams.Version.TT2_ONLY -> GnssFusionEngine(listener, positionEngineRepository, gnssFusionParams)
+        GnssFusionParams.Version.MULTI_GNSS -> GnssPositionProcessor(positionEngineRepository, listener, gnssFusionParams)
+        GnssFusionParams.Version.SENSOR_FUSION -> PositionFusionEngine(positionEngineRepository, listener, gnssFusionParams)
     }
 
     /**

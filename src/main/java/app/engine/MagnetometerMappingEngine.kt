@@ -8,7 +8,7 @@ import se.tt2.vps.pub.models.flow.FlowConverter
 import se.tt2.vps.pub.models.signal.OutputSignal
 
 class MagnetometerMappingEngine(
-    private val ixnoBexRepository: PositionState
+    private val positionEngineRepository: PositionState
 ) : FlowConverter<SensorSample, OutputSignal>() {
     /**
      * Keeps only samples whose timestamp is within 300 ms of the newest one.
@@ -19,7 +19,7 @@ class MagnetometerMappingEngine(
     val timestampQueue: List<TimestampPair> get() = magnetometerQueue.toList()
 
     /** The position state the engine reads the drift estimate from. */
-    val positionState: PositionState get() = ixnoBexRepository
+    val positionState: PositionState get() = positionEngineRepository
 
     override fun onInput(data: SensorSample) {
         // Samples without magnetometer values are ignored and never enqueued.
@@ -31,17 +31,17 @@ class MagnetometerMappingEngine(
     }
 
     class Builder : FlowConverter.Builder() {
-        var ixnoBexRepository: PositionState? = null
+        var positionEngineRepository: PositionState? = null
 
         /**
-         * Throws when no ixnoBexRepository was set, so a built engine always has one.
+         * Throws when no positionEngineRepository was set, so a built engine always has one.
          */
         override fun build(): MagnetometerMappingEngine {
-            val repository = ixnoBexRepository
-                ?: throw Exception("MagnetometerMappingEngine.Builder: No ixnoBexRepository provided")
+            val repository = positionEngineRepository
+                ?: throw Exception("MagnetometerMappingEngine.Builder: No positionEngineRepository provided")
 
             val converter = MagnetometerMappingEngine(
-                ixnoBexRepository = repository
+                positionEngineRepository = repository
             ).apply {
                 // Connections are attached before the converter is returned, so it is wired up
                 // once build() finishes.

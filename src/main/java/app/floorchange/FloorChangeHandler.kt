@@ -19,7 +19,7 @@ import kotlin.math.abs
  */
 class FloorChangeHandler(
     private val floorLevelHandler: FloorLevelHandler,
-    private val ixnoBexRepository: PositionState,
+    private val positionEngineRepository: PositionState,
     private val inputSink: ((InputSignal) -> Unit)?,
 ) : FlowConverter<FloorChangeEvent, OutputSignal>(), ZoneTracker.Listener {
 
@@ -170,7 +170,7 @@ class FloorChangeHandler(
         } else if (event is FloorChangeEvent.FloorLevelChange) {
             // Level changes are ignored while confidence is below 4; a NaN confidence still passes
             // this check.
-            if (!(ixnoBexRepository.confidence < 4f)) {
+            if (!(positionEngineRepository.confidence < 4f)) {
                 val floorLevelId = event.floorLevelId
                 floorLevelId?.let { levelId ->
                     inputSink?.invoke(
@@ -214,7 +214,7 @@ class FloorChangeHandler(
                         // 3.0 and 6.5 gives 0.2. It is the tolerance for extra candidates below.
                         minHeightDiff = filteredSwapLocations[0].paths.map { it2 -> abs(it2.heightDiffInMeters).let { abs(it - abs(heightDiff)) } }.min()
                     } else {
-                        ixnoBexRepository.swapLocation?.let { swap ->
+                        positionEngineRepository.swapLocation?.let { swap ->
                             val nextLocations =
                                 floorLevelHandler.allSwapLocations.filter { swapLocation ->
                                     swap.paths.map { it.swapLocationToId }
@@ -299,7 +299,7 @@ class FloorChangeHandler(
         } else if (event is FloorChangeEvent.PositionEvent) {
             // Trigger state is evaluated against the engine's stored coordinate, not a position
             // carried by the event.
-            val pos = ixnoBexRepository.coordinate
+            val pos = positionEngineRepository.coordinate
             geofence?.apply {
                 if (shouldFire(pos)) {
                     // Update the inside status of each trigger and notify on changes
@@ -382,7 +382,7 @@ class FloorChangeHandler(
     }
     public class Builder: FlowConverter.Builder() {
         var floorLevelHandler: FloorLevelHandler? = null
-        var ixnoBexRepository: PositionState? = null
+        var positionEngineRepository: PositionState? = null
         var inputSink: ((InputSignal) -> Unit)? = null
 
         /**
@@ -393,8 +393,8 @@ class FloorChangeHandler(
             return FloorChangeHandler(
                 floorLevelHandler = floorLevelHandler
                     ?: throw Exception("FloorChangeHandler.Builder: No FloorLevelHandler provided"),
-                ixnoBexRepository = ixnoBexRepository
-                    ?: throw Exception("FloorChangeHandler.Builder: No ixnoBexRepository provided"),
+                positionEngineRepository = positionEngineRepository
+                    ?: throw Exception("FloorChangeHandler.Builder: No positionEngineRepository provided"),
                 inputSink = inputSink
             ).apply {
                 // The connections gathered on the builder are attached to the new handler.

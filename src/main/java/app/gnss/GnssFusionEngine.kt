@@ -31,7 +31,7 @@ import kotlin.math.sin
  */
 open class GnssFusionEngine(
     protected val listener: (InputSignal) -> Unit,
-    val ixnoBexRepository: PositionState,
+    val positionEngineRepository: PositionState,
     protected val params: GnssFusionParams
 ) {
     lateinit var currentGNSSPosition: BaseEvent.LngLatEvent
@@ -115,7 +115,7 @@ open class GnssFusionEngine(
         }
 
         // The anchor is still (0, 0) here, which is the projection centre just set.
-        ixnoBexRepository.setOrigin(anchorPosition)
+        positionEngineRepository.setOrigin(anchorPosition)
         stepDistanceQueue.enqueue(0f)
         directionQueue.enqueue(0f)
         // Quick starts and fixed north starts already have a usable position
@@ -165,8 +165,8 @@ open class GnssFusionEngine(
                         directionQueue.enqueue(0f)
                         stepDistanceQueue.enqueue(0f)
                         anchorPosition = CoordinateF(0f, 0f)
-                        ixnoBexRepository.setOrigin(anchorPosition)
-                        ixnoBexRepository.setLocked(true)
+                        positionEngineRepository.setOrigin(anchorPosition)
+                        positionEngineRepository.setLocked(true)
 
                         // Fixes projected with the previous centre no longer match the new frame.
                         locationHistory.clear()
@@ -216,8 +216,8 @@ open class GnssFusionEngine(
                         directionQueue.enqueue(0f)
                         stepDistanceQueue.enqueue(0f)
                         anchorPosition = CoordinateF(0f, 0f)
-                        ixnoBexRepository.setOrigin(anchorPosition)
-                        ixnoBexRepository.setLocked(true)
+                        positionEngineRepository.setOrigin(anchorPosition)
+                        positionEngineRepository.setLocked(true)
 
                         locationHistory.clear()
 
@@ -251,9 +251,9 @@ open class GnssFusionEngine(
                 directionQueue.enqueue(0f)
                 stepDistanceQueue.enqueue(0f)
                 anchorPosition = event.position
-                ixnoBexRepository.setOrigin(anchorPosition)
-                ixnoBexRepository.setAngleCorrection(angleCorrection)
-                ixnoBexRepository.setLocked(true)
+                positionEngineRepository.setOrigin(anchorPosition)
+                positionEngineRepository.setAngleCorrection(angleCorrection)
+                positionEngineRepository.setLocked(true)
 
                 Pair(currentPosition, lastPosition)
             }
@@ -267,51 +267,51 @@ open class GnssFusionEngine(
                 stepDistanceQueue.enqueue(0f)
                 // The heading from PositionState wins if present; otherwise the previous
                 // correction is kept.
-                angleCorrection = ixnoBexRepository.getHeading() ?: angleCorrection
-                ixnoBexRepository.setOrigin(anchorPosition)
-                ixnoBexRepository.setUncertainty(stepDistanceQueue, directionQueue)
-                ixnoBexRepository.setLocked(true)
+                angleCorrection = positionEngineRepository.getHeading() ?: angleCorrection
+                positionEngineRepository.setOrigin(anchorPosition)
+                positionEngineRepository.setUncertainty(stepDistanceQueue, directionQueue)
+                positionEngineRepository.setLocked(true)
                 // Stored samples belong to the previous anchor, so they are dropped.
-                ixnoBexRepository.setSamples(null) // clear any stored samples
+                positionEngineRepository.setSamples(null) // clear any stored samples
                 currentPosition = anchorPosition
                 Pair(currentPosition, lastPosition)
             }
 
             is BaseEvent.GyroCalibrationEvent -> {
                 if (event.isStartSequence) {
-                    ixnoBexRepository.setGyroCalibrating(true)
+                    positionEngineRepository.setGyroCalibrating(true)
                 } else {
                     directionQueue.enqueue(0f)
                     stepDistanceQueue.enqueue(0f)
-                    ixnoBexRepository.setUncertainty(stepDistanceQueue, directionQueue)
-                    ixnoBexRepository.reset2()
-                    ixnoBexRepository.setGyroCalibrating(false)
+                    positionEngineRepository.setUncertainty(stepDistanceQueue, directionQueue)
+                    positionEngineRepository.reset2()
+                    positionEngineRepository.setGyroCalibrating(false)
                 }
                 Pair(currentPosition, lastPosition)
             }
 
             is BaseEvent.MagnetometerCalibrationEvent -> {
-                ixnoBexRepository.setCalibrated(event.isStartSequence)
+                positionEngineRepository.setCalibrated(event.isStartSequence)
                 Pair(currentPosition, lastPosition)
             }
 
             is BaseEvent.StepEvent -> {
                 // Check for backtrack, use latest position to correct back to the "right" point
-                ixnoBexRepository.getPosition()?.let { backPos ->
+                positionEngineRepository.getPosition()?.let { backPos ->
                     println("Backtrack - Old Position : $currentPosition, New Position : $backPos")
                     currentPosition = backPos
                     anchorPosition = currentPosition
-                    ixnoBexRepository.setOrigin(anchorPosition)
-                    ixnoBexRepository.reset()
+                    positionEngineRepository.setOrigin(anchorPosition)
+                    positionEngineRepository.reset()
                     directionQueue.enqueue(0f)
                     stepDistanceQueue.enqueue(0f)
-                    ixnoBexRepository.setSamples(null)
+                    positionEngineRepository.setSamples(null)
                 }
 
                 // The profile speed factor applies only when enabled and present. Otherwise the
                 // multiplier is 1, so the raw and corrected step lengths match.
                 val multiplier = if (params.useProfileSpeedFactor) {
-                    val profile = ixnoBexRepository.getProfile()
+                    val profile = positionEngineRepository.getProfile()
                     if (profile != null) {
                         profile.speedFactor ?: 1f
                     } else {
@@ -326,14 +326,14 @@ open class GnssFusionEngine(
                 // Duration is in milliseconds and speed in metres per second. For example, 600 ms
                 // at 1.5 m/s gives a step of 0.9 m.
                 val stepLength = (event.duration.toFloat() / 1000) * stepSpeed
-                if (stepLength < 0.1f || ixnoBexRepository.isStepDetected() || ixnoBexRepository.isMapped()) {
+                if (stepLength < 0.1f || positionEngineRepository.isStepDetected() || positionEngineRepository.isMapped()) {
                     Pair(currentPosition, lastPosition)
                 }
                 // The step direction is rotated by the heading from PositionState, falling back to
                 // angleCorrection when none is available. Both are in radians because they are
                 // passed straight to cos and sin.
-                val longitude = currentPosition.x + (stepLength * cos(event.direction + (ixnoBexRepository.getHeading() ?: angleCorrection)))
-                val latitude = currentPosition.y + (stepLength * sin(event.direction + (ixnoBexRepository.getHeading() ?: angleCorrection)))
+                val longitude = currentPosition.x + (stepLength * cos(event.direction + (positionEngineRepository.getHeading() ?: angleCorrection)))
+                val latitude = currentPosition.y + (stepLength * sin(event.direction + (positionEngineRepository.getHeading() ?: angleCorrection)))
 
                 // The raw track divides out the profile speed factor and ignores heading
                 // correction. This keeps it an uncorrected reference for speed calibration.
@@ -346,8 +346,8 @@ open class GnssFusionEngine(
                 currentPosition = CoordinateF(longitude, latitude)
                 stepDistanceQueue.enqueue(stepLength)
                 directionQueue.enqueue(event.direction)
-                ixnoBexRepository.setUncertainty(stepDistanceQueue, directionQueue)
-                ixnoBexRepository.setStepLength(stepLength)
+                positionEngineRepository.setUncertainty(stepDistanceQueue, directionQueue)
+                positionEngineRepository.setStepLength(stepLength)
                 Pair(currentPosition, lastPosition)
             }
 
@@ -368,7 +368,7 @@ open class GnssFusionEngine(
                 // Both windows must hold samples before comparing them. The raw window tracks
                 // uncorrected dead reckoning, and the second tracks projected GNSS positions, so
                 // their ratio calibrates step speed.
-                if (ixnoBexRepository.isHasPosition() && !(speedWindowFirst.isEmpty() || speedWindowSecond.isEmpty())) {
+                if (positionEngineRepository.isHasPosition() && !(speedWindowFirst.isEmpty() || speedWindowSecond.isEmpty())) {
                     speedWindowFirst.peekLast()?.let { rawLast ->
                         val rawDistance = rawLast.distanceTo(speedWindowFirst.peekFirst() ?: CoordinateF(0f, 0f))
 
@@ -382,7 +382,7 @@ open class GnssFusionEngine(
                                 // 12 m over a 5000 ms window gives 2.4 m/s.
                                 val speedMapped = stepDistance / (params.speedCalibrationQueueLength / 1000f)
                                 val speedRaw = rawDistance / (params.speedCalibrationQueueLength / 1000f)
-                                ixnoBexRepository.setRange(Pair(speedRaw, speedMapped))
+                                positionEngineRepository.setRange(Pair(speedRaw, speedMapped))
                             }
                         }
                     }
@@ -418,7 +418,7 @@ open class GnssFusionEngine(
         val coordinate = coordinateConverter.inverseTransform(currentPosition.toCoordinateD())
         val location = Location(coordinate.x, coordinate.y, 1.0, source = OutputSignal.Source.TT2_INS)
 
-        ixnoBexRepository.setCurrentPosition(currentPosition)
+        positionEngineRepository.setCurrentPosition(currentPosition)
 
         val loc = currentGNSSPosition.location.copy(usedConstellations = constellationTypes)
         // The GNSS-sync check comes first, so an open GNSS start sequence overrides the filtered

@@ -25,14 +25,14 @@ import se.tt2.vps.pub.models.signal.OutputSignal
  * It matches raw GNSS measurements to the selected constellations,
  * solves for position and velocity, and uses a smoothing filter to produce a stable final state.
  *
- * @param ixnoBexRepository Repository providing the position engine settings.
+ * @param positionEngineRepository Repository providing the position engine settings.
  * @param listener Callback for emitting signal (like processed positions).
  * @param params Parameters for the no-map filter.
  * @param useConstellations GNSS constellations to be used (default includes GPS, QZSS, Galileo, BeiDou).
  * @param filter Smoothing filter used for position estimation.
  */
 class GnssPositionProcessor(
-    ixnoBexRepository: PositionState,
+    positionEngineRepository: PositionState,
     listener: (InputSignal) -> Unit,
     params: GnssFusionParams,
     useConstellations: List<ConstellationType> = listOf(
@@ -50,7 +50,7 @@ class GnssPositionProcessor(
         params.rVelVar,
         params.maxV
     )
-) : GnssFusionEngine(listener = listener, ixnoBexRepository = ixnoBexRepository, params = params) {
+) : GnssFusionEngine(listener = listener, positionEngineRepository = positionEngineRepository, params = params) {
 
     // GNSS constellations whose measurements are used.
     var constellations: List<ConstellationType> = useConstellations
@@ -115,7 +115,7 @@ class GnssPositionProcessor(
 
                     speedWindowFirst.enqueue(rawPosition, event.systemTimestamp)
 
-                    if (ixnoBexRepository.isMoving() &&
+                    if (positionEngineRepository.isMoving() &&
                         !speedWindowFirst.isEmpty() && !speedWindowSecond.isEmpty()
                     ) {
                         // If a window holds no oldest sample, the event returns null instead of
@@ -132,7 +132,7 @@ class GnssPositionProcessor(
                             // example, 25 m across a queue length of 5000 gives 25 / 5.0 = 5 m/s.
                             // The range is only stored when both windows moved beyond the minimum
                             // distance.
-                            ixnoBexRepository.setRange(
+                            positionEngineRepository.setRange(
                                 Pair(
                                     distance1 / (params.speedCalibrationQueueLength / 1000f),
                                     distance2 / (params.speedCalibrationQueueLength / 1000f)

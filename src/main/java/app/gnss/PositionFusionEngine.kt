@@ -32,25 +32,25 @@ class PositionFusionEngine: GnssFusionEngine {
      val attackDetector: AttackDetector
 
     constructor(
-        ixnoBexRepository: PositionState,
+        positionEngineRepository: PositionState,
         listener: (InputSignal) -> Unit,
         params: GnssFusionParams,
         useConstellations: List<ConstellationType>,
         filter: IntegrityKalmanFilter
     ) : super(
         listener,
-        ixnoBexRepository, params
+        positionEngineRepository, params
     ) {
         constellations = useConstellations
         this.filter = filter
-        attackDetector = AttackDetector(mutableSetOf(), ixnoBexRepository, filter, rotations, params.attackDetectorParams)
+        attackDetector = AttackDetector(mutableSetOf(), positionEngineRepository, filter, rotations, params.attackDetectorParams)
     }
 
     constructor(
-        ixnoBexRepository: PositionState,
+        positionEngineRepository: PositionState,
         listener: (InputSignal) -> Unit, params: GnssFusionParams
     ) : this(
-        ixnoBexRepository,
+        positionEngineRepository,
         listener,
         params,
         listOf(
@@ -68,7 +68,7 @@ class PositionFusionEngine: GnssFusionEngine {
             params.cvBlend,
             params.qs,
             params.qtheta,
-            ixnoBexRepository
+            positionEngineRepository
         )
     )
 
@@ -120,7 +120,7 @@ class PositionFusionEngine: GnssFusionEngine {
                     speedWindowSecond.enqueue(lastPosition, event.systemTimestamp)
                     speedWindowFirst.enqueue(rawPosition, event.systemTimestamp)
 
-                    if (ixnoBexRepository.isMoving && speedWindowFirst.isEmpty().not() && speedWindowSecond.isEmpty().not()) {
+                    if (positionEngineRepository.isMoving && speedWindowFirst.isEmpty().not() && speedWindowSecond.isEmpty().not()) {
                         val firstBeforePos = speedWindowFirst.peekFirst()
                         if (firstBeforePos != null) {
                             val firstDistance = firstBeforePos.distanceTo(speedWindowFirst.peekLast() ?: CoordinateF(0f, 0f))
@@ -135,7 +135,7 @@ class PositionFusionEngine: GnssFusionEngine {
                                     val speedFirst = firstDistance / (params.speedCalibrationQueueLength / 1_000f)
                                     val speedSecond =
                                         secondDistance / (params.speedCalibrationQueueLength / 1_000f)
-                                    ixnoBexRepository.setRange(Pair(speedFirst, speedSecond))
+                                    positionEngineRepository.setRange(Pair(speedFirst, speedSecond))
                                 }
                             }
                         }
@@ -151,7 +151,7 @@ class PositionFusionEngine: GnssFusionEngine {
                 // wins.
                 val filteredMeasurements = event.measurements.mapNotNull { measurement ->
                     val gnssSource = useConstellations.asSequence().mapNotNull { constellation ->
-                        ixnoBexRepository.r()[constellation]?.entries
+                        positionEngineRepository.r()[constellation]?.entries
                             ?.firstOrNull {
                                 val source = it.value
                                 source != null && it.key.toIntOrNull() == measurement.svid && source.type == measurement.constellationType
@@ -177,7 +177,7 @@ class PositionFusionEngine: GnssFusionEngine {
                 )
 
                 // Rejected satellites are published even when too few remain for a fix.
-                ixnoBexRepository.setGnssAttacks(rejectedSats)
+                positionEngineRepository.setGnssAttacks(rejectedSats)
                 // A position and clock fix needs at least four satellites, since there are four
                 // unknowns: x, y, z and the receiver clock bias. With fewer, the filter keeps its
                 // previous state for this event.
@@ -310,9 +310,9 @@ class PositionFusionEngine: GnssFusionEngine {
 
                 // The profile speed factor applies only when enabled and present. Otherwise it
                 // defaults to 1.
-                val stepVelocity = (stepEvent.speed * ((if(params.useProfileSpeedFactor) ixnoBexRepository.getProfile()?.speedFactor else null) ?: 1f)).toDouble()
+                val stepVelocity = (stepEvent.speed * ((if(params.useProfileSpeedFactor) positionEngineRepository.getProfile()?.speedFactor else null) ?: 1f)).toDouble()
                 // The heading offset from the repository takes precedence over directionOffset.
-                val theta = (stepEvent.direction + (ixnoBexRepository.getSpeed() ?: angleCorrection)).toDouble()
+                val theta = (stepEvent.direction + (positionEngineRepository.getSpeed() ?: angleCorrection)).toDouble()
 
                 filter.update(
                     StepInput(

@@ -31,7 +31,7 @@ import kotlin.math.max
  */
 class AttackDetector(
     private val availableBands: MutableSet<GNSSBand> = mutableSetOf(),
-    private val ixnoBexRepository: PositionState,
+    private val positionEngineRepository: PositionState,
     private val positionFilter: IntegrityKalmanFilter,
     private var unitVectors: List<DoubleArray>?,
     private val params: AttackDetectorParams
@@ -619,7 +619,7 @@ class AttackDetector(
                 KF_INNOVATION_SPIKE ->{
                     // Taken directly from the position engine rather than from this detector's
                     // history.
-                    if(ixnoBexRepository.hasInnovationSpike()){
+                    if(positionEngineRepository.hasInnovationSpike()){
                         systemIndicators+=indicator
                     }else{
                         systemIndicators-=indicator

@@ -9,7 +9,7 @@ import se.tt2.vps.pub.VPSLog
 import se.tt2.vps.pub.models.flow.FlowConverter
 import se.tt2.vps.pub.models.sensorinterpreter.MagnetometerDriftEstimatorParams
 
-class MagnetometerDriftEstimator(val ixnoBexRepository: PositionState, params: MagnetometerDriftEstimatorParams) :
+class MagnetometerDriftEstimator(val positionEngineRepository: PositionState, params: MagnetometerDriftEstimatorParams) :
     FlowConverter<SensorSample, FeatureFrame>() {
 
     init {
@@ -20,7 +20,7 @@ class MagnetometerDriftEstimator(val ixnoBexRepository: PositionState, params: M
     var driftEstimate: Float = 0f
 
     override fun onInput(data: SensorSample) {
-        val u = ixnoBexRepository.getSensorData()
+        val u = positionEngineRepository.getSensorData()
         // Converts the position state's sensor data to floats. When it is null, the sample is only
         // parked and nothing is published.
         val d = u?.copyOf()?.map { it.toFloat() }?.toFloatArray()
@@ -31,18 +31,18 @@ class MagnetometerDriftEstimator(val ixnoBexRepository: PositionState, params: M
 
             // Runs before the enabled check, so reset2 is called for every sample that has sensor
             // data.
-            ixnoBexRepository.reset2()
-            if (ixnoBexRepository.isEnabled()) {
-                val q = ixnoBexRepository.getAltitude()
+            positionEngineRepository.reset2()
+            if (positionEngineRepository.isEnabled()) {
+                val q = positionEngineRepository.getAltitude()
                 if (q != null)
                     // Keeps the last known estimate when getAltitude returns null.
                     driftEstimate = q.toFloat()
 
-                ixnoBexRepository.setLocked(false)
+                positionEngineRepository.setLocked(false)
             }
             // Publishes the estimate even when disabled, repeating the previous value or the
             // initial 0.
-            ixnoBexRepository.setHeading(driftEstimate)
+            positionEngineRepository.setHeading(driftEstimate)
         } else {
             // keep the first sample that arrived before sensor data was available
             if (pendingSample == null) {
@@ -59,11 +59,11 @@ class MagnetometerDriftEstimator(val ixnoBexRepository: PositionState, params: M
     }
 
     class MagnetometerDriftEstimatorBuilder : FlowConverter.Builder() {
-        lateinit var ixnoBexRepository: PositionState
+        lateinit var positionEngineRepository: PositionState
         lateinit var params: MagnetometerDriftEstimatorParams
 
         override fun build(): MagnetometerDriftEstimator {
-            val converter = MagnetometerDriftEstimator(ixnoBexRepository, params)
+            val converter = MagnetometerDriftEstimator(positionEngineRepository, params)
             converter.connectTo(builderConnections)
             return converter
         }

@@ -9,7 +9,7 @@ import app.positioning3.ParticleFilterEngine
 import app.positioning3.StepParticleUpdater
 import app.positioning3.WiFiParticleFilter
 import app.random.RandomGenerator
-import ixnobex.IxnoBexConverter
+import ixnobex.PositionEngineConverter
 import se.tt2.vps.pub.FloorLevelHandler
 import se.tt2.vps.pub.VPSLog
 import se.tt2.vps.pub.models.coordinate.CoordinateF
@@ -26,8 +26,8 @@ class ParticleFilterProcessor(
     private val floorLevelHandler: FloorLevelHandler,
     private val settings: ParticleFilterSettings,
     private val nlModel: NLModel?,
-    private val ixnoBexRepository: PositionState
-) : IxnoBexConverter(), IxnoBex.SensorModel {
+    private val positionEngineRepository: PositionState
+) : PositionEngineConverter(), PositionEngine.SensorModel {
 
     /**
      * Every version shares the same arguments and a generator seeded from settings, so a given
@@ -36,7 +36,7 @@ class ParticleFilterProcessor(
     private val particleFilter: ParticleFilterEngine = when (settings.particleFilterVersion) {
         ParticleFilterSettings.ParticleFilterVersion.V1 -> ParticleFilterEngine(
             floorLevelHandler,
-            ixnoBexRepository,
+            positionEngineRepository,
             settings.particleFilterParams,
             RandomGenerator(settings.randomNumberGeneratorSeed),
             sensorModel = this,
@@ -46,7 +46,7 @@ class ParticleFilterProcessor(
 
         ParticleFilterSettings.ParticleFilterVersion.V2 -> StepParticleUpdater(
             floorLevelHandler,
-            ixnoBexRepository,
+            positionEngineRepository,
             settings.particleFilterParams,
             RandomGenerator(settings.randomNumberGeneratorSeed),
             sensorModel = this,
@@ -57,7 +57,7 @@ class ParticleFilterProcessor(
         ParticleFilterSettings.ParticleFilterVersion.WiFi -> {
             WiFiParticleFilter(
                 floorLevelHandler,
-                ixnoBexRepository,
+                positionEngineRepository,
                 settings.particleFilterParams,
                 RandomGenerator(settings.randomNumberGeneratorSeed),
                 sensorModel = this,
@@ -71,7 +71,7 @@ class ParticleFilterProcessor(
      * This filter runs beside the main engine and its particles are replaced through
      * updateParticles.
      */
-    private val naiveOutputFilter = MclParticleFilter(floorLevelHandler, settings.particleFilterParams, ixnoBexRepository)
+    private val naiveOutputFilter = MclParticleFilter(floorLevelHandler, settings.particleFilterParams, positionEngineRepository)
 
     private var lastStepTimestamp: Long = 0
     private var lastPosition: CoordinateF? = null
@@ -110,7 +110,7 @@ class ParticleFilterProcessor(
 
         // The shared position state is cleared before either filter is started, so no state from
         // an earlier session carries over.
-        ixnoBexRepository.reset()
+        positionEngineRepository.reset()
 
         if (settings.particlePositionActivated) {
             particleFilter.apply {
@@ -205,7 +205,7 @@ class ParticleFilterProcessor(
                     /*
                        Send sync event from old position to the new one
                      */
-                    val oldPosition = ixnoBexRepository.coordinate
+                    val oldPosition = positionEngineRepository.coordinate
                     val isPathClearAroundWalls = particleFilter.isPathClear(
                         oldPosition.x.toDouble(), oldPosition.y.toDouble(),
                         data.sync_position.x.toDouble(), data.sync_position.y.toDouble()
@@ -234,9 +234,9 @@ class ParticleFilterProcessor(
 
                 // UNCERTAIN is reported as CONFIDENT; the other two statuses pass through
                 // unchanged.
-                val status = when (ixnoBexRepository.positionStatus) {
+                val status = when (positionEngineRepository.positionStatus) {
                     OutputSignal.Position.Status.CONFIDENT, OutputSignal.Position.Status.OUT_OF_BOUNDS ->
-                        ixnoBexRepository.positionStatus
+                        positionEngineRepository.positionStatus
 
                     OutputSignal.Position.Status.UNCERTAIN -> OutputSignal.Position.Status.CONFIDENT
                 }
@@ -247,20 +247,20 @@ class ParticleFilterProcessor(
                     // bounds, locked, indoor or idle, and the default std otherwise.
                     PositionStdSettings.Strategy.REPORT_TESCO_SPECIAL ->
                         if (
-                            ixnoBexRepository.positionStatus == OutputSignal.Position.Status.OUT_OF_BOUNDS
-                            || ixnoBexRepository.isLocked || ixnoBexRepository.isIndoor
+                            positionEngineRepository.positionStatus == OutputSignal.Position.Status.OUT_OF_BOUNDS
+                            || positionEngineRepository.isLocked || positionEngineRepository.isIndoor
                             || activityState == OutputSignal.Position.ActivityState.IDLE
                         ) {
-                            settings.positionStdSettings.getCappedStd(ixnoBexRepository.stepLength)
+                            settings.positionStdSettings.getCappedStd(positionEngineRepository.stepLength)
                         } else {
                             settings.positionStdSettings.stdDefault
                         }
 
                     PositionStdSettings.Strategy.REPORT_ACTUAL ->
-                        settings.positionStdSettings.getCappedStd(ixnoBexRepository.stepLength)
+                        settings.positionStdSettings.getCappedStd(positionEngineRepository.stepLength)
                     PositionStdSettings.Strategy.REPORT_ACTUAL_ONLY_WHEN_UNTRUSTED ->
-                        if (!ixnoBexRepository.isCalibrated)
-                            settings.positionStdSettings.getCappedStd(ixnoBexRepository.stepLength)
+                        if (!positionEngineRepository.isCalibrated)
+                            settings.positionStdSettings.getCappedStd(positionEngineRepository.stepLength)
                         else
                             settings.positionStdSettings.stdDefault
 
@@ -269,13 +269,13 @@ class ParticleFilterProcessor(
                 }
                 // The activity state is stored before the Position signal goes out, so readers of
                 // the repository see the same state.
-                ixnoBexRepository.activityState = activityState
+                positionEngineRepository.activityState = activityState
                 val floorLevelId = floorLevelHandler.currentFloorLevelId
-                val wifiObs = if (settings.saveWiFiStatusUpdate) ixnoBexRepository.wiFiObservation else null
+                val wifiObs = if (settings.saveWiFiStatusUpdate) positionEngineRepository.wiFiObservation else null
                 // The scan is attached only to the Position produced by a WiFi scan event, so
                 // other positions carry no scan.
-                val wifiScan = if (settings.saveWiFiScans && data.event_type == EventType.WIFI_SCAN) ixnoBexRepository.wiFiScan else null
-                val isTrusted = ixnoBexRepository.isCalibrated
+                val wifiScan = if (settings.saveWiFiScans && data.event_type == EventType.WIFI_SCAN) positionEngineRepository.wiFiScan else null
+                val isTrusted = positionEngineRepository.isCalibrated
                 output(OutputSignal.Position(position, positionStd, status, activityState, floorLevelId, wifiObs, wifiScan, isTrusted))
             }
 
@@ -317,7 +317,7 @@ class ParticleFilterProcessor(
                         uxPositionStd += 0.1f
                     }
                     output(OutputSignal.UXPosition(CoordinateF(coordinate.first, coordinate.second), uxPositionStd, OutputSignal.UXPosition.Status.CONFIDENT))
-                } ?: output(OutputSignal.UXPosition(ixnoBexRepository.coordinate, particleFilter.filterParams.startPositionStd, OutputSignal.UXPosition.Status.CONFIDENT))
+                } ?: output(OutputSignal.UXPosition(positionEngineRepository.coordinate, particleFilter.filterParams.startPositionStd, OutputSignal.UXPosition.Status.CONFIDENT))
             }
 
             if (settings.particlesOutputActivated) {

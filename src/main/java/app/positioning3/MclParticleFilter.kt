@@ -2,7 +2,7 @@ package app.positioning3
 
 import app.frame.LimitedQueue
 import app.positioning.PositionState
-import app.positioning2.IxnoBex
+import app.positioning2.PositionEngine
 import se.tt2.vps.pub.FloorLevelHandler
 import se.tt2.vps.pub.models.coordinate.CoordinateF
 import se.tt2.vps.pub.models.particlefilter.ParticleFilterParams
@@ -18,8 +18,8 @@ import kotlin.math.sin
 class MclParticleFilter(
   mapData: FloorLevelHandler,
   params: ParticleFilterParams,
-  ixnoBexRepository: PositionState,
-) : IxnoBex(mapData, ixnoBexRepository, params) {
+  positionEngineRepository: PositionState,
+) : PositionEngine(mapData, positionEngineRepository, params) {
   /**
    * Mutable state of the filter; the cache keeps at most 5000 arrays.
    */

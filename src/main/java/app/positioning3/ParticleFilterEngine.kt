@@ -8,8 +8,8 @@ import app.geo.convert.toCoordinate
 import app.math.Quaternions
 import magnetometer.error.FloatQuad
 import app.positioning.PositionState
-import app.positioning2.IxnoBex
-import app.positioning2.IxnoBex.SensorModel
+import app.positioning2.PositionEngine
+import app.positioning2.PositionEngine.SensorModel
 import app.random.RandomGenerator
 import se.tt2.vps.pub.FloorLevelHandler
 import se.tt2.vps.pub.VPSLog
@@ -39,7 +39,7 @@ import kotlin.math.sqrt
 import kotlin.random.Random
 
 /**
- * Particle-filter implementation of [IxnoBex].
+ * Particle-filter implementation of [PositionEngine].
  *
  *  - movement via moveParticle()
  *  - transition via sampleParticle() / sampleParticleLimited()
@@ -47,15 +47,15 @@ import kotlin.random.Random
  */
 open class ParticleFilterEngine(
     mapData: FloorLevelHandler,
-    ixnoBexRepository: PositionState,
+    positionEngineRepository: PositionState,
     params: ParticleFilterParams,
     randomNumberGenerator: RandomGenerator,
     sensorModel: SensorModel?,
     scoringParams: ScoringParams,
     trustedPositionParams: TrustedPositionParams
-) : IxnoBex(
+) : PositionEngine(
     mapData,
-    ixnoBexRepository,
+    positionEngineRepository,
     params,
     randomNumberGenerator,
     sensorModel,

@@ -3,7 +3,7 @@ package app.positioning3
 import app.geo.convert.sampleIndices
 import magnetometer.error.FloatQuad
 import app.positioning.PositionState
-import app.positioning2.IxnoBex
+import app.positioning2.PositionEngine
 import app.random.RandomGenerator
 import se.tt2.vps.pub.FloorLevelHandler
 import se.tt2.vps.pub.models.particlefilter.ParticleFilterParams
@@ -14,15 +14,15 @@ import se.tt2.vps.pub.models.trustedposition.TrustedPositionParams
 
 open class StepParticleUpdater(
   mapData: FloorLevelHandler,
-  ixnoBexRepository: PositionState,
+  positionEngineRepository: PositionState,
   params: ParticleFilterParams,
   randomNumberGenerator: RandomGenerator,
-  sensorModel: IxnoBex.SensorModel?,
+  sensorModel: PositionEngine.SensorModel?,
   scoringParams: ScoringParams,
   trustedPositionParams: TrustedPositionParams,
 ) : ParticleFilterEngine(
   mapData = mapData,
-  ixnoBexRepository = ixnoBexRepository,
+  positionEngineRepository = positionEngineRepository,
   params = params,
   randomNumberGenerator = randomNumberGenerator,
   sensorModel = sensorModel,

@@ -2,7 +2,7 @@ package app.positioning3
 
 import app.frame.LimitedQueue
 import app.positioning.PositionState
-import app.positioning2.IxnoBex
+import app.positioning2.PositionEngine
 import app.random.RandomGenerator
 import app.residuals.InverseWeightResidualMean
 import app.residuals.ResidualStatistics
@@ -19,15 +19,15 @@ import kotlin.math.pow
 
 class WiFiParticleFilter(
     mapData: FloorLevelHandler,
-    ixnoBexRepository: PositionState,
+    positionEngineRepository: PositionState,
     params: ParticleFilterParams,
     randomNumberGenerator: RandomGenerator,
-    sensorModel: IxnoBex.SensorModel?,
+    sensorModel: PositionEngine.SensorModel?,
     scoringParams: ScoringParams,
     trustedPositionParams: TrustedPositionParams
 ) : StepParticleUpdater(
     mapData,
-    ixnoBexRepository,
+    positionEngineRepository,
     params,
     randomNumberGenerator,
     sensorModel,

@@ -10,13 +10,13 @@ import se.tt2.vps.pub.models.signal.OutputSignal
  * magnetometer map sample built from the engine's drift state.
  */
 class PositionOutputNode : FlowConnection<OutputSignal> {
-    var ixnoBex: MagnetometerMappingEngine? = null
+    var positionEngine: MagnetometerMappingEngine? = null
     private var outputHandler: VPSOutputHandler? = null
 
     override fun onInput(data: OutputSignal) {
         // With no engine set, no map data is produced, but signals still reach the output handler
         // below.
-        ixnoBex?.let { engine ->
+        positionEngine?.let { engine ->
             when (data) {
                 is OutputSignal.Position -> {
                     // Only trusted positions feed map data; untrusted ones are passed through

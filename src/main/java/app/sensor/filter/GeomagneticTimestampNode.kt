@@ -8,7 +8,7 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
 /**
  * This node is used to correct the timestamp of geomagnetic data
  */
-internal class GeomagneticTimestampNode(private val ixnoBexRepository: PositionState) :
+internal class GeomagneticTimestampNode(private val positionEngineRepository: PositionState) :
     Node<RawSensorData>() {
 
     override fun onInput(o: RawSensorData) {
@@ -24,7 +24,7 @@ internal class GeomagneticTimestampNode(private val ixnoBexRepository: PositionS
                 val sensorTimestamp = data.sensorTimestamp
                 // With no known offset the subtraction uses zero, so the timestamp is kept as is.
                 // For example, sensor time 5000 with offset 200 becomes 4800.
-                val timestampOffset = ixnoBexRepository.getTimestampOffset() ?: 0
+                val timestampOffset = positionEngineRepository.getTimestampOffset() ?: 0
                 output(
                     data.copy(
                         sensorTimestamp = sensorTimestamp - timestampOffset

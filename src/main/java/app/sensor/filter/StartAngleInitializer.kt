@@ -15,7 +15,7 @@ import kotlin.math.sin
  * and the provided startAngle
  */
 internal class StartAngleInitializer(
-    private val ixnoBexRepository: PositionState,
+    private val positionEngineRepository: PositionState,
     private val startAngle: Double,
     private val startAngleReferenceAxis: DeviceAxis?
 ) : Node<RawSensorData>() {
@@ -24,14 +24,14 @@ internal class StartAngleInitializer(
         val data = o as RawSensorData
         // Runs only while no start angle is stored, so the first rotation sample sets the
         // transform once.
-        if (ixnoBexRepository.getStartAngle() == null && data.sensorType == SensorDataType.ROTATION) {
+        if (positionEngineRepository.getStartAngle() == null && data.sensorType == SensorDataType.ROTATION) {
             val q0 = Quaternions.toNormalizedDoubles(data.values)
             // Halved angle between the given start angle, less a quarter turn, and the sample's
             // yaw about the reference axis; sin and cos of it form a rotation about z.
             val radians = (startAngle - PI.toFloat() / 2 - Quaternions.yaw(q0, startAngleReferenceAxis, true).toFloat()) / 2
 
 
-            ixnoBexRepository.setSensorData(
+            positionEngineRepository.setSensorData(
                 doubleArrayOf(
                     0.0,
                     0.0,
@@ -40,7 +40,7 @@ internal class StartAngleInitializer(
                 )
             )
 
-            println("setting ixnoBexRepository.navigationFrameTransform with startAngleReferenceAxis $startAngleReferenceAxis")
+            println("setting positionEngineRepository.navigationFrameTransform with startAngleReferenceAxis $startAngleReferenceAxis")
         }
 
         // Every sample is forwarded, whether or not it set the transform.

@@ -153,7 +153,7 @@ object TT2 : ITT2 {
     override val device: DeviceController get() = internal.deviceController
 
     override val gnssAttackInfo: GNSSAttackInfoController get() = internal.gnssAttackController
-    internal val ixnoBexController: PositionKitEngineController get() = internal.positionKitEngineController
+    internal val positionEngineController: PositionKitEngineController get() = internal.positionKitEngineController
 
     /**
      * Setting helper properties for the singleton.

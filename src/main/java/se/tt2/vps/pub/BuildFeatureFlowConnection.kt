@@ -20,7 +20,7 @@ class BuildFeatureFlowConnection(
         // Averaging is off when there is no velocity model or it gives no smoothing flag.
         this.averaging = vps.velocityModel?.params?.smoothing ?: false
         this.featureSequence = vps.velocityModel?.params?.featureSequence
-        this.attitudeSource = vps.ixnoBexRepository
+        this.attitudeSource = vps.positionEngineRepository
     }.addConverterConnection(
         BuildWindowFlowConnection(vps, start)
     ).build()

@@ -16,7 +16,7 @@ class BuildModelFlowConnection(
 
     override fun invoke(): FlowConnection<*> = ModelToEventConverter.Builder().apply {
         this.params = vps.modelToEventParams
-        this.repository = vps.ixnoBexRepository
+        this.repository = vps.positionEngineRepository
         this.floorLevelHandler = vps.floorLevelHandler
         // Model input signals are forwarded back into the VPS.
         this.listener = ForwardModelInputSignal(vps)

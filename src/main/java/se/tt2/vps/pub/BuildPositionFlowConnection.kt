@@ -1,7 +1,7 @@
 package se.tt2.vps.pub
 
 import app.geo.convert.addConverterConnection
-import ixnobex.IxnoBexConverter
+import ixnobex.PositionEngineConverter
 import se.tt2.vps.pub.models.flow.FlowConnection
 import se.tt2.vps.pub.models.signal.BaseEvent
 
@@ -14,14 +14,14 @@ class BuildPositionFlowConnection(
     private val start: BaseEvent.Start
 ) : () -> FlowConnection<*> {
 
-    override fun invoke(): FlowConnection<*> = (IxnoBexConverter.IxnoBexBuilder().apply {
+    override fun invoke(): FlowConnection<*> = (PositionEngineConverter.PositionEngineBuilder().apply {
         this.floorLevelHandler = vps.floorLevelHandler
-        this.settings = vps.ixnoBexSettings
+        this.settings = vps.positionEngineSettings
         this.startEvent = start
         this.nlModel = vps.nlModel
-        this.repository = vps.ixnoBexRepository
-        this.listener = ForwardIxnoBexOutput(vps)
-    }.addConverterConnection(GetPositionFlowState(vps)).build() as IxnoBexConverter).also {
+        this.repository = vps.positionEngineRepository
+        this.listener = ForwardPositionEngineOutput(vps)
+    }.addConverterConnection(GetPositionFlowState(vps)).build() as PositionEngineConverter).also {
         // Assigned after build so the stored connection is always the one just returned.
         vps.outputConnection = it
     }

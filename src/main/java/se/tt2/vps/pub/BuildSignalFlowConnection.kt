@@ -13,7 +13,7 @@ class BuildSignalFlowConnection(
 
     override fun invoke(): FlowConnection<*> = FloorChangeHandler.Builder().apply {
         this.floorLevelHandler = vps.floorLevelHandler
-        this.ixnoBexRepository = vps.ixnoBexRepository
+        this.positionEngineRepository = vps.positionEngineRepository
         this.inputSink = ForwardInputSignal(vps)
     }.addConverterConnection(
         GetSignalFlowState(vps)

@@ -31,8 +31,8 @@ import se.tt2.vps.pub.extensions.convertStartAngleToExpectedRadians
 import se.tt2.vps.pub.models.floorchangeinterpreter.FloorChangeInterpreterSettings
 import se.tt2.vps.pub.models.flow.Flow
 import se.tt2.vps.pub.models.flow.FlowConverter
-import se.tt2.vps.pub.models.ixnobex.IxnoBexSettings
-import se.tt2.vps.pub.models.ixnobex.IxnoBexType
+import se.tt2.vps.pub.models.ixnobex.PositionEngineSettings
+import se.tt2.vps.pub.models.ixnobex.PositionEngineType
 import se.tt2.vps.pub.models.magneticfield.MagneticField
 import se.tt2.vps.pub.models.modeltoevent.ModelToEventParameters
 import se.tt2.vps.pub.models.orientation.OrientationParams
@@ -70,7 +70,7 @@ import se.tt2.vps.pub.parameters.VPSParams
  * @property settings Feature-to-tensor setup.
  * @property interpolationParams Interpolation setup.
  * @property modelToEventParameters Model-to-event setup.
- * @property ixnoBexSettings Position engine setup.
+ * @property positionEngineSettings Position engine setup.
  * @property floorChangeInterpreterSettings Floor-change interpreter setup.
  * @property rotationHandlerSettings Rotation handler setup.
  * @property magnetometerDriftEstimatorParams Magnetometer drift setup.
@@ -90,8 +90,8 @@ public class VPS(
     settings: FeatureToTensorValueParams,
     private val interpolationParams: InterpolationModuleParams = InterpolationModuleParams(),
     modelToEventParameters: ModelToEventParameters = ModelToEventParameters(),
-    internal val ixnoBexSettings: IxnoBexSettings =
-        IxnoBexSettings.ParticleFilter(ParticleFilterSettings()),
+    internal val positionEngineSettings: PositionEngineSettings =
+        PositionEngineSettings.ParticleFilter(ParticleFilterSettings()),
     private val floorChangeInterpreterSettings: FloorChangeInterpreterSettings = FloorChangeInterpreterSettings(),
     private val rotationHandlerSettings: RotationHandlerSettings = RotationHandlerSettings(),
     private val magnetometerDriftEstimatorParams: MagnetometerDriftEstimatorParams = MagnetometerDriftEstimatorParams(),
@@ -104,7 +104,7 @@ public class VPS(
     internal var modeClassifier: ModeClassifierModel? = modeClassifierModel
     internal var nlModel: NLModel? = nlModel
     private var outputHandler: VPSOutputHandler? = outputHandler
-    internal val ixnoBexRepository: PositionState = PositionState2()
+    internal val positionEngineRepository: PositionState = PositionState2()
     internal var velocityModel: VelocityModel? = velocityModel
     internal var floorLevelHandler: FloorLevelHandler? = floorLevelHandler
     internal val userInfoOutput: PositionOutputNode? = PositionOutputNode()
@@ -129,7 +129,7 @@ public class VPS(
         )
         // The default magnetic field comes from the floor context at construction; a later
         // SetMagneticField signal replaces the active field, not this default.
-        ixnoBexRepository.setDefaultMagneticField(floorLevelHandler.toMagneticField())
+        positionEngineRepository.setDefaultMagneticField(floorLevelHandler.toMagneticField())
         userInfoOutput?.setOutputHandler(outputHandler)
     }
 
@@ -148,7 +148,7 @@ public class VPS(
                 // before it is converted to radians.
                 println("Start with compass")
                 // Falls back to the expected declination when no magnetic field has been set.
-                signal.startAngle - (ixnoBexRepository.magneticField?.declination ?: magnetometerDriftEstimatorParams.magExpectedDeclination)
+                signal.startAngle - (positionEngineRepository.magneticField?.declination ?: magnetometerDriftEstimatorParams.magExpectedDeclination)
             }
 
             is InputSignal.Start.Position -> signal.angle
@@ -200,7 +200,7 @@ public class VPS(
 
         // isAvailable is true only for a Position start whose angle is marked uncertain; every
         // other start type sets it to false.
-        ixnoBexRepository.isAvailable = uncertainPositionAngle
+        positionEngineRepository.isAvailable = uncertainPositionAngle
 
         VPSLog.logDebugAndNotify(
             "VPS",
@@ -216,14 +216,14 @@ public class VPS(
         )
 
         val floorChangeInterpreter = floorChangeInterpreterSettings.type
-        ixnoBexRepository.floorChangeInterpreter = floorChangeInterpreter
+        positionEngineRepository.floorChangeInterpreter = floorChangeInterpreter
 
         // The speed calibrator is built only while a velocity model is held; after onDestroy it is
         // null and no calibrator is created.
         velocityModel?.let { model ->
             velocityFlow = SpeedCalibrator.SpeedCalibratorBuilder().apply {
                 this.velocityModel = model
-                this.ixnoBexRepository = this@VPS.ixnoBexRepository
+                this.positionEngineRepository = this@VPS.positionEngineRepository
                 // Events go to whatever outputConnection holds at emit time; while it is null they
                 // are dropped silently.
                 listener = { event -> outputConnection?.onInput(event) }
@@ -244,10 +244,10 @@ public class VPS(
         // length-checked and given their start angle before any handler sees them.
         sensorFlow = Flow.Builder<RawSensorData>()
             .addConverterConnection { SensorTypeFilterNode() }
-            .addConverterConnection { PositionEngineRepositoryNode(ixnoBexRepository) }
+            .addConverterConnection { PositionEngineRepositoryNode(positionEngineRepository) }
             .addConverterConnection { GyroscopeValueTrimNode() }
             .addConverterConnection { SensorDataLengthValidator() }
-            .addConverterConnection { StartAngleInitializer(ixnoBexRepository, rotationStartAngle.toDouble(), startAngleReferenceAxis) }
+            .addConverterConnection { StartAngleInitializer(positionEngineRepository, rotationStartAngle.toDouble(), startAngleReferenceAxis) }
             .addConnection {
                 // The built handler is also kept in rotationFlow so a Force sync can reach it
                 // directly, not only through the flow. Disabled rotation settings attach none.
@@ -256,7 +256,7 @@ public class VPS(
                     this.startAngle = rotationStartAngle
                     system = this@VPS.system
                     settings = this@VPS.rotationHandlerSettings
-                    sensors = this@VPS.ixnoBexRepository
+                    sensors = this@VPS.positionEngineRepository
                 }
                     .addConverterConnection(RotationConverterProvider(this@VPS))
                     .build()
@@ -282,15 +282,15 @@ public class VPS(
             }
             .addConnection {
                 // No position engine connection is attached for either engine type.
-                when (ixnoBexSettings) {
-                    is IxnoBexSettings.GNSSFusion -> {
+                when (positionEngineSettings) {
+                    is PositionEngineSettings.GNSSFusion -> {
                         when (system) {
                             VPSParams.System.ANDROID -> null
                             VPSParams.System.IOS -> null
                         }
                     }
 
-                    is IxnoBexSettings.ParticleFilter -> null
+                    is PositionEngineSettings.ParticleFilter -> null
                 }
             }
             .addConnection {
@@ -302,24 +302,24 @@ public class VPS(
                     .addConverterConnection {
                         // Drift estimator for the configured engine; none when the magnetometer is off.
                         if (magnetometerDriftEstimatorParams.useMagnetometer) {
-                            when (ixnoBexSettings) {
-                                is IxnoBexSettings.GNSSFusion -> when (system) {
+                            when (positionEngineSettings) {
+                                is PositionEngineSettings.GNSSFusion -> when (system) {
                                     VPSParams.System.ANDROID -> NorthPredictor.Builder().apply {
-                                        ixnoBexRepository = this@VPS.ixnoBexRepository
+                                        positionEngineRepository = this@VPS.positionEngineRepository
                                         params = magnetometerDriftEstimatorParams
                                         function = DriftEstimatorListener(this@VPS)
                                     }.build()
 
                                     VPSParams.System.IOS -> app.math.MagnetometerDriftEstimator.MagnetometerDriftEstimatorBuilder().apply {
-                                        ixnoBexRepository = this@VPS.ixnoBexRepository
+                                        positionEngineRepository = this@VPS.positionEngineRepository
                                         params = magnetometerDriftEstimatorParams
                                     }.build()
                                 }
 
-                                is IxnoBexSettings.ParticleFilter ->
+                                is PositionEngineSettings.ParticleFilter ->
                                     floorLevelHandler?.currentNorthOffset?.let {
                                         NorthPredictorInDoors.Builder().apply {
-                                            ixnoBexRepository = this@VPS.ixnoBexRepository
+                                            positionEngineRepository = this@VPS.positionEngineRepository
                                             params = magnetometerDriftEstimatorParams
                                             floorLevelHandler = this@VPS.floorLevelHandler
                                             function = NorthPredictorListener(this@VPS)
@@ -338,7 +338,7 @@ public class VPS(
 
         // rotationOutput is assigned nowhere in this class, so this sets whatever value it already
         // holds, which starts as null.
-        userInfoOutput?.ixnoBex = rotationOutput
+        userInfoOutput?.positionEngine = rotationOutput
     }
 
     /**
@@ -348,7 +348,7 @@ public class VPS(
         // The output node is detached first so nothing reaches the integrator while the flow is
         // being disposed.
         userInfoOutput?.let {
-            it.ixnoBex = null
+            it.positionEngine = null
             it.setOutputHandler(null)
         }
         outputHandler = null
@@ -451,7 +451,7 @@ public class VPS(
                 is InputSignal.CompassHeading -> {
                     // Compass headings are forwarded only with the GNSS fusion engine; with the
                     // particle filter they are dropped.
-                    if (ixnoBexSettings.type == IxnoBexType.GNSS_FUSION) {
+                    if (positionEngineSettings.type == PositionEngineType.GNSS_FUSION) {
                         outputConnection?.onInput(signal.toCompassHeadingEvent())
                     }
                 }
@@ -489,7 +489,7 @@ public class VPS(
                     // The speed factor is looked up by the velocity model's name, with "Undefined"
                     // once the model is gone; a missing key gives a null factor, and a null
                     // profile clears the stored one.
-                    ixnoBexRepository.profile = signal.profile?.copy(
+                    positionEngineRepository.profile = signal.profile?.copy(
                         speedFactor = signal.profile.speedFactors[velocityModel?.name ?: "Undefined"]
                     )
                 }
@@ -519,9 +519,9 @@ public class VPS(
                             )
                         }
 
-                        is InputSignal.EnvironmentSignal.SetEphemerides -> ixnoBexRepository.loadEphemerides(signal.ephemerideData)
-                        is InputSignal.EnvironmentSignal.SetMagnetometerCalibration -> ixnoBexRepository.setMagnetometerCalibration(signal.magnetometerCalibration)
-                        is InputSignal.EnvironmentSignal.SetMagneticField -> ixnoBexRepository.setMagneticField(
+                        is InputSignal.EnvironmentSignal.SetEphemerides -> positionEngineRepository.loadEphemerides(signal.ephemerideData)
+                        is InputSignal.EnvironmentSignal.SetMagnetometerCalibration -> positionEngineRepository.setMagnetometerCalibration(signal.magnetometerCalibration)
+                        is InputSignal.EnvironmentSignal.SetMagneticField -> positionEngineRepository.setMagneticField(
                             MagneticField(signal.declination, signal.inclination, signal.magnitude)
                         )
                     }

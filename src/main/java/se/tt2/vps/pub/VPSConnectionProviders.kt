@@ -27,7 +27,7 @@ class FloorChangeConverterProvider(private val vps: VPS) : () -> FlowConnection<
 
 /** The resampled sensor stream also feeds the magnetic mapping engine. */
 class InterpolationConverterProvider(private val vps: VPS) : () -> FlowConnection<*>? {
-    override fun invoke(): FlowConnection<*>? = VPSIxnoBexFlowFactory(vps).invoke()
+    override fun invoke(): FlowConnection<*>? = VPSPositionEngineFlowFactory(vps).invoke()
 }
 
 /** The resampled sensor stream feeds the feature, model and position chain, seeded with [start]. */
@@ -59,6 +59,6 @@ class ForwardModelInputSignal(private val vps: VPS) : (InputSignal) -> Unit {
 }
 
 /** Signals the position engine raises go back into the VPS. */
-class ForwardIxnoBexOutput(private val vps: VPS) : (InputSignal) -> Unit {
+class ForwardPositionEngineOutput(private val vps: VPS) : (InputSignal) -> Unit {
     override fun invoke(signal: InputSignal) = vps.onInputSignal(signal)
 }

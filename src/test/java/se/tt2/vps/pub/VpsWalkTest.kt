@@ -5,7 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import se.tt2.vps.pub.models.coordinate.Location
 import se.tt2.vps.pub.models.floor.VPSFloorLevel
-import se.tt2.vps.pub.models.ixnobex.IxnoBexSettings
+import se.tt2.vps.pub.models.ixnobex.PositionEngineSettings
 import se.tt2.vps.pub.models.rotationhandler.RotationHandlerSettings
 import se.tt2.vps.pub.models.sensor.RawSensorData
 import se.tt2.vps.pub.models.sensor.SensorDataType
@@ -87,7 +87,7 @@ class VpsWalkTest {
             },
             system = VPSParams.System.ANDROID,
             settings = FeatureToTensorValueParams(),
-            ixnoBexSettings = IxnoBexSettings.GNSSFusion(),
+            positionEngineSettings = PositionEngineSettings.GNSSFusion(),
             rotationHandlerSettings = RotationHandlerSettings(enabled = false),
             safeModeActivated = false
         )

@@ -110,7 +110,7 @@ internal class GPStoVPSFusionLocationManager(
                 serviceSettings = positionKitSetting.serviceSettings,
                 vpsSessionId = sessionId
             ),
-            ixnoBexSettings = positionKitSetting.serviceSettings.ixnoBexSettings,
+            positionEngineSettings = positionKitSetting.serviceSettings.positionEngineSettings,
             modelToEventParameters = positionKitSetting.serviceSettings.modelToEventParameters,
             floorChangeInterpreterSettings = FloorChangeInterpreterSettings(
                 type = if (sensorManager.isBarometerAvailable()) {

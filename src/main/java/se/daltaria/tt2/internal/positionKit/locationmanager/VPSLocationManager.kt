@@ -58,7 +58,7 @@ internal class VPSLocationManager(
             modeClassifierModel = modeClassifierModel,
             replayRecorder = getVPSReplayDataRecorder(positionKitSetting.serviceSettings, vpsSessionId),
             magMappingRecorder = getVPSMagMappingDataRecorder(positionKitSetting.serviceSettings, vpsSessionId),
-            ixnoBexSettings = positionKitSetting.serviceSettings.ixnoBexSettings,
+            positionEngineSettings = positionKitSetting.serviceSettings.positionEngineSettings,
             modelToEventParameters = positionKitSetting.serviceSettings.modelToEventParameters,
             floorChangeInterpreterSettings = FloorChangeInterpreterSettings(
                 type = decideFloorChangeInterpreterType(),

@@ -13,7 +13,7 @@ import se.tt2.vps.pub.models.floor.VPSFloorLevel
 import se.tt2.vps.pub.models.floorchangeinterpreter.FloorChangeInterpreterSettings
 import se.tt2.vps.pub.models.modeltoevent.ModelToEventParameters
 import se.tt2.vps.pub.models.orientation.OrientationParams
-import se.tt2.vps.pub.models.ixnobex.IxnoBexSettings
+import se.tt2.vps.pub.models.ixnobex.PositionEngineSettings
 import se.tt2.vps.pub.models.rotationhandler.RotationHandlerSettings
 import se.tt2.vps.pub.models.sensor.RawSensorData
 import se.tt2.vps.pub.models.sensorinterpreter.FeatureToTensorValueParams
@@ -63,7 +63,7 @@ internal class VPSHandler(
     modeClassifierModel: ModeClassifierModel? = null,
     private val replayRecorder: VPSReplayDataRecorder,
     private val magMappingRecorder: VPSMagMappingRecorder,
-    private val ixnoBexSettings: IxnoBexSettings,
+    private val positionEngineSettings: PositionEngineSettings,
     private val modelToEventParameters: ModelToEventParameters,
     private val floorChangeInterpreterSettings: FloorChangeInterpreterSettings,
     private val magnetometerDriftEstimatorParams: MagnetometerDriftEstimatorParams,
@@ -101,7 +101,7 @@ internal class VPSHandler(
         system = VPSParams.System.ANDROID,
         settings = FeatureToTensorValueParams(),
         modelToEventParameters = modelToEventParameters,
-        ixnoBexSettings = ixnoBexSettings,
+        positionEngineSettings = positionEngineSettings,
         floorChangeInterpreterSettings = floorChangeInterpreterSettings,
         rotationHandlerSettings = RotationHandlerSettings(enabled = false),
         magnetometerDriftEstimatorParams = magnetometerDriftEstimatorParams,
@@ -141,12 +141,12 @@ internal class VPSHandler(
         // navigation session.
         vpsSensorManager.init(TT2SensorManager.VPS_SENSOR_TYPES, performanceSettings)
         vpsSensorManager.addSensorConsumer(this)
-        TT2Log.d("VPSHandler.init ixnoBex: StdSettings ${
-            (ixnoBexSettings as? IxnoBexSettings.ParticleFilter)
+        TT2Log.d("VPSHandler.init positionEngine: StdSettings ${
+            (positionEngineSettings as? PositionEngineSettings.ParticleFilter)
                 ?.particleFilterSettings
                 ?.positionStdSettings}")
         TT2Log.d("VPSHandler.init FloorChangeSettings: ${floorChangeInterpreterSettings.type}," +
-                " IxnoBexSettings: ${ixnoBexSettings.description()}")
+                " PositionEngineSettings: ${positionEngineSettings.description()}")
         TT2Log.d("VPSHandler.init Record data: " +
                 "Replay = $recordReplayData, Mag = $recordMagData")
         TT2Log.d("VPSHandler.init $performanceSettings, $vpsRotation")

@@ -16,7 +16,7 @@ import se.tt2.vps.pub.models.particlefilter.SyncMethod
 import se.tt2.vps.pub.models.particlefilter.VPSParticleFilterParams
 import se.tt2.vps.pub.models.particlefilter.VPSParticleFilterSettings
 import se.tt2.vps.pub.models.particlefilter.VPSPositionStdSettings
-import se.tt2.vps.pub.models.ixnobex.IxnoBexSettings
+import se.tt2.vps.pub.models.ixnobex.PositionEngineSettings
 import se.tt2.vps.pub.models.scoring.ScoringParams
 import se.tt2.vps.pub.models.scoring.VPSScoringParams
 import se.tt2.vps.pub.models.sensor.DeviceAxis
@@ -76,19 +76,19 @@ internal data class ServiceSettings(
     /**
      * Connect TT2 Engine with PDK runtime settings, according to integration level
      */
-    val ixnoBexSettings: IxnoBexSettings
+    val positionEngineSettings: PositionEngineSettings
         get() = when (val tt2EngineSettings = positionKitParams.tt2EngineSettings) {
             // This when has no else branch, so adding a TT2Engine value fails to compile until it
             // is mapped here. Only INDOOR uses the particle filter; the other three modes share
             // GNSS fusion and differ only in the version passed.
-            PositionKitParams.TT2Engine.INDOOR -> IxnoBexSettings.ParticleFilter(particleFilterSettings)
+            PositionKitParams.TT2Engine.INDOOR -> PositionEngineSettings.ParticleFilter(particleFilterSettings)
             // SENSOR_FUSION version, with all other NoMap fields taken from the same keys as the
             // other GNSS modes.
-            PositionKitParams.TT2Engine.GNSS_FUSION -> IxnoBexSettings.GNSSFusion(getGnssFusionParams(GnssFusionParams.Version.SENSOR_FUSION))
+            PositionKitParams.TT2Engine.GNSS_FUSION -> PositionEngineSettings.GNSSFusion(getGnssFusionParams(GnssFusionParams.Version.SENSOR_FUSION))
             // OPEN_TERRAIN uses the TT2_ONLY version of the same NoMap params.
-            PositionKitParams.TT2Engine.OPEN_TERRAIN -> IxnoBexSettings.GNSSFusion(getGnssFusionParams(GnssFusionParams.Version.TT2_ONLY))
+            PositionKitParams.TT2Engine.OPEN_TERRAIN -> PositionEngineSettings.GNSSFusion(getGnssFusionParams(GnssFusionParams.Version.TT2_ONLY))
             // MULTI_GNSS maps to the MULTI_GNSS version of the same NoMap params.
-            PositionKitParams.TT2Engine.MULTI_GNSS -> IxnoBexSettings.GNSSFusion(getGnssFusionParams(GnssFusionParams.Version.MULTI_GNSS))
+            PositionKitParams.TT2Engine.MULTI_GNSS -> PositionEngineSettings.GNSSFusion(getGnssFusionParams(GnssFusionParams.Version.MULTI_GNSS))
         }
 
     /**

@@ -2,16 +2,16 @@ package se.daltaria.tt2.internal.positionKit.vps.extensions
 
 import se.tt2.vps.pub.models.particlefilter.ParticleFilterParams
 import se.tt2.vps.pub.models.particlefilter.VPSParticleFilterParams
-import se.tt2.vps.pub.models.ixnobex.IxnoBexSettings
+import se.tt2.vps.pub.models.ixnobex.PositionEngineSettings
 
 /**
  * Builds a human-readable summary of the settings. For the particle filter it also lists which
  * parameters deviate from the preset that matches their declared version.
  */
-fun IxnoBexSettings.description(): String {
+fun PositionEngineSettings.description(): String {
     return when (this) {
-        is IxnoBexSettings.GNSSFusion -> "GPSFusion: $gnssFusionParams"
-        is IxnoBexSettings.ParticleFilter -> {
+        is PositionEngineSettings.GNSSFusion -> "GPSFusion: $gnssFusionParams"
+        is PositionEngineSettings.ParticleFilter -> {
             val currentParams = particleFilterSettings.particleFilterParams
             // The preset is chosen from the version carried by the current params. Because this
             // when is an expression over an enum, it must stay exhaustive, so adding a version

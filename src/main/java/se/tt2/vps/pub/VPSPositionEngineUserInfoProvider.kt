@@ -3,7 +3,7 @@ package se.tt2.vps.pub
 /**
  * Returns the current vps.userInfoOutput on each call, which may be null.
  */
-class VPSIxnoBexUserInfoProvider(
+class VPSPositionEngineUserInfoProvider(
     private val vps: VPS
 ): () -> UserInformation? {
     override fun invoke(): UserInformation? {

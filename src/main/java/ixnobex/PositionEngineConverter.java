@@ -11,7 +11,7 @@ import se.tt2.vps.pub.FloorLevelHandler;
 import se.tt2.vps.pub.models.flow.FlowConverter;
 import se.tt2.vps.pub.models.nomap.GnssFusionParams;
 import se.tt2.vps.pub.models.particlefilter.ParticleFilterSettings;
-import se.tt2.vps.pub.models.ixnobex.IxnoBexSettings;
+import se.tt2.vps.pub.models.ixnobex.PositionEngineSettings;
 import se.tt2.vps.pub.models.signal.BaseEvent;
 import se.tt2.vps.pub.models.signal.InputSignal;
 import se.tt2.vps.pub.models.signal.OutputSignal;
@@ -19,15 +19,15 @@ import se.tt2.vps.pub.models.tensor.NLModel;
 
 /**
  * Engine that turns BaseEvent input into OutputSignal; subclasses are created by
- * IxnoBexBuilder.
+ * PositionEngineBuilder.
  */
-public abstract class IxnoBexConverter extends FlowConverter<BaseEvent, OutputSignal> {
+public abstract class PositionEngineConverter extends FlowConverter<BaseEvent, OutputSignal> {
 
     public abstract void start(BaseEvent.Start startEvent);
 
-    public static final class IxnoBexBuilder extends FlowConverter.Builder {
+    public static final class PositionEngineBuilder extends FlowConverter.Builder {
         public FloorLevelHandler floorLevelHandler;
-        public IxnoBexSettings settings;
+        public PositionEngineSettings settings;
         public BaseEvent.Start startEvent;
         public NLModel nlModel;
         public PositionState repository;
@@ -36,22 +36,22 @@ public abstract class IxnoBexConverter extends FlowConverter<BaseEvent, OutputSi
         @Override // se.tt2.vps.pub.models.flow.FlowConverter.Builder
         public Object build() {
             try {
-                IxnoBexConverter converter;
-                IxnoBexConverter created;
-                IxnoBexSettings settings = this.settings;
+                PositionEngineConverter converter;
+                PositionEngineConverter created;
+                PositionEngineSettings settings = this.settings;
                 if (settings == null) {
-                    throw new Exception("IxnoBex.Builder: No settings provided");
+                    throw new Exception("PositionEngine.Builder: No settings provided");
                 }
-                if (!(settings instanceof IxnoBexSettings.ParticleFilter)) {
-                    if (settings instanceof IxnoBexSettings.GNSSFusion) {
-                        GnssFusionParams gnssFusionParams = ((IxnoBexSettings.GNSSFusion) settings).getGnssFusionParams();
+                if (!(settings instanceof PositionEngineSettings.ParticleFilter)) {
+                    if (settings instanceof PositionEngineSettings.GNSSFusion) {
+                        GnssFusionParams gnssFusionParams = ((PositionEngineSettings.GNSSFusion) settings).getGnssFusionParams();
                         PositionState repository = this.repository;
                         if (repository == null) {
-                            throw new Exception("IxnoBex.Builder: No ixnoBexRepository provided");
+                            throw new Exception("PositionEngine.Builder: No positionEngineRepository provided");
                         }
                         Function1<? super InputSignal, Unit> listener = this.listener;
                         if (listener == null) {
-                            throw new Exception("IxnoBex.Builder: No listener provided");
+                            throw new Exception("PositionEngine.Builder: No listener provided");
                         }
                         created = new GnssFusionProcessor(listener, repository, gnssFusionParams);
                     } else {
@@ -60,13 +60,13 @@ public abstract class IxnoBexConverter extends FlowConverter<BaseEvent, OutputSi
                 } else {
                     FloorLevelHandler floorLevelHandler = this.floorLevelHandler;
                     if (floorLevelHandler == null) {
-                        throw new Exception("IxnoBex.Builder: No floorLevelHandler provided");
+                        throw new Exception("PositionEngine.Builder: No floorLevelHandler provided");
                     }
-                    ParticleFilterSettings particleFilterSettings = ((IxnoBexSettings.ParticleFilter) settings).getParticleFilterSettings();
+                    ParticleFilterSettings particleFilterSettings = ((PositionEngineSettings.ParticleFilter) settings).getParticleFilterSettings();
                     NLModel nlModel = this.nlModel;
                     PositionState repository = this.repository;
                     if (repository == null) {
-                        throw new Exception("IxnoBex.Builder: No ixnoBexRepository provided");
+                        throw new Exception("PositionEngine.Builder: No positionEngineRepository provided");
                     }
                     created = new ParticleFilterProcessor(floorLevelHandler, particleFilterSettings, nlModel, repository);
                 }

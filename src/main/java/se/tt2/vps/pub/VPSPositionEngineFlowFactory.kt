@@ -8,14 +8,14 @@ import se.tt2.vps.pub.models.flow.FlowConnection
  * Each call builds a new engine and also stores it in vps.rotationOutput, replacing any earlier
  * one. The repository is read at build time.
  */
-class VPSIxnoBexFlowFactory(
+class VPSPositionEngineFlowFactory(
     private val vps: VPS
 ): () -> FlowConnection<*> {
 
     override fun invoke(): FlowConnection<*> {
         return MagnetometerMappingEngine.Builder().apply {
-            this.ixnoBexRepository = vps.ixnoBexRepository
-        }.addConverterConnection(VPSIxnoBexUserInfoProvider(vps)).build().also {
+            this.positionEngineRepository = vps.positionEngineRepository
+        }.addConverterConnection(VPSPositionEngineUserInfoProvider(vps)).build().also {
             vps.rotationOutput = it
         }
     }

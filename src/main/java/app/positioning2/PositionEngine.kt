@@ -13,9 +13,9 @@ import se.tt2.vps.pub.models.signal.OutputSignal
 import se.tt2.vps.pub.models.trustedposition.TrustedPositionParams
 
 /**
- * Forwards position and status changes into [ixnoBexRepository].
+ * Forwards position and status changes into [positionEngineRepository].
  */
-abstract class IxnoBex(val mapData: FloorLevelHandler, val ixnoBexRepository: PositionState,
+abstract class PositionEngine(val mapData: FloorLevelHandler, val positionEngineRepository: PositionState,
 							  var params: ParticleFilterParams, val random: RandomSource,
 							  val sensorModel: SensorModel?,
 							  val scoringParams: ScoringParams, val trustedPositionParams: TrustedPositionParams) {
@@ -24,8 +24,8 @@ abstract class IxnoBex(val mapData: FloorLevelHandler, val ixnoBexRepository: Po
 	 * Uses a fresh RandomGenerator, no sensor model and default scoring and trusted-position
 	 * parameters.
 	 */
-	constructor(mapData: FloorLevelHandler, ixnoBexRepository: PositionState,
-				params: ParticleFilterParams): this(mapData, ixnoBexRepository, params, RandomGenerator(),
+	constructor(mapData: FloorLevelHandler, positionEngineRepository: PositionState,
+				params: ParticleFilterParams): this(mapData, positionEngineRepository, params, RandomGenerator(),
 				null,
 				ScoringParams(), TrustedPositionParams())
 
@@ -37,7 +37,7 @@ abstract class IxnoBex(val mapData: FloorLevelHandler, val ixnoBexRepository: Po
 	val filterParams: ParticleFilterParams get() = params
 
 	/** The position state under the name the filter engines read it by. */
-	val repository: PositionState get() = ixnoBexRepository
+	val repository: PositionState get() = positionEngineRepository
 
 	/** Told when the filter rescues itself (RESCUE_MODE); the same listener as [positionListener]. */
 	var rescueListener: ((FilterCallbackType) -> Unit)?
@@ -59,19 +59,19 @@ abstract class IxnoBex(val mapData: FloorLevelHandler, val ixnoBexRepository: Po
 		set(value) { boundsListener = value }
 
 	fun updatePosition(currentPosition: CoordinateF) {
-		ixnoBexRepository.setPosition(currentPosition)
+		positionEngineRepository.setPosition(currentPosition)
 	}
 
 	fun updateStatus(status: OutputSignal.Position.Status) {
-		ixnoBexRepository.setPositionStatus(status)
+		positionEngineRepository.setPositionStatus(status)
 		// Only these two statuses change the out-of-bounds flag; every other status leaves it as
 		// it was.
 		when (status) {
-			OutputSignal.Position.Status.OUT_OF_BOUNDS -> ixnoBexRepository.setOutOfBounds(true)
+			OutputSignal.Position.Status.OUT_OF_BOUNDS -> positionEngineRepository.setOutOfBounds(true)
 			OutputSignal.Position.Status.CONFIDENT -> {
-				ixnoBexRepository.setOutOfBounds(false)
+				positionEngineRepository.setOutOfBounds(false)
 				// A CONFIDENT status sets the confident flag to false, as written.
-				ixnoBexRepository.setConfident(false)
+				positionEngineRepository.setConfident(false)
 			}
 			else -> {}
 		}

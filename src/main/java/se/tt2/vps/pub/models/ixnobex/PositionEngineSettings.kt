@@ -7,14 +7,14 @@ import se.tt2.vps.pub.models.particlefilter.ParticleFilterSettings
  * Sealed, so a `when` over settings must cover every subclass; each subclass fixes its own type,
  * so type and payload always match.
  */
-sealed class IxnoBexSettings(val type: IxnoBexType) {
+sealed class PositionEngineSettings(val type: PositionEngineType) {
 
     class GNSSFusion(val gnssFusionParams: GnssFusionParams = GnssFusionParams()) :
-        IxnoBexSettings(IxnoBexType.GNSS_FUSION)
+        PositionEngineSettings(PositionEngineType.GNSS_FUSION)
 
     /**
      * Default builds fresh ParticleFilterSettings when none is passed.
      */
     class ParticleFilter(val particleFilterSettings: ParticleFilterSettings = ParticleFilterSettings()) :
-        IxnoBexSettings(IxnoBexType.PARTICLE_FILTER)
+        PositionEngineSettings(PositionEngineType.PARTICLE_FILTER)
 }
