@@ -15,7 +15,7 @@ import se.tt2.vps.pub.models.coordinate.CoordinateD
 import se.tt2.vps.pub.models.coordinate.CoordinateF
 import se.tt2.vps.pub.models.coordinate.Location
 import se.tt2.vps.pub.models.gnss.ConstellationType
-import se.tt2.vps.pub.models.nomap.SyteLixParams
+import se.tt2.vps.pub.models.nomap.GnssFusionParams
 import se.tt2.vps.pub.models.signal.BaseEvent
 import se.tt2.vps.pub.models.signal.InputSignal
 import se.tt2.vps.pub.models.signal.OutputSignal
@@ -25,16 +25,16 @@ import se.tt2.vps.pub.models.signal.OutputSignal
  * It matches raw GNSS measurements to the selected constellations,
  * solves for position and velocity, and uses a smoothing filter to produce a stable final state.
  *
- * @param ixnoBexRepository Repository providing the position engine settings.
+ * @param positionEngineRepository Repository providing the position engine settings.
  * @param listener Callback for emitting signal (like processed positions).
  * @param params Parameters for the no-map filter.
  * @param useConstellations GNSS constellations to be used (default includes GPS, QZSS, Galileo, BeiDou).
  * @param filter Smoothing filter used for position estimation.
  */
 class GnssPositionProcessor(
-    ixnoBexRepository: PositionState,
+    positionEngineRepository: PositionState,
     listener: (InputSignal) -> Unit,
-    params: SyteLixParams,
+    params: GnssFusionParams,
     useConstellations: List<ConstellationType> = listOf(
         ConstellationType.CONSTELLATION_GPS,
         ConstellationType.CONSTELLATION_QZSS,
@@ -50,7 +50,7 @@ class GnssPositionProcessor(
         params.rVelVar,
         params.maxV
     )
-) : SyteLix(listener = listener, ixnoBexRepository = ixnoBexRepository, params = params) {
+) : GnssFusionEngine(listener = listener, positionEngineRepository = positionEngineRepository, params = params) {
 
     // GNSS constellations whose measurements are used.
     var constellations: List<ConstellationType> = useConstellations
@@ -115,7 +115,7 @@ class GnssPositionProcessor(
 
                     speedWindowFirst.enqueue(rawPosition, event.systemTimestamp)
 
-                    if (ixnoBexRepository.isMoving() &&
+                    if (positionEngineRepository.isMoving() &&
                         !speedWindowFirst.isEmpty() && !speedWindowSecond.isEmpty()
                     ) {
                         // If a window holds no oldest sample, the event returns null instead of
@@ -127,15 +127,15 @@ class GnssPositionProcessor(
                             speedWindowSecond.peekLast() ?: CoordinateF(0f, 0f)
                         ) ?: return null)
 
-                        if (distance2 > params.galdeBexWindowMinDistance && distance1 > params.galdeBexWindowMinDistance)
+                        if (distance2 > params.speedCalibrationWindowMinDistance && distance1 > params.speedCalibrationWindowMinDistance)
                             // Speed is window distance divided by window length in seconds. For
                             // example, 25 m across a queue length of 5000 gives 25 / 5.0 = 5 m/s.
                             // The range is only stored when both windows moved beyond the minimum
                             // distance.
-                            ixnoBexRepository.setRange(
+                            positionEngineRepository.setRange(
                                 Pair(
-                                    distance1 / (params.galdeBexQueueLength / 1000f),
-                                    distance2 / (params.galdeBexQueueLength / 1000f)
+                                    distance1 / (params.speedCalibrationQueueLength / 1000f),
+                                    distance2 / (params.speedCalibrationQueueLength / 1000f)
                                 )
                             )
                     }

@@ -16,14 +16,14 @@ import se.tt2.vps.pub.models.coordinate.Location
 import se.tt2.vps.pub.models.gnss.ConstellationType
 import se.tt2.vps.pub.models.gnss.GnssMeasurement
 import app.gnss2.GnssSource
-import se.tt2.vps.pub.models.nomap.SyteLixParams
+import se.tt2.vps.pub.models.nomap.GnssFusionParams
 import se.tt2.vps.pub.models.signal.BaseEvent
 import se.tt2.vps.pub.models.signal.InputSignal
 import se.tt2.vps.pub.models.signal.OutputSignal
 import kotlin.math.cos
 import kotlin.math.sin
 
-class PositionFusionEngine: SyteLix {
+class PositionFusionEngine: GnssFusionEngine {
      var rotations: List<DoubleArray>? = null
      var rotationsInitialized = false
      val filter: IntegrityKalmanFilter
@@ -32,25 +32,25 @@ class PositionFusionEngine: SyteLix {
      val attackDetector: AttackDetector
 
     constructor(
-        ixnoBexRepository: PositionState,
+        positionEngineRepository: PositionState,
         listener: (InputSignal) -> Unit,
-        params: SyteLixParams,
+        params: GnssFusionParams,
         useConstellations: List<ConstellationType>,
         filter: IntegrityKalmanFilter
     ) : super(
         listener,
-        ixnoBexRepository, params
+        positionEngineRepository, params
     ) {
         constellations = useConstellations
         this.filter = filter
-        attackDetector = AttackDetector(mutableSetOf(), ixnoBexRepository, filter, rotations, params.attackDetectorParams)
+        attackDetector = AttackDetector(mutableSetOf(), positionEngineRepository, filter, rotations, params.attackDetectorParams)
     }
 
     constructor(
-        ixnoBexRepository: PositionState,
-        listener: (InputSignal) -> Unit, params: SyteLixParams
+        positionEngineRepository: PositionState,
+        listener: (InputSignal) -> Unit, params: GnssFusionParams
     ) : this(
-        ixnoBexRepository,
+        positionEngineRepository,
         listener,
         params,
         listOf(
@@ -68,7 +68,7 @@ class PositionFusionEngine: SyteLix {
             params.cvBlend,
             params.qs,
             params.qtheta,
-            ixnoBexRepository
+            positionEngineRepository
         )
     )
 
@@ -92,7 +92,7 @@ class PositionFusionEngine: SyteLix {
                     speedWindowSecond.enqueue(lastPosition, event.systemTimestamp)
                     speedWindowFirst.enqueue(rawPosition, event.systemTimestamp)
 
-                    if (ixnoBexRepository.isMoving && speedWindowFirst.isEmpty().not() && speedWindowSecond.isEmpty().not()) {
+                    if (positionEngineRepository.isMoving && speedWindowFirst.isEmpty().not() && speedWindowSecond.isEmpty().not()) {
                         val firstBeforePos = speedWindowFirst.peekFirst()
                         if (firstBeforePos != null) {
                             val firstDistance = firstBeforePos.distanceTo(speedWindowFirst.peekLast() ?: CoordinateF(0f, 0f))
@@ -103,11 +103,11 @@ class PositionFusionEngine: SyteLix {
                                 // filled and both moved more than the minimum distance. The window
                                 // length is in milliseconds. For example, 10 m over a 2000 ms
                                 // queue gives 5 m/s.
-                                if (secondDistance > params.galdeBexWindowMinDistance && firstDistance > params.galdeBexWindowMinDistance) {
-                                    val speedFirst = firstDistance / (params.galdeBexQueueLength / 1_000f)
+                                if (secondDistance > params.speedCalibrationWindowMinDistance && firstDistance > params.speedCalibrationWindowMinDistance) {
+                                    val speedFirst = firstDistance / (params.speedCalibrationQueueLength / 1_000f)
                                     val speedSecond =
-                                        secondDistance / (params.galdeBexQueueLength / 1_000f)
-                                    ixnoBexRepository.setRange(Pair(speedFirst, speedSecond))
+                                        secondDistance / (params.speedCalibrationQueueLength / 1_000f)
+                                    positionEngineRepository.setRange(Pair(speedFirst, speedSecond))
                                 }
                             }
                         }
@@ -123,7 +123,7 @@ class PositionFusionEngine: SyteLix {
                 // wins.
                 val filteredMeasurements = event.measurements.mapNotNull { measurement ->
                     val gnssSource = useConstellations.asSequence().mapNotNull { constellation ->
-                        ixnoBexRepository.r()[constellation]?.entries
+                        positionEngineRepository.r()[constellation]?.entries
                             ?.firstOrNull {
                                 val source = it.value
                                 source != null && it.key.toIntOrNull() == measurement.svid && source.type == measurement.constellationType
@@ -149,7 +149,7 @@ class PositionFusionEngine: SyteLix {
                 )
 
                 // Rejected satellites are published even when too few remain for a fix.
-                ixnoBexRepository.setGnssAttacks(rejectedSats)
+                positionEngineRepository.setGnssAttacks(rejectedSats)
                 // A position and clock fix needs at least four satellites, since there are four
                 // unknowns: x, y, z and the receiver clock bias. With fewer, the filter keeps its
                 // previous state for this event.
@@ -282,9 +282,9 @@ class PositionFusionEngine: SyteLix {
 
                 // The profile speed factor applies only when enabled and present. Otherwise it
                 // defaults to 1.
-                val stepVelocity = (stepEvent.speed * ((if(params.useProfileSpeedFactor) ixnoBexRepository.getProfile()?.speedFactor else null) ?: 1f)).toDouble()
+                val stepVelocity = (stepEvent.speed * ((if(params.useProfileSpeedFactor) positionEngineRepository.getProfile()?.speedFactor else null) ?: 1f)).toDouble()
                 // The heading offset from the repository takes precedence over directionOffset.
-                val theta = (stepEvent.direction + (ixnoBexRepository.getSpeed() ?: angleCorrection)).toDouble()
+                val theta = (stepEvent.direction + (positionEngineRepository.getSpeed() ?: angleCorrection)).toDouble()
 
                 filter.update(
                     StepInput(

@@ -58,7 +58,7 @@ internal class VPSLocationManager(
             modeClassifierModel = modeClassifierModel,
             replayRecorder = getVPSReplayDataRecorder(positionKitSetting.serviceSettings, vpsSessionId),
             magMappingRecorder = getVPSMagMappingDataRecorder(positionKitSetting.serviceSettings, vpsSessionId),
-            ixnoBexSettings = positionKitSetting.serviceSettings.ixnoBexSettings,
+            positionEngineSettings = positionKitSetting.serviceSettings.positionEngineSettings,
             modelToEventParameters = positionKitSetting.serviceSettings.modelToEventParameters,
             floorChangeInterpreterSettings = FloorChangeInterpreterSettings(
                 type = decideFloorChangeInterpreterType(),
@@ -181,8 +181,8 @@ internal class VPSLocationManager(
             is PositionKitActionEvent.GnssNavigationMessage -> {
                 vpsHandler?.onGnssNavigationMessage(event)
             }
-            is PositionKitActionEvent.GaldeBex -> {
-                vpsHandler?.onGaldeBex(event)
+            is PositionKitActionEvent.SpeedCalibration -> {
+                vpsHandler?.onSpeedCalibration(event)
             }
             is PositionKitActionEvent.SetProfile -> {
                 vpsHandler?.onSetProfile(event)

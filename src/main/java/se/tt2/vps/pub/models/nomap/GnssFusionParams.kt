@@ -1,10 +1,10 @@
 package se.tt2.vps.pub.models.nomap
 
 /**
- * Tuning of the GNSS/INS fusion engine (app.gnss.SyteLix): Kalman noise terms, queue sizes and the
- * speed-calibration ("GaldeBex") window. [version] selects the fusion mode.
+ * Tuning of the GNSS/INS fusion engine (app.gnss.GnssFusionEngine): Kalman noise terms, queue sizes and the
+ * speed-calibration window. [version] selects the fusion mode.
  */
-data class SyteLixParams(
+data class GnssFusionParams(
     val version: Version = Version.TT2_ONLY,
     val maxQueueSize: Int = 100,
     val backTrackerQueueSize: Int = 50,
@@ -14,8 +14,8 @@ data class SyteLixParams(
     val qAcc: Double = 0.5,
     val rVelVar: Double = 1.0,
     val maxV: Double = 3.0,
-    val galdeBexQueueLength: Int = 20,
-    val galdeBexWindowMinDistance: Float = 20.0f,
+    val speedCalibrationQueueLength: Int = 20,
+    val speedCalibrationWindowMinDistance: Float = 20.0f,
     val stepDt: Double = 0.5,
     val qv: Double = 0.1,
     val sigmaU: Double = 0.5,
