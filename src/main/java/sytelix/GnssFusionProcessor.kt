@@ -6,7 +6,6 @@ import app.gnss.PositionFusionEngine
 import app.positioning.PositionState
 import ixnobex.PositionEngineConverter
 import se.tt2.vps.pub.VPSLog
-import se.tt2.vps.pub.models.gnss.ConstellationType
 import se.tt2.vps.pub.models.nomap.GnssFusionParams
 import se.tt2.vps.pub.models.signal.BaseEvent
 import se.tt2.vps.pub.models.signal.InputSignal
@@ -54,17 +53,6 @@ class GnssFusionProcessor(
         }
 
         if (baseEvent is BaseEvent.GnssMeasurementEvent) {
-            // Only GPS, BeiDou and Galileo measurements are counted here.
-            val validSignals = baseEvent.measurements.filter {
-
-                it.constellationType == ConstellationType.CONSTELLATION_GPS
-                        || it.constellationType == ConstellationType.CONSTELLATION_BEIDOU
-                        || it.constellationType == ConstellationType.CONSTELLATION_GALILEO
-
-            }
-            val numValidSignals = validSignals.size
-
-
             if (repository.getGnssAttacks().isNotEmpty()) {
                 var results = ""
                 repository.getGnssAttacks().forEach {

@@ -277,14 +277,11 @@ class PositionFusionEngine: GnssFusionEngine {
 
             }
             is BaseEvent.StepEvent -> {
-                val stepEvent = event
-
-
                 // The profile speed factor applies only when enabled and present. Otherwise it
                 // defaults to 1.
-                val stepVelocity = (stepEvent.speed * ((if(params.useProfileSpeedFactor) positionEngineRepository.getProfile()?.speedFactor else null) ?: 1f)).toDouble()
+                val stepVelocity = (event.speed * ((if(params.useProfileSpeedFactor) positionEngineRepository.getProfile()?.speedFactor else null) ?: 1f)).toDouble()
                 // The heading offset from the repository takes precedence over directionOffset.
-                val theta = (stepEvent.direction + (positionEngineRepository.getSpeed() ?: angleCorrection)).toDouble()
+                val theta = (event.direction + (positionEngineRepository.getSpeed() ?: angleCorrection)).toDouble()
 
                 filter.update(
                     StepInput(

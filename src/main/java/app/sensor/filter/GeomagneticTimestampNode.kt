@@ -11,8 +11,7 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
 internal class GeomagneticTimestampNode(private val positionEngineRepository: PositionState) :
     Node<RawSensorData>() {
 
-    override fun onInput(o: RawSensorData) {
-        val data = o
+    override fun onInput(data: RawSensorData) {
 
         when (data.sensorType) {
             // Only uncalibrated geomagnetic samples are shifted; every other type passes through

@@ -10,8 +10,7 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
 internal class GyroscopeValueTrimNode :
     Node<RawSensorData>() {
 
-    override fun onInput(o: RawSensorData) {
-        val data = o
+    override fun onInput(data: RawSensorData) {
 
         when (data.sensorType) {
             // Samples with fewer than three values throw here, so this node relies on an earlier

@@ -31,8 +31,7 @@ internal class RotationCalibrator : Node<RawSensorData>() {
      */
     private var calibrationCountdown = 5
 
-    override fun onInput(o: RawSensorData) {
-        val dataObj = o
+    override fun onInput(dataObj: RawSensorData) {
         val data = when (dataObj.sensorType) {
             SensorDataType.ROTATION -> {
                 if (needsCalibration) {

@@ -10,8 +10,7 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
  */
 class RotationDataFilter : Node<RawSensorData>() {
 
-    override fun onInput(o: RawSensorData) {
-        val data = o
+    override fun onInput(data: RawSensorData) {
 
         when (data.sensorType) {
             SensorDataType.ROTATION -> {

@@ -10,8 +10,7 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
  */
 internal class SensorDataLengthValidator : Node<RawSensorData>() {
 
-    override fun onInput(o: RawSensorData) {
-        val data = o
+    override fun onInput(data: RawSensorData) {
 
         // Each sensor type must have its exact value count; a mismatched sample is logged and
         // dropped.

@@ -12,8 +12,7 @@ class SensorTypeFilterNode : Node<RawSensorData>() {
     /**
      * Input must be RawSensorData; any other type throws on the cast.
      */
-    override fun onInput(o: RawSensorData) {
-        val data = o
+    override fun onInput(data: RawSensorData) {
         // Types not listed are dropped silently, so a new sensor type must be added here to reach
         // later nodes.
         when (data.sensorType) {

@@ -20,8 +20,7 @@ internal class StartAngleInitializer(
     private val startAngleReferenceAxis: DeviceAxis?
 ) : Node<RawSensorData>() {
 
-    override fun onInput(o: RawSensorData) {
-        val data = o
+    override fun onInput(data: RawSensorData) {
         // Runs only while no start angle is stored, so the first rotation sample sets the
         // transform once.
         if (positionEngineRepository.getStartAngle() == null && data.sensorType == SensorDataType.ROTATION) {

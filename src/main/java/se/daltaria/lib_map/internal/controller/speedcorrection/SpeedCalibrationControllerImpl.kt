@@ -363,11 +363,6 @@ internal class SpeedCalibrationControllerImpl(
     ): List<Point> {
         val points = mutableListOf<Point>()
 
-        val lat1 = Math.toRadians(start.latitude())
-        val lon1 = Math.toRadians(start.longitude())
-        val lat2 = Math.toRadians(end.latitude())
-        val lon2 = Math.toRadians(end.longitude())
-
         // Calculate the flat distance
         val metersPerDegreeLat = 111320.0 // Approximate meters per degree of latitude
         // East-west metres per degree shrink with the cosine of latitude, taken at the midpoint of
