@@ -88,7 +88,7 @@ public class StellarIndexedRecyclerView extends RecyclerView {
 
         // The strip's left edge sits 1.2 index widths in from the right padding; touches count
         // from a further width to the left of it.
-        sx = (float) (getWidth() - getPaddingRight()) - (float) ((float) scaledWidth * 1.2);
+        sx = (float) (getWidth() - getPaddingRight()) - (float) (scaledWidth * 1.2);
         sy = scaledPadding / 2;
         // The swipe refresh is disabled while dragging on the index, so a downward drag does not
         // start a refresh.
@@ -133,7 +133,7 @@ public class StellarIndexedRecyclerView extends RecyclerView {
                     }
                     // The row index is clamped below, so a touch just beyond either end still
                     // selects the first or last section.
-                    index = (int) Math.floor((float) (currentY - getPaddingTop() - getPaddingBottom() - sy) / scaledHeight);
+                    index = (int) Math.floor((currentY - getPaddingTop() - getPaddingBottom() - sy) / scaledHeight);
                     position = 0;
                     if (index < 0)
                         index = 0;
@@ -175,7 +175,7 @@ public class StellarIndexedRecyclerView extends RecyclerView {
                 }
                 // Unlike ACTION_DOWN, this does not subtract the top and bottom padding, so the
                 // same y can map to a different row while dragging.
-                index = (int) Math.floor((float) (currentY - sy) / scaledHeight);
+                index = (int) Math.floor((currentY - sy) / scaledHeight);
                 position = 0;
                 if (index < 0)
                     index = 0;
