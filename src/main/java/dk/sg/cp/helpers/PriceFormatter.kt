@@ -233,7 +233,7 @@ open class PriceFormatter {
             textView.text = String.format(
                 getTranslationValue("S50f_Discount"),
                 if (separatorIndex >= 0) {
-                    string.replaceRange(separatorIndex, separatorIndex + 1, ",") as CharSequence
+                    string.replaceRange(separatorIndex, separatorIndex + 1, ",")
                 } else {
                     string
                 }

@@ -1,7 +1,6 @@
 package dk.sg.cp.features.chatworkinghours
 
 import dk.sg.cp.App
-import dk.sg.cp.api.CPZendeskWorkingHours
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -38,9 +37,7 @@ class ChatWorkingHoursPresenter : MvpPresenter<ChatWorkingHoursPresenterView>(),
     fun subscribeToZendeskWorkingHours() {
         presenterScope.launch(exceptionHandler) {
             val response = chatWorkingHoursRepository.getZendeskWorkingHours()
-            // The cast throws when the response is another type; that exception goes through the
-            // handler as an error.
-            viewState.onWorkingHoursResponse(response as CPZendeskWorkingHours)
+            viewState.onWorkingHoursResponse(response)
         }
     }
 

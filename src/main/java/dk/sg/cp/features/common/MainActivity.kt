@@ -2258,9 +2258,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
       showCatalogPagesFragment(fragment.getName())
     }
     fragment.openDetailsListener = {
-      // The details payload is cast to Int as a page number; any other type throws
-      // ClassCastException.
-      showCatalogPageFragment(it as Int, fragment.getName())
+      showCatalogPageFragment(it, fragment.getName())
     }
     return fragment
   }
@@ -2268,7 +2266,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
   private fun getCatalogPagesFragment(screenName: String): CatalogPagesFragment {
     val fragment = CatalogPagesFragment()
     fragment.openDetailsListener = {
-      showCatalogPageFragment(it as Int, screenName)
+      showCatalogPageFragment(it, screenName)
     }
     return fragment
   }
@@ -4614,7 +4612,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             itemName = selectedProduct.name,
             qty = selectedProduct.quantity.toFloat(),
             qtyUnit = selectedProduct.unitsOfMeasure,
-            categoryId = selectedProduct.categories["lvl0"] as String?,
+            categoryId = selectedProduct.categories["lvl0"],
             listOrder = if (selectedProduct.listOrder > 0) {
                 selectedProduct.listOrder
             } else {

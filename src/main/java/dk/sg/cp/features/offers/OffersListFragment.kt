@@ -1120,7 +1120,7 @@ class OffersListFragment :
         // are dropped.
         val pos = homeListAdapter.getItemPosition(HomeItemType.VIEW_TYPE_GIFT_CARD)
         if (pos != RecyclerView.NO_POSITION) {
-            (homeListAdapter.homeItems[pos] as HomeItem).giftCard = giftCard
+            homeListAdapter.homeItems[pos].giftCard = giftCard
             homeListAdapter.notifyItemChanged(pos)
             // Only clipping reports the card to the SDK wrapper; unclipping updates the row alone.
             SAGSDKWrapper.addGiftCardToOffer(giftCard)
@@ -1130,7 +1130,7 @@ class OffersListFragment :
     override fun onGiftcardUnclipped(giftCard: Giftcard) {
         val pos = homeListAdapter.getItemPosition(HomeItemType.VIEW_TYPE_GIFT_CARD)
         if (pos != RecyclerView.NO_POSITION) {
-            (homeListAdapter.homeItems[pos] as HomeItem).giftCard = giftCard
+            homeListAdapter.homeItems[pos].giftCard = giftCard
             homeListAdapter.notifyItemChanged(pos)
         }
     }
@@ -1480,7 +1480,7 @@ class OffersListFragment :
                     onCouponDeactivated(clubCouponsHolder.viewClubCouponsList.currentOffer(id))
                     // The adapter's stored snapshot is marked deactivated as well as the view.
                     // Otherwise a rebind from the snapshot would show the coupon as active again.
-                    val snapshot = (homeListAdapter.homeItems[pos] as HomeItem).clubCouponData?.snapshotToOffers
+                    val snapshot = homeListAdapter.homeItems[pos].clubCouponData?.snapshotToOffers
                     snapshot?.firstOrNull { it.id.equals(id) }?.activated = false
                 } else {
                     val couponsHolder = holder as HomeItemPersonalizeOffersViewHolder
@@ -1490,7 +1490,7 @@ class OffersListFragment :
                     )
                     couponsHolder.viewCouponsList.updateStatus(id, false)
                     onCouponDeactivated(couponsHolder.viewCouponsList.currentOffer(id))
-                    val snapshot = (homeListAdapter.homeItems[pos] as HomeItem).couponData?.snapshotToOffers
+                    val snapshot = homeListAdapter.homeItems[pos].couponData?.snapshotToOffers
                     snapshot?.firstOrNull { it.id.equals(id) }?.activated = false
                 }
 
@@ -2121,7 +2121,7 @@ class OffersListFragment :
         (viewHolder as HomeItemComebackVouchersViewHolder).viewComebackVauchersList
             .updateStatus(comebackVaucher.id!!, true)
 
-        (homeListAdapter.homeItems[pos] as HomeItem).comebackVouchersData?.comebackVouchers?.firstOrNull {
+        homeListAdapter.homeItems[pos].comebackVouchersData?.comebackVouchers?.firstOrNull {
             it.id.equals(comebackVaucher.id, ignoreCase = false)
         }?.activated = true
 
@@ -2139,7 +2139,7 @@ class OffersListFragment :
         viewHolder.viewComebackVauchersList
             .updateLoadingStatus(comebackVaucher.id!!, LoadingStatus.HIDE)
 
-        (homeListAdapter.homeItems[pos] as HomeItem).comebackVouchersData?.comebackVouchers?.firstOrNull {
+        homeListAdapter.homeItems[pos].comebackVouchersData?.comebackVouchers?.firstOrNull {
             it.id.equals(comebackVaucher.id, ignoreCase = false)
         }?.activated = false
     }
@@ -3683,7 +3683,7 @@ class OffersListFragment :
             // Prefers a category matched against the user's categories, then falls back to the
             // product's top-level "lvl0" category, which may be null.
             categoryId = productInfo.findMatchedCategory(categories)?.id
-                ?: productInfo.categories["lvl0"] as String?
+                ?: productInfo.categories["lvl0"]
             listOrder =
                 if (productInfo.listOrder > 0) productInfo.listOrder else shoppingList.size + 1
             price = productInfo.price

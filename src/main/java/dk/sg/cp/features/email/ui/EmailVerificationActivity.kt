@@ -7,7 +7,6 @@ import dk.sg.cp.AppSettings
 import dk.sg.cp.BaseActivity
 import dk.sg.cp.R
 import dk.sg.cp.api.IDPAdminApi
-import dk.sg.cp.api.idp.CPTokenResponse
 import dk.sg.cp.databinding.EmailVerificationActivityBinding
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.email.EmailSettings
@@ -85,7 +84,7 @@ class EmailVerificationActivity :
             //update access_token, refresh_token and id token
             val tokenResp = idpAdminApi.service().getRefreshToken(AppSettings.refreshToken).execute()
             if(tokenResp.isSuccessful) {
-                val tokens = tokenResp.body() as CPTokenResponse?
+                val tokens = tokenResp.body()
                 AppSettings.accessToken = tokens?.accessToken.toString()
                 AppSettings.refreshToken = tokens?.refreshToken.toString()
                 AppSettings.userToken = tokens?.idToken.toString()

@@ -928,7 +928,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             // Prefers a category matched against the loaded list and falls back to the product's
             // own "lvl0" category. If categories have not arrived yet, only the fallback can
             // apply.
-            it.categoryId = findMatchedCategory(this@ShoppingListFragment.categories)?.id ?: categories["lvl0"] as String?
+            it.categoryId = findMatchedCategory(this@ShoppingListFragment.categories)?.id ?: categories["lvl0"]
             it.listOrder = if (listOrder > 0) listOrder else binding.shoppingList.getItems().size + 1
             it.price = price
         }

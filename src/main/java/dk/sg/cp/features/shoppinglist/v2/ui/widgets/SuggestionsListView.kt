@@ -234,7 +234,7 @@ class SuggestionsListView @JvmOverloads constructor(context: Context, attrs: Att
                         discountValue.visibility = View.GONE
                     }
                 } else if (discount is TextView) {
-                    (discount as TextView).text = productInfo.offerDescription
+                    discount.text = productInfo.offerDescription
                 }
 
                 discount.visibility = View.VISIBLE
