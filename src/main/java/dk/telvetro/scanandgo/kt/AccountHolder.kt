@@ -917,7 +917,6 @@ object AccountHolder {
             .less(ShoppingCart_.updated, Date(statsTimestamp))
             .build()
             .remove()
-        val removalTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7)
     }
 
     fun changeSelection(barcode: String, isSelected: Boolean) {

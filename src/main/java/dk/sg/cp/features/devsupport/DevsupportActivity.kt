@@ -527,7 +527,7 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 					// The code is chosen by the display text of the selected entry, so these
 					// strings must equal the entries in R.array.language_array. Any text that does
 					// not match, Danish included, becomes "da".
-					val newlangCode = when (val selectedValue = allOptions[selectedPosition]) {
+					val newlangCode = when (allOptions[selectedPosition]) {
 						"Zulu" -> "zu"
 						"English" -> "en"
 						"Polish" -> "pl"

@@ -45,8 +45,6 @@ class ClearAllBasketBottomsheetDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val clear = view.findViewById<TextView>(R.id.btnClear)
         val cancel = view.findViewById<TextView>(R.id.btnCancel)
-        val title = view.findViewById<TextView>(R.id.textTitle)
-        val info = view.findViewById<TextView>(R.id.textInfo)
         // Reset on each view creation so a reshown dialog does not reuse an earlier choice.
         result = false
 

@@ -38,7 +38,6 @@ class PermissionsBottomsheetDialog() : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val btnPositive = view.findViewById<TextView>(R.id.btnPositive)
         val btnNegative = view.findViewById<TextView>(R.id.btnNegative)
-        val textTitle = view.findViewById<TextView>(R.id.textTitle)
         val textBT = view.findViewById<TextView>(R.id.prm_text_bt)
         val textCam = view.findViewById<TextView>(R.id.prm_text_cam)
         val textLoc = view.findViewById<TextView>(R.id.prm_text_loc)

@@ -506,7 +506,6 @@ open class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
                         val all = AccountHolder.removeAllShoppingItems()
                         val errors = AccountHolder.mergeShoppingCart(shopingCartState, all)
 
-                        val itemErrors = shopingCartState.errors ?: emptyMap()
                         GlobalScope.launch(Dispatchers.Main) {
                             viewState.adjustSwipeRefreshAvailabilityState()
                             if (errors.isNotEmpty()) {
