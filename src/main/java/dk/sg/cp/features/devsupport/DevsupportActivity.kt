@@ -298,23 +298,23 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 	private fun increaseClick() {
 		// Each tap adds one day; a value that would exceed 10 is dropped, so the interval stops at
 		// 10 and neither the setting nor the label changes.
-		val newsFroclarksVal = AppSettings.receiptsSyncInterval + 1L
-		if (newsFroclarksVal <= 10) {
-			AppSettings.receiptsSyncInterval = newsFroclarksVal
-			binding.days.text = "$newsFroclarksVal"
+		val receiptsSyncInterval = AppSettings.receiptsSyncInterval + 1L
+		if (receiptsSyncInterval <= 10) {
+			AppSettings.receiptsSyncInterval = receiptsSyncInterval
+			binding.days.text = "$receiptsSyncInterval"
 		}
 	}
 
 	private fun decreaseClick() {
 		// Each tap subtracts one day and clamps at 0, so the lowest value stored is 0. Unlike
 		// increaseClick, the result is always written back, even when it was already 0.
-		var newsFroclarksVal = AppSettings.receiptsSyncInterval - 1L
-		if (newsFroclarksVal <= 0) {
-			newsFroclarksVal = 0
+		var receiptsSyncInterval = AppSettings.receiptsSyncInterval - 1L
+		if (receiptsSyncInterval <= 0) {
+			receiptsSyncInterval = 0
 		}
 
-		AppSettings.receiptsSyncInterval = newsFroclarksVal
-		binding.days.text = "$newsFroclarksVal"
+		AppSettings.receiptsSyncInterval = receiptsSyncInterval
+		binding.days.text = "$receiptsSyncInterval"
 	}
 
 	private fun resetLastOffersMatchTs() {
