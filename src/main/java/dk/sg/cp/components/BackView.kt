@@ -65,10 +65,9 @@ class BackView @JvmOverloads constructor(
             val a = context.theme.obtainStyledAttributes(attrs, R.styleable.BackView, defStyleAttr, 0)
 
             try {
-                // attribute indexes: 0 = background color, 1 = title color, 2 = title
-                this.setBackgroundColor(a.getColor(0, ContextCompat.getColor(context, R.color.bg_primary_inverse)))
-                viewAppBarTitle.setTextColor(a.getColor(1, ContextCompat.getColor(context, R.color.text_alternative)))
-                val title: String? = a.getString(2)
+                this.setBackgroundColor(a.getColor(R.styleable.BackView_backViewBg, ContextCompat.getColor(context, R.color.bg_primary_inverse)))
+                viewAppBarTitle.setTextColor(a.getColor(R.styleable.BackView_backViewTitleColor, ContextCompat.getColor(context, R.color.text_alternative)))
+                val title: String? = a.getString(R.styleable.BackView_backViewTitleText)
                 viewAppBarTitle.text = title ?: ""
             } finally {
                 // The TypedArray is recycled even when reading an attribute throws.

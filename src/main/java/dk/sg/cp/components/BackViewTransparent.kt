@@ -42,14 +42,13 @@ class BackViewTransparent @JvmOverloads constructor(
             val a = context.theme.obtainStyledAttributes(attrs, R.styleable.BackView, defStyleAttr, 0)
 
             try {
-                // attribute indexes: 0 = background color, 1 = title color, 2 = title
-                this.setBackgroundColor(a.getColor(0, ContextCompat.getColor(context, android.R.color.transparent)))
+                this.setBackgroundColor(a.getColor(R.styleable.BackView_backViewBg, ContextCompat.getColor(context, android.R.color.transparent)))
                 val typedValue = TypedValue()
                 // The theme's headerTextColor attribute gives the fallback title color. If it does
                 // not resolve, resourceId stays 0 and the getColor call below will fail.
                 context.theme?.resolveAttribute(R.attr.headerTextColor, typedValue, true)
-                viewAppBarTitle.setTextColor(a.getColor(1, ContextCompat.getColor(context, typedValue.resourceId)))
-                val title: String? = a.getString(2)
+                viewAppBarTitle.setTextColor(a.getColor(R.styleable.BackView_backViewTitleColor, ContextCompat.getColor(context, typedValue.resourceId)))
+                val title: String? = a.getString(R.styleable.BackView_backViewTitleText)
                 viewAppBarTitle.text = title ?: ""
             } finally {
                 a.recycle()

@@ -51,7 +51,7 @@ class HomeItemMembershipOffersViewHolder @JvmOverloads constructor(view: View, a
 
             // Zero is View.VISIBLE; errorContainer is not hidden in this branch, so after an error
             // bind it stays visible.
-            viewOffersList.visibility = 0
+            viewOffersList.visibility = View.VISIBLE
 
             viewOffersList.setData(mData.snapshotToOffers)
 
