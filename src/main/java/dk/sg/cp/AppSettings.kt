@@ -1,5 +1,6 @@
 package dk.sg.cp
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.fasterxml.jackson.core.JsonProcessingException
 import dk.sg.cp.api.CPClubsInfo
@@ -26,12 +27,12 @@ object AppSettings {
      * to it with apply(), which is asynchronous, so a write is visible to getters in this process
      * right away and reaches disk later.
      */
-    private val prefs: SharedPreferences = App.self.getSharedPreferences(App.packageId, 0)
+    private val prefs: SharedPreferences = App.self.getSharedPreferences(App.packageId, Context.MODE_PRIVATE)
     /**
      * This second preferences handle is opened here but not read or written anywhere in this
      * object.
      */
-    private val existingPrefs: SharedPreferences = App.self.getSharedPreferences("com.trifork.bilka.app.manager.ShoppingListManager.SharedPrefs", 0)
+    private val existingPrefs: SharedPreferences = App.self.getSharedPreferences("com.trifork.bilka.app.manager.ShoppingListManager.SharedPrefs", Context.MODE_PRIVATE)
     /**
      * These fields are held in memory only and reset when the process starts; they are not
      * persisted.

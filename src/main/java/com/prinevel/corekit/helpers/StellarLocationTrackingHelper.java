@@ -42,7 +42,7 @@ public class StellarLocationTrackingHelper {
         // the stored value is hidden but not cleared.
         if (isLocationServiceEnabled(context) && isAppLocationPermissionEnabled(context)) {
 
-            mSharedPreferences = context.getSharedPreferences(StellarLocationTrackingHelper.STELLAR_LOCATION_TRACKING, 0);
+            mSharedPreferences = context.getSharedPreferences(StellarLocationTrackingHelper.STELLAR_LOCATION_TRACKING, Context.MODE_PRIVATE);
             // Returns an empty string when nothing has been saved yet, so callers cannot tell "no
             // fix" from "blocked".
             return mSharedPreferences.getString(STELLAR_LOCATION_TRACKING_VALUE, "");
@@ -71,7 +71,7 @@ public class StellarLocationTrackingHelper {
 
         // apply() writes asynchronously, so a read right after this call within the same process
         // still sees the new value from memory.
-        mSharedPreferences = context.getSharedPreferences(STELLAR_LOCATION_TRACKING, 0);
+        mSharedPreferences = context.getSharedPreferences(STELLAR_LOCATION_TRACKING, Context.MODE_PRIVATE);
         mSharedPreferences.edit()
                 .putString(STELLAR_LOCATION_TRACKING_VALUE, locationString)
                 .apply();
@@ -86,7 +86,7 @@ public class StellarLocationTrackingHelper {
      * @return a value based on the user's permission to track location, true when never set
      */
     public static boolean isUserPermissionEnabled(Context context) {
-        mSharedPreferences = context.getSharedPreferences(STELLAR_LOCATION_TRACKING, 0);
+        mSharedPreferences = context.getSharedPreferences(STELLAR_LOCATION_TRACKING, Context.MODE_PRIVATE);
         // Defaults to true, so tracking is allowed until setUserPermission(context, false) is
         // called.
         return mSharedPreferences.getBoolean(STELLAR_LOCATION_TRACKING_USER_PERMISSION, true);
@@ -97,7 +97,7 @@ public class StellarLocationTrackingHelper {
      * permission.
      */
     public static void setUserPermission(Context context, boolean permission) {
-        mSharedPreferences = context.getSharedPreferences(STELLAR_LOCATION_TRACKING, 0);
+        mSharedPreferences = context.getSharedPreferences(STELLAR_LOCATION_TRACKING, Context.MODE_PRIVATE);
         mSharedPreferences.edit()
                 .putBoolean(STELLAR_LOCATION_TRACKING_USER_PERMISSION, permission)
                 .apply();

@@ -79,7 +79,7 @@ public final class StellarNotificationsHelper {
     public static void clearNotificationID(int stellarId, Context context) {
         // An empty stored string parses to null, which is handled by the else branch below.
         Gson gson = new Gson();
-        SharedPreferences prefs = context.getSharedPreferences(NOTIFICATION_PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(NOTIFICATION_PREFS, Context.MODE_PRIVATE);
         String jsonText = prefs.getString(NOTIFICATION_ID_PREFS, "");
         // The map is keyed by stellar id and holds the Android notification id used by
         // NotificationManager.
@@ -117,7 +117,7 @@ public final class StellarNotificationsHelper {
         // Cancels every notification this app posted, not only the ones recorded in the map.
         notificationManager.cancelAll();
 
-        SharedPreferences prefs = context.getSharedPreferences(NOTIFICATION_PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(NOTIFICATION_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Clears the whole NOTIFICATION_PREFS file, so the id map is gone and later clear calls
         // take the empty branch.
@@ -140,7 +140,7 @@ public final class StellarNotificationsHelper {
         String jsonText = gson.toJson(hashMap, new TypeToken<HashMap<Integer, Integer>>() {
         }.getType());
 
-        SharedPreferences savedMessages = context.getSharedPreferences(NOTIFICATION_PREFS, 0);
+        SharedPreferences savedMessages = context.getSharedPreferences(NOTIFICATION_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = savedMessages.edit();
         editor.putString(NOTIFICATION_ID_PREFS, jsonText);
         editor.apply();
@@ -169,7 +169,7 @@ public final class StellarNotificationsHelper {
     public static void saveNotification(int stellarId, int notificationId, Context context) {
         Gson gson = new Gson();
 
-        SharedPreferences prefs = context.getSharedPreferences(NOTIFICATION_PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(NOTIFICATION_PREFS, Context.MODE_PRIVATE);
         String jsonText = prefs.getString(NOTIFICATION_ID_PREFS, "");
         // Read, modify, and write is not synchronized, so concurrent saves may lose an entry.
         HashMap<Integer, Integer> hashMap = gson.fromJson(jsonText, new TypeToken<HashMap<Integer, Integer>>() {

@@ -122,7 +122,7 @@ public class StellarThemeSelector {
     public static void clearTheme(Context context) {
         // Mode 0 is MODE_PRIVATE. Clearing also removes the back icon, because it is kept in the
         // same file.
-        mPrefs = context.getSharedPreferences(STELLAR_THEME, 0);
+        mPrefs = context.getSharedPreferences(STELLAR_THEME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.clear();
         editor.apply();
@@ -145,7 +145,7 @@ public class StellarThemeSelector {
      * @param context
      */
     public static void clearStellarBackground(Context context) {
-        mPrefs = context.getSharedPreferences(STELLAR_BACKGROUND, 0);
+        mPrefs = context.getSharedPreferences(STELLAR_BACKGROUND, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.clear();
         editor.apply();
@@ -202,7 +202,7 @@ public class StellarThemeSelector {
      */
     public static void clearStellarTitle(Context context) {
         // Removes both the header title and the header image path, since they share this file.
-        mPrefs = context.getSharedPreferences(STELLAR_HOMEPAGE_HEADER, 0);
+        mPrefs = context.getSharedPreferences(STELLAR_HOMEPAGE_HEADER, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.clear();
         editor.apply();

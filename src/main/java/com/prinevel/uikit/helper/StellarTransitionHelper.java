@@ -217,7 +217,7 @@ public final class StellarTransitionHelper {
         String enableDetailsExitAnimationKey = context.getResources().getString(
                 R.string.details_exit_animation_enabled_key);
         // Mode 0 is MODE_PRIVATE, so the preferences file is only readable by this app.
-        SharedPreferences sharedPrefs = context.getSharedPreferences("animation_preferences", 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences("animation_preferences", Context.MODE_PRIVATE);
         boolean isEnabledByPreference = sharedPrefs.getBoolean(enableDetailsExitAnimationKey,
                 isEnabledByDefault);
         return isEnabledByPreference;
