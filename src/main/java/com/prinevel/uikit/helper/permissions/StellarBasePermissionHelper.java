@@ -111,7 +111,7 @@ public abstract class StellarBasePermissionHelper extends Fragment implements St
     @TargetApi(Build.VERSION_CODES.M)
     public void checkPermission() {
         // Before API 23 permissions are granted at install, so success is reported at once.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onPermissionGranted();
             return;
         }

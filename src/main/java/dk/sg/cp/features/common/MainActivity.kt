@@ -4524,7 +4524,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     fun callNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33; on older versions
         // notifications need no request, so nothing is launched.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationPermissionLauncher.launch(
                 Manifest.permission.POST_NOTIFICATIONS
             )
