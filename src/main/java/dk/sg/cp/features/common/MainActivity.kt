@@ -858,7 +858,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             startActivity<AddCardActivity>(
                 "DIRECT_ADD" to true
             )
-        } else if (requestCode == 6) {
+        } else if (requestCode == CPStoresListActivity.CP_REQ_CODE) {
             if (resultCode == RESULT_OK) {
                 saveDefaultPrepickedStore(data)
                 // The scan tab is pushed onto the top of the stack before the scanner is shown
@@ -870,7 +870,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 binding.viewNavbar.selectedItemId =
                     R.id.menu_navigation_home
             }
-        } else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CPStoresListActivity.CP_REQ_CODE_scanner && resultCode == Activity.RESULT_OK) {
             saveDefaultPrepickedStore(data)
         } else if (requestCode == 1001) {
             if (resultCode == Activity.RESULT_OK) {
@@ -2082,9 +2082,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
       showCPStoreListFragment()
     }
     fragment.onChangeStore = {
-      // 7 is passed as the request code to the store list to mark a store change rather than a
-      // first pick.
-      showCPStoreListFragment(7)
+      // CP_REQ_CODE_scanner is passed as the request code to the store list to mark a store change
+      // rather than a first pick.
+      showCPStoreListFragment(CPStoresListActivity.CP_REQ_CODE_scanner)
     }
     fragment.onSAGPick = {
       // Users whose MitID or NemID claims are present and verified go straight to SAG; everyone
@@ -3164,10 +3164,10 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     }
 
     /**
-     * Opens the store list as a separate activity for a result, with request code 6 by default, so
-     * the navbar state is set before it launches.
+     * Opens the store list as a separate activity for a result, with request code CP_REQ_CODE by
+     * default, so the navbar state is set before it launches.
      */
-    protected fun showCPStoreListFragment(requestCode:Int=6) {
+    protected fun showCPStoreListFragment(requestCode:Int=CPStoresListActivity.CP_REQ_CODE) {
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
         startActivityForResult(intentFor<CPStoresListActivity>(), requestCode)

@@ -1780,8 +1780,9 @@ class OffersListFragment :
     @Deprecated("Deprecated in Java")
     @Suppress("Deprecation")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 2008 is the store picker result; anything else goes straight to super.
-        if (requestCode == 2008) { // new store set
+        // Request code CP_REQ_CODE_NEWS_FEED is the store picker result; anything else goes
+        // straight to super.
+        if (requestCode == CPStoresListActivity.CP_REQ_CODE_NEWS_FEED) { // new store set
             if (resultCode == Activity.RESULT_OK) {
                 val store: CPStorePickerStore? =
                     data?.getSerializableExtra("STORE") as CPStorePickerStore?
@@ -2782,9 +2783,9 @@ class OffersListFragment :
         EventLogger.logEmarsysEvent("newsStoreLocatorOpened")
         val intent = Intent(context, CPStoresListActivity::class.java)
         intent.putExtra("FROM_NEWS_FEED", true)
-        // Request code 2008 identifies the result of the store picker. FROM_NEWS_FEED tells the
-        // list it was opened from here.
-        startActivityForResult(intent, 2008)
+        // Request code CP_REQ_CODE_NEWS_FEED identifies the result of the store picker.
+        // FROM_NEWS_FEED tells the list it was opened from here.
+        startActivityForResult(intent, CPStoresListActivity.CP_REQ_CODE_NEWS_FEED)
     }
 
     private fun checkNewsFeedUpdate() {

@@ -25,6 +25,7 @@ import dk.sg.cp.features.moneyback.ui.RefundFragment
 import dk.sg.cp.features.offers.ImageViewFragment
 import dk.sg.cp.features.offers.OffersDetailsFragment
 import dk.sg.cp.features.shoppinglist.ui.ShoppingListShareFragment
+import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import dk.sg.cp.features.web.ui.WebFragment
 import dk.sg.cp.helpers.BrandingUtil
 import dk.sg.cp.helpers.EventLogger
@@ -266,9 +267,9 @@ class MainActivityV2 : MainActivity() {
 
     @SuppressLint("RestrictedApi", "MissingPermission")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 6 returns from store selection. The chosen store is saved, and the scanner
-        // opens as if the scan tab had been tapped.
-        if (requestCode == 6 && resultCode == RESULT_OK) {
+        // Request code CP_REQ_CODE returns from store selection. The chosen store is saved, and the
+        // scanner opens as if the scan tab had been tapped.
+        if (requestCode == CPStoresListActivity.CP_REQ_CODE && resultCode == RESULT_OK) {
             saveDefaultPrepickedStore(data)
 
             addToMyStack(stack.size, R.id.menu_navigation_scan)

@@ -78,9 +78,9 @@ class CPLocalPriceReductionActivity : BaseActivity<FragmentNettoLocalPriceReduct
         binding.storePicker.onClick {
                 val intent = Intent(baseContext, CPStoresListActivity::class.java)
                 intent.putExtra("FROM_LPR", true)
-                // Request code 3008 must match the branch in onActivityResult, or the chosen store
-                // is ignored.
-                startActivityForResult(intent, 3008)
+                // Request code CP_REQ_CODE_LPR must match the branch in onActivityResult, or the
+                // chosen store is ignored.
+                startActivityForResult(intent, CPStoresListActivity.CP_REQ_CODE_LPR)
         }
 
         // A null or blank storeId means no store has been picked yet. In that case the screen
@@ -111,7 +111,7 @@ class CPLocalPriceReductionActivity : BaseActivity<FragmentNettoLocalPriceReduct
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            3008 -> {
+            CPStoresListActivity.CP_REQ_CODE_LPR -> {
                 if (resultCode == Activity.RESULT_OK){
                     // A result without a "STORE" extra leaves the current store and the feed as
                     // they were.

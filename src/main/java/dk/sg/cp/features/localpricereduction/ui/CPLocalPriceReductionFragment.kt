@@ -116,9 +116,9 @@ class CPLocalPriceReductionFragment : BaseFragment<FragmentNettoLocalPriceReduct
 
             val intent = Intent(context, CPStoresListActivity::class.java)
             // "FROM_LPR" tells CPStoresListActivity it was opened from this screen; the result
-            // comes back in onActivityResult under request code 3008.
+            // comes back in onActivityResult under request code CP_REQ_CODE_LPR.
             intent.putExtra("FROM_LPR", true)
-            startActivityForResult(intent, 3008)
+            startActivityForResult(intent, CPStoresListActivity.CP_REQ_CODE_LPR)
         }
 
         binding.priceReductionGrid.sendLogEventTemp()
@@ -126,9 +126,9 @@ class CPLocalPriceReductionFragment : BaseFragment<FragmentNettoLocalPriceReduct
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 3008 must match the request code used when the store picker is started in configure.
+        // CP_REQ_CODE_LPR is the request code used when the store picker is started in configure.
         // Cancelled results, and results with no "STORE" extra, leave the current store unchanged.
-        if(requestCode == 3008 && resultCode == Activity.RESULT_OK){
+        if(requestCode == CPStoresListActivity.CP_REQ_CODE_LPR && resultCode == Activity.RESULT_OK){
             val intentData = data?.getSerializableExtra("STORE")
             intentData?.let {
                 // This throws ClassCastException if "STORE" holds a different Serializable type.

@@ -334,8 +334,9 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 1008 matches the request code used when opening the store picker from the sorting sheet.
-        if (requestCode == 1008 && resultCode == Activity.RESULT_OK) {
+        // CP_REQ_CODE_SH_LIST is the request code used when opening the store picker from the
+        // sorting sheet.
+        if (requestCode == CPStoresListActivity.CP_REQ_CODE_SH_LIST && resultCode == Activity.RESULT_OK) {
             (data?.getSerializableExtra("STORE"))?.let {
                 AppSettings.defaultShoppingListStore = it as CPStorePickerStore
                 // Items are reloaded for the newly picked store once the feed reconnects and
@@ -560,7 +561,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
                 it.onChangeStore = {
                     val intent = Intent(context, CPStoresListActivity::class.java)
                     intent.putExtra("FROM_SH_LIST", true)
-                    startActivityForResult(intent, 1008)
+                    startActivityForResult(intent, CPStoresListActivity.CP_REQ_CODE_SH_LIST)
                 }
             }
         }
