@@ -850,11 +850,10 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 10001) {
+        if (requestCode == MY_REQUEST_CODE) {
             Log.d("REZ", "data: $data")
-        } else if (requestCode == 101 && resultCode == 0) {
-            // Result code 0 is RESULT_CANCELED, so leaving request 101 that way opens the add-card
-            // screen in direct-add mode.
+        } else if (requestCode == SCAN_CARD_REQ_CODE && resultCode == Activity.RESULT_CANCELED) {
+            // Leaving the card scan cancelled opens the add-card screen in direct-add mode.
             startActivity<AddCardActivity>(
                 "DIRECT_ADD" to true
             )
@@ -872,7 +871,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             }
         } else if (requestCode == CPStoresListActivity.CP_REQ_CODE_scanner && resultCode == Activity.RESULT_OK) {
             saveDefaultPrepickedStore(data)
-        } else if (requestCode == 1001) {
+        } else if (requestCode == SAG_ENTRANCR_REQ_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Log.d("REZ", "Activity.RESULT_OK")
                 // A missing or zero "menuItem" extra means no tab was requested, so the cards
@@ -909,7 +908,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                     openSagStartScreen(false)
                 }
             }
-        } else if (requestCode == 1010) {
+        } else if (requestCode == REQUEST_APP_SETTINGS) {
             if (PermissionUtils.isLocationPermissionGranted(this)) {
                 AppSettings.isLocationPermissionDenied = false
             }
@@ -1408,8 +1407,8 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 } else
                     this@MainActivity.binding.germanOverlay.visibility = View.GONE
             }
-            // This starts an immediate update from the stored update info, using 10001 as the
-            // activity request code. The response version is saved only when the call does not
+            // This starts an immediate update from the stored update info, using MY_REQUEST_CODE as
+            // the activity request code. The response version is saved only when the call does not
             // throw.
             onSoftUpdate = { version ->
                 try {
@@ -1419,7 +1418,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                         appUpdateInfoTask?.result!!,
                         AppUpdateType.IMMEDIATE,
                         this@MainActivity,
-                        10001
+                        MY_REQUEST_CODE
                     )
                     AppSettings.setSoftUpdateLatestResponseVersion(version)
                 } catch (e: Exception) {
@@ -2235,9 +2234,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     // Builds a "package:<name>" URI so the settings screen opens on this app's own details page.
     val uri: Uri = Uri.fromParts("package", App.self.packageName, null)
     intent.data = uri
-    // 1010 is the request code under which the return from the settings screen arrives in
-    // onActivityResult.
-    startActivityForResult(intent, 1010)
+    // REQUEST_APP_SETTINGS is the request code under which the return from the settings screen
+    // arrives in onActivityResult.
+    startActivityForResult(intent, REQUEST_APP_SETTINGS)
   }
 
   private fun sendClickLeafletEvent(leafletName: String) {
@@ -3117,9 +3116,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             // logado
             SAGSDKWrapper.setUserEmail(JwtUtil.getUserEmail())
             // Stores the current navbar item before the scanner screen opens under request code
-            // 1001.
+            // SAG_ENTRANCR_REQ_CODE.
             previousItemSelectedItem = binding.viewNavbar.selectedItemId
-            SAGSDKWrapper.openScannerScreen(this, 1001)
+            SAGSDKWrapper.openScannerScreen(this, SAG_ENTRANCR_REQ_CODE)
             // armFirstCpLaunchMode is skipped when forHeadlessModeOnly is true.
             if (!forHeadlessModeOnly) SAGSDKWrapper.armFirstCpLaunchMode()
         } else displayLogoutDialogForSag()
