@@ -850,15 +850,14 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 10001) {
+        if (requestCode == MY_REQUEST_CODE) {
             Log.d("REZ", "data: $data")
-        } else if (requestCode == 101 && resultCode == 0) {
-            // Result code 0 is RESULT_CANCELED, so leaving request 101 that way opens the add-card
-            // screen in direct-add mode.
+        } else if (requestCode == SCAN_CARD_REQ_CODE && resultCode == Activity.RESULT_CANCELED) {
+            // Leaving the card scan cancelled opens the add-card screen in direct-add mode.
             startActivity<AddCardActivity>(
                 "DIRECT_ADD" to true
             )
-        } else if (requestCode == 6) {
+        } else if (requestCode == CPStoresListActivity.CP_REQ_CODE) {
             if (resultCode == RESULT_OK) {
                 saveDefaultPrepickedStore(data)
                 // The scan tab is pushed onto the top of the stack before the scanner is shown
@@ -870,9 +869,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 binding.viewNavbar.selectedItemId =
                     R.id.menu_navigation_home
             }
-        } else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CPStoresListActivity.CP_REQ_CODE_scanner && resultCode == Activity.RESULT_OK) {
             saveDefaultPrepickedStore(data)
-        } else if (requestCode == 1001) {
+        } else if (requestCode == SAG_ENTRANCR_REQ_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Log.d("REZ", "Activity.RESULT_OK")
                 // A missing or zero "menuItem" extra means no tab was requested, so the cards
@@ -909,7 +908,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                     openSagStartScreen(false)
                 }
             }
-        } else if (requestCode == 1010) {
+        } else if (requestCode == REQUEST_APP_SETTINGS) {
             if (PermissionUtils.isLocationPermissionGranted(this)) {
                 AppSettings.isLocationPermissionDenied = false
             }
@@ -1408,8 +1407,8 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 } else
                     this@MainActivity.binding.germanOverlay.visibility = View.GONE
             }
-            // This starts an immediate update from the stored update info, using 10001 as the
-            // activity request code. The response version is saved only when the call does not
+            // This starts an immediate update from the stored update info, using MY_REQUEST_CODE as
+            // the activity request code. The response version is saved only when the call does not
             // throw.
             onSoftUpdate = { version ->
                 try {
@@ -1419,7 +1418,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                         appUpdateInfoTask?.result!!,
                         AppUpdateType.IMMEDIATE,
                         this@MainActivity,
-                        10001
+                        MY_REQUEST_CODE
                     )
                     AppSettings.setSoftUpdateLatestResponseVersion(version)
                 } catch (e: Exception) {
@@ -2082,9 +2081,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
       showCPStoreListFragment()
     }
     fragment.onChangeStore = {
-      // 7 is passed as the request code to the store list to mark a store change rather than a
-      // first pick.
-      showCPStoreListFragment(7)
+      // CP_REQ_CODE_scanner is passed as the request code to the store list to mark a store change
+      // rather than a first pick.
+      showCPStoreListFragment(CPStoresListActivity.CP_REQ_CODE_scanner)
     }
     fragment.onSAGPick = {
       // Users whose MitID or NemID claims are present and verified go straight to SAG; everyone
@@ -2235,9 +2234,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     // Builds a "package:<name>" URI so the settings screen opens on this app's own details page.
     val uri: Uri = Uri.fromParts("package", App.self.packageName, null)
     intent.data = uri
-    // 1010 is the request code under which the return from the settings screen arrives in
-    // onActivityResult.
-    startActivityForResult(intent, 1010)
+    // REQUEST_APP_SETTINGS is the request code under which the return from the settings screen
+    // arrives in onActivityResult.
+    startActivityForResult(intent, REQUEST_APP_SETTINGS)
   }
 
   private fun sendClickLeafletEvent(leafletName: String) {
@@ -2258,9 +2257,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
       showCatalogPagesFragment(fragment.getName())
     }
     fragment.openDetailsListener = {
-      // The details payload is cast to Int as a page number; any other type throws
-      // ClassCastException.
-      showCatalogPageFragment(it as Int, fragment.getName())
+      showCatalogPageFragment(it, fragment.getName())
     }
     return fragment
   }
@@ -2268,7 +2265,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
   private fun getCatalogPagesFragment(screenName: String): CatalogPagesFragment {
     val fragment = CatalogPagesFragment()
     fragment.openDetailsListener = {
-      showCatalogPageFragment(it as Int, screenName)
+      showCatalogPageFragment(it, screenName)
     }
     return fragment
   }
@@ -3119,9 +3116,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             // logado
             SAGSDKWrapper.setUserEmail(JwtUtil.getUserEmail())
             // Stores the current navbar item before the scanner screen opens under request code
-            // 1001.
+            // SAG_ENTRANCR_REQ_CODE.
             previousItemSelectedItem = binding.viewNavbar.selectedItemId
-            SAGSDKWrapper.openScannerScreen(this, 1001)
+            SAGSDKWrapper.openScannerScreen(this, SAG_ENTRANCR_REQ_CODE)
             // armFirstCpLaunchMode is skipped when forHeadlessModeOnly is true.
             if (!forHeadlessModeOnly) SAGSDKWrapper.armFirstCpLaunchMode()
         } else displayLogoutDialogForSag()
@@ -3166,10 +3163,10 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     }
 
     /**
-     * Opens the store list as a separate activity for a result, with request code 6 by default, so
-     * the navbar state is set before it launches.
+     * Opens the store list as a separate activity for a result, with request code CP_REQ_CODE by
+     * default, so the navbar state is set before it launches.
      */
-    protected fun showCPStoreListFragment(requestCode:Int=6) {
+    protected fun showCPStoreListFragment(requestCode:Int=CPStoresListActivity.CP_REQ_CODE) {
         binding.viewNavbar.visibility = View.VISIBLE
         lastNavbarVisibilityStatus = true
         startActivityForResult(intentFor<CPStoresListActivity>(), requestCode)
@@ -4526,7 +4523,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     fun callNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33; on older versions
         // notifications need no request, so nothing is launched.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationPermissionLauncher.launch(
                 Manifest.permission.POST_NOTIFICATIONS
             )
@@ -4614,7 +4611,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             itemName = selectedProduct.name,
             qty = selectedProduct.quantity.toFloat(),
             qtyUnit = selectedProduct.unitsOfMeasure,
-            categoryId = selectedProduct.categories["lvl0"] as String?,
+            categoryId = selectedProduct.categories["lvl0"],
             listOrder = if (selectedProduct.listOrder > 0) {
                 selectedProduct.listOrder
             } else {

@@ -298,23 +298,23 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 	private fun increaseClick() {
 		// Each tap adds one day; a value that would exceed 10 is dropped, so the interval stops at
 		// 10 and neither the setting nor the label changes.
-		val newsFroclarksVal = AppSettings.receiptsSyncInterval + 1L
-		if (newsFroclarksVal <= 10) {
-			AppSettings.receiptsSyncInterval = newsFroclarksVal
-			binding.days.text = "$newsFroclarksVal"
+		val receiptsSyncInterval = AppSettings.receiptsSyncInterval + 1L
+		if (receiptsSyncInterval <= 10) {
+			AppSettings.receiptsSyncInterval = receiptsSyncInterval
+			binding.days.text = "$receiptsSyncInterval"
 		}
 	}
 
 	private fun decreaseClick() {
 		// Each tap subtracts one day and clamps at 0, so the lowest value stored is 0. Unlike
 		// increaseClick, the result is always written back, even when it was already 0.
-		var newsFroclarksVal = AppSettings.receiptsSyncInterval - 1L
-		if (newsFroclarksVal <= 0) {
-			newsFroclarksVal = 0
+		var receiptsSyncInterval = AppSettings.receiptsSyncInterval - 1L
+		if (receiptsSyncInterval <= 0) {
+			receiptsSyncInterval = 0
 		}
 
-		AppSettings.receiptsSyncInterval = newsFroclarksVal
-		binding.days.text = "$newsFroclarksVal"
+		AppSettings.receiptsSyncInterval = receiptsSyncInterval
+		binding.days.text = "$receiptsSyncInterval"
 	}
 
 	private fun resetLastOffersMatchTs() {
@@ -527,7 +527,7 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 					// The code is chosen by the display text of the selected entry, so these
 					// strings must equal the entries in R.array.language_array. Any text that does
 					// not match, Danish included, becomes "da".
-					val newlangCode = when (val selectedValue = allOptions[selectedPosition]) {
+					val newlangCode = when (allOptions[selectedPosition]) {
 						"Zulu" -> "zu"
 						"English" -> "en"
 						"Polish" -> "pl"

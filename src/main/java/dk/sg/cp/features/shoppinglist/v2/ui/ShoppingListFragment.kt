@@ -334,8 +334,9 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 1008 matches the request code used when opening the store picker from the sorting sheet.
-        if (requestCode == 1008 && resultCode == Activity.RESULT_OK) {
+        // CP_REQ_CODE_SH_LIST is the request code used when opening the store picker from the
+        // sorting sheet.
+        if (requestCode == CPStoresListActivity.CP_REQ_CODE_SH_LIST && resultCode == Activity.RESULT_OK) {
             (data?.getSerializableExtra("STORE"))?.let {
                 AppSettings.defaultShoppingListStore = it as CPStorePickerStore
                 // Items are reloaded for the newly picked store once the feed reconnects and
@@ -560,7 +561,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
                 it.onChangeStore = {
                     val intent = Intent(context, CPStoresListActivity::class.java)
                     intent.putExtra("FROM_SH_LIST", true)
-                    startActivityForResult(intent, 1008)
+                    startActivityForResult(intent, CPStoresListActivity.CP_REQ_CODE_SH_LIST)
                 }
             }
         }
@@ -928,7 +929,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             // Prefers a category matched against the loaded list and falls back to the product's
             // own "lvl0" category. If categories have not arrived yet, only the fallback can
             // apply.
-            it.categoryId = findMatchedCategory(this@ShoppingListFragment.categories)?.id ?: categories["lvl0"] as String?
+            it.categoryId = findMatchedCategory(this@ShoppingListFragment.categories)?.id ?: categories["lvl0"]
             it.listOrder = if (listOrder > 0) listOrder else binding.shoppingList.getItems().size + 1
             it.price = price
         }
