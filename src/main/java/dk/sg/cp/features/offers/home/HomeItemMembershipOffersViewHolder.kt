@@ -49,8 +49,7 @@ class HomeItemMembershipOffersViewHolder @JvmOverloads constructor(view: View, a
             )
             viewBtnSeeAllOffers.setSimpleTranslation("S40_CarouselSeeAllOffersButtonTitle")
 
-            // Zero is View.VISIBLE; errorContainer is not hidden in this branch, so after an error
-            // bind it stays visible.
+            // errorContainer is not hidden in this branch, so after an error bind it stays visible.
             viewOffersList.visibility = View.VISIBLE
 
             viewOffersList.setData(mData.snapshotToOffers)
