@@ -37,7 +37,6 @@ public abstract class PositionEngineConverter extends FlowConverter<BaseEvent, O
         public Object build() {
             try {
                 PositionEngineConverter converter;
-                PositionEngineConverter created;
                 PositionEngineSettings settings = this.settings;
                 if (settings == null) {
                     throw new Exception("PositionEngine.Builder: No settings provided");
@@ -53,7 +52,7 @@ public abstract class PositionEngineConverter extends FlowConverter<BaseEvent, O
                         if (listener == null) {
                             throw new Exception("PositionEngine.Builder: No listener provided");
                         }
-                        created = new GnssFusionProcessor(listener, repository, gnssFusionParams);
+                        converter = new GnssFusionProcessor(listener, repository, gnssFusionParams);
                     } else {
                         throw new NoWhenBranchMatchedException();
                     }
@@ -68,9 +67,8 @@ public abstract class PositionEngineConverter extends FlowConverter<BaseEvent, O
                     if (repository == null) {
                         throw new Exception("PositionEngine.Builder: No positionEngineRepository provided");
                     }
-                    created = new ParticleFilterProcessor(floorLevelHandler, particleFilterSettings, nlModel, repository);
+                    converter = new ParticleFilterProcessor(floorLevelHandler, particleFilterSettings, nlModel, repository);
                 }
-                converter = created;
                 // Connections are attached before start so that events emitted on start have
                 // somewhere to go.
                 converter.connectTo(getBuilderConnections());
