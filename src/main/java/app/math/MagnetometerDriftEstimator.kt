@@ -18,13 +18,13 @@ class MagnetometerDriftEstimator(val positionEngineRepository: PositionState, pa
     var driftEstimate: Float = 0f
 
     override fun onInput(data: SensorSample) {
-        val u = positionEngineRepository.getSensorData()
-        // Converts the position state's sensor data to floats. When it is null, the sample is only
-        // parked and nothing is published.
+        val u = positionEngineRepository.getNavigationFrameTransform()
+        // Converts the position state's navigation frame transform to floats. When it is null, the
+        // sample is only parked and nothing is published.
         val d = u?.copyOf()?.map { it.toFloat() }?.toFloatArray()
         if (d != null) {
-            // Runs before the enabled check, so reset2 is called for every sample that has sensor
-            // data.
+            // Runs before the enabled check, so reset2 is called for every sample that has a
+            // navigation frame transform.
             positionEngineRepository.reset2()
             if (positionEngineRepository.isEnabled()) {
                 val q = positionEngineRepository.getAltitude()
@@ -38,7 +38,7 @@ class MagnetometerDriftEstimator(val positionEngineRepository: PositionState, pa
             // initial 0.
             positionEngineRepository.setHeading(driftEstimate)
         } else {
-            // keep the first sample that arrived before sensor data was available
+            // keep the first sample that arrived before the navigation frame transform was set
             if (pendingSample == null) {
                 // Only the first pending sample is kept and later ones are ignored. It is never
                 // cleared here.

@@ -384,11 +384,11 @@ class PositionState2 : PositionState {
      */
     override fun getCacheMap(): LinkedHashMap<ConstellationType, MutableMap<String, GnssSource>> = ephemerides
 
-    override fun setSensorData(navigationFrameTransform: DoubleArray) {
+    override fun setNavigationFrameTransform(navigationFrameTransform: DoubleArray) {
         this.navigationFrameTransform = navigationFrameTransform
     }
 
-    override fun getSensorData(): DoubleArray? = navigationFrameTransform
+    override fun getNavigationFrameTransform(): DoubleArray? = navigationFrameTransform
 
     /**
      * Stores the offset and matrix from the calibration, which getOffset and getSamples return.
@@ -534,8 +534,8 @@ class PositionState2 : PositionState {
     override fun isConfident(): Boolean = confident
 
     /**
-     * The navigation frame transform set by setSensorData: composed with a rotation sample it
-     * gives the device's orientation in the navigation frame.
+     * The navigation frame transform set by setNavigationFrameTransform: composed with a rotation
+     * sample it gives the device's orientation in the navigation frame.
      */
     override fun getAttitude(): DoubleArray? = navigationFrameTransform
 

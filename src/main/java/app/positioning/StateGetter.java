@@ -59,7 +59,7 @@ public interface StateGetter {
     boolean isValid();
     boolean isPaused();
     LinkedHashMap<ConstellationType, Map<String, GnssSource>> getCacheMap();
-    double[] getSensorData();
+    double[] getNavigationFrameTransform();
     List<double[]> getSamples();
     Integer getOffset();
     MagneticField getMagneticField();

@@ -60,7 +60,7 @@ public interface StateSetter {
     void setValid(boolean v);
     void setPaused(boolean b);
     void loadEphemerides(EphemerideData ephemerideData);
-    void setSensorData(double[] navigationFrameTransform);
+    void setNavigationFrameTransform(double[] navigationFrameTransform);
     void setMagnetometerCalibration(MagnetometerCalibration magnetometerCalibration);
     void setMagneticField(MagneticField magneticField);
     void setUncertainty(LimitedQueue<Float> displacementQueue, LimitedQueue<Float> directionQueue);

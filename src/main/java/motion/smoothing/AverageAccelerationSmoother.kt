@@ -12,7 +12,7 @@ import kotlin.math.sqrt
 
 /**
  * Turns each sample into a feature vector ordered by featureSequence; a frame is output only while
- * attitudeSource has sensor data.
+ * attitudeSource has a navigation frame transform.
  */
 internal class AverageAccelerationSmoother (
     private var averaging: Boolean,
@@ -61,7 +61,7 @@ internal class AverageAccelerationSmoother (
             a = baseSample.acceleration
         }
 
-        attitudeSource?.sensorData?.let { a1 ->
+        attitudeSource?.navigationFrameTransform?.let { a1 ->
             // combine the attitude source's rotation with the sample's orientation
             val a1f = Quaternions.multiply(a1, Quaternions.toNormalizedDoubles(baseSample.quaternion))
             val q = FloatArray(4)

@@ -39,7 +39,7 @@ class PositionOutputNode : FlowConnection<OutputSignal> {
                                     magnetometerBias = bias,
                                     magnetometerAngleCorrection = angleCorrection,
                                     magnetometerLoss = loss,
-                                    navigationFrameTransform = engine.positionState.getSensorData()
+                                    navigationFrameTransform = engine.positionState.getNavigationFrameTransform()
                                 )
                                 // Map data goes out through the engine, while the original
                                 // position signal still reaches the output handler.

@@ -30,7 +30,7 @@ internal class StartAngleInitializer(
             val radians = (startAngle - PI.toFloat() / 2 - Quaternions.yaw(q0, startAngleReferenceAxis, true).toFloat()) / 2
 
 
-            positionEngineRepository.setSensorData(
+            positionEngineRepository.setNavigationFrameTransform(
                 doubleArrayOf(
                     0.0,
                     0.0,
