@@ -70,7 +70,7 @@ class SpeedCalibrator(
                     InputSignal.SpeedCalibration.Action.START_GPS -> {
                         positionEngineRepository.setCalibrationStatus(true)
                         // Unlike START, no accumulation is started; the ratio comes from the
-                        // repository range read at STOP_GPS.
+                        // repository speed sums read at STOP_GPS.
                         positionEngineRepository.stop()
                         positionEngineRepository.setProfile(
                             positionEngineRepository.profile?.copy(speedFactor = 1F)
@@ -79,7 +79,7 @@ class SpeedCalibrator(
                         calibrationRatio = null
                     }
                     InputSignal.SpeedCalibration.Action.STOP_GPS -> {
-                        val range = positionEngineRepository.range
+                        val range = positionEngineRepository.speedSums
                         // Both distances must exceed 500 before a ratio is trusted.
                         if ((range.first > minDistance) && (range.second > minDistance)) {
                             // check if acceptable

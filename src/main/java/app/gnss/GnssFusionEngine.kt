@@ -284,7 +284,7 @@ open class GnssFusionEngine(
                     directionQueue.enqueue(0f)
                     stepDistanceQueue.enqueue(0f)
                     positionEngineRepository.setUncertainty(stepDistanceQueue, directionQueue)
-                    positionEngineRepository.reset2()
+                    positionEngineRepository.resetSpeedSums()
                     positionEngineRepository.setGyroCalibrating(false)
                 }
                 Pair(currentPosition, lastPosition)
@@ -382,7 +382,7 @@ open class GnssFusionEngine(
                                 // 12 m over a 5000 ms window gives 2.4 m/s.
                                 val speedMapped = stepDistance / (params.speedCalibrationQueueLength / 1000f)
                                 val speedRaw = rawDistance / (params.speedCalibrationQueueLength / 1000f)
-                                positionEngineRepository.setRange(Pair(speedRaw, speedMapped))
+                                positionEngineRepository.addToSpeedSums(Pair(speedRaw, speedMapped))
                             }
                         }
                     }

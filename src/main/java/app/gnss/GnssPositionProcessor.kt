@@ -130,9 +130,9 @@ class GnssPositionProcessor(
                         if (distance2 > params.speedCalibrationWindowMinDistance && distance1 > params.speedCalibrationWindowMinDistance)
                             // Speed is window distance divided by window length in seconds. For
                             // example, 25 m across a queue length of 5000 gives 25 / 5.0 = 5 m/s.
-                            // The range is only stored when both windows moved beyond the minimum
+                            // The speeds are only added when both windows moved beyond the minimum
                             // distance.
-                            positionEngineRepository.setRange(
+                            positionEngineRepository.addToSpeedSums(
                                 Pair(
                                     distance1 / (params.speedCalibrationQueueLength / 1000f),
                                     distance2 / (params.speedCalibrationQueueLength / 1000f)

@@ -107,7 +107,7 @@ class PositionFusionEngine: GnssFusionEngine {
                                     val speedFirst = firstDistance / (params.speedCalibrationQueueLength / 1_000f)
                                     val speedSecond =
                                         secondDistance / (params.speedCalibrationQueueLength / 1_000f)
-                                    positionEngineRepository.setRange(Pair(speedFirst, speedSecond))
+                                    positionEngineRepository.addToSpeedSums(Pair(speedFirst, speedSecond))
                                 }
                             }
                         }
@@ -123,7 +123,7 @@ class PositionFusionEngine: GnssFusionEngine {
                 // wins.
                 val filteredMeasurements = event.measurements.mapNotNull { measurement ->
                     val gnssSource = useConstellations.asSequence().mapNotNull { constellation ->
-                        positionEngineRepository.r()[constellation]?.entries
+                        positionEngineRepository.getEphemerides()[constellation]?.entries
                             ?.firstOrNull {
                                 val source = it.value
                                 source != null && it.key.toIntOrNull() == measurement.svid && source.type == measurement.constellationType

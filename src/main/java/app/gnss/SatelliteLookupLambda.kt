@@ -13,7 +13,7 @@ class SatelliteLookupLambda(
      * the first matching non-null source for the given constellation, or null.
      */
     override fun invoke(constellation: ConstellationType): GnssSource? {
-        return processor.positionEngineRepository.r()[constellation]?.entries
+        return processor.positionEngineRepository.getEphemerides()[constellation]?.entries
             ?.firstOrNull {
                 val source = it.value
                 source != null && it.key.toIntOrNull() == measurement.svid && source.type == measurement.constellationType

@@ -23,9 +23,9 @@ class MagnetometerDriftEstimator(val positionEngineRepository: PositionState, pa
         // sample is only parked and nothing is published.
         val d = u?.copyOf()?.map { it.toFloat() }?.toFloatArray()
         if (d != null) {
-            // Runs before the enabled check, so reset2 is called for every sample that has a
-            // navigation frame transform.
-            positionEngineRepository.reset2()
+            // Runs before the enabled check, so resetSpeedSums is called for every sample that has
+            // a navigation frame transform.
+            positionEngineRepository.resetSpeedSums()
             if (positionEngineRepository.isEnabled()) {
                 val q = positionEngineRepository.getAltitude()
                 if (q != null)

@@ -31,8 +31,8 @@ class PositionState2 : PositionState {
     private var smoothing = true
     private var stepDetected = false
     private var finished = false
-    private var px = 0f
-    private var py = 0f
+    private var rawSpeedSum = 0f
+    private var gnssSpeedSum = 0f
     private var ready = false
     private var navigationFrameTransform: DoubleArray? = null
     private var magInfo: DriftSample? = null
@@ -92,19 +92,19 @@ class PositionState2 : PositionState {
     override fun isIndoor(): Boolean = indoor
 
     // Adds the given values to the accumulated pair
-    override fun setRange(accumulators: Pair<Float, Float>) {
-        px += accumulators.first
-        py += accumulators.second
+    override fun addToSpeedSums(speeds: Pair<Float, Float>) {
+        rawSpeedSum += speeds.first
+        gnssSpeedSum += speeds.second
     }
 
-    override fun getRange(): Pair<Float, Float> = Pair(px, py)
+    override fun getSpeedSums(): Pair<Float, Float> = Pair(rawSpeedSum, gnssSpeedSum)
 
     /**
-     * Clears only the range sums; every other field keeps its value.
+     * Clears only the speed sums; every other field keeps its value.
      */
-    override fun reset2() {
-        px = 0f
-        py = 0f
+    override fun resetSpeedSums() {
+        rawSpeedSum = 0f
+        gnssSpeedSum = 0f
     }
 
     override fun getWiFiScan(): BaseEvent.WiFiScan? = wifiScan?.copy()
@@ -488,7 +488,7 @@ class PositionState2 : PositionState {
     }
 
     /** GNSS ephemerides by constellation and satellite id (the same live cache as getCacheMap). */
-    override fun r(): Map<ConstellationType, MutableMap<String, GnssSource>> = ephemerides
+    override fun getEphemerides(): Map<ConstellationType, MutableMap<String, GnssSource>> = ephemerides
 
     override fun setAngleCorrection(angle: Float) {
         angleCorrection = angle
@@ -609,8 +609,8 @@ class PositionState2 : PositionState {
     }
 
     override fun clear() {
-        px = 0f
-        py = 0f
+        rawSpeedSum = 0f
+        gnssSpeedSum = 0f
         driftSamples.clear()
         signalHistories = null
         accumulating = false

@@ -32,7 +32,7 @@ public interface StateGetter {
     OutputSignal.Position.Status getPositionStatus();
     FloorChangeInterpreterType getFloorChangeInterpreter();
     boolean isIndoor();
-    Pair<Float, Float> getRange();
+    Pair<Float, Float> getSpeedSums();
     BaseEvent.WiFiScan getWiFiScan();
     BaseEvent.WiFiObservation getWiFiObservation();
     boolean isEnabled();
@@ -70,7 +70,7 @@ public interface StateGetter {
     float getConfidence();
     float getTraveledDistance();
     boolean hasInnovationSpike();
-    Map<ConstellationType, Map<String, GnssSource>> r();
+    Map<ConstellationType, Map<String, GnssSource>> getEphemerides();
     float getAngleCorrection();
     boolean isGyroCalibrating();
     boolean isHasPosition();

@@ -30,8 +30,8 @@ public interface StateSetter {
     void setStepLength(float a);
     void setPositionStatus(OutputSignal.Position.Status status);
     void setIndoor(boolean b);
-    void setRange(Pair<Float, Float> accumulators);
-    void reset2();
+    void addToSpeedSums(Pair<Float, Float> speeds);
+    void resetSpeedSums();
     void setWiFiObservation(BaseEvent.WiFiObservation w);
     void setWiFiScan(BaseEvent.WiFiScan w);
     void disable();
