@@ -13,7 +13,7 @@ import kotlin.math.PI
 
 /**
  * Outdoor variant: turns the estimated drift into a heading and, when due, stores the integrated
- * path as the coordinate.
+ * path as the backtrack position.
  */
 class NorthPredictor(
     positionEngineRepository: PositionState,
@@ -63,7 +63,7 @@ class NorthPredictor(
             // value was set earlier.
             positionEngineRepository.addSample(DriftSample(driftVector, cachedNorm, bestResidual))
 
-            val uncertainties = positionEngineRepository.uncertainty
+            val uncertainties = positionEngineRepository.stepQueues
             if (uncertainties != null) {
 
                 // One copy of the correction per estimated sample; truncation can make the count
@@ -93,9 +93,9 @@ class NorthPredictor(
                     }
 
                     val interpolator = integratePath(valuesMutable, uncertaintiesEast, uncertaintiesNorth, positionEngineRepository.origin)
-                    // The integrated path becomes the stored coordinate, then the angle buffer is
+                    // The integrated path becomes the backtrack position, then the angle buffer is
                     // cleared for the next run.
-                    positionEngineRepository.coordinate = interpolator
+                    positionEngineRepository.backtrackPosition = interpolator
                     this.lastValue = angCorr
                     this.values = mutableListOf()
                     noSingleBackTrack = true

@@ -74,7 +74,7 @@ class NorthPredictorInDoors(
 
             if(params.useDriftCorrection) positionEngineRepository.timestamp = angCorr
 
-            val uncertainties = positionEngineRepository.uncertainty
+            val uncertainties = positionEngineRepository.stepQueues
             if (uncertainties != null){
                 // Repeats the correction once per estimated sample since the last path update,
                 // e.g. interval 3 over rate 10 times 0.3 with two counts gives two copies; the

@@ -46,7 +46,7 @@ class GnssFusionProcessor(
         val baseEvent = data
 
         // Clear ML history on step events
-        if ((repository.position != null)) {
+        if ((repository.backtrackPosition != null)) {
             if (baseEvent.event_type == EventType.STEP_EVENT) {
                 output(OutputSignal.ClearMLHistorySignal())
             }

@@ -269,7 +269,7 @@ open class GnssFusionEngine(
                 // correction is kept.
                 angleCorrection = positionEngineRepository.getHeading() ?: angleCorrection
                 positionEngineRepository.setOrigin(anchorPosition)
-                positionEngineRepository.setUncertainty(stepDistanceQueue, directionQueue)
+                positionEngineRepository.setStepQueues(stepDistanceQueue, directionQueue)
                 positionEngineRepository.setLocked(true)
                 // Stored samples belong to the previous anchor, so they are dropped.
                 positionEngineRepository.setSamples(null) // clear any stored samples
@@ -283,7 +283,7 @@ open class GnssFusionEngine(
                 } else {
                     directionQueue.enqueue(0f)
                     stepDistanceQueue.enqueue(0f)
-                    positionEngineRepository.setUncertainty(stepDistanceQueue, directionQueue)
+                    positionEngineRepository.setStepQueues(stepDistanceQueue, directionQueue)
                     positionEngineRepository.resetSpeedSums()
                     positionEngineRepository.setGyroCalibrating(false)
                 }
@@ -297,7 +297,7 @@ open class GnssFusionEngine(
 
             is BaseEvent.StepEvent -> {
                 // Check for backtrack, use latest position to correct back to the "right" point
-                positionEngineRepository.getPosition()?.let { backPos ->
+                positionEngineRepository.getBacktrackPosition()?.let { backPos ->
                     println("Backtrack - Old Position : $currentPosition, New Position : $backPos")
                     currentPosition = backPos
                     anchorPosition = currentPosition
@@ -346,7 +346,7 @@ open class GnssFusionEngine(
                 currentPosition = CoordinateF(longitude, latitude)
                 stepDistanceQueue.enqueue(stepLength)
                 directionQueue.enqueue(event.direction)
-                positionEngineRepository.setUncertainty(stepDistanceQueue, directionQueue)
+                positionEngineRepository.setStepQueues(stepDistanceQueue, directionQueue)
                 positionEngineRepository.setStepLength(stepLength)
                 Pair(currentPosition, lastPosition)
             }

@@ -58,8 +58,8 @@ class PositionState2 : PositionState {
     private var stride: Float? = null
     private var turnRate: Float? = null
     private var origin = CoordinateF(0f, 0f)
-    private var uncertainty: Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = null
-    private var fixedPosition: CoordinateF? = null
+    private var stepQueues: Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = null
+    private var backtrackPosition: CoordinateF? = null
     private var outdoor = false
     private var headingOffset = 0f
     private var pos = CoordinateF()
@@ -132,10 +132,10 @@ class PositionState2 : PositionState {
     override fun refresh() {}
 
     /**
-     * Sets the value that getPosition returns. Passing null clears it.
+     * Sets the value that getBacktrackPosition returns. Passing null clears it.
      */
-    override fun setCoordinate(x: CoordinateF?) {
-        fixedPosition = x
+    override fun setBacktrackPosition(position: CoordinateF?) {
+        backtrackPosition = position
     }
 
     /**
@@ -146,9 +146,9 @@ class PositionState2 : PositionState {
     }
 
     /**
-     * Returns the value set through setCoordinate, which may be null.
+     * Returns the value set through setBacktrackPosition, which may be null.
      */
-    override fun getPosition(): CoordinateF? = fixedPosition
+    override fun getBacktrackPosition(): CoordinateF? = backtrackPosition
 
     /**
      * Returns a copy of the value set through setPosition, so changing the result does not alter
@@ -409,14 +409,14 @@ class PositionState2 : PositionState {
     override fun getMagneticField(): MagneticField? = magneticField ?: defaultMagneticField
 
     /**
-     * Stores both queues together, so getUncertainty returns either both or null.
+     * Stores both queues together, so getStepQueues returns either both or null.
      */
-    override fun setUncertainty(displacementQueue: LimitedQueue<Float>,
-                                directionQueue: LimitedQueue<Float>) {
-        uncertainty = Pair(displacementQueue, directionQueue)
+    override fun setStepQueues(displacementQueue: LimitedQueue<Float>,
+                               directionQueue: LimitedQueue<Float>) {
+        stepQueues = Pair(displacementQueue, directionQueue)
     }
 
-    override fun getUncertainty(): Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = uncertainty
+    override fun getStepQueues(): Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = stepQueues
 
     // ---- State read and written by the engine's nodes and position engines ----
 

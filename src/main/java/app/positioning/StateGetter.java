@@ -36,7 +36,7 @@ public interface StateGetter {
     BaseEvent.WiFiScan getWiFiScan();
     BaseEvent.WiFiObservation getWiFiObservation();
     boolean isEnabled();
-    CoordinateF getPosition();
+    CoordinateF getBacktrackPosition();
     CoordinateF getCoordinate();
     CoordinateF getOrigin();
     SwapLocation getSwapLocation();
@@ -63,7 +63,7 @@ public interface StateGetter {
     List<double[]> getSamples();
     Integer getOffset();
     MagneticField getMagneticField();
-    Pair<LimitedQueue<Float>, LimitedQueue<Float>> getUncertainty();
+    Pair<LimitedQueue<Float>, LimitedQueue<Float>> getStepQueues();
     MagneticField getDefaultMagneticField();
     Float getStartAngle();
     Long getTimestampOffset();

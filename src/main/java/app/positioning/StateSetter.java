@@ -36,7 +36,7 @@ public interface StateSetter {
     void setWiFiScan(BaseEvent.WiFiScan w);
     void disable();
     void refresh();
-    void setCoordinate(CoordinateF x);
+    void setBacktrackPosition(CoordinateF position);
     void setPosition(CoordinateF position);
     void setOrigin(CoordinateF lastStartPosition);
     void setSwapLocation(SwapLocation swapLocation);
@@ -63,7 +63,7 @@ public interface StateSetter {
     void setNavigationFrameTransform(double[] navigationFrameTransform);
     void setMagnetometerCalibration(MagnetometerCalibration magnetometerCalibration);
     void setMagneticField(MagneticField magneticField);
-    void setUncertainty(LimitedQueue<Float> displacementQueue, LimitedQueue<Float> directionQueue);
+    void setStepQueues(LimitedQueue<Float> displacementQueue, LimitedQueue<Float> directionQueue);
     void setDefaultMagneticField(MagneticField magneticField);
     void setFloorChangeInterpreter(FloorChangeInterpreterType type);
     void setTimestampOffset(Long offset);

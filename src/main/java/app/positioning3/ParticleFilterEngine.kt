@@ -897,7 +897,7 @@ open class ParticleFilterEngine(
                 repository.setOrigin(resolvedFinal)
                 speedHistory.enqueue(0f)
                 directionHistory.enqueue(0f)
-                repository.setUncertainty(speedHistory, directionHistory)
+                repository.setStepQueues(speedHistory, directionHistory)
                 repository.setAvailable(true)
                 lastPose = Triple(resolvedFinal.x, resolvedFinal.y, lastPose?.third ?: shiftAngle)
                 swapX = when (repository.getFloorChangeInterpreter()) {
@@ -922,7 +922,7 @@ open class ParticleFilterEngine(
                 stairSpeedFactor = if (repository.getActivityState() == Position.ActivityState.STAIRS) filterParams.stairSpeedFactor else 1f
                 speedHistory.enqueue(event.speed * event.duration / 1000)
                 directionHistory.enqueue(event.direction)
-                repository.setUncertainty(speedHistory, directionHistory)
+                repository.setStepQueues(speedHistory, directionHistory)
                 if (filterParams.useMLSyncSpeedFilter) {
                     mlSpeedAccum[0] += event.speed * cos(event.direction + shiftAngle) * event.duration * stairSpeedFactor / 1000f
                     mlSpeedAccum[1] += event.speed * sin(event.direction + shiftAngle) * event.duration * stairSpeedFactor / 1000f
