@@ -28,7 +28,7 @@ class PositionState2 : PositionState {
     private var enabled = false
     private var indoor = false
     private var moving = false
-    private var smoothing = true
+    private var calibrated = true
     private var stepDetected = false
     private var finished = false
     private var rawSpeedSum = 0f
@@ -55,7 +55,7 @@ class PositionState2 : PositionState {
     private val ephemerides = LinkedHashMap<ConstellationType, MutableMap<String, GnssSource>>()
     private var bias: Float? = null
     private var pressure: Float? = null
-    private var stride: Float? = null
+    private var heading: Float? = null
     private var turnRate: Float? = null
     private var origin = CoordinateF(0f, 0f)
     private var stepQueues: Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = null
@@ -184,13 +184,13 @@ class PositionState2 : PositionState {
 
     override fun getSpeed(): Float? = bias
 
-    override fun getHeading(): Float? = stride
+    override fun getHeading(): Float? = heading
 
     /**
      * Passing null clears the heading.
      */
     override fun setHeading(h: Float?) {
-        stride = h
+        heading = h
     }
 
     override fun setMoving(moving: Boolean) {
@@ -244,10 +244,10 @@ class PositionState2 : PositionState {
      * Defaults to true, so isCalibrated reports true before anything has been set.
      */
     override fun setCalibrated(c: Boolean) {
-        smoothing = c
+        calibrated = c
     }
 
-    override fun isCalibrated(): Boolean = smoothing
+    override fun isCalibrated(): Boolean = calibrated
 
     override fun setReady(b: Boolean) {
         ready = b
