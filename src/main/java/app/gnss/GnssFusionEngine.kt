@@ -269,7 +269,7 @@ open class GnssFusionEngine(
                 // correction is kept.
                 angleCorrection = positionEngineRepository.getHeading() ?: angleCorrection
                 positionEngineRepository.setOrigin(anchorPosition)
-                positionEngineRepository.setUncertainty(stepDistanceQueue, directionQueue)
+                positionEngineRepository.setStepQueues(stepDistanceQueue, directionQueue)
                 positionEngineRepository.setLocked(true)
                 // Stored samples belong to the previous anchor, so they are dropped.
                 positionEngineRepository.setSamples(null) // clear any stored samples
@@ -283,8 +283,8 @@ open class GnssFusionEngine(
                 } else {
                     directionQueue.enqueue(0f)
                     stepDistanceQueue.enqueue(0f)
-                    positionEngineRepository.setUncertainty(stepDistanceQueue, directionQueue)
-                    positionEngineRepository.reset2()
+                    positionEngineRepository.setStepQueues(stepDistanceQueue, directionQueue)
+                    positionEngineRepository.resetSpeedSums()
                     positionEngineRepository.setGyroCalibrating(false)
                 }
                 Pair(currentPosition, lastPosition)
@@ -297,7 +297,7 @@ open class GnssFusionEngine(
 
             is BaseEvent.StepEvent -> {
                 // Check for backtrack, use latest position to correct back to the "right" point
-                positionEngineRepository.getPosition()?.let { backPos ->
+                positionEngineRepository.getBacktrackPosition()?.let { backPos ->
                     println("Backtrack - Old Position : $currentPosition, New Position : $backPos")
                     currentPosition = backPos
                     anchorPosition = currentPosition
@@ -346,7 +346,7 @@ open class GnssFusionEngine(
                 currentPosition = CoordinateF(longitude, latitude)
                 stepDistanceQueue.enqueue(stepLength)
                 directionQueue.enqueue(event.direction)
-                positionEngineRepository.setUncertainty(stepDistanceQueue, directionQueue)
+                positionEngineRepository.setStepQueues(stepDistanceQueue, directionQueue)
                 positionEngineRepository.setStepLength(stepLength)
                 Pair(currentPosition, lastPosition)
             }
@@ -382,7 +382,7 @@ open class GnssFusionEngine(
                                 // 12 m over a 5000 ms window gives 2.4 m/s.
                                 val speedMapped = stepDistance / (params.speedCalibrationQueueLength / 1000f)
                                 val speedRaw = rawDistance / (params.speedCalibrationQueueLength / 1000f)
-                                positionEngineRepository.setRange(Pair(speedRaw, speedMapped))
+                                positionEngineRepository.addToSpeedSums(Pair(speedRaw, speedMapped))
                             }
                         }
                     }

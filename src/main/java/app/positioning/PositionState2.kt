@@ -28,11 +28,11 @@ class PositionState2 : PositionState {
     private var enabled = false
     private var indoor = false
     private var moving = false
-    private var smoothing = true
+    private var calibrated = true
     private var stepDetected = false
     private var finished = false
-    private var px = 0f
-    private var py = 0f
+    private var rawSpeedSum = 0f
+    private var gnssSpeedSum = 0f
     private var ready = false
     private var navigationFrameTransform: DoubleArray? = null
     private var magInfo: DriftSample? = null
@@ -55,11 +55,11 @@ class PositionState2 : PositionState {
     private val ephemerides = LinkedHashMap<ConstellationType, MutableMap<String, GnssSource>>()
     private var bias: Float? = null
     private var pressure: Float? = null
-    private var stride: Float? = null
+    private var heading: Float? = null
     private var turnRate: Float? = null
     private var origin = CoordinateF(0f, 0f)
-    private var uncertainty: Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = null
-    private var fixedPosition: CoordinateF? = null
+    private var stepQueues: Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = null
+    private var backtrackPosition: CoordinateF? = null
     private var outdoor = false
     private var headingOffset = 0f
     private var pos = CoordinateF()
@@ -92,19 +92,19 @@ class PositionState2 : PositionState {
     override fun isIndoor(): Boolean = indoor
 
     // Adds the given values to the accumulated pair
-    override fun setRange(accumulators: Pair<Float, Float>) {
-        px += accumulators.first
-        py += accumulators.second
+    override fun addToSpeedSums(speeds: Pair<Float, Float>) {
+        rawSpeedSum += speeds.first
+        gnssSpeedSum += speeds.second
     }
 
-    override fun getRange(): Pair<Float, Float> = Pair(px, py)
+    override fun getSpeedSums(): Pair<Float, Float> = Pair(rawSpeedSum, gnssSpeedSum)
 
     /**
-     * Clears only the range sums; every other field keeps its value.
+     * Clears only the speed sums; every other field keeps its value.
      */
-    override fun reset2() {
-        px = 0f
-        py = 0f
+    override fun resetSpeedSums() {
+        rawSpeedSum = 0f
+        gnssSpeedSum = 0f
     }
 
     override fun getWiFiScan(): BaseEvent.WiFiScan? = wifiScan?.copy()
@@ -132,10 +132,10 @@ class PositionState2 : PositionState {
     override fun refresh() {}
 
     /**
-     * Sets the value that getPosition returns. Passing null clears it.
+     * Sets the value that getBacktrackPosition returns. Passing null clears it.
      */
-    override fun setCoordinate(x: CoordinateF?) {
-        fixedPosition = x
+    override fun setBacktrackPosition(position: CoordinateF?) {
+        backtrackPosition = position
     }
 
     /**
@@ -146,9 +146,9 @@ class PositionState2 : PositionState {
     }
 
     /**
-     * Returns the value set through setCoordinate, which may be null.
+     * Returns the value set through setBacktrackPosition, which may be null.
      */
-    override fun getPosition(): CoordinateF? = fixedPosition
+    override fun getBacktrackPosition(): CoordinateF? = backtrackPosition
 
     /**
      * Returns a copy of the value set through setPosition, so changing the result does not alter
@@ -184,13 +184,13 @@ class PositionState2 : PositionState {
 
     override fun getSpeed(): Float? = bias
 
-    override fun getHeading(): Float? = stride
+    override fun getHeading(): Float? = heading
 
     /**
      * Passing null clears the heading.
      */
     override fun setHeading(h: Float?) {
-        stride = h
+        heading = h
     }
 
     override fun setMoving(moving: Boolean) {
@@ -244,10 +244,10 @@ class PositionState2 : PositionState {
      * Defaults to true, so isCalibrated reports true before anything has been set.
      */
     override fun setCalibrated(c: Boolean) {
-        smoothing = c
+        calibrated = c
     }
 
-    override fun isCalibrated(): Boolean = smoothing
+    override fun isCalibrated(): Boolean = calibrated
 
     override fun setReady(b: Boolean) {
         ready = b
@@ -384,11 +384,11 @@ class PositionState2 : PositionState {
      */
     override fun getCacheMap(): LinkedHashMap<ConstellationType, MutableMap<String, GnssSource>> = ephemerides
 
-    override fun setSensorData(navigationFrameTransform: DoubleArray) {
+    override fun setNavigationFrameTransform(navigationFrameTransform: DoubleArray) {
         this.navigationFrameTransform = navigationFrameTransform
     }
 
-    override fun getSensorData(): DoubleArray? = navigationFrameTransform
+    override fun getNavigationFrameTransform(): DoubleArray? = navigationFrameTransform
 
     /**
      * Stores the offset and matrix from the calibration, which getOffset and getSamples return.
@@ -409,14 +409,14 @@ class PositionState2 : PositionState {
     override fun getMagneticField(): MagneticField? = magneticField ?: defaultMagneticField
 
     /**
-     * Stores both queues together, so getUncertainty returns either both or null.
+     * Stores both queues together, so getStepQueues returns either both or null.
      */
-    override fun setUncertainty(displacementQueue: LimitedQueue<Float>,
-                                directionQueue: LimitedQueue<Float>) {
-        uncertainty = Pair(displacementQueue, directionQueue)
+    override fun setStepQueues(displacementQueue: LimitedQueue<Float>,
+                               directionQueue: LimitedQueue<Float>) {
+        stepQueues = Pair(displacementQueue, directionQueue)
     }
 
-    override fun getUncertainty(): Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = uncertainty
+    override fun getStepQueues(): Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = stepQueues
 
     // ---- State read and written by the engine's nodes and position engines ----
 
@@ -488,7 +488,7 @@ class PositionState2 : PositionState {
     }
 
     /** GNSS ephemerides by constellation and satellite id (the same live cache as getCacheMap). */
-    override fun r(): Map<ConstellationType, MutableMap<String, GnssSource>> = ephemerides
+    override fun getEphemerides(): Map<ConstellationType, MutableMap<String, GnssSource>> = ephemerides
 
     override fun setAngleCorrection(angle: Float) {
         angleCorrection = angle
@@ -534,8 +534,8 @@ class PositionState2 : PositionState {
     override fun isConfident(): Boolean = confident
 
     /**
-     * The navigation frame transform set by setSensorData: composed with a rotation sample it
-     * gives the device's orientation in the navigation frame.
+     * The navigation frame transform set by setNavigationFrameTransform: composed with a rotation
+     * sample it gives the device's orientation in the navigation frame.
      */
     override fun getAttitude(): DoubleArray? = navigationFrameTransform
 
@@ -609,8 +609,8 @@ class PositionState2 : PositionState {
     }
 
     override fun clear() {
-        px = 0f
-        py = 0f
+        rawSpeedSum = 0f
+        gnssSpeedSum = 0f
         driftSamples.clear()
         signalHistories = null
         accumulating = false
