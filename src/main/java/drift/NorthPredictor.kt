@@ -63,8 +63,8 @@ class NorthPredictor(
             // value was set earlier.
             positionEngineRepository.addSample(DriftSample(driftVector, cachedNorm, bestResidual))
 
-            val uncertainties = positionEngineRepository.stepQueues
-            if (uncertainties != null) {
+            val stepQueues = positionEngineRepository.stepQueues
+            if (stepQueues != null) {
 
                 // One copy of the correction per estimated sample; truncation can make the count
                 // zero when few samples passed.
@@ -75,24 +75,24 @@ class NorthPredictor(
                 // First pass always integrates; later passes wait for backtracking and stationary
                 // angles.
                 if (!noSingleBackTrack || (doBackTracking && isStationary(values, numSimilarToTrigger, driftDiffThreshold, similarityThreshold))) {
-                    val pair = uncertainties.toList()
-                    val uncertaintiesEast = pair[0].toList().filterNot { it == 0.0f }
-                    val uncertaintiesNorth = pair[1].toList().filterNot { it == 0.0f }
+                    val pair = stepQueues.toList()
+                    val stepDistances = pair[0].toList().filterNot { it == 0.0f }
+                    val stepDirections = pair[1].toList().filterNot { it == 0.0f }
                     // Angles are trimmed from the start or padded with the last angle to match the
-                    // nonzero east uncertainty count.
-                    val valuesMutable = if (values.size > uncertaintiesEast.size){
-                        // We have more angle samples over the path than we have uncertainty entries to count for.
-                        // Create path from the end equal to the uncertainty size instead. excess values are ignored
-                        values.takeLast(uncertaintiesEast.size).toMutableList()
-                    }else if (values.size < uncertaintiesEast.size) {
-                        // We have more uncertainty samples than angle samples - pad with latest angle to fill the gap
+                    // nonzero step distance count.
+                    val valuesMutable = if (values.size > stepDistances.size){
+                        // We have more angle samples over the path than we have step distances to count for.
+                        // Create path from the end equal to the step distance count instead. excess values are ignored
+                        values.takeLast(stepDistances.size).toMutableList()
+                    }else if (values.size < stepDistances.size) {
+                        // We have more step distances than angle samples - pad with latest angle to fill the gap
                         require(values.isNotEmpty()) { "Source list is empty, cannot pad." }
-                        (values + List(uncertaintiesEast.size - values.size) { values.last() }).toMutableList()
+                        (values + List(stepDistances.size - values.size) { values.last() }).toMutableList()
                     } else{
                         values
                     }
 
-                    val interpolator = integratePath(valuesMutable, uncertaintiesEast, uncertaintiesNorth, positionEngineRepository.origin)
+                    val interpolator = integratePath(valuesMutable, stepDistances, stepDirections, positionEngineRepository.origin)
                     // The integrated path becomes the backtrack position, then the angle buffer is
                     // cleared for the next run.
                     positionEngineRepository.backtrackPosition = interpolator

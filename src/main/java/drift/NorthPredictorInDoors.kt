@@ -74,8 +74,8 @@ class NorthPredictorInDoors(
 
             if(params.useDriftCorrection) positionEngineRepository.timestamp = angCorr
 
-            val uncertainties = positionEngineRepository.stepQueues
-            if (uncertainties != null){
+            val stepQueues = positionEngineRepository.stepQueues
+            if (stepQueues != null){
                 // Repeats the correction once per estimated sample since the last path update,
                 // e.g. interval 3 over rate 10 times 0.3 with two counts gives two copies; the
                 // fraction is truncated, so small counts can add none.
@@ -86,26 +86,26 @@ class NorthPredictorInDoors(
                 // The first pass always integrates; after that, integration needs backtracking
                 // enabled and stationary recent angles.
                 if(!noSingleBackTrack || (doBackTracking && isStationary(values, numSimilarToTrigger, driftDiffThreshold, similarityThreshold))){
-                    val pair = uncertainties.toList()
-                    // Zero entries are dropped, so east and north lists can differ in length; only
-                    // the east length sets how many angles are kept or padded.
-                    val uncertaintiesEast = pair[0].toList().filterNot { it ==0.0f }
-                    val uncertaintiesNorth = pair[1].toList().filterNot { it ==0.0f }
+                    val pair = stepQueues.toList()
+                    // Zero entries are dropped, so the distance and direction lists can differ in
+                    // length; only the distance count sets how many angles are kept or padded.
+                    val stepDistances = pair[0].toList().filterNot { it ==0.0f }
+                    val stepDirections = pair[1].toList().filterNot { it ==0.0f }
                     // Padding needs at least one angle, otherwise require throws.
-                    val valuesMutable = if (values.size > uncertaintiesEast.size){
-                        // We have more angle samples over the path than we have uncertainty entries to count for.
-                        // Create path from the end equal to the uncertainty size instead. excess values are ignored
-                        values.takeLast(uncertaintiesEast.size).toMutableList()
-                    }else if (values.size < uncertaintiesEast.size) {
-                        // We have more uncertainty samples than angle samples - pad with latest angle to fill the gap
+                    val valuesMutable = if (values.size > stepDistances.size){
+                        // We have more angle samples over the path than we have step distances to count for.
+                        // Create path from the end equal to the step distance count instead. excess values are ignored
+                        values.takeLast(stepDistances.size).toMutableList()
+                    }else if (values.size < stepDistances.size) {
+                        // We have more step distances than angle samples - pad with latest angle to fill the gap
                         require(values.isNotEmpty()) { "Source list is empty, cannot pad." }
-                        (values + List(uncertaintiesEast.size - values.size) { values.last() }).toMutableList()
+                        (values + List(stepDistances.size - values.size) { values.last() }).toMutableList()
                     } else{
                         values
                     }
 
                     println("startPosition: ${positionEngineRepository.origin}")
-                    val interpolator = integratePath(valuesMutable, uncertaintiesEast, uncertaintiesNorth, positionEngineRepository.origin)
+                    val interpolator = integratePath(valuesMutable, stepDistances, stepDirections, positionEngineRepository.origin)
                     this.lastValue = angCorr
                     // Angles and the counter restart after each integration so the next path holds
                     // only new samples.

@@ -79,11 +79,11 @@ class SpeedCalibrator(
                         calibrationRatio = null
                     }
                     InputSignal.SpeedCalibration.Action.STOP_GPS -> {
-                        val range = positionEngineRepository.speedSums
+                        val speedSums = positionEngineRepository.speedSums
                         // Both distances must exceed 500 before a ratio is trusted.
-                        if ((range.first > minDistance) && (range.second > minDistance)) {
+                        if ((speedSums.first > minDistance) && (speedSums.second > minDistance)) {
                             // check if acceptable
-                            val ratio = range.second / range.first
+                            val ratio = speedSums.second / speedSums.first
                             if (ratio > ratioBounds.first && ratio < ratioBounds.second) {
                                 calibrationRatio = ratio
                             } else {
