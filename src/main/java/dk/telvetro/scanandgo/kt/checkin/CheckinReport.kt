@@ -58,7 +58,7 @@ object CheckinReport {
     /**
      * Skips a new check-in while the identified store is younger than the configured timeout.
      */
-    fun canSkipStart(): Boolean = (outcome == CheckinState.StoreIdentified) && (System.currentTimeMillis() - start + length) < Preferences.checkinTimeout
+    fun canSkipStart(): Boolean = (outcome == CheckinState.StoreIdentified) && (System.currentTimeMillis() - start - length) < TimeUnit.SECONDS.toMillis(Preferences.checkinTimeout)
 
     fun isTrackingSuspicious(): Boolean {
         // More than 4 seconds without a scan stamp while tracking counts as suspicious.
