@@ -58,11 +58,9 @@ open class CatalogPageFragment : BaseFragment<FragmentCatalogPageBinding>(Fragme
         fragment = CustomPagedPublicationFragment.newInstance(CatalogConfiguration(catalog), pageNumber)
         fragment!!.addOnPageChangeListener(object : VersoFragment.OnPageChangeListener {
             override fun onPagesChanged(currentPosition: Int, currentPages: IntArray, previousPosition: Int, previousPages: IntArray) {
-                // The progress dialog closes only when position 0 is reported, so opening at
-                // another page leaves it showing until the user reaches page 0.
-                if (currentPosition == 0) {
-                    closeProgressDialog()
-                }
+                // The progress dialog closes on the first reported page, whichever page the
+                // publication opens at.
+                closeProgressDialog()
                 pageNumber = currentPosition
                 updateCatalogPageNumber()
                 updateArrowsVisibility()
@@ -106,11 +104,11 @@ open class CatalogPageFragment : BaseFragment<FragmentCatalogPageBinding>(Fragme
                     openShoppingListListener()
                 }
                 closeListener = {
-                    closeListener()
+                    this@CatalogPageFragment.closeListener()
                 }
             }
         }
-        // The progress dialog is shown after the load starts and is closed only by page 0 arriving
+        // The progress dialog is shown after the load starts and is closed only by a page arriving
         // or by an error.
         catalogPresenter.loadCatalogs()
         progress = showProgress()
