@@ -174,13 +174,14 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
                 }
                 return token
             }
-            // With a token manager but no usable access token, this returns without contacting the
-            // server and without throwing. Callers then carry on as if enrollment succeeded.
+            // With a token manager but no usable access token, this throws without contacting the
+            // server, so callers do not carry on as if enrollment succeeded.
             if (tknManager != null) {
                 val token = idToken()
                 if (token.isBlank()) {
-                    AppLog.ex(LogCategory.Enroll, RuntimeException("Empty access token from token manager"))
-                    return
+                    val error = RuntimeException("Empty access token from token manager")
+                    AppLog.ex(LogCategory.Enroll, error)
+                    throw error
                 }
             }
             val tokenForHeimdal = profile.getTokenForHeimdal()
