@@ -506,6 +506,12 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                 {
                     pauseScanner = false
                     startEnroll()
+                },
+                {
+                    pauseScanner = false
+                },
+                {
+                    pauseScanner = false
                 }
             )
             return
@@ -699,6 +705,11 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         }
         val dialog = Dialog(requireContext(), R.style.sagFeedbackStyle)
         dialog.setCancelable(true)
+        dialog.setOnCancelListener {
+            if (rssiLowLevelDialog === dialog) {
+                rssiLowLevelDialog = null
+            }
+        }
         dialog.setContentView(R.layout.dialog_rssi_low_level)
         dialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -713,15 +724,15 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
 
         lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
-                // The loop ends once rssiLowLevelDialog is null, set either by the tap handler or
-                // by the success branch below. runCatching stops requireActivity from throwing out
+                // The loop ends once rssiLowLevelDialog is null, set by the tap handler, by
+                // cancelling the dialog or by the success branch below. runCatching stops requireActivity from throwing out
                 // of the coroutine if the fragment detaches.
                 while (rssiLowLevelDialog != null) {
                     delay(1000)
                     // Polls once a second and checks the same -9 fallback as continueCheckout, so
                     // the retry passes this gate exactly when a fresh continueCheckout would. With
                     // minRssiLevel 100, from the test flag, no RSSI can pass and the loop runs
-                    // until the user taps the top panel.
+                    // until the user closes the dialog.
                     if ((terminalLevel?.rssi ?: -9) >= minRssiLevel) {
                         rssiLowLevelDialog?.dismiss()
                         rssiLowLevelDialog = null
@@ -745,7 +756,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                 }
 
                 // The dry run confirms the adapter is actually on now, without prompting again.
-                checkBluetooth(true) -> continueCheckout(requireActivity())
+                checkBluetooth(true) -> {}
                 else -> {
                     pauseScanner = true
                     showNeutral(R.string.Ble_NotEnabledError) {
@@ -1910,7 +1921,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                 val enableBluetoothIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 try {
                     // Its result arrives under request code 233 in onActivityResult, which
-                    // re-checks with a dry run before continuing checkout.
+                    // re-checks with a dry run.
                     startActivityForResult(enableBluetoothIntent, 233)
                 } catch (e: Throwable) {
                     pauseScanner = true
