@@ -37,7 +37,7 @@ class FragmentWelcome : BaseFragment<FragmentMainWelcomeBinding>(FragmentMainWel
                 val tv = TypedValue()
                 // If no theme is available, tv keeps an unset resource id.
                 ResourceProvider.theme?.resolveAttribute(R.attr.fontLight, tv, true)
-                binding.confirmCheckBox.typeface = ResourcesCompat.getFont(ctx, tv.resourceId)
+                if (tv.resourceId != 0) binding.confirmCheckBox.typeface = ResourcesCompat.getFont(ctx, tv.resourceId)
             } else {
                 binding.confirmCheckBox.typeface = ResourcesCompat.getFont(ctx, R.font.bold)
             }
