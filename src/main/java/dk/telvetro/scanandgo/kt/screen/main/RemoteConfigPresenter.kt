@@ -29,7 +29,7 @@ class RemoteConfigPresenter : MvpPresenter<RemoteConfigView>() {
 
   fun requestNativeSettings() {
     // This error handler only runs for exceptions that escape the block below. The try/catch there
-    // logs every exception itself, so the offline check rarely applies.
+    // logs every exception and then passes it on to this handler.
     doAsync({ e ->
       AppLog.ex(LogCategory.Data, e)
       GlobalScope.launch(Dispatchers.Main) {
@@ -50,12 +50,13 @@ class RemoteConfigPresenter : MvpPresenter<RemoteConfigView>() {
         if (response.isSuccessful && settings != null) {
           Preferences.nativeSettings = settings
           GlobalScope.launch(Dispatchers.Main) { viewState.onNativeSettingsAvailable(settings) }
-        } else if (response.code() == 500) {
-          Log.e("SettingsLoad", "Server error (500): ${response.message()}")
+        } else {
+          Log.e("SettingsLoad", "Server error (${response.code()}): ${response.message()}")
           GlobalScope.launch(Dispatchers.Main) { viewState.onNativeSettingsError() }
         }
       } catch (e: Exception) {
         android.util.Log.e("SettingsFetch", "Exception during .execute()", e)
+        throw e
       }
 
     }
