@@ -64,6 +64,9 @@ open class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
 
     private var cartLocked = false
 
+    /** Counts the syncs started (on the main thread), so a stale one knows whether a newer one holds the lock. */
+    private var syncCount = 0
+
     internal var lastScanWasInBasketBefore = false
 
     // -----------------------------------------------------------------------------------------------------------------
@@ -361,6 +364,7 @@ open class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
             // track sequences for parallel requests
 
             val localSequence = requestSequence
+            val localSync = ++syncCount
 
             // The lock makes scan() reject barcodes until the response has been applied. The view
             // also receives the flag through fireShoppingCartChangeEvent.
@@ -388,8 +392,17 @@ open class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
 
                 // only last request sequence could update UI
 
-                if(localSequence != this@ScannerPresenter.requestSequence)
+                // A cart cleared or emptied meanwhile gets no newer sync, so a stale one unlocks it
+                // unless a newer sync has locked it since.
+                if(localSequence != this@ScannerPresenter.requestSequence) {
+                    GlobalScope.launch(Dispatchers.Main) {
+                        if (localSync == syncCount) {
+                            cartLocked = false
+                            fireShoppingCartChangeEvent()
+                        }
+                    }
                     return@doAsync
+                }
 
                 // success
                 if (response?.isSuccessful == true) {
@@ -521,7 +534,9 @@ open class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
 
                     AccountHolder.clearShoppingCart(true)
                     val error = response.tryGetError()
-                    viewState.onShoppingCartSyncError(response.code(), error)
+                    GlobalScope.launch(Dispatchers.Main) {
+                        viewState.onShoppingCartSyncError(response.code(), error)
+                    }
                 }
 
                 cartLocked = false
