@@ -29,7 +29,9 @@ class StoresPresenter : MvpPresenter<StoresPresenterView>() {
         // requested. Any thrown exception is logged under Checkin and reported as a load error.
         doAsync(exceptionHandler = {
             AppLog.ex(LogCategory.Checkin, it)
-            viewState.onStoresLoadError()
+            GlobalScope.launch(Dispatchers.Main) {
+                viewState.onStoresLoadError()
+            }
         }, executorService = SERIAL_EXECUTOR) {
             // A fresh JWT is generated for every request. The radius default is read from
             // Preferences each time the method is called.
@@ -43,7 +45,9 @@ class StoresPresenter : MvpPresenter<StoresPresenterView>() {
             // A non-success status reports an error and skips the stores callback, so the view
             // gets exactly one of the two.
             if (!response.isSuccessful) {
-                viewState.onStoresLoadError()
+                GlobalScope.launch(Dispatchers.Main) {
+                    viewState.onStoresLoadError()
+                }
                 return@doAsync
             }
             // A successful response with no body is passed on as an empty list, never null.
@@ -61,7 +65,9 @@ class StoresPresenter : MvpPresenter<StoresPresenterView>() {
     ) {
         doAsync(exceptionHandler = {
             AppLog.ex(LogCategory.Checkin, it)
-            viewState.onStoresLoadError()
+            GlobalScope.launch(Dispatchers.Main) {
+                viewState.onStoresLoadError()
+            }
         }, executorService = SERIAL_EXECUTOR) {
             // Same as storesNearby, but the result goes to onStoresOnCheckinReceive.
             val response = ServiceApi.getHeimdal().storesByLocation(
@@ -72,7 +78,9 @@ class StoresPresenter : MvpPresenter<StoresPresenterView>() {
                 CryptoUtil.generateHeimdalJwt()
             ).execute()
             if (!response.isSuccessful) {
-                viewState.onStoresLoadError()
+                GlobalScope.launch(Dispatchers.Main) {
+                    viewState.onStoresLoadError()
+                }
                 return@doAsync
             }
             val stores = response.body() ?: emptyList()
@@ -88,7 +96,9 @@ class StoresPresenter : MvpPresenter<StoresPresenterView>() {
     ) {
         doAsync(exceptionHandler = {
             AppLog.ex(LogCategory.Checkin, it)
-            viewState.onStoresLoadError()
+            GlobalScope.launch(Dispatchers.Main) {
+                viewState.onStoresLoadError()
+            }
         }, executorService = SERIAL_EXECUTOR) {
             // Same as storesNearby, but the result goes to onStoresOnCheckinRetryReceive.
             val response = ServiceApi.getHeimdal().storesByLocation(
@@ -99,7 +109,9 @@ class StoresPresenter : MvpPresenter<StoresPresenterView>() {
                 CryptoUtil.generateHeimdalJwt()
             ).execute()
             if (!response.isSuccessful) {
-                viewState.onStoresLoadError()
+                GlobalScope.launch(Dispatchers.Main) {
+                    viewState.onStoresLoadError()
+                }
                 return@doAsync
             }
             val stores = response.body() ?: emptyList()
