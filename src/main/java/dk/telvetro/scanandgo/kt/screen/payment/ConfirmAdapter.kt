@@ -41,7 +41,8 @@ class ConfirmAdapter : FlexibleAdapter<AbstractFlexibleItem<*>>(null) {
         means = data
         if (data.isMobilePayAvailable()) {
             // select card type on first entry
-            if (Preferences.isLastUsedPaymentMethodCard && !data.isEmpty())
+            if (Preferences.isLastUsedPaymentMethodCard && !data.isEmpty() &&
+                Preferences.globalSettings?.cardPaymentsEnabled != false)
                 // With MobilePay at position 0, position 1 is the first stored card; this needs at
                 // least one card, hence the isEmpty check.
                 onItemClick(1)
