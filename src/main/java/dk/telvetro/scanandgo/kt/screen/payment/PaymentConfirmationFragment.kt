@@ -57,14 +57,14 @@ class PaymentConfirmationFragment :
     override fun onCadsLoaded(cards: PaymentMeans) {
         binding.viewRefresher?.isRefreshing = false
         binding.listCards.setData(AccountHolder.getCards())
-        // Enabling here looks only at stored cards.
-        binding.btnConfirmPayment.isEnabled = AccountHolder.getCards().toList().isNotEmpty()
+        // Enabling here looks at stored cards and MobilePay availability.
+        binding.btnConfirmPayment.isEnabled = AccountHolder.getCards().toList().isNotEmpty() || AccountHolder.getCards().isMobilePayAvailable()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun configure() {
-        // Sliding is allowed with no stored cards if MobilePay is available; onCadsLoaded enables
-        // it only when cards exist.
+        // Sliding is allowed with no stored cards if MobilePay is available; onCadsLoaded applies
+        // the same rule.
         binding.btnConfirmPayment.isEnabled = AccountHolder.getCards().toList().isNotEmpty() || AccountHolder.getCards().isMobilePayAvailable()
         binding.btnConfirmPayment.onSlideCompleteListener = this
 
