@@ -65,7 +65,9 @@ class PaymentPresenter : MvpPresenter<PaymentPresenterView>() {
 
             // A cart that is already closed is reported as paid without contacting the provider.
             if (basket.closed) {
-                handlePaymentSuccess(basket, mean)
+                GlobalScope.launch(Dispatchers.Main) {
+                    handlePaymentSuccess(basket, mean)
+                }
                 return@doAsync
             } else if (basket.requiresPayment()) {
                 if (NetworkState.isConnected()) {
