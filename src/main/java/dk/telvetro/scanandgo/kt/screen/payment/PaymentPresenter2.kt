@@ -58,7 +58,9 @@ class PaymentPresenter2 : MvpPresenter<PaymentPresenterView>() {
 
             // A basket already closed counts as paid, so no status polling or transaction happens.
             if (shoppingCart.closed) {
-                handlePaymentSuccess(shoppingCart, mean)
+                GlobalScope.launch(Dispatchers.Main) {
+                    handlePaymentSuccess(shoppingCart, mean)
+                }
                 return@doAsync
             }
 
