@@ -17,19 +17,19 @@ import eu.davidea.flexibleadapter.items.IFlexible
 class ReceiptListItem(val type: ReceiptListItemType, val basket: ShoppingCart, val receiptItem: ProductItem? = null) : AbstractFlexibleItem<ReceiptViewHolder>() {
 
     /**
-     * Rows count as equal when they share a basket id, whatever their type or product; other must
-     * be a ReceiptListItem or the cast throws.
+     * Rows count as equal when they share a basket id, type and product; any other object is not equal.
      */
     override fun equals(other: Any?): Boolean {
-        return basket.basketId == (other as ReceiptListItem).basket.basketId
+        if (other !is ReceiptListItem) return false
+        return basket.basketId == other.basket.basketId && type == other.type && receiptItem == other.receiptItem
     }
 
     /**
-     * Built from more fields than equals compares, so two equal rows can yield different hashes.
+     * Built from the same fields that equals compares.
      */
     override fun hashCode(): Int {
         var result = type.hashCode()
-        result = 31 * result + basket.hashCode()
+        result = 31 * result + basket.basketId.hashCode()
         result = 31 * result + (receiptItem?.hashCode() ?: 0)
         return result
     }
