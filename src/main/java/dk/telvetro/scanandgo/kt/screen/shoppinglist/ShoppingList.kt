@@ -221,11 +221,10 @@ class ShoppingList @JvmOverloads constructor(context: Context, attrs: AttributeS
         override fun isSwipeable() = false
 
         /**
-         * Casts without a type check, so comparing with any other item type throws instead of
-         * returning false.
+         * Compares by label; any other item type is not equal.
          */
         override fun equals(other: Any?)
-                = label == (other as ShoppingListGroupView).label
+                = other is ShoppingListGroupView && label == other.label
 
         override fun hashCode()
                 = label.hashCode()
@@ -248,7 +247,7 @@ class ShoppingList @JvmOverloads constructor(context: Context, attrs: AttributeS
          * differently.
          */
         override fun equals(other: Any?)
-                = item.pk == (other as ShoppingListItemView).item.pk
+                = other is ShoppingListItemView && item.pk == other.item.pk
 
         override fun hashCode()
                 = item.hashCode()
