@@ -47,9 +47,9 @@ class ProfilePresenter : MvpPresenter<ProfilePresenterView>() {
             val result = call.execute()
 
             if (result.isSuccessful && result.body() != null) {
-                // Only the in-memory profile is changed here; it is not written back to
-                // AccountHolder, and no view callback fires.
+                // Writing the profile back through the setter lets AccountHolder persist the change.
                 profile.employeeId = result.body()?.employeeCardId ?: "not provided"
+                AccountHolder.profile = profile
             }
         }
     }
