@@ -7,6 +7,9 @@ import dk.telvetro.scanandgo.kt.AccountHolder
 import dk.telvetro.scanandgo.kt.util.CryptoUtil
 import dk.telvetro.scanandgo.scanner.log.AppLog
 import dk.telvetro.scanandgo.scanner.log.LogCategory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import org.jetbrains.anko.doAsync
@@ -36,14 +39,14 @@ class UpdateProfilePresenter : MvpPresenter<UpdateProfilePresenterView>() {
             if (result.isSuccessful) {
                 // An HTTP success still counts as failure unless the body reports success as true.
                 if (result.body()?.success == true) {
-                    // View callbacks run on the background thread, not posted to main.
-                    viewState.onUserProfileUpdateComplete()
+                    // View callbacks are posted to the main thread.
+                    GlobalScope.launch(Dispatchers.Main) { viewState.onUserProfileUpdateComplete() }
                     AppLog.event(LogCategory.Profile, "updated employee email")
                 } else {
-                    viewState.onUserProfileUpdateError()
+                    GlobalScope.launch(Dispatchers.Main) { viewState.onUserProfileUpdateError() }
                 }
             } else {
-                viewState.onUserProfileUpdateError()
+                GlobalScope.launch(Dispatchers.Main) { viewState.onUserProfileUpdateError() }
             }
         }
     }
