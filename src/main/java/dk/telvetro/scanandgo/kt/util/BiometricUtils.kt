@@ -5,8 +5,10 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import java.util.UUID
 
 /**
  * Device passcode confirmation through the system keyguard, used before payment and before
@@ -31,6 +33,15 @@ object BiometricUtils {
     }
 
     fun startPasscodeAuthentication(host: AppCompatActivity, mandatory: Boolean, onResult: (success: Boolean) -> Unit) {
-        prepareDelayedPasscodeAuthentication(host).launch(host, mandatory, onResult)
+        val authLauncher = PasscodeAuthLauncher()
+        lateinit var registered: ActivityResultLauncher<Intent>
+        registered = host.activityResultRegistry.register(
+            "passcode_auth_" + UUID.randomUUID(), ActivityResultContracts.StartActivityForResult()
+        ) {
+            registered.unregister()
+            authLauncher.onLauncherResult(it.resultCode == Activity.RESULT_OK)
+        }
+        authLauncher.launcher = registered
+        authLauncher.launch(host, mandatory, onResult)
     }
 }
