@@ -15,7 +15,7 @@ object SgNetworkState {
     private fun isUrlAlive(
         url: String
     ): Boolean {
-        if (!NetworkState.isConnected()) return true
+        if (!NetworkState.isConnected()) return false
         return NetworkState.isUrlReachable(url)
     }
 }
