@@ -56,9 +56,13 @@ class CameraDetector(
     private var lastTs: Long = 0
     /**
      * True while a detection request is pending. Later frames are dropped until the task finishes
-     * or RESET_CODE_TIMEOUT has passed since lastTs.
+     * or RESET_CODE_TIMEOUT has passed since blockedTs.
      */
     private var blocked: Boolean = false
+    /**
+     * Time in milliseconds at which blocked was last set.
+     */
+    private var blockedTs: Long = 0
 
     /**
      * Only right and bottom are read, as the preview width and height. The default is all zeros
@@ -100,15 +104,16 @@ class CameraDetector(
     override fun analyze(image: ImageProxy) = image.use { proxy ->
         proxy.image?.also { mediaImage ->
             val nowTs = System.currentTimeMillis()
-            // A stale block is cleared once 2 s pass after the last report. This covers the case
+            // A stale block is cleared once 2 s pass after it was set. This covers the case
             // where the task listeners never run.
-            if (nowTs - lastTs > RESET_CODE_TIMEOUT) {
+            if (nowTs - blockedTs > RESET_CODE_TIMEOUT) {
                 blocked = false
             }
             if (blocked) return@use
             // Set before the timeout check so that no second frame can start detection while this
             // one is being set up.
             blocked = true
+            blockedTs = nowTs
             // Frames within TIMEOUT of the last report are skipped, which limits reports to at
             // most one every 2 s.
             if (nowTs - lastTs < TIMEOUT) {
@@ -262,11 +267,12 @@ class CameraDetector(
         // Frames without size or data are ignored before any throttle state changes.
         if (frame.size == null || frame.getData<Any?>() == null) return
         val nowTs = System.currentTimeMillis()
-        if (nowTs - lastTs > RESET_CODE_TIMEOUT) {
+        if (nowTs - blockedTs > RESET_CODE_TIMEOUT) {
             blocked = false
         }
         if (blocked) return
         blocked = true
+        blockedTs = nowTs
         if (nowTs - lastTs < TIMEOUT) {
             blocked = false
             return
@@ -289,8 +295,13 @@ class CameraDetector(
                 calculatedHeight to calculatedHeight
             }
 
-        // Unlike analyze, this path does not check that the crop region is positive before
-        // cropping.
+        // The crop is skipped when the band starts above the frame or has no height, as
+        // createBitmap would reject that region.
+        if ((bitmap.height / 2 - (calculatedHeight / 2)).toInt() < 0 || (croppedHeight * .85).toInt() <= 0) {
+            bitmap.recycle()
+            blocked = false
+            return
+        }
         val cropped = Bitmap.createBitmap(
                 bitmap,
                 0,
