@@ -134,6 +134,7 @@ constructor(
                     .withErrorCorrectionWindow(800L, 3)
                     .filterDuplicateCodesWithinWindow(2000L)
                     .collectLatest {
+                        updateLastActivityTime()
                         onItemAdded(it)
                     }
             }
