@@ -155,6 +155,8 @@ class ControlViewHolder(
             {
                 if (currentItem == null)
                     return@postDelayed
+                if (direction && currentItem!!.maxQuantity > 0 && currentItem!!.scannedQuantity >= currentItem!!.maxQuantity)
+                    return@postDelayed
 
                 if (direction)
                     (mAdapter as BasketListAdapter).updateItemQtyListener.invoke(
