@@ -55,9 +55,8 @@ class ProductViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerV
             textQty.text = getContext(this)?.getString(R.string.Common_QuantityMeasure, product.qtyInt)
         }
         if (product.related.isNotEmpty()) {
-            // Each related price is truncated to Int before summing, so fractions are dropped per
-            // item, e.g. 1.5 + 1.5 gives 2.
-            val pant = product.related.map { scan -> scan.totalPrice.toInt() }.sum()
+            // Related prices are summed with their fractional parts kept, e.g. 1.5 + 1.5 gives 3.
+            val pant = product.related.map { scan -> scan.totalPrice }.sum()
             textPant.text = Html.fromHtml("+${getContext(this)?.getString(R.string.ProductPant)} ${formatMoneyAmount(pant)}")
             textPant.visibility = View.VISIBLE
         } else {
