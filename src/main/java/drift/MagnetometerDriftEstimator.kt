@@ -170,7 +170,7 @@ abstract class MagnetometerDriftEstimator(
 
                     // Compute residual
                     val nm = 20
-                    DoubleArray(magFiltered.size - nm).let { residuals ->
+                    DoubleArray(max(magFiltered.size - nm, 0)).let { residuals ->
                         for (n in 0 until (min(magFiltered.size, accelFiltered.size) - nm)) {
                             val mEarly = magFiltered[n]
                             val eEarly = accelFiltered[n]
@@ -194,7 +194,7 @@ abstract class MagnetometerDriftEstimator(
                             residuals[n] = sqrt(dist)
                         }
                         // Mean absolute mismatch of the lagged differences across the window.
-                        residuals.sum() / residuals.size
+                        if (residuals.isEmpty()) Double.MAX_VALUE else residuals.sum() / residuals.size
                     }
                 } else {
                     // Residual from smoothed difference to the predicted field
