@@ -244,9 +244,9 @@ class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ i
         if (!AppSettings.defaultPrepickedStore.storeId.isNullOrEmpty()){
             viewBtnCurrentStore.text = snapshotToStores.firstOrNull { it.id == AppSettings.defaultPrepickedStore.storeId }?.name
         } else {
-            // first() throws on an empty store list; a stored id with no match sets the text to
+            // An empty store list sets the text to null; a stored id with no match sets the text to
             // null.
-            viewBtnCurrentStore.text = snapshotToStores.first().name
+            viewBtnCurrentStore.text = snapshotToStores.firstOrNull()?.name
         }
         progressLoader.visibility = View.GONE;
     }
