@@ -206,7 +206,7 @@ class IndoorMapNavigationFragment : BaseFragment<IndoorMapNavigationFragmentBind
     ) {
         // The code is recorded before the delayed dismiss, so a repeat report of the same code
         // during the one-second spinner is dropped by the check in the scan callback.
-        context.lastScannedBarcode = qrCode
+        context.handleQRCodeScan(qrCode)
         scannerView.stopPreview()
         spinner.setVisible(true)
         // Keeps the spinner up for 1000 ms before closing. The dialog may already be closed by the
@@ -240,7 +240,12 @@ class IndoorMapNavigationFragment : BaseFragment<IndoorMapNavigationFragmentBind
                 // position.
                 delay(1000L)
                 TT2Service.onSyncPosition(lastScannedBarcode) { response ->
-                    requireActivity().runOnUiThread {
+                    val act = activity ?: return@onSyncPosition
+                    act.runOnUiThread {
+                        if (view == null) {
+                            (act as IndoorMapActivity).hideLoading()
+                            return@runOnUiThread
+                        }
                         when (response) {
                             is SyncPositionResult.Success -> {
                                 // Marks the scan as done, so a later LOCATION_KNOWN state shows
@@ -257,7 +262,7 @@ class IndoorMapNavigationFragment : BaseFragment<IndoorMapNavigationFragmentBind
                                 lastScannedBarcode = ""
                             }
                         }
-                        (activity as IndoorMapActivity).hideLoading()
+                        (act as IndoorMapActivity).hideLoading()
                     }
                 }
             }
