@@ -1,6 +1,7 @@
 package filter
 
 import app.sensor.data.SensorSample
+import kotlin.math.min
 
 /**
  * Centred moving average of the acceleration over [windowSize] samples. A sample comes out once
@@ -17,7 +18,9 @@ class MovingAverageFilter(val windowSize: Int = 5) {
         if (sample != null) {
             window.addLast(sample)
         } else if (isExiting && window.isNotEmpty()) {
-            val centre = window[(window.size - 1) / 2]
+            // The centre is the sample after the last one emitted, so none comes out twice; once
+            // too few are held, the newest one is taken, so each null still gives a sample.
+            val centre = window[min((windowSize - 1) / 2 + 1, window.size - 1)]
             window.removeFirst()
             return average(centre, if (window.isEmpty()) listOf(centre) else window.toList())
         } else {
