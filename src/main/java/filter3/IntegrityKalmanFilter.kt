@@ -418,7 +418,7 @@ class IntegrityKalmanFilter(
     }
 
     override fun computeSigma(k: Double): Double {
-        return sqrt(errorCovariance[0][0] * 0.5 + errorCovariance[1][1]) * k
+        return sqrt((errorCovariance[0][0] + errorCovariance[1][1]) * 0.5) * k
     }
 
     /**
