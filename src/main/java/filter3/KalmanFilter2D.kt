@@ -187,9 +187,9 @@ class KalmanFilter2D(
 	) : this(timeStep, positionNoise, accelerationNoise, velocityNoise, magnitudeThreshold, 0.9)
 
 	override fun computeSigma(sigmaFactor: Double): Double {
-		// The X variance is halved but the Y variance is not, so the two axes are not weighted
+		// The X and Y variances are averaged, so the two axes are weighted
 		// equally.
-		val value = 0.5 * covariance[0][0] + covariance[1][1]
+		val value = 0.5 * (covariance[0][0] + covariance[1][1])
 		return sigmaFactor * sqrt(value)
 	}
 
