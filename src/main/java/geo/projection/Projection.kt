@@ -162,8 +162,8 @@ class Projection(
     val phi: Double = asin(sin(inverse.latitude) * cos(p / earthRadius) + cos(inverse.latitude) * sin(p / earthRadius) * cos(d))
     // Longitude offset of that destination point, added to the origin longitude.
     val lon: Double = inverse.longitude + atan2(
-      sin(d) * sin(p / earthRadius) * cos(phi),
-      cos(p / earthRadius) - sin(phi).pow(2))
+      sin(d) * sin(p / earthRadius) * cos(inverse.latitude),
+      cos(p / earthRadius) - sin(inverse.latitude) * sin(phi))
     return CoordinateD(lon * radToDeg, phi * radToDeg)
   }
 }
