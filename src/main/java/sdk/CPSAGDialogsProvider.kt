@@ -96,6 +96,7 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
                 // while the dialog is still showing.
                 onBarcodeProvided(input.getText())
 
+                dialog.setOnDismissListener(null)
                 dialog.dismiss()
             }
         }
@@ -188,10 +189,11 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
         }
 
         dialog.findViewById<View>(R.id.btnRemove)!!.onClick {
-            // Removal is reported before dismissing, so the confirmation callback fires ahead of
-            // the dismiss listener.
+            // Removal is reported before dismissing; the dismiss listener is dropped first, so the
+            // cancel callback does not follow it.
             onRemovalConfirmed()
 
+            dialog.setOnDismissListener(null)
             dialog.dismiss()
         }
 
