@@ -124,7 +124,7 @@ sealed class TT2WorldCameraMode private constructor(
 
     class ContainMap2D(
         val map: MapboxMap,
-        private val cameraBounds: CoordinateBounds,
+        val cameraBounds: CoordinateBounds,
         private val bearing: Double,
     ) : TT2WorldCameraMode(CameraMode.Type.CONTAIN_MAP_2D) {
 

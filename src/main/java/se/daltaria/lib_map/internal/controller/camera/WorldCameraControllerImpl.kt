@@ -53,7 +53,14 @@ internal class WorldCameraControllerImpl @Inject constructor(
         TT2Log.d("$TAG, initCameraComponent: previous camera mode ${previousMode?.type}")
         val mode: CameraController.CameraMode? = when (previousMode?.type) {
 
-            CONTAIN_MAP_2D -> modes.containMap2D()
+            CONTAIN_MAP_2D -> {
+                val bounds = (previousMode as? TT2WorldCameraMode.ContainMap2D)?.cameraBounds
+
+                modes.containMap2D(
+                    southwest = bounds?.southwest?.toCoordinateF(),
+                    northeast = bounds?.northeast?.toCoordinateF()
+                )
+            }
 
             FREE -> modes.free()
 
