@@ -105,6 +105,7 @@ class LocationControllerImpl @Inject constructor(
         // The same raw location is skipped. A null location still passes once, and after that
         // repeated nulls are skipped as duplicates.
         if (lastRawLocation == newLocation) return
+        lastRawLocation = newLocation
         mAccuracy = precision
         // point stays null when newLocation is null or either conversion fails; in that case no
         // update goes to the consumer but mPosition is still cleared to null below.
