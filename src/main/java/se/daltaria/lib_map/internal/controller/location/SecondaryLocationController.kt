@@ -200,8 +200,8 @@ internal class SecondaryLocationController @Inject constructor(
         if (mlLocation != currentMLLocation) {
             currentMLLocation = mlLocation
             // The source is redrawn only when the map view is active and this layer is visible.
-            // The new value is still stored, so an unchanged value later will not trigger a
-            // redraw.
+            // The new value is still stored, and the source is redrawn when the layer is shown
+            // below.
             if (mapRepository.mapViewActive && mlLocationLayer.visibility == Visibility.VISIBLE) {
                 updateMLSources()
             }
@@ -222,8 +222,14 @@ internal class SecondaryLocationController @Inject constructor(
             // layers' visibility as it was.
             when(activeLocationType)
             {
-                LocationType.TT2_INS -> setShowing(false, true)
-                LocationType.GNSS    -> setShowing(true, false)
+                LocationType.TT2_INS -> {
+                    setShowing(false, true)
+                    if (mapRepository.mapViewActive) updateGPSSource()
+                }
+                LocationType.GNSS    -> {
+                    setShowing(true, false)
+                    if (mapRepository.mapViewActive) updateMLSources()
+                }
                 else                      -> {
 
                 } //don't add
