@@ -106,5 +106,8 @@ open class Expression internal constructor(val operator: String?, val arguments:
 
         @JvmStatic
         fun concat(block: ExpressionBuilder.() -> Unit): Expression = build("concat", block)
+
+        @JvmStatic
+        fun min(block: ExpressionBuilder.() -> Unit): Expression = build("min", block)
     }
 }

@@ -92,7 +92,7 @@ internal object Marker {
             )
             .clusterProperty(
                 PROP_TRANSPARENCY,
-                Expression.concat {
+                Expression.min {
                     // Keeps the smallest transparency of all merged markers, so a cluster is drawn
                     // as transparent as its most transparent member. For example, 1.0, 0.4 and 0.8
                     // give 0.4.
