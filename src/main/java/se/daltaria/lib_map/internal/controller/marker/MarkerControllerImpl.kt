@@ -405,8 +405,10 @@ internal class MarkerControllerImpl(
         coroutineScope.launch {
             val markerFeature = createMark(mark)
 
-            markers[mark.id] = mark
-            markerFeatures[mark.id] = markerFeature
+            withContext(Dispatchers.Main) {
+                markers[mark.id] = mark
+                markerFeatures[mark.id] = markerFeature
+            }
 
             // The refresh itself is posted to the main thread by refreshMarkers, so it may be
             // called from this IO coroutine.
