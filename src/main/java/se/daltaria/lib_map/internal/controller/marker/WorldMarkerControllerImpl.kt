@@ -22,6 +22,7 @@ import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.plugin.gestures.addOnMapClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -45,6 +46,7 @@ internal class WorldMarkerControllerImpl(
     private val markerFeatures = mutableMapOf<String, Feature>()
     private val markers = mutableMapOf<String, MapMark<*>>()
     private val markerListeners = mutableSetOf<MarkerController.Listener>()
+    private var setMarksJob: Job? = null
 
     private var style: Style? = null
 
@@ -219,20 +221,22 @@ internal class WorldMarkerControllerImpl(
     override fun setMarks(marks: List<MapMark<*>>) {
         // Clearing happens synchronously, while the new features are built asynchronously; until
         // the coroutine finishes, getAllMarks and getMark return nothing.
+        setMarksJob?.cancel()
         clearMarkers()
         // An empty list skips the coroutine and pushes empty collections to both sources right
         // away.
         if (marks.isEmpty()) refreshMarkers() else {
-            coroutineScope.launch {
+            setMarksJob = coroutineScope.launch {
                 // Marks are built concurrently, but the maps are written only after awaitAll, in
                 // the order of the input list; a later duplicate id overwrites an earlier one.
-                marks.map { mark ->
+                val built = marks.map { mark ->
                     async { Pair(mark, createMark(mark)) }
-                }.awaitAll().forEach { (mapMark, feature) ->
-                    markers[mapMark.id] = mapMark
-                    markerFeatures[mapMark.id] = feature
-                }
+                }.awaitAll()
                 withContext(Dispatchers.Main) {
+                    built.forEach { (mapMark, feature) ->
+                        markers[mapMark.id] = mapMark
+                        markerFeatures[mapMark.id] = feature
+                    }
                     refreshMarkers()
                 }
             }
@@ -244,8 +248,10 @@ internal class WorldMarkerControllerImpl(
         // here is allowed.
         coroutineScope.launch {
             val feature = createMark(mark)
-            markers[mark.id] = mark
-            markerFeatures[mark.id] = feature
+            withContext(Dispatchers.Main) {
+                markers[mark.id] = mark
+                markerFeatures[mark.id] = feature
+            }
             refreshMarkers()
         }
     }
