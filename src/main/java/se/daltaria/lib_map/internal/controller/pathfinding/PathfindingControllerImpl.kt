@@ -83,6 +83,10 @@ internal class PathfindingControllerImpl(
 
     private var paused = false
 
+    private var headVisible = false
+    private var bodyVisible = false
+    private var tailVisible = false
+
     private var lastLocation: Point? = null
     private var currentLocation: CoordinateF? = null
 
@@ -213,6 +217,9 @@ internal class PathfindingControllerImpl(
         setPathStyle(options.pathStyle.tail, mTailLayer)
         if (options.pathStyle.lineEndStyle != null)
             setEndStyle(options)
+        setHeadLayerVisibility(headVisible)
+        setBodyLayerVisibility(bodyVisible)
+        setTailLayerVisibility(tailVisible)
 
         try {
             // Any stored user position is cleared on a style change; the next updateLocation call
@@ -592,16 +599,19 @@ internal class PathfindingControllerImpl(
     }
 
     private fun setHeadLayerVisibility(isVisible: Boolean) {
+        headVisible = isVisible
         mHeadLayer.visibility(if (isVisible) Visibility.VISIBLE else Visibility.NONE)
         // The end marker shares the head's visibility, since it marks the end of the head.
         mEndLayer.visibility(if (isVisible) Visibility.VISIBLE else Visibility.NONE)
     }
 
     private fun setBodyLayerVisibility(isVisible: Boolean) {
+        bodyVisible = isVisible
         mBodyLayer.visibility(if (isVisible) Visibility.VISIBLE else Visibility.NONE)
     }
 
     private fun setTailLayerVisibility(isVisible: Boolean) {
+        tailVisible = isVisible
         mTailLayer.visibility(if (isVisible) Visibility.VISIBLE else Visibility.NONE)
     }
 
