@@ -296,13 +296,13 @@ internal class ShelfControllerImpl(
      */
     override fun select(shelf: Shelf?) {
         // Nothing happens for null or for a shelf not in the current set. Selecting the same shelf
-        // twice adds it twice to the selected list.
+        // twice keeps a single entry in the selected list.
         shelf?.also { sh ->
             mShelves.find { it.id == sh.id }?.also { s ->
                 s.isSelected = true
                 // The argument is stored rather than the matched instance, so removal in deselect
                 // relies on Shelf equality.
-                mSelectedShelves.add(sh)
+                if (mSelectedShelves.none { it.id == sh.id }) mSelectedShelves.add(sh)
                 updateShelves()
             }
         }
