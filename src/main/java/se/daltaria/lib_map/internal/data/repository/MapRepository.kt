@@ -154,7 +154,7 @@ class MapRepository @Inject constructor() : StatusController {
         get() = mapData.swapLocations?.groupBy { it.rtlsOptionsId }
 
     val currentFloorSwapLocations: List<SwapLocation>?
-        get() = swapLocations!![floorLevelId]
+        get() = swapLocations?.get(floorLevelId)
 
     val startScanLocations: List<ScanLocation>
         get() = mapData.rtlsOptions.scanLocations.filter { it.locationType == ScanLocation.Type.START }
