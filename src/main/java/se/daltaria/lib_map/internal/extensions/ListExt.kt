@@ -33,7 +33,7 @@ internal fun List<CoordinateD>.sortVerticiesClockwise(): List<CoordinateD> {
         val start1 = (Math.toDegrees(Math.atan2(c1.x - center.x, c1.y - center.y)) + 360) % 360
         val start2 = (Math.toDegrees(Math.atan2(c2.x - center.x, c2.y - center.y)) + 360) % 360
 
-        (start1 - start2).toInt()
+        start1.compareTo(start2)
     }
 }
 
