@@ -38,9 +38,12 @@ internal class BasicIndoorNavigationStateMachine(private val mapRepository: MapR
     // Every state gets the controller and options, not just the current one, so a later transition
     // finds them already set.
     states.forEach { (_, state) -> state.onSetMapController(mapController, options) }
-    // Resets to PENDING, but when already pending the early return below skips onEnter, so the 2D
-    // camera is not reapplied for the new controller.
-    this.transitionToSate(MapStateMachine.State.PENDING, null)
+    // Resets to PENDING; when already pending, onEnter is run again so the 2D camera is applied for
+    // the new controller.
+    if (currentState?.state == MapStateMachine.State.PENDING)
+      currentState?.onEnter(null)
+    else
+      this.transitionToSate(MapStateMachine.State.PENDING, null)
   }
 
   override fun transitionToSate(toState: MapStateMachine.State, fromState: MapStateMachine.State?)
