@@ -165,7 +165,7 @@ object Dialogs {
                 // A null imageResource leaves the layout's image untouched.
                 if (imageResource != null) {
                     it.setImageResource(imageResource)
-                    it.visibility = View.GONE
+                    it.visibility = View.VISIBLE
                 }
             }
 
