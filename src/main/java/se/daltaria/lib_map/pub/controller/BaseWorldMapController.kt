@@ -395,7 +395,7 @@ internal open class BaseWorldMapController(
 
     override fun onStopNavigation() {
         if (!styleLoaded) return
-        if (!manuallySetUserMarkVisibility) {
+        if (!manuallySetUserMarkVisibility && mapRepository.overrideUserMarkVisibility == null) {
             locationController.userMarkVisibility = LocationController.UserMarkVisibility.NONE
         }
         mapListener?.onStopNavigation()
