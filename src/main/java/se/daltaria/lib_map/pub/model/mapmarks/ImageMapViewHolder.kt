@@ -73,9 +73,9 @@ class ImageMapViewHolder (
         return if (sourceId != null) {
             val error: Drawable? = ContextCompat.getDrawable(context, sourceId)
             if (error != null) {
-                // Drawables with no intrinsic size report -1, and createBitmap throws on that, for
+                // Drawables with no intrinsic size report -1, so each side is raised to at least 1, for
                 // example with a plain color drawable.
-                val bitmap = Bitmap.createBitmap(error.intrinsicWidth, error.intrinsicHeight, Bitmap.Config.ARGB_8888)
+                val bitmap = Bitmap.createBitmap(error.intrinsicWidth.coerceAtLeast(1), error.intrinsicHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 // The bounds match the bitmap so the drawable fills it at its intrinsic size.
                 error.setBounds(0, 0, canvas.width, canvas.height)
