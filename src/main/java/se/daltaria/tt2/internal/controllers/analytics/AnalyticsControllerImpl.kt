@@ -118,12 +118,12 @@ internal class AnalyticsControllerImpl(
     private var analyticsHandlerThread: HandlerThread? = null
 
     /**
-     * Registration happens before the handler is created, so an event delivered during
-     * construction could reach a subscriber whose analyticsThreadHandler is not yet assigned.
+     * Registration happens after the handler is created, so an event delivered during
+     * construction always reaches a subscriber whose analyticsThreadHandler is assigned.
      */
     init {
-        EventBus.getDefault().register(this)
         analyticsThreadHandler = initAnalyticsThreadHandler()
+        EventBus.getDefault().register(this)
         TT2Log.d("AnalyticsControllerImpl: Thread Prio: Analytics Analytics ${analyticsHandlerThread?.priority}")
     }
 
@@ -727,8 +727,8 @@ internal class AnalyticsControllerImpl(
 
 
     /**
-     * Stored on the analytics thread, so it is visible to a later initControllers; the ML
-     * positions controller only gets its floor when it is created, not on later changes here.
+     * Stored on the analytics thread, so it is visible to a later initControllers; existing
+     * controllers, the ML positions controller included, also get the new floor here.
      */
     override fun setFloorLevelId(id: Long) {
         analyticsThreadHandler.post {
@@ -738,6 +738,7 @@ internal class AnalyticsControllerImpl(
             triggerAnalytics?.setFloorLevel(id)
             accuracyAnalytics?.setFloorLevel(id)
             geoPositionsAnalytics?.setFloorLevel(id)
+            mlPositionsAnalytics?.setFloorLevel(id)
         }
     }
 
