@@ -282,13 +282,15 @@ internal class AnalyticsUploadController(
                                 }
                             }
                         }
-                        // Unlike the stop step, nothing records a successful tag update here, so
-                        // this block runs again for the same session on every call.
+                        // As with the stop step, a successful tag update is recorded and saved, so
+                        // a failed update is tried again on the next call.
                         if (!session.hasUpdatedTagsOnServer) {
                             session.visitId?.also { visitId ->
                                 session.tags?.also { tags ->
                                     try {
                                         retry(times = 2) { updateTags(client, visitId, session, tags) }
+                                        session.hasUpdatedTagsOnServer = true
+                                        analyticSessionDao.update(session)
                                     } catch (e: Exception) {
                                         TT2Log.w("AnalyticsUploadController.updateCompletedSessions: "
                                                 + "tags update failed for visitId=$visitId", e)
