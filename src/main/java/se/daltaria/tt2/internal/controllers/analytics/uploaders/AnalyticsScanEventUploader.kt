@@ -39,8 +39,8 @@ internal class AnalyticsScanEventUploader(
         emptyList()
 
     private fun ScanEventEntity.toDTO(): AnalyticsScanEventDTO {
-        // The user position is built here but not passed on; the DTO is sent without it.
-        if (userPositionX != null && userPositionY != null && userPositionType != null) {
+        // The user position is built here and passed on with the DTO.
+        val userPosition = if (userPositionX != null && userPositionY != null && userPositionType != null) {
             AnalyticsScanEventDTO.UserPositionDTO(
                 listOf(userPositionX, userPositionY),
                 try {
@@ -49,6 +49,8 @@ internal class AnalyticsScanEventUploader(
                     AnalyticsScanEventDTO.UserPositionDTO.Type.METER
                 }
             )
+        } else {
+            null
         }
         return AnalyticsScanEventDTO(
             barcode = barcode,
@@ -63,7 +65,7 @@ internal class AnalyticsScanEventUploader(
             y = y,
             timestamp = timestamp,
             type = type,
-            userPosition = null,
+            userPosition = userPosition,
             zoneIds = zoneIds
         )
     }
