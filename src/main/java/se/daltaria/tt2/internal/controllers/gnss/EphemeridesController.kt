@@ -56,9 +56,9 @@ class EphemeridesController(
 
         TT2Log.d(TAG.plus(" onStart, isRunning=").plus(isRunning))
 
-        // When already running, the loop launched in the old scope was just cancelled and none is
-        // relaunched here, so nothing fetches until stop and start are called again.
-        if(isRunning) return
+        // When already running, the loop launched in the old scope was just cancelled, so a new
+        // loop is launched in the new scope.
+        if(isRunning) { startSequence(); return }
 
         isRunning = true
         startSequence()
