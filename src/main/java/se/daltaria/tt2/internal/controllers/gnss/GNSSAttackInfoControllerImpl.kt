@@ -49,6 +49,7 @@ internal class GNSSAttackInfoControllerImpl(
         TT2Log.d("$TAG.onStopNavigation")
         // Stopping clears the data at once and drops any pending delayed update.
         cancelUpdate()
+        currentGNSSAttackInfo = null
         setGNSSAttackInfoUseCase(emptyList())
         listener?.onGNSSAttackInfo(emptyList())
     }
