@@ -118,6 +118,8 @@ internal class LeaseControllerImpl(
                                     delay(500L)
                                     TT2.onDestroy()
 
+                                } catch (e: CancellationException) {
+                                    throw e
                                 } catch (e: Exception) {
                                     TT2Log.w("$TAG : Complete Teardown exception: ", e)
                                 } catch (e: Error) {
@@ -132,6 +134,8 @@ internal class LeaseControllerImpl(
                                         TT2.analytics.stopVisit()
                                     }
                                     delay(1000L)
+                                } catch (e: CancellationException) {
+                                    throw e
                                 } catch (e: Exception) {
                                     TT2Log.w("$TAG : Stop Visit exception: ", e)
                                 } catch (e: Error) {
