@@ -139,10 +139,11 @@ internal class NavigationImpl @Inject constructor(
                     null -> {
                         when (val itemIResult = getPositionByBarcodeUseCase(identifier)) {
                             is OperationResult.Failure -> {
-                                // This failure is passed to the callback directly from the IO
-                                // thread, unlike the other outcomes, which switch to the main
-                                // dispatcher.
-                                callback?.invoke(itemIResult)
+                                // This failure is passed to the callback on the main dispatcher,
+                                // like the other outcomes.
+                                withContext(Dispatchers.Main) {
+                                    callback?.invoke(itemIResult)
+                                }
                             }
                             is OperationResult.Success -> {
                                 // A successful result with a null item invokes no callback at all.
