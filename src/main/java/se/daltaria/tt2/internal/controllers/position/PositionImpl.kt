@@ -75,12 +75,16 @@ internal class PositionImpl @Inject constructor(
 
     override fun getByBarcode(barcodes: List<String>, callback: (List<IItem>) -> Unit) {
         coroutineScope.launch {
-            when (val result = getPositionByBarcodeUseCase(barcodes)) {
-                is OperationResult.Failure ->
-                    callback(emptyList())
+            runCatching {
+                when (val result = getPositionByBarcodeUseCase(barcodes)) {
+                    is OperationResult.Failure ->
+                        withContext(Dispatchers.Main) { callback(emptyList()) }
 
-                is OperationResult.Success ->
-                    callback(result.result)
+                    is OperationResult.Success ->
+                        withContext(Dispatchers.Main) { callback(result.result) }
+                }
+            }.onFailure {
+                withContext(Dispatchers.Main) { callback(emptyList()) }
             }
         }
     }
