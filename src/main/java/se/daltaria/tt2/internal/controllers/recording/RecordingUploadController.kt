@@ -6,6 +6,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -74,6 +75,7 @@ internal class RecordingUploadController(
     private var client: TT2AnalyticsClient? = null
     var isRunning = false
     private var serviceJob: CompletableJob? = null
+    private var uploadLoopJob: Job? = null
     private var serviceScope: CoroutineScope? = null
     private var currentPowerState: PowerState = PowerState.UNKNOWN
     private val mutex = Mutex()
@@ -135,7 +137,8 @@ internal class RecordingUploadController(
     }
 
     private fun startUploadSequence() {
-        scope.launch {
+        uploadLoopJob?.cancel()
+        uploadLoopJob = scope.launch {
             while (isRunning) {
                 try {
                     TT2Log.d("RecordingUploadController uploadSequence checking for work...")
