@@ -10,6 +10,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -107,6 +108,7 @@ internal class WiFiController(val wifiMgr: WifiManager) {
     fun stop() {
         TT2Log.d("WiFiController $this onStop, isRunning=$isRunning")
         isRunning = false
+        job.cancelChildren()
     }
 
     private fun startWifiScanning() {
@@ -116,9 +118,8 @@ internal class WiFiController(val wifiMgr: WifiManager) {
         val REQUEST_STATUS_DELAY_MS = 1000L
         // Polls the current connection and publishes its status
         scope.launch {
-            // Checked once per turn, so after stop() each loop ends only after its current delay,
-            // up to 1 s here and 40 s in the scan loop. A start() within that window starts a
-            // second pair of loops beside the old ones.
+            // Checked once per turn. stop() also cancels both loops at once, so a later start()
+            // launches a fresh pair with no old loops left beside it.
             while (isRunning) {
                 wifiMgr.connectionInfo?.let {
                     if (it.bssid != null && it.frequency != null && it.rssi != null && it.ssid != null) {
