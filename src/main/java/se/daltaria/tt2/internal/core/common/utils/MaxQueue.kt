@@ -33,6 +33,11 @@ class MaxQueue<T>(val maxSize: Int? = null) {
                     size--
                 }
             }
+            if (isEmpty) {
+                tail = null
+                push(item)
+                return
+            }
             // Appends at the tail and links the new node back to the old tail so toList(fromTail =
             // true) can walk in reverse.
             tail?.next = Node(item)
@@ -44,12 +49,13 @@ class MaxQueue<T>(val maxSize: Int? = null) {
 
     fun dequeue(): T? {
         val valueToReturn = head?.value
+        // Decrements only when an item is actually removed.
+        if (head != null) size--
         head = head?.next
+        head?.previous = null
         // Once the last item is removed, tail is cleared too so the next enqueue takes the push
         // path.
         if (isEmpty) tail = null
-        // Decrements even when the queue was already empty, so size can go below zero.
-        size--
         return valueToReturn
     }
 
