@@ -24,8 +24,10 @@ suspend fun <T> retry(
         try {
             return block()
         } catch (e: Exception) {
-            // Rethrows for non-retryable types only in debug mode; outside it every exception is
-            // retried silently.
+            // Rethrows for non-retryable types with logging in debug mode; outside it aborts, unknown
+            // hosts and cancellations are rethrown silently and every other exception is retried.
+            if (!TT2.isDebugMode() && (e is TT2AbortException || e is CancellationException ||
+                    e is TT2NetworkException.UnknownHostException)) throw e
             if (TT2.isDebugMode()) {
                 when (e) {
                     is TT2NetworkException -> when (e) {
