@@ -107,7 +107,7 @@ internal class FloorRepositoryImpl(
                         floorLevel = floor,
                         converter = coordinateConverter,
                         navGraph = navGraph,
-                        pathfinderSettings = PathfinderSettings()
+                        pathfinderSettings = pathfinderSettings
                     )
                 }
                 // Returns the cached instance, so later accesses reuse the same pathfinder without
