@@ -11,9 +11,13 @@ internal class PositionRepository @Inject constructor(
 
     private var barcodesCache: MutableMap<String, List<BarcodePosition>> = mutableMapOf()
 
+    private var cachedStoreId: Long? = null
+
     suspend fun getBarcodePositions(storeId: Long, barcode: String) : List<BarcodePosition> {
         // A cached empty list still counts as a hit, so a barcode with no positions is not fetched
         // again.
+        if (cachedStoreId != null && cachedStoreId != storeId) barcodesCache = mutableMapOf()
+        cachedStoreId = storeId
         return getBarcode(barcode = barcode) ?: getRemoteBarcodePositions(
             storeId = storeId,
             barcode = barcode
@@ -40,6 +44,7 @@ internal class PositionRepository @Inject constructor(
     fun clearCache() {
         // Swaps in a new map rather than clearing, so the old map is left untouched.
         barcodesCache = mutableMapOf()
+        cachedStoreId = null
     }
 
     private suspend fun getRemoteBarcodePositions(storeId: Long, barcode: String) : List<BarcodePosition> {
@@ -47,8 +52,7 @@ internal class PositionRepository @Inject constructor(
             storeId = storeId,
             barcode = barcode
         )
-        // Caches by barcode alone, so the same barcode in another store returns this store's
-        // result.
+        // Caches by barcode; the cache is dropped when a different store is requested.
         addBarcode(barcode,item)
         return item
     }
