@@ -33,7 +33,7 @@ interface ReplayDataDao : GenericDao<ReplayDataEntity> {
     @Query("SELECT * FROM replayData WHERE isReplay = 0 AND analyticsSessionId = :analyticsSessionId ORDER BY timestamp ASC LIMIT 1")
     suspend fun getFirst(analyticsSessionId: String): ReplayDataEntity?
 
-    @Query("SELECT replayDataId FROM replayData WHERE analyticsSessionId = :analyticsSessionId ORDER BY timestamp ASC LIMIT 1")
+    @Query("SELECT replayDataId FROM replayData WHERE isReplay = 0 AND analyticsSessionId = :analyticsSessionId ORDER BY timestamp ASC LIMIT 1")
     suspend fun getFirstId(analyticsSessionId: String): Long?
 
     @Query("DELETE FROM replayData WHERE replayDataId = :id")
