@@ -23,7 +23,7 @@ internal class StopVisitUseCase @Inject constructor(
         flow<NetworkResult<String>> {
             // Any failure not caught inside, including a failed stopVisit after retries, becomes a
             // Failure result instead of an exception on the flow.
-            runCatching {
+            runCatching<NetworkResult<String>> {
                 // One timestamp is taken up front so the local leave time and the remote userLeave
                 // match.
                 val time = System.currentTimeMillis().toAnalyticsDateFormat()
@@ -51,16 +51,13 @@ internal class StopVisitUseCase @Inject constructor(
 
                 val api = storeRepository.getAnalyticsApi()
                 if (api == null) {
-                    emit(
-                        NetworkResult.Failure(
-                            TT2NetworkException.BadRequestException(
-                                "There is Data server api connection",
-                                null
-                            )
+                    // Returns here so no Success is emitted after the Failure.
+                    return@runCatching NetworkResult.Failure(
+                        TT2NetworkException.BadRequestException(
+                            "There is Data server api connection",
+                            null
                         )
                     )
-                    // Ends the flow here so no Success is emitted after the Failure.
-                    return@flow
                 }
 
                 // Without a visit id there is nothing to stop remotely, the result is still a success
@@ -100,10 +97,13 @@ internal class StopVisitUseCase @Inject constructor(
                     }
                 }
 
-                emit(NetworkResult.Success("Success"))
-            }.onFailure {
-                TT2Log.d("TT2.StopVisitUseCase stopVisit: failed, non fatal")
-                emit(NetworkResult.Failure(it.asTT2NetworkException()))
-            }
+                NetworkResult.Success("Success")
+            }.fold(
+                onSuccess = { emit(it) },
+                onFailure = {
+                    TT2Log.d("TT2.StopVisitUseCase stopVisit: failed, non fatal")
+                    emit(NetworkResult.Failure(it.asTT2NetworkException()))
+                }
+            )
         }
 }
