@@ -2,6 +2,7 @@ package se.daltaria.tt2.internal.core.domain.usecase.authentication
 
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Duration.Companion.days
 import retrofit2.HttpException
 import se.daltaria.tt2.internal.core.common.utils.TT2Log
@@ -62,6 +63,8 @@ internal class LoginUseCase @Inject constructor(
                     tt2Preferences.setLastLogin(System.currentTimeMillis())
                 } catch (e: Throwable) {
                     when (e) {
+                        is CancellationException -> throw e
+
                         is HttpException -> {
                             // Any 4xx response resets lastLogin to 0 and throws, so a rejected
                             // login always gets an error even within the grace period.
