@@ -33,7 +33,7 @@ internal class FetchMapFenceUseCase @Inject constructor(private val floorReposit
                         bitmap
                     }
                 }
-            } ?: throw ExceptionInInitializerError("Failed to download and init mapFence: Body was null")
+            } ?: throw IllegalStateException("Failed to download and init mapFence: Body was null")
         } catch (error: Exception) {
             // Only Exception subtypes reach this fallback to the fence stored for this
             // rtlsOptionsId.
