@@ -19,7 +19,7 @@ internal class FetchNavGraphUseCase @Inject constructor(
         try {
             // A null url throws inside the try, so it is caught below and still falls back to the
             // navGraph saved for rtlsOptionsId.
-            if (url == null) throw ExceptionInInitializerError("NavGraph url Can't be null")
+            if (url == null) throw IllegalArgumentException("NavGraph url Can't be null")
 
             retry(retryMessage = "FetchNavGraphUseCase ") {
                 // The DTO is saved before mapping, so a graph that later fails to map is still
@@ -31,7 +31,7 @@ internal class FetchNavGraphUseCase @Inject constructor(
                     }
                     ?.let(this::mapNavGraphDTO)
             }
-                ?: throw ExceptionInInitializerError("Failed to download and init navGraph: Response null")
+                ?: throw IllegalStateException("Failed to download and init navGraph: Response null")
         } catch (e: Exception) {
             // Any download, save or mapping failure lands here; the locally stored graph is used
             // if present, otherwise the original error message is rethrown as
