@@ -112,14 +112,7 @@ internal object Utils {
                 throw it
             }
         } catch (e: CancellationException) {
-            TT2NetworkException.NetworkFailureException(
-                "Canceled: ${e.message} ",
-                null,
-                e
-            ).let {
-                TT2Log.e("API Error:", it)
-                throw it
-            }
+            throw e
         } catch (e: Exception) {
             TT2NetworkException.NetworkFailureException(
                 "Unknown: ${e.message} ",
