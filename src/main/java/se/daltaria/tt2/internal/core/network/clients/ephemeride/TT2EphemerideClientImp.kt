@@ -45,11 +45,7 @@ internal class TT2EphemerideClientImp(
         TT2Log.e("API Error:", tt2NetworkException)
         throw tt2NetworkException
     } catch (e: CancellationException) {
-        val tt2NetworkException = TT2NetworkException.NetworkFailureException(
-            message = "Canceled: ${e.message} ", cause = e
-        )
-        TT2Log.e("API Error:", tt2NetworkException)
-        throw tt2NetworkException
+        throw e
     } catch (e: Exception) {
         val tt2NetworkException = TT2NetworkException.NetworkFailureException(
             message = "Unknown: ${e.message} ", cause = e
