@@ -138,7 +138,11 @@ internal class TT2OutdoorCompassController(
 
     private fun getAvgCompassDirection(): Double {
         // Example: headings 10, 20 and 30 average to 20, which returns 70.
-        return 90 - angleQueue.average()
+        if (angleQueue.isEmpty()) return Double.NaN
+        val sinSum = angleQueue.sumOf { Math.sin(Math.toRadians(it.toDouble())) }
+        val cosSum = angleQueue.sumOf { Math.cos(Math.toRadians(it.toDouble())) }
+        val meanHeading = (Math.toDegrees(Math.atan2(sinSum, cosSum)) + 360.0) % 360.0
+        return 90 - meanHeading
     }
 
 }
