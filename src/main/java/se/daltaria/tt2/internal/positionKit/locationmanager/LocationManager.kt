@@ -132,6 +132,13 @@ internal abstract class LocationManager(
      */
     private val mutex = Mutex()
 
+    /**
+     * Changed by every stopService call, so a start requested before that stop can see it was
+     * superseded.
+     */
+    @Volatile
+    private var stopCount = 0
+
     var vpsHandler: VPSHandler? = null
 
     /**
@@ -269,6 +276,7 @@ internal abstract class LocationManager(
     fun startService() {
         // Runs asynchronously: the service may not be running yet when this returns, and
         // stopService may run before this block has taken the mutex.
+        val requestedStopCount = stopCount
         scope?.launch {
             mutex.withLock {
                 TT2Log.d(getTag() + ".startService: ")
@@ -287,7 +295,9 @@ internal abstract class LocationManager(
                         delay(500)
                         // The running check keeps a second start event from starting the service
                         // twice while it is already up.
-                        if (!PositionKitService.isRunning) {
+                        if (requestedStopCount != stopCount) {
+                            TT2Log.d(getTag() + ".startService Stopped before start")
+                        } else if (!PositionKitService.isRunning) {
                             TT2Log.d(getTag() + ".startService Starting service")
                             PositionKitService.start(context)
                         } else {
@@ -310,11 +320,12 @@ internal abstract class LocationManager(
     }
 
     /**
-     * Runs synchronously and without the mutex: it cancels whatever sequence job exists now, so a
-     * startService whose locked block has not yet run can still create a new job and start the
-     * service after this stop.
+     * Runs synchronously and without the mutex: it cancels whatever sequence job exists now and
+     * marks every earlier startService request as superseded, so none of them starts the service
+     * after this stop.
      */
     fun stopService() {
+        stopCount++
         sequenceJob?.cancel(CancellationException("${getTag()} aborted"))
 
         if (PositionKitService.isRunning) {
