@@ -186,6 +186,7 @@ internal class VPSMagMappingRecorder(
     }
 
     override fun onEndUpload(dataPackage: PartitionRecorder.DataPackage<MagMappingDataV1>) {
+        cacheVisitSessionId()
         TT2Log.d("VPSMagMappingRecorder.onEndUpload, sessionId: $visitSessionId, uploadType: $uploadType")
         when (packageOption) {
             PartitionRecorder.PackageOption.JSON_STRING ->
