@@ -1,6 +1,7 @@
 package se.daltaria.tt2.internal.positionKit.vps.recording.upload.proxy
 
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 import se.daltaria.tt2.internal.core.common.utils.FileManager
 import se.daltaria.tt2.internal.core.common.utils.retry
@@ -48,6 +49,8 @@ internal class ProxyReplayDataUploader2(
                 success()
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Server errors, network failures, unavailability and unknown host return RETRY and
             // keep the file; bad requests and any other exception discard it.
