@@ -130,7 +130,11 @@ internal class S3UploadWorker(
                     TT2Log.e("TT2.$TAG: Error uploading file, $fileIdentifier, retrying", e)
                     // Refreshed credentials before retrying, in case the failure came from expired
                     // ones.
-                    credentialsProvider.refresh()
+                    try {
+                        credentialsProvider.refresh()
+                    } catch (refreshError: Exception) {
+                        TT2Log.e("TT2.$TAG: Could not refresh credentials, $fileIdentifier, retrying anyway", refreshError)
+                    }
                     Result.retry()
                 }
                 else -> {
