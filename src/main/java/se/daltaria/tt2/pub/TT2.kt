@@ -277,11 +277,11 @@ object TT2 : ITT2 {
                 this.dataUploadSettings = dataUploadSettings
 
                 // Things that need context
-                applicationContext = context
+                applicationContext = context.applicationContext
                 // mInternal must be assigned before anything below that reads `internal` or
                 // `internalStatus`, since those getters throw NotInitializedException while it is
                 // null.
-                mInternal = TT2Internal(context, connectionSettings)
+                mInternal = TT2Internal(context.applicationContext, connectionSettings)
 
                 // The power receiver is only registered when power-state management or
                 // charge-gated uploads need it; otherwise no receiver is held.
@@ -343,7 +343,7 @@ object TT2 : ITT2 {
 
                 TT2Log.d("initialize success")
                 Runtime.getRuntime().gc()
-                internal.positionKitEngineController.setup(context)
+                internal.positionKitEngineController.setup(context.applicationContext)
                 internal.analyticsUploadController.start()
                 // A false ML model result still leaves the SDK initialized, with engine and
                 // analytics started; only the returned result reports a failure.
