@@ -96,6 +96,7 @@ internal class PositionKitService : Service() {
                     setupScreenStateReceiver()
                     // The lock is acquired after startForeground so that a failure here still
                     // leaves a foreground service that the catch below stops.
+                    releaseWakelock()
                     acquireWakelock()
                     isRunning = true
                     return START_NOT_STICKY
