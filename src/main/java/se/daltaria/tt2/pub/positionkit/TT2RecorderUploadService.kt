@@ -241,10 +241,11 @@ internal class TT2RecorderUploadService : Service() {
         val wakelockTag = "TT2::RecorderUploadService"
 
         // Create a partial wake lock; the CPU will stay on
+        releaseWakelock()
         val partialPowerManager = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, wakelockTag)
         // acquire() is called with no timeout, so the CPU stays awake until releaseWakelock runs
-        // from ACTION_STOP or onDestroy. A second START replaces the field with a new lock, and
-        // the earlier one is then never released through this field.
+        // from ACTION_STOP or onDestroy. A second START first releases the earlier lock before
+        // replacing the field with a new one.
         partialPowerManager.acquire()
         wakeLock = partialPowerManager
     }
