@@ -152,8 +152,8 @@ class TT2RecorderUptimeService : Service() {
                     createNotification(notificationIntent)
                 )
                 // Held with no timeout, so it stays held until releaseWakelock runs from
-                // ACTION_STOP or onDestroy; a second START replaces the reference, leaving the
-                // earlier lock held with nothing left to release it.
+                // ACTION_STOP or onDestroy; a second START releases the earlier lock before
+                // taking a new one.
                 acquireWakelock()
                 // Each START launches another ticker coroutine in serviceScope; all of them end
                 // only when serviceJob is cancelled in onDestroy.
@@ -233,6 +233,7 @@ class TT2RecorderUptimeService : Service() {
 
     private fun acquireWakelock() {
         TT2Log.d("$TAG.acquireWakelock: $this ")
+        releaseWakelock()
         val powerManager = applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
         val wakeLock = powerManager
             .newWakeLock(
