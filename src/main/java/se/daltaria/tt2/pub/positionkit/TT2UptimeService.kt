@@ -141,6 +141,7 @@ class TT2UptimeService : Service() {
 
     private fun acquireWakelock() {
         TT2Log.d("UptimeService.acquireWakelock: $this ")
+        if (wakeLock?.isHeld == true) return
 
         val powerManager = applicationContext.getSystemService(POWER_SERVICE) as PowerManager
         val wl = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "TT2::UptimeService")
