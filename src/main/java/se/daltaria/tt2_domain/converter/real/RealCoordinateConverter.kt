@@ -46,12 +46,12 @@ class RealCoordinateConverter(
             cosSin = cosPhi * sinPhi
         )
 
-        // Since cos(0) = 1 and sin(0) = 0, these fields hold cosPhi, sinPhi and 0 for the origin
+        // Since cos(0) = 1 and sin(0) = 0, these fields hold 0, sinPhi and cosPhi for the origin
         // latitude.
         val y = LngLatToMetersConstants.Y(
-            sinDl = cos(0.0) * cosPhi,
+            sinDl = sin(0.0),
             cosDlSin = cos(0.0) * sinPhi,
-            cosDlCos = sin(0.0)
+            cosDlCos = cos(0.0) * cosPhi
         )
 
         // The angle is negated here but positive in the inverse constants, so the two rotations
@@ -177,8 +177,8 @@ class RealCoordinateConverter(
                     cos(metersToLngLatConstants.latitude) * sin(r / earthRadiusInMeters) * cos(theta)
         )
         val lng = metersToLngLatConstants.longitude + atan2(
-            sin(theta) * sin(r / earthRadiusInMeters) * cos(lat),
-            cos(r / earthRadiusInMeters) - sin(lat).pow(2)
+            sin(theta) * sin(r / earthRadiusInMeters) * cos(metersToLngLatConstants.latitude),
+            cos(r / earthRadiusInMeters) - sin(metersToLngLatConstants.latitude) * sin(lat)
         )
 
         return CoordinateD(radiansToDegrees(lng), radiansToDegrees(lat))
