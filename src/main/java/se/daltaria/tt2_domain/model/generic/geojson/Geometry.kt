@@ -40,10 +40,11 @@ sealed class Geometry {
     }
 
     /**
-     * No SerialName here, so the polymorphic discriminator is the fully qualified class name
-     * rather than a GeoJSON type name.
+     * The SerialName makes the polymorphic discriminator the GeoJSON type name
+     * rather than the fully qualified class name.
      */
     @Serializable
+    @SerialName("MultiPolygon")
     data class MultiPolygonGeometry(
         override val type: String,
         val coordinates: List<List<List<List<Double>>>>
