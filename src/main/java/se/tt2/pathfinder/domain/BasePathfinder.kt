@@ -192,16 +192,16 @@ class BasePathfinder(
                         costMap[y][x] = distance
                         costMap[x][y] = distance
                     }
-                    sourcePositions[y] = (y1.position.x.toDouble() to x1.position.y.toDouble())
+                    sourcePositions[y] = (y1.position.x.toDouble() to y1.position.y.toDouble())
                     // The diagonal is set to Double.MAX_VALUE so the tour solver never stays on
                     // the same goal.
                     costMap[y][y] = Double.MAX_VALUE
                 }
             }
 
-            var list2 = goalsList
-            // With only start and stop there is nothing to order, so the list keeps the start
-            // entry; otherwise the tour's first entry is dropped.
+            var list2 = goalsList.drop(1)
+            // With only start and stop there is nothing to order, so only the start entry is
+            // dropped; otherwise the tour's first entry is dropped.
             if (goalsList.size > 2) {
                 val solver2 = TSPThreeOptAlgorithm()
                 val result = solver2.solve(goalsList.size, costMap, sourcePositions)
