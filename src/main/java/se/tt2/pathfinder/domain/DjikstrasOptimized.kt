@@ -27,6 +27,8 @@ class DjikstrasOptimized(
         var frontier: PriorityQueueUsingSinglyLinkedList<NavGraph.Vertex>? = PriorityQueueUsingSinglyLinkedList()
         val cameFrom = mutableMapOf<String, NavGraph.Vertex?>()
         val costSoFar = mutableMapOf<String, Int?>()
+        // Vertices popped and expanded; only their cameFrom entries are final.
+        val settled = mutableSetOf<String>()
 
         init {
             frontier?.push(goal, 0)
@@ -40,6 +42,7 @@ class DjikstrasOptimized(
             frontier = null
             cameFrom.clear()
             costSoFar.clear()
+            settled.clear()
         }
     }
 
@@ -83,14 +86,10 @@ class DjikstrasOptimized(
         this.currentGoalGraph = goalGraph
 
         // Expand the search from the goal until the start is reached
-        if(goalGraph.cameFrom[start.id] == null) {
+        if(!goalGraph.settled.contains(start.id)) {
             while(goalGraph.frontier?.isNotEmpty() == true) {
                 val current = goalGraph.frontier?.pop()
-                // Stopping once the start has a predecessor leaves the rest of the frontier intact
-                // for later calls with the same goal.
-                if(current == start || goalGraph.cameFrom[start.id] != null) {
-                    break
-                }
+                current?.let { goalGraph.settled.add(it.id) }
 
                 for (vec in current?.neighborCosts?.keys ?: listOf()) {
                     val toVertex = requireNotNull(graph.getVertex(vec))
@@ -102,6 +101,11 @@ class DjikstrasOptimized(
                         goalGraph.frontier?.push(toVertex, toCost)
                         goalGraph.cameFrom[toVertex.id] = current
                     }
+                }
+                // Stopping once the start is popped and expanded leaves the rest of the frontier
+                // intact for later calls with the same goal.
+                if(current == start) {
+                    break
                 }
             }
             // Only the goal entry exists, so nothing was expanded from it and no path can be
