@@ -91,7 +91,8 @@ public object GNSSBands {
         GNSSBand(CONSTELLATION_IRNSS, "C", 1_176_450_000f, "IRNSS L5C")
     )
 
-    // First band of the constellation with the code (case-insensitive) whose carrier lies within 1 MHz.
+    // First band of the constellation with the code (case-insensitive) whose carrier lies within 1 MHz
+    // (4 MHz for GLONASS, whose FDMA channels k = -7..+6 sit up to 3.9375 MHz off the nominal carrier).
     public fun fromCode(constellation: ConstellationType, codeType: String, carrierHz: Float): GNSSBand? =
         bands.firstOrNull {
             // The 1 MHz window is strict (<), so a carrier exactly 1 MHz off does not match.
@@ -101,6 +102,6 @@ public object GNSSBands {
             it.constellation == constellation && it.codeType.equals(codeType, ignoreCase = true) &&
                     abs(
                         it.frequencyHz - carrierHz
-                    ) < 1_000_000f
+                    ) < if (constellation == CONSTELLATION_GLONASS) 4_000_000f else 1_000_000f
         }
 }
