@@ -208,8 +208,8 @@ public class MagMapDataRecorderV1(
         // Cleared first so onOutputSignal ignores any signal that arrives while the final package
         // is built.
         isRecording = false
-        data.stopNanoTimestamp = stopNanoTimestamp
-        data.stopSystemTimestamp = stopSystemTimeStamp
+        this.stopNanoTime = stopNanoTimestamp
+        this.stopSystemTime = stopSystemTimeStamp
         // With no uploader the final package is built and then discarded.
         uploader?.onEndUpload(packageData())
     }
