@@ -14,7 +14,7 @@ data class TrendParams (
     val recoveryDwell:Int = 10, val recoveryFrac:Double = 0.9,
     val recoveryDeltaAbs:Double = 1.0,
     val minSpike:Double = Double.MIN_VALUE, val maxDrop:Double = Double.MAX_VALUE,
-    val upperThreshold:Double = Double.MAX_VALUE, val lowerThreshold:Double = Double.MIN_VALUE,
+    val upperThreshold:Double = Double.MAX_VALUE, val lowerThreshold:Double = -Double.MAX_VALUE,
     // time-window filter
     val timeWindowSecond:Int = 60,
     val minFilterStrength:Double = 2.0, val maxFilterStrength:Double = 10.0,
