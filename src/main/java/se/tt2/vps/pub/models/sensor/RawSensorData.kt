@@ -28,8 +28,8 @@ data class RawSensorData(
         if (this === other) return true
         if (other !is RawSensorData) return false
 
-        // Arrays are compared by reference, not by content
-        if (values != other.values) return false
+        // Arrays are compared by content, not by reference
+        if (!values.contentEquals(other.values)) return false
         // The scalar fields are compared one at a time, and the first mismatch returns false.
         if (sensorType != other.sensorType) return false
         if (nanoTimestamp != other.nanoTimestamp) return false
