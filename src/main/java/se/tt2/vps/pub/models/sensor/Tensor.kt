@@ -15,7 +15,7 @@ data class Tensor(
     override fun hashCode(): Int {
         var result = nanoTimestamp.hashCode() * 31
         result = HashUtil.combineHash(systemTimestamp, result, 31)
-        return data.contentHashCode() + result
+        return data.contentDeepHashCode() + result
     }
 
     override fun equals(other: Any?): Boolean {
@@ -26,8 +26,8 @@ data class Tensor(
         // mismatches first.
         if (nanoTimestamp != other.nanoTimestamp) return false
         if (systemTimestamp != other.systemTimestamp) return false
-        // Arrays are compared by reference, not by content
-        if (data != other.data) return false
+        // Arrays are compared by content, including the nested arrays
+        if (!data.contentDeepEquals(other.data)) return false
 
         return true
     }
