@@ -223,6 +223,7 @@ object CPSAGDialogsProvider : SAGExternalDialogProvider {
         dialog.findViewById<View>(R.id.btnConfirm)!!.onClick {
             onStartVerification()
 
+            dialog.setOnDismissListener(null)
             dialog.dismiss()
         }
 
