@@ -22,7 +22,7 @@ class FeatureFrame(val nanoTimestamp: Long, val systemTimestamp: Long, val data:
 
         if (nanoTimestamp != other.nanoTimestamp) return false
         if (systemTimestamp != other.systemTimestamp) return false
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
 
         return true
     }
