@@ -44,10 +44,10 @@ class SensorSample(
 
         if (nanoTimestamp != other.nanoTimestamp) return false
         if (systemTimestamp != other.systemTimestamp) return false
-        if (accelerometer != other.accelerometer) return false
-        if (gyroscope != other.gyroscope) return false
-        if (rotation != other.rotation) return false
-        if (magnetometer != other.magnetometer) return false
+        if (!accelerometer.contentEquals(other.accelerometer)) return false
+        if (!gyroscope.contentEquals(other.gyroscope)) return false
+        if (!rotation.contentEquals(other.rotation)) return false
+        if (!magnetometer.contentEquals(other.magnetometer)) return false
 
         return true
     }
