@@ -34,8 +34,8 @@ class TimestampPair(
 
         if (nanoTimestamp != other.nanoTimestamp) return false
         if (systemTimestamp != other.systemTimestamp) return false
-        if (magnetometer != other.magnetometer) return false
-        if (rotation != other.rotation) return false
+        if (!magnetometer.contentEquals(other.magnetometer)) return false
+        if (!rotation.contentEquals(other.rotation)) return false
 
         return true
     }
