@@ -41,4 +41,21 @@ class DjikstrasOptimizedTest {
         assertEquals(PathfinderCoordinateF(2f, 1f), path.last())
         assertEquals(false, path.contains(PathfinderCoordinateF(1f, 1f)))
     }
+
+    @Test
+    fun laterQueriesTowardTheSameGoalStayShortest() {
+        // Goal g; e is 1 from it and p 2, but s is 10 from e and only 1 from p.
+        fun v(id: String, x: Float, y: Float, vararg n: Pair<String, Int>) = id to NavGraph.Vertex(id, x, y, 0, mapOf(*n))
+        val graph = NavGraph(1, 4, mapOf(
+            v("g", 0f, 0f, "e" to 1, "p" to 2), v("e", 1f, 0f, "g" to 1, "s" to 10),
+            v("p", 0f, 1f, "g" to 2, "s" to 1), v("s", 1f, 1f, "e" to 10, "p" to 1)))
+        val g = PathfinderCoordinateF(0f, 0f)
+        val e = PathfinderCoordinateF(1f, 0f)
+        val p = PathfinderCoordinateF(0f, 1f)
+        val s = PathfinderCoordinateF(1f, 1f)
+        val finder = DjikstrasOptimized(graph)
+        assertEquals(listOf(g), finder.getPixelScalePath(g, g))
+        assertEquals(listOf(e, g), finder.getPixelScalePath(e, g))
+        assertEquals(listOf(s, p, g), finder.getPixelScalePath(s, g))
+    }
 }
