@@ -60,4 +60,15 @@ class PathfinderTest {
         assertNotNull(lastPath)
         assertEquals(3f, lastPath!!.headMeterScale.last().x, 1e-4f)
     }
+
+    @Test
+    fun withNoGoalsTheStopIsTheOnlySortedGoal() {
+        val finder = BasePathfinder(
+            heightInPixels = 10f, widthInPixels = 11f, pixelsPerMeter = 1f, navGraph = corridor(),
+            pathRefreshDistance = 1f, pathProcess = PathProcessor.PathProcess.None,
+            startPosition = PathfinderCoordinateF(0f, 0f), stopPosition = PathfinderCoordinateF(10f, 0f)
+        )
+        finder.setUserPosition(PathfinderCoordinateF(2f, 0f))
+        assertEquals(listOf("stop"), finder.sortedGoals.map { it.id })
+    }
 }
