@@ -51,4 +51,10 @@ class KalmanFilter2DTest {
         assertEquals(10.0, kf.position[0], 1e-9)
         assertEquals(20.0, kf.position[1], 1e-9)
     }
+
+    @Test
+    fun sigmaAveragesTheXAndYVariances() {
+        // A fresh filter has variance 1 on both axes, so one sigma is 1.
+        assertEquals(1.0, filter().computeSigma(1.0), 1e-9)
+    }
 }
