@@ -2,6 +2,8 @@ package app.converters
 
 import app.positioning.PositionState2
 import app.sensor.data.FeatureFrame
+import app.sensor.data.SensorSample
+import motion.smoothing.AverageAccelerationSmoother
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +15,7 @@ import se.tt2.vps.pub.models.sensor.SensorDataType
 import se.tt2.vps.pub.models.sensor.Tensor
 import se.tt2.vps.pub.models.sensor.VelocityModelOutput
 import se.tt2.vps.pub.models.signal.BaseEvent
+import se.tt2.vps.pub.models.tensor.VelocityModelParams.FeaturesEntries
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
@@ -77,5 +80,26 @@ class ConvertersTest {
         converter.onInput(yawSample(0.3 + PI / 4, 2))
         assertEquals(1.0f, sink.items[0], 1e-4f)
         assertEquals(1.0f + (PI / 4).toFloat(), sink.items[1], 1e-4f)
+    }
+
+    @Test
+    fun averagingGivesOutTheHeldSamplesOnceWhenTheFlowExits() {
+        val sink = Sink<FeatureFrame>()
+        val state = PositionState2().apply { setNavigationFrameTransform(doubleArrayOf(0.0, 0.0, 0.0, 1.0)) }
+        fun smoother() = AverageAccelerationSmoother.Builder().apply {
+            averaging = true
+            featureSequence = listOf(FeaturesEntries.AXD)
+            attitudeSource = state
+            builderConnections = listOf(sink)
+        }.build()
+        fun sample(i: Long) = SensorSample(i, i, floatArrayOf(i.toFloat(), 0f, 0f), FloatArray(3), floatArrayOf(0f, 0f, 0f, 1f), null)
+        val full = smoother()
+        for (i in 1L..5L) full.onInput(sample(i))
+        full.onExit()
+        // Sample 3 came out smoothed with sample 5; the window of 5 still holds 4 and 5.
+        assertEquals(listOf(4L, 5L), sink.items.drop(5).map { it.nanoTimestamp })
+        assertEquals(listOf(3.5f, 4f), sink.items.drop(5).map { it.data[0] })
+        // A flow that ends before the window fills still exits.
+        smoother().apply { onInput(sample(1)); onInput(sample(2)); onExit() }
     }
 }
