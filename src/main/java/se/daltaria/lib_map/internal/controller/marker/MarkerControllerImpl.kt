@@ -36,6 +36,7 @@ import kotlin.math.sin
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -67,6 +68,7 @@ internal class MarkerControllerImpl(
 ) : InternalMarkerController, InAndOutRadius.Listener {
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
+    private var setMarksJob: Job? = null
 
     private val converter: CoordinateConverter
         get() = mapRepository.mapData.converter
@@ -339,6 +341,7 @@ internal class MarkerControllerImpl(
     }
 
     override fun setMarks(marks: List<MapMark<*>>) {
+        setMarksJob?.cancel()
         clearMarkers()
 
         // An empty list still refreshes, so the sources are emptied right away instead of keeping
@@ -346,21 +349,21 @@ internal class MarkerControllerImpl(
         if (marks.isEmpty()) refreshMarkers()
         else {
             // View holders are built concurrently on IO. The maps are only filled after all marks
-            // finish, and the refresh happens on the main thread.
-            coroutineScope.launch {
-                marks.map { mapMark ->
+            // finish, on the main thread with the refresh; a newer setMarks cancels this one.
+            setMarksJob = coroutineScope.launch {
+                val built = marks.map { mapMark ->
                     async {
                         Pair(mapMark, createMark(mapMark))
                     }
                 }.awaitAll()
-                    .forEach { pair ->
-                        markers[pair.first.id] = pair.first
-                        markerFeatures[pair.first.id] = pair.second
-                    }
 
                 // The sources are updated on the main thread after all features exist, so the map
                 // never shows a partial set.
                 withContext(Dispatchers.Main) {
+                    built.forEach { pair ->
+                        markers[pair.first.id] = pair.first
+                        markerFeatures[pair.first.id] = pair.second
+                    }
                     refreshMarkers()
                 }
             }
