@@ -241,8 +241,10 @@ internal class TriggerEventControllerImpl(
                         // shown; polls, unknown types and events missing type, size or image URL
                         // are not counted.
                         if (display(triggerEvent, activityContext)) {
-                            incrementViewHistory(triggerEvent)
-                            checkTriggerEventLimit(triggerEvent)
+                            threadHandler?.post {
+                                incrementViewHistory(triggerEvent)
+                                checkTriggerEventLimit(triggerEvent)
+                            }
                         }
                     }
                 }
@@ -358,8 +360,8 @@ internal class TriggerEventControllerImpl(
             triggerEvent.getIdTag()?.let { id ->
                 viewHistory[id]?.let { numberOfViews ->
                     if (numberOfViews >= limit) {
-                        // Called from the main thread, this only posts the removal to the trigger
-                        // thread, so the event may still fire in the meantime.
+                        // Called on the trigger thread, this posts the removal as a later message
+                        // on that thread, so the event may still fire in the meantime.
                         removeTriggerEvent(triggerEvent)
                     }
                 }
