@@ -7,12 +7,14 @@ import android.provider.Settings
 import java.util.concurrent.CompletableFuture
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,7 @@ import se.daltaria.tt2.pub.positionkit.PositionKitParams
 import se.daltaria.tt2.stub.PositioningServer
 import se.daltaria.tt2_domain.model.generic.CoordinateF
 import se.daltaria.tt2_domain.model.stat.DeviceInformation
+import se.daltaria.tt2_domain.model.stat.ScanEvent
 import se.daltaria.tt2_domain.model.generic.OperationResult
 import se.daltaria.tt2_domain.pathfinder.BasePathfinderGoalImpl
 import se.daltaria.tt2_domain.pathfinder.IDomainPathfinder
@@ -67,11 +70,11 @@ class TT2InitializeTest {
         return result.get()
     }
 
-    private fun initialize(url: String) = sdk {
+    private fun initialize(url: String, uploads: DataUploadSettings = DataUploadSettings()) = sdk {
         TT2.initialize(
             RuntimeEnvironment.getApplication(), 0L, TT2ConnectionSettings.Gateway(url, AuthType.API_KEY),
             AuthSettings.ApiKey("YOUR_TT2_API_KEY"), Intent(), PositionKitParams(), TT2ModelParams(),
-            TT2PerformanceSettings.VeryHigh(), DataUploadSettings(), false, false
+            TT2PerformanceSettings.VeryHigh(), uploads, false, false
         )
     }
 
@@ -117,6 +120,43 @@ class TT2InitializeTest {
             // A store the server doesn't have: the store can't be initialised ("store not found").
             val missing = sdk { TT2.initStore(context, 9999L, null, StoreInitSettings()) }
             assertTrue(missing.toString(), (missing as? OperationResult.Failure)?.error?.cause is StoreInitializationException)
+        } finally {
+            TT2.onDestroy()
+            server.stop()
+        }
+    }
+
+    /**
+     * A visit's scan event reaches the data server with the shopper's position; once the visit is
+     * stopped and its data sent, its session leaves the store. A lookup of several barcodes answers
+     * on the main thread, as the app's screens need.
+     */
+    @Test
+    fun aVisitsDataIsUploadedAndClearedAndListLookupsAnswerOnMain() {
+        val server = PositioningServer(File("stubs/se/daltaria/tt2/stub/store.json"))
+        server.start()
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            assertTrue(initialize(server.url, DataUploadSettings(uploadInterval = 200L)) is OperationResult.Success)
+            assertTrue(sdk { TT2.initStore(context, 4711L, null, StoreInitSettings()) } is OperationResult.Success)
+            val visitId = (sdk { TT2.analytics.startVisit(DeviceInformation()) } as OperationResult.Success).result
+
+            val answeredOn = CompletableDeferred<Thread>()
+            TT2.position.getByBarcode(listOf("5701000000017")) { answeredOn.complete(Thread.currentThread()) }
+            assertSame(Looper.getMainLooper().thread, sdk { answeredOn.await() })
+
+            TT2.analytics.postScanEvent(ScanEvent("5701000000017", x = 14f, y = 5f, timestamp = System.currentTimeMillis(),
+                userPosition = ScanEvent.UserPosition(listOf(2.0, 5.0))))
+            val scans = sdk {
+                while (server.visits[visitId]!!.getAsJsonObject("uploads").get("scanevents") == null) delay(50)
+                server.visits[visitId]!!.getAsJsonObject("uploads").getAsJsonArray("scanevents")
+            }
+            assertEquals("[2.0,5.0]", scans[0].asJsonArray[0].asJsonObject["userPosition"]?.asJsonObject?.get("coordinate").toString())
+
+            TT2.analytics.stopVisit()
+            val sessions = TT2.internal.analyticsUploadController.analyticSessionDao
+            sdk { while (sessions.getAllAnalyticSessionEntities().isNotEmpty()) delay(50) }
         } finally {
             TT2.onDestroy()
             server.stop()
