@@ -221,6 +221,7 @@ internal class VPSReplayDataRecorder(
     }
 
     override fun onEndUpload(dataPackage: PartitionRecorder.DataPackage<ReplayDataV1>) {
+        cacheVisitInfo()
         TT2Log.d("$TAG.onEndUpload, sessionId: $visitSessionId, uploadType: $uploadType")
 
         when (packageOption) {
