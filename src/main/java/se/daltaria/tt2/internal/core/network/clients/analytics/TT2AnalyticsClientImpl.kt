@@ -144,9 +144,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -241,9 +239,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -334,9 +330,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -427,9 +421,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -522,9 +514,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -615,9 +605,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -708,9 +696,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -785,9 +771,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -877,9 +861,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -985,9 +967,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -1068,9 +1048,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -1173,9 +1151,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -1272,9 +1248,7 @@ internal class TT2AnalyticsClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
