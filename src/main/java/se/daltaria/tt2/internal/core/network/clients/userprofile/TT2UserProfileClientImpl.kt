@@ -11,9 +11,10 @@ import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
 /**
- * Wraps each TT2UserProfileApi call so callers only ever see TT2NetworkException subtypes (or
- * whatever escapes while an error body is being read). Every method keeps the same catch order and
- * the same status-code mapping, so a change to one should be made to all seven.
+ * Wraps each TT2UserProfileApi call so callers only ever see TT2NetworkException subtypes (or a
+ * cancellation, or whatever escapes while an error body is being read). Every method keeps the
+ * same catch order and the same status-code mapping, so a change to one should be made to all
+ * seven.
  */
 internal class TT2UserProfileClientImpl(
     private val api: TT2UserProfileApi,
@@ -118,11 +119,7 @@ internal class TT2UserProfileClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            // A CancellationException is logged and rethrown as NetworkFailureException, so
-            // callers see a TT2NetworkException rather than the cancellation type itself.
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: java.lang.Exception) {
             // This last clause catches everything else thrown by the api call or the success
             // check, for example a conversion error. It sits after all the narrower clauses so
@@ -205,9 +202,7 @@ internal class TT2UserProfileClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -285,9 +280,7 @@ internal class TT2UserProfileClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -372,9 +365,7 @@ internal class TT2UserProfileClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: java.lang.Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -458,9 +449,7 @@ internal class TT2UserProfileClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -542,9 +531,7 @@ internal class TT2UserProfileClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: java.lang.Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
@@ -639,9 +626,7 @@ internal class TT2UserProfileClientImpl(
             TT2Log.e("API Error:", exception)
             throw exception
         } catch (e: CancellationException) {
-            val exception = TT2NetworkException.NetworkFailureException("Canceled: ${e.message} ", null, e)
-            TT2Log.e("API Error:", exception)
-            throw exception
+            throw e
         } catch (e: java.lang.Exception) {
             val exception = TT2NetworkException.NetworkFailureException("Unknown: ${e.message} ", null, e)
             TT2Log.e("API Error:", exception)
