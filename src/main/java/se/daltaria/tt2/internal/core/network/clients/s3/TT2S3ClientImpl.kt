@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 
 /**
  * Every call either returns the parsed result or throws a TT2NetworkException subtype, after
- * logging it through TT2Log.
+ * logging it through TT2Log; a cancellation is rethrown as it is.
  */
 internal class TT2S3ClientImpl(val api: TT2S3Api) : TT2S3Client {
 
@@ -28,7 +28,7 @@ internal class TT2S3ClientImpl(val api: TT2S3Api) : TT2S3Client {
         } catch (e: IOException) {
             wrapNetworkError("IOException", e)
         } catch (e: CancellationException) {
-            wrapNetworkError("Canceled", e)
+            throw e
         } catch (e: Exception) {
             wrapNetworkError("Unknown", e)
         }
@@ -44,7 +44,7 @@ internal class TT2S3ClientImpl(val api: TT2S3Api) : TT2S3Client {
         } catch (e: IOException) {
             wrapNetworkError("IOException", e)
         } catch (e: CancellationException) {
-            wrapNetworkError("Canceled", e)
+            throw e
         } catch (e: Exception) {
             wrapNetworkError("Unknown", e)
         }
@@ -60,7 +60,7 @@ internal class TT2S3ClientImpl(val api: TT2S3Api) : TT2S3Client {
         } catch (e: IOException) {
             wrapNetworkError("IOException", e)
         } catch (e: CancellationException) {
-            wrapNetworkError("Canceled", e)
+            throw e
         } catch (e: Exception) {
             wrapNetworkError("Unknown", e)
         }
