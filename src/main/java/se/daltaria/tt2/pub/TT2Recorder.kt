@@ -105,8 +105,8 @@ object TT2Recorder {
                 )
             )
         }
-        applicationContext = context
-        mRecorderInternal = TT2RecorderInternal(context)
+        applicationContext = context.applicationContext
+        mRecorderInternal = TT2RecorderInternal(context.applicationContext)
         // A null argument keeps the previously held settings; the power receiver is set up only
         // when charging is required.
         dataUploadSettings?.let {
