@@ -61,7 +61,9 @@ internal class StartVisitUseCase @Inject constructor(
         metaData: Map<String, String>?,
         createSessionFolder: Boolean,
     ): Flow<NetworkResult<VisitResult>> = flow {
-        try {
+        // The value is emitted after the try, so an exception thrown by the collector is not
+        // caught here and followed by a second emit.
+        val result: NetworkResult<VisitResult> = try {
             TT2Log.d("$TAG.startVisit: Starting new visit...")
 
             val newTags = appendTT2Tags(tags = tags, getPositionServiceSettingsUseCase())
@@ -76,13 +78,9 @@ internal class StartVisitUseCase @Inject constructor(
             // Without a data server API nothing is stored or posted. The flow emits a single
             // Failure and ends.
             val analyticsApi = storeRepository.getAnalyticsApi()
-                ?: return@flow emit(
-                    NetworkResult.Failure(
-                        TT2NetworkException.BadRequestException(
-                            "There is Data server api connection",
-                            null
-                        )
-                    )
+                ?: throw TT2NetworkException.BadRequestException(
+                    "There is Data server api connection",
+                    null
                 )
 
             // A failed remote start does not stop the visit. visitID stays null, the session is
@@ -156,21 +154,20 @@ internal class StartVisitUseCase @Inject constructor(
             // The start event is posted only after the session row is stored and before Success is
             // emitted.
             EventBus.getDefault().post(VisitEvent.Start(visitSessionId))
-            emit(
-                NetworkResult.Success(
-                    VisitResult(
-                        sessionId = visitSessionId,
-                        visitId = visitID,
-                        visitSessionFolderName = visitSessionFolderName
-                    )
+            NetworkResult.Success(
+                VisitResult(
+                    sessionId = visitSessionId,
+                    visitId = visitID,
+                    visitSessionFolderName = visitSessionFolderName
                 )
             )
         } catch (t: Throwable) {
             // Any throwable from the earlier steps, including tag gathering, ends in a single
             // Failure emission.
             TT2Log.d("$TAG startVisit: failed", t)
-            emit(NetworkResult.Failure(t.asTT2NetworkException()))
+            NetworkResult.Failure(t.asTT2NetworkException())
         }
+        emit(result)
     }
 
     /**
