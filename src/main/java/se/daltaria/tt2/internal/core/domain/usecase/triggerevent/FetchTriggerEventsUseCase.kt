@@ -23,7 +23,7 @@ internal class FetchTriggerEventsUseCase @Inject constructor(
      * thrown to the collector.
      */
     suspend operator fun invoke(): Flow<NetworkResult<List<TriggerEvent>>> = flow {
-        kotlin.runCatching {
+        emit(kotlin.runCatching {
             val triggerEvents = retry(
                 3,
                 retryMessage = "FetchTriggerEventsUseCase",
@@ -36,10 +36,10 @@ internal class FetchTriggerEventsUseCase @Inject constructor(
             // Stored before emitting, so collectors reacting to Success can already read the new
             // events from the repository.
             storeRepository.triggerEvents = events
-            emit(NetworkResult.Success(events))
-        }.onFailure { failure ->
+            NetworkResult.Success(events)
+        }.getOrElse { failure ->
             TT2Log.d("FetchTriggerEventsUseCase failed, trigger events not loaded: ${failure.asTT2NetworkException()} ")
-            emit(NetworkResult.Failure(failure.asTT2NetworkException()))
-        }
+            NetworkResult.Failure(failure.asTT2NetworkException())
+        })
     }
 }
