@@ -47,7 +47,8 @@ private fun <T> combinations(list: List<T>, start: Int = 0, end: Int = list.size
 }
 
 /**
- * Yields 2^n subsets including the empty one, so {a, b} gives four sets.
+ * Yields the 2^n - 1 non-empty subsets, so {a, b} gives three sets (the marker decorations
+ * reduce each subset to one icon, which an empty one would not have).
  */
 fun <T> List<T>.allUnorderedCombinations(): Set<Set<T>> {
 
