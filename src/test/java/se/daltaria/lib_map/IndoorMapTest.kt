@@ -13,6 +13,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.os.Looper
+import android.view.View
+import com.mapbox.maps.extension.style.layers.getLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import se.daltaria.lib_map.internal.extensions.sortVerticiesClockwise
+import se.daltaria.lib_map.internal.ui.dialog.Dialogs
+import se.daltaria.lib_map.pub.model.mapmarks.ImageMapViewHolder
 import se.daltaria.lib_map.pub.TT2Map
 import se.daltaria.lib_map.pub.controller.BaseMapController
 import se.daltaria.lib_map.pub.model.pathfinding.BasePathfindingGoal
@@ -23,6 +33,7 @@ import se.daltaria.tt2_domain.MapOptions
 import se.daltaria.tt2_domain.converter.CoordinateConverter
 import se.daltaria.tt2_domain.model.central.location.BoundingBox
 import se.daltaria.tt2_domain.model.central.location.RTLSOptions
+import se.daltaria.tt2_domain.model.generic.CoordinateD
 import se.daltaria.tt2_domain.model.generic.CoordinateF
 import se.daltaria.tt2_domain.model.generic.NavBundle
 import se.daltaria.tt2_domain.model.map.LocationBundle
@@ -157,5 +168,34 @@ class IndoorMapTest {
         TT2Map.mapManager.setIsReferenceAngleCertain(true)
         setGoals("milk")
         assertEquals(listOf(State.PENDING, State.LOCATION_UNKNOWN), states)
+    }
+
+    @Test
+    fun aShownPathStaysShownWhenTheStyleReloads() {
+        controller.pathfinding.showPathfinding()
+        controller.loadMap(controller.mapRepository.mapData) {}
+        idle()
+        assertEquals(Visibility.VISIBLE, controller.mapRepository.style.getLayer("pathfinding-body")?.visibility)
+    }
+
+    @Test
+    fun aMarkImageThatFailsFallsBackToASizelessDrawable() {
+        val holder = ImageMapViewHolder("mark")
+        val load = CoroutineScope(Dispatchers.IO).async { holder.loadContentImageUrl(context, "file:///missing.png", android.R.color.white) }
+        while (!load.isCompleted) { idle(); Thread.sleep(10) }
+        runBlocking { load.await() }
+        assertEquals(1, holder.contentImage?.width)
+    }
+
+    @Test
+    fun theScanToRestartViewShowsItsImage() {
+        val view = Dialogs.showScanToRestartDialog(context)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.image).visibility)
+    }
+
+    @Test
+    fun verticesLessThanADegreeApartSortClockwise() {
+        val a = CoordinateD(0.02, 2.0); val b = CoordinateD(0.01, 2.0); val c = CoordinateD(-0.03, -4.0)
+        assertEquals(listOf(b, a, c), listOf(a, b, c).sortVerticiesClockwise())
     }
 }
