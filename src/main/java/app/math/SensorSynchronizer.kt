@@ -94,7 +94,7 @@ class SensorSynchronizer(rate: Float, val useMagnetometer: Boolean) :
                         // Checks whether the Euclidean distance between the quaternions is greater
                         // than sqrt(2). Unit quaternions that far apart lie more than 90 degrees
                         // apart in 4D.
-                        val isSQ_greater_tmpD = (dif.map {
+                        val isFartherThanSqrt2 = (dif.map {
                             it.pow(
                                 2
                             )
@@ -103,7 +103,7 @@ class SensorSynchronizer(rate: Float, val useMagnetometer: Boolean) :
                         )>1.4142135623730951
 
                         // take the shorter way between the two rotations
-                        val r1 = (if (isSQ_greater_tmpD) q1.toList().map { -(it) }
+                        val r1 = (if (isFartherThanSqrt2) q1.toList().map { -(it) }
                         else q1.toList()).toFloatArray()
 
                         // t is the fraction of the interval elapsed, in 0..1 after the bracketing
