@@ -143,7 +143,7 @@ class SensorSynchronizer(rate: Float, val useMagnetometer: Boolean) :
                         val sinScale = if (vectorNorm5 >= 1e-08) sin(vectorNorm5) * expW / vectorNorm5 else 0.0
                         // The result is (exp(t*log(r1*q0^-1)))*q0, which equals q0 at t=0 and r1
                         // at t=1.
-                        val result2 = multiply(
+                        result = multiply(
                             floatArrayOf(
                                 (x5 * sinScale).toFloat(),
                                 (y5 * sinScale).toFloat(),
@@ -151,7 +151,6 @@ class SensorSynchronizer(rate: Float, val useMagnetometer: Boolean) :
                                 (cos(vectorNorm5) * expW).toFloat()
                             ), x
                         )
-                        result=result2
 
                     } else {
                         throw Exception("wrong type")
