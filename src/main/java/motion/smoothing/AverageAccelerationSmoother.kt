@@ -163,8 +163,7 @@ internal class AverageAccelerationSmoother (
                 // of 5, before the converter exits.
                 for (i in 0 until (smoother.windowSize - 1)/2) {
                     // Assumes the exiting smoother returns a sample for each null input.
-                    val tmp = smoother.addSample(null)!!
-                    outputs.add(tmp)
+                    outputs.add(smoother.addSample(null)!!)
                 }
                 for (i in outputs) {
                     processSample(i)
