@@ -107,9 +107,9 @@ class FloorChangeHandler(
                     it.directionEnum == direction
                 }
 
-                path?.let { it1 ->
+                path?.let { chosenPath ->
                     val nextLocation =
-                        floorLevelHandler.allSwapLocations.firstOrNull { it2 -> it2.id == it1.swapLocationToId }
+                        floorLevelHandler.allSwapLocations.firstOrNull { swap -> swap.id == chosenPath.swapLocationToId }
                     nextLocation?.let { location ->
                         val floorlevelId = location.rtlsOptionsId
                         val floorlevelSyncLocation = location.point?.let { point -> point.coordinate.toCoordinate() }
@@ -212,7 +212,7 @@ class FloorChangeHandler(
                         stairsLocation.add(stairsLoca)
                         // The smallest gap of the chosen location, e.g. heightDiff -3.2 with paths
                         // 3.0 and 6.5 gives 0.2. It is the tolerance for extra candidates below.
-                        minHeightDiff = filteredSwapLocations[0].paths.map { it2 -> abs(it2.heightDiffInMeters).let { abs(it - abs(heightDiff)) } }.min()
+                        minHeightDiff = filteredSwapLocations[0].paths.map { swapPath -> abs(swapPath.heightDiffInMeters).let { abs(it - abs(heightDiff)) } }.min()
                     } else {
                         positionEngineRepository.swapLocation?.let { swap ->
                             val nextLocations =
@@ -257,17 +257,17 @@ class FloorChangeHandler(
                         // below runs only when heightDiff is set.
                         minHeightDiff = 10000f
                     }
-                    currentSwapLocation?.paths?.forEach { it1 ->
+                    currentSwapLocation?.paths?.forEach { swapPath ->
                         floorLevelHandler.allSwapLocations.filter { swapLocation ->
-                            swapLocation.id == it1.swapLocationToId && swapLocation.rtlsOptionsId == levelId
+                            swapLocation.id == swapPath.swapLocationToId && swapLocation.rtlsOptionsId == levelId
                         }.forEach { filteredLoca ->
                             if (heightDiff != null) {
                                 // The best match is already first in the list, so it is not added
                                 // again.
-                                if (filteredSwapLocations[0].id == it1.swapLocationToId) return@forEach
+                                if (filteredSwapLocations[0].id == swapPath.swapLocationToId) return@forEach
                                 // Other reachable locations on this level are kept only if their
                                 // height gap is no worse than the best match's.
-                                if (!(Math.abs(abs(it1.heightDiffInMeters) - heightDiff) <= minHeightDiff)) return@forEach
+                                if (!(Math.abs(abs(swapPath.heightDiffInMeters) - heightDiff) <= minHeightDiff)) return@forEach
                             }
                             stairsLocation.add(filteredLoca.point!!.coordinate.toCoordinate())
                         }
