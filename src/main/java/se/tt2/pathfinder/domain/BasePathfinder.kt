@@ -172,13 +172,13 @@ class BasePathfinder(
             val costMap: Array<DoubleArray> = Array(size) { DoubleArray(size) }
             val sourcePositions = Array(size) { 0.0 to 0.0 }
             for (y in goalsList.indices) {
-                val y1 = goalsList[y]
+                val fromGoal = goalsList[y]
                 for (x in goalsList.indices) {
-                    val x1 = goalsList[x]
+                    val toGoal = goalsList[x]
                     // The cost matrix is symmetric, so each pair is solved once with x above y and
                     // mirrored into both cells.
                     if (x > y) {
-                        val distance = solver.getPixelScalePath(y1.position, x1.position).let {
+                        val distance = solver.getPixelScalePath(fromGoal.position, toGoal.position).let {
                             // Cost is the summed Euclidean length of the pixel path; when no path
                             // is found the pair costs 0.0, not a large value.
                             var totalDistance = 0.0
@@ -192,24 +192,24 @@ class BasePathfinder(
                         costMap[y][x] = distance
                         costMap[x][y] = distance
                     }
-                    sourcePositions[y] = (y1.position.x.toDouble() to y1.position.y.toDouble())
+                    sourcePositions[y] = (fromGoal.position.x.toDouble() to fromGoal.position.y.toDouble())
                     // The diagonal is set to Double.MAX_VALUE so the tour solver never stays on
                     // the same goal.
                     costMap[y][y] = Double.MAX_VALUE
                 }
             }
 
-            var list2 = goalsList.drop(1)
+            var orderedGoals = goalsList.drop(1)
             // With only start and stop there is nothing to order, so only the start entry is
             // dropped; otherwise the tour's first entry is dropped.
             if (goalsList.size > 2) {
-                val solver2 = TSPThreeOptAlgorithm()
-                val result = solver2.solve(goalsList.size, costMap, sourcePositions)
-                list2 = result.map { goalsList[it] }
-                list2 = list2.drop(1)
+                val tourSolver = TSPThreeOptAlgorithm()
+                val result = tourSolver.solve(goalsList.size, costMap, sourcePositions)
+                orderedGoals = result.map { goalsList[it] }
+                orderedGoals = orderedGoals.drop(1)
             }
-            sortedGoals = list2
-            this.listeners.forEach { e -> e.value.onSortedGoalUpdated(list2) }
+            sortedGoals = orderedGoals
+            this.listeners.forEach { e -> e.value.onSortedGoalUpdated(orderedGoals) }
             sortedGoals.firstOrNull().let { updated ->
                 if (currentGoalField != updated) {
                     currentGoalField = updated
@@ -227,9 +227,9 @@ class BasePathfinder(
         this.pathStale = false
         val clearedPath = object : IPathfinder.Path {
             override val body
-                get() = this@BasePathfinder.bodyPath.map { it.map { it2: PathfinderCoordinateF ->
+                get() = this@BasePathfinder.bodyPath.map { it.map { coordinate: PathfinderCoordinateF ->
                     this@BasePathfinder.flipY(
-                        it2
+                        coordinate
                     )
                 } }
             override val bodyMeterScale: List<PathfinderCoordinateF>
