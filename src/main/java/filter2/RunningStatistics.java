@@ -68,8 +68,8 @@ public final class RunningStatistics {
         double value = v;
         // Both ends must be read before the list shifts; afterwards first() is the former second
         // element.
-        double oldest = ((Number) CollectionsKt.first(this.values)).doubleValue();
-        double newest = ((Number) CollectionsKt.last(this.values)).doubleValue();
+        double oldest = CollectionsKt.first(this.values).doubleValue();
+        double newest = CollectionsKt.last(this.values).doubleValue();
         this.values.subList(0, 1).clear();
         this.values.add(Double.valueOf(value));
         double previousAverage = this.average;
@@ -85,7 +85,7 @@ public final class RunningStatistics {
         double previousVariation = this.totalVariation;
         // Adds the step from the previous newest to v and removes the step that left the window,
         // between the dropped oldest and the new first element.
-        this.totalVariation = Math.abs(newest - value) - Math.abs(((Number) CollectionsKt.first(this.values)).doubleValue() - oldest) + previousVariation;
+        this.totalVariation = Math.abs(newest - value) - Math.abs(CollectionsKt.first(this.values).doubleValue() - oldest) + previousVariation;
         // Narrowed to float only for the returned snapshot; the fields keep double precision
         // across updates.
         return new Stats((float) this.average, (float) variance, (float) this.totalVariation);
