@@ -949,28 +949,28 @@ class AttackDetector(
             }
         }
 
-        val nonDuplicateAttacks2 = mutableSetOf<GNSSAttack>()
+        val mergedAttacks = mutableSetOf<GNSSAttack>()
         // Merges attacks with the same title into the first one. Its affectedBands is overwritten,
         // which mutates the stored key object.
         startedAttacks.keys.groupBy({it.title}, {it}).forEach{
             val mergedArrays = it.value.map { it.affectedBands }.flatten().toSet()
             it.value[0].affectedBands = mergedArrays
 
-            nonDuplicateAttacks2+= it.value[0]
+            mergedAttacks+= it.value[0]
         }
 
-        nonDuplicateAttacks2.forEach { attack ->   when(attack){
+        mergedAttacks.forEach { attack ->   when(attack){
             is GNSSAttack.Jamming.JammingDefault -> {
                 // Default attacks lose any band that a specific attack of the same family already
                 // covers. Their sets may become empty, and empty attacks are filtered out on
                 // return.
-                val toRemove=nonDuplicateAttacks2.filterIsInstance<GNSSAttack.Jamming>().filter { it !is GNSSAttack.Jamming.JammingDefault }.map { it.affectedBands }.flatten().distinct()
+                val toRemove=mergedAttacks.filterIsInstance<GNSSAttack.Jamming>().filter { it !is GNSSAttack.Jamming.JammingDefault }.map { it.affectedBands }.flatten().distinct()
                 val set=attack.affectedBands.toMutableSet()
                 set.removeAll(toRemove.toSet())
                 attack.affectedBands=set
             }
             is GNSSAttack.Spoofing.SpoofingDefault -> {
-                val toRemove=nonDuplicateAttacks2.filterIsInstance<GNSSAttack.Spoofing>().filter { it !is GNSSAttack.Spoofing.SpoofingDefault }.map { it.affectedBands }.flatten().distinct()
+                val toRemove=mergedAttacks.filterIsInstance<GNSSAttack.Spoofing>().filter { it !is GNSSAttack.Spoofing.SpoofingDefault }.map { it.affectedBands }.flatten().distinct()
                 val set=attack.affectedBands.toMutableSet()
                 set.removeAll(toRemove.toSet())
                 attack.affectedBands=set
@@ -984,11 +984,11 @@ class AttackDetector(
 
         //Return all the bands that have no attacks, and actually solved a PVT
         val finalBands = unaffectedBands.filter {
-            (history[it]?.get(FIX_SUCCESFUL)?.peekLast() as? Boolean == true) && !nonDuplicateAttacks2.map { it.affectedBands }.flatten().contains(it)
+            (history[it]?.get(FIX_SUCCESFUL)?.peekLast() as? Boolean == true) && !mergedAttacks.map { it.affectedBands }.flatten().contains(it)
         }.toSet()
         // Measurements without a band never match and are dropped.
         val returnPairList = measSvPairs.filter { finalBands.contains(it.first.gnssBand) }
-        return (returnPairList to nonDuplicateAttacks2.filter { it.affectedBands.isNotEmpty() }.toList())
+        return (returnPairList to mergedAttacks.filter { it.affectedBands.isNotEmpty() }.toList())
     }
 
     /**
