@@ -225,10 +225,10 @@ class SensorSynchronizer(rate: Float, val useMagnetometer: Boolean) :
             && (magSamples == null || magSamples.last().first >= syncTimestamp)
         ) {
 
-            val interpolatedValues1 = interpolate(accelSamples, syncTimestamp, "linear")
-            val interpolatedValues2 = interpolate(gyroSamples, syncTimestamp, "linear")
-            val interpolatedValues3 = interpolate(rotationSamples, syncTimestamp, "slerp")
-            val interpolatedValues4 = magSamples?.let { interpolate(it, syncTimestamp, "linear") }
+            val interpolatedAccel = interpolate(accelSamples, syncTimestamp, "linear")
+            val interpolatedGyro = interpolate(gyroSamples, syncTimestamp, "linear")
+            val interpolatedRotation = interpolate(rotationSamples, syncTimestamp, "slerp")
+            val interpolatedMag = magSamples?.let { interpolate(it, syncTimestamp, "linear") }
 
             val resultTimestamp = syncTimestamp
             // Only one grid step is emitted per input, even if several are already covered.
@@ -239,10 +239,10 @@ class SensorSynchronizer(rate: Float, val useMagnetometer: Boolean) :
                     SensorSample(
                         nanoTimestamp = resultTimestamp,
                         systemTimestamp = data.systemTimestamp,
-                        accelerometer = interpolatedValues1,
-                        gyroscope = interpolatedValues2,
-                        rotation = interpolatedValues3,
-                        magnetometer = interpolatedValues4
+                        accelerometer = interpolatedAccel,
+                        gyroscope = interpolatedGyro,
+                        rotation = interpolatedRotation,
+                        magnetometer = interpolatedMag
                     )
                 )
             }
