@@ -255,8 +255,8 @@ class GnssPositionProcessor(
                                 // The product is 3x1, so each row holds a single value. Row 0 is
                                 // the east velocity and row 1 is the north velocity. The up
                                 // component in row 2 is dropped because the filter is 2D.
-                                val vx_ = result[0]
-                                val vy_ = result[1]
+                                val eastVelocityRow = result[0]
+                                val northVelocityRow = result[1]
 
                                 this.filter.update(
                                     PositionAndVelocity2DInput(
@@ -264,8 +264,8 @@ class GnssPositionProcessor(
                                         event.nanoTimestamp,
                                         coordinate.x,
                                         coordinate.y,
-                                        vx_[0],
-                                        vy_[0]
+                                        eastVelocityRow[0],
+                                        northVelocityRow[0]
                                     )
                                 )
                             }
