@@ -14,7 +14,7 @@ public final class VarianceTracker {
     public double sumSquaredDeviations;
     public double smoothed;
     public double peak;
-    public double trough;
+    public double slope;
 
     /**
      * Samples are 0 to n-1, so the mean is (n-1)/2; for n = 4 the mean is 1.5 and the summed
@@ -45,7 +45,7 @@ public final class VarianceTracker {
 
     /**
      * Adds a value (a timestamp) and fits a line through the last numBaseSamples values against
-     * 0..n-1: trough holds the fitted step between values, smoothed the mean squared residual.
+     * 0..n-1: slope holds the fitted step between values, smoothed the mean squared residual.
      * Returns true once the window is full and the values lie close enough to the line.
      */
     public final boolean next(double value) {
@@ -73,7 +73,7 @@ public final class VarianceTracker {
             residuals += r * r;
         }
         this.smoothed = residuals / n;
-        this.trough = slope;
+        this.slope = slope;
         return slope > 0.0 && this.smoothed < this.threshold;
     }
 }

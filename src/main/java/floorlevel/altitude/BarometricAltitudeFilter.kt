@@ -60,7 +60,7 @@ class BarometricAltitudeFilter(floorLevelHandler: FloorLevelHandler) : SensorFil
       frequency.done = frequency.intervalBuffer.next(data.sensorTimestamp.toDouble())
       if (frequency.done) {
         // Timestamps are taken as milliseconds: a 10 ms interval gives 100 Hz.
-        frequency.frequencyHz = 1000.0 / frequency.intervalBuffer.trough
+        frequency.frequencyHz = 1000.0 / frequency.intervalBuffer.slope
         frequency.onFrequencyCallback()
       }
     }
