@@ -278,7 +278,7 @@ class GnssPositionProcessor(
 
                         // The filtered planar position is converted back to longitude/latitude for
                         // the output location.
-                        val cd = coordinateConverter.inverseTransform(CoordinateD(pos.x, pos.y))
+                        val filteredLngLat = coordinateConverter.inverseTransform(CoordinateD(pos.x, pos.y))
 
                         val constellationTypes = matched.map { it.first.constellationType }.toSet()
                         // Branch order matters. Three or more distinct constellations count as
@@ -304,8 +304,8 @@ class GnssPositionProcessor(
                         // The accuracy value is the filter's spread at one sigma, not a value from
                         // the solver.
                         val gnssLocation = Location(
-                            cd.x,
-                            cd.y,
+                            filteredLngLat.x,
+                            filteredLngLat.y,
                             this.filter.computeSigma(1.0),
                             altitude = altitude,
                             source = source,
@@ -322,7 +322,7 @@ class GnssPositionProcessor(
 
                         // lastPosition is reprojected from the converted coordinate, so it matches
                         // the filtered position in planar units.
-                        lastPosition = coordinateConverter.transform(cd).toCoordinateF()
+                        lastPosition = coordinateConverter.transform(filteredLngLat).toCoordinateF()
 
                         lngLatReceived = true
 
