@@ -204,8 +204,8 @@ abstract class MagnetometerDriftEstimator(
                     val stds = Pair(meanSmoothingStd*100.0/subSampling, stdSmoothingStd*100.0/subSampling)
                     // Removing the local mean leaves the fluctuation, and the second filter turns
                     // its square into a local RMS.
-                    val eqEval = accelHill.subtract(accelHill.gaussianFilter(stds.first))
-                    val filtered = eqEval.map { row -> row.map { it.pow(2.0) }.toDoubleArray() }
+                    val fluctuation = accelHill.subtract(accelHill.gaussianFilter(stds.first))
+                    val filtered = fluctuation.map { row -> row.map { it.pow(2.0) }.toDoubleArray() }
                         .gaussianFilter(stds.second).map { row -> row.map { sqrt(it) }.toDoubleArray() }
                     gaussianKernel?.let { kernel ->
                         // Weighted mean of the newest rows, aligned with the end of the kernel
