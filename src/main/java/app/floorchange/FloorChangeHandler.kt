@@ -208,8 +208,8 @@ class FloorChangeHandler(
                         ).toMutableList()
                         // The first entry is the best match by height gap, then distance, and
                         // supplies the first stairs location.
-                        val stairsLoca = filteredSwapLocations[0].point!!.coordinate.toCoordinate()
-                        stairsLocation.add(stairsLoca)
+                        val bestStairsLocation = filteredSwapLocations[0].point!!.coordinate.toCoordinate()
+                        stairsLocation.add(bestStairsLocation)
                         // The smallest gap of the chosen location, e.g. heightDiff -3.2 with paths
                         // 3.0 and 6.5 gives 0.2. It is the tolerance for extra candidates below.
                         minHeightDiff = filteredSwapLocations[0].paths.map { swapPath -> abs(swapPath.heightDiffInMeters).let { abs(it - abs(heightDiff)) } }.min()
