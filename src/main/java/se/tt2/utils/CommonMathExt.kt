@@ -45,9 +45,9 @@ fun List<Float>.valid1DConvolve(windowSize: Int): List<Float> {
         windowSize
     }
     // make a kernel with x number of floats each with the value 1 / startSize
-    val ker = List(startSize) { 1f / startSize }
+    val kernel = List(startSize) { 1f / startSize }
 
-    val correctConv = this.convolve(ker)
+    val correctConv = this.convolve(kernel)
     // A valid convolution is shorter by startSize - 1, so the edges are padded back to the input
     // size, for example 10 inputs with window 5 give 2 smoothed + 6 + 2 raw values.
     if (correctConv.size != size) {
