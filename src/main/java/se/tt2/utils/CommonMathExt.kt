@@ -53,13 +53,12 @@ fun List<Float>.valid1DConvolve(windowSize: Int): List<Float> {
     if (correctConv.size != size) {
         val winEdgePadding = (startSize - 1) / 2
         // don't mutate new list on add
-        val res = this.subList(0, winEdgePadding).valid1DConvolve(roundUpToOdd((winEdgePadding / 2).toFloat())) +
+        return this.subList(0, winEdgePadding).valid1DConvolve(roundUpToOdd((winEdgePadding / 2).toFloat())) +
                 correctConv +
                 this.subList(
                     this.size - winEdgePadding,
                     this.size
                 )
-        return res
     }
     return correctConv
 }
