@@ -404,7 +404,7 @@ internal class AnalyticsUploadController(
             if (recordedPositionList.isNotEmpty()) {
                 // Chunks of 300 each get their own fresh UUID, so 650 unassigned positions end up
                 // in three groups of 300, 300 and 50 with three distinct request ids.
-                recordedPositionList.chunked(300).forEach { list ->
+                recordedPositionList.chunked(RECORDED_POSITIONS_GROUP_THRESHOLD).forEach { list ->
                     val requestId = UUID.randomUUID().toString()
                     // Ids are set on the loaded entity objects in place; the update below persists
                     // those same objects.
@@ -424,7 +424,7 @@ internal class AnalyticsUploadController(
             val recordedMLPositionList =
                 sessionData.recordedMLPositions.filter { it.requestId == null }
             if (recordedMLPositionList.isNotEmpty()) {
-                recordedMLPositionList.chunked(300).forEach { list ->
+                recordedMLPositionList.chunked(RECORDED_POSITIONS_GROUP_THRESHOLD).forEach { list ->
                     val requestId = UUID.randomUUID().toString()
                     list.forEach { it.requestId = requestId }
                 }
@@ -440,7 +440,7 @@ internal class AnalyticsUploadController(
             val recordedGeoPositionList =
                 sessionData.recordedGeoPositions.filter { it.requestId == null }
             if (recordedGeoPositionList.isNotEmpty()) {
-                recordedGeoPositionList.chunked(300).forEach { list ->
+                recordedGeoPositionList.chunked(RECORDED_POSITIONS_GROUP_THRESHOLD).forEach { list ->
                     val requestId = UUID.randomUUID().toString()
                     list.forEach { it.requestId = requestId }
                 }
@@ -458,7 +458,7 @@ internal class AnalyticsUploadController(
             if (analyticsSyncEventList.isNotEmpty()) {
                 // Sync events use batches of 50, so 120 untagged events get three request ids for
                 // 50, 50 and 20 rows.
-                analyticsSyncEventList.chunked(50).forEach { list ->
+                analyticsSyncEventList.chunked(EVENTS_GROUP_THRESHOLD).forEach { list ->
                     val requestId = UUID.randomUUID().toString()
                     list.forEach { it.requestId = requestId }
                 }
@@ -474,7 +474,7 @@ internal class AnalyticsUploadController(
             val productScanEventList = sessionData.scanEvents.filter { it.requestId == null }
             if (productScanEventList.isNotEmpty()) {
                 // Scan events share the 50-row batch size used for sync events.
-                productScanEventList.chunked(50).forEach { list ->
+                productScanEventList.chunked(EVENTS_GROUP_THRESHOLD).forEach { list ->
                     val requestId = UUID.randomUUID().toString()
                     list.forEach { it.requestId = requestId }
                 }
@@ -492,7 +492,7 @@ internal class AnalyticsUploadController(
             if (analyticsTriggerEventList.isNotEmpty()) {
                 // Trigger events use the smallest batches, 15 per request id; 40 events give
                 // batches of 15, 15 and 10.
-                analyticsTriggerEventList.chunked(15).forEach { list ->
+                analyticsTriggerEventList.chunked(TRIGGER_EVENTS_GROUP_THRESHOLD).forEach { list ->
                     val requestId = UUID.randomUUID().toString()
                     list.forEach { it.requestId = requestId }
                 }
