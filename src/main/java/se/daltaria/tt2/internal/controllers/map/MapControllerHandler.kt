@@ -13,7 +13,6 @@ import se.daltaria.tt2.internal.di.TT2Injector
 import se.daltaria.tt2.internal.manager.floor.FloorManager
 import se.daltaria.tt2.pub.TT2
 import se.daltaria.tt2_domain.map.MapController
-import se.daltaria.tt2_domain.model.map.LocationBundle
 import se.daltaria.tt2_domain.model.map.MapData
 
 /**
@@ -85,7 +84,7 @@ internal class MapControllerHandler {
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onStartNavigationEvent(event : PositionKitOutputEvent.OnStartNavigationOutdoors) {
         TT2Log.d("MapControllerHandler.onStartNavigationEvent")
-        mapController?.onStartNavigation(event.location as LocationBundle, false)
+        mapController?.onStartNavigation(event.location, false)
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
@@ -105,14 +104,14 @@ internal class MapControllerHandler {
                 location.navBundle.position + ":" + "Active:" + TT2.confidencePositionSettings.useConfidencePosition, "CurrentUxPosition")
         // A null setting counts as off here, so plain positions are forwarded instead.
         if(TT2.confidencePositionSettings.useConfidencePosition == true)
-        mapController?.onLocationUpdate(location as LocationBundle)
+        mapController?.onLocationUpdate(location)
     }
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onNewPositionEvent(event : PositionKitOutputEvent.OnNewPosition) {
         val location = event.location
         // Also forwards when the setting is null, so a location is never dropped by both handlers.
         if(TT2.confidencePositionSettings.useConfidencePosition != true)
-        mapController?.onLocationUpdate(location as LocationBundle)
+        mapController?.onLocationUpdate(location)
     }
 
     /**
@@ -121,7 +120,7 @@ internal class MapControllerHandler {
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onNewPositionEvent(event : PositionKitOutputEvent.OnNewMLPosition): Unit? {
         val location = event.location
-        return mapController?.onMLPositionUpdate(location as LocationBundle)
+        return mapController?.onMLPositionUpdate(location)
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)

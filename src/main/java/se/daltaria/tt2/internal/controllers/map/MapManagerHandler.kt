@@ -10,7 +10,6 @@ import se.daltaria.tt2.internal.core.common.events.positionkit.PositionKitOutput
 import se.daltaria.tt2.internal.core.common.utils.TT2Log
 import se.daltaria.tt2.internal.di.TT2Injector
 import se.daltaria.tt2_domain.map.MapManager
-import se.daltaria.tt2_domain.model.map.LocationBundle
 
 /**
  * Keeps the attached MapManager's positioning status, reference angle certainty and current
@@ -43,7 +42,7 @@ internal class MapManagerHandler {
         // While positioning is inactive the location is cleared, so the map never shows a stale
         // position.
         return if(statusController.isPositioningActive) {
-            mapManager?.setCurrentLocation(location as LocationBundle)
+            mapManager?.setCurrentLocation(location)
         } else {
             mapManager?.setCurrentLocation(null)
         }
