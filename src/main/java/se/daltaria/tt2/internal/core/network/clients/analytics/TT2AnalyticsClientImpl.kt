@@ -981,8 +981,7 @@ internal class TT2AnalyticsClientImpl(
      */
     override suspend fun getProxyMLInterfaceVersions(): MLInterfaceVersionsDTO {
         return try {
-            val response = api.getMLInterfaceVersions()
-            response
+            api.getMLInterfaceVersions()
         } catch (e: HttpException) {
             val responseBody = try {
                 e.response()?.errorBody()?.bytes()?.let {
