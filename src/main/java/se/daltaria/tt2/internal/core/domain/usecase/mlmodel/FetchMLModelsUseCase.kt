@@ -32,15 +32,15 @@ internal class FetchMLModelsUseCase @Inject constructor(
                 velocityModelRepository.updateLocalMlCatalog(it)
             }
         } catch (e: Exception) {
-            val tempCatalog = velocityModelRepository.getLocalMlCatalog()
+            val localCatalog = velocityModelRepository.getLocalMlCatalog()
 
-            if(tempCatalog != null) {
+            if(localCatalog != null) {
                 TT2Log.w(TAG + " get ml catalog failed, using local catalog", e)
             }else {
                 TT2Log.w(TAG + " get ml catalog failed, no local catalog", e)
             }
 
-            tempCatalog
+            localCatalog
         }
 
         // All three checks always run, even if an earlier one fails, so every model gets a chance
