@@ -305,9 +305,9 @@ internal class RecordingUploadController(
                 }
                 UploadType.PROXY -> {
                     // A local copy lets the nullable property be smart-cast for this call.
-                    val tempClient = client
-                    if (tempClient != null) {
-                        ProxyReplayDataUploader2(tempClient, fileManager).upload(uploadData)
+                    val analyticsClient = client
+                    if (analyticsClient != null) {
+                        ProxyReplayDataUploader2(analyticsClient, fileManager).upload(uploadData)
                     } else {
                         null
                     }
