@@ -40,7 +40,7 @@ class PowerStateReceiver(
 
         // The state starts as UNKNOWN, so this first call always differs and always notifies the
         // listener.
-        set_powerState(if (isPowerConnected(context)) PowerState.CONNECTED else PowerState.DISCONNECTED)
+        setPowerState(if (isPowerConnected(context)) PowerState.CONNECTED else PowerState.DISCONNECTED)
     }
 
     val currentPowerState
@@ -50,7 +50,7 @@ class PowerStateReceiver(
      * Notifies only on a real change, so repeated broadcasts of the same state produce no
      * callback.
      */
-    private fun set_powerState(state: PowerState) {
+    private fun setPowerState(state: PowerState) {
         TT2Log.d("$TAG: set power state, before $_powerState after $state")
         if (_powerState != state) {
             _powerState = state
@@ -91,7 +91,7 @@ class PowerStateReceiver(
                 TT2Log.d("${TAG} on Power Connected")
 
                 if (_powerState != PowerState.CONNECTED) {
-                    set_powerState(PowerState.CONNECTED)
+                    setPowerState(PowerState.CONNECTED)
                 }
             }
 
@@ -99,7 +99,7 @@ class PowerStateReceiver(
                 TT2Log.d("${TAG} on Power Disconnected")
 
                 if (_powerState != PowerState.DISCONNECTED) {
-                    set_powerState(PowerState.DISCONNECTED)
+                    setPowerState(PowerState.DISCONNECTED)
                 }
             }
         }
