@@ -95,7 +95,7 @@ class FloorLevelData(val floorData: FloorData) : VPSFloorLevel {
             // m, 0.25 m).
             for (x in 0 until nrOfPositionsX) {
                 for (y in 0 until nrOfPositionsY) {
-                    this[x][y] = isValidCoordinate2DMap(
+                    this[x][y] = outsideFenceValue(
                         (x + 1f.div(2)) / resolution,
                         (y + 1f.div(2)) / resolution
                     )
@@ -108,7 +108,7 @@ class FloorLevelData(val floorData: FloorData) : VPSFloorLevel {
 
 
     // 0f for a position inside the map fence, 1f otherwise
-    private fun isValidCoordinate2DMap(x: Float, y: Float): Float {
+    private fun outsideFenceValue(x: Float, y: Float): Float {
         // Uses pixelsPerMeter directly rather than the coordinate converter that isValidCoordinate
         // uses.
         val pixelPerMeter = floorData.rtlsOptions.pixelsPerMeter
