@@ -45,7 +45,6 @@ import se.daltaria.tt2.internal.core.database.dao.VisitScoreDao
 import se.daltaria.tt2.internal.core.database.dao.ZoneSummaryDao
 import se.daltaria.tt2.internal.core.database.model.AnalyticSessionEntity
 import se.daltaria.tt2.internal.core.database.model.AnalyticSessionWithData
-import se.daltaria.tt2.internal.core.database.model.replaydata.ReplayDataEntity
 import se.daltaria.tt2.internal.core.database.model.positions.RecordedMLPositionEntity
 import se.daltaria.tt2.internal.core.database.model.positions.RecordedPositionEntity
 import se.daltaria.tt2.internal.core.domain.usecase.analytics.GetVisitSessionIdUseCase
@@ -707,10 +706,9 @@ internal class AnalyticsUploadController(
                             uploadingReplayData = false
                             continue@uploadLoop
                         }
-                        val firstReplayData2: ReplayDataEntity = firstReplayData
 
                         TT2Log.d("AnalyticsUploadController uploadSequence: Reading replay data: " +
-                                "${firstReplayData2.identifier} for visit ${visitSessionDataItem.analyticSession.id}")
+                                "${firstReplayData.identifier} for visit ${visitSessionDataItem.analyticSession.id}")
 
                         // Upload limit reached for this session, move on to the replay tags
                         if (i > TT2.dataUploadSettings.replayFileUploadLimit) {
@@ -728,38 +726,38 @@ internal class AnalyticsUploadController(
                             visitSessionDataItem.analyticSession.connection?.centralServerUrl
                                 ?: throw NullPointerException(),
                             visitSessionDataItem.analyticSession.connection!!.dataServerUrl,
-                            firstReplayData2.vpsSession
+                            firstReplayData.vpsSession
                         )
 
                         val uploadResult =
                             uploadS3Data(
-                                firstReplayData2.identifier,
+                                firstReplayData.identifier,
                                 destinationPath,
-                                firstReplayData2.fileName,
-                                firstReplayData2.uploadType
+                                firstReplayData.fileName,
+                                firstReplayData.uploadType
                             )
 
                         when (uploadResult) {
                             UploadResult.SUCCESS -> {
                                 TT2Log.d(
                                     "AnalyticsUploadController uploadSequence: replay data uploaded, deleting from db: " +
-                                            "$visitId:${firstReplayData2.identifier}"
+                                            "$visitId:${firstReplayData.identifier}"
                                 )
                                 // The row is deleted only after a SUCCESS or DISCARD result, so
                                 // the next `getFirst` returns the following row.
-                                replayDataDao.delete(firstReplayData2.id)
+                                replayDataDao.delete(firstReplayData.id)
                             }
                             UploadResult.DISCARD -> {
                                 TT2Log.d(
                                     "AnalyticsUploadController uploadSequence: replay data discarded, deleting from db: " +
-                                            "$visitId:${firstReplayData2.identifier}"
+                                            "$visitId:${firstReplayData.identifier}"
                                 )
-                                replayDataDao.delete(firstReplayData2.id)
+                                replayDataDao.delete(firstReplayData.id)
                             }
                             UploadResult.RETRY -> {
                                 TT2Log.d(
                                     "AnalyticsUploadController uploadSequence: replay data faied to upload, keeping data for later retry " +
-                                            "$visitId:${firstReplayData2.identifier}"
+                                            "$visitId:${firstReplayData.identifier}"
                                 )
                             } // try again later.
                         }
