@@ -40,8 +40,6 @@ import se.daltaria.tt2.internal.core.domain.usecase.profiles.GetCurrentTT2Profil
 import se.daltaria.tt2.internal.core.domain.usecase.status.GetCurrentMagneticFieldUseCase
 import se.daltaria.tt2.internal.core.domain.usecase.status.UpdateIsVPSRunningUseCase
 import se.daltaria.tt2.internal.core.model.MagneticFieldData
-import se.daltaria.tt2.internal.core.model.MagnetometerCalibration
-import se.daltaria.tt2.internal.core.model.gnss.EphemerideData
 import se.daltaria.tt2.internal.core.model.performance.TT2PerformanceSettings
 import se.daltaria.tt2.internal.positionKit.sensormanager.SensorDataConsumer
 import se.daltaria.tt2.internal.positionKit.sensormanager.TT2SensorManager
@@ -50,7 +48,6 @@ import se.daltaria.tt2.internal.positionKit.vps.extensions.toInputSignal
 import se.daltaria.tt2.internal.positionKit.vps.recording.VPSMagMappingRecorder
 import se.daltaria.tt2.internal.positionKit.vps.recording.VPSReplayDataRecorder
 import se.daltaria.tt2.pub.TT2
-import se.daltaria.tt2.pub.positionkit.settings.GNSSSettings
 import se.daltaria.tt2_domain.usersettings.TT2UserProfile
 
 @Suppress("LongParameterList", "TooManyFunctions", "ComplexMethod")
@@ -263,24 +260,21 @@ internal class VPSHandler(
                 profile = profile.toVPSProfile()
             ))
         }
-        getCurrentEphemeridesUseCase?.invoke()?.let {
-            val ephemerideData: EphemerideData = it
+        getCurrentEphemeridesUseCase?.invoke()?.let { ephemerideData ->
             onInputSignal(InputSignal.EnvironmentSignal.SetEphemerides(
                 vpsTimestamp = VPSTimestamp.nanos(),
                 androidTimestamp = System.currentTimeMillis(),
                 ephemeride = ephemerideData.toVPSEphemerideData()
             ))
         }
-        getGNSSSettingsUseCase?.invoke()?.let {
-            val gnssSettings: GNSSSettings = it
+        getGNSSSettingsUseCase?.invoke()?.let { gnssSettings ->
             onInputSignal(InputSignal.EnvironmentSignal.SetConstellations(
                 vpsTimestamp = VPSTimestamp.nanos(),
                 androidTimestamp = System.currentTimeMillis(),
                 constellations = gnssSettings.constellations.mapToVPSConstellationType()
             ))
         }
-        getMagnetometerCalibrationUseCase?.invoke()?.let {
-            val magnetometerCalibration: MagnetometerCalibration = it
+        getMagnetometerCalibrationUseCase?.invoke()?.let { magnetometerCalibration ->
             onInputSignal(InputSignal.EnvironmentSignal.SetMagnetometerCalibration(
                 vpsTimestamp = VPSTimestamp.nanos(),
                 androidTimestamp = System.currentTimeMillis(),
