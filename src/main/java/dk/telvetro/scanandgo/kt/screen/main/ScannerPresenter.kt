@@ -580,13 +580,13 @@ open class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
 
         // The first 4 characters are dropped and at most 8 kept. For example, "123456789012345"
         // becomes "56789012".
-        var str = barcode.substring(4)
+        var employeeNumber = barcode.substring(4)
 
-        if(str.length > 8){
-            str = str.substring(0, 8)
+        if(employeeNumber.length > 8){
+            employeeNumber = employeeNumber.substring(0, 8)
         }
 
-        return str
+        return employeeNumber
     }
 
     private fun createBasketRequest(includeMemberId: Boolean): ProductBasketDto {
