@@ -569,8 +569,7 @@ open class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
     private fun calculate(basket: ProductBasketDto): Response<ProductBasketDto> {
         val service = ServiceApi.getBasket();
         val profile = AccountHolder.profile
-        val response = service.calculateBasket(basket, profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt()).execute();
-        return response
+        return service.calculateBasket(basket, profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt()).execute();
     }
 
     // -----------------------------------------------------------------------------------------------------------------
