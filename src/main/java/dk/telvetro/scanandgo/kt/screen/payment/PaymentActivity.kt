@@ -890,29 +890,29 @@ open class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding:
         }) {
             AccountHolder.run {
                 if (isAccountLinked() && profile.areLocalKeysPresent()) {
-                    val tmpProfile = profile
+                    val currentProfile = profile
                     val response = ServiceApi.getSGPayment()
                         .getCards(
                             Preferences.paymentProviderType,
-                            tmpProfile.getTokenForHeimdal(),
+                            currentProfile.getTokenForHeimdal(),
                             CryptoUtil.generateSGPJwt(
-                                tmpProfile.sgpPhoneId ?: "",
-                                tmpProfile.keyForSGPayment()
+                                currentProfile.sgpPhoneId ?: "",
+                                currentProfile.keyForSGPayment()
                             )
                         )
                         .execute()
                     if (response.isSuccessful && response.body() != null) {
                         val cardsAlias =  response.body()?.map { it.alias } ?: emptyList()
-                        val tmpCards = getCards()
+                        val storedCards = getCards()
                         // Goes through every stored card regardless of provider and deletes those
                         // whose alias the service no longer returns. The result is then written
                         // back through the cards setter.
-                        tmpCards.toListIgnorePaymentProvider().forEach {
+                        storedCards.toListIgnorePaymentProvider().forEach {
                             if (! cardsAlias.contains(it.alias)) {
-                                tmpCards.delete(it)
+                                storedCards.delete(it)
                             }
                         }
-                        setCards(tmpCards)
+                        setCards(storedCards)
                     }
                 }
             }
