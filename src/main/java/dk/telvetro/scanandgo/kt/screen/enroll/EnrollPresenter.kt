@@ -204,7 +204,7 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
             val sgJwt = CryptoUtil.generateSGPJwt("scan-and-go", ResourceProvider.getConfigValueString(R.string.SGP_SECRET))
 
             val res = ServiceApi.getSGPayment().createDevice(dev, tokenForHeimdal, sgJwt).execute()
-            val x = res.body()
+            val createdDevice = res.body()
             fun retrieveSgError(): SgError? {
                 try {
                     return ParametersProvider.instance.mapper.readValue(res.errorBody()?.charStream(), SgError::class.java)
@@ -212,7 +212,7 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
                     return null
                 }
             }
-            return if (!res.isSuccessful || x == null) {
+            return if (!res.isSuccessful || createdDevice == null) {
                 val err = retrieveSgError()
                 // Only a server error named QueryFailedError becomes a retryable QueryFailedError.
                 // Any other failure, including an error body that cannot be parsed, is thrown as
