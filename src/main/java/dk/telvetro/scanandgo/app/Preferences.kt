@@ -420,7 +420,7 @@ object Preferences {
      * Checkin timeout: the override if set, else the global settings value, else 15
      */
     var checkinTimeout: Long
-        get() = checkinTimeoutOverride ?: globalSettings?.checkinTimeout ?: 15
+        get() = checkinTimeoutOverride ?: globalSettings?.checkinTimeout ?: GlobalConfig.DEFAULT_CHECKIN
         set(v) {
             checkinTimeoutOverride = v
         }
