@@ -50,8 +50,7 @@ class PaymentScreeningPresenter: MvpPresenter<PaymentScreeningView>(), ServerSen
             // Example: lastSseTs 1700 gives "...&vikingStoreNumber=12&timestamp=1700"; a null
             // vikingId is sent as the text "null".
             var url : String = "${ResourceProvider.getConfigValueString(R.string.VIKING_API_URL)}/events?cs=userDevice&basketId=$basketId&vikingStoreNumber=${shopNumber.toString()}$timestampSuffix"
-            var b : Request.Builder =  Request.Builder().url(url)
-            val requestBuilder = addSagHeaders(b)
+            val requestBuilder = addSagHeaders(Request.Builder().url(url))
             // The listener is this presenter, so all stream callbacks below act on it.
             sse = okSse.newServerSentEvent(requestBuilder.build(), this)
             AppLog.event(LogCategory.BasketControl, "start monitoring: ${url}")
