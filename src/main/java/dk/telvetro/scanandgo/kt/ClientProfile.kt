@@ -84,7 +84,7 @@ data class ClientProfile(
         val idToken = getSafeIdToken()
         val pkcsAccessToken = Preferences.pkcsAccessToken
 
-        val token = if (pkcsAccessToken == null) {
+        return if (pkcsAccessToken == null) {
             if (!TextUtils.isEmpty(idToken)) {
                 "Bearer $idToken"
             } else {
@@ -93,8 +93,6 @@ data class ClientProfile(
         } else {
             "Bearer ${pkcsAccessToken}"
         }
-
-        return token
     }
 
     fun keyForSGPayment(): String {
