@@ -77,11 +77,10 @@ class PaymentScreeningPresenter: MvpPresenter<PaymentScreeningView>(), ServerSen
         sseRequestBuilder.addHeader("x-idp", AccountHolder.profile.getSafeIdToken())
         val idpId:String? = AccountHolder.profile.idpID
         if(idpId != null) {
-            val maybeIdpId: String = idpId
             // Whitespace-only ids are skipped so the header is sent only with visible content.
-            val isNotNullOrBlank:Boolean = maybeIdpId.trim { it <= ' ' }.isNotEmpty()
+            val isNotNullOrBlank:Boolean = idpId.trim { it <= ' ' }.isNotEmpty()
             if(isNotNullOrBlank)
-                sseRequestBuilder.addHeader("x-idp-id", maybeIdpId)
+                sseRequestBuilder.addHeader("x-idp-id", idpId)
         }
         return sseRequestBuilder
     }
