@@ -129,10 +129,10 @@ open class BaseFragment<VB : ViewBinding>(
             return
         }
         // Walk up the parent fragments until one of them is being removed.
-        var ir = false
+        var parentRemoving = false
         var parent = parentFragment
-        while (!ir && parent != null) {
-            ir = parent.isRemoving
+        while (!parentRemoving && parent != null) {
+            parentRemoving = parent.isRemoving
             parent = parent.parentFragment
         }
     }
