@@ -34,9 +34,9 @@ class CameraView : com.otaliastudios.cameraview.CameraView {
   override fun checkPermissions(audio: Audio): Boolean {
     val context = context
     val needsRecordAudio = audio == Audio.ON
-    val cameraPermission1 = context.checkSelfPermission(Manifest.permission.CAMERA)
-    val audioPermission1 = if (needsRecordAudio) context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) else PackageManager.PERMISSION_GRANTED
-    return cameraPermission1 == PackageManager.PERMISSION_GRANTED && audioPermission1 == PackageManager.PERMISSION_GRANTED
+    val cameraPermission = context.checkSelfPermission(Manifest.permission.CAMERA)
+    val audioPermission = if (needsRecordAudio) context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) else PackageManager.PERMISSION_GRANTED
+    return cameraPermission == PackageManager.PERMISSION_GRANTED && audioPermission == PackageManager.PERMISSION_GRANTED
   }
 
   /**
