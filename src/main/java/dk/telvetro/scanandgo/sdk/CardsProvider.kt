@@ -273,11 +273,11 @@ object CardsProvider {
 
         val appLocale = LocaleUtil.appLocale(ParametersProvider.getContext().applicationContext)
         // Only Danish gets "da-DK"; every other app locale falls back to "en-GB".
-        val appLocale2 = if (appLocale == "da") "da-DK" else "en-GB"
+        val languageTag = if (appLocale == "da") "da-DK" else "en-GB"
 
         val response = ServiceApi.getSGPayment()
             .requestAddCardSession(
-                Preferences.paymentProviderType, appLocale2, profile.getTokenForHeimdal(), jwt
+                Preferences.paymentProviderType, languageTag, profile.getTokenForHeimdal(), jwt
             )
             .execute()
         val body = response.body()
