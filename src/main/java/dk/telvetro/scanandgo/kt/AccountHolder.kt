@@ -329,9 +329,9 @@ object AccountHolder {
             // preferred over the oldest match.
             if (icartItem != null && icartItem!!.value!!.isWeighted) {
                 // search for modified position
-                val sp = cart.items.withIndex().find { v -> v.value.quantityChanged && v.value.barcode == icartItem!!.value?.barcode }
-                if (sp != null)
-                    icartItem = sp
+                val modifiedPosition = cart.items.withIndex().find { v -> v.value.quantityChanged && v.value.barcode == icartItem!!.value?.barcode }
+                if (modifiedPosition != null)
+                    icartItem = modifiedPosition
             }
 
             var cartItem = icartItem?.value
