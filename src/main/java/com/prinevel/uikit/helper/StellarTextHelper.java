@@ -127,13 +127,10 @@ public final class StellarTextHelper {
         // Stops before the last character, so the final character is always dropped. Non-breaking
         // spaces and newlines are replaced with NUL characters, not removed.
         while (!TextUtils.isEmpty(input) && index != input.length() - 1) {
-            char c1 = '\0';
             if ((input.charAt(index) != ('\u00A0')) && (input.charAt(index) != ('\n'))) {
-                String s1 = String.valueOf(input.charAt(index));
-                finalString += s1;
+                finalString += String.valueOf(input.charAt(index));
             } else {
-                String s1 = String.valueOf(c1);
-                finalString += s1;
+                finalString += String.valueOf('\0');
             }
             index++;
         }
