@@ -153,11 +153,10 @@ public class StellarRatingView extends LinearLayout {
         removeAllViews();
         mImageList.clear();
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
-        LayoutParams lp2 = lp;
         final Resources resources = context.getResources();
         for (int i = 0; i < totalItem; i++) {
             ImageView view = new ImageView(context);
-            view.setLayoutParams(lp2);
+            view.setLayoutParams(lp);
             view.setImageResource(itemSelector);
 
             final int position = i;
