@@ -25,34 +25,34 @@ public class StellarPhoneNumberFormattingTextWatcher implements TextWatcher {
             String value= s.toString();
             if(value!=null&&value.length()>0){
                 value=value.replace("-","");
-                String str1 = "";
-                String str2= "";
-                String str3 ="";
+                String firstGroup = "";
+                String secondGroup= "";
+                String restGroup ="";
                 // Dashes are removed first, and the digits are then split into groups of up to 3,
                 // then the next 3, then all the rest.
                 if(value.length()>=3){
-                    str1 = value.substring(0,3);
+                    firstGroup = value.substring(0,3);
                 }else if(value.length()<3){
-                    str1 = value.substring(0,value.length());
+                    firstGroup = value.substring(0,value.length());
                 }
                 if(value.length()>=6){
-                    str2=value.substring(3,6);
-                    str3 =value.substring(6,value.length());
+                    secondGroup=value.substring(3,6);
+                    restGroup =value.substring(6,value.length());
 
                 }else if(value.length()>3&&value.length()<6){
-                    str2=value.substring(3,value.length());
+                    secondGroup=value.substring(3,value.length());
                 }
                 StringBuffer result=new StringBuffer();
-                if(str1!=null&&str1.length()>0){
-                    result.append(str1);
+                if(firstGroup!=null&&firstGroup.length()>0){
+                    result.append(firstGroup);
                 }
-                if(str2!=null&&str2.length()>0){
+                if(secondGroup!=null&&secondGroup.length()>0){
                     result.append("-");
-                    result.append(str2);
+                    result.append(secondGroup);
                 }
-                if(str3!=null&&str3.length()>0){
+                if(restGroup!=null&&restGroup.length()>0){
                     result.append("-");
-                    result.append(str3);
+                    result.append(restGroup);
                 }
 
                 // The watcher is removed while setText runs so the change does not call this
@@ -87,32 +87,32 @@ public class StellarPhoneNumberFormattingTextWatcher implements TextWatcher {
                     // At index 7 one dash has already been stripped before it, so the digit index
                     // shifts by two.
                     value= removeCharAt(value,start-2,s.toString().length()-2);}
-                String str1 = "";
-                String str2= "";
-                String str3 ="";
+                String firstGroup = "";
+                String secondGroup= "";
+                String restGroup ="";
                 if(value.length()>=3){
-                    str1 = value.substring(0,3);
+                    firstGroup = value.substring(0,3);
                 }else if(value.length()<3){
-                    str1 = value.substring(0,value.length());
+                    firstGroup = value.substring(0,value.length());
                 }
                 if(value.length()>=6){
-                    str2=value.substring(3,6);
-                    str3 =value.substring(6,value.length());
+                    secondGroup=value.substring(3,6);
+                    restGroup =value.substring(6,value.length());
 
                 }else if(value.length()>3&&value.length()<6){
-                    str2=value.substring(3,value.length());
+                    secondGroup=value.substring(3,value.length());
                 }
                 StringBuffer result=new StringBuffer();
-                if(str1!=null&&str1.length()>0){
-                    result.append(str1);
+                if(firstGroup!=null&&firstGroup.length()>0){
+                    result.append(firstGroup);
                 }
-                if(str2!=null&&str2.length()>0){
+                if(secondGroup!=null&&secondGroup.length()>0){
                     result.append("-");
-                    result.append(str2);
+                    result.append(secondGroup);
                 }
-                if(str3!=null&&str3.length()>0){
+                if(restGroup!=null&&restGroup.length()>0){
                     result.append("-");
-                    result.append(str3);
+                    result.append(restGroup);
                 }
 
                 editText.removeTextChangedListener(this);
