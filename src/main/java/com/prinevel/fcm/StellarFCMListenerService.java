@@ -71,9 +71,9 @@ public class StellarFCMListenerService extends FirebaseMessagingService {
         messageResponseId = messageResponseId != null ? messageResponseId : "0";
 
         // Unlike the id, a bad message_response_id falls back to 0 without an error.
-        int messageResponseId2 = 0;
+        int parsedMessageResponseId = 0;
         try {
-            messageResponseId2 = Integer.parseInt(messageResponseId);
+            parsedMessageResponseId = Integer.parseInt(messageResponseId);
         } catch (Exception e) {
         }
 
@@ -81,13 +81,13 @@ public class StellarFCMListenerService extends FirebaseMessagingService {
         Log.d(TAG, "Type: " + type);
         Log.d(TAG, "Message: " + message);
         Log.d(TAG, "Badge: " + badge);
-        Log.d(TAG, "Message Response ID: " + messageResponseId2);
+        Log.d(TAG, "Message Response ID: " + parsedMessageResponseId);
 
         Resources resources = getResources();
         mOpenUrlDetail = resources.getBoolean(R.bool.offer_url_detail);
         boolean isLoggedIn = StellarSdk.isLoggedIn(getApplicationContext());
         if (isLoggedIn) {
-            sendNotification(TextUtils.isEmpty(type) ? from : type, message, id, from, messageResponseId2);
+            sendNotification(TextUtils.isEmpty(type) ? from : type, message, id, from, parsedMessageResponseId);
         }
 
         StellarSharedPrefsHelper prefsHelper = new StellarSharedPrefsHelper(getApplicationContext());
