@@ -32,9 +32,9 @@ public class StellarIndexedItemDecoration extends RecyclerView.ItemDecoration {
         // null and the loop below would throw.
         StellarIndexedRecyclerView indexedRecyclerView = (StellarIndexedRecyclerView) parent;
         float mIndexWidth = indexedRecyclerView.scaledWidth;
-        float mStartX = indexedRecyclerView.sx;
+        float mStartX = indexedRecyclerView.startX;
         float mIndexHeight = indexedRecyclerView.scaledHeight;
-        float mStartY = indexedRecyclerView.sy;
+        float mStartY = indexedRecyclerView.startY;
         String[] mSections = indexedRecyclerView.sections;
         String mItem = indexedRecyclerView.section;
         boolean mShowLetter = indexedRecyclerView.showLetter;

@@ -33,8 +33,8 @@ public class StellarIndexedRecyclerView extends RecyclerView {
     public String[] sections;
     public float scaledWidth;
     public float scaledHeight;
-    public float sx;
-    public float sy;
+    public float startX;
+    public float startY;
     public boolean showLetter = false;
     private boolean setupThings = false;
     public String section;
@@ -88,8 +88,8 @@ public class StellarIndexedRecyclerView extends RecyclerView {
 
         // The strip's left edge sits 1.2 index widths in from the right padding; touches count
         // from a further width to the left of it.
-        sx = (float) (getWidth() - getPaddingRight()) - (float) (scaledWidth * 1.2);
-        sy = scaledPadding / 2;
+        startX = (float) (getWidth() - getPaddingRight()) - (float) (scaledWidth * 1.2);
+        startY = scaledPadding / 2;
         // The swipe refresh is disabled while dragging on the index, so a downward drag does not
         // start a refresh.
         if (getParent() instanceof SwipeRefreshLayout) {
@@ -124,8 +124,8 @@ public class StellarIndexedRecyclerView extends RecyclerView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Touches outside the strip's band are handed to normal list scrolling.
-                if (currentX < sx - scaledWidth || currentY < sy
-                        || currentY > sy + scaledHeight * sections.length) {
+                if (currentX < startX - scaledWidth || currentY < startY
+                        || currentY > startY + scaledHeight * sections.length) {
                     return super.onTouchEvent(event);
                 } else {
                     if (mSwipeRefreshLayout != null) {
@@ -133,7 +133,7 @@ public class StellarIndexedRecyclerView extends RecyclerView {
                     }
                     // The row index is clamped below, so a touch just beyond either end still
                     // selects the first or last section.
-                    index = (int) Math.floor((currentY - getPaddingTop() - getPaddingBottom() - sy) / scaledHeight);
+                    index = (int) Math.floor((currentY - getPaddingTop() - getPaddingBottom() - startY) / scaledHeight);
                     position = 0;
                     if (index < 0)
                         index = 0;
@@ -160,8 +160,8 @@ public class StellarIndexedRecyclerView extends RecyclerView {
                 // each one only hides the overlay again.
                 listHandler = new ListHandler();
                 listHandler.sendEmptyMessageDelayed(0, 100);
-                if ((currentX < sx - scaledWidth || currentY < sy
-                        || currentY > sy + scaledHeight * sections.length)) {
+                if ((currentX < startX - scaledWidth || currentY < startY
+                        || currentY > startY + scaledHeight * sections.length)) {
                     return super.onTouchEvent(event);
                 } else
                     return true;
@@ -169,13 +169,13 @@ public class StellarIndexedRecyclerView extends RecyclerView {
                 // Once a drag has started on the index, it keeps scrolling by index even after
                 // leaving the strip horizontally.
                 if (!showLetter) {
-                    if (currentX < sx - scaledWidth || currentY < sy || currentY > sy + scaledHeight * sections.length) {
+                    if (currentX < startX - scaledWidth || currentY < startY || currentY > startY + scaledHeight * sections.length) {
                         return super.onTouchEvent(event);
                     }
                 }
                 // Unlike ACTION_DOWN, this does not subtract the top and bottom padding, so the
                 // same y can map to a different row while dragging.
-                index = (int) Math.floor((currentY - sy) / scaledHeight);
+                index = (int) Math.floor((currentY - startY) / scaledHeight);
                 position = 0;
                 if (index < 0)
                     index = 0;
