@@ -75,7 +75,7 @@ object TjekAPI {
         pageCount = getInt("page_count"),
         runDateRange = OffsetDateTime.parse(getString("run_from"))..OffsetDateTime.parse(getString("run_till")),
         frontPageImages = getJSONObject("images").toImages(),
-        tags = optJSONArray("tags")?.let { types -> (0 until types.length()).map { types.getString(it) }.toSet() } ?: emptySet(),
+        tags = optJSONArray("tags")?.let { tagArray -> (0 until tagArray.length()).map { tagArray.getString(it) }.toSet() } ?: emptySet(),
     )
 
     /** Locations are polygons of [x, y] points per page; the hotspot keeps their bounds. */
