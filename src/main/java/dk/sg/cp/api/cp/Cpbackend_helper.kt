@@ -29,25 +29,25 @@ fun convert(article: CPSallingInfo): CPProductInfo {
         else -> "Pris pr."
     }
 
-    val p3 = if (BrandingUtil.isUsingDifferentS33bTitles) article.instore?.campaign?.unitPrice?.asCurrencyDashedBilka()  else article.instore?.campaign?.unitPrice?.asCurrencyDashed()
+    val campaignUnitPriceTxt = if (BrandingUtil.isUsingDifferentS33bTitles) article.instore?.campaign?.unitPrice?.asCurrencyDashedBilka()  else article.instore?.campaign?.unitPrice?.asCurrencyDashed()
     // A campaign with quantity exactly 1 supplies the per-unit price; multi-buy campaigns fall
     // back to the regular unit price.
-    val tmpUnitPrice = if (article.instore?.campaign?.quantity == 1f) article.instore?.campaign?.unitPrice?.toDouble() else article.instore?.unitPrice?.toDouble()
-    val p4 = if (BrandingUtil.isUsingDifferentS33bTitles) tmpUnitPrice?.asCurrencyDashedBilka() else tmpUnitPrice?.asCurrencyDashed()
+    val unitPrice = if (article.instore?.campaign?.quantity == 1f) article.instore?.campaign?.unitPrice?.toDouble() else article.instore?.unitPrice?.toDouble()
+    val unitPriceTxt = if (BrandingUtil.isUsingDifferentS33bTitles) unitPrice?.asCurrencyDashedBilka() else unitPrice?.asCurrencyDashed()
 
-    val p5 = String.format("%s %s", description?:"", name?:"").trim()
-    val p6 = (article.instore?.price?:0f)
+    val productName = String.format("%s %s", description?:"", name?:"").trim()
+    val price = (article.instore?.price?:0f)
     // Renders the raw float with a comma separator and a trailing space, e.g. 12.5 becomes "12,5
     // ".
-    val p7 = "${article.instore?.price ?: 0.0} ".replace(".", ",")
-    val p10 = article.instore?.contents ?: 0.0
-    val p11 = article.instore?.contentsUnit ?: ""
-    val p12 = article.instore?.unitPrice ?: 0.0
-    val p13 = article.instore?.unit ?: ""
-    val p14 = "${article.instore?.contents ?: 0.0} ${article.instore?.contentsUnit ?: ""}"
-    val p15 = "$label ${article.instore?.unit ?: ""} $p4"
+    val priceTxt = "${article.instore?.price ?: 0.0} ".replace(".", ",")
+    val volume = article.instore?.contents ?: 0.0
+    val volumeUnit = article.instore?.contentsUnit ?: ""
+    val pricePer = article.instore?.unitPrice ?: 0.0
+    val pricePerUnit = article.instore?.unit ?: ""
+    val volumeTxt = "${article.instore?.contents ?: 0.0} ${article.instore?.contentsUnit ?: ""}"
+    val pricePerUnitTxt = "$label ${article.instore?.unit ?: ""} $unitPriceTxt"
 
-    val p16 = article.instore?.deposit?.let { deposit ->
+    val pant = article.instore?.deposit?.let { deposit ->
         CPPant(deposit.text?: "", deposit.price?: 0.0)
     }
 
@@ -55,22 +55,22 @@ fun convert(article: CPSallingInfo): CPProductInfo {
         storeId = AppSettings.defaultPrepickedStore.storeId ?: "",
         ean= ean?: "",
         internalArticleId = article.instore?.internalArticleId,
-        p5,
-        p6,
+        productName,
+        price,
         -1f,    //campaignPrice
-        p7,
+        priceTxt,
         "",
         "",
         "",
-        p10,
-        p11,
-        p12,
-        p13,
-        p14,
+        volume,
+        volumeUnit,
+        pricePer,
+        pricePerUnit,
+        volumeTxt,
         null,
         null,
-        p15,
-        p16
+        pricePerUnitTxt,
+        pant
     )
 
     // Campaign fields overwrite the regular values set in the constructor, including the deposit,
@@ -94,7 +94,7 @@ fun convert(article: CPSallingInfo): CPProductInfo {
             article.instore?.campaign?.unit?.let {
                 discountPricePerUnitTxtUnit =  it
             }
-            p.discountPricePerUnitTxt = "$label $discountPricePerUnitTxtUnit $p3"
+            p.discountPricePerUnitTxt = "$label $discountPricePerUnitTxtUnit $campaignUnitPriceTxt"
         } else {
             p.discountPriceTxt = "${article.instore?.campaign?.price ?: 0f} kr"
             p.discountPriceType = DiscountPriceType.PRICE
