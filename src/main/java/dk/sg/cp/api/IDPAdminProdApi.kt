@@ -1,6 +1,5 @@
 package dk.sg.cp.api
 
-import android.content.Context
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.chuckerteam.chucker.api.RetentionManager
@@ -148,7 +147,7 @@ class IDPAdminProdApi: IDPAdminApi {
 
         // collect the http traffic via Chucker
         val chuckerQRCodeCollector = ChuckerCollector(
-                context = App.self as Context,
+                context = App.self,
                 // Toggles visibility of the push notification
                 showNotification = true,
                 // Allows to customize the retention period of collected data
@@ -156,7 +155,7 @@ class IDPAdminProdApi: IDPAdminApi {
         )
 
         // Create the Interceptor
-        val chuckerQRCodeInterceptor = ChuckerInterceptor.Builder(context = App.self as Context)
+        val chuckerQRCodeInterceptor = ChuckerInterceptor.Builder(context = App.self)
                 .collector(chuckerQRCodeCollector)
                 .maxContentLength(120000L)
                 .build()

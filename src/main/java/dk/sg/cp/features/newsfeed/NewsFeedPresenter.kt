@@ -1,6 +1,5 @@
 package dk.sg.cp.features.newsfeed
 
-import android.content.Context
 
 import dk.sg.cp.App
 import dk.sg.cp.AppSettings
@@ -51,6 +50,6 @@ class NewsFeedPresenter : MvpPresenter<NewsFeedPresenterView>(), KoinComponent {
      * view state.
      */
     internal fun onProcessError(err: Throwable) {
-        (App.self as Context).runOnUiThread { viewState.onNewsFeedError(err) }
+        App.self.runOnUiThread { viewState.onNewsFeedError(err) }
     }
 }
