@@ -21,10 +21,10 @@ class ReceiptsPresenter : MvpPresenter<ReceiptsPresenterView>(), KoinComponent {
         // Runs off the main thread; any exception, including a failed network call, goes to
         // onProcessError instead of crashing.
         doAsync({ err -> onProcessError(err) }) {
-            var temp: CPReceiptTemp?
+            var receiptsFeed: CPReceiptTemp?
             val response = backend.service().receipts().execute()
             if (response.isSuccessful) {
-                temp = response.body()
+                receiptsFeed = response.body()
 
                 // German tenants always count as having cards
                 val isDE = BrandingUtil.isGermanTenant
@@ -35,7 +35,7 @@ class ReceiptsPresenter : MvpPresenter<ReceiptsPresenterView>(), KoinComponent {
                 App.self.runOnUiThread {
                     // A successful response with an empty body still reaches the view as an empty
                     // CPReceiptTemp rather than null.
-                    viewState.onReceiptsFeedUpdate(temp ?: CPReceiptTemp(), cards)
+                    viewState.onReceiptsFeedUpdate(receiptsFeed ?: CPReceiptTemp(), cards)
                 }
             } else {
                 App.self.runOnUiThread {

@@ -21,17 +21,17 @@ class RefundPresenter : MvpPresenter<RefundPresenterView>(), KoinComponent {
      */
     fun subscribeToRefundFeed(receiptID: String) {
         doAsync({ err -> onProcessError(err) }) {
-            var temp: List<CPRefundDetailHeader>?
+            var refundHeaders: List<CPRefundDetailHeader>?
             val queries = HashMap<String, String>()
             // The receipt id is passed as the receiptId query parameter.
             queries.put("receiptId", receiptID)
             val response = backend.service().refundableItems(queries).execute()
             if (response.isSuccessful) {
-                temp = response.body()
+                refundHeaders = response.body()
 
                 App.self.runOnUiThread {
                     // A successful response with a null body reaches the view as an empty list.
-                    viewState.onRefundFeedUpdate(temp ?: emptyList())
+                    viewState.onRefundFeedUpdate(refundHeaders ?: emptyList())
                 }
             } else {
                 App.self.runOnUiThread {
