@@ -67,14 +67,14 @@ class CatalogItemViewHolder @JvmOverloads constructor(view: View,
         }
         if (BrandingUtil.isParse) {
             try {
-                val tempValue = publication.label
-                if (tempValue != null) {
+                val label = publication.label
+                if (label != null) {
                     // With a dash in the label, only the part after the first dash is shown, e.g.
                     // "A - B" shows "B"; the catch keeps a failing label from breaking binding.
-                    val validDateString = if(tempValue.contains("-")){
-                        tempValue.split("-")[1].trim()
+                    val validDateString = if(label.contains("-")){
+                        label.split("-")[1].trim()
                     }else{
-                        tempValue
+                        label
                     }
                     // Appends to the current text, so the date range must be written before this
                     // step.
@@ -92,8 +92,8 @@ class CatalogItemViewHolder @JvmOverloads constructor(view: View,
                 // Bolds everything before the first '·'. If there is none, indexOf gives -1,
                 // setSpan throws, and the text stays plain. 33 is SPAN_EXCLUSIVE_INCLUSIVE.
                 val mSpannableText = SpannableStringBuilder(catalogValidText.getText())
-                val main5 = catalogValidText.getText().indexOf('·')
-                mSpannableText.setSpan(StyleSpan(Typeface.BOLD), 0, main5, 33)
+                val dotIndex = catalogValidText.getText().indexOf('·')
+                mSpannableText.setSpan(StyleSpan(Typeface.BOLD), 0, dotIndex, 33)
                 catalogValidText.text = mSpannableText
             } catch (e: Exception) {
             }
