@@ -3,6 +3,7 @@ package dk.sg.cp.features.catalogs.ui.widgets
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.Gravity
 import android.view.View
@@ -90,10 +91,10 @@ class CatalogItemViewHolder @JvmOverloads constructor(view: View,
         if (BrandingUtil.isBoldCatalogTitle) {
             try {
                 // Bolds everything before the first '·'. If there is none, indexOf gives -1,
-                // setSpan throws, and the text stays plain. 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+                // setSpan throws, and the text stays plain.
                 val mSpannableText = SpannableStringBuilder(catalogValidText.getText())
                 val dotIndex = catalogValidText.getText().indexOf('·')
-                mSpannableText.setSpan(StyleSpan(Typeface.BOLD), 0, dotIndex, 33)
+                mSpannableText.setSpan(StyleSpan(Typeface.BOLD), 0, dotIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 catalogValidText.text = mSpannableText
             } catch (e: Exception) {
             }
