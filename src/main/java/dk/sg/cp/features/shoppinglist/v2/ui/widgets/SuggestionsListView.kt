@@ -313,8 +313,8 @@ class SuggestionsListView @JvmOverloads constructor(context: Context, attrs: Att
                 View.GONE
             else
                 View.VISIBLE
-            var animator15: Animator = AnimatorInflater.loadAnimator(itemView.context, R.animator.sh_list_cover_move_left)
-            animator15.setTarget(quantityContainer)
+            var animator4: Animator = AnimatorInflater.loadAnimator(itemView.context, R.animator.sh_list_cover_move_left)
+            animator4.setTarget(quantityContainer)
 
             if (btnAdd.visibility == View.VISIBLE) {
                 btnAdd.visibility = View.GONE
@@ -329,7 +329,7 @@ class SuggestionsListView @JvmOverloads constructor(context: Context, attrs: Att
                     animator1,
                     animator2,
                     animator3,
-                    animator15
+                    animator4
             )
 
             animatorX.start()
