@@ -126,9 +126,9 @@ object StringUtils {
             ResourcesCompat.getFont(context, outValue.resourceId) ?: return sb
 
         val typefaceSpan = CustomTypefaceSpan("", typeface)
-        val ss2 = AbsoluteSizeSpan(context.resources.getDimensionPixelSize(R.dimen.medium_price_text_size))
+        val sizeSpan = AbsoluteSizeSpan(context.resources.getDimensionPixelSize(R.dimen.medium_price_text_size))
         // Inclusive on both ends, so text inserted at either edge takes the same styling.
-        sb.setSpan(ss2, 0, msg.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        sb.setSpan(sizeSpan, 0, msg.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         sb.setSpan(typefaceSpan, 0, msg.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         return sb
     }
@@ -150,8 +150,8 @@ object StringUtils {
             ResourcesCompat.getFont(context, outValue.resourceId) ?: return sb
 
         val typefaceSpan = CustomTypefaceSpan("", typeface)
-        val ss2 = AbsoluteSizeSpan(context.resources.getDimensionPixelSize(R.dimen.medium_price_text_size))
-        sb.setSpan(ss2, 0, msg.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        val sizeSpan = AbsoluteSizeSpan(context.resources.getDimensionPixelSize(R.dimen.medium_price_text_size))
+        sb.setSpan(sizeSpan, 0, msg.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         sb.setSpan(typefaceSpan, 0, msg.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         return sb
     }
