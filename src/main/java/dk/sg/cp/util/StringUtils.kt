@@ -139,8 +139,7 @@ object StringUtils {
         activated: Int,
         size: Int
     ): SpannableStringBuilder {
-        val message =  couponStr
-        val msg = java.lang.String.format(message, activated, size)
+        val msg = java.lang.String.format(couponStr, activated, size)
 
         val sb = SpannableStringBuilder(msg)
 
