@@ -77,12 +77,12 @@ class BannersCarouselView @JvmOverloads constructor(context: Context,
     fun sendLogEventTemp(){
         Log.d("REZ","CatalogsListView.sendLogEventTemp")
         try{
-            val visible=(this.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-            val visible2=(this.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
+            val firstVisible=(this.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+            val lastVisible=(this.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
             // A view event is sent only when exactly one banner is fully visible, meaning the
             // carousel rests on a single slide; -1 from either lookup means no fully visible item.
-            if(visible > -1 && visible2 > -1 && visible2 == visible){
-                val item = carouselAdapter.getItem(visible)
+            if(firstVisible > -1 && lastVisible > -1 && lastVisible == firstVisible){
+                val item = carouselAdapter.getItem(firstVisible)
 
 
                 // The non-null assertions below throw NullPointerException when a banner lacks a
