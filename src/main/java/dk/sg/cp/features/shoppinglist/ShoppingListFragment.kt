@@ -162,8 +162,8 @@ class ShoppingListFragment :
                 val origin = 1f
 
                 val factor = off / viewAppbar.height
-                val factor2 = factor.coerceAtMost(1f)
-                val ff = factor2 / origin
+                val cappedFactor = factor.coerceAtMost(1f)
+                val ff = cappedFactor / origin
                 // At offset 0 the bar is transparent and fully opaque, showing the header beneath;
                 // once scrolling starts, its alpha follows ff.
                 viewAppbar.backgroundColorResource = if (ff == 0.0f) android.R.color.transparent else R.color.bg_primary_inverse
