@@ -145,8 +145,8 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
         private fun renderShoppingList() {
             setSwipeEnabled(true)
             val list = mutableListOf<LinkedCardListItemView>()
-            val tempUncategorized = mutableListOf<LinkedCardListItemView>()
-            val tempPurchased = mutableListOf<LinkedCardListItemView>()
+            val uncategorizedItems = mutableListOf<LinkedCardListItemView>()
+            val purchasedItems = mutableListOf<LinkedCardListItemView>()
             // Keyed by category object and filled in snapshot order. Display order is set
             // separately by sorting on name.
             val categoryMap = linkedMapOf<CPShoppingListCategory, MutableList<LinkedCardListItemView>>()
@@ -164,7 +164,7 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
                 .sortedBy { it.addedTs }
                 .forEach {
                 i ->
-                tempPurchased += LinkedCardListItemView(i)
+                purchasedItems += LinkedCardListItemView(i)
             }
 
             // An unchecked item goes to "others" when its categoryId is blank or matches no loaded
@@ -174,7 +174,7 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
                 .sortedBy { it.addedTs }
                 .forEach {
                 i ->
-                tempUncategorized += LinkedCardListItemView(i)
+                uncategorizedItems += LinkedCardListItemView(i)
             }
 
             catsSnapshot.values
@@ -217,14 +217,14 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
                     }
                 }
 
-            if (tempUncategorized.isNotEmpty()) {
+            if (uncategorizedItems.isNotEmpty()) {
                 // The "others" header can also be the first section when no named category has
                 // items.
                 val ch = CPShoppingListItem(id = SPECIAL_HEADER_ID_CAT_OTHERS, firstCategory = list.size == 1)
                 list += LinkedCardListItemView(ch)
-                list += tempUncategorized
+                list += uncategorizedItems
             }
-            if (tempPurchased.isNotEmpty()) {
+            if (purchasedItems.isNotEmpty()) {
                 // The padding row "-10" separates the purchased block from any sections above it.
                 // When only purchased items exist, the list is just the top header, and the
                 // purchased header follows it directly.
@@ -234,7 +234,7 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
                 val purchasedHeader = CPShoppingListItem(id = SPECIAL_HEADER_ID_CAT_PURCHASED)
                 list += LinkedCardListItemView(purchasedHeader) // purchasedheader
-                list += tempPurchased
+                list += purchasedItems
                 val footer = CPShoppingListItem(id = "-1")
                 list += LinkedCardListItemView(footer) // purchasedfooter
             } else {
