@@ -671,7 +671,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
         currentFacets: List<FacetInfo>,
         searchFiltersAssetsList: List<CPSearchFiltersAssets>
     ): List<FacetInfo> {
-        val tempList = mutableListOf<FacetInfo>()
+        val matchedFacets = mutableListOf<FacetInfo>()
 
         // The result follows the order of the asset list, not the facet order, and keeps only
         // facets that have a matching asset. A facet with no asset entry is dropped, and the
@@ -695,12 +695,12 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                         it.value = cpSearchFiltersAssets.algoliaPropertyNameTxt
                     }
 
-                    tempList.add(it)
+                    matchedFacets.add(it)
                 }
             }
         }
 
-        return tempList
+        return matchedFacets
     }
 
     private fun checkMBOUpdate() {
