@@ -1116,8 +1116,8 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
         // onCreate, not on every feed update.
         if (items.isNotEmpty() && shouldCallProductAPI) {
             shouldCallProductAPI = false
-            val tempItems = items.filter { it.algoliaObjectId.isBlank() }
-            if(tempItems.isNotEmpty()) {
+            val freeTextItems = items.filter { it.algoliaObjectId.isBlank() }
+            if(freeTextItems.isNotEmpty()) {
                 shoppingListPresenter.findProductsWithOffers(
                     items.filter { it.algoliaObjectId.isBlank() }
                         .map { it.itemName }
