@@ -27,11 +27,11 @@ public final class ButtonFindBinding implements ViewBinding {
 
     /**
      * Inflates without attaching so that the root's layout params come from the parent, then adds
-     * it only when z is true; z true with a null parent throws NullPointerException.
+     * it only when attachToParent is true; attachToParent true with a null parent throws NullPointerException.
      */
-    public static ButtonFindBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ButtonFindBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.button_find, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

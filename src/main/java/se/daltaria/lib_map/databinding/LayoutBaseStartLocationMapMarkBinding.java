@@ -48,12 +48,12 @@ public final class LayoutBaseStartLocationMapMarkBinding implements ViewBinding 
     }
 
     /**
-     * Inflates against the parent without attaching, then adds it only when z is true; passing z
+     * Inflates against the parent without attaching, then adds it only when attachToParent is true; passing attachToParent
      * true with a null parent throws NullPointerException.
      */
-    public static LayoutBaseStartLocationMapMarkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static LayoutBaseStartLocationMapMarkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.layout_base_start_location_map_mark, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);
