@@ -69,34 +69,34 @@ class InAndOutZone(
     }
 
     // Ray casting: the point is inside when a horizontal ray from it crosses an odd number of polygon edges.
-    private fun isPointInside(pee: List<Double>, polygonCoordinates: List<List<Double>>): Boolean {
+    private fun isPointInside(point: List<Double>, polygonCoordinates: List<List<Double>>): Boolean {
         var intersectCount = 0
         val n = polygonCoordinates.size
         // Polygons with fewer than two points are not guarded: an empty list throws at the
         // first-point check below.
         for (i in 0..n - 2) {
-            if (intersectsLine(polygonCoordinates[i], polygonCoordinates[i + 1], pee)) {
+            if (intersectsLine(polygonCoordinates[i], polygonCoordinates[i + 1], point)) {
                 intersectCount++
             }
         }
         // Closes an open ring; a ring whose last point repeats the first already has that edge
         // counted in the loop.
         if (polygonCoordinates[0] != polygonCoordinates.last() &&
-            intersectsLine(polygonCoordinates[0], polygonCoordinates.last(), pee)
+            intersectsLine(polygonCoordinates[0], polygonCoordinates.last(), point)
         ) {
             intersectCount++
         }
         return intersectCount % 2 == 1
     }
 
-    private fun intersectsLine(linePoint1: List<Double>, linePoint2: List<Double>, pee: List<Double>): Boolean {
+    private fun intersectsLine(linePoint1: List<Double>, linePoint2: List<Double>, point: List<Double>): Boolean {
         // A ray to Double.MAX_VALUE at the same y stands in for an infinite horizontal ray.
-        val peeInfinity = listOf(Double.MAX_VALUE, pee[1])
+        val rayEnd = listOf(Double.MAX_VALUE, point[1])
 
-        val o1 = orientation(linePoint1, linePoint2, pee)
-        val o2 = orientation(linePoint1, linePoint2, peeInfinity)
-        val o3 = orientation(pee, peeInfinity, linePoint1)
-        val o4 = orientation(pee, peeInfinity, linePoint2)
+        val o1 = orientation(linePoint1, linePoint2, point)
+        val o2 = orientation(linePoint1, linePoint2, rayEnd)
+        val o3 = orientation(point, rayEnd, linePoint1)
+        val o4 = orientation(point, rayEnd, linePoint2)
         val intersectionResult = (o1 != o2 && o3 != o4)
         return intersectionResult
     }
