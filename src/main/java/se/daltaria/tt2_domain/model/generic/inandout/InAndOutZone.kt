@@ -110,10 +110,10 @@ class InAndOutZone(
         val y3 = p3[1]
         // Cross-product sign: 0 collinear, 1 and 2 the two turn directions. For (0,0),(1,0),(1,1)
         // the value is -1, giving 2.
-        val val2 = (y2 - y1) * (x3 - x2) - (x2 - x1) * (y3 - y2)
-        if (val2 == 0.0) {
+        val crossProduct = (y2 - y1) * (x3 - x2) - (x2 - x1) * (y3 - y2)
+        if (crossProduct == 0.0) {
             return 0
-        } else if (val2 > 0.0) {
+        } else if (crossProduct > 0.0) {
             return 1
         }
         return 2
