@@ -97,8 +97,7 @@ class InAndOutZone(
         val o2 = orientation(linePoint1, linePoint2, rayEnd)
         val o3 = orientation(point, rayEnd, linePoint1)
         val o4 = orientation(point, rayEnd, linePoint2)
-        val intersectionResult = (o1 != o2 && o3 != o4)
-        return intersectionResult
+        return (o1 != o2 && o3 != o4)
     }
 
     private fun orientation(p1: List<Double>, p2: List<Double>, p3: List<Double>): Int {
