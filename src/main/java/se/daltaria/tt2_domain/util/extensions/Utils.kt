@@ -39,9 +39,9 @@ private fun <T> combinations(list: List<T>, start: Int = 0, end: Int = list.size
          val element = list[index]
          // Removes the first equal element and shrinks end by one so the next item slides into
          // start.
-         val false1 = combinations(list - element, start, end - 1)
-         val true1 = combinations(list, start + 1, end)
-         false1 + true1
+         val withoutElement = combinations(list - element, start, end - 1)
+         val withElement = combinations(list, start + 1, end)
+         withoutElement + withElement
       }
    }
 }
