@@ -4,7 +4,6 @@ import android.content.Context
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.MultiPoint
-import com.mapbox.maps.MapboxStyleManager
 import com.mapbox.maps.extension.style.expressions.dsl.generated.interpolate
 import com.mapbox.maps.extension.style.layers.addLayerBelow
 import com.mapbox.maps.extension.style.layers.generated.CircleLayer
@@ -161,7 +160,7 @@ internal class MapInformationControllerImpl(
      * changes. Each source is added before the layer that reads it.
      */
     fun updateStyle() {
-        val style = mapRepository.style as MapboxStyleManager
+        val style = mapRepository.style
 
         style.addSource(mlTrailSource)
         // All layers are placed below "dividerLayer", so that layer must already exist in the
