@@ -163,10 +163,10 @@ open class BaseMapMark<T>(
             View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED
         )
 
-        val tempWidth = markerView.measuredWidth
-        // This is always zero because tempWidth was just read from the same value. The second
+        val markerWidth = markerView.measuredWidth
+        // This is always zero because markerWidth was just read from the same value. The second
         // bitmap therefore has the same size as the first, and the copy is drawn at x 0.
-        val half = markerView.measuredWidth - tempWidth
+        val sidePadding = markerView.measuredWidth - markerWidth
         val bitmapRoot = Bitmap.createBitmap(
             markerView.measuredWidth, markerView.measuredHeight,
             Bitmap.Config.ARGB_8888
@@ -179,13 +179,13 @@ open class BaseMapMark<T>(
         )
         markerView.draw(canvas)
         val bitmap = Bitmap.createBitmap(
-            tempWidth + 2 * half,
+            markerWidth + 2 * sidePadding,
             markerView.measuredHeight,
             Bitmap.Config.ARGB_8888
         )
 
         val dc = Canvas(bitmap)
-        dc.drawBitmap(bitmapRoot, half.toFloat(), 0f, null)
+        dc.drawBitmap(bitmapRoot, sidePadding.toFloat(), 0f, null)
         return holder.apply { renderedBitmap = bitmap }
     }
 

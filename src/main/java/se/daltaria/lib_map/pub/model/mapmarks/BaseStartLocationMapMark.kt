@@ -132,8 +132,8 @@ open class BaseStartLocationMapMark<T>(
     private fun renderBitmap(holder: MapMarkViewHolder, markerView: View): MapMarkViewHolder? {
         //Render combined image
         markerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        val padding = markerView.measuredWidth
-        val padding2 = markerView.measuredWidth - padding
+        val markerWidth = markerView.measuredWidth
+        val sidePadding = markerView.measuredWidth - markerWidth
 
         val eventMarkerBitmap = Bitmap.createBitmap(markerView.measuredWidth, markerView.measuredHeight, Bitmap.Config.ARGB_8888)
         val eventMarkerCanvas = Canvas(eventMarkerBitmap)
@@ -142,9 +142,9 @@ open class BaseStartLocationMapMark<T>(
         markerView.layout(0, 0, markerView.measuredWidth, markerView.measuredHeight)
         markerView.draw(eventMarkerCanvas)
 
-        // Width is padding plus twice padding2; the marker is drawn shifted right by padding2.
-        val combinedBitmap = Bitmap.createBitmap(padding + (padding2 * 2), markerView.measuredHeight, Bitmap.Config.ARGB_8888).run {
-            Canvas(this).drawBitmap(eventMarkerBitmap, padding2.toFloat(), 0F, null)
+        // Width is markerWidth plus twice sidePadding; the marker is drawn shifted right by sidePadding.
+        val combinedBitmap = Bitmap.createBitmap(markerWidth + (sidePadding * 2), markerView.measuredHeight, Bitmap.Config.ARGB_8888).run {
+            Canvas(this).drawBitmap(eventMarkerBitmap, sidePadding.toFloat(), 0F, null)
             this
         }
 
