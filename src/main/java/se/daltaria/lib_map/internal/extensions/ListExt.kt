@@ -30,10 +30,10 @@ internal fun List<CoordinateD>.sortVerticiesClockwise(): List<CoordinateD> {
     // grows clockwise; adding 360 then taking modulo keeps them in 0 to 360.
     val center = this.findCentroid()
     return this.sortedWith { c1: CoordinateD, c2: CoordinateD ->
-        val start1 = (Math.toDegrees(Math.atan2(c1.x - center.x, c1.y - center.y)) + 360) % 360
-        val start2 = (Math.toDegrees(Math.atan2(c2.x - center.x, c2.y - center.y)) + 360) % 360
+        val angle1 = (Math.toDegrees(Math.atan2(c1.x - center.x, c1.y - center.y)) + 360) % 360
+        val angle2 = (Math.toDegrees(Math.atan2(c2.x - center.x, c2.y - center.y)) + 360) % 360
 
-        start1.compareTo(start2)
+        angle1.compareTo(angle2)
     }
 }
 
