@@ -476,9 +476,9 @@ internal class PathfindingControllerImpl(
         currentLocationOnLine: Point
     ): List<Point> {
         return if (slicedPath.size >= 5) {
-        val slicedPath1strip = slicedPath.drop(3)
+        val pathAfterFirstThree = slicedPath.drop(3)
 
-        val list = slicedPath1strip
+        val list = pathAfterFirstThree
             .map { it.toMeterCoordinateF(converter) }
 
         val currentLoc = currentLocationAsGeoJsonPoint.toMeterCoordinateF(converter)
@@ -498,13 +498,13 @@ internal class PathfindingControllerImpl(
         )
             .fromMeterToLngLatPoint(converter) // convert back to lng lat
 
-        val nearestOnLine = TurfMisc.nearestPointOnLine(goalLoc, slicedPath1strip).geometry() as? Point
+        val nearestOnLine = TurfMisc.nearestPointOnLine(goalLoc, pathAfterFirstThree).geometry() as? Point
             ?: return emptyList()
 
-        if (nearestOnLine != slicedPath1strip.last()) {
+        if (nearestOnLine != pathAfterFirstThree.last()) {
             TurfMisc.lineSlice(
-                nearestOnLine, slicedPath1strip.last(),
-                LineString.fromLngLats(slicedPath1strip)
+                nearestOnLine, pathAfterFirstThree.last(),
+                LineString.fromLngLats(pathAfterFirstThree)
             ).coordinates()
         } else listOf(currentLocationOnLine)
 
