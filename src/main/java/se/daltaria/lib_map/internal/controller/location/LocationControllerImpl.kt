@@ -189,7 +189,7 @@ class LocationControllerImpl @Inject constructor(
             val accuracy = lnglat.accuracy ?: 3.5
 
             // Accuracy is multiplied by a confidence value.
-            locationConsumer?.onHorizontalAccuracyRadiusUpdated((accuracy * 1.645f).toDouble())
+            locationConsumer?.onHorizontalAccuracyRadiusUpdated((accuracy * ACCURACY_CONSTANT).toDouble())
         }
     }
 
@@ -353,10 +353,6 @@ class LocationControllerImpl @Inject constructor(
     }
 
     companion object {
-        /**
-         * The same 1.645 factor is written as a literal in the LngLat path of updateUserLocation;
-         * change both together.
-         */
         private const val ACCURACY_CONSTANT = 1.645f
         private const val TAG = "LocationControllerImpl"
     }
