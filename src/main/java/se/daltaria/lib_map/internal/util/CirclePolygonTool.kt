@@ -6,19 +6,19 @@ object CirclePolygonTool {
 
     /**
      * Returns steps + 1 points, the last equal to the first, so the ring is closed; steps must be
-     * at least 1, or feature[0] throws on the empty list.
+     * at least 1, or points[0] throws on the empty list.
      */
     fun generateCirclePolygon(center: Point, radius: Double, steps: Int = 512): List<Point> {
-        val feature = mutableListOf<Point>()
+        val points = mutableListOf<Point>()
         var i = 0
         while (i < steps) {
             // Bearings run from 0 down to -360 * (steps - 1) / steps, so the points go
             // counterclockwise; with 4 steps they are 0, -90, -180 and -270.
-            feature.add(destination(center, radius, (i * -360.0) / steps))
+            points.add(destination(center, radius, (i * -360.0) / steps))
             i += 1
         }
-        feature.add(feature[0]) //There should be first and last point AT THE SAME PLACE
-        return feature
+        points.add(points[0]) //There should be first and last point AT THE SAME PLACE
+        return points
     }
 
     private const val PI = 3.141592653589793
