@@ -198,7 +198,7 @@ class IndoorMapNavigationFragment : BaseFragment<IndoorMapNavigationFragmentBind
     }
 
     private fun handleScan(
-        context: IndoorMapNavigationFragment,
+        fragment: IndoorMapNavigationFragment,
         qrCode: String,
         scannerView: ScannerView,
         spinner: SpinKitView,
@@ -206,7 +206,7 @@ class IndoorMapNavigationFragment : BaseFragment<IndoorMapNavigationFragmentBind
     ) {
         // The code is recorded before the delayed dismiss, so a repeat report of the same code
         // during the one-second spinner is dropped by the check in the scan callback.
-        context.handleQRCodeScan(qrCode)
+        fragment.handleQRCodeScan(qrCode)
         scannerView.stopPreview()
         spinner.setVisible(true)
         // Keeps the spinner up for 1000 ms before closing. The dialog may already be closed by the
