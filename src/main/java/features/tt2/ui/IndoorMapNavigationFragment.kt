@@ -226,11 +226,11 @@ class IndoorMapNavigationFragment : BaseFragment<IndoorMapNavigationFragmentBind
         // Prevent duplicate scans
         if (barcode != lastScannedBarcode) {
             lastScannedBarcode = barcode
-            sycPosition()
+            syncPosition()
         }
     }
 
-    private fun sycPosition() {
+    private fun syncPosition() {
         // A blank barcode means no scan has succeeded yet, so the initialization prompt is shown
         // instead of syncing.
         if (lastScannedBarcode.isNotBlank()) {
