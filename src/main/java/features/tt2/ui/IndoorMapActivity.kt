@@ -425,7 +425,7 @@ class IndoorMapActivity : BaseActivity<ActivityIndoorMapBinding>(
             location?.let {
                 // The location pair is passed as (second, first) to getStores(longitude,
                 // latitude), so second is used as longitude and first as latitude.
-                getStores(it.second.toDouble().toString(), it.first.toDouble().toString())
+                getStores(it.second.toString(), it.first.toString())
             } ?: withContext(Dispatchers.Main) {
                 Toast.makeText(this@IndoorMapActivity, "Unable to get location", Toast.LENGTH_LONG).show()
             }
