@@ -363,7 +363,7 @@ internal open class BaseWorldMapController(
             speedCalibrationControllerImpl.onCameraUpdate(it.cameraState.center)
             mapRepository.currentCameraLocation = it.cameraState.center
             mapRepository.currentZoomLevel = it.cameraState.zoom
-            mapRepository.currentDisplayedBaring = it.cameraState.bearing
+            mapRepository.currentDisplayedBearing = it.cameraState.bearing
         }
         // styleLoaded is set only after all sub-controllers are ready, so the guarded getters
         // never hand out a half-initialised controller.

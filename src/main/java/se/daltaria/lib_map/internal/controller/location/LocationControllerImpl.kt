@@ -240,8 +240,8 @@ class LocationControllerImpl @Inject constructor(
         mapRepository.currentDisplayedLngLat?.let { location ->
             this.locationConsumer?.onLocationUpdated(location.toPoint())
         }
-        mapRepository.currentDisplayedBaring?.let { baring ->
-            this.locationConsumer?.onBearingUpdated(baring)
+        mapRepository.currentDisplayedBearing?.let { bearing ->
+            this.locationConsumer?.onBearingUpdated(bearing)
         }
     }
 

@@ -171,7 +171,7 @@ class MapRepository @Inject constructor() : StatusController {
     private var _gnssPositions = mutableListOf<LngLat>()
     val gnssPositions get() = _gnssPositions
     var currentDisplayedLngLat: LngLat? = null
-    var currentDisplayedBaring: Double? = null
+    var currentDisplayedBearing: Double? = null
     fun addMLPosition(position: LngLat): Boolean {
         // Only a position that differs from the latest one is appended, so repeated fixes never
         // add duplicate consecutive trail points; an equal value from earlier in the trail is
