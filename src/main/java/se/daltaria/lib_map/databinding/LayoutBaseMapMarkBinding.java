@@ -66,31 +66,31 @@ public final class LayoutBaseMapMarkBinding implements ViewBinding {
         // i always holds the id of the last lookup, so the error message names the first missing
         // child.
         int i = R.id.markerBackground;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
+        FrameLayout frameLayout = ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
             i = R.id.markerBackground2;
-            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
+            FrameLayout frameLayout2 = ViewBindings.findChildViewById(view, i);
             if (frameLayout2 != null) {
                 i = R.id.markerContainer;
-                FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                FrameLayout frameLayout3 = ViewBindings.findChildViewById(view, i);
                 if (frameLayout3 != null) {
                     i = R.id.markerDecoration;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                    ImageView imageView = ViewBindings.findChildViewById(view, i);
                     if (imageView != null) {
                         i = R.id.markerImage;
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
+                        ImageView imageView2 = ViewBindings.findChildViewById(view, i);
                         if (imageView2 != null) {
                             i = R.id.markerQuantity;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
+                            TextView textView = ViewBindings.findChildViewById(view, i);
                             if (textView != null) {
                                 i = R.id.markerQuantityBackground;
-                                FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                                FrameLayout frameLayout4 = ViewBindings.findChildViewById(view, i);
                                 if (frameLayout4 != null) {
                                     // The root itself also serves as markerRoot; no separate child
                                     // is looked up for it.
                                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                     i = R.id.markerText;
-                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+                                    TextView textView2 = ViewBindings.findChildViewById(view, i);
                                     if (textView2 != null) {
                                         return new LayoutBaseMapMarkBinding(constraintLayout, frameLayout, frameLayout2, frameLayout3, imageView, imageView2, textView, frameLayout4, constraintLayout, textView2);
                                     }
