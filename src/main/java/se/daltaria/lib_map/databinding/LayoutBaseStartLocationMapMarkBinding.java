@@ -25,17 +25,17 @@ public final class LayoutBaseStartLocationMapMarkBinding implements ViewBinding 
     public final TextView markerText;
     private final ConstraintLayout rootView;
 
-    private LayoutBaseStartLocationMapMarkBinding(ConstraintLayout constraintLayout, FrameLayout frameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3, ImageView imageView, ImageView imageView2, TextView textView, FrameLayout frameLayout4, ConstraintLayout constraintLayout2, TextView textView2) {
-        this.rootView = constraintLayout;
-        this.markerBackground = frameLayout;
-        this.markerBackground2 = frameLayout2;
-        this.markerContainer = frameLayout3;
-        this.markerDecoration = imageView;
-        this.markerImage = imageView2;
-        this.markerQuantity = textView;
-        this.markerQuantityBackground = frameLayout4;
-        this.markerRoot = constraintLayout2;
-        this.markerText = textView2;
+    private LayoutBaseStartLocationMapMarkBinding(ConstraintLayout rootView, FrameLayout markerBackground, FrameLayout markerBackground2, FrameLayout markerContainer, ImageView markerDecoration, ImageView markerImage, TextView markerQuantity, FrameLayout markerQuantityBackground, ConstraintLayout markerRoot, TextView markerText) {
+        this.rootView = rootView;
+        this.markerBackground = markerBackground;
+        this.markerBackground2 = markerBackground2;
+        this.markerContainer = markerContainer;
+        this.markerDecoration = markerDecoration;
+        this.markerImage = markerImage;
+        this.markerQuantity = markerQuantity;
+        this.markerQuantityBackground = markerQuantityBackground;
+        this.markerRoot = markerRoot;
+        this.markerText = markerText;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -66,33 +66,33 @@ public final class LayoutBaseStartLocationMapMarkBinding implements ViewBinding 
         // i tracks the id of the most recent lookup, so the thrown message names the first child
         // that is missing.
         int i = R.id.markerBackground;
-        FrameLayout frameLayout = ViewBindings.findChildViewById(view, i);
-        if (frameLayout != null) {
+        FrameLayout markerBackground = ViewBindings.findChildViewById(view, i);
+        if (markerBackground != null) {
             i = R.id.markerBackground2;
-            FrameLayout frameLayout2 = ViewBindings.findChildViewById(view, i);
-            if (frameLayout2 != null) {
+            FrameLayout markerBackground2 = ViewBindings.findChildViewById(view, i);
+            if (markerBackground2 != null) {
                 i = R.id.markerContainer;
-                FrameLayout frameLayout3 = ViewBindings.findChildViewById(view, i);
-                if (frameLayout3 != null) {
+                FrameLayout markerContainer = ViewBindings.findChildViewById(view, i);
+                if (markerContainer != null) {
                     i = R.id.markerDecoration;
-                    ImageView imageView = ViewBindings.findChildViewById(view, i);
-                    if (imageView != null) {
+                    ImageView markerDecoration = ViewBindings.findChildViewById(view, i);
+                    if (markerDecoration != null) {
                         i = R.id.markerImage;
-                        ImageView imageView2 = ViewBindings.findChildViewById(view, i);
-                        if (imageView2 != null) {
+                        ImageView markerImage = ViewBindings.findChildViewById(view, i);
+                        if (markerImage != null) {
                             i = R.id.markerQuantity;
-                            TextView textView = ViewBindings.findChildViewById(view, i);
-                            if (textView != null) {
+                            TextView markerQuantity = ViewBindings.findChildViewById(view, i);
+                            if (markerQuantity != null) {
                                 i = R.id.markerQuantityBackground;
-                                FrameLayout frameLayout4 = ViewBindings.findChildViewById(view, i);
-                                if (frameLayout4 != null) {
+                                FrameLayout markerQuantityBackground = ViewBindings.findChildViewById(view, i);
+                                if (markerQuantityBackground != null) {
                                     // markerRoot and the binding root are the same view, which
                                     // must be a ConstraintLayout or the cast fails.
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                                    ConstraintLayout markerRoot = (ConstraintLayout) view;
                                     i = R.id.markerText;
-                                    TextView textView2 = ViewBindings.findChildViewById(view, i);
-                                    if (textView2 != null) {
-                                        return new LayoutBaseStartLocationMapMarkBinding(constraintLayout, frameLayout, frameLayout2, frameLayout3, imageView, imageView2, textView, frameLayout4, constraintLayout, textView2);
+                                    TextView markerText = ViewBindings.findChildViewById(view, i);
+                                    if (markerText != null) {
+                                        return new LayoutBaseStartLocationMapMarkBinding(markerRoot, markerBackground, markerBackground2, markerContainer, markerDecoration, markerImage, markerQuantity, markerQuantityBackground, markerRoot, markerText);
                                     }
                                 }
                             }
