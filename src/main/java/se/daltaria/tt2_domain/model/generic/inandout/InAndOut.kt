@@ -141,13 +141,13 @@ class InAndOut(
         point: List<Double>
     ): Boolean {
         // The ray runs from the point towards positive x at the point's own height.
-        val q = listOf(Double.MAX_VALUE, point[1]) // Ray end point at the same y as the point
+        val rayEnd = listOf(Double.MAX_VALUE, point[1]) // Ray end point at the same y as the point
 
         // Check orientations
         val o1 = orientation(linePoint1, linePoint2, point)
-        val o2 = orientation(linePoint1, linePoint2, q)
-        val o3 = orientation(point, q, linePoint1)
-        val o4 = orientation(point, q, linePoint2)
+        val o2 = orientation(linePoint1, linePoint2, rayEnd)
+        val o3 = orientation(point, rayEnd, linePoint1)
+        val o4 = orientation(point, rayEnd, linePoint2)
 
         // General-case segment intersection: each segment's ends lie on opposite sides of the
         // other; collinear cases count as no crossing unless orientations still differ.
