@@ -171,6 +171,15 @@ class IndoorMapTest {
     }
 
     @Test
+    fun aMapWithoutATokenReportsTheErrorToTheCaller() {
+        val data = controller.mapRepository.mapData
+        var loadError: Exception? = null
+        controller.loadMap(data.copy(rtlsOptions = data.rtlsOptions.copy(mapBoxToken = null))) { loadError = it }
+        idle()
+        assertEquals("Mapbox token null", loadError?.message)
+    }
+
+    @Test
     fun aShownPathStaysShownWhenTheStyleReloads() {
         controller.pathfinding.showPathfinding()
         controller.loadMap(controller.mapRepository.mapData) {}

@@ -240,10 +240,11 @@ internal open class BaseMapController(
             if (mapboxToken != null) {
                 MapboxOptions.accessToken = mapboxToken
             } else {
-                // This exception is thrown inside the executor task, so it never reaches the
-                // caller, and onMapLoaded is not called with an error. At that point mapState has
-                // already been set to LOADING.
-                throw Exception("Mapbox token null")
+                // A missing token fails the load: the state goes back to NOT_SET, as MapState
+                // requires after a failure, and the caller's callback gets the error.
+                mapState = MapState.NOT_SET
+                onMapLoaded(Exception("Mapbox token null"))
+                return@execute
             }
 
             // This picks the starting camera centre from the last known location. LngLat bundles
