@@ -21,11 +21,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import se.daltaria.lib_map.internal.extensions.sortVerticiesClockwise
+import se.daltaria.lib_map.internal.state.BaseMapStateMachineHandler
 import se.daltaria.lib_map.internal.ui.dialog.Dialogs
 import se.daltaria.lib_map.pub.model.mapmarks.ImageMapViewHolder
 import se.daltaria.lib_map.pub.TT2Map
 import se.daltaria.lib_map.pub.controller.BaseMapController
 import se.daltaria.lib_map.pub.model.pathfinding.BasePathfindingGoal
+import se.daltaria.lib_map.pub.state.MapStateMachine
 import se.daltaria.lib_map.pub.state.MapStateMachine.State
 import se.daltaria.lib_map.pub.state.StateOptions
 import se.daltaria.lib_map.pub.view.MapView
@@ -168,6 +170,19 @@ class IndoorMapTest {
         TT2Map.mapManager.setIsReferenceAngleCertain(true)
         setGoals("milk")
         assertEquals(listOf(State.PENDING, State.LOCATION_UNKNOWN), states)
+    }
+
+    @Test
+    fun theStateHandlerMovesFromTheBasicPresetToSingleItemWayFinding() {
+        val seen = mutableListOf<State>()
+        val handler = BaseMapStateMachineHandler(controller.mapRepository)
+        handler.setListener(object : MapStateMachine.Listener { override fun onMapStateChanged(state: State) { seen.add(state) } })
+        handler.setMapController(controller, StateOptions(StateOptions.UIPreset.BASIC_INDOOR_NAVIGATION))
+        handler.setMapController(controller, StateOptions(StateOptions.UIPreset.SINGLE_ITEM_WAY_FINDING))
+        // Single-item way-finding searches again after a stop; basic navigation would stay pending.
+        handler.onStopNavigation(controller)
+        handler.onDestroy()
+        assertEquals(State.LOCATION_UNKNOWN, seen.last())
     }
 
     @Test

@@ -15,7 +15,7 @@ internal class BasicIndoorNavigationStateMachine(private val mapRepository: MapR
 {
   private var listener: MapStateMachine.Listener? = null
   private var myMapController: MapController? = null
-  override val uiPreset: StateOptions.UIPreset = StateOptions.UIPreset.SINGLE_ITEM_WAY_FINDING
+  override val uiPreset: StateOptions.UIPreset = StateOptions.UIPreset.BASIC_INDOOR_NAVIGATION
   private val states: Map<MapStateMachine.State, MapControllerState> = mapOf(
     MapStateMachine.State.PENDING to BasicIndoorNavigationStatePending(stateMachine = this, mapRepository),
     MapStateMachine.State.LOCATION_KNOWN to BasicIndoorNavigationStateLocationKnown(stateMachine = this, mapRepository)
