@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.graphics.PointF
 import android.os.Looper
 import android.view.View
 import com.mapbox.maps.extension.style.layers.getLayer
@@ -35,6 +36,7 @@ import se.daltaria.tt2_domain.MapOptions
 import se.daltaria.tt2_domain.converter.CoordinateConverter
 import se.daltaria.tt2_domain.model.central.location.BoundingBox
 import se.daltaria.tt2_domain.model.central.location.RTLSOptions
+import se.daltaria.tt2_domain.model.central.nav.offsetzones.OffsetZoneService
 import se.daltaria.tt2_domain.model.generic.CoordinateD
 import se.daltaria.tt2_domain.model.generic.CoordinateF
 import se.daltaria.tt2_domain.model.generic.NavBundle
@@ -215,6 +217,14 @@ class IndoorMapTest {
     fun theScanToRestartViewShowsItsImage() {
         val view = Dialogs.showScanToRestartDialog(context)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.image).visibility)
+    }
+
+    @Test
+    fun offsetZonesReadFromJsonGiveTheirDebugPolygons() {
+        OffsetZoneService.initOffsetZones(
+            """{"features":[{"properties":{"radians":0.5},"geometry":{"coordinates":[[[0,0],[4,0],[4,2]]]}}]}"""
+        )
+        assertEquals(listOf(listOf(PointF(0f, 0f), PointF(4f, 0f), PointF(4f, 2f))), OffsetZoneService.getDebugPolygons())
     }
 
     @Test

@@ -30,7 +30,8 @@ object OffsetZoneService {
         listOf(Color.RED, Color.BLUE, Color.GREEN, Color.GRAY, Color.DKGRAY, Color.YELLOW, Color.CYAN)
 
     fun initOffsetZones(json: String): List<OffsetZone> {
-        offsetZones = OffsetZoneLoader.loadZones(json).zones
+        offsetMap = OffsetZoneLoader.loadZones(json)
+        offsetZones = offsetMap.zones
 
         // Safe to unwrap because it was assigned just above.
         return offsetZones!!
@@ -104,7 +105,8 @@ object OffsetZoneService {
     }
 
     fun getDebugPolygons(): List<List<PointF>> {
-        // Requires init to have run; otherwise offsetMap is uninitialized and access throws.
+        // Requires initOffsetZones or init to have run; otherwise offsetMap is uninitialized and
+        // access throws.
         return offsetMap.zones.map { it.polygon }
     }
 }
