@@ -32,10 +32,15 @@ import se.daltaria.tt2.pub.model.settings.StoreInitSettings
 import se.daltaria.tt2.pub.model.velocitymodel.TT2ModelParams
 import se.daltaria.tt2.pub.positionkit.PositionKitParams
 import se.daltaria.tt2.stub.PositioningServer
+import se.daltaria.tt2_domain.converter.CoordinateConverter
+import se.daltaria.tt2_domain.model.central.zone.ZoneFeature
+import se.daltaria.tt2_domain.model.central.zone.ZoneFeatureCollection
+import se.daltaria.tt2_domain.model.central.zone.ZoneProperties
 import se.daltaria.tt2_domain.model.generic.CoordinateF
 import se.daltaria.tt2_domain.model.stat.DeviceInformation
 import se.daltaria.tt2_domain.model.stat.ScanEvent
 import se.daltaria.tt2_domain.model.generic.OperationResult
+import se.daltaria.tt2_domain.model.generic.geojson.Geometry
 import se.daltaria.tt2_domain.pathfinder.BasePathfinderGoalImpl
 import se.daltaria.tt2_domain.pathfinder.IDomainPathfinder
 
@@ -92,6 +97,15 @@ class TT2InitializeTest {
             assertTrue(store.toString(), store is OperationResult.Success)
             assertEquals(listOf(4711L), server.sessions.map { it["storeId"].asLong })
             assertEquals(listOf("dairy"), TT2.internal.floorManager.zones?.features?.map { it.id })
+            // Each floor's zones are put in meters with that floor's own scale: an upper floor drawn at
+            // 2 pixels per meter (the active ground floor at 1), where 0.008 map units are 8 pixels, 4 m.
+            val bakery = ZoneFeature.Polygon("bakery", ZoneProperties(id = "bakery", name = "Bakery", names = listOf("Bakery")),
+                Geometry.PolygonGeometry("Polygon", listOf(listOf(listOf(0.004, 0.0), listOf(0.008, 0.0), listOf(0.008, 0.002), listOf(0.004, 0.0)))))
+            val floors = TT2.internal.floorRepository.floorData
+            floors[12L] = floors.getValue(11L).copy(zones = ZoneFeatureCollection(listOf(bakery), floorLevelId = 12L),
+                coordinateConverter = CoordinateConverter(10f, 20f, 2f, 1000f))
+            val upstairs = TT2.internal.floorManager.allPublicZones.single { it.id == "bakery" }
+            assertEquals(listOf(4.0, 0.0), upstairs.polygonFeature.polygonGeometry.coordinates[0][1])
             // The visit the app starts is created on the store's data server.
             val visit = sdk { TT2.analytics.startVisit(DeviceInformation()) }
             assertEquals(server.visits.keys.toList(), listOf((visit as OperationResult.Success).result))

@@ -10,10 +10,10 @@ internal class GetAllPublicZonesUseCase @Inject constructor(
 ) {
     public operator fun invoke(): List<TT2Zone> {
         // Floors without zones are skipped, so the result is empty, not null, when no floor has
-        // any zones.
+        // any zones. Each floor's zones are converted with that floor's own converter.
         return floorRepository.floorData.map {
             it.value.zones?.toTT2Zones(
-                floorRepository.coordinateConverter
+                it.value.coordinateConverter
             )
         }.filterNotNull().flatMap { it }
     }
