@@ -123,9 +123,9 @@ class BamboraPaymentProvider : PaymentProvider {
                     // Unlisted codes are looked up as config keys, e.g. code "300" reads
                     // "BamboraError300"; a failed lookup gives UnknownError.
                     val bamboraCode = ResourceProvider.getConfigValueString("BamboraError$code")
-                    // The text is set on the current error before it is replaced by CustomError.
-                    lastErrorHolder.lastError.customText = bamboraCode
+                    // The text is set on CustomError once it is the current error.
                     lastErrorHolder.lastError = PaymentError.CustomError
+                    lastErrorHolder.lastError.customText = bamboraCode
                 } catch (ex: Exception) {
                     lastErrorHolder.lastError = PaymentError.UnknownError
                 }
