@@ -28,6 +28,8 @@ class ClearAllBasketBottomsheetDialog : BottomSheetDialogFragment() {
             BottomSheetDialogFragment.STYLE_NORMAL,
             R.style.AppBottomSheetsDialogTheme
         )
+        // Restored by the system, the sheet has lost what its caller set, so it closes at once.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

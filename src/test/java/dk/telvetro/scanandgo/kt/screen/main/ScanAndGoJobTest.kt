@@ -25,6 +25,10 @@ import dk.telvetro.scanandgo.kt.screen.payment.PaymentProviderFactory
 import dk.telvetro.scanandgo.kt.screen.receipt.ReceiptsActivity
 import dk.telvetro.scanandgo.kt.screen.receipt.ReceiptFragment
 import dk.telvetro.scanandgo.kt.util.CryptoUtil
+import dk.telvetro.scanandgo.kt.widget.ClearAllBasketBottomsheetDialog
+import dk.telvetro.scanandgo.kt.widget.HardTagScannedBottomsheetDialog
+import dk.telvetro.scanandgo.kt.widget.PermissionsBottomsheetDialog
+import dk.telvetro.scanandgo.kt.widget.WifiBottomSheetDialog
 import dk.telvetro.scanandgo.scanner.api.dto.ApiEanError
 import dk.telvetro.scanandgo.scanner.api.dto.ProductErrorBase
 import dk.telvetro.scanandgo.sdk.ParametersProvider
@@ -282,6 +286,24 @@ class ScanAndGoJobTest {
         host.tap(close)
         assertTrue(until { alert() == null })
         assertTrue(AccountHolder.shoppingCart.items.isEmpty())
+    }
+
+    @Test
+    fun aSheetOpenWhenTheScreenIsRotatedClosesInsteadOfStayingWithoutWhatTheScreenSet() {
+        // Each of the scan screen's sheets, open when the phone is turned: the screen is made anew
+        // and the sheet's item and callbacks are gone, so the sheet the system restores must close.
+        val sheets = listOf(HardTagScannedBottomsheetDialog(), ClearAllBasketBottomsheetDialog(), WifiBottomSheetDialog(), PermissionsBottomsheetDialog())
+        sheets.forEach { sheet ->
+            val screen = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+            if (sheet is HardTagScannedBottomsheetDialog) sheet.showForItem(ProductItem(barcode = MILK, name = "Milk 1 L"), screen.get().supportFragmentManager)
+            else sheet.showNow(screen.get().supportFragmentManager, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(sheet.dialog!!.isShowing)
+            screen.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(sheet.javaClass.simpleName, emptyList<Any>(), screen.get().supportFragmentManager.fragments)
+            screen.pause().stop().destroy()
+        }
     }
 
     @Test
