@@ -20,14 +20,17 @@ import dk.sg.cp.helpers.tt2.StoreState
 import dk.sg.cp.helpers.tt2.TT2DataClass
 import dk.sg.cp.helpers.tt2.TT2MonitorService
 import dk.telvetro.scanandgo.scanner.widget.ScannerView
+import features.tt2.ui.IndoorFeedbackSheetDialog
 import features.tt2.ui.IndoorMapActivity
 import features.tt2.ui.IndoorMapNavigationFragment
 import features.tt2.ui.IndoorMapQRCodeFragment
 import features.tt2.ui.ItemNotFoundSheetDialog
+import features.tt2.ui.StoreNotFoundSheetDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -155,5 +158,21 @@ class IndoorMapJobTest : ProgramTest() {
         // The sheet reads its message, then its button.
         val sheet = activity.supportFragmentManager.findFragmentByTag("ItemNotFoundSheetDialog")!!.requireView()
         assertTrue(host.runUntil(2_000) { host.readsDown(sheet, R.id.tvMessage, R.id.btnOk) })
+    }
+
+    @Test
+    fun aSheetOpenWhenTheScreenIsRotatedClosesInsteadOfStayingWithoutItsButtons() {
+        // Each of the screen's sheets, open when the phone is turned: the screen is made anew and
+        // what it set on the sheet's buttons is gone, so the sheet the system restores must close.
+        listOf(IndoorFeedbackSheetDialog(), ItemNotFoundSheetDialog(), StoreNotFoundSheetDialog()).forEach { sheet ->
+            val screen = Robolectric.buildActivity(IndoorMapActivity::class.java).setup()
+            sheet.show(screen.get().supportFragmentManager, "sheet")
+            host.run(500)
+            assertTrue(sheet.dialog!!.isShowing)
+            screen.recreate()
+            host.run(500)
+            assertNull(sheet.javaClass.simpleName, screen.get().supportFragmentManager.findFragmentByTag("sheet"))
+            screen.pause().stop().destroy()
+        }
     }
 }

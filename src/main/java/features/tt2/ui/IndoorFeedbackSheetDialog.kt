@@ -23,6 +23,8 @@ class IndoorFeedbackSheetDialog : BaseBottomSheetDialogFragment<IndoorMapFeedbac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CPBottomSheetsDialogTheme)
+        // Restored by the system, the sheet has lost what its caller set, so it closes at once.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -23,6 +23,8 @@ class ItemNotFoundSheetDialog :
         // The theme is applied in onCreate, since a style set after the dialog exists has no
         // effect on it.
         setStyle(STYLE_NORMAL, R.style.CPBottomSheetsDialogTheme)
+        // Restored by the system, the sheet has lost what its caller set, so it closes at once.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -23,6 +23,8 @@ class StoreNotFoundSheetDialog :
         // The theme must be set before the dialog is created, so it is done here and not in
         // onViewCreated.
         setStyle(STYLE_NORMAL, R.style.CPBottomSheetsDialogTheme)
+        // Restored by the system, the sheet has lost what its caller set, so it closes at once.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
