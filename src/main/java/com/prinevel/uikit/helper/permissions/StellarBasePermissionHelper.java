@@ -170,13 +170,14 @@ public abstract class StellarBasePermissionHelper extends Fragment implements St
 
     @Override
     public void onConfirm(String tag) {
-        //Nothing to do
+        // Confirming the rationale dialog starts the permission request.
+        requestPermissions();
     }
 
 
     @Override
     public void onCancel(String tag) {
-        // Cancelling the rationale dialog starts the permission request; confirming does nothing.
-        requestPermissions();
+        // Cancelling the rationale dialog refuses the permission.
+        onPermissionDenied();
     }
 }
