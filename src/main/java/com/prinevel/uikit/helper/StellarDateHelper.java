@@ -209,15 +209,16 @@ public class StellarDateHelper {
 
     /**
      * @param serverDateString Date String in server format
-     * @return Age in float
+     * @return Age in float, NaN when the string is not a yyyy-MM-dd date
      * @description Computes the age in years given the server date .
      */
     public static float computeAge(String serverDateString) {
         float age;
         Date now = new Date();
-        // A null target from an unparseable string makes targetCal.setTime throw
-        // NullPointerException.
         Date target = getDateFromShortDate(serverDateString);
+        if (target == null) {
+            return Float.NaN;
+        }
 
         Calendar nowCal = Calendar.getInstance();
         nowCal.setTime(now);
