@@ -57,7 +57,8 @@ public class StellarInstagramGraphApiClient {
 
     public StellarInstagramGraphApiClient(Context context) {
         mAppId = context.getString(R.string.instagram_app_id);
-        mAppSecret = context.getString(R.string.instagram_app_secret);
+        // The app secret is not bundled with the app; an exchange that needs it takes it from the
+        // server through the other constructor.
         mCallbackUrl = context.getString(R.string.instagram_callback_url);
         initialize(context);
     }
