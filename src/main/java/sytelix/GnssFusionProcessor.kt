@@ -77,12 +77,13 @@ class GnssFusionProcessor(
 
         }
 
-        val speed = repository.speed
+        val heading = repository.heading
 
 
-        // The speed value, when present, is sent as the rotation deviation angle.
-        speed?.let {
-            val rotationDeviationAngle = speed.toFloat()
+        // The heading correction in radians, when present, is sent as the rotation deviation
+        // angle.
+        heading?.let {
+            val rotationDeviationAngle = heading.toFloat()
             output(OutputSignal.RotationDeviationAngle(rotationDeviationAngle))
 
         }

@@ -281,7 +281,7 @@ class PositionFusionEngine: GnssFusionEngine {
                 // defaults to 1.
                 val stepVelocity = (event.speed * ((if(params.useProfileSpeedFactor) positionEngineRepository.getProfile()?.speedFactor else null) ?: 1f)).toDouble()
                 // The heading offset from the repository takes precedence over directionOffset.
-                val theta = (event.direction + (positionEngineRepository.getSpeed() ?: angleCorrection)).toDouble()
+                val theta = (event.direction + (positionEngineRepository.getHeading() ?: angleCorrection)).toDouble()
 
                 filter.update(
                     StepInput(

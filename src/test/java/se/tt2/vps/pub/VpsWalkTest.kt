@@ -1,17 +1,22 @@
 package se.tt2.vps.pub
 
+import app.converters.Sink
+import app.gnss.PositionFusionEngine
+import app.positioning.PositionState2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import se.tt2.vps.pub.models.coordinate.Location
 import se.tt2.vps.pub.models.floor.VPSFloorLevel
 import se.tt2.vps.pub.models.ixnobex.PositionEngineSettings
+import se.tt2.vps.pub.models.nomap.GnssFusionParams
 import se.tt2.vps.pub.models.rotationhandler.RotationHandlerSettings
 import se.tt2.vps.pub.models.sensor.RawSensorData
 import se.tt2.vps.pub.models.sensor.SensorDataType
 import se.tt2.vps.pub.models.sensor.Tensor
 import se.tt2.vps.pub.models.sensor.VelocityModelOutput
 import se.tt2.vps.pub.models.sensorinterpreter.FeatureToTensorValueParams
+import se.tt2.vps.pub.models.signal.BaseEvent
 import se.tt2.vps.pub.models.signal.InputSignal
 import se.tt2.vps.pub.models.signal.OutputSignal
 import se.tt2.vps.pub.models.swaplocation.SwapLocation
@@ -19,6 +24,7 @@ import se.tt2.vps.pub.models.tensor.VelocityModel
 import se.tt2.vps.pub.models.tensor.VelocityModelParams
 import se.tt2.vps.pub.models.wifi.AccessPoint
 import se.tt2.vps.pub.parameters.VPSParams
+import sytelix.GnssFusionProcessor
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.hypot
@@ -117,5 +123,31 @@ class VpsWalkTest {
         val walked = out.drop(standingCount).map { metres(start, it.mlLocation) }
         walked.zipWithNext().forEach { (a, b) -> assertTrue("$a -> $b", b >= a - 1e-6) }
         assertEquals(4.8, walked.last(), 1.0)
+    }
+
+    /** The heading correction (radians) that the state holds beside the walking speed (m/s). */
+    private fun walkingState() = PositionState2().apply { setSpeed(1.2f); setHeading(0.25f); setConverged(true) }
+
+    @Test
+    fun rotationDeviationIsTheHeadingCorrectionNotTheWalkingSpeed() {
+        val sink = Sink<OutputSignal>()
+        val processor = GnssFusionProcessor({}, walkingState(), GnssFusionParams())
+        processor.connectTo(listOf(sink))
+        processor.start(BaseEvent.Start.QuickStartEvent(0L, 0L, Location(18.0, 59.0)))
+        processor.onInput(BaseEvent.StepEvent(1_000_000L, 1L, 1.2f, 0f, 500L))
+        assertEquals(listOf(0.25f), sink.items.filterIsInstance<OutputSignal.RotationDeviationAngle>().map { it.angle })
+    }
+
+    @Test
+    fun sensorFusionTurnsAStepByTheHeadingCorrectionNotTheWalkingSpeed() {
+        val start = Location(18.0, 59.0)
+        val processor = GnssFusionProcessor({}, walkingState(), GnssFusionParams(version = GnssFusionParams.Version.SENSOR_FUSION))
+        processor.start(BaseEvent.Start.QuickStartEvent(0L, 0L, start))
+        // A sync at the start seeds the fusion filter there; one step along the x axis follows.
+        processor.onInput(BaseEvent.Sync.ManualSyncEvent(0L, 0L, start, false))
+        processor.onInput(BaseEvent.StepEvent(1_000_000L, 1L, 1.2f, 0f, 500L))
+        // The fusion filter's position, in metres east and north of the start.
+        val (east, north) = (processor.engine as PositionFusionEngine).filter.position
+        assertEquals(0.25, kotlin.math.atan2(north, east), 1e-6)
     }
 }
