@@ -19,8 +19,8 @@ internal class OpenTerrain2PositionKitEngine(
     PositionKitEngine(applicationContext, "OpenTerrain2", listener) {
     init {
         TT2Log.d("$tag onCreate, $this")
-        // Registration comes before initLocationManager, so bus events posted meanwhile reach
-        // handlers that find locationManager still null and skip the event.
+        // Registration comes before initLocationManager, so bus events posted meanwhile may find
+        // locationManager still null and be skipped.
         EventBus.getDefault().register(this)
         TT2Log.d("$tag onCreate done, $this")
 
@@ -63,16 +63,16 @@ internal class OpenTerrain2PositionKitEngine(
     /* Event bus. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncPosition(event: PositionKitActionEvent.SyncPosition) {
-        // Main-thread handlers read locationManager while the worker may replace it, so a handler
-        // can reach a manager that is being destroyed.
-        locationManager?.onEvent(event)
+        // Events are handed to the manager on the sequential worker that replaces it on start and
+        // stop, so they reach the current manager and never one that is being destroyed.
+        appExecutors.sequentialWorkerThread().execute { locationManager?.onEvent(event) }
 
     }
 
     /* Event bus. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWifiEvent(event: PositionKitActionEvent.WifiEvent) {
-        locationManager?.onEvent(event)
+        appExecutors.sequentialWorkerThread().execute { locationManager?.onEvent(event) }
 
     }
 
@@ -80,7 +80,7 @@ internal class OpenTerrain2PositionKitEngine(
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onInitFloorLevel(event: PositionKitActionEvent.InitFloorLevel) {
         TT2Log.d("$tag, onInitFloorLevel:")
-        locationManager?.onEvent(event)
+        appExecutors.sequentialWorkerThread().execute { locationManager?.onEvent(event) }
 
     }
 
@@ -88,28 +88,28 @@ internal class OpenTerrain2PositionKitEngine(
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onFloorChange(event: PositionKitActionEvent.OnFloorChange) {
         TT2Log.d("$tag, onFloorChange:")
-        locationManager?.onEvent(event)
+        appExecutors.sequentialWorkerThread().execute { locationManager?.onEvent(event) }
     }
 
     /* Event bus. */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onGyroCalib(event: PositionKitActionEvent.GyroCalibration) {
         TT2Log.d("$tag, onGyroCalib:")
-        locationManager?.onEvent(event)
+        appExecutors.sequentialWorkerThread().execute { locationManager?.onEvent(event) }
     }
 
     /* Event bus. */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMagCalib(event: PositionKitActionEvent.MagnetometerCalibration) {
         TT2Log.d("$tag, onMagCalib:")
-        locationManager?.onEvent(event)
+        appExecutors.sequentialWorkerThread().execute { locationManager?.onEvent(event) }
     }
 
     /* Event bus. */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onSpeedCalibration(event: PositionKitActionEvent.SpeedCalibration) {
         TT2Log.d("$tag, onSpeedCalibration:")
-        locationManager?.onEvent(event)
+        appExecutors.sequentialWorkerThread().execute { locationManager?.onEvent(event) }
     }
 
     /* Event bus. */
@@ -117,14 +117,14 @@ internal class OpenTerrain2PositionKitEngine(
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onSetProfile(event: PositionKitActionEvent.SetProfile) {
         TT2Log.d("$tag, onSetProfile:")
-        locationManager?.onEvent(event)
+        appExecutors.sequentialWorkerThread().execute { locationManager?.onEvent(event) }
     }
 
     /* Event bus. */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEnvironment(event: PositionKitActionEvent.Environment) {
         TT2Log.d("$tag, onEnvironment: $event")
-        locationManager?.onEvent(event)
+        appExecutors.sequentialWorkerThread().execute { locationManager?.onEvent(event) }
     }
 
     /* Event bus. */
@@ -168,11 +168,13 @@ internal class OpenTerrain2PositionKitEngine(
         compassSensorThreadHandler?.let { compassSensorThreadHandler ->
             compassController =
                 TT2OutdoorCompassController(TT2SensorManagerImpl(applicationContext.sensorManager(), compassSensorThreadHandler, "Compass") ,  updateCompassHeadingUseCase , updateAverageCompassHeadingUseCase, statusRepository.currentGeomagneticDeclination) { /* onNextCompassReading */
-                    // Compass readings are passed only to the current location manager. While it
-                    // is null, as between stop and re-creation, readings are dropped.
-                    locationManager?.onEvent(
-                        PositionKitActionEvent.CompassEvent(it)
-                    )
+                    // Compass readings are passed only to the current location manager, on the
+                    // same worker as start and stop. While it is null, readings are dropped.
+                    appExecutors.sequentialWorkerThread().execute {
+                        locationManager?.onEvent(
+                            PositionKitActionEvent.CompassEvent(it)
+                        )
+                    }
                 }
         }
 
