@@ -42,13 +42,16 @@ internal class IndoorPositionKitEngine(applicationContext: Context, listener: Po
 
     /**
      * SyncPosition is handled on the main thread here. The supertype handler also receives it and
-     * has an empty branch, so it is forwarded only once.
+     * has an empty branch, so it is forwarded only once. Both handlers hold the engine's lock, so
+     * a sync never reaches a manager that a start or stop on the bus thread is replacing.
      */
+    @Synchronized
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncPosition(event: PositionKitActionEvent.SyncPosition) {
         locationManager?.onEvent(event)
     }
 
+    @Synchronized
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEvent(event: PositionKitActionEvent) {
         when(event) {
