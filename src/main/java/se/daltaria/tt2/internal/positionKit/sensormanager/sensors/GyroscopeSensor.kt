@@ -24,10 +24,10 @@ internal class GyroscopeSensor(
 ) {
 
     /**
-     * The data type and TAG here are the same as in GyroscopeUncalibratedSensor, so consumers and
-     * logs see both sensors alike.
+     * The data type is the same as in GyroscopeUncalibratedSensor, the engine's one gyroscope
+     * type, so consumers take both sensors' readings alike; the TAG names this sensor in logs.
      */
     override val sensorDataType = SensorDataType.GYROSCOPE_UNCALIBRATED
-    override val TAG = "GyroscopeUncalibratedSensor"
+    override val TAG = "GyroscopeSensor"
 
 }
