@@ -57,12 +57,13 @@ fun Long.toYYYYMMDDTHHMMSSDateFormat(): String {
 }
 
 /**
- * Parses without the trailing 'Z' in the default time zone, so it does not round-trip
- * toAnalyticsDateFormat output; any failure yields 0.
+ * Parses without the trailing 'Z' in UTC, so it round-trips toAnalyticsDateFormat output; any
+ * failure yields 0.
  */
 fun String.fromAnalyticsDateFormat(): Long {
     return try {
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").parse(this)?.time ?: 0
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .parse(this)?.time ?: 0
     } catch (e: Exception) {
         e.printStackTrace()
         0
