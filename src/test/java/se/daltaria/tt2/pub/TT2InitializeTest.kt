@@ -10,6 +10,8 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,10 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import se.daltaria.tt2.internal.core.common.events.positionkit.PositionKitActionEvent
 import se.daltaria.tt2.internal.core.common.exceptions.StoreInitializationException
+import se.daltaria.tt2.internal.core.domain.usecase.navigation.SyncPositionUseCase
 import se.daltaria.tt2.internal.core.model.performance.TT2PerformanceSettings
 import se.daltaria.tt2.pub.model.network.AuthSettings
 import se.daltaria.tt2.pub.model.network.AuthType
+import se.daltaria.tt2.pub.model.item.ItemPositionImpl
 import se.daltaria.tt2.pub.model.network.TT2ConnectionSettings
 import se.daltaria.tt2.pub.model.settings.DataUploadSettings
 import se.daltaria.tt2.pub.model.settings.StoreInitSettings
@@ -135,6 +140,39 @@ class TT2InitializeTest {
             val missing = sdk { TT2.initStore(context, 9999L, null, StoreInitSettings()) }
             assertTrue(missing.toString(), (missing as? OperationResult.Failure)?.error?.cause is StoreInitializationException)
         } finally {
+            TT2.onDestroy()
+            server.stop()
+        }
+    }
+
+    /**
+     * Before any location is known, an item position moves the shopper only where the sync asks
+     * for the position and the item position is not disabled.
+     */
+    @Test
+    fun withoutALocationOnlyARequestedEnabledItemPositionIsSynced() {
+        val server = PositioningServer(File("stubs/se/daltaria/tt2/stub/store.json"))
+        server.start()
+        val synced = mutableListOf<CoordinateF>()
+        val subscriber = object {
+            @Subscribe fun onSync(event: PositionKitActionEvent.SyncPosition.Sync) { synced.add(event.position) }
+        }
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            assertTrue(initialize(server.url) is OperationResult.Success)
+            assertTrue(sdk { TT2.initStore(context, 4711L, null, StoreInitSettings()) } is OperationResult.Success)
+            EventBus.getDefault().register(subscriber)
+            val sync = TT2.internal.run { SyncPositionUseCase(storeRepository, statusRepository, positionStatus, zonesController) }
+            fun shelf(disabled: Boolean) = ItemPositionImpl("milk", 11L, 1L, x = 14f, y = 5f, offsetX = 0f, offsetY = 0f, isDisabled = disabled)
+
+            sync(shelf(disabled = true), true, true, false, true)
+            sync(shelf(disabled = false), false, true, false, false)
+            assertEquals(listOf<CoordinateF>(), synced)
+            sync(shelf(disabled = false), true, true, false, false)
+            assertEquals(listOf(CoordinateF(14f, 5f)), synced)
+        } finally {
+            EventBus.getDefault().unregister(subscriber)
             TT2.onDestroy()
             server.stop()
         }

@@ -46,9 +46,9 @@ internal class SyncPositionUseCase @Inject constructor(
     }
 
     /**
-     * With no last known location, the position always syncs and the angle follows syncAngle,
-     * since distance and reasonableness cannot be judged. In that case isReasonable stays true and
-     * status is reset.
+     * With no last known location, the position syncs when requested and the item position is
+     * not disabled, and the angle follows syncAngle, since distance and reasonableness cannot be
+     * judged. In that case isReasonable stays true and status is reset.
      */
     operator fun invoke(itemPosition: IItemPosition, syncPosition: Boolean, syncAngle: Boolean, uncertainAngle: Boolean, withForce: Boolean) {
         val currentTime = System.currentTimeMillis()
@@ -85,7 +85,7 @@ internal class SyncPositionUseCase @Inject constructor(
 
             willSyncPosition to syncPositionAngle
         } ?: run {
-            true to syncAngle
+            (!itemPosition.isDisabled && syncPosition) to syncAngle
         }
 
         TT2Log.l("TT2.SyncPositionUseCase: Distance=$calculatedDistance" +
