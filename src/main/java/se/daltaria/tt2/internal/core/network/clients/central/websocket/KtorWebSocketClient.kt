@@ -76,6 +76,8 @@ class KtorWebSocketClient(
                 // Suspends for the whole session lifetime; the coroutine launched on scope stays
                 // busy until the socket closes.
                 client.webSocket(websocketUrl, connectionParams) {
+                    // The session block runs once the socket is open, before any message.
+                    listener.onConnected()
 
                     try {
                         incoming
@@ -117,9 +119,9 @@ class KtorWebSocketClient(
             }.onSuccess {
                 TT2Log.d("$TAG Connection Success")
                 // Runs only after the webSocket block returns, which happens when the incoming
-                // channel ends (server close or disconnect()), not when the socket opens; messages
-                // are delivered before this call.
-                listener.onConnected()
+                // channel ends (server close or disconnect()); messages are delivered before this
+                // call.
+                listener.onDisconnected()
             }.onFailure { e ->
                 TT2Log.e("$TAG Connection Error: ", e)
                 // Reached for handshake or connection errors thrown by client.webSocket, and for
@@ -145,7 +147,7 @@ class KtorWebSocketClient(
         fun onMessage(message: LiveMessage)
         fun onFailure(error: Throwable)
         /**
-         * Never called by this class.
+         * Called when an opened session ends without an error.
          */
         fun onDisconnected()
     }
