@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.garberen.GarbeRen
 import com.google.gson.JsonParser
@@ -22,6 +23,7 @@ import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
 import dk.sg.cp.data.CPStorePickerStore
+import dk.sg.cp.extensions.onScrollStateChanged
 import dk.sg.cp.features.catalogs.ui.CatalogPageFragment
 import dk.sg.cp.features.catalogs.ui.widgets.CatalogPagesGridView
 import dk.sg.cp.features.common.MainActivity
@@ -149,6 +151,34 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
         waitFor("Smør 250 g")
         closeWith(R.id.viewBtnCloseOfferDetails, "OffersDetailsFragment")
         scrollUntil("banner") { shown("Julens gaver") || shown("Christmas gifts") }
+    }
+
+    @Test
+    fun detailsScrollerIsNotReportedStoppedWhileDraggedAgainSoonAfterTheFingerLifts() {
+        signedInMain()
+        scrollTo("Smør 250 g")
+        tap("Smør 250 g")
+        waitForFragment("OffersDetailsFragment")
+        val scroller = views().first { it.id == R.id.viewDetailsScroller } as NestedScrollView
+        val reported = mutableListOf<Boolean>()
+        scroller.onScrollStateChanged { reported += it }
+        // A finger going up the screen, 40 px at a time.
+        var y = 0f
+        fun touch(action: Int) = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 100f, y, 0)
+            .let { scroller.dispatchTouchEvent(it); it.recycle() }
+        y = 800f
+        touch(MotionEvent.ACTION_DOWN)
+        repeat(3) { y -= 40; touch(MotionEvent.ACTION_MOVE) }
+        touch(MotionEvent.ACTION_UP)
+        host.run(200)
+        // The finger drags again for half a second.
+        y = 800f
+        touch(MotionEvent.ACTION_DOWN)
+        repeat(10) { y -= 40; touch(MotionEvent.ACTION_MOVE); host.run(50) }
+        assertEquals(listOf(true), reported.distinct())
+        touch(MotionEvent.ACTION_UP)
+        host.run(500)
+        assertEquals(false, reported.last())
     }
 
     @Test
