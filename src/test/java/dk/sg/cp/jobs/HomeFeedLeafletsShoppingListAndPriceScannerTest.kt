@@ -28,12 +28,16 @@ import dk.sg.cp.features.catalogs.ui.CatalogPageFragment
 import dk.sg.cp.features.catalogs.ui.widgets.CatalogPagesGridView
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
+import dk.sg.cp.features.offers.home.HomeItemPersonalizeOffersViewHolder
+import dk.sg.cp.features.offers.home.HomeItemType
+import dk.sg.cp.features.offers.home.HomeListAdapter
 import dk.sg.cp.features.shoppinglist.ui.ShoppingListLinkFragmentBtm
 import dk.sg.cp.features.shoppinglist.v2.ui.widgets.ShoppingListRerankBottomFragment
 import dk.sg.cp.features.shoppinglist.v2.ui.widgets.ShoppingListSortingBottomFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -179,6 +183,30 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
         touch(MotionEvent.ACTION_UP)
         host.run(500)
         assertEquals(false, reported.last())
+    }
+
+    @Test
+    fun personalOffersAddCardCoverFollowsTheMembersCardsWhenBoundAgainWithTheSameCoupons() {
+        signedInMain()
+        val cover = { views().firstOrNull { it.id == R.id.couponsAddCardBlur } }
+        scrollUntil("personal offers") { cover() != null }
+        val list = views().filterIsInstance<RecyclerView>().first { it.findContainingViewHolder(cover()!!) != null }
+        val row = list.findContainingViewHolder(cover()!!) as HomeItemPersonalizeOffersViewHolder
+        val item = (list.adapter as HomeListAdapter).getHomeItems().first { it.viewType == HomeItemType.VIEW_TYPE_PERSONALIZE_OFFERS }
+        val (settings, hadCards) = AppSettings.cpSettings to AppSettings.hasCards
+        try {
+            // Cards are asked for; the member's card goes, then a card is added, each time the row is bound again.
+            AppSettings.cpSettings = settings.copy(featureToggles = settings.featureToggles.copy(useStorebox = true))
+            AppSettings.hasCards = false
+            row.set(item)
+            assertTrue(cover()!!.isShown)
+            AppSettings.hasCards = true
+            row.set(item)
+            assertFalse(cover()!!.isShown)
+        } finally {
+            AppSettings.cpSettings = settings
+            AppSettings.hasCards = hadCards
+        }
     }
 
     @Test

@@ -110,22 +110,6 @@ class HomeItemPersonalizeOffersViewHolder @JvmOverloads constructor(
 
                     viewCouponsList.setData(snapshot, filter)
                     viewCouponsList.changeItemListName("home_screen > offer > personalized_offers")
-                    val isValidCard =
-                        AppSettings.isLoggedIn && AppSettings.hasCards
-
-                    // The blur overlay covers the carousel unless the brand skips card checks or
-                    // the user is logged in and has cards.
-                    if (!BrandingUtil.isCheckCardsNOTRequired && !isValidCard) {
-                        couponsAddCardBlur.setVisible(true)
-                        tvCardMessage.setSimpleTranslation("S45_Message_2")
-                        viewBtnScanCard.setSimpleTranslation("S45_OkBtn")
-                        viewBtnScanCard.setOnClickListener {
-                            (mAdapter as HomeListAdapter).viewBtnScanCard()
-                        }
-                    } else {
-                        couponsAddCardBlur.setVisible(false)
-                    }
-
                     // The flag is cleared before animating, so the slide-in plays once per setting
                     // of the flag, not on every rebind.
                     if (OffersListFragment.animationPOffersRequired) {
@@ -149,6 +133,23 @@ class HomeItemPersonalizeOffersViewHolder @JvmOverloads constructor(
                         }
                     }
 
+                }
+
+                val isValidCard =
+                    AppSettings.isLoggedIn && AppSettings.hasCards
+
+                // The blur overlay covers the carousel unless the brand skips card checks or
+                // the user is logged in and has cards; it is set on every bind, as the card state
+                // can change while the coupons stay the same.
+                if (!BrandingUtil.isCheckCardsNOTRequired && !isValidCard) {
+                    couponsAddCardBlur.setVisible(true)
+                    tvCardMessage.setSimpleTranslation("S45_Message_2")
+                    viewBtnScanCard.setSimpleTranslation("S45_OkBtn")
+                    viewBtnScanCard.setOnClickListener {
+                        (mAdapter as HomeListAdapter).viewBtnScanCard()
+                    }
+                } else {
+                    couponsAddCardBlur.setVisible(false)
                 }
 
                 // Listeners are set on every bind, even when the data is unchanged, so they always
