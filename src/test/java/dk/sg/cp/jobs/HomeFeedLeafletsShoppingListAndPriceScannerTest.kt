@@ -18,10 +18,14 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.garberen.GarbeRen
 import com.google.gson.JsonParser
+import com.google.firebase.firestore.ktx.firestore
+import com.google.firebase.ktx.Firebase
 import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
+import dk.sg.cp.data.CPProductSuggestion
+import dk.sg.cp.data.CPShoppingListCategory
 import dk.sg.cp.data.CPStorePickerStore
 import dk.sg.cp.extensions.onScrollStateChanged
 import dk.sg.cp.features.catalogs.ui.CatalogPageFragment
@@ -31,10 +35,15 @@ import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.offers.home.HomeItemPersonalizeOffersViewHolder
 import dk.sg.cp.features.offers.home.HomeItemType
 import dk.sg.cp.features.offers.home.HomeListAdapter
+import dk.sg.cp.features.shoppinglist.CategoriesPresenter
+import dk.sg.cp.features.shoppinglist.CategoriesPresenterView
+import dk.sg.cp.features.shoppinglist.SuggestionsPresenter
+import dk.sg.cp.features.shoppinglist.SuggestionsPresenterView
 import dk.sg.cp.features.shoppinglist.ui.ShoppingListLinkFragmentBtm
 import dk.sg.cp.features.shoppinglist.v2.ui.widgets.ShoppingListRerankBottomFragment
 import dk.sg.cp.features.shoppinglist.v2.ui.widgets.ShoppingListSortingBottomFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
+import dk.sg.cp.helpers.BrandingUtil
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -448,6 +457,44 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
             AppSettings.sharedShoppingListUUID = null
             AppSettings.shareCode = null
             AppSettings.setShoppingListAppUUID("")
+        }
+    }
+
+    @Test
+    fun shoppingListFeedsStillReachTheScreenAfterItIsRecreated() {
+        val suggestions = SuggestionsPresenter()
+        val categories = CategoriesPresenter()
+        val shown = mutableSetOf<String?>()
+        fun screen() = object : SuggestionsPresenterView, CategoriesPresenterView {
+            override fun onSuggestionsUpdated(data: MutableList<CPProductSuggestion>) { data.mapTo(shown) { it.name } }
+            override fun onSuggestionsLinkError(message: String) {}
+            override fun onCategoriesUpdated(list: List<CPShoppingListCategory>) { list.mapTo(shown) { it.categoryname } }
+        }
+        val first = screen()
+        suggestions.attachView(first)
+        categories.attachView(first)
+        host.run(500)
+        // The screen is recreated (turned); the presenters stay.
+        suggestions.detachView(first)
+        suggestions.destroyView(first)
+        categories.detachView(first)
+        categories.destroyView(first)
+        val second = screen()
+        suggestions.attachView(second)
+        categories.attachView(second)
+        host.run(500)
+        shown.clear()
+        val root = Firebase.firestore.collection("p-env").document(BrandingUtil.getFirestoreTenatRootDocument())
+        val product = root.collection("globalSuggestedProducts").document("s-ost")
+        val category = root.collection("globalSuggestedProductCategories").document("c-ost")
+        try {
+            product.set(mapOf("name" to "Ost", "language" to "da", "categoryId" to "c-ost"))
+            category.set(mapOf("id" to "c-ost", "categoryname" to "Ost og pålæg", "order" to 3, "algoliacategory" to listOf("Ost"), "language" to "da"))
+            host.run(500)
+            assertTrue("$shown", shown.containsAll(listOf("Ost", "Ost og pålæg")))
+        } finally {
+            product.delete()
+            category.delete()
         }
     }
 

@@ -24,11 +24,11 @@ class CategoriesPresenter : MvpPresenter<CategoriesPresenterView>(), KoinCompone
         connectShoppingListFeed()
     }
 
-    override fun destroyView(view: CategoriesPresenterView?) {
-        // Stops the live feed when the view is destroyed; later attaches do not reconnect, since
-        // only onFirstViewAttach subscribes.
+    override fun onDestroy() {
+        // Stops the live feed with the presenter, not with its view, since only onFirstViewAttach
+        // subscribes.
         shoppingListFeed?.remove()
-        super.destroyView(view)
+        super.onDestroy()
 
     }
 

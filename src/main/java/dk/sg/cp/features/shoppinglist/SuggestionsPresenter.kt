@@ -51,10 +51,15 @@ class SuggestionsPresenter : MvpPresenter<SuggestionsPresenterView>(), Handler.C
         // Pending keystroke timeouts are dropped first so filtering cannot run and post to the
         // view state after teardown.
         handler.removeMessages(MSG_TYPING_TIMEOUT)
-        // Stops the Firestore listener; without this the snapshot callbacks would keep arriving
-        // for a destroyed screen.
-        suggestionsFeed?.remove()
         super.destroyView(view)
+    }
+
+    override fun onDestroy() {
+        // Stops the Firestore listener with the presenter, not with its view: a screen recreated
+        // for the same presenter gets no new first attach, so it keeps this feed through the view
+        // state.
+        suggestionsFeed?.remove()
+        super.onDestroy()
     }
 
     fun suggest(text: String) {
