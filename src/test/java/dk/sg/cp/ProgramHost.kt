@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
@@ -105,6 +106,15 @@ class ProgramHost {
             view.rootView.dispatchTouchEvent(event)
             event.recycle()
         }
+        run(100)
+    }
+
+    /** A person leaving the app (Home) and coming back after the given time: the current activity stops, saving its state, then starts and resumes again. */
+    fun leaveAndComeBack(awayMillis: Long) {
+        val controller = controllers.last()
+        controller.pause().stop().saveInstanceState(Bundle())
+        run(awayMillis)
+        controller.restart().resume()
         run(100)
     }
 

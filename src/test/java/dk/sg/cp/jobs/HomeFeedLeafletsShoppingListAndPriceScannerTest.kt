@@ -461,6 +461,20 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
     }
 
     @Test
+    fun sharedListSheetIsClosedWhenAMemberWhoLeftRightAfterMergingComesBack() {
+        signIn()
+        AppSettings.shouldCheckForCookieConsent = false
+        host.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/plus?action=shareShoppingList&id=list-0042&shareCode=c0ffee42"))
+            .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
+        val sheet = { (host.current as? MainActivity)?.supportFragmentManager?.findFragmentByTag("ShoppingListLinkFragmentBtm") as? ShoppingListLinkFragmentBtm }
+        assertTrue("no accept sheet", host.runUntil(20_000) { sheet()?.dialog?.isShowing == true })
+        host.tap(sheet()!!.dialog!!.findViewById(R.id.btnMergeLists))
+        // The member leaves the app at once and comes back a second later.
+        host.leaveAndComeBack(1_000)
+        assertTrue(host.runUntil(2_000) { sheet() == null })
+    }
+
+    @Test
     fun shoppingListFeedsStillReachTheScreenAfterItIsRecreated() {
         val suggestions = SuggestionsPresenter()
         val categories = CategoriesPresenter()

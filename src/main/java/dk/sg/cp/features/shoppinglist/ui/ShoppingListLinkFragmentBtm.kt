@@ -2,6 +2,8 @@ package dk.sg.cp.features.shoppinglist.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import dk.sg.cp.App
 import dk.sg.cp.AppSettings
 import dk.sg.cp.BaseBottomSheetDialogFragment
@@ -13,7 +15,6 @@ import dk.sg.cp.extensions.getTranslationValue
 import dk.sg.cp.extensions.setSimpleTranslation
 import dk.sg.cp.SGUI
 import dk.sg.cp.helpers.BrandingUtil
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -54,11 +55,11 @@ class ShoppingListLinkFragmentBtm : BaseBottomSheetDialogFragment<ViewOpenShoppi
         // The callback runs before the dismiss is scheduled, so the host receives the choice even
         // if the sheet closes at once.
         onAcceptShoppingList(incomingListUUID, incomingShareCode, merge)
-        GlobalScope.launch(SGUI) {
-            // Closing waits 300 ms on the UI dispatcher. GlobalScope is not tied to this fragment,
-            // so dismiss() may still run after the sheet is gone.
+        lifecycleScope.launch(SGUI) {
+            // Closing waits 300 ms on the UI dispatcher, in the sheet's own scope, so it is dropped
+            // when the sheet is destroyed; a sheet left in the meantime closes once it is resumed.
             delay(300)
-            dismiss()
+            withResumed { dismiss() }
         }
     }
 
