@@ -75,8 +75,10 @@ object CardsRepository : KoinComponent {
                             // An empty success body ends this pass without saving the status, so
                             // the next pass calls the backend again.
                             val result = response.body() ?: return@withReentrantLock
-                            AppSettings.saveCardEnrollStatus("${request.cardNumber}${request.id}")
+                            // Saved only once the SDK has taken the card, so a failed SDK
+                            // enrollment is tried again by a later call.
                             SAGSDKWrapper.enrollCard(result)
+                            AppSettings.saveCardEnrollStatus("${request.cardNumber}${request.id}")
                         } else {
                             EventLogger.logError(StringUtils.parseErrorBodyToException(response))
                         }

@@ -18,12 +18,15 @@ import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
+import dk.sg.cp.api.CPEnrollRequest
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.CPAddCardActivity
 import dk.sg.cp.features.common.ui.CPIdpEnrollActivity
 import dk.sg.cp.features.common.ui.CPPaymentActivity
 import dk.sg.cp.features.common.ui.ScannerActivity
 import dk.sg.cp.features.common.ui.SplashActivity
+import dk.sg.cp.repository.CardsRepository
+import dk.sg.cp.sdk.SAGSDKWrapper
 import dk.telvetro.scanandgo.kt.AccountHolder
 import dk.telvetro.scanandgo.kt.checkin.CheckinReport
 import dk.telvetro.scanandgo.kt.checkin.CheckinState
@@ -31,6 +34,10 @@ import dk.telvetro.scanandgo.kt.screen.main.putDeviceOnWifi
 import dk.telvetro.scanandgo.kt.screen.payment.PaymentReceiptFragment
 import dk.telvetro.scanandgo.kt.screen.payment.Secure3DFragment
 import dk.telvetro.scanandgo.kt.widget.SlideToActView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -191,6 +198,32 @@ class ScanAndGoFromAppTest : ProgramTest() {
         assertTrue(ask.isShowing && receipt() != null && !payment.isFinishing)
         host.tap(ask.findViewById(R.id.btnConfirm))
         assertTrue(host.runUntil(5_000) { payment.isFinishing })
+    }
+
+    @Test
+    fun cardTheBackendEnrolsButScanAndGoRefusesIsNotMarkedEnrolled() {
+        signIn()
+        // Scan & go is on, as the member's settings say once loaded.
+        val settings = AppSettings.cpSettings
+        AppSettings.cpSettings = settings.copy(featureToggles = settings.featureToggles.copy(scanAndGo = true))
+        SAGSDKWrapper.updateInitializedState()
+        // The app's backend enrols the member's card with a payment provider that scan & go doesn't take.
+        val request = CPEnrollRequest(id = "card-4444", cardNumber = "4571000011114444")
+        LocalBackends.backend.route("POST", "api/cp/cards/enrollPSP") { req ->
+            if (req.json().asJsonObject["id"]?.asString != request.id) LocalBackends.backend.error(404, "NotFound")
+            else LocalBackends.backend.ok(mapOf("lastFourDigits" to "4444", "token" to "psp-4444", "providerType" to "MOBILEPAY",
+                "cardType" to "VISA", "cardBinNumber" to "457100", "isActive" to true))
+        }
+        val enrolment = GlobalScope.async(Dispatchers.IO) { runCatching { CardsRepository.enrollAndSave(request) } }
+        try {
+            assertTrue(host.runUntil(10_000) { enrolment.isCompleted })
+        } finally {
+            AppSettings.cpSettings = settings
+            SAGSDKWrapper.updateInitializedState()
+        }
+        assertTrue(runBlocking { enrolment.await() }.isFailure)
+        // So a later pass enrols it again.
+        assertFalse(AppSettings.getCardEnrollStatus("${request.cardNumber}${request.id}"))
     }
 
     private companion object {
