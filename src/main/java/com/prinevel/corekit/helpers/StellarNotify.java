@@ -1,6 +1,7 @@
 package com.prinevel.corekit.helpers;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -113,8 +114,9 @@ public final class StellarNotify {
     public static void createNotification(Context context, int icon, int color, String title, String message,
             boolean autocancel, PendingIntent pending) {
 
-        // The builder is created without a channel id, so it posts no channel.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).setSmallIcon(icon)
+        // Posted on the kit's notifications channel, which is created below where the system needs one.
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
+                context.getString(R.string.stellar_notifications_channel_id)).setSmallIcon(icon)
                 .setColor(color)
                 .setContentTitle(title)
                 .setContentText(message)
@@ -123,6 +125,12 @@ public final class StellarNotify {
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    context.getString(R.string.stellar_notifications_channel_id),
+                    context.getString(R.string.stellar_notifications_channel_name), NotificationManager.IMPORTANCE_LOW));
+        }
 
         // The current time truncated to int serves as the notification id, so each call posts a
         // separate notification; calls within the same millisecond share an id and replace each
