@@ -3,8 +3,16 @@ package com.prinevel.uikit.helper
 import android.app.NotificationManager
 import com.prinevel.corekit.helpers.StellarNotify
 import com.prinevel.corekit.rest.StellarEndpoint
+import com.prinevel.corekit.rest.interceptors.StellarNullTokenInterceptor
 import com.prinevel.corekit.sdk.StellarSdk
 import com.prinevel.corekit.sdk.StellarSdkConfig
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +40,22 @@ class StellarDateHelperTest {
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         val posted = manager.allNotifications.single()
         assertTrue(manager.notificationChannels.any { it.id == posted.channelId })
+    }
+
+    @Test
+    fun aTokenResponseThatIsNoJsonObjectIsHandedOnAsItIs() {
+        val reported = mutableListOf<String>()
+        // The token endpoint's answer as the interceptor passes it on.
+        fun answer(body: String): String = OkHttpClient.Builder()
+            .addInterceptor(StellarNullTokenInterceptor { reported.add(it) })
+            .addInterceptor { Response.Builder().request(it.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(body.toResponseBody("application/json".toMediaType())).build() }
+            .build().newCall(Request.Builder().url("http://127.0.0.1/oauth/token").build()).execute().body!!.string()
+        assertEquals("", answer(""))
+        assertEquals("[]", answer("[]"))
+        assertEquals(emptyList<String>(), reported)
+        // An empty access token is still reported, its refresh token cut short.
+        answer("""{"access_token":"","refresh_token":"ab"}""")
+        assertEquals(listOf("""{"access_token":"","refresh_token":"ab..."}"""), reported)
     }
 }

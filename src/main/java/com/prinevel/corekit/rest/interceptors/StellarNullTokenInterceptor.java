@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.prinevel.corekit.models.StellarAuthentication;
 import com.prinevel.corekit.models.StellarModule;
@@ -46,10 +47,9 @@ public class StellarNullTokenInterceptor implements Interceptor {
             // response is returned.
             String bodyAsString = response.body().string();
 
-            // see if access token is null, and broadcast response
-            if (response.isSuccessful()) {
-                // Parsing assumes a successful body is a JSON object; anything else throws out of
-                // intercept.
+            // see if access token is null, and broadcast response; a body that is not a JSON
+            // object is handed on as it is.
+            if (response.isSuccessful() && isJsonObject(bodyAsString)) {
                 JsonObject jsonObject = new JsonParser().parse(bodyAsString).getAsJsonObject();
                 StellarAuthentication.Model.Authentication authentication = StellarModule.Controller.deserialize(jsonObject,
                         StellarAuthentication.Model.Authentication.class);
@@ -57,9 +57,8 @@ public class StellarNullTokenInterceptor implements Interceptor {
                     String refreshToken = authentication.getRefreshToken();
                     if (!TextUtils.isEmpty(refreshToken)) {
                         // Keeps only the first four characters followed by "...", for example
-                        // "abcd...", so the full refresh token is not logged or broadcast. A token
-                        // shorter than four characters throws here.
-                        refreshToken = refreshToken.substring(0, 4) + "...";
+                        // "abcd...", so the full refresh token is not logged or broadcast.
+                        refreshToken = refreshToken.substring(0, Math.min(4, refreshToken.length())) + "...";
                         jsonObject.addProperty(REFRESH_TOKEN_KEY, refreshToken);
                     }
 
@@ -75,6 +74,14 @@ public class StellarNullTokenInterceptor implements Interceptor {
         } else {
             // pass request on
             return chain.proceed(chain.request());
+        }
+    }
+
+    private static boolean isJsonObject(String body) {
+        try {
+            return new JsonParser().parse(body).isJsonObject();
+        } catch (JsonParseException e) {
+            return false;
         }
     }
 
