@@ -95,19 +95,22 @@ public object SAGWifiUtils {
         // returns.
         val res = withTimeoutOrNull(resultTimeoutMs) {
             suspendCancellableCoroutine<SAGWifiUtils.WifiConnectionResult> { cont ->
+                var networkCallback: ConnectivityManager.NetworkCallback? = null
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     connectToWifiUpToAPI28(context, ssid, password) {
                         cont.resume(it, null)
                     }
                 } else {
-                    connectToWifiAPI29Plus(context, ssid, password) {
+                    networkCallback = connectToWifiAPI29Plus(context, ssid, password) {
                         cont.resume(it, null)
                     }
                 }
 
-                // Nothing is torn down on cancellation; a network request already made stays
-                // registered after a timeout.
-                cont.invokeOnCancellation { }
+                // A network request still unanswered when the wait is cancelled (the timeout) is
+                // released.
+                cont.invokeOnCancellation {
+                    networkCallback?.let { (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it) }
+                }
             }
         }
         return res ?: WifiConnectionResult.Undefined
@@ -155,7 +158,7 @@ public object SAGWifiUtils {
         ssid: String,
         password: String? = null,
         onResult: (SAGWifiUtils.WifiConnectionResult) -> Unit
-    ) {
+    ): ConnectivityManager.NetworkCallback {
         // Marks the result as delivered so the callback is called once even if the system reports
         // availability again.
         var isCallbackConsumed = false
@@ -176,8 +179,8 @@ public object SAGWifiUtils {
             .setNetworkSpecifier(wifiNetworkSpecifier)
             .build()
 
-        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).let { connectivityManager ->
-            connectivityManager.requestNetwork(networkRequest, object : ConnectivityManager.NetworkCallback() {
+        return (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).let { connectivityManager ->
+            object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     super.onAvailable(network)
                     if (!isCallbackConsumed) {
@@ -198,7 +201,7 @@ public object SAGWifiUtils {
                         onResult(SAGWifiUtils.WifiConnectionResult.Failed)
                     }
                 }
-            })
+            }.also { connectivityManager.requestNetwork(networkRequest, it) }
         }
     }
 }

@@ -11,6 +11,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramHost
+import dk.telvetro.netmon.SAGWifiUtils
 import dk.telvetro.camscanner.CamScannerView
 import dk.telvetro.scanandgo.api.ServiceApi
 import dk.telvetro.scanandgo.api.sgp.SgpBrowserInfo
@@ -36,6 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import localserver.idp.IdpServer
 import localserver.sag.SagBackend
 import org.junit.After
@@ -335,6 +337,15 @@ class ScanAndGoJobTest {
         awaitSync()
         assertEquals(1295L, AccountHolder.shoppingCart.totalPrice)
         assertTrue(Preferences.pkcsAccessToken != before)
+    }
+
+    @Test
+    fun aStoreWifiThatDoesNotAnswerInTimeLeavesNoNetworkRequestBehind() {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val before = connectivity.networkCallbacks.toSet()
+        assertEquals(SAGWifiUtils.WifiConnectionResult.Undefined, runBlocking { SAGWifiUtils.connectToWifi(app, "Store Wi-Fi", "password1", 500) })
+        assertEquals(before, connectivity.networkCallbacks.toSet())
     }
 
     companion object {
