@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -35,6 +36,8 @@ public class StellarThemeSelector {
      */
     public static void changeToTheme(Activity activity, int theme) {
         sTheme = theme;
+        // Stored where onActivityCreateSetTheme reads it in the restarted activity.
+        setTheme(activity, activity.getResources().getResourceEntryName(theme));
         activity.finish();
 
         activity.startActivity(new Intent(activity, activity.getClass()));
@@ -42,7 +45,7 @@ public class StellarThemeSelector {
     }
 
     public static void onActivityCreateSetTheme(Activity activity) {
-        // Skips the stored theme when the activity's theme differs from the saved one.
+        // Skips when no saved theme names a style or the activity's theme already is the saved one.
         if (hasCustomTheme(activity)) return;   //  do not set theme, since theme has already been set.
         mPrefs = activity.getSharedPreferences(STELLAR_THEME, Context.MODE_PRIVATE);
         String defaultThemeValue = DEFAULT_THEME;
@@ -209,10 +212,16 @@ public class StellarThemeSelector {
     }
 
     /**
-     * Compares a Resources.Theme object with a boxed int.
+     * True when no saved theme names a style (getTheme gives 0) or the activity's theme resource
+     * already is the saved theme.
      */
     private static boolean hasCustomTheme(Activity activity) {
         int sdkTheme = getTheme(activity);
-        return !(activity.getTheme().equals(sdkTheme));
+        try {
+            return sdkTheme == 0
+                    || activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).getThemeResource() == sdkTheme;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

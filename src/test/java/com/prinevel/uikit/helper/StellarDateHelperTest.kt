@@ -1,11 +1,14 @@
 package com.prinevel.uikit.helper
 
+import android.app.Activity
 import android.app.NotificationManager
+import android.os.Bundle
 import com.prinevel.corekit.helpers.StellarNotify
 import com.prinevel.corekit.rest.StellarEndpoint
 import com.prinevel.corekit.rest.interceptors.StellarNullTokenInterceptor
 import com.prinevel.corekit.sdk.StellarSdk
 import com.prinevel.corekit.sdk.StellarSdkConfig
+import com.prinevel.uikit.R
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -16,10 +19,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -29,6 +34,22 @@ class StellarDateHelperTest {
     fun ageOfADateNotInYearMonthDayFormIsNoNumber() {
         assertTrue(StellarDateHelper.computeAge("").isNaN())
         assertTrue(StellarDateHelper.computeAge("17/05/1990").isNaN())
+    }
+
+    /** A screen that applies the kit's stored theme as it is created, as the kit asks of its screens. */
+    class ThemedActivity : Activity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            StellarThemeSelector.onActivityCreateSetTheme(this)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    @Test
+    fun theThemeChangedToIsTheThemeOfTheRestartedScreen() {
+        val screen = Robolectric.buildActivity(ThemedActivity::class.java).setup().get()
+        StellarThemeSelector.changeToTheme(screen, R.style.AppTheme_NoActionBar)
+        val restarted = Robolectric.buildActivity(ThemedActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals(R.style.AppTheme_NoActionBar, ReflectionHelpers.callInstanceMethod<Int>(restarted, "getThemeResId"))
     }
 
     @Test
