@@ -45,7 +45,9 @@ import dk.sg.cp.components.CommonYesNoDialog
 import dk.sg.cp.features.ageverification.ui.IDPVerificationActivity
 import dk.sg.cp.features.cards.AddCardActivity
 import dk.sg.cp.features.cards.CardsListFragment
+import dk.sg.cp.features.cards.model.CPLinkedCard
 import dk.sg.cp.features.cards.ui.AddCardSuccessFragment
+import dk.sg.cp.features.cards.ui.CardActionsDialogFragmentBtm
 import dk.sg.cp.features.cards.ui.CardExpireSheetFragment
 import dk.sg.cp.features.clubs.ui.ActivateBilliesSheetFragment
 import dk.sg.cp.features.common.MainActivity
@@ -72,9 +74,11 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -404,6 +408,21 @@ class StoresReceiptsCardsClubsAndProfileTest : ProgramTest() {
         host.tap(sheet.findViewById(R.id.btnCardUpdate))
         awaitText("5123 45•• •••• 0008")
         assertTrue(row("5123 45•• •••• 0008").findViewById<View>(R.id.cardStatus).isShown)
+    }
+
+    @Test
+    fun theCardActionsSheetOpenWhenTheScreenIsRotatedClosesInsteadOfCrashingTheApp() {
+        // The sheet for a member's card, open when the phone is turned: the screen is made anew and
+        // the sheet's card and callbacks are gone, so the sheet the system restores must close.
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val sheet = CardActionsDialogFragmentBtm(CPLinkedCard("card-1", "Visa", "424242XXXXXX4242"))
+        sheet.show(screen.get().supportFragmentManager, "sheet")
+        host.run(500)
+        assertTrue(sheet.dialog!!.isShowing)
+        screen.recreate()
+        host.run(500)
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("sheet"))
+        screen.pause().stop().destroy()
     }
 
     /**

@@ -15,10 +15,10 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
  * Bottom sheet offering enroll or delete for one linked card. The card is held as a constructor
- * property, so the fragment depends on being built with it directly rather than restored from
- * arguments.
+ * property, not in arguments; the no-argument form is only for the system, which rebuilds the
+ * sheet after recreation without the card or callbacks, so that sheet closes at once.
  */
-class CardActionsDialogFragmentBtm(val card: CPLinkedCard) : BaseBottomSheetDialogFragment<ViewEnrollDeleteCardBinding>(ViewEnrollDeleteCardBinding::inflate) {
+class CardActionsDialogFragmentBtm(val card: CPLinkedCard = CPLinkedCard("")) : BaseBottomSheetDialogFragment<ViewEnrollDeleteCardBinding>(ViewEnrollDeleteCardBinding::inflate) {
 
     /**
      * Both callbacks default to no-ops, so a tap before a caller assigns them does nothing. The
@@ -32,6 +32,8 @@ class CardActionsDialogFragmentBtm(val card: CPLinkedCard) : BaseBottomSheetDial
         super.onCreate(savedInstanceState)
 
         setStyle(STYLE_NORMAL, R.style.CPBottomSheetsDialogTheme)
+        // Restored by the system, the sheet has lost what its caller set, so it closes at once.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
