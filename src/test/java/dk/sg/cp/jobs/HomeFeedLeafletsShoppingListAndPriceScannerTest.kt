@@ -13,8 +13,10 @@ import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.github.garberen.GarbeRen
 import com.google.gson.JsonParser
@@ -24,6 +26,7 @@ import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
+import dk.sg.cp.api.algolia.FacetInfo
 import dk.sg.cp.data.CPProductSuggestion
 import dk.sg.cp.data.CPShoppingListCategory
 import dk.sg.cp.data.CPStorePickerStore
@@ -35,11 +38,13 @@ import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.offers.home.HomeItemPersonalizeOffersViewHolder
 import dk.sg.cp.features.offers.home.HomeItemType
 import dk.sg.cp.features.offers.home.HomeListAdapter
+import dk.sg.cp.features.search.ui.widgets.SearchFacetChips
 import dk.sg.cp.features.shoppinglist.CategoriesPresenter
 import dk.sg.cp.features.shoppinglist.CategoriesPresenterView
 import dk.sg.cp.features.shoppinglist.SuggestionsPresenter
 import dk.sg.cp.features.shoppinglist.SuggestionsPresenterView
 import dk.sg.cp.features.shoppinglist.ui.ShoppingListLinkFragmentBtm
+import dk.sg.cp.features.shoppinglist.ui.SuggestionsChipsStrip
 import dk.sg.cp.features.shoppinglist.v2.ui.widgets.ShoppingListRerankBottomFragment
 import dk.sg.cp.features.shoppinglist.v2.ui.widgets.ShoppingListSortingBottomFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
@@ -50,6 +55,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -227,6 +233,27 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
         host.run(500)
         assertSearchResults("rugbrød", "Rugbrød 1 kg")
         assertSearchResults("xyzzy")
+    }
+
+    @Test
+    fun chipStripsClearedOfTheirChipsGiveUpTheRoomTheChipsTook() {
+        // The shopping list's suggestion chips and the search's filter chips, cleared when the
+        // suggestions run out or a search finds no filters.
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val suggestions = SuggestionsChipsStrip(screen)
+        val facets = SearchFacetChips(screen)
+        screen.setContentView(LinearLayout(screen).apply { orientation = LinearLayout.VERTICAL; addView(suggestions); addView(facets) })
+        val fill = { suggestions.addSuggestions(listOf(CPProductSuggestion(name = "ost"))); facets.addFacets(listOf(FacetInfo("isInOffer", "Tilbud"))); host.run(500) }
+        fill()
+        assertTrue(suggestions.height > 0 && facets.height > 0)
+        suggestions.clearSuggestions()
+        facets.clearFacets()
+        host.run(500)
+        assertEquals(listOf(0, 0), listOf(suggestions.height, facets.height))
+        fill()
+        facets.addFacets(emptyList())
+        host.run(500)
+        assertEquals(0, facets.height)
     }
 
     @Test

@@ -62,11 +62,11 @@ constructor(
 
     fun addSuggestions(tags: Collection<CPProductSuggestion>) {
         // Clears earlier chips so each call shows exactly the given set.
-        this.removeAllViewsInLayout()
+        this.removeAllViews()
         tags.forEach { addSuggestion(it) }
     }
 
     fun clearSuggestions() {
-        this.removeAllViewsInLayout()
+        this.removeAllViews()
     }
 }

@@ -169,9 +169,7 @@ class SearchFacetChips @JvmOverloads constructor(
 
     fun addFacets(data: List<FacetInfo>) {
         items = data
-        // removeAllViewsInLayout skips requestLayout; the addView calls that follow trigger the
-        // relayout.
-        removeAllViewsInLayout()
+        removeAllViews()
         data.forEachIndexed { i, v ->
             addFacet(v, i)
         }
@@ -179,7 +177,7 @@ class SearchFacetChips @JvmOverloads constructor(
 
     fun clearFacets() {
         // Leaves items and any pending onChange callback untouched.
-        removeAllViewsInLayout()
+        removeAllViews()
     }
 
     companion object {

@@ -120,13 +120,13 @@ class SearchSuggestionChips @JvmOverloads constructor(
         // Copied so that later changes to the caller's collection do not shift which chip counts
         // as last.
         items = tags.toMutableList()
-        removeAllViewsInLayout()
+        removeAllViews()
         items.forEachIndexed { i, v ->
             addSuggestion(v, i)
         }
     }
 
     fun clearSuggestions() {
-        removeAllViewsInLayout()
+        removeAllViews()
     }
 }
