@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -38,6 +39,7 @@ import dk.sg.cp.features.common.ui.SplashActivity
 import dk.sg.cp.features.offers.home.HomeItemPersonalizeOffersViewHolder
 import dk.sg.cp.features.offers.home.HomeItemType
 import dk.sg.cp.features.offers.home.HomeListAdapter
+import dk.sg.cp.features.punchcards.ui.PunchCardDetailsFragment
 import dk.sg.cp.features.search.ui.widgets.SearchFacetChips
 import dk.sg.cp.features.shoppinglist.CategoriesPresenter
 import dk.sg.cp.features.shoppinglist.CategoriesPresenterView
@@ -278,6 +280,22 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
         tap("Kaffe 500 g")
         waitForFragment("CouponDetailsFragment")
         closeWith(R.id.viewBtnCloseOfferDetails, "CouponDetailsFragment")
+    }
+
+    @Test
+    fun punchCardDetailsShowTheirCardAgainWhenTheAppComesBackAfterItsProcessWasEnded() {
+        signIn()
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        first.get().supportFragmentManager.beginTransaction().add(android.R.id.content, PunchCardDetailsFragment.newInstance("pc-1")).commitNow()
+        val title = { screen: FragmentActivity -> screen.findViewById<TextView>(R.id.punchCardTitle)?.text?.toString() }
+        assertTrue(host.runUntil(10_000) { title(first.get()) == "Kaffe" })
+        // The member leaves the app and the system ends its process; coming back, the screen and
+        // the details are made anew from the state saved.
+        val saved = Bundle().also { first.pause().stop().saveInstanceState(it) }
+        first.destroy()
+        val again = Robolectric.buildActivity(FragmentActivity::class.java).setup(saved)
+        assertTrue(host.runUntil(10_000) { title(again.get()) == "Kaffe" })
+        again.pause().stop().destroy()
     }
 
     @Test

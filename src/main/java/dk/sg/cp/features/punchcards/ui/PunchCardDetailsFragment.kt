@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dk.sg.cp.App
 import dk.sg.cp.AppSettings
@@ -37,7 +38,7 @@ class PunchCardDetailsFragment: BaseFragment<FragmentPunchcardDetailsBinding>(Fr
     @InjectPresenter
     lateinit var punchCardsPresenter: PunchCardsPresenter
 
-    private var punchCardId: String? = null
+    private val punchCardId: String? get() = arguments?.getString(PUNCH_CARD_ID_ARG)
 
     private var serializedPunchCard: CPPunchCard? = null
     private var timer: Timer? = null
@@ -455,13 +456,14 @@ class PunchCardDetailsFragment: BaseFragment<FragmentPunchcardDetailsBinding>(Fr
     }
 
     companion object {
+        private const val PUNCH_CARD_ID_ARG = "PUNCH_CARD_ID_ARG"
+
         /**
-         * The id lives only in a field, not in arguments, so a fragment recreated by the system
-         * has a null id.
+         * The id lives in the arguments, so a fragment recreated by the system keeps it.
          */
         fun newInstance(punchCardId: String?): PunchCardDetailsFragment {
             val fragment = PunchCardDetailsFragment()
-            fragment.punchCardId = punchCardId
+            fragment.arguments = bundleOf(PUNCH_CARD_ID_ARG to punchCardId)
             return fragment
         }
     }
