@@ -27,6 +27,7 @@ import dk.sg.cp.AppSettings
 import dk.sg.cp.LocalBackends
 import dk.sg.cp.ProgramTest
 import dk.sg.cp.R
+import dk.sg.cp.api.CPPunchCard
 import dk.sg.cp.api.algolia.FacetInfo
 import dk.sg.cp.data.CPProductSuggestion
 import dk.sg.cp.data.CPShoppingListCategory
@@ -40,6 +41,7 @@ import dk.sg.cp.features.offers.home.HomeItemPersonalizeOffersViewHolder
 import dk.sg.cp.features.offers.home.HomeItemType
 import dk.sg.cp.features.offers.home.HomeListAdapter
 import dk.sg.cp.features.punchcards.ui.PunchCardDetailsFragment
+import dk.sg.cp.features.punchcards.ui.widgets.PunchCardsCarouselView
 import dk.sg.cp.features.search.ui.widgets.SearchFacetChips
 import dk.sg.cp.features.shoppinglist.CategoriesPresenter
 import dk.sg.cp.features.shoppinglist.CategoriesPresenterView
@@ -296,6 +298,24 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
         val again = Robolectric.buildActivity(FragmentActivity::class.java).setup(saved)
         assertTrue(host.runUntil(10_000) { title(again.get()) == "Kaffe" })
         again.pause().stop().destroy()
+    }
+
+    @Test
+    fun aPunchCardRowUsedAgainForAnotherKindOfCardDropsTheGridAndButtonOfTheCardBefore() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val carousel = PunchCardsCarouselView(screen).also { screen.setContentView(it) }
+        val stamps = CPPunchCard("gs-1", title = "Guldmærker", type = "goldStampsCard")
+        carousel.setData(listOf(CPPunchCard("pc-1", title = "Kaffe", punchesCollected = 3, punchesRequired = 10, punchesCollectionStatus = true, type = "punchCard"), stamps))
+        host.run(500)
+        val rows = (0..1).map { carousel.findViewHolderForAdapterPosition(it) as PunchCardsCarouselView.PunchCardListItemViewHolder }
+        // The collecting card's row, scrolled away, is bound again for the gold stamps card: it
+        // must show that card as the row made for it does, without the punches of the card before.
+        rows[0].set(stamps)
+        host.run(100)
+        val looks = { row: View -> listOf(R.id.punchState, R.id.punchStateGift, R.id.punchCardGift, R.id.punchCardButtonActivateLayout)
+            .map { row.findViewById<View>(it).isShown } + row.findViewById<TextView>(R.id.punchCardButton).text.toString() }
+        assertFalse(rows[0].itemView.findViewById<View>(R.id.punchState).isShown)
+        assertEquals(looks(rows[1].itemView), looks(rows[0].itemView))
     }
 
     @Test

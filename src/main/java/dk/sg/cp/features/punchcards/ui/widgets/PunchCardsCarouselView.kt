@@ -416,7 +416,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
             punchCardExpiryTxt?.text = punchCard.expiryTxt ?: ""
 
             // Only "punchCard" types get the punch grid or the activate button. Other types show
-            // just the text and image.
+            // just the text, the image and a plain button.
             if (punchCard.type == "punchCard") {
                 if (punchCard.punchesCollectionStatus) {
                     punchState.apply {
@@ -481,6 +481,15 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
                     }
                     punchCardButtonActivateLayout?.visibility = View.VISIBLE
                 }
+            } else {
+                // A recycled holder drops the grid and button state of a punch card it showed
+                // before; the plain button stays, as a gold stamps card opens from it.
+                punchState.visibility = View.GONE
+                punchStateGift.visibility = View.GONE
+                punchCardGift.visibility = View.VISIBLE
+                punchCardButtonActivateLayout?.visibility = View.VISIBLE
+                punchCardButton?.text = ""
+                punchCardButtonIcon?.visibility = View.GONE
             }
 
             GlideApp.with(punchCardImage)
