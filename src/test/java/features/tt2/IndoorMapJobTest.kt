@@ -55,6 +55,8 @@ import dk.sg.cp.features.shoppinglist.v2.ui.ShoppingListFragment as ShoppingList
 @LooperMode(LooperMode.Mode.PAUSED)
 class IndoorMapJobTest : ProgramTest() {
     private lateinit var monitor: ServiceController<TT2MonitorService>
+    /** Whether the SDK was up when the tap on the product's location button came back. */
+    private var sdkUpWhenTapReturned = false
 
     @After
     fun stopPositioning() {
@@ -73,7 +75,7 @@ class IndoorMapJobTest : ProgramTest() {
         return v?.findViewById(id)
     }
 
-    private fun whereIsIt(product: String): IndoorMapActivity {
+    private fun whereIsIt(product: String, sdkUpFirst: Boolean = true): IndoorMapActivity {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
@@ -89,10 +91,12 @@ class IndoorMapJobTest : ProgramTest() {
         signIn()
         host.launch(android.content.Intent(app, MainActivity::class.java))
         host.run(500)
-        // The system starts the monitor service the main screen asks for; it brings the SDK up.
-        val service = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == TT2MonitorService::class.java.name }
-        monitor = Robolectric.buildService(TT2MonitorService::class.java, service).create().startCommand(0, 1)
-        assertTrue("SDK initialised", host.runUntil(60_000) { TT2Service.isTT2InitializationCompleted() })
+        if (sdkUpFirst) {
+            // The system starts the monitor service the main screen asks for; it brings the SDK up.
+            val service = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == TT2MonitorService::class.java.name }
+            monitor = Robolectric.buildService(TT2MonitorService::class.java, service).create().startCommand(0, 1)
+            assertTrue("SDK initialised", host.runUntil(60_000) { TT2Service.isTT2InitializationCompleted() })
+        }
 
         host.tap(host.current.findViewById(R.id.menu_navigation_shoppinglist))
         host.run(500)
@@ -117,7 +121,8 @@ class IndoorMapJobTest : ProgramTest() {
         suggestions.scrollBy(0, below - suggestions.height / 2)
         host.run(100)
         host.tap(inRow(product, R.id.btnLocation)!!)
-        assertTrue(host.runUntil(10_000) { host.current is IndoorMapActivity })
+        sdkUpWhenTapReturned = TT2Service.isTT2InitializationCompleted()
+        assertTrue(host.runUntil(if (sdkUpFirst) 10_000 else 60_000) { host.current is IndoorMapActivity })
         return host.current as IndoorMapActivity
     }
 
@@ -149,6 +154,14 @@ class IndoorMapJobTest : ProgramTest() {
         monitor.get().onTaskRemoved(null)
         monitor.destroy()
         assertTrue(host.runUntil(10_000) { LocalBackends.positioning.visits.values.any { it.has("stop") } })
+    }
+
+    @Test
+    fun whereIsItTappedBeforeTheSdkIsUpOpensTheProductsShelfOnceItIs() {
+        val activity = whereIsIt("Mælk 1 l", sdkUpFirst = false)
+        assertTrue(host.runUntil(60_000) { activity.supportFragmentManager.findFragmentById(R.id.viewContent) is IndoorMapNavigationFragment })
+        // The tap came back at once, the SDK still coming up: the screen kept answering meanwhile.
+        assertFalse(sdkUpWhenTapReturned)
     }
 
     @Test

@@ -215,7 +215,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import moxy.presenter.InjectPresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -2204,26 +2203,21 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     }
     else
     {
-      // Only one caller at a time waits for TT2 initialization; the completion check is repeated
-      // inside the lock because another thread may have finished it while this one waited.
-      synchronized(initializationLock)
-      {
+      // The wait for TT2 initialization suspends in the activity's lifecycle scope instead of
+      // holding the main thread; TT2Service.initTT2 lets one caller at a time initialize.
+      lifecycleScope.launch {
         if(!TT2Service.isTT2InitializationCompleted())
         {
-          // runBlocking holds the calling thread, normally the main thread here, until
-          // initTT2Session returns, so the UI cannot respond during that wait.
-          runBlocking {
-            initTT2Session()
-          }
+          initTT2Session()
         }
-      }
-      // Checked again after waiting: if initialization still has not completed, the map is
-      // silently not opened and the tap does nothing.
-      if(TT2Service.isTT2InitializationCompleted())
-      {
-        TT2DataClass.currentProductInfo = product;
-        startActivity<IndoorMapActivity>()
-        overridePendingTransition(R.anim.slide_from_bottom_in , R.anim.slide_from_right_out)
+        // Checked again after waiting: if initialization still has not completed, the map is
+        // silently not opened and the tap does nothing.
+        if(TT2Service.isTT2InitializationCompleted())
+        {
+          TT2DataClass.currentProductInfo = product;
+          startActivity<IndoorMapActivity>()
+          overridePendingTransition(R.anim.slide_from_bottom_in , R.anim.slide_from_right_out)
+        }
       }
     }
   }
