@@ -2,6 +2,8 @@ package dk.sg.cp.jobs
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
@@ -17,10 +19,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.github.garberen.GarbeRen
 import com.google.gson.JsonParser
+import com.google.zxing.oned.EAN13Writer
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import dk.sg.cp.AppSettings
@@ -53,6 +57,7 @@ import dk.sg.cp.features.shoppinglist.v2.ui.widgets.ShoppingListRerankBottomFrag
 import dk.sg.cp.features.shoppinglist.v2.ui.widgets.ShoppingListSortingBottomFragment
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import dk.sg.cp.helpers.BrandingUtil
+import dk.telvetro.camscanner.CamScannerView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,8 +78,8 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
     /** Stores the identity service's tokens as the login flow does and opens the main screen. */
-    private fun signedInMain() {
-        signIn()
+    private fun signedInMain(email: String = "anna@example.com") {
+        signIn(email)
         AppSettings.shouldCheckForCookieConsent = false
         host.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setComponent(ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
@@ -601,20 +606,32 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
         assertTrue(host.runUntil(5_000) { host.current is CPStoresListActivity })
     }
 
-    @Test
-    fun priceScannerChosenOnTheScanTabsSheetShowsATypedBarcodesProductOrTellsNothingWasFound() {
+    /** The member opens the price scanner from the scan tab's sheet (scan & go is on, so the tab asks which scanner; the price scanner offers scan & go too). */
+    private fun openPriceScanner(email: String = "anna@example.com"): Fragment {
         AppSettings.defaultPrepickedStore = CPStorePickerStore(name = "Butik Centrum", storeId = "1")
-        // Scan & go is on, so the scan tab asks which scanner; the price scanner offers scan & go too.
         val settings = LocalBackends.backend.answer("api/cp/settings")!!.deepCopy().asJsonObject
         settings.getAsJsonObject("featureToggles").apply {
             listOf("ScanAndGo", "ScanAndGo_ShowS201Popup", "ScanAndGo_ShowScannerScreenCtaS60").forEach { addProperty(it, true) }
         }
         LocalBackends.backend.setAnswer("api/cp/settings", settings)
-        signedInMain()
+        signedInMain(email)
         host.tap(host.current.findViewById(R.id.menu_navigation_scan))
         host.tap((host.current as MainActivity).supportFragmentManager.fragments.firstNotNullOf { it.view?.findViewById<View>(R.id.tvItemCheckPriceTitle) })
         waitForFragment("PriceScannerFragment")
-        val scanner = (host.current as MainActivity).supportFragmentManager.findFragmentById(R.id.viewContent)!!
+        return (host.current as MainActivity).supportFragmentManager.findFragmentById(R.id.viewContent)!!
+    }
+
+    /** A camera frame showing the EAN-13 barcode. */
+    private fun barcodeFrame(ean: String): Bitmap {
+        val matrix = EAN13Writer().encode(ean, com.google.zxing.BarcodeFormat.EAN_13, 400, 200)
+        return Bitmap.createBitmap(IntArray(matrix.width * matrix.height) { i ->
+            if (matrix.get(i % matrix.width, i / matrix.width)) Color.BLACK else Color.WHITE
+        }, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+    }
+
+    @Test
+    fun priceScannerChosenOnTheScanTabsSheetShowsATypedBarcodesProductOrTellsNothingWasFound() {
+        val scanner = openPriceScanner()
         // Its button to scan & go shows with its word.
         val toScanAndGo = scanner.requireView().findViewById<TextView>(R.id.tvGoToScanAndGo)
         assertTrue(toScanAndGo.isShown && toScanAndGo.width > 0 && toScanAndGo.text.toString() == "S60 sag button")
@@ -633,5 +650,23 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
         // The sheet names the store the code was looked up in.
         val sheet = scanner.childFragmentManager.findFragmentByTag("NoScannedItemBottomSheet")!!.requireView()
         assertEquals("S61e content Butik Centrum", sheet.findViewById<TextView>(R.id.tvNoScannedItemInfo).text.toString())
+    }
+
+    @Test
+    fun priceScannerComeBackToFromScanAndGosWelcomeTakesBarcodesFromItsNewCameraOnly() {
+        // A member without MitID is shown scan & go's welcome over the scanner; skipping it brings the scanner back.
+        val scanner = openPriceScanner("bo@example.com")
+        val firstCamera = scanner.requireView().findViewById<CamScannerView>(R.id.cameraView)
+        host.tap(scanner.requireView().findViewById(R.id.layoutGoToScanAndGoHolder))
+        waitForFragment("SAGWelcomeFragment")
+        host.tap((host.current as MainActivity).supportFragmentManager.findFragmentById(R.id.viewContent)!!.requireView().findViewById(R.id.tvCancel))
+        waitForFragment("PriceScannerFragment")
+        val camera = scanner.requireView().findViewById<CamScannerView>(R.id.cameraView)
+        assertTrue(camera !== firstCamera)
+        val details = { scanner.childFragmentManager.findFragmentByTag("ScannedItemDetailsBottomSheet") }
+        val frame = barcodeFrame("5701234000011")
+        // Frames the left screen's camera still decodes are not looked up; those from the camera shown are.
+        assertFalse(host.runUntil(3_000) { repeat(6) { firstCamera.decodeFrame(frame) }; details() != null })
+        assertTrue(host.runUntil(5_000) { repeat(6) { camera.decodeFrame(frame) }; details() != null })
     }
 }

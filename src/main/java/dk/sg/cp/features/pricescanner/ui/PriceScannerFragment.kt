@@ -174,7 +174,7 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
             )
         )
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Each barcode passes an error-correction window (600 with 6) before duplicate
             // filtering, and the same code is then dropped if seen again within 3000;
             // collectLatest cancels an unfinished handler when a newer barcode arrives.
