@@ -1,5 +1,7 @@
 package dk.sg.cp.jobs
 
+import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -9,6 +11,7 @@ import android.graphics.RectF
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -668,5 +671,19 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
         // Frames the left screen's camera still decodes are not looked up; those from the camera shown are.
         assertFalse(host.runUntil(3_000) { repeat(6) { firstCamera.decodeFrame(frame) }; details() != null })
         assertTrue(host.runUntil(5_000) { repeat(6) { camera.decodeFrame(frame) }; details() != null })
+    }
+
+    @Test
+    fun priceScannerComeBackToFromTheSettingsWithoutTheCameraShowsItsNoCameraNoteInsteadOfTheSettingsAgain() {
+        // The member has turned the camera down once, so the scanner sends them to the app's settings.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        val scanner = openPriceScanner()
+        val settings = { host.outside.filter { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS } }
+        assertEquals(1, settings().size)
+        // They come back without turning the camera on.
+        shadowOf(host.current).receiveResult(settings().single(), Activity.RESULT_CANCELED, null)
+        host.run(500)
+        assertEquals(1, settings().size)
+        assertTrue(scanner.requireView().findViewById<View>(R.id.viewNoCameraPermissionsStub).isShown)
     }
 }

@@ -49,6 +49,7 @@ import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
+import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.RuntimePermissions
 
 @RuntimePermissions
@@ -409,11 +410,11 @@ class PriceScannerFragment : BaseFragment<FragmentPriceScannerBinding>(FragmentP
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Returning from settings clears the recorded screen and asks for the camera permission
-        // again.
+        // Returning from settings clears the recorded screen and opens the camera if it was
+        // granted there; otherwise the no-camera note shows, whose tap asks again.
         if (requestCode == REQUEST_APP_SETTINGS) {
             AppSettings.lastFragment = ""
-            openCameraWithPermissionCheck()
+            if (PermissionUtils.hasSelfPermissions(requireContext(), *PERMISSION_OPENCAMERA)) openCamera() else onCameraPermissionDenied()
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
