@@ -281,9 +281,8 @@ abstract class BaseFragment<VB : ViewBinding>(private val bindingInflater: (Layo
 
         activity?.window?.apply {
             decorView?.let {
-                // Uses the same text flags as useLightStatusBarText; only the background color
-                // differs.
-                it.systemUiVisibility = getLightStatusBarTextColor()
+                // The light-status-bar flag gives dark text, as in BaseActivity.useDarkStatusBarText.
+                it.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }
 

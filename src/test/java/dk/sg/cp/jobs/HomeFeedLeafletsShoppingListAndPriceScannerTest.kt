@@ -686,4 +686,14 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
         assertEquals(1, settings().size)
         assertTrue(scanner.requireView().findViewById<View>(R.id.viewNoCameraPermissionsStub).isShown)
     }
+
+    @Test
+    fun ownShoppingListHasDarkStatusBarText() {
+        AppSettings.sharedShoppingListUUID = null // (the preferences outlive a test)
+        signedInMain()
+        openTheShoppingList()
+        host.run(500)
+        // The member's own (not shared) list asks for dark text on its status bar.
+        assertTrue(host.current.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
+    }
 }
