@@ -48,6 +48,8 @@ import se.daltaria.tt2_domain.model.generic.OperationResult
 import se.daltaria.tt2_domain.model.generic.geojson.Geometry
 import se.daltaria.tt2_domain.pathfinder.BasePathfinderGoalImpl
 import se.daltaria.tt2_domain.pathfinder.IDomainPathfinder
+import se.daltaria.tt2_domain.triggerevents.model.TriggerEvent
+import se.daltaria.tt2_domain.triggerevents.model.TriggerEventType
 
 /**
  * The SDK's entry point as the app calls it: its Dagger graph and database are built, and when the
@@ -209,6 +211,31 @@ class TT2InitializeTest {
             TT2.analytics.stopVisit()
             val sessions = TT2.internal.analyticsUploadController.analyticSessionDao
             sdk { while (sessions.getAllAnalyticSessionEntities().isNotEmpty()) delay(50) }
+        } finally {
+            TT2.onDestroy()
+            server.stop()
+        }
+    }
+
+    /**
+     * The SDK destroyed while a visit runs: a trigger event the app posted, which is held until the
+     * visit stops, is still stored for the visit.
+     */
+    @Test
+    fun destroyDuringAVisitStoresItsPendingTriggerEvent() {
+        val server = PositioningServer(File("stubs/se/daltaria/tt2/stub/store.json"))
+        server.start()
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            assertTrue(initialize(server.url) is OperationResult.Success)
+            assertTrue(sdk { TT2.initStore(context, 4711L, null, StoreInitSettings()) } is OperationResult.Success)
+            assertTrue(sdk { TT2.analytics.startVisit(DeviceInformation()) } is OperationResult.Success)
+            TT2.analytics.postTriggerEvent(TriggerEvent.Builder().setName("banner").setTimestamp(System.currentTimeMillis())
+                .setTriggerEventData(TriggerEventType.AppTrigger()).build())
+            val sessions = TT2.internal.analyticsUploadController.analyticSessionDao
+            TT2.onDestroy()
+            sdk { while (sessions.getAnalyticSessionWithData().none { it.triggerEvents.isNotEmpty() }) delay(50) }
         } finally {
             TT2.onDestroy()
             server.stop()

@@ -743,9 +743,9 @@ internal class AnalyticsControllerImpl(
     }
 
     /**
-     * Runs on the caller's thread, not the analytics thread, so controllers are nulled without
-     * onStopVisit and can race with queued work; quitSafely still lets messages already due run
-     * before the looper ends.
+     * A visit still running is stopped, so its controllers get onStopVisit before they are dropped;
+     * either way they are dropped on the analytics thread, behind the work already queued there,
+     * and quitSafely lets those messages run before the looper ends.
      */
     override fun onDestroy() {
         try {
@@ -753,16 +753,7 @@ internal class AnalyticsControllerImpl(
         } catch (exception: Exception) {
             TT2Log.w("AnalyticsControllerImpl.onDestroy: unregister EventBus error:", exception)
         }
-        heatmapAnalytics = null
-        zoneAnalytics = null
-        triggerAnalytics = null
-        accuracyAnalytics = null
-        mlPositionsAnalytics = null
-        geoPositionsAnalytics = null
-        scoreAnalytics = null
-        scanEventsAnalytics = null
-        geoTrailPositionsAnalytics = null
-        wayFindingAnalytics = null
+        if (visitInitialized) stopVisit() else disposeControllers()
         analyticsRepository.onDestroy()
         analyticsHandlerThread?.quitSafely()
     }
