@@ -302,14 +302,14 @@ internal class RecorderController(
     }
 
     /**
-     * Pending work is removed first, so signals already queued are thrown away, not written. Each
-     * thread then quits and is interrupted. Handlers stay referenced, but posts to them no longer
-     * run.
+     * Pending sensor and GPS work is removed first; the recorder thread keeps its queue, so signals
+     * already queued there, a stop signal included, are still written and the recording is closed
+     * before quitSafely ends the thread. Each thread then quits and is interrupted. Handlers stay
+     * referenced, but posts to them no longer run.
      */
     private fun cleanupThreads() {
         try {
             sensorThreadHandler?.removeCallbacksAndMessages(null)
-            recorderThreadHandler?.removeCallbacksAndMessages(null)
             gpsThreadHandler?.removeCallbacksAndMessages(null)
         } catch (e: Exception) {
             TT2Log.w("$TAG onDestroy: cleanupThreads:", e)
