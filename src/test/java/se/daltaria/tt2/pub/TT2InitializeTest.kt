@@ -241,4 +241,52 @@ class TT2InitializeTest {
             server.stop()
         }
     }
+
+    /**
+     * With the store's sync rules on, a shelf too far from the shopper is not synced until enough
+     * rescue modes have passed since the last sync; an item sync that the rules refuse keeps the count.
+     */
+    @Test
+    fun anItemSyncTheRulesRefuseKeepsCountingRescueModes() {
+        val data = com.google.gson.JsonParser.parseString(File("stubs/se/daltaria/tt2/stub/store.json").readText()).asJsonObject
+        data.getAsJsonArray("stores").forEach { store ->
+            store.asJsonObject.getAsJsonObject("syncPositionFilter").addProperty("isEnabled", true)
+            store.asJsonObject.getAsJsonObject("syncPositionFilter").addProperty("numberOfRescueModesThreshold", 2)
+        }
+        val storeFile = File.createTempFile("store", ".json").apply { writeText(data.toString()); deleteOnExit() }
+        val server = PositioningServer(storeFile)
+        server.start()
+        val synced = mutableListOf<CoordinateF>()
+        val subscriber = object {
+            @Subscribe fun onSync(event: PositionKitActionEvent.SyncPosition.Sync) { synced.add(event.position) }
+        }
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            assertTrue(initialize(server.url) is OperationResult.Success)
+            assertTrue(sdk { TT2.initStore(context, 4711L, null, StoreInitSettings()) } is OperationResult.Success)
+            EventBus.getDefault().register(subscriber)
+            val sync = TT2.internal.run { SyncPositionUseCase(storeRepository, statusRepository, positionStatus, zonesController) }
+            // The shopper stands 26 m from the milk shelf, beyond the store's 12 m.
+            TT2.internal.statusRepository.setIsVPSRunning(true)
+            TT2.internal.statusRepository.currentPosition = se.daltaria.tt2_domain.model.generic.NavBundle(0L, CoordinateF(40f, 5f), 1f,
+                se.daltaria.tt2_domain.model.generic.NavBundle.Status.CONFIDENT, se.daltaria.tt2_domain.model.generic.NavBundle.ActivityState.ACTIVE,
+                floorLevelId = 11L, trustedPosition = true)
+            val shelf = ItemPositionImpl("milk", 11L, 1L, x = 14f, y = 5f, offsetX = 0f, offsetY = 0f, isDisabled = false)
+            val milk = se.daltaria.tt2.pub.model.item.ItemImpl("milk", "5701000000017", listOf(shelf), shelf)
+            fun rescueMode() = EventBus.getDefault().post(
+                se.daltaria.tt2.internal.core.common.events.positionkit.PositionKitOutputEvent.OnRescueMode(System.currentTimeMillis(), null))
+
+            rescueMode()
+            sync(milk, true, true, false, false)
+            assertEquals(listOf<CoordinateF>(), synced)
+            rescueMode()
+            sync(milk, true, true, false, false)
+            assertEquals(listOf(CoordinateF(14f, 5f)), synced)
+        } finally {
+            EventBus.getDefault().unregister(subscriber)
+            TT2.onDestroy()
+            server.stop()
+        }
+    }
 }

@@ -32,16 +32,12 @@ internal class SyncPositionUseCase @Inject constructor(
         val zonesController: ZonesController
 ) {
     /**
-     * Does nothing but log a warning when the item has no position. A requested position sync
-     * resets status here as well as inside the position overload.
+     * Does nothing but log a warning when the item has no position. Status is reset only by the
+     * position overload, and only for a reasonable sync.
      */
     operator fun invoke(item: IItem, syncPosition: Boolean, syncAngle: Boolean, uncertainAngle: Boolean, withForce: Boolean) {
         item.itemPosition?.let {
             invoke(it, syncPosition, syncAngle, uncertainAngle, withForce)
-
-            if (syncPosition) {
-                positionStatus.syncReset()
-            }
         } ?: TT2Log.w("Tried to sync position at item ${item.name}, but this item has no positions")
     }
 
