@@ -84,6 +84,7 @@ class KtorWebSocketClient(
                             .consumeAsFlow()
                             .catch { e ->
                                 TT2Log.e("$TAG Websocket Error: ", e)
+                                throw e
                             }
                             .map { frame ->
                                 TT2Log.d("$TAG Frame incomming: ${frame.frameType.name}")
@@ -110,10 +111,11 @@ class KtorWebSocketClient(
                                 if (message != null) listener.onMessage(message)
                             }
                     } catch (e: Exception) {
-                        // Exceptions thrown inside the session, including from listener.onMessage,
-                        // are logged here and do not reach onFailure; cancellation exceptions are
-                        // swallowed here as well.
+                        // Exceptions thrown inside the session, including receive errors, those from
+                        // listener.onMessage and cancellation, are logged here and rethrown, so they
+                        // reach onFailure and not onDisconnected.
                         TT2Log.w("$TAG Websocket Error: ", e)
+                        throw e
                     }
                 }
             }.onSuccess {
@@ -124,8 +126,8 @@ class KtorWebSocketClient(
                 listener.onDisconnected()
             }.onFailure { e ->
                 TT2Log.e("$TAG Connection Error: ", e)
-                // Reached for handshake or connection errors thrown by client.webSocket, and for
-                // cancellation of the launched coroutine.
+                // Reached for handshake or connection errors thrown by client.webSocket, for errors
+                // inside the session, and for cancellation of the launched coroutine.
                 listener.onFailure(e)
             }
         }
