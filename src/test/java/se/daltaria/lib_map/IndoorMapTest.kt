@@ -15,8 +15,11 @@ import org.robolectric.annotation.Config
 import android.graphics.PointF
 import android.os.Looper
 import android.view.View
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.getSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -202,6 +205,17 @@ class IndoorMapTest {
         controller.loadMap(controller.mapRepository.mapData) {}
         idle()
         assertEquals(Visibility.VISIBLE, controller.mapRepository.style.getLayer("pathfinding-body")?.visibility)
+    }
+
+    @Test
+    fun theClusterIconLayerFiltersOnlyOnPropertiesAClusterCarries() {
+        val style = controller.mapRepository.style
+        val source = style.getSource("marker-source") as GeoJsonSource
+        val filter = (style.getLayer("clusteredIconLayer") as SymbolLayer).getProperty("filter").toString()
+        // A cluster feature carries Mapbox's own cluster properties and the source's cluster properties.
+        val clusterProperties = setOf("cluster", "cluster_id", "point_count", "point_count_abbreviated") + source.clusterProperties.keys
+        val read = Regex("""\["(?:get|has)","([^"]+)"]""").findAll(filter).map { it.groupValues[1] }.toSet()
+        assertEquals(emptySet<String>(), read - clusterProperties)
     }
 
     @Test

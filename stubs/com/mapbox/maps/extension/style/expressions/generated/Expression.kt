@@ -105,6 +105,9 @@ open class Expression internal constructor(val operator: String?, val arguments:
         fun all(block: ExpressionBuilder.() -> Unit): Expression = build("all", block)
 
         @JvmStatic
+        fun any(block: ExpressionBuilder.() -> Unit): Expression = build("any", block)
+
+        @JvmStatic
         fun concat(block: ExpressionBuilder.() -> Unit): Expression = build("concat", block)
 
         @JvmStatic

@@ -65,7 +65,7 @@ internal object Marker {
      * markerSource
      *
      * Source for the regular markers. Clustering is turned on or off by the map options;
-     *      clusters collect the ids and the lowest transparency of their markers.
+     *      clusters collect the ids, the lowest transparency and the visibility of their markers.
      * @param options
      * @return GeoJsonSource
      */
@@ -103,6 +103,16 @@ internal object Marker {
                         get(PROP_TRANSPARENCY) }
                 },
                 get(PROP_TRANSPARENCY)
+            )
+            .clusterProperty(
+                PROP_VISIBLE,
+                // A cluster is visible while any of its markers is, so clusteredIconLayer can
+                // filter on it.
+                Expression.any {
+                    accumulated()
+                    get(PROP_VISIBLE)
+                },
+                get(PROP_VISIBLE)
             )
             .clusterMaxZoom(options.mapMark.regularMapMarkStyle.clusterMaxZoom)
             .build()
@@ -294,8 +304,8 @@ internal object Marker {
                         }
                         literal(2)
                     }
-                    // A cluster feature only has PROP_VISIBLE when something sets it on the
-                    // cluster, because clusterProperty only aggregates ids and transparency.
+                    // A cluster feature has PROP_VISIBLE from markerSource's cluster property:
+                    // true while any of its markers is visible.
                     eq {
                         get(PROP_VISIBLE)
                         literal(true)
