@@ -37,6 +37,7 @@ import se.daltaria.lib_map.pub.state.StateOptions
 import se.daltaria.lib_map.pub.view.MapView
 import se.daltaria.tt2_domain.MapOptions
 import se.daltaria.tt2_domain.converter.CoordinateConverter
+import se.daltaria.tt2_domain.map.MapListener
 import se.daltaria.tt2_domain.model.central.location.BoundingBox
 import se.daltaria.tt2_domain.model.central.location.RTLSOptions
 import se.daltaria.tt2_domain.model.central.nav.offsetzones.OffsetZoneService
@@ -205,6 +206,15 @@ class IndoorMapTest {
         controller.loadMap(controller.mapRepository.mapData) {}
         idle()
         assertEquals(Visibility.VISIBLE, controller.mapRepository.style.getLayer("pathfinding-body")?.visibility)
+    }
+
+    @Test
+    fun aReloadedMapReportsEachRenderOnce() {
+        var renders = 0
+        controller.mapListener = object : MapListener { override fun onMapRendered() { renders++ } }
+        controller.reloadMap {}
+        idle()
+        assertEquals(1, renders)
     }
 
     @Test

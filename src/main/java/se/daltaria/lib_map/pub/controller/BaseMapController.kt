@@ -2,6 +2,7 @@ package se.daltaria.lib_map.pub.controller
 
 import android.content.Context
 import android.hardware.display.DisplayManager
+import com.mapbox.common.Cancelable
 import com.mapbox.common.MapboxOptions
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraBoundsOptions
@@ -285,8 +286,10 @@ internal open class BaseMapController(
             // (MAP_RETRY_INTERVAL), for up to MAP_MAX_NUMBER_OF_RETRY (10) attempts. A retry that
             // fails raises this event again, so the retries chain themselves with no loop. The
             // counter is reset only by onMapLoaded or when the limit is hit, so failures across
-            // separate loadMap calls add up until one of those happens.
-            localMap.addOnMapLoadErrorListener { eventData ->
+            // separate loadMap calls add up until one of those happens. Each loadMap cancels the
+            // previous load's subscriptions, so a failure is counted and retried once.
+            mapLoadingErrorSubscription?.cancel()
+            mapLoadingErrorSubscription = localMap.subscribeMapLoadingError { eventData ->
                 numFailedTries++
 
                 // Retry loading the style until the retry limit is exceeded
@@ -312,7 +315,8 @@ internal open class BaseMapController(
                     onMapLoaded(Exception("Failed to load map: ${eventData.message}"))
                 }
             }
-            localMap.addOnMapLoadedListener {
+            mapLoadedSubscription?.cancel()
+            mapLoadedSubscription = localMap.subscribeMapLoaded {
                 mapListener?.onMapRendered()
             }
 
@@ -663,6 +667,12 @@ internal open class BaseMapController(
      * Number of consecutive failed map load attempts, compared against [MAP_MAX_NUMBER_OF_RETRY].
      */
     private var numFailedTries: Int = 0
+
+    /**
+     * The map's load-error and loaded subscriptions made by the last [loadMap].
+     */
+    private var mapLoadingErrorSubscription: Cancelable? = null
+    private var mapLoadedSubscription: Cancelable? = null
 
     // endregion Helpers
 

@@ -2,6 +2,7 @@ package se.daltaria.lib_map.pub.controller
 
 import android.content.Context
 import android.hardware.display.DisplayManager
+import com.mapbox.common.Cancelable
 import com.mapbox.common.MapboxOptions
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
@@ -258,12 +259,14 @@ internal open class BaseWorldMapController(
                 mapView.initMapView(cameraOptions)
             } else TT2Log.d("BaseWorldMapController.loadMap mapView.isInitialized = true")
             mapRepository.mapBoxMapView = mapView.mapBoxMapView
-            // These subscriptions are added on every loadMap call and nothing shown here cancels
-            // them, so repeated loads register additional handlers.
-            map.subscribeMapLoadingError {
+            // Each loadMap cancels the previous load's subscriptions, so a repeated load keeps
+            // one handler of each.
+            mapLoadingErrorSubscription?.cancel()
+            mapLoadingErrorSubscription = map.subscribeMapLoadingError {
                 TT2Log.e("BaseWorldMapController.onLoadMapError: ${it.type}: Message: ${it.message}")
             }
-            map.subscribeMapLoaded {
+            mapLoadedSubscription?.cancel()
+            mapLoadedSubscription = map.subscribeMapLoaded {
                 TT2Log.d("BaseWorldMapController.onMapLoaded: ${it.timeInterval}")
                 mapListener?.onMapRendered()
             }
@@ -618,6 +621,8 @@ internal open class BaseWorldMapController(
     }
 
     private var numFailedTries = 0
+    private var mapLoadingErrorSubscription: Cancelable? = null
+    private var mapLoadedSubscription: Cancelable? = null
 
     override fun onMapLifecycleEvent(event: MapView.Listener.Event) {
         when (event) {
