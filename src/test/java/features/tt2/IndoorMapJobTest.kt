@@ -162,6 +162,7 @@ class IndoorMapJobTest : ProgramTest() {
         assertTrue(host.runUntil(60_000) { activity.supportFragmentManager.findFragmentById(R.id.viewContent) is IndoorMapNavigationFragment })
         // The tap came back at once, the SDK still coming up: the screen kept answering meanwhile.
         assertFalse(sdkUpWhenTapReturned)
+        host.close()
     }
 
     @Test

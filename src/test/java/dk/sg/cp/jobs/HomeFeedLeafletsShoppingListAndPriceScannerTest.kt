@@ -666,9 +666,10 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
         waitForFragment("PriceScannerFragment")
         val camera = scanner.requireView().findViewById<CamScannerView>(R.id.cameraView)
         assertTrue(camera !== firstCamera)
-        val details = { scanner.childFragmentManager.findFragmentByTag("ScannedItemDetailsBottomSheet") }
-        val frame = barcodeFrame("5701234000011")
-        // Frames the left screen's camera still decodes are not looked up; those from the camera shown are.
+        val details = { scanner.childFragmentManager.run { findFragmentByTag("ScannedItemDetailsBottomSheet") ?: findFragmentByTag("NoScannedItemBottomSheet") } }
+        val frame = barcodeFrame("5701234000013")
+        // Frames the left screen's camera still decodes are not looked up; those from the camera shown are
+        // (the product is not known: a sheet tells so).
         assertFalse(host.runUntil(3_000) { repeat(6) { firstCamera.decodeFrame(frame) }; details() != null })
         assertTrue(host.runUntil(5_000) { repeat(6) { camera.decodeFrame(frame) }; details() != null })
     }
