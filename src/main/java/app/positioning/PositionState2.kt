@@ -30,7 +30,7 @@ class PositionState2 : PositionState {
     private var moving = false
     private var calibrated = true
     private var stepDetected = false
-    private var finished = false
+    private var converged = false
     private var rawSpeedSum = 0f
     private var gnssSpeedSum = 0f
     private var ready = false
@@ -53,10 +53,10 @@ class PositionState2 : PositionState {
     private var magOffset: Int? = null
     private var matrix: List<DoubleArray>? = null
     private val ephemerides = LinkedHashMap<ConstellationType, MutableMap<String, GnssSource>>()
-    private var bias: Float? = null
+    private var speed: Float? = null
     private var pressure: Float? = null
     private var heading: Float? = null
-    private var turnRate: Float? = null
+    private var altitude: Float? = null
     private var origin = CoordinateF(0f, 0f)
     private var stepQueues: Pair<LimitedQueue<Float>, LimitedQueue<Float>>? = null
     private var backtrackPosition: CoordinateF? = null
@@ -179,10 +179,10 @@ class PositionState2 : PositionState {
      * called.
      */
     override fun setSpeed(s: Float) {
-        bias = s
+        speed = s
     }
 
-    override fun getSpeed(): Float? = bias
+    override fun getSpeed(): Float? = speed
 
     override fun getHeading(): Float? = heading
 
@@ -216,10 +216,10 @@ class PositionState2 : PositionState {
      * called.
      */
     override fun setAltitude(altitude: Float) {
-        turnRate = altitude
+        this.altitude = altitude
     }
 
-    override fun getAltitude(): Float? = turnRate
+    override fun getAltitude(): Float? = altitude
 
     /**
      * Adds to the total offset instead of replacing it. For example, offsets of 10 and -3 give a
@@ -271,10 +271,10 @@ class PositionState2 : PositionState {
      * Sets the flag that isConverged reports. It does not clear any other field.
      */
     override fun reset() {
-        finished = true
+        converged = true
     }
 
-    override fun isConverged(): Boolean = finished
+    override fun isConverged(): Boolean = converged
 
     override fun setPressure(pressure: Float) {
         this.pressure = pressure
@@ -593,7 +593,7 @@ class PositionState2 : PositionState {
     override fun isMapped(): Boolean = navigationFrameTransform != null
 
     override fun setConverged(converged: Boolean) {
-        finished = converged
+        this.converged = converged
     }
 
     override fun setHeadingOffset(headingOffset: Float) {
