@@ -30,10 +30,10 @@ class BarometricAltitudeFilter(floorLevelHandler: FloorLevelHandler) : SensorFil
     regression?.let {
       // Barometric formula: with these constants the factor is about 8434 m, so a pressure ratio
       // of 0.99 gives about 85 m.
-      val altitude1a = -(gasConstant * seaLevelTemperature / (gravity * molarMass)) * ln(pressure / seaLevelPressure)
-      val altitude2a = -(gasConstant * seaLevelTemperature / (gravity * molarMass)) * ln(referencePressure!! / seaLevelPressure)
+      val altitude = -(gasConstant * seaLevelTemperature / (gravity * molarMass)) * ln(pressure / seaLevelPressure)
+      val referenceAltitude = -(gasConstant * seaLevelTemperature / (gravity * molarMass)) * ln(referencePressure!! / seaLevelPressure)
       // The difference cancels the sea level term, giving altitude relative to the first sample.
-      value = it.nextAverage((altitude1a - altitude2a).toDouble()).toFloat()
+      value = it.nextAverage((altitude - referenceAltitude).toDouble()).toFloat()
     }
     return value
   }
