@@ -18,19 +18,19 @@ class MagnetometerDriftEstimator(val positionEngineRepository: PositionState, pa
     var driftEstimate: Float = 0f
 
     override fun onInput(data: SensorSample) {
-        val u = positionEngineRepository.getNavigationFrameTransform()
+        val navigationFrameTransform = positionEngineRepository.getNavigationFrameTransform()
         // Converts the position state's navigation frame transform to floats. When it is null, the
         // sample is only parked and nothing is published.
-        val d = u?.copyOf()?.map { it.toFloat() }?.toFloatArray()
-        if (d != null) {
+        val floatTransform = navigationFrameTransform?.copyOf()?.map { it.toFloat() }?.toFloatArray()
+        if (floatTransform != null) {
             // Runs before the enabled check, so resetSpeedSums is called for every sample that has
             // a navigation frame transform.
             positionEngineRepository.resetSpeedSums()
             if (positionEngineRepository.isEnabled()) {
-                val q = positionEngineRepository.getAltitude()
-                if (q != null)
+                val altitude = positionEngineRepository.getAltitude()
+                if (altitude != null)
                     // Keeps the last known estimate when getAltitude returns null.
-                    driftEstimate = q.toFloat()
+                    driftEstimate = altitude
 
                 positionEngineRepository.setLocked(false)
             }
