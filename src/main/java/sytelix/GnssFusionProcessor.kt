@@ -83,7 +83,7 @@ class GnssFusionProcessor(
         // The heading correction in radians, when present, is sent as the rotation deviation
         // angle.
         heading?.let {
-            val rotationDeviationAngle = heading.toFloat()
+            val rotationDeviationAngle = heading
             output(OutputSignal.RotationDeviationAngle(rotationDeviationAngle))
 
         }
