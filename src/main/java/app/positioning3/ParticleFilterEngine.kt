@@ -990,7 +990,7 @@ open class ParticleFilterEngine(
                 // wrapped to [-π, π] first.
                 val wrappedAngle = event.angle.degreesToRadians().wrapToRange(-PI.toFloat(), PI.toFloat())
                 repository.getDeviceHeading()?.let { raw ->
-                    shiftAngle = wrappedAngle - raw.toFloat().wrapToRange(-PI.toFloat(), PI.toFloat())
+                    shiftAngle = wrappedAngle - raw.wrapToRange(-PI.toFloat(), PI.toFloat())
                 }
                 updatePosition(event.position)
                 startX = event.position.x
