@@ -742,7 +742,7 @@ open class ParticleFilterEngine(
     //  KLD-resample / predict step
 
     open fun propagateStep(step: BaseEvent.StepEvent): Pair<List<FloatQuad>, FloatArray> {
-        val indices = mutableListOf<FloatQuad>()
+        val movedParticles = mutableListOf<FloatQuad>()
         var newWeights = floatArrayOf()
         val counts = mutableMapOf<Triple<Int, Int, Int>, Int>()
         var k = 0f
@@ -754,7 +754,7 @@ open class ParticleFilterEngine(
         while ((drawIdx < kldBound(k) && drawIdx < filterParams.maxNumParticles) || drawIdx < filterParams.minNumParticles) {
             val idx = sampleIndex(weights)
             val moved = moveParticle(step, particles[idx])
-            indices.add(moved)
+            movedParticles.add(moved)
             // A particle that lands off the map keeps its slot but gets weight 0. If every draw
             // lands off the map, the weight sum in onSyncEvent is 0 and a rescue is triggered.
             val w = (if (mapData.isValidPoint(moved)) 1f else 0f) * weights[idx]
@@ -779,7 +779,7 @@ open class ParticleFilterEngine(
         // The histogram is rebuilt from the moved particles, so later estimates and peak bearings
         // reflect the post-step cloud.
         particleHistogram = GaussianKde(counts, filterParams.binSize)
-        return Pair(indices, newWeights)
+        return Pair(movedParticles, newWeights)
     }
 
     //  start and events
@@ -861,25 +861,25 @@ open class ParticleFilterEngine(
                 particles = MutableList(particles.size) {
                     val heading = if (random.nextBoolean()) angleOffset else shiftAngle
                     section += 1.0f / particles.size
-                    val idx = CountingSegment(ap, closest)
+                    val countingSegment = CountingSegment(ap, closest)
                     val sampled = sampleParticleLimited(
-                        idx.invoke(section).x, idx.invoke(section).y,
+                        countingSegment.invoke(section).x, countingSegment.invoke(section).y,
                         filterParams.floorSwapPositionStd, heading, filterParams.floorSwapDirectionStd,
                         filterParams.biasStd, filterParams.secondBiasStd, filterParams.secondBiasMean, filterParams.mixingFactor,
                         filterParams.biasLimit, filterParams.secondBiasLimit
                     )
-                    segment = idx
+                    segment = countingSegment
                     sampled
                 }
 
                 val finalEstimate = if (event.possibleEntries.isNotEmpty()) {
                     val entry = event.possibleEntries[0]
-                    val sqDist = hypot(ap.x - entry.x, ap.y - entry.y)
+                    val entryDistance = hypot(ap.x - entry.x, ap.y - entry.y)
                     // Log-distance path-loss model: distance = 10^((measuredPower - rssi) / (10 ·
                     // n)). Example: measured power -40, rssi -60 and n = 2 give 10 units. This is
                     // then taken as a fraction of the segment length and used only when it is at
                     // most 1.
-                    val frac = (10.0f.pow((filterParams.wiFiMeasuredPower - event.wifiStatusUpdate.rssi) / (filterParams.wiFiPathLossCoefficient * 10f))) / sqDist
+                    val frac = (10.0f.pow((filterParams.wiFiMeasuredPower - event.wifiStatusUpdate.rssi) / (filterParams.wiFiPathLossCoefficient * 10f))) / entryDistance
                     if (frac <= 1f) segment(frac) else entry
                 } else {
                     ap
