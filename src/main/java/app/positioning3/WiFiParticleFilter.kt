@@ -228,7 +228,7 @@ class WiFiParticleFilter(
             return
 
         // Adds one sprinkled particle around the WiFi position for every existing particle
-        val directionsPdf = particleHistogram?.peakBin()?.third?.toFloat() ?: shiftAngle
+        val directionsPdf = particleHistogram?.peakBin()?.third ?: shiftAngle
         val bouncePdf = repository.altitude ?: shiftAngle
         // indices is read once at loop start, so the particle set doubles here instead of growing
         // without end.
