@@ -228,8 +228,8 @@ class WiFiParticleFilter(
             return
 
         // Adds one sprinkled particle around the WiFi position for every existing particle
-        val directionsPdf = particleHistogram?.peakBin()?.third ?: shiftAngle
-        val bouncePdf = repository.altitude ?: shiftAngle
+        val kdePeakBear = particleHistogram?.peakBin()?.third ?: shiftAngle
+        val stairBearing = repository.altitude ?: shiftAngle
         // indices is read once at loop start, so the particle set doubles here instead of growing
         // without end.
         for (i in particles.indices) {
@@ -242,10 +242,10 @@ class WiFiParticleFilter(
                     heading = when {
                         // Heading source per particle: below rescueKDEAngRatio it takes the
                         // histogram peak, up to that plus rescueStartAngRatio it takes shiftAngle,
-                        // and otherwise bouncePdf.
-                        angleDraw <= filterParams.rescueKDEAngRatio -> directionsPdf
+                        // and otherwise stairBearing.
+                        angleDraw <= filterParams.rescueKDEAngRatio -> kdePeakBear
                         (angleDraw <= filterParams.rescueKDEAngRatio + filterParams.rescueStartAngRatio) -> shiftAngle
-                        else -> bouncePdf
+                        else -> stairBearing
                     },
                     dirStd = filterParams.wiFiSprinkleDirectionStd,
                     biasStd = filterParams.biasStd,
