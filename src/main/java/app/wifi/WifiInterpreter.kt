@@ -14,7 +14,7 @@ class WifiInterpreter(private val floorLevelHandler: FloorLevelHandler) : Sensor
      * repeats of one bssid emit nothing.
      */
     override fun onEvent(event: BaseEvent) {
-        val floorLevel =
+        val accessPoint =
             if (event is BaseEvent.WifiStatusUpdate && event.bssid != lastBssid) {
                 // The bssid is stored before the lookup, so an unmatched bssid is not looked up
                 // again until another bssid arrives.
@@ -24,20 +24,20 @@ class WifiInterpreter(private val floorLevelHandler: FloorLevelHandler) : Sensor
                 null
             }
 
-        val newAltitudeSignal = if (
-            floorLevel != null && floorLevel.floorLevelId != floorLevelHandler.currentFloorLevelId
+        val floorChange = if (
+            accessPoint != null && accessPoint.floorLevelId != floorLevelHandler.currentFloorLevelId
         ) {
-            val id = floorLevel.floorLevelId
-            // floorLevel is non-null only for a WifiStatusUpdate, so this cast holds.
+            val id = accessPoint.floorLevelId
+            // accessPoint is non-null only for a WifiStatusUpdate, so this cast holds.
             event as BaseEvent.WifiStatusUpdate
-            event.accessPoint = floorLevel
+            event.accessPoint = accessPoint
             FloorChangeEvent.FloorLevelChange(floorLevelId = id, event, null)
         } else {
             null
         }
 
-        if (newAltitudeSignal != null) {
-            listener?.invoke(newAltitudeSignal)
+        if (floorChange != null) {
+            listener?.invoke(floorChange)
         }
     }
 }
