@@ -111,8 +111,8 @@ class FloorChangeHandler(
                     val nextLocation =
                         floorLevelHandler.allSwapLocations.firstOrNull { swap -> swap.id == chosenPath.swapLocationToId }
                     nextLocation?.let { location ->
-                        val floorlevelId = location.rtlsOptionsId
-                        val floorlevelSyncLocation = location.point?.let { point -> point.coordinate.toCoordinate() }
+                        val floorLevelId = location.rtlsOptionsId
+                        val floorLevelSyncLocation = location.point?.let { point -> point.coordinate.toCoordinate() }
                             ?: run {
                                 // With no point, the target uses its bounding-box centre, e.g.
                                 // corners [1,2] and [3,6] give (2,4).
@@ -124,20 +124,20 @@ class FloorChangeHandler(
                                 )
                                 listOf(centerPoint.first, centerPoint.second).toCoordinate()
                             }
-                        VPSLog.l("FloorChangeController", "found next floorlevelId: $floorlevelId ")
+                        VPSLog.l("FloorChangeController", "found next floorlevelId: $floorLevelId ")
                         VPSLog.l(
                             "FloorChangeController",
-                            "found next floorlevelSyncLocation: $floorlevelSyncLocation "
+                            "found next floorlevelSyncLocation: $floorLevelSyncLocation "
                         )
                         // Triggers are rebuilt only on a real level change, since rebuilding also
                         // empties the visited list.
-                        if (floorLevelHandler.currentFloorLevel.id != floorlevelId) {
-                            floorLevelHandler.setFloorLevel(floorlevelId)
+                        if (floorLevelHandler.currentFloorLevel.id != floorLevelId) {
+                            floorLevelHandler.setFloorLevel(floorLevelId)
                             rebuildTriggers()
 
                             VPSLog.l(
                                 "FloorChangeController",
-                                "setActiveFloorLevelId: floorLevelHandler updated to $floorlevelId"
+                                "setActiveFloorLevelId: floorLevelHandler updated to $floorLevelId"
                             )
                         }
 
@@ -147,7 +147,7 @@ class FloorChangeHandler(
                             InputSignal.Sync.Position(
                                 System.nanoTime(),
                                 System.currentTimeMillis(),
-                                listOf(floorlevelSyncLocation),
+                                listOf(floorLevelSyncLocation),
                                 true,
                                 false,
                                 0f,
@@ -159,11 +159,11 @@ class FloorChangeHandler(
                             InputSignal.FloorChange(
                                 System.nanoTime(),
                                 System.currentTimeMillis(),
-                                floorlevelId,
-                                floorlevelSyncLocation,
+                                floorLevelId,
+                                floorLevelSyncLocation,
                             )
                         )
-                        output(OutputSignal.FloorChangeSignal(floorlevelId))
+                        output(OutputSignal.FloorChangeSignal(floorLevelId))
                     }
                 }
             }
@@ -260,7 +260,7 @@ class FloorChangeHandler(
                     currentSwapLocation?.paths?.forEach { swapPath ->
                         floorLevelHandler.allSwapLocations.filter { swapLocation ->
                             swapLocation.id == swapPath.swapLocationToId && swapLocation.rtlsOptionsId == levelId
-                        }.forEach { filteredLoca ->
+                        }.forEach { filteredLocation ->
                             if (heightDiff != null) {
                                 // The best match is already first in the list, so it is not added
                                 // again.
@@ -269,7 +269,7 @@ class FloorChangeHandler(
                                 // height gap is no worse than the best match's.
                                 if (!(Math.abs(abs(swapPath.heightDiffInMeters) - heightDiff) <= minHeightDiff)) return@forEach
                             }
-                            stairsLocation.add(filteredLoca.point!!.coordinate.toCoordinate())
+                            stairsLocation.add(filteredLocation.point!!.coordinate.toCoordinate())
                         }
                     }
 
