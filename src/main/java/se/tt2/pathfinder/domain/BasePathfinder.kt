@@ -308,7 +308,7 @@ class BasePathfinder(
     override fun setUserPosition(position: PathfinderCoordinateF?) {
         // True when the position is unchanged; path work below runs only when this is false, so
         // repeating the same position never triggers a refresh.
-        val userMoved = this@BasePathfinder.userPosition == position
+        val positionUnchanged = this@BasePathfinder.userPosition == position
         // With no earlier user position the goals were ordered from startPosition, so they are
         // reordered once from the first real position.
         if (this@BasePathfinder.userPosition == null) resortGoals(position)
@@ -337,7 +337,7 @@ class BasePathfinder(
             listeners.forEach { e -> e.value.onPathUpdated(clearedPath) }
             return
         }
-        if (!userMoved) {
+        if (!positionUnchanged) {
             if (
               (headPath.isNotEmpty() ||
                sortedGoals.isEmpty())
