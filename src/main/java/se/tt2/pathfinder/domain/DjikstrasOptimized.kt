@@ -91,8 +91,8 @@ class DjikstrasOptimized(
                 val current = goalGraph.frontier?.pop()
                 current?.let { goalGraph.settled.add(it.id) }
 
-                for (vec in current?.neighborCosts?.keys ?: listOf()) {
-                    val toVertex = requireNotNull(graph.getVertex(vec))
+                for (neighborId in current?.neighborCosts?.keys ?: listOf()) {
+                    val toVertex = requireNotNull(graph.getVertex(neighborId))
                     goalGraph.costSoFar[current!!.id]
                     // Edge cost plus the entered vertex's own cost; missing costs count as zero.
                     val toCost = (goalGraph.costSoFar[current!!.id] ?: 0) + (current!!.getCostTo(toVertex) ?: 0) + toVertex.cost
