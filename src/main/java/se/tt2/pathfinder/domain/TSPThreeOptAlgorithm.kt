@@ -160,23 +160,23 @@ class TSPThreeOptAlgorithm {
         for (iter in 0 until ITERATIONS) {
             // Restarts shuffle only the middle nodes 1..size-2; 0 and size-1 stay fixed at the
             // ends.
-            val temp = IntArray(size - 2)
+            val shuffledMiddle = IntArray(size - 2)
             for (j in 0 until size - 2) {
-                temp[j] = j
+                shuffledMiddle[j] = j
             }
             // Seeded by the clock, so runs are not reproducible, and restarts within the same
             // millisecond repeat the same shuffle.
-            temp.shuffle(Random(System.currentTimeMillis()))
+            shuffledMiddle.shuffle(Random(System.currentTimeMillis()))
 
             val mid = IntArray(size)
             for (j in 0 until size) {
-                mid[j] = if (j == 0 || j == size - 1) j else temp[j - 1] + 1
+                mid[j] = if (j == 0 || j == size - 1) j else shuffledMiddle[j - 1] + 1
             }
 
             val solution = optimizeTour(mid, dist)
-            val dist2 = tourLength(solution, dist)
-            if (dist2 < bestDistance) {
-                bestDistance = dist2
+            val candidateDistance = tourLength(solution, dist)
+            if (candidateDistance < bestDistance) {
+                bestDistance = candidateDistance
                 best = solution
             }
         }
