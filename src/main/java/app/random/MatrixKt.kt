@@ -281,8 +281,8 @@ fun gaussianFilter(x: List<DoubleArray>, sigma: Double, axis: Int, truncate: Dou
     } else padWidth
 
     val result = ArrayList<DoubleArray>(x.size)
-    for (tmp in x) {
-        result.add(DoubleArray(tmp.size))
+    for (row in x) {
+        result.add(DoubleArray(row.size))
     }
 
     when (axis) {
