@@ -1,10 +1,10 @@
 package app.frame
 
 class LimitedQueue<T>(private val maxSize: Int? = null) {
-    private class Node2<T>(val value: T, var next: Node2<T>? = null)
+    private class Node<T>(val value: T, var next: Node<T>? = null)
 
-    private var head: Node2<T>? = null
-    private var tail: Node2<T>? = null
+    private var head: Node<T>? = null
+    private var tail: Node<T>? = null
     /** Number of elements held. */
     var size: Int = 0
         private set
@@ -26,7 +26,7 @@ class LimitedQueue<T>(private val maxSize: Int? = null) {
     fun enqueue(value: T) {
         // The first element becomes both head and tail; maxSize is not checked here.
         if (head == null) {
-            val node = Node2(value)
+            val node = Node(value)
             head = node
             if (tail == null) {
                 tail = node
@@ -44,7 +44,7 @@ class LimitedQueue<T>(private val maxSize: Int? = null) {
             }
         }
 
-        val newNode = Node2(value)
+        val newNode = Node(value)
         tail?.next = newNode
         tail = tail?.next
         size++
@@ -71,7 +71,7 @@ class LimitedQueue<T>(private val maxSize: Int? = null) {
     override fun toString(): String {
         head?.let {
             var solution = "Queue["
-            var node: Node2<T>? = it
+            var node: Node<T>? = it
 
             while (node != null) {
                 solution += node.value
@@ -98,7 +98,7 @@ class LimitedQueue<T>(private val maxSize: Int? = null) {
         fun <T> toList(queue: LimitedQueue<T>): ArrayList<T> {
             val values = ArrayList<T>()
             queue.head.let {
-                var node: Node2<T>? = it
+                var node: Node<T>? = it
                 while (node != null) {
                     values.add(node.value)
                     node = node.next
