@@ -171,9 +171,7 @@ class IntegrityKalmanFilter(
 
         val S = (fullObservationMatrix multiply errorCovariance multiply fullObservationMatrix.transpose) add fullMeasurementNoise
         val invS = S.inverse() ?: return null
-        val distance = (residual.transpose multiply invS multiply residual)[0][0]
-
-        return distance
+        return (residual.transpose multiply invS multiply residual)[0][0]
     }
 
     override fun update(
@@ -327,8 +325,7 @@ class IntegrityKalmanFilter(
 
                 // H has 2 or 4 rows, so the table values are used. The confidence level is matched
                 // by exact equality, and any level not listed falls back to the 0.997 value.
-                val criticalValue = chi2InvCdf(H.size, confidenceLevel)
-                val threshold = criticalValue
+                val threshold = chi2InvCdf(H.size, confidenceLevel)
 
                 val bands = mutableSetOf<GNSSBand>()
                 engineRepository.getGnssAttacks()
