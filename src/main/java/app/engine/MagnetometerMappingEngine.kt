@@ -40,15 +40,13 @@ class MagnetometerMappingEngine(
             val repository = positionEngineRepository
                 ?: throw Exception("MagnetometerMappingEngine.Builder: No positionEngineRepository provided")
 
-            val converter = MagnetometerMappingEngine(
+            return MagnetometerMappingEngine(
                 positionEngineRepository = repository
             ).apply {
                 // Connections are attached before the converter is returned, so it is wired up
                 // once build() finishes.
                 connectTo(this@Builder.builderConnections)
             }
-
-            return converter
         }
     }
 }
