@@ -129,7 +129,7 @@ object Quaternions {
 
         if(debug) VPSLog.l("yaw reference axis", "yaw reference axis: input: $refAxis selected: $axis")
 
-        val angle = when (axis) {
+        return when (axis) {
             // Standard Z-Y-X heading, in (-π, π].
             DeviceAxis.X -> atan2(2.0 * (qw * qz + qx * qy), 1.0 - 2.0 * (qz * qz + qy * qy))
 
@@ -141,6 +141,5 @@ object Quaternions {
             // scale, so the angle is the same. Adding π/2 can push the result past π.
             DeviceAxis.Z -> atan2(qy * qz - qw * qx, qw * qy + qx * qz) + PI/2
         }
-        return angle
     }
 }
