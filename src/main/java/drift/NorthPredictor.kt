@@ -48,7 +48,7 @@ class NorthPredictor(
         val correction = estimateDrift()
         sampleCount++
         if (correction != null) {
-            val angleRad = correction.toDouble()
+            val angleRad = correction
             val declination = positionEngineRepository.magneticField?.declination ?: params.magExpectedDeclination
             val declinationRad = declination.toDouble().degreesToRadians()
             val nullToMag = (angleRad + declinationRad)

@@ -54,7 +54,7 @@ class NorthPredictorInDoors(
         val correction = estimateDrift()
         sampleCount++
         if(correction != null) {
-            val angleRad = correction.toDouble()
+            val angleRad = correction
 
             val declination = positionEngineRepository.magneticField?.declination ?: params.magExpectedDeclination
             val declinationRad = declination.toDouble().degreesToRadians()
