@@ -32,7 +32,7 @@ abstract class MagnetometerDriftEstimator(
     private val subSampling = max(params.subSampling, 1)
     protected val computeInterval = params.computeInterval
     private val sensorBufferSize = params.sensorBufferSize
-    protected val sampleRate = params.fs.toDouble()
+    protected val sampleRate = params.fs
     protected val doBackTracking = params.doBackTracking
     protected val numSimilarToTrigger = params.numSimilarDriftEstimatesToTriggerBackTrack
     protected val similarityThreshold = params.driftEstimateSimilarityThreshold
