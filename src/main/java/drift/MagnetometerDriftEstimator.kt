@@ -264,12 +264,11 @@ abstract class MagnetometerDriftEstimator(
     }
 
     /**
-     * az is a heading angle in radians. The predicted field has horizontal magnitude norm·cos(dip)
-     * and a vertical part −norm·sin(dip).
+     * theta is a heading angle in radians. The predicted field has horizontal magnitude
+     * norm·cos(dip) and a vertical part −norm·sin(dip).
      */
-    private fun predictResidual(az: Double, m: DoubleArray, e: DoubleArray): List<DoubleArray> {
+    private fun predictResidual(theta: Double, m: DoubleArray, e: DoubleArray): List<DoubleArray> {
         // Predict the field for the angle and subtract it from the signal
-        val theta = az
         val cosTheta = cos(theta);
         val magNorm = (positionEngineRepository.getMagneticField()?.magnitude ?: params.magExpectedNorm).toDouble()
         val magDip = (positionEngineRepository.getMagneticField()?.inclination ?: params.magExpectedDip).toDouble()
