@@ -65,8 +65,8 @@ abstract class MagnetometerDriftEstimator(
     private val bruteThreshold = params.bruteThreshold
 
     // --- State buffers ---
-    private val accelBuffer = LimitedQueue<DoubleArray>(sensorBufferSize)
-    private val magBuffer = LimitedQueue<DoubleArray>(sensorBufferSize)
+    private val magnetometerBuffer = LimitedQueue<DoubleArray>(sensorBufferSize)
+    private val orientationBuffer = LimitedQueue<DoubleArray>(sensorBufferSize)
     private val rawBuffer = LimitedQueue<DoubleArray>(sensorBufferSize * 4)
 
     // --- Iteration and stationarity state ---
@@ -90,33 +90,33 @@ abstract class MagnetometerDriftEstimator(
         val quat = positionEngineRepository.getAttitude() ?: return
         // The window matched against the predicted field holds the magnetometer; the orientation
         // that turns the field into the device frame is the rotation sample.
-        val accel = sensorSample.magnetometer ?: return
-        val mag = sensorSample.rotation
+        val magnetometer = sensorSample.magnetometer ?: return
+        val rotation = sensorSample.rotation
 
-        // Calibration clears the accel and mag windows and the interval counter, so no estimate
-        // mixes pre- and post-calibration data. rawBuffer is left untouched.
+        // Calibration clears the magnetometer and orientation windows and the interval counter, so
+        // no estimate mixes pre- and post-calibration data. rawBuffer is left untouched.
         if (positionEngineRepository.isCalibrating() && params.ignoreCalibrationInterval) {
             // Reset buffers while calibrating
-            accelBuffer.clear()
-            magBuffer.clear()
+            magnetometerBuffer.clear()
+            orientationBuffer.clear()
             iterCount = 0
             return
         }
 
-        val accelDouble = doubleArrayOf(accel[0].toDouble(), accel[1].toDouble(), accel[2].toDouble())
+        val magnetometerValues = doubleArrayOf(magnetometer[0].toDouble(), magnetometer[1].toDouble(), magnetometer[2].toDouble())
 
         if (positionEngineRepository.isRawEnabled()) {
-            rawBuffer.enqueue(accelDouble)
+            rawBuffer.enqueue(magnetometerValues)
         }
 
-        accelBuffer.enqueue(accelDouble)
-        // Mag is rotated by the current attitude before buffering, so each stored entry already
-        // carries this sample's orientation.
-        magBuffer.enqueue(Quaternions.multiply(quat, Quaternions.toNormalizedDoubles(mag)))
+        magnetometerBuffer.enqueue(magnetometerValues)
+        // The rotation is combined with the current attitude before buffering, so each stored
+        // entry already carries this sample's orientation.
+        orientationBuffer.enqueue(Quaternions.multiply(quat, Quaternions.toNormalizedDoubles(rotation)))
         iterCount++
 
         if (iterCount >= computeInterval && (positionEngineRepository.getTraveledDistance() > distanceThreshold || !useDistanceThreshold)
-            && accelBuffer.size >= queueFillThreshold*sensorBufferSize) {
+            && magnetometerBuffer.size >= queueFillThreshold*sensorBufferSize) {
             backTrack(sensorSample.timestampStart, sensorSample.timestampEnd)
             iterCount = 0
         }
@@ -128,20 +128,21 @@ abstract class MagnetometerDriftEstimator(
     )
 
     protected fun estimateDrift(): Double? {
-        var accelFiltered = accelBuffer.toList()
+        var magnetometerFiltered = magnetometerBuffer.toList()
         val refOffsets = positionEngineRepository.getReferenceOffsets()
         if (refOffsets != null) {
-            accelFiltered = multiply(accelFiltered, transpose(refOffsets))
+            magnetometerFiltered = multiply(magnetometerFiltered, transpose(refOffsets))
         }
 
-        accelFiltered = accelFiltered.selectIndices(useIndex = useMagChannel)
+        magnetometerFiltered = magnetometerFiltered.selectIndices(useIndex = useMagChannel)
         // Smoothing width is 0.015 s in samples. At fs 100 that is 1.5 samples. Smoothing happens
         // before decimation to limit aliasing.
-        accelFiltered = accelFiltered.gaussianFilter(sampleRate * 0.015)
-        accelFiltered = accelFiltered.filterIndexed { i, _ -> i % subSampling == 0 }
+        magnetometerFiltered = magnetometerFiltered.gaussianFilter(sampleRate * 0.015)
+        magnetometerFiltered = magnetometerFiltered.filterIndexed { i, _ -> i % subSampling == 0 }
 
-        // Mag takes the same decimation so its rows stay index-aligned with accelFiltered.
-        var magFiltered = magBuffer.toList().filterIndexed { i, _ -> i % subSampling == 0 }
+        // The orientations take the same decimation so their rows stay index-aligned with
+        // magnetometerFiltered.
+        var orientationFiltered = orientationBuffer.toList().filterIndexed { i, _ -> i % subSampling == 0 }
 
         // --- Nested brute force search ---
         var lower = bounds.first
@@ -170,12 +171,12 @@ abstract class MagnetometerDriftEstimator(
 
                     // Compute residual
                     val nm = 20
-                    DoubleArray(max(magFiltered.size - nm, 0)).let { residuals ->
-                        for (n in 0 until (min(magFiltered.size, accelFiltered.size) - nm)) {
-                            val mEarly = magFiltered[n]
-                            val eEarly = accelFiltered[n]
-                            val mLate = magFiltered[n + nm]
-                            val eLate = accelFiltered[n + nm]
+                    DoubleArray(max(orientationFiltered.size - nm, 0)).let { residuals ->
+                        for (n in 0 until (min(orientationFiltered.size, magnetometerFiltered.size) - nm)) {
+                            val mEarly = orientationFiltered[n]
+                            val eEarly = magnetometerFiltered[n]
+                            val mLate = orientationFiltered[n + nm]
+                            val eLate = magnetometerFiltered[n + nm]
 
                             val hEarly = Quaternions.multiply(
                                 Quaternions.conjugate(mEarly),
@@ -198,13 +199,13 @@ abstract class MagnetometerDriftEstimator(
                     }
                 } else {
                     // Residual from smoothed difference to the predicted field
-                    val accelHill = accelFiltered.zip(magFiltered) { e, m -> predictResidual(theta, m, e).first() }
+                    val residualRows = magnetometerFiltered.zip(orientationFiltered) { e, m -> predictResidual(theta, m, e).first() }
                     // Smoothing widths are the seconds parameters times 100, divided by
                     // subSampling. For example, 0.5 with subSampling 2 gives 25 rows.
                     val stds = Pair(meanSmoothingStd*100.0/subSampling, stdSmoothingStd*100.0/subSampling)
                     // Removing the local mean leaves the fluctuation, and the second filter turns
                     // its square into a local RMS.
-                    val fluctuation = accelHill.subtract(accelHill.gaussianFilter(stds.first))
+                    val fluctuation = residualRows.subtract(residualRows.gaussianFilter(stds.first))
                     val filtered = fluctuation.map { row -> row.map { it.pow(2.0) }.toDoubleArray() }
                         .gaussianFilter(stds.second).map { row -> row.map { sqrt(it) }.toDoubleArray() }
                     gaussianKernel?.let { kernel ->
@@ -250,10 +251,10 @@ abstract class MagnetometerDriftEstimator(
 
 
 
-        if (accelFiltered.isNotEmpty() && magFiltered.isNotEmpty()) {
+        if (magnetometerFiltered.isNotEmpty() && orientationFiltered.isNotEmpty()) {
             // The drift vector is the residual at the oldest decimated sample in the window,
             // evaluated at the best angle.
-            val vec = predictResidual(bestTheta, magFiltered.first(), accelFiltered.first()).first()
+            val vec = predictResidual(bestTheta, orientationFiltered.first(), magnetometerFiltered.first()).first()
             driftVector = vec.map { it.toFloat() }.toFloatArray()
         }
 
