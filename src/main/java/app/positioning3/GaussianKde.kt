@@ -45,15 +45,15 @@ class GaussianKde(
           if (n < 0) throw IllegalArgumentException("Input must be a positive integer")
           (1..n).fold(1.0) { acc, i -> acc * i }
         }
-        val expression = (dx * atan / bandwidth).toDouble().pow(2)
-        val expression1 = (atan * dy / bandwidth).toDouble().pow(2)
-        val ePlusDSqrt = sqrt(expression1 + expression)
+        val xTerm = (dx * atan / bandwidth).toDouble().pow(2)
+        val yTerm = (atan * dy / bandwidth).toDouble().pow(2)
+        val besselArgument = sqrt(yTerm + xTerm)
         // Power series of the modified Bessel function I0, stopped once the relative change is small
         var num = 0.0
         var lastNum = 0.0
         var n = 0
         while (n < 30) {
-          val term = (ePlusDSqrt / 2).pow(n * 2) / fac(n).pow(2)
+          val term = (besselArgument / 2).pow(n * 2) / fac(n).pow(2)
           num += term
           // Stops once a term adds at most one percent; the first pass always continues because
           // lastNum starts at zero.
@@ -146,9 +146,9 @@ class GaussianKde(
     }
     // Throws when binCounts is empty, since nearest stays null.
     var xyz = nearest!!
-    val yzPlus = floatArrayOf(xyz.first, xyz.second, xyz.third)
-    var lastPoint = yzPlus.copyOf()
-    var d = 0
+    val point = floatArrayOf(xyz.first, xyz.second, xyz.third)
+    var lastPoint = point.copyOf()
+    var iteration = 0
     while (true) {
       // Gradient of the density at the current estimate, yaw differences wrapped to [-pi, pi)
       val gradient = floatArrayOf(0f, 0f, 0f)
@@ -175,7 +175,7 @@ class GaussianKde(
       // Tries mu from 0 to 1 in steps of 0.05; mu 0 keeps the current point when no step raises
       // the density.
       while (mu < 1.05f) {
-        val candidate = yzPlus.copyOf()
+        val candidate = point.copyOf()
         val scaled = gradient.copyOf()
         scaled *= mu
         candidate += scaled
@@ -187,21 +187,21 @@ class GaussianKde(
         mu += 0.05f
       }
 
-      val dumpedNormedM = gradient.copyOf()
-      dumpedNormedM *= muMax
-      yzPlus += dumpedNormedM
-      if (yzPlus.isConverged(lastPoint, 1e-6f)) {
-        // Returns the estimate before this last step, which differs from yzPlus by under the
+      val step = gradient.copyOf()
+      step *= muMax
+      point += step
+      if (point.isConverged(lastPoint, 1e-6f)) {
+        // Returns the estimate before this last step, which differs from point by under the
         // tolerance.
         return xyz
       }
-      lastPoint = yzPlus.copyOf()
-      xyz = Triple(yzPlus[0], yzPlus[1], yzPlus[2])
+      lastPoint = point.copyOf()
+      xyz = Triple(point[0], point[1], point[2])
       // At most eleven gradient steps are taken before giving up on convergence.
-      if (d == 10) {
+      if (iteration == 10) {
         break
       }
-      d++
+      iteration++
     }
 
     return xyz
