@@ -61,12 +61,12 @@ internal class AverageAccelerationSmoother (
             a = baseSample.acceleration
         }
 
-        attitudeSource?.navigationFrameTransform?.let { a1 ->
+        attitudeSource?.navigationFrameTransform?.let { frameTransform ->
             // combine the attitude source's rotation with the sample's orientation
-            val a1f = Quaternions.multiply(a1, Quaternions.toNormalizedDoubles(baseSample.quaternion))
+            val orientation = Quaternions.multiply(frameTransform, Quaternions.toNormalizedDoubles(baseSample.quaternion))
             val q = FloatArray(4)
             for (i in 0 until 4)
-                q[i] = a1f[i].toFloat()
+                q[i] = orientation[i].toFloat()
 
             // normalize
             val norm = sqrt(q[0]*q[0] + q[1]*q[1] + q[2]*q[2] + q[3]*q[3])
@@ -165,8 +165,8 @@ internal class AverageAccelerationSmoother (
                     // Assumes the exiting smoother returns a sample for each null input.
                     outputs.add(smoother.addSample(null)!!)
                 }
-                for (i in outputs) {
-                    processSample(i)
+                for (sample in outputs) {
+                    processSample(sample)
                 }
             }
         }
