@@ -199,7 +199,7 @@ class AttackDetector(
 
                     // Average of the pseudorange rates, which are stored as scalar Doubles. The
                     // code-carrier check reads this history as Map entries and so finds none here.
-                    DOPPLER_RATE->bandSvs.map { it.first.pseudorangeRateMetersPerSecond.toDouble() }
+                    DOPPLER_RATE->bandSvs.map { it.first.pseudorangeRateMetersPerSecond }
                         .average()
 
                     //Solution metrics
