@@ -349,7 +349,7 @@ class PositionState2 : PositionState {
                         cic = (ephemerideData.cic[i] as Number).toDouble(),
                         cis = (ephemerideData.cis[i] as Number).toDouble(),
                         omegaDot = (ephemerideData.omegaDot[i] as Number).toDouble(),
-                        ionoParams = ephemerideData.ionoParams[i] as List<*>,
+                        ionoParams = ephemerideData.ionoParams[i],
                         toe = (ephemerideData.toe[i] as Number).toDouble(),
 
                         tgd = ephemerideData.tgd[i],
