@@ -116,7 +116,7 @@ public class VPS(
     private var floorChangeFlow: FloorChangeHandler? = null
     private var rotationFlow: RotationHandler? = null
     private var velocityFlow: SpeedCalibrator? = null
-    internal var rotationOutput: MagnetometerMappingEngine? = null
+    internal var mappingEngine: MagnetometerMappingEngine? = null
 
     init {
         // These flags live on the shared VPSParams object, so each new VPS instance overwrites
@@ -336,9 +336,9 @@ public class VPS(
             }
             .build()
 
-        // rotationOutput is assigned nowhere in this class, so this sets whatever value it already
+        // mappingEngine is assigned nowhere in this class, so this sets whatever value it already
         // holds, which starts as null.
-        userInfoOutput?.positionEngine = rotationOutput
+        userInfoOutput?.positionEngine = mappingEngine
     }
 
     /**

@@ -5,7 +5,7 @@ import app.engine.MagnetometerMappingEngine
 import se.tt2.vps.pub.models.flow.FlowConnection
 
 /**
- * Each call builds a new engine and also stores it in vps.rotationOutput, replacing any earlier
+ * Each call builds a new engine and also stores it in vps.mappingEngine, replacing any earlier
  * one. The repository is read at build time.
  */
 class VPSPositionEngineFlowFactory(
@@ -16,7 +16,7 @@ class VPSPositionEngineFlowFactory(
         return MagnetometerMappingEngine.Builder().apply {
             this.positionEngineRepository = vps.positionEngineRepository
         }.addConverterConnection(VPSPositionEngineUserInfoProvider(vps)).build().also {
-            vps.rotationOutput = it
+            vps.mappingEngine = it
         }
     }
 }
