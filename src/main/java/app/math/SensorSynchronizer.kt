@@ -85,9 +85,8 @@ class SensorSynchronizer(rate: Float, val useMagnetometer: Boolean) :
                             }.toFloatArray()
                         }
                     } else if (mode == "slerp") {
-                        val w=samples[0] to samples[1]
-                        val (x0, q0) = w.first
-                        val (x1, q1) = w.second
+                        val (x0, q0) = samples[0]
+                        val (x1, q1) = samples[1]
 
 
                        val dif = q0.mapIndexed { index, value -> value - q1[index] }
@@ -108,10 +107,8 @@ class SensorSynchronizer(rate: Float, val useMagnetometer: Boolean) :
 
                         // t is the fraction of the interval elapsed, in 0..1 after the bracketing
                         // checks. Example: x0=0, x1=10 and timestamp=4 give t=0.4.
-                        val w2=((timestamp - (x0)).toFloat() / (x1 - x0)) to arrayOf( q0, r1 )
-                        val (t, p) = w2
-                        val (x, y) = p
-                        val quat=multiply(y, inverse(x))
+                        val t = (timestamp - (x0)).toFloat() / (x1 - x0)
+                        val quat=multiply(r1, inverse(q0))
 
                         // quaternion logarithm of the relative rotation
                         val (x2, y2, z2, scalar2) = quat.toList().map { it.toDouble() }
@@ -149,7 +146,7 @@ class SensorSynchronizer(rate: Float, val useMagnetometer: Boolean) :
                                 (y5 * sinScale).toFloat(),
                                 (z5 * sinScale).toFloat(),
                                 (cos(vectorNorm5) * expW).toFloat()
-                            ), x
+                            ), q0
                         )
 
                     } else {
