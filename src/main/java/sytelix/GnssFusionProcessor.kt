@@ -64,13 +64,13 @@ class GnssFusionProcessor(
 
         // A null result means no new location, so no location, attack or INS signals go out for
         // this event.
-        val deviance = engine.onEvent(baseEvent)
-        if (deviance != null) {
+        val locations = engine.onEvent(baseEvent)
+        if (locations != null) {
 
             // Falls back to the new point when the engine has no previous location.
             val lastLocation = engine.lastLocation
-                    ?: deviance.first
-            output(OutputSignal.LngLatLocation(deviance.first, deviance.second, lastLocation))
+                    ?: locations.first
+            output(OutputSignal.LngLatLocation(locations.first, locations.second, lastLocation))
 
             output(OutputSignal.UserInfo.GnssAttackInfo(baseEvent.systemTimestamp, "Ongoing detected attack: ${repository.getGnssAttacks().isNotEmpty()}", repository.getGnssAttacks()))
             output(OutputSignal.UserInfo.InsStatus(baseEvent.systemTimestamp, "INS Ready : ${repository.insReady}", repository.insReady))
