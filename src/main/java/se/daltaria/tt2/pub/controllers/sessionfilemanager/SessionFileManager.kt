@@ -80,7 +80,7 @@ class SessionFileManager(private val context: Context, private val isDebugMode :
         logd("SessionFileManager.writeCsv")
         FileWriter(csvFile, true).use { writer ->
             positions.forEach { dto ->
-                writer.write("${dto.timestamp},${dto.airPressure},${dto.lngLat[0].toDouble()},${dto.lngLat[1].toDouble()}\n")
+                writer.write("${dto.timestamp},${dto.airPressure},${dto.lngLat[0]},${dto.lngLat[1]}\n")
             }
         }
     }
