@@ -56,10 +56,10 @@ internal data class StoreImpl(
                                 ScanLocationImpl(
                                     code = location.code,
                                     position = CoordinateF(
-                                        x = location.x.toFloat(),
-                                        y = location.y.toFloat(),
+                                        x = location.x,
+                                        y = location.y,
                                     ),
-                                    direction = location.direction.toDouble(),
+                                    direction = location.direction,
                                     floorLevelId = options.id,
                                 )
                             )
@@ -78,10 +78,10 @@ internal data class StoreImpl(
                                 ScanLocationImpl(
                                     code = location.code,
                                     position = CoordinateF(
-                                        x = location.x.toFloat(),
-                                        y = location.y.toFloat(),
+                                        x = location.x,
+                                        y = location.y,
                                     ),
-                                    direction = location.direction.toDouble(),
+                                    direction = location.direction,
                                     floorLevelId = options.id,
                                 )
                             )
