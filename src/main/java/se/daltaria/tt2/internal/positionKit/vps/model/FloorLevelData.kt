@@ -60,8 +60,8 @@ class FloorLevelData(val floorData: FloorData) : VPSFloorLevel {
 
     override fun isValidCoordinate(x: Float, y: Float): Boolean {
         return floorData.mapFence.isValidPosition(
-            x.fromMeterToPixels(floorData.coordinateConverter).toFloat(),
-            y.fromMeterToPixels(floorData.coordinateConverter).toFloat()
+            x.fromMeterToPixels(floorData.coordinateConverter),
+            y.fromMeterToPixels(floorData.coordinateConverter)
         )
     }
 
@@ -114,8 +114,8 @@ class FloorLevelData(val floorData: FloorData) : VPSFloorLevel {
         val pixelPerMeter = floorData.rtlsOptions.pixelsPerMeter
 
         return if (floorData.mapFence.isValidPosition(
-                x.meterToPixels(pixelPerMeter).toFloat(),
-                y.meterToPixels(pixelPerMeter).toFloat()
+                x.meterToPixels(pixelPerMeter),
+                y.meterToPixels(pixelPerMeter)
             )
         ) 0f else 1f
     }
