@@ -34,7 +34,7 @@ internal fun Location.toLngLat(source: LngLat.Source): LngLat {
         mslAltitudeMeters = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // hasMslAltitude and mslAltitudeMeters exist only from API 34, so older devices always
             // get null.
-            if (this.hasMslAltitude()) this.mslAltitudeMeters.toDouble() else null
+            if (this.hasMslAltitude()) this.mslAltitudeMeters else null
         } else {
             null
         },
