@@ -113,7 +113,7 @@ internal class PreLoadAllFloorsUseCase @Inject constructor(
             mapFence = mapFence.await(),
             zones = zones.await(),
             offsetZones = fetchOffsetZonesUseCase.invoke(floorLevel.mapOffsetsUrl) ?: emptyList(),
-            metersToNextFloor = getHeightToNextFloorUseCase.invoke(floorLevel.id).toFloat(),
+            metersToNextFloor = getHeightToNextFloorUseCase.invoke(floorLevel.id),
             coordinateConverter = initCoordinateConverterUseCase.invoke(floorLevel),
             realWorldCoordinateConverter = initRealWorldCoordinateConverterUseCase.invoke(floorLevel),
             accessPoints = accessPoints.await(),
