@@ -187,7 +187,7 @@ internal class AnalyticsUploadController(
    * so uploads wait until a power state is known.
    */
   private fun isUploadAllowed(): Boolean {
-    val result = if (TT2.dataUploadSettings.requiresCharging) {
+    return if (TT2.dataUploadSettings.requiresCharging) {
       when (currentPowerState) {
         PowerState.CONNECTED -> {
           TT2Log.d("AnalyticsUploadController.isUploadAllowed true, requires charging: $currentPowerState")
@@ -203,8 +203,6 @@ internal class AnalyticsUploadController(
       TT2Log.d("AnalyticsUploadController.isUploadAllowed, true")
       true
     }
-
-    return result
   }
 
     private suspend fun updateTags(
