@@ -317,23 +317,23 @@ internal class AnalyticsUploadController(
         )
 
         // Builds a new list per match; the order of visitData is kept in the result.
-        val sessionsToRemove = visitData.fold(listOf<AnalyticSessionWithData>()) { acc, it ->
-            val sessionId = it.analyticSession.id
+        val sessionsToRemove = visitData.fold(listOf<AnalyticSessionWithData>()) { acc, sessionData ->
+            val sessionId = sessionData.analyticSession.id
 
             // A session is deleted only when every check holds: not the current session, no
             // attached data, zero rows in each replay, tag, magnetic mapping and crash table, and
             // both tag update and visit stop confirmed on the server. The cheap in-memory checks
             // come first so the DAO counts run only for candidates.
             val shouldRemoveSession = currentSessionId != sessionId
-                    && it.isEmpty()
+                    && sessionData.isEmpty()
                     && replayDataDao.count(sessionId) == 0
                     && replayTagsDao.count(sessionId) == 0
                     && magMappingDataDao.count(sessionId) == 0
                     && replayCrashDao.count(sessionId) == 0
-                    && it.analyticSession.hasUpdatedTagsOnServer
-                    && it.analyticSession.hasStoppedVisitOnServer
+                    && sessionData.analyticSession.hasUpdatedTagsOnServer
+                    && sessionData.analyticSession.hasStoppedVisitOnServer
 
-            if (shouldRemoveSession) acc + it
+            if (shouldRemoveSession) acc + sessionData
             else acc
         }.map { it.analyticSession }
 
@@ -358,27 +358,27 @@ internal class AnalyticsUploadController(
         val visitsStarted = visitData.filter { it.analyticSession.visitId == null }
             .mapNotNull { data: AnalyticSessionWithData ->
                 try {
-                    val it = data.analyticSession
+                    val session = data.analyticSession
                     val visitId = client.startVisit(
-                        storeId = it.analyticsStoreId,
-                        requestId = it.requestId,
-                        startTimestamp = it.startTime,
-                        stopTimestamp = it.stopTime,
-                        tags = it.tags.orEmpty(),
-                        metaData = it.metadata.orEmpty(),
+                        storeId = session.analyticsStoreId,
+                        requestId = session.requestId,
+                        startTimestamp = session.startTime,
+                        stopTimestamp = session.stopTime,
+                        tags = session.tags.orEmpty(),
+                        metaData = session.metadata.orEmpty(),
                         deviceInformation = DeviceInformation(
-                            it.deviceInformation.operatingSystem,
-                            it.deviceInformation.osVersion,
-                            it.deviceInformation.appVersion,
-                            it.deviceInformation.deviceModel
+                            session.deviceInformation.operatingSystem,
+                            session.deviceInformation.osVersion,
+                            session.deviceInformation.appVersion,
+                            session.deviceInformation.deviceModel
                         )
                     )
                     // The visit id is stored on the session and persisted right away, so a later
                     // failure for another session does not lose it and the session is not started
                     // again next run.
-                    it.visitId = visitId
-                    analyticSessionDao.update(it)
-                    it.id to visitId
+                    session.visitId = visitId
+                    analyticSessionDao.update(session)
+                    session.id to visitId
                 } catch (ex: Exception) {
                     null
                 }
