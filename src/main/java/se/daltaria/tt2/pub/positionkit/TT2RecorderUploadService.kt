@@ -126,13 +126,13 @@ internal class TT2RecorderUploadService : Service() {
                 )
 
                 // Intent for opening the app when the user presses the notification
-                var br: Intent? = null
+                var notificationIntent: Intent? = null
 
                 // positionKitRepository is lateinit and may never be set if injection failed in
                 // onCreate. Reading it would then throw, which the catch turns into a missing
                 // notification tap action instead of a crash before startForeground.
                 try {
-                    br = positionKitRepository.notificationIntent
+                    notificationIntent = positionKitRepository.notificationIntent
                 } catch (e: Exception) {
                     TT2Log.w("$TAG.onStartCommand: Could not resolve notificationIntent for service notification, $this")
                 } catch (e: Error) {
@@ -145,7 +145,7 @@ internal class TT2RecorderUploadService : Service() {
                 ServiceNotificationManager.registerService(applicationContext, SERVICE_NAME)
 
                 // Create the service notification and start the service in the foreground
-                startForeground(NOTIFICATION_ID, createNotification(br))
+                startForeground(NOTIFICATION_ID, createNotification(notificationIntent))
 
                 // Acquire the wake lock
                 acquireWakelock()
