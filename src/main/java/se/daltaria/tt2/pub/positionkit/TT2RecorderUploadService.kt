@@ -188,7 +188,7 @@ internal class TT2RecorderUploadService : Service() {
     private fun createNotification(notificationIntent: Intent?): Notification {
         // With no notification intent, the notification has no tap action. FLAG_IMMUTABLE keeps
         // other apps from changing the wrapped intent.
-        val intent: PendingIntent? = notificationIntent?.let {
+        val pendingIntent: PendingIntent? = notificationIntent?.let {
             PendingIntent.getActivity(
                 applicationContext, 0,
                 notificationIntent, PendingIntent.FLAG_IMMUTABLE
@@ -200,7 +200,7 @@ internal class TT2RecorderUploadService : Service() {
             .setSmallIcon(android.R.drawable.ic_menu_mylocation)
             .setContentTitle(getString(R.string.recorderUploadBackgroundNotificationTitle))
             .setContentText(getString(R.string.recorderUploadBackgroundNotificationMessage))
-            .setContentIntent(intent)
+            .setContentIntent(pendingIntent)
             .setGroup(ServiceNotificationManager.getGroupKey())
             .build()
     }
