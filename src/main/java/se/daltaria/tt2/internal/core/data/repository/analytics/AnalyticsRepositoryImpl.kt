@@ -85,7 +85,7 @@ internal class AnalyticsRepositoryImpl :
     override fun updateTags(updatedTags: Map<String, String>) {
         // Merges into the existing tags, with later values replacing earlier ones for the same
         // key. If no tags are set yet, the update becomes the whole tag map.
-        this._tags?.let { updatedTags.forEach { t, u -> it.set(t, u) } }
+        this._tags?.let { updatedTags.forEach { key, value -> it.set(key, value) } }
             ?: kotlin.run { this._tags = updatedTags.toMutableMap() }
     }
 
