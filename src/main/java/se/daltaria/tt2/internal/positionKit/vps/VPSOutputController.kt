@@ -181,9 +181,9 @@ internal class VPSOutputController @Inject constructor(
         }
         is OutputSignal.WiFiFloorChangeSignal -> {
             // A Wi-Fi floor change with no floor id produces no event.
-            signal.floorLevelId?.let { it ->
+            signal.floorLevelId?.let { floorLevelId ->
                 PositionKitOutputEvent.OnWifiFloorChange(
-                    newFloorLevelId = it,
+                    newFloorLevelId = floorLevelId,
                     timestamp = System.currentTimeMillis()
                 )
             }
