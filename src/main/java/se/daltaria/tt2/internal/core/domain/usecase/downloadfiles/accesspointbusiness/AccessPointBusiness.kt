@@ -41,8 +41,8 @@ class AccessPointBusiness {
         val sb = StringBuilder()
         // An empty part becomes "0" and parts of two or more characters are kept as they are, so
         // "" formats to "0".
-        bssid.split(":", ignoreCase = true).forEachIndexed { index, s ->
-            val value = if (s.length < 2) "0$s" else s
+        bssid.split(":", ignoreCase = true).forEachIndexed { index, part ->
+            val value = if (part.length < 2) "0$part" else part
             sb.append(if (index == 0) value else ":$value")
         }
         return sb.toString()
