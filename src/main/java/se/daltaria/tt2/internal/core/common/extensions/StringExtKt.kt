@@ -20,9 +20,9 @@ internal fun String.gunnis(): String {
 internal fun String.replaceBaseUrlWith(replacement: String): String {
     // Returns the string unchanged unless it looks like an S3 host.
     var url = this
-    val matcher = Regex("\\b.s3\\b.*\\bamazonaws.com\\b").containsMatchIn(url)
+    val isS3Url = Regex("\\b.s3\\b.*\\bamazonaws.com\\b").containsMatchIn(url)
 
-    if (matcher) {
+    if (isS3Url) {
         val removedAwsUrl = url.substringAfter(".amazonaws.com")
         // Dropping the trailing slash stops the joined URL from getting a double slash, because
         // the kept part starts with '/'.
