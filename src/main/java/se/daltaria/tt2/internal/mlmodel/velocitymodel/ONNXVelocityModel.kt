@@ -98,13 +98,13 @@ internal class ONNXVelocityModel(
             val inputs: Map<String, OnnxTensor> = if (params.stepNumberInput) {
                 // Stacks each input's data into one tensor whose first dimension is the batch
                 // size.
-                val input1: OnnxTensor = OnnxTensor.createTensor(environment, Array(input.size) { input[it].first.data })
-                val input2: OnnxTensor = OnnxTensor.createTensor(environment, IntArray(input.size) { input[it].second[0] })
-                tensors = listOf(input1, input2)
+                val inputTensor: OnnxTensor = OnnxTensor.createTensor(environment, Array(input.size) { input[it].first.data })
+                val stepNumbersTensor: OnnxTensor = OnnxTensor.createTensor(environment, IntArray(input.size) { input[it].second[0] })
+                tensors = listOf(inputTensor, stepNumbersTensor)
                 mapOf("input" to tensors[0], "step_numbers" to tensors[1])
             } else {
-                val input1 = OnnxTensor.createTensor(environment, Array(input.size) { input[it].first.data })
-                tensors = listOf(input1)
+                val inputTensor = OnnxTensor.createTensor(environment, Array(input.size) { input[it].first.data })
+                tensors = listOf(inputTensor)
                 mapOf("input" to tensors[0])
 
             }
