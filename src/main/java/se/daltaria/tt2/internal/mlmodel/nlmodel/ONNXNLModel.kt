@@ -85,14 +85,14 @@ internal class ONNXNLModel(
         val output = debugTime("$TAG Calculate"){
             // A null session skips the run but still reaches the tensor closes below.
             session?.run(inputs)?.let {
-                val featureVector = it[0].value as Array<FloatArray>
-                val map: FloatArray = it[1].value as FloatArray
+                val heatmap = it[0].value as Array<FloatArray>
+                val patchCenter: FloatArray = it[1].value as FloatArray
                 // Outputs are read before closing the result; the arrays returned by value are
                 // kept in the output object.
                 it.close()
                 NLModelOutput(
-                    patchCenter = map,
-                    heatmap = featureVector,
+                    patchCenter = patchCenter,
+                    heatmap = heatmap,
                     resolution = params.resolution,
                 )
             }
