@@ -76,11 +76,11 @@ internal class ONNXNLModel(
             TT2Log.w("$TAG: Map2D is null")
             return null
         }
-        val trajectoryCords = OnnxTensor.createTensor(environment, input.data)
+        val trajectoryCoordinatesTensor = OnnxTensor.createTensor(environment, input.data)
         // getMap2D is called a second time here, so the map is rebuilt from the current floor
         // level.
         val mapImgTensor = OnnxTensor.createTensor(environment, map2D)
-        val inputs = mapOf("trajectory_coordinates" to trajectoryCords, "map_img" to mapImgTensor)
+        val inputs = mapOf("trajectory_coordinates" to trajectoryCoordinatesTensor, "map_img" to mapImgTensor)
 
         val output = debugTime("$TAG Calculate"){
             // A null session skips the run but still reaches the tensor closes below.
@@ -98,7 +98,7 @@ internal class ONNXNLModel(
             }
         }
 
-        trajectoryCords.close()
+        trajectoryCoordinatesTensor.close()
         mapImgTensor.close()
 
         return output
