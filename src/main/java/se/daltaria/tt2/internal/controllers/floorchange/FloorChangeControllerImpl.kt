@@ -30,9 +30,9 @@ internal class FloorChangeControllerImpl @Inject constructor(
         // keeps this instance and it keeps receiving floor events.
         EventBus.getDefault().register(this)
 
-        val data = ThreadCreator.createHighPriorityThread("TT2 Floor Change Thread")
-        handlerThread = data.handlerThread
-        threadHandler = data.handler
+        val threadData = ThreadCreator.createHighPriorityThread("TT2 Floor Change Thread")
+        handlerThread = threadData.handlerThread
+        threadHandler = threadData.handler
     }
 
     /*==========================================================================*/
