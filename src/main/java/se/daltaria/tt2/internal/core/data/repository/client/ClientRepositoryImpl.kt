@@ -73,11 +73,11 @@ internal class ClientRepositoryImpl @Inject constructor(
 
         // Cached rows have no name guarantee, so a placeholder fills it, and the last field is
         // always null here.
-        return localClients.map { c ->
+        return localClients.map { client ->
             TT2Client(
-                id = c.id,
-                name = c.name ?: "Missing name",
-                dataServerUrl = c.dataServerUrl,
+                id = client.id,
+                name = client.name ?: "Missing name",
+                dataServerUrl = client.dataServerUrl,
                 null
             )
         }
