@@ -66,14 +66,14 @@ internal class AnalyticsZoneSummaryBusiness {
             counts.totalTime = counts.totalTime + duration
             counts.totalEntryCount = counts.totalEntryCount + 1
 
-            entry.entryPoint?.let {
-                counts.entryPointCounts[it.id]?.let { it.entryCount++ }
-                    ?: counts.entryPointCounts.put(it.id, EntryPointCountsDTO(entryCount = 1, exitCount = 0))
+            entry.entryPoint?.let { entryPoint ->
+                counts.entryPointCounts[entryPoint.id]?.let { it.entryCount++ }
+                    ?: counts.entryPointCounts.put(entryPoint.id, EntryPointCountsDTO(entryCount = 1, exitCount = 0))
             }
 
-            exit.entryPoint?.let {
-                counts.entryPointCounts[it.id]?.let { it.exitCount++ }
-                    ?: counts.entryPointCounts.put(it.id, EntryPointCountsDTO(entryCount = 0, exitCount = 1))
+            exit.entryPoint?.let { entryPoint ->
+                counts.entryPointCounts[entryPoint.id]?.let { it.exitCount++ }
+                    ?: counts.entryPointCounts.put(entryPoint.id, EntryPointCountsDTO(entryCount = 0, exitCount = 1))
             }
         }
     }
