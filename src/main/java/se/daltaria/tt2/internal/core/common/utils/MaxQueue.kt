@@ -21,8 +21,8 @@ class MaxQueue<T>(val maxSize: Int? = null) {
             push(item)
         } else {
             // With maxSize 3 and items a, b, c, enqueuing d drops a, leaving b, c, d.
-            maxSize?.let {
-                if (size >= it) {
+            maxSize?.let { limit ->
+                if (size >= limit) {
                     head?.next?.apply {
                         previous = null
                     }.also {
