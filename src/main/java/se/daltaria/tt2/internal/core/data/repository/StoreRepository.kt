@@ -91,10 +91,10 @@ internal class StoreRepository @Inject constructor(
     fun getAnalyticsStoreId() = getActiveStore().statServerConnection.storeId
 
     /** Get analytics api for the given store */
-    fun getAnalyticsApi(): TT2AnalyticsClient? = getActiveStore().statServerConnection.let {
+    fun getAnalyticsApi(): TT2AnalyticsClient? = getActiveStore().statServerConnection.let { connection ->
         // With no server address there are no settings and no client.
-        val serverSettings = if (it.serverAddress != null)
-            ServerSettings(it.serverAddress!!, AuthType.API_KEY)
+        val serverSettings = if (connection.serverAddress != null)
+            ServerSettings(connection.serverAddress!!, AuthType.API_KEY)
         else
             null
         serverSettings?.let { apiService.getTT2AnalyticsClient(it) }
@@ -145,8 +145,8 @@ internal class StoreRepository @Inject constructor(
             val storesWithData = stores.map { it.toStoreWithData(clientId) }
 
             storeDao.insertOrReplace(storesWithData.map { it.store })
-            rtlsOptionsDao.insertOrReplace(storesWithData.flatMap { it.rtlsOptionsList.map { it.rtlsOptions } })
-            scanLocationDao.insertOrReplace(storesWithData.flatMap { it.rtlsOptionsList.flatMap { it.scanLocations } })
+            rtlsOptionsDao.insertOrReplace(storesWithData.flatMap { storeWithData -> storeWithData.rtlsOptionsList.map { it.rtlsOptions } })
+            scanLocationDao.insertOrReplace(storesWithData.flatMap { storeWithData -> storeWithData.rtlsOptionsList.flatMap { it.scanLocations } })
 
 
             // Each settings type is written only when at least one store carries values of that
