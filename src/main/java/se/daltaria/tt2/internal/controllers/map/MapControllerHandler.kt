@@ -67,8 +67,8 @@ internal class MapControllerHandler {
         // The callback gets a non-null error on failure and null on success; a failure is only
         // logged.
         mapController?.loadMap(mapData){
-            it?.let {
-                TT2Log.d("on load map failed: " + it.message)
+            it?.let { error ->
+                TT2Log.d("on load map failed: " + error.message)
             } ?: run {
                 TT2Log.d("on load map success")
             }
