@@ -34,11 +34,11 @@ sealed class AccuracySyncEvent {
                     // 0.03f.
                     itemPosition.offsetX!!.toDouble() > 0.02 || itemPosition.offsetX!!.toDouble() < -0.02 -> itemPosition.offsetX!!
                     else -> null
-                }?.toFloat() ?: 0f,
+                } ?: 0f,
                 y = when {
                     itemPosition.offsetY!!.toDouble() > 0.02 || itemPosition.offsetY!!.toDouble() < -0.02 -> itemPosition.offsetY!!
                     else -> null
-                }?.toFloat() ?: 0f
+                } ?: 0f
             )
     }
 
@@ -72,11 +72,11 @@ sealed class AccuracySyncEvent {
                     // and magnitudes up to 0.02 inclusive become 0f.
                     itemPosition.offsetX!!.toDouble() > 0.02 || itemPosition.offsetX!!.toDouble() < -0.02 -> itemPosition.offsetX!!
                     else -> null
-                }?.toFloat() ?: 0f,
+                } ?: 0f,
                 y = when {
                     itemPosition.offsetY!!.toDouble() > 0.02 || itemPosition.offsetY!!.toDouble() < -0.02 -> itemPosition.offsetY!!
                     else -> null
-                }?.toFloat() ?: 0f
+                } ?: 0f
             )
         /**
          * Taken from the item position as is, without the 0.02 dead zone that syncScanOffset
