@@ -719,7 +719,7 @@ internal class AnalyticsUploadController(
                         // not processed in this call.
                         val visitId = visitSessionDataItem.analyticSession.visitId ?: throw NullPointerException()
 
-                        val destinationPath = generateRelayDataPath(
+                        val destinationPath = generateReplayDataPath(
                             visitId,
                             visitSessionDataItem.analyticSession.connection?.centralServerUrl
                                 ?: throw NullPointerException(),
@@ -790,7 +790,7 @@ internal class AnalyticsUploadController(
 
                     val visitId = visitSessionDataItem.analyticSession.visitId ?: throw NullPointerException()
 
-                    val destinationPath = generateRelayDataPath(
+                    val destinationPath = generateReplayDataPath(
                         visitId,
                         visitSessionDataItem.analyticSession.connection?.centralServerUrl
                             ?: throw NullPointerException(),
@@ -945,7 +945,7 @@ internal class AnalyticsUploadController(
                             val visitId = data.analyticSession.visitId!!
                             var vpsSession = entity.vpsSession
 
-                            val destinationPath = generateRelayDataPath(
+                            val destinationPath = generateReplayDataPath(
                                 visitID = visitId,
                                 centralServerUrl = data.analyticSession.connection!!.centralServerUrl!!,
                                 dataServerUrl = data.analyticSession.connection!!.dataServerUrl,
@@ -1203,7 +1203,7 @@ internal class AnalyticsUploadController(
 
     }
 
-    private fun generateRelayDataPath(visitID: Long, centralServerUrl: String, dataServerUrl: String?, currentVPSSession: Int): String {
+    private fun generateReplayDataPath(visitID: Long, centralServerUrl: String, dataServerUrl: String?, currentVPSSession: Int): String {
         // A missing data server URL becomes the literal segment "undefined", so the path always
         // has the same number of segments.
         val vegasUrlEncoded = dataServerUrl?.encodeURLBase() ?: "undefined"

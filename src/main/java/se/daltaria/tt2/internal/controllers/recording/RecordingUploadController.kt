@@ -219,7 +219,7 @@ internal class RecordingUploadController(
                         if (uploadCount <= TT2Recorder.dataUploadSettings.replayFileUploadLimit) {
                             when (uploadReplayData(
                                 identifier = nextData.identifier,
-                                destinationPath = generateRelayDataPath(sessionId),
+                                destinationPath = generateReplayDataPath(sessionId),
                                 fileName = nextData.fileName,
                                 uploadType = nextData.uploadType
                             )) {
@@ -257,7 +257,7 @@ internal class RecordingUploadController(
                 TT2Log.d("RecordingUploadController uploadSequence: Reading replay tags: ${nextTag.identifier}")
                 when (uploadReplayData(
                     identifier = nextTag.identifier,
-                    destinationPath = generateRelayDataPath(sessionId),
+                    destinationPath = generateReplayDataPath(sessionId),
                     fileName = nextTag.fileName,
                     uploadType = nextTag.uploadType
                 )) {
@@ -350,7 +350,7 @@ internal class RecordingUploadController(
         job.cancel()
     }
 
-    private fun generateRelayDataPath(sessionId: String): String {
+    private fun generateReplayDataPath(sessionId: String): String {
         return "data-analyze/vps/tt2Recorder/${sessionId}"
     }
 
