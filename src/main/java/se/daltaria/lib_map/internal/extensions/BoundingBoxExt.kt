@@ -13,18 +13,18 @@ internal fun BoundingBox.fromMetersToLatLngBounds(converter: CoordinateConverter
     CoordinateBounds(
         Point.fromLngLat(
             converter.convertFromPixelsToMapCoordinate(
-                converter.convertFromMetersToPixels(this.bottomLeft[0].toDouble() -this.leftPadding)
+                converter.convertFromMetersToPixels(this.bottomLeft[0] -this.leftPadding)
             ),
             converter.convertFromPixelsToMapCoordinate(
-                converter.convertFromMetersToPixels(this.bottomLeft[1].toDouble() - this.bottomPadding)
+                converter.convertFromMetersToPixels(this.bottomLeft[1] - this.bottomPadding)
             )
         ),
         Point.fromLngLat(
             converter.convertFromPixelsToMapCoordinate(
-                converter.convertFromMetersToPixels(this.topRight[0].toDouble() + this.rightPadding)
+                converter.convertFromMetersToPixels(this.topRight[0] + this.rightPadding)
             ),
             converter.convertFromPixelsToMapCoordinate(
-                converter.convertFromMetersToPixels(this.topRight[1].toDouble() + this.topPadding)
+                converter.convertFromMetersToPixels(this.topRight[1] + this.topPadding)
             )
         ),
         false
