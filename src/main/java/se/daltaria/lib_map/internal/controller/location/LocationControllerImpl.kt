@@ -189,7 +189,7 @@ class LocationControllerImpl @Inject constructor(
             val accuracy = lnglat.accuracy ?: 3.5
 
             // Accuracy is multiplied by a confidence value.
-            locationConsumer?.onHorizontalAccuracyRadiusUpdated((accuracy * ACCURACY_CONSTANT).toDouble())
+            locationConsumer?.onHorizontalAccuracyRadiusUpdated(accuracy * ACCURACY_CONSTANT)
         }
     }
 
