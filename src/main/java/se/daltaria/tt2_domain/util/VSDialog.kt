@@ -226,8 +226,8 @@ class VSDialog(context: Context, themeResId: Int = R.style.VSDialog): Dialog(con
             super.show()
             if (isVibrate) {
                 // Vibrates for 500 ms at default amplitude. VibrationEffect needs API 26 or above.
-                val v = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
-                v?.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
+                val vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+                vibrator?.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
             }
         }
     }
