@@ -8,13 +8,13 @@ import timber.log.Timber
 fun <T> debugTime(message: String = "Execution", usePrintLn: Boolean = false, block: () -> T): T {
     // nanoTime is monotonic and gives the fine-grained figure; currentTimeMillis gives the coarse
     // wall-clock figure. Both are logged, and both include the logging call's string building.
-    val micro = System.nanoTime()
+    val nanos = System.nanoTime()
     val ms = System.currentTimeMillis()
     val result = block.invoke()
     if (usePrintLn) {
-        println("TT2.DebugTime $message total time = ${System.currentTimeMillis() - ms}, nanos = ${System.nanoTime() - micro}")
+        println("TT2.DebugTime $message total time = ${System.currentTimeMillis() - ms}, nanos = ${System.nanoTime() - nanos}")
     } else {
-        Timber.d("TT2.$message total time = ${System.currentTimeMillis() - ms}, nanos = ${System.nanoTime() - micro}")
+        Timber.d("TT2.$message total time = ${System.currentTimeMillis() - ms}, nanos = ${System.nanoTime() - nanos}")
     }
     return result
 }
