@@ -26,7 +26,7 @@ class OffsetZoneDeserializer(
     ): OffsetMap {
         val jsonObject = json as JsonObject
 
-        val offsetMap = mutableListOf<OffsetZone>()
+        val offsetZones = mutableListOf<OffsetZone>()
 
         // Expects a features array where each feature holds properties.radians and
         // geometry.coordinates.
@@ -63,7 +63,7 @@ class OffsetZoneDeserializer(
                     propertiesJsonObject.get("radians").asDouble
                 )
 
-                offsetMap.add(zone)
+                offsetZones.add(zone)
             }
         }
 
@@ -71,7 +71,7 @@ class OffsetZoneDeserializer(
         return OffsetMap(
             0f,
             0f,
-            offsetMap
+            offsetZones
         )
     }
 }
