@@ -43,17 +43,17 @@ class MapFenceDeserializer(
         val allPolygons = mutableListOf<List<CoordinateF>>()
 
         for (poly in jsonPolygons) {
-            val offsetPolygon = mutableListOf<CoordinateF>()
+            val fencePolygon = mutableListOf<CoordinateF>()
 
             // Only the first ring of each polygon is read; any further rings are ignored.
             for (point in poly.asJsonArray[0].asJsonArray) {
                 val x = point.asJsonArray[0].asFloat
                 val y = point.asJsonArray[1].asFloat
 
-                offsetPolygon.add(CoordinateF(x, y))
+                fencePolygon.add(CoordinateF(x, y))
             }
 
-            allPolygons.add(offsetPolygon)
+            allPolygons.add(fencePolygon)
         }
 
         // Y is flipped against the fence height, so a point at y=10 in a 100-high fence becomes
