@@ -70,31 +70,29 @@ data class ItemPosition(
             return false
         }
 
-        val position = other
-
-        if (this.floorLevelId != position.floorLevelId) {
+        if (this.floorLevelId != other.floorLevelId) {
             return false
         }
 
-        if (this.id != position.id) {
+        if (this.id != other.id) {
             return false
         }
 
         // compareTo treats NaN as equal to NaN and 0.0f as different from -0.0f, matching
         // Float.hashCode below.
-        if (this.x.compareTo(position.x) != 0) {
+        if (this.x.compareTo(other.x) != 0) {
             return false
         }
 
-        if (this.y.compareTo(position.y) != 0) {
+        if (this.y.compareTo(other.y) != 0) {
             return false
         }
 
-        if (this.offsetX.compareTo(position.offsetX) != 0) {
+        if (this.offsetX.compareTo(other.offsetX) != 0) {
             return false
         }
 
-        return if (this.offsetY.compareTo(position.offsetY) != 0) {
+        return if (this.offsetY.compareTo(other.offsetY) != 0) {
             false
         } else true
 
