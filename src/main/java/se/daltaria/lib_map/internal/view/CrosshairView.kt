@@ -65,14 +65,14 @@ internal class CrosshairView(val mapView: MapView) {
         view?.findViewById<TextView?>(R.id.latitudeText)?.visibility = if (showLocation) View.VISIBLE else View.GONE
     }
 
-    fun setLocation(it: Point) {
+    fun setLocation(point: Point) {
         view?.findViewById<TextView?>(R.id.longitudeText)?.apply {
             // Five decimals is about one meter of latitude; String.format uses the default locale,
             // so the decimal mark may be a comma.
-            text = "Lng: ${String.format("%.5f", it.longitude())}"
+            text = "Lng: ${String.format("%.5f", point.longitude())}"
         }
         view?.findViewById<TextView?>(R.id.latitudeText)?.apply {
-            text = "Lat: ${String.format("%.5f", it.latitude())}"
+            text = "Lat: ${String.format("%.5f", point.latitude())}"
         }
     }
 }
