@@ -71,15 +71,15 @@ class ImageMapViewHolder (
 
     private fun getBitmapFromSourceId(context: Context, @DrawableRes  sourceId: Int?): Bitmap? {
         return if (sourceId != null) {
-            val error: Drawable? = ContextCompat.getDrawable(context, sourceId)
-            if (error != null) {
+            val drawable: Drawable? = ContextCompat.getDrawable(context, sourceId)
+            if (drawable != null) {
                 // Drawables with no intrinsic size report -1, so each side is raised to at least 1, for
                 // example with a plain color drawable.
-                val bitmap = Bitmap.createBitmap(error.intrinsicWidth.coerceAtLeast(1), error.intrinsicHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+                val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth.coerceAtLeast(1), drawable.intrinsicHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 // The bounds match the bitmap so the drawable fills it at its intrinsic size.
-                error.setBounds(0, 0, canvas.width, canvas.height)
-                error.draw(canvas)
+                drawable.setBounds(0, 0, canvas.width, canvas.height)
+                drawable.draw(canvas)
                 bitmap
             } else null
         } else null
