@@ -16,11 +16,11 @@ import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
  * Replaces the source data with an empty feature collection rather than removing the source.
  */
 internal fun GeoJsonSource.clear() {
-    val emptyPolygon = FeatureCollection.fromFeatures(
-        arrayOf<Feature>()
+    this.featureCollection(
+        FeatureCollection.fromFeatures(
+            arrayOf<Feature>()
+        )
     )
-
-    this.featureCollection(emptyPolygon)
 }
 
 /**
