@@ -273,8 +273,8 @@ internal class AngleCorrectionControllerImpl(
 
         // Returns the last corrected position, timestamped now. It is null only when the corrected
         // list is empty.
-        val theta = correctedWS84Positions.lastOrNull() ?: return null
-        return LngLat(timestamp = System.currentTimeMillis(), longitude = theta.longitude(), latitude = theta.latitude(), source = LngLat.Source.UNDEFINED)
+        val lastCorrectedPosition = correctedWS84Positions.lastOrNull() ?: return null
+        return LngLat(timestamp = System.currentTimeMillis(), longitude = lastCorrectedPosition.longitude(), latitude = lastCorrectedPosition.latitude(), source = LngLat.Source.UNDEFINED)
     }
 
 
