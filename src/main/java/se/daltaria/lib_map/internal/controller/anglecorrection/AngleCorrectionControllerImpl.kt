@@ -211,8 +211,8 @@ internal class AngleCorrectionControllerImpl(
                 0.0
             )
 
-        angleCorrectionState.update {
-            it.copy(
+        angleCorrectionState.update { state ->
+            state.copy(
                 originalMLPositions = originalPositions.map { it.toPoint() },
                 originalMLMeterScalePositions = originalPositions.map { geomUtil.lngLatToMeters(it.toCoordinateD()) },
                 coordinateConverter = geomUtil,
