@@ -127,8 +127,8 @@ internal class PathfindingControllerImpl(
         TT2Log.d("$TAG.onCurrentGoalUpdated : listeners = ${listeners.size}")
         appExecutors.mainThread().execute {
             try {
-                val transformedGoals = goal?.let { toPathfindingGoal(it) }
-                notifyCurrentGoalChanged(transformedGoals)
+                val transformedGoal = goal?.let { toPathfindingGoal(it) }
+                notifyCurrentGoalChanged(transformedGoal)
             } catch (e: Exception) {
             } catch (e: Error) {
             }
