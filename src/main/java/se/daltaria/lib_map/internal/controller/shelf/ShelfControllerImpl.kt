@@ -442,10 +442,10 @@ internal class ShelfControllerImpl(
                 FeatureCollection.fromFeatures(
                     mutableListOf<Feature>().apply {
                         mShelves.forEach { shelf ->
-                            val shelfView = shelf.shape.map { CoordinateD(it.second, it.first) }
+                            val shelfVertices = shelf.shape.map { CoordinateD(it.second, it.first) }
                             val shelfPoly = Polygon.fromLngLats(
                                 listOf(
-                                    shelfView.sortVerticiesClockwise().map { it.fromMeterToLngLatPoint(converter) }.let {
+                                    shelfVertices.sortVerticiesClockwise().map { it.fromMeterToLngLatPoint(converter) }.let {
                                         // GeoJSON polygon rings must be closed, so the first
                                         // vertex is appended again at the end. An empty shape
                                         // yields a ring holding only null, because firstOrNull
