@@ -30,11 +30,11 @@ fun TriggerEvent.toMessageShownEvent(hasBeenShown: Boolean = true): TriggerEvent
                 setName(TriggerEvent.externalMessageName)
                 setTags(this@toMessageShownEvent.tags)
                 setMetaData(this@toMessageShownEvent.metaData)
-                this@toMessageShownEvent.triggerDefinition?.let {
+                this@toMessageShownEvent.triggerDefinition?.let { trigger ->
                     // Only a ZonesTrigger yields zone ids; other triggers store the text of an
                     // empty list.
                     val zoneIdsAsString =
-                        if (it is TriggerEventType.ZonesTrigger) it.zones.map { it.id }.listStringToJArrayString() else emptyList<String>().toString()
+                        if (trigger is TriggerEventType.ZonesTrigger) trigger.zones.map { it.id }.listStringToJArrayString() else emptyList<String>().toString()
                     zoneIdsAsString?.let { zoneIds ->
                         addMetaData(
                             listOf(Pair(TriggerEvent.defaultMetaData.zoneIds, zoneIds))
