@@ -23,6 +23,7 @@ import se.daltaria.lib_map.internal.util.TT2Log
 import se.daltaria.lib_map.pub.controller.galdebex.MapSpeedCalibrationListener
 import se.daltaria.lib_map.pub.model.mapmarks.BaseTextBoxMapMark
 import se.daltaria.tt2_domain.AppExecutors
+import se.daltaria.tt2_domain.converter.CoordinateConverter
 import se.daltaria.tt2_domain.model.generic.CoordinateD
 import se.daltaria.tt2_domain.model.generic.LngLat
 import kotlin.math.cos
@@ -364,10 +365,10 @@ internal class SpeedCalibrationControllerImpl(
         val points = mutableListOf<Point>()
 
         // Calculate the flat distance
-        val metersPerDegreeLat = 111320.0 // Approximate meters per degree of latitude
+        val metersPerDegreeLat = CoordinateConverter.REAL_METERS_PER_LATITUDE // Approximate meters per degree of latitude
         // East-west metres per degree shrink with the cosine of latitude, taken at the midpoint of
         // both points. At 60° latitude this is 111320 * 0.5 = 55660 m per degree.
-        val metersPerDegreeLng = 111320.0 * cos(Math.toRadians((start.latitude() + end.latitude()) / 2.0))
+        val metersPerDegreeLng = CoordinateConverter.REAL_METERS_PER_LATITUDE * cos(Math.toRadians((start.latitude() + end.latitude()) / 2.0))
 
         // Convert to a flat coordinate system
         val dx = (end.longitude() - start.longitude()) * metersPerDegreeLng
@@ -397,8 +398,8 @@ internal class SpeedCalibrationControllerImpl(
         // Uses the same planar approximation as generateFlatIntermediatePoints, so the reported
         // distance matches the dot spacing. Error grows with span, which is acceptable at walking
         // scale.
-        val metersPerDegreeLat = 111320.0
-        val metersPerDegreeLng = 111320.0 * cos(Math.toRadians((start.latitude() + end.latitude()) / 2.0))
+        val metersPerDegreeLat = CoordinateConverter.REAL_METERS_PER_LATITUDE
+        val metersPerDegreeLng = CoordinateConverter.REAL_METERS_PER_LATITUDE * cos(Math.toRadians((start.latitude() + end.latitude()) / 2.0))
 
         val dLng = (end.longitude() - start.longitude()) * metersPerDegreeLng
         val dLat = (end.latitude() - start.latitude()) * metersPerDegreeLat
