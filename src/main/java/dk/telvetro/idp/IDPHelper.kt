@@ -107,23 +107,23 @@ object IDPHelper {
 
         val fragment         = uri.encodedFragment ?: ""
         val query            = uri.encodedQuery ?: ""
-        var tokenFromToken   = extractIdToken(fragment)
+        var tokenFromToken   = extractParameter(fragment)
         if (tokenFromToken   == null) {
-            tokenFromToken   = extractIdToken(query)
+            tokenFromToken   = extractParameter(query)
         }
-        var error            = extractIdToken(fragment, "error")
+        var error            = extractParameter(fragment, "error")
         if (error            == null) {
-            error            = extractIdToken(query, "error")
+            error            = extractParameter(query, "error")
         }
 
-        var errorDescription = extractIdToken(fragment, "error_description")
+        var errorDescription = extractParameter(fragment, "error_description")
         if (errorDescription == null) {
-            errorDescription = extractIdToken(query, "error_description")
+            errorDescription = extractParameter(query, "error_description")
         }
 
-        var tokenFromCode = extractIdToken(fragment, ID_AUTH_CODE)
+        var tokenFromCode = extractParameter(fragment, ID_AUTH_CODE)
         if (tokenFromCode == null) {
-            tokenFromCode = extractIdToken(query, ID_AUTH_CODE)
+            tokenFromCode = extractParameter(query, ID_AUTH_CODE)
         }
 
         if (error?.isNotBlank() == true) {
@@ -159,12 +159,12 @@ object IDPHelper {
         return true
     }
 
-    private fun extractIdToken(str: String?, token: String = ID_TOKEN) =
-        str?.split("&")?.firstNotNullOfOrNull { pair ->
+    private fun extractParameter(parameters: String?, name: String = ID_TOKEN) =
+        parameters?.split("&")?.firstNotNullOfOrNull { pair ->
             val keyVal = pair.split("=")
             if (keyVal.size == 2) {
                 val key = keyVal[0].trim().lowercase(Locale.US)
-                if (key == token)
+                if (key == name)
                     keyVal[1]
                 else null
             } else null
