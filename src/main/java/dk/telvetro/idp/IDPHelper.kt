@@ -257,12 +257,11 @@ object IDPHelper {
 
     private fun buildIdpAdditionalParamsSubqueryString() : String {
         return if(ParametersProvider.instance.idpAdditionalParams.isNotEmpty()){
-            val sb = StringBuilder().apply {
+            StringBuilder().apply {
                 ParametersProvider.instance.idpAdditionalParams.forEach { (k, v) ->
                     append("&").append(k).append("=").append(URLEncoder.encode(v, "UTF-8") )
                 }
             }.toString()
-            sb
         } else ""
     }
 }
