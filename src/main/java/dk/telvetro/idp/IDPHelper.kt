@@ -182,13 +182,13 @@ object IDPHelper {
         val pkcs    = PKCSGenerator.createVerifier()
         Preferences.pkcsVerifier = pkcs
 
-        val target  = "&code_challenge_method=S256&code_challenge=" + pkcs.challenge()
+        val codeChallengeParams = "&code_challenge_method=S256&code_challenge=" + pkcs.challenge()
         return if (userEmail.isNotBlank()) {
             getBaseUrl().plus(CLIENT_ID_PARAM)
                 .plus(TENANT_ID_PARAM)
                 .plus(CHANNEL_PARAM)
                 .plus(MITID_NATIVE_FLOW_PARAM)
-                .plus(target)
+                .plus(codeChallengeParams)
                 .plus(CLIENT_FLOW + "gigyaWithNemIdNew")
                 .plus(NONCE + StringUtils.random(6))
                 .plus(CLIENT_TRACE_ID_PARAM)
@@ -200,7 +200,7 @@ object IDPHelper {
                 .plus(TENANT_ID_PARAM)
                 .plus(CHANNEL_PARAM)
                 .plus(MITID_NATIVE_FLOW_PARAM)
-                .plus(target)
+                .plus(codeChallengeParams)
                 .plus(CLIENT_FLOW + "gigyaWithNemId")
                 .plus(NONCE + StringUtils.random(6))
                 .plus(CLIENT_TRACE_ID_PARAM)
@@ -212,7 +212,7 @@ object IDPHelper {
     }
 
     private fun buildMitidVerificationUrl(context: Context): String {
-        val target = getBaseUrl().plus(CLIENT_ID_PARAM)
+        val url = getBaseUrl().plus(CLIENT_ID_PARAM)
             .plus(TENANT_ID_PARAM)
             .plus(CHANNEL_PARAM)
             .plus(MITID_NATIVE_FLOW_PARAM)
@@ -224,7 +224,7 @@ object IDPHelper {
             .plus(PARAM_REDIRECT_URI + URLEncoder.encode(getRedirectUri(context), "UTF-8"))
             .plus("&code_challenge_method=S256&code_challenge=" + Preferences.pkcsVerifier.challenge())
         Preferences.markNemOrMirIdAlreadyAskedWhenUnderExternalTokenManagement(AccountHolder.profile.getSafeIdToken())
-        return target
+        return url
     }
 
     private fun buildEditProfileUrl(context: Context): String {
