@@ -54,7 +54,7 @@ class Secure3DFragment : BaseDialogFragment<Dialog3dSecureBinding>(Dialog3dSecur
   }
 
   private fun configure() {
-    val s3d = AccountHolder.shoppingCart
+    val cart = AccountHolder.shoppingCart
 
     binding.viewWeb.settings.run {
       javaScriptEnabled = true
@@ -98,7 +98,7 @@ class Secure3DFragment : BaseDialogFragment<Dialog3dSecureBinding>(Dialog3dSecur
 
       override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         // The spinner shows only when the 3-D Secure start page itself begins loading.
-        if (url == s3d.url3D) {
+        if (url == cart.url3D) {
           binding.viewProgress?.visibility = View.VISIBLE
         }
       }
@@ -106,11 +106,11 @@ class Secure3DFragment : BaseDialogFragment<Dialog3dSecureBinding>(Dialog3dSecur
 
     // A redirect method loads the url with GET; any other method posts the parameters as a form
     // body.
-    if (s3d.method3D.equals("redirect", ignoreCase = true)) {
-      binding.viewWeb.loadUrl(s3d.url3D)
+    if (cart.method3D.equals("redirect", ignoreCase = true)) {
+      binding.viewWeb.loadUrl(cart.url3D)
     } else {
       val sb = StringBuilder()
-      for (p in s3d.parameters) {
+      for (p in cart.parameters) {
         // Pairs with a null name or value are dropped; the trailing ampersand left behind is
         // harmless in form data.
         if (p.name != null && p.value != null) {
@@ -120,7 +120,7 @@ class Secure3DFragment : BaseDialogFragment<Dialog3dSecureBinding>(Dialog3dSecur
           sb.append("&")
         }
       }
-      binding.viewWeb.postUrl(s3d.url3D, sb.toString().toByteArray(Charset.forName("UTF-8")))
+      binding.viewWeb.postUrl(cart.url3D, sb.toString().toByteArray(Charset.forName("UTF-8")))
     }
 
     binding.closeBtn.onClick {
