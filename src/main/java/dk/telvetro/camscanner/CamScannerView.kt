@@ -171,20 +171,20 @@ fun <T> Flow<T>.filterDuplicateCodesWithinWindow(windowMillis: Long = 1000L): Fl
 }
 
 fun Image.toBitmap(rotationDegrees: Int): Bitmap {
-    val buffer0 = planes[0].buffer
-    val buffer1 = planes[1].buffer
-    val buffer2 = planes[2].buffer
-    val ySize = buffer0.remaining()
-    val uSize = buffer1.remaining()
-    val vSize = buffer2.remaining()
+    val yBuffer = planes[0].buffer
+    val uBuffer = planes[1].buffer
+    val vBuffer = planes[2].buffer
+    val ySize = yBuffer.remaining()
+    val uSize = uBuffer.remaining()
+    val vSize = vBuffer.remaining()
 
     val nv21 = ByteArray(ySize + uSize + vSize)
 
-    buffer0.get(nv21, 0, ySize)
+    yBuffer.get(nv21, 0, ySize)
     // Chroma is packed V before U because NV21 interleaves VU; this only yields true NV21 when the
     // planes share one interleaved buffer with pixel stride 2.
-    buffer2.get(nv21, ySize, vSize)
-    buffer1.get(nv21, ySize + vSize, uSize)
+    vBuffer.get(nv21, ySize, vSize)
+    uBuffer.get(nv21, ySize + vSize, uSize)
 
     val yuvImage = YuvImage(nv21, ImageFormat.NV21, width, height, null)
     val out = ByteArrayOutputStream()
