@@ -236,8 +236,8 @@ object CardsProvider {
                 onError(it)
             }
         }) {
-            val response = requestSgpSession()
-            val isUrl = response != null && URLUtil.isValidUrl(response)
+            val sessionUrl = requestSgpSession()
+            val isUrl = sessionUrl != null && URLUtil.isValidUrl(sessionUrl)
             if (isUrl) {
                 AppLog.event(LogCategory.Card, "created session on bambora")
             } else {
@@ -245,16 +245,16 @@ object CardsProvider {
             }
 
             GlobalScope.launch(Dispatchers.Main) {
-                if (isUrl && response != null) {
+                if (isUrl && sessionUrl != null) {
                     try {
-                        val uri = Uri.parse(response)
+                        val uri = Uri.parse(sessionUrl)
                         // The session id is taken from the URL path with slashes removed. For
                         // example, a path of "/abc123" gives "abc123". addCard later sends it for
                         // non-NETAXEPT providers.
                         sessionId = uri.path?.replace("/", "")
                     } catch (e: Exception) {
                     }
-                    onSuccess(response)
+                    onSuccess(sessionUrl)
                 } else {
                     onError(null)
                 }
@@ -302,13 +302,13 @@ object CardsProvider {
             // the key used when merging.
             val alias = UUID.randomUUID().toString()
             val card = SgpCard()
-            val providertype = Preferences.paymentProviderType;
+            val providerType = Preferences.paymentProviderType;
             card.alias = alias
-            card.provider = providertype;
+            card.provider = providerType;
             card.isActive = isActive;
             // For NETAXEPT the token is a session id. Other providers get the token plus card
             // details derived from the card number.
-            if (providertype == PaymentProviderType.NETAXEPT) {
+            if (providerType == PaymentProviderType.NETAXEPT) {
                 card.sessionId = token
             } else {
                 card.token = token
