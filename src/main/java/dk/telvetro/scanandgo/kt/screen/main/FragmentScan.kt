@@ -165,7 +165,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
     private var coverView: View? = null
     private var waitForCheckinComplete = false
     var pauseScanner = false
-    private var unknwonBarcodeAlertDisplayJob: Job? = null
+    private var unknownBarcodeAlertDisplayJob: Job? = null
     private var terminalLevel: BleInfo? = null
     private var storesListBottomFragment: StoresListBottomFragment? = null
     private var paymentWithNotSyncedItems = false
@@ -397,7 +397,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
     private fun displayUnknownbarcodeAlert() {
         // Each new unknown scan cancels the pending hide, so the banner stays up until 2 s after
         // the last one.
-        unknwonBarcodeAlertDisplayJob?.cancel()
+        unknownBarcodeAlertDisplayJob?.cancel()
         // The fade-in runs only when the banner is not already visible, so repeated scans vibrate
         // once.
         if (binding.unknownBarcodeAlert.visibility != View.VISIBLE) {
@@ -414,7 +414,7 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                 })
         }
         // The timer outlives the view and cancels itself in dismissUnknownbarcodeAlert.
-        unknwonBarcodeAlertDisplayJob = GlobalScope.launch(Dispatchers.Main) {
+        unknownBarcodeAlertDisplayJob = GlobalScope.launch(Dispatchers.Main) {
             delay(2000)
             dismissUnknownbarcodeAlert()
         }
@@ -433,8 +433,8 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
                 })
         }
 
-        unknwonBarcodeAlertDisplayJob?.cancel()
-        unknwonBarcodeAlertDisplayJob = null
+        unknownBarcodeAlertDisplayJob?.cancel()
+        unknownBarcodeAlertDisplayJob = null
     }
 
     private fun startEnroll(prePaymentMode: Boolean = false): Boolean {
