@@ -1048,13 +1048,13 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
         binding.ScanCameraPermissionRoot.isVisible = show
         binding.ScanContentRoot.isGone = show
 
-        val totalsToopbarUICustomizationProvider = ParametersProvider.instance.uiExtrasProvider
-        if (show || totalsToopbarUICustomizationProvider == null) {
+        val uiExtrasProvider = ParametersProvider.instance.uiExtrasProvider
+        if (show || uiExtrasProvider == null) {
             binding.ScanFooterRoot.isGone = show
         } else {
             val basket = AccountHolder.shoppingCart
             val totalItems = basket.computeTotalItems()
-            totalsToopbarUICustomizationProvider.onTotalsWidgetUpdated(binding.ScanFooterRoot, binding.Totals, totalItems, basket)
+            uiExtrasProvider.onTotalsWidgetUpdated(binding.ScanFooterRoot, binding.Totals, totalItems, basket)
         }
     }
 
@@ -1071,19 +1071,19 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             basket.hasNotSyncedItems()
         )
 
-        val totalsToopbarUICustomizationProvider = ParametersProvider.instance.uiExtrasProvider
-        if (totalsToopbarUICustomizationProvider != null) {
-            totalsToopbarUICustomizationProvider.onTotalsWidgetUpdated(binding.ScanFooterRoot, binding.Totals, totalItems, basket)
+        val uiExtrasProvider = ParametersProvider.instance.uiExtrasProvider
+        if (uiExtrasProvider != null) {
+            uiExtrasProvider.onTotalsWidgetUpdated(binding.ScanFooterRoot, binding.Totals, totalItems, basket)
         }
 
         grayOutBottomBar(false)
     }
 
     private fun grayOutBottomBar(grayout: Boolean) {
-        val totalsToopbarUICustomizationProvider = ParametersProvider.instance.uiExtrasProvider
+        val uiExtrasProvider = ParametersProvider.instance.uiExtrasProvider
         // When the host's provider handles greying out itself and returns true, the built-in
         // colours are skipped.
-        val fullGrayOutDisabled = totalsToopbarUICustomizationProvider?.grayOutScanTotalsBar(binding.Totals) != true
+        val fullGrayOutDisabled = uiExtrasProvider?.grayOutScanTotalsBar(binding.Totals) != true
         if (fullGrayOutDisabled) {
             val activity = activity ?: return
             val typedValue = TypedValue()
