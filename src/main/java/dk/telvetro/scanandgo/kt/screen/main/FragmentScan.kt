@@ -1121,27 +1121,27 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             val editText = TextInputEditText(activity)
             // Input is capped at 13 characters, matching the counter shown below.
             editText.filters = arrayOf(InputFilter.LengthFilter(13))
-            val v = ValidateEditText(activity)
-            v.addView(editText)
-            v.setInputType(InputType.TYPE_CLASS_NUMBER)
-            v.isCounterEnabled = true
-            v.counterMaxLength = 13
-            v.hint = getString(R.string.Scan_EnterBarcodePlaceholder)
-            v.setPadding(20, 20, 20, 20)
-            v.useDefaultErrorAppearance = false
-            v.addValidator(EnterBarcodeValidator())
+            val barcodeField = ValidateEditText(activity)
+            barcodeField.addView(editText)
+            barcodeField.setInputType(InputType.TYPE_CLASS_NUMBER)
+            barcodeField.isCounterEnabled = true
+            barcodeField.counterMaxLength = 13
+            barcodeField.hint = getString(R.string.Scan_EnterBarcodePlaceholder)
+            barcodeField.setPadding(20, 20, 20, 20)
+            barcodeField.useDefaultErrorAppearance = false
+            barcodeField.addValidator(EnterBarcodeValidator())
 
             val dialog = DialogUtils.createAlertDialog(
                 activity,
                 getString(R.string.Common_EnterBarcode),
                 null,
-                v,
+                barcodeField,
                 null,
                 getString(R.string.Common_OkButton),
                 getString(R.string.Common_Cancel),
                 null
             )
-            dialog.setOnShowListener { v.requestFocus() }
+            dialog.setOnShowListener { barcodeField.requestFocus() }
             dialog.setOnDismissListener { pauseScanner = false }
             dialog.setOnCancelListener { pauseScanner = false }
             dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
@@ -1154,12 +1154,12 @@ open class FragmentScan : BaseFragment<FragmentMainScanBinding>(FragmentMainScan
             val ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
             ok.onClick {
                 pauseScanner = false
-                if (!v.validate()) {
+                if (!barcodeField.validate()) {
                     showError(getString(R.string.Scan_EnterBarcodeError)) {
                         pauseScanner = false
                     }
                 } else {
-                    itemAdded(v.getText(), true)
+                    itemAdded(barcodeField.getText(), true)
                     pauseScanner = false
                     dialog.dismiss()
                 }
