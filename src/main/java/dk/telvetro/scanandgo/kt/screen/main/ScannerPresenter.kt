@@ -324,8 +324,8 @@ open class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
 
         // Each request gets a random "RT-" id with 5 random characters appended, so single calls
         // can be traced apart from the per-install X-Client-TraceId.
-        val traceIdheader = "RT-" + dk.telvetro.scanandgo.scanner.util.StringUtils.random(5)
-        sseRequestBuilder.addHeader("X-Request-TraceId", traceIdheader)
+        val traceIdHeader = "RT-" + dk.telvetro.scanandgo.scanner.util.StringUtils.random(5)
+        sseRequestBuilder.addHeader("X-Request-TraceId", traceIdHeader)
 
         sseRequestBuilder.addHeader("X-Channel", ResourceProvider.getConfigValueString(R.string.CHANNEL))
 
@@ -511,13 +511,13 @@ open class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
                 val response = service.readBasket(basketId, profile.getTokenForHeimdal(), CryptoUtil.generateHeimdalJwt()).execute()
                 if(response.isSuccessful){
 
-                    val shopingCartState =  response.body()
-                    if(shopingCartState != null) {
+                    val shoppingCartState =  response.body()
+                    if(shoppingCartState != null) {
                         // All local items are removed before the merge. The server basket then
                         // fully replaces local state, and the removed items are passed in for the
                         // merge.
                         val all = AccountHolder.removeAllShoppingItems()
-                        val errors = AccountHolder.mergeShoppingCart(shopingCartState, all)
+                        val errors = AccountHolder.mergeShoppingCart(shoppingCartState, all)
 
                         GlobalScope.launch(Dispatchers.Main) {
                             viewState.adjustSwipeRefreshAvailabilityState()
