@@ -612,7 +612,7 @@ open class ScannerPresenter : MvpPresenter<ScannerPresenterView>() {
 
     fun isNormalProductEanCode(code: String) : Boolean{
         // A product code here is 4 to 13 digits, for example "5701234567890" (13 digits).
-        return TextUtils.isDigitsOnly(code) && code.length >= 4 && code.length <= 13
+        return TextUtils.isDigitsOnly(code) && code.length >= minEanLength && code.length <= 13
     }
 
     companion object {
