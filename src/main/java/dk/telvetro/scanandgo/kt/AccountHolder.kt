@@ -317,7 +317,7 @@ object AccountHolder {
         val touchedItems = mutableListOf<ProductItem>()
         inbound.data?.forEach { item ->
             // Try to handle weighted one-barcode with multiple positions
-            var icartItem = item.barcode?.let { cartItems[it] } ?: item.alternativeBarcodes?.let { alt ->
+            var indexedCartItem = item.barcode?.let { cartItems[it] } ?: item.alternativeBarcodes?.let { alt ->
                 alt.filterNotNull().firstNotNullOfOrNull { a ->
                     cartItems[a] ?: cartItems.values.firstOrNull { v ->
                         v.value.alternativeBarcodes?.contains(",$a,") == true
@@ -327,14 +327,14 @@ object AccountHolder {
 
             // A weighted barcode may occur in several lines. The line the user just changed is
             // preferred over the oldest match.
-            if (icartItem != null && icartItem!!.value!!.isWeighted) {
+            if (indexedCartItem != null && indexedCartItem!!.value!!.isWeighted) {
                 // search for modified position
-                val modifiedPosition = cart.items.withIndex().find { v -> v.value.quantityChanged && v.value.barcode == icartItem!!.value?.barcode }
+                val modifiedPosition = cart.items.withIndex().find { v -> v.value.quantityChanged && v.value.barcode == indexedCartItem!!.value?.barcode }
                 if (modifiedPosition != null)
-                    icartItem = modifiedPosition
+                    indexedCartItem = modifiedPosition
             }
 
-            var cartItem = icartItem?.value
+            var cartItem = indexedCartItem?.value
             if (cartItem != null) {
                 if (item.isValid()) {
                     // A growing non-weighted line that the user did not change by hand moves to
@@ -385,7 +385,7 @@ object AccountHolder {
                     if (cartItem.lastChange != LastChange.NONE) {
                         val storeId = CheckinService.getCheckinInfo().getShopInfo()?.vikingId ?: 0
                         // This is a 1-based list position; 0 means unknown.
-                        val position = icartItem?.let { it.index + 1 } ?: 0
+                        val position = indexedCartItem?.let { it.index + 1 } ?: 0
                         val quantityDiff = cartItem.qty - cartItem.lastSyncedQuantity
                         val isQuantityChange = cartItem.lastChange == LastChange.QUANTITY_CHANGE
                         if (quantityDiff != 0) {
