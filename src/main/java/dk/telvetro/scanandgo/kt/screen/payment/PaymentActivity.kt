@@ -668,19 +668,19 @@ open class PaymentActivity : SlideTransitionActivity<EmptyBinding>(EmptyBinding:
     }
 
     private fun createBrowserInfo(): SgpBrowserInfo {
-        val p = Point()
-        windowManager.defaultDisplay.getSize(p)
+        val displaySize = Point()
+        windowManager.defaultDisplay.getSize(displaySize)
         return SgpBrowserInfo().apply {
             // Creating a WebView can throw, for example when no WebView provider is installed. In
             // that case the user agent falls back to "Android".
             userAgent = try {
-                val wv = WebView(this@PaymentActivity)
-                wv.settings.userAgentString ?: ""
+                val webView = WebView(this@PaymentActivity)
+                webView.settings.userAgentString ?: ""
             } catch (ex: Exception) {
                 "Android"
             }
-            screenHeight = p.y
-            screenWidth = p.x
+            screenHeight = displaySize.y
+            screenWidth = displaySize.x
             language = Locale.getDefault().toLanguageTag()
             // Only the raw zone offset is used, without daylight saving, converted to minutes:
             // UTC+1 gives 60.
