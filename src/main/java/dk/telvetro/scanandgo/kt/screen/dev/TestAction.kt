@@ -283,14 +283,14 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
     }
 
     override fun dynamicTitle(): String {
-      val l = Preferences.fakeLocation
-      return if (l == null)
+      val fakeLocation = Preferences.fakeLocation
+      return if (fakeLocation == null)
         title
       else {
         val mockGpsDataset = ParametersProvider.instance.mockGpsDataset
         // When a dataset exists, its title is shown instead of the raw coordinates.
         return if (mockGpsDataset != null) "$title: ${mockGpsDataset.title}"
-        else "$title lat = ${l.latitude.toString().take(10)}, lon = ${l.longitude.toString().take(10)}"
+        else "$title lat = ${fakeLocation.latitude.toString().take(10)}, lon = ${fakeLocation.longitude.toString().take(10)}"
       }
     }
   },
@@ -434,9 +434,9 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
     }
 
     override fun execute(host: BaseActivity<*>) {
-      Preferences.pkcsAccessToken?.let { idToken ->
+      Preferences.pkcsAccessToken?.let { accessToken ->
         copyToClipboard(
-          idToken,
+          accessToken,
           host
         )
       }
@@ -448,9 +448,9 @@ enum class TestAction(val section: TestSection, val title: String, val autoclose
     }
 
     override fun execute(host: BaseActivity<*>) {
-      Preferences.pkcsRefreshToken?.let { idToken ->
+      Preferences.pkcsRefreshToken?.let { refreshToken ->
         copyToClipboard(
-          idToken,
+          refreshToken,
           host
         )
       }
