@@ -1,5 +1,7 @@
 package dk.telvetro.scanandgo.scanner.camera
 
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode
+
 /**
  * Maps a barcode format code to CodeFormat; null and every value but 256 give Other.
  */
@@ -8,7 +10,7 @@ fun fromFirebaseCode(code: Int?): CodeFormat {
   // |-----------|-------|
   // | FORMAT_QR |   256 |
   return when (code) {
-    256 -> CodeFormat.QR
+    FirebaseVisionBarcode.FORMAT_QR_CODE -> CodeFormat.QR
     else -> CodeFormat.Other
   }
 }
