@@ -170,14 +170,14 @@ class ScanAndGoJobTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
             android.Manifest.permission.CAMERA, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
-        val a = org.robolectric.Robolectric.buildActivity(ScannerActivity::class.java, android.content.Intent(app, ScannerActivity::class.java)).setup().get()
+        val scanner = org.robolectric.Robolectric.buildActivity(ScannerActivity::class.java, android.content.Intent(app, ScannerActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-        return a
+        return scanner
     }
 
     /** An EAN typed in the scan screen's dialog. */
-    private fun typeEan(a: ScannerActivity, ean: String) {
-        host.tap(a.findViewById(dk.telvetro.scanandgo.lib.R.id.scanManual))
+    private fun typeEan(scanner: ScannerActivity, ean: String) {
+        host.tap(scanner.findViewById(dk.telvetro.scanandgo.lib.R.id.scanManual))
         shadowOf(Looper.getMainLooper()).idle()
         fun edits(v: android.view.View): List<android.widget.EditText> = when (v) {
             is android.widget.EditText -> listOf(v)
@@ -192,8 +192,8 @@ class ScanAndGoJobTest {
     @Test
     fun scanRemovePayAndReceiptThroughTheScannerScreen() {
         checkIn()
-        val a = openScanner()
-        fun total() = a.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.Scan_PaymentTotal).text.toString()
+        val scanner = openScanner()
+        fun total() = scanner.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.Scan_PaymentTotal).text.toString()
         fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         fun texts(v: android.view.View): List<String> = when {
             v is android.widget.TextView && v.isShown -> listOf(v.text.toString())
@@ -201,14 +201,14 @@ class ScanAndGoJobTest {
             else -> emptyList()
         }
 
-        typeEan(a, MILK)
+        typeEan(scanner, MILK)
         assertTrue(total(), until { total().endsWith("12.95") })
 
         // A camera frame decoded by the scanner view.
-        val camera = a.findViewById<CamScannerView>(dk.telvetro.scanandgo.lib.R.id.cameraView)
+        val camera = scanner.findViewById<CamScannerView>(dk.telvetro.scanandgo.lib.R.id.cameraView)
         assertTrue(until { camera.decodeFrame(barcodeFrame(BREAD)); AccountHolder.shoppingCart.items.any { it.barcode == BREAD } })
         assertTrue(total(), until { total().endsWith("37.95") })
-        val list = a.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.Scan_ProductList)
+        val list = scanner.findViewById<androidx.recyclerview.widget.RecyclerView>(dk.telvetro.scanandgo.lib.R.id.Scan_ProductList)
         assertEquals(listOf(MILK, BREAD), AccountHolder.shoppingCart.items.map { it.barcode })
         // Both lines, the newest one's controls and the footer.
         assertEquals(4, list.adapter!!.itemCount)
@@ -277,13 +277,13 @@ class ScanAndGoJobTest {
         assertFalse(presenter.scan("", manualEnter = true))
         // Typed on the scanner screen, an EAN the store doesn't know brings the alert, its title above its
         // close word; the close word closes it and the basket stays empty.
-        val a = openScanner()
-        typeEan(a, UNKNOWN)
+        val scanner = openScanner()
+        typeEan(scanner, UNKNOWN)
         fun alert() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(dk.telvetro.scanandgo.lib.R.id.closeBtn) != null }
         assertTrue(until { alert() != null })
         val title = alert()!!.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.title)
         val close = alert()!!.findViewById<android.widget.TextView>(dk.telvetro.scanandgo.lib.R.id.closeBtn)
-        assertEquals(a.getString(dk.telvetro.scanandgo.lib.R.string.Scan_ErrorHasUnknownProductFirstTime), title.text.toString())
+        assertEquals(scanner.getString(dk.telvetro.scanandgo.lib.R.string.Scan_ErrorHasUnknownProductFirstTime), title.text.toString())
         assertTrue(host.readsDown(alert()!!.window!!.decorView, dk.telvetro.scanandgo.lib.R.id.title, dk.telvetro.scanandgo.lib.R.id.closeBtn))
         host.tap(close)
         assertTrue(until { alert() == null })
