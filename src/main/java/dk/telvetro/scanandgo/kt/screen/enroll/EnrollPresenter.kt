@@ -65,22 +65,22 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
             // This is tried up to three times. After a QueryFailedError the device id is cleared
             // and it recurses. On the third failure the error reaches doAsync's handler, which
             // reports onEnrollError.
-            fun enroll(tnm : Int) {
+            fun enroll(attempt : Int) {
                 try {
                     enrollSgp(profile, "enroll presenter, enrollIdp")
                 } catch (e: QueryFailedError) {
-                    if (tnm == 3) {
+                    if (attempt == 3) {
                         throw e
                     }
                     AccountHolder.clearDeviceId()
                     AppLog.ex(LogCategory.Enroll, e)
-                    return enroll(tnm + 1)
+                    return enroll(attempt + 1)
                 }
             }
             // The loop body runs once because of the break, and the recursion in enroll does all
             // the retrying.
-            for (tnm in 1..3) {
-                enroll(tnm)
+            for (attempt in 1..3) {
+                enroll(attempt)
                 break
             }
             AccountHolder.profile = profile
@@ -126,20 +126,20 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
         val profile = AccountHolder.profile
         // This returns false after three QueryFailedErrors instead of throwing. Any other
         // exception still goes out to the caller.
-        fun enroll(tnm : Int): Boolean {
+        fun enroll(attempt : Int): Boolean {
             try {
                 enrollSgp(profile, "enroll presenter, reenrollSgp")
             } catch (e: QueryFailedError) {
-                if (tnm == 3) { return false }
+                if (attempt == 3) { return false }
                 AccountHolder.clearDeviceId()
                 AppLog.ex(LogCategory.Enroll, e)
-                return enroll(tnm + 1)
+                return enroll(attempt + 1)
             }
             return true
         }
-        for (tnm in 1..3) {
+        for (attempt in 1..3) {
             // An empty string tells the caller that re-enrollment failed.
-            if (!enroll(tnm)) { return "" }
+            if (!enroll(attempt)) { return "" }
             break
         }
         AccountHolder.profile = profile
