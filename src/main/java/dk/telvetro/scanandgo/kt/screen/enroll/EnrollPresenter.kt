@@ -163,12 +163,12 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
         try {
             profile.restoreKeySecret()
             profile.generateKeys()
-            val tknManager = ParametersProvider.instance.idpTokensManager
+            val tokensManager = ParametersProvider.instance.idpTokensManager
             fun idToken() : String {
-                if (tknManager == null) {
+                if (tokensManager == null) {
                     return ""
                 }
-                val token = tknManager.getAccessToken()
+                val token = tokensManager.getAccessToken()
                 if (token.isNullOrBlank()) {
                     return ""
                 }
@@ -176,7 +176,7 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
             }
             // With a token manager but no usable access token, this throws without contacting the
             // server, so callers do not carry on as if enrollment succeeded.
-            if (tknManager != null) {
+            if (tokensManager != null) {
                 val token = idToken()
                 if (token.isBlank()) {
                     val error = RuntimeException("Empty access token from token manager")
