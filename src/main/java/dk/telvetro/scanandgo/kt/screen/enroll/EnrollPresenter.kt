@@ -164,7 +164,7 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
             profile.restoreKeySecret()
             profile.generateKeys()
             val tokensManager = ParametersProvider.instance.idpTokensManager
-            fun idToken() : String {
+            fun accessToken() : String {
                 if (tokensManager == null) {
                     return ""
                 }
@@ -177,7 +177,7 @@ class EnrollPresenter : MvpPresenter<EnrollPresenterView>() {
             // With a token manager but no usable access token, this throws without contacting the
             // server, so callers do not carry on as if enrollment succeeded.
             if (tokensManager != null) {
-                val token = idToken()
+                val token = accessToken()
                 if (token.isBlank()) {
                     val error = RuntimeException("Empty access token from token manager")
                     AppLog.ex(LogCategory.Enroll, error)
