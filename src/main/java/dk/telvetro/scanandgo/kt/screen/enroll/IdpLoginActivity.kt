@@ -78,7 +78,7 @@ open class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivit
             } else {
                 IDPHelper.verifyMitId(this, {
                     finish(Activity.RESULT_CANCELED)
-                }, { mitId, firstName ->
+                }, { idToken, authCode ->
                     finish(Activity.RESULT_OK)
                 })
             }
@@ -99,7 +99,7 @@ open class IdpLoginActivity : BaseActivity<SagActivityDefaultBinding>(SagActivit
                             finish(Activity.RESULT_CANCELED)
                         }
                     }
-                }, { mitId, firstName ->
+                }, { idToken, authCode ->
                     GlobalScope.launch(Dispatchers.IO) {
                         // The token is refreshed after MitID so the next requests carry the
                         // step-up claims; finish waits for it.
