@@ -124,9 +124,9 @@ open class ScannerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBindi
 
 	override fun onResume() {
 		super.onResume()
-		ParametersProvider.instance.scannerAndroidUISystemBarBackgroundColor?.also { c ->
+		ParametersProvider.instance.scannerAndroidUISystemBarBackgroundColor?.also { color ->
 			window?.apply {
-				statusBarColor = c
+				statusBarColor = color
 			}
 			if(ParametersProvider.instance.scannerAndroidUISystemBarBackgroundIsDark) {
 				setupLightStatusBarIconsColor()
