@@ -97,13 +97,13 @@ class BasketListView @JvmOverloads constructor(
 
 
         // Despite its name, this holds the new list built from the sorted new items.
-        val oldSortedScanItems = getNewDataSet(sortedNewItems)
+        val newDataSet = getNewDataSet(sortedNewItems)
 
         /** Make sure to end current animations */
         itemAnimator?.endAnimations()
 
         /** Update adapter dataset */
-        adapter.updateDataSet(oldSortedScanItems)
+        adapter.updateDataSet(newDataSet)
 
         // Only the newest barcode is compared; quantity changes further down keep the scroll
         // position.
