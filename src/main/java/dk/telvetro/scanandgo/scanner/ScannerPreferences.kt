@@ -11,8 +11,8 @@ object ScannerPreferences {
     private const val PREF_PARENT_APP_LOCALE = "parent_app_locale"
     private const val PREF_LAST_CRASH = "sag_last_crash_info"
     private const val PREF_FIRST_TIME_LAUNCH_EVENT_SENT = "first_time_launch_event_sent"
-    private const val PREF_SHOOPPING_CART_SSE_TIMESTAMP = "shopping_cart_sse_ts"
-    private const val PREF_SHOOPPING_CART_SSE_LAST_EVENT = "shopping_cart_sse_last_event"
+    private const val PREF_SHOPPING_CART_SSE_TIMESTAMP = "shopping_cart_sse_ts"
+    private const val PREF_SHOPPING_CART_SSE_LAST_EVENT = "shopping_cart_sse_last_event"
     private const val PREF_BC_IN_PROGRESS = "bc_in_progress"
 
     /**
@@ -82,23 +82,23 @@ object ScannerPreferences {
     fun getShoppingCartLastSseTs(shoppingCartId:String): Long {
         // Each cart gets its own key, for example "shopping_cart_sse_ts_42" for cart id 42; an
         // unknown cart yields 0.
-        return getLong(PREF_SHOOPPING_CART_SSE_TIMESTAMP+"_$shoppingCartId", 0)
+        return getLong(PREF_SHOPPING_CART_SSE_TIMESTAMP+"_$shoppingCartId", 0)
     }
 
     fun setShoppingCartLastSseTs(shoppingCartId:String, ts: Long) {
         // The timestamp is only stored while the BC marker is set; outside that window the call
         // does nothing.
         if (isBcInProgress()) {
-            setLong(PREF_SHOOPPING_CART_SSE_TIMESTAMP + "_$shoppingCartId", ts)
+            setLong(PREF_SHOPPING_CART_SSE_TIMESTAMP + "_$shoppingCartId", ts)
         }
     }
 
     fun setShoppingCartLastEvent(shoppingCartId:String, event:String) {
-        setString(PREF_SHOOPPING_CART_SSE_LAST_EVENT +"_$shoppingCartId", event)
+        setString(PREF_SHOPPING_CART_SSE_LAST_EVENT +"_$shoppingCartId", event)
     }
 
     fun getShoppingCartLastEvent(shoppingCartId:String): String {
-        return getString(PREF_SHOOPPING_CART_SSE_LAST_EVENT +"_$shoppingCartId", "")
+        return getString(PREF_SHOPPING_CART_SSE_LAST_EVENT +"_$shoppingCartId", "")
     }
 
     /**
