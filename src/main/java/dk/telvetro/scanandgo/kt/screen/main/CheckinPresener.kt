@@ -114,7 +114,7 @@ class CheckinPresener(private val context: Context) : MvpPresenter<CheckinPresen
 
         if (stress)
         {
-            delay = streassDelay()
+            delay = stressDelay()
         }
         else
         {
@@ -152,10 +152,10 @@ class CheckinPresener(private val context: Context) : MvpPresenter<CheckinPresen
         // Checks out first so the stress loop begins from a clean state before stress is set.
         checkout()
         stress = true
-        handler.postDelayed({this.start()}, streassDelay())
+        handler.postDelayed({this.start()}, stressDelay())
     }
 
-    private fun streassDelay(): Long
+    private fun stressDelay(): Long
     {
         // Uniform 200 to 2999 ms, since nextInt(2800) yields 0 to 2799.
         return 200 + (StringUtils.RANDOM.nextInt(2800).toLong())
