@@ -61,7 +61,7 @@ class ReceiptBarcodeViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<Re
         val btnShowTrxInfo = itemView.findViewById<View>(R.id.btnShowTrxInfo)
         // The width is read before the button is hidden, because a GONE view is not laid out and
         // would give the barcode no usable width.
-        val w = btnShowTrxInfo.width
+        val barcodeWidth = btnShowTrxInfo.width
 
         itemView.findViewById<TextView>(R.id.textDetails).text = builder.toString()
 
@@ -79,7 +79,7 @@ class ReceiptBarcodeViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<Re
                 val bitMatrix: BitMatrix = multiFormatWriter.encode(
                     cart.orderReceiptBarcode,
                     BarcodeFormat.CODE_39,
-                    w,
+                    barcodeWidth,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0f, itemView.resources.displayMetrics).toInt()
                 )
                 val barcodeEncoder = BarcodeEncoder()
