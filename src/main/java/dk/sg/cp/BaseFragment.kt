@@ -161,10 +161,10 @@ abstract class BaseFragment<VB : ViewBinding>(private val bindingInflater: (Layo
         super.onResume()
         // Reapplies the status bar style on every resume, using the last value stored in
         // lightStatusBarText.
-        setupTollbarColor()
+        setupToolbarColor()
     }
 
-    protected fun setupTollbarColor() {
+    protected fun setupToolbarColor() {
         if (lightStatusBarText) {
             useLightStatusBarText()
         } else {

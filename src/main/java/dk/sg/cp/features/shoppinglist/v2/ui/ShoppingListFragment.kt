@@ -810,7 +810,7 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
             binding.layoutShoppingListNavbar.iconShare.visibility = View.GONE
             binding.layoutShoppingListNavbar.iconCounter.visibility = View.GONE
         }
-        setupTollbarColor()
+        setupToolbarColor()
     }
 
     override fun getLightStatusBarBgColor(ctx: Context): Int = when {
