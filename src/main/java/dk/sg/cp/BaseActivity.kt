@@ -275,7 +275,7 @@ abstract class BaseActivity<VB : ViewBinding>(private val bindingInflater: (Layo
    */
   protected fun setFragment(
     savedInstanceState: Bundle? = null, slot: Int, fragment: Fragment, animate: Boolean = true,
-    customAnimaitonIn: Int = android.R.animator.fade_in, customAnimationOut: Int = android.R.animator.fade_out
+    customAnimationIn: Int = android.R.animator.fade_in, customAnimationOut: Int = android.R.animator.fade_out
   ): Fragment? {
     return if (savedInstanceState == null) {
       val currFragment = getFragment(fragment::class.java.simpleName)
@@ -288,7 +288,7 @@ abstract class BaseActivity<VB : ViewBinding>(private val bindingInflater: (Layo
       } else {
         val mainFragment = supportFragmentManager.beginTransaction()
         if (animate) {
-          mainFragment.setCustomAnimations(customAnimaitonIn, customAnimationOut)
+          mainFragment.setCustomAnimations(customAnimationIn, customAnimationOut)
         }
 
         // commitAllowingStateLoss lets this run after onSaveInstanceState, at the cost of losing
