@@ -609,7 +609,7 @@ abstract class BaseActivity<VB : ViewBinding>(private val bindingInflater: (Layo
    * CLEAR_TOP without SINGLE_TOP recreates CPLoginScreen if it is already on the stack, which
    * delivers the error and trace id extras to the new instance.
    */
-  fun initiateAccountDeletation(errorMessage: String, traceId: String) {
+  fun initiateAccountDeletion(errorMessage: String, traceId: String) {
     val intent = Intent(this, CPLoginScreen::class.java).apply {
       putExtra("ERROR_MESSAGE", errorMessage)
       putExtra("TRACE_ID", traceId)

@@ -205,7 +205,7 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
         // Both the message and the ApiException type must match before account deletion starts.
         // The spinner stays as is because this path leaves the screen.
         if (err.message == "UserDeletedError" && err is ApiException) {
-            initiateAccountDeletation(err.message ?: "", err.errorTraceId ?: "")
+            initiateAccountDeletion(err.message ?: "", err.errorTraceId ?: "")
             return
         }
 

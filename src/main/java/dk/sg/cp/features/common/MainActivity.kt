@@ -1476,7 +1476,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 showCatalogPagesFragment(this.getName())
             }
             onUserDeltetedError = { err ->
-                initiateAccountDeletation(err.message ?: "", err.errorTraceId ?: "")
+                initiateAccountDeletion(err.message ?: "", err.errorTraceId ?: "")
             }
             onMostBoughtOffersList = {
                 showMostBoughtOffersListFragment()
