@@ -2927,7 +2927,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             fragment.show(supportFragmentManager, "ShoppingListLinkFragmentBtm")
         } else {
             val fragment = ShoppingListSignupBottomSheetDialogFragment()
-            fragment.onSignuoNow = {
+            fragment.onSignupNow = {
                 fragment.dismiss()
                 startActivity<CPLoginScreen>()
                 // The activity is finished after starting login so the logged-out main screen is

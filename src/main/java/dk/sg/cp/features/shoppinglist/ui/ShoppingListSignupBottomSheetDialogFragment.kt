@@ -15,7 +15,7 @@ class ShoppingListSignupBottomSheetDialogFragment :
      * Both callbacks default to no-ops and the buttons never dismiss the sheet themselves, so the
      * host must assign them and close the sheet.
      */
-    var onSignuoNow: (() -> Unit) = {
+    var onSignupNow: (() -> Unit) = {
     }
 
     var onSignupLater: (() -> Unit) = {
@@ -29,7 +29,7 @@ class ShoppingListSignupBottomSheetDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.viewBtnSheetSignupNow.setOnClickListener {
-            onSignuoNow()
+            onSignupNow()
         }
         binding.viewBtnSheetSignupLater.setOnClickListener {
             onSignupLater()
