@@ -81,8 +81,8 @@ class ProductItemViewHolderGridMode @JvmOverloads constructor(view: View, adapte
         if (!categoryId.isNullOrBlank()) {
             // Personalized and membership offers share one badge; which badge depends on the
             // branding checks below.
-            val isOfferImageVisisble = product.isPersonalizedOffer || product.isMembeshipOffer
-            if (isOfferImageVisisble) {
+            val isOfferImageVisible = product.isPersonalizedOffer || product.isMembeshipOffer
+            if (isOfferImageVisible) {
                 if (BrandingUtil.isAnimationSupported) {
                     ivPOfferLogoFotex?.setVisible(true)
                     ivPOfferLogoBilka?.setVisible(false)
