@@ -2346,10 +2346,10 @@ class OffersListFragment :
         val remoteVersion = AppSettings.cpSettings.config.softUpdateMinimumAppVersionAndroid
         // When no soft-update response version is stored, this fixed version is the baseline for
         // the compare.
-        val latestVerison = AppSettings.softUpdateLatestResponseVersion ?: "5.10.2.873"
+        val latestVersion = AppSettings.softUpdateLatestResponseVersion ?: "5.10.2.873"
         // The soft-update card needs the remote flag and a remote minimum strictly newer than the
         // baseline. A result of 1 means greater, so equal versions remove the card.
-        if (AppSettings.cpSettings.config.softUpdateAndroid && compareVersions(remoteVersion, latestVerison) == 1) {
+        if (AppSettings.cpSettings.config.softUpdateAndroid && compareVersions(remoteVersion, latestVersion) == 1) {
             homeListAdapter.addOrUpdateHomeItem(HomeItem(HomeItemType.VIEW_TYPE_SOFT_UPDATE))
         } else {
             homeListAdapter.removeHomeItem(HomeItemType.VIEW_TYPE_SOFT_UPDATE)
