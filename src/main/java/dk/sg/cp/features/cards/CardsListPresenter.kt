@@ -132,14 +132,14 @@ class CardsListPresenter : MvpPresenter<CardsListPresenterView>(), KoinComponent
             val sdkCards = CardsRepository.getFromSdk()
             // Keeps only backend cards with no SDK card sharing both the first six and last four
             // digits; these are the ones still to be enrolled.
-            val gatwayCardList = cpCards.filter { cpCard ->
+            val gatewayCardList = cpCards.filter { cpCard ->
                 !sdkCards.any { sCards ->
                     sCards.cardNumber.binNumber() == cpCard.cardNumber.binNumber()
                             && sCards.cardNumber.last4digits() == cpCard.cardNumber.last4digits()
                 }
             }.toMutableList()
 
-            gatwayCardList.map { gatewayCard ->
+            gatewayCardList.map { gatewayCard ->
                 gatewayCard.toClubSallingCardModel()
             }
                 .map { card ->
