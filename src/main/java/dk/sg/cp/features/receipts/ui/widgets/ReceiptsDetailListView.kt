@@ -131,9 +131,9 @@ class ReceiptsDetailListView @JvmOverloads constructor(
                 }else {
                     item.type = ITEM
                     items.add(LinkedCardListItemView(item))
-                    val discountsEnpty = item.discounts.isNullOrEmpty()
+                    val discountsEmpty = item.discounts.isNullOrEmpty()
                     val breakdownDescriptionEmpty = item.breakdownDescription.isNullOrEmpty()
-                    if(!discountsEnpty || !breakdownDescriptionEmpty) {
+                    if(!discountsEmpty || !breakdownDescriptionEmpty) {
                         items.add(
                             LinkedCardListItemView(
                                 CPReceiptDetailItem(
