@@ -142,7 +142,7 @@ class ReceiptsDetailListView @JvmOverloads constructor(
                                     breakdownDescription = item.breakdownDescription?.takeIf { it.isNotEmpty() }?.uppercase(
                                         Locale.ROOT
                                     ),
-                                    type = CATEGORY_DISCTOUNT
+                                    type = CATEGORY_DISCOUNT
                                 )
                             )
                         )
@@ -381,7 +381,7 @@ class ReceiptsDetailListView @JvmOverloads constructor(
                 ReceiptsDetailListView.WAT -> R.layout.view_receipt_list_wat
                 ReceiptsDetailListView.ITEM -> R.layout.view_receipt_list_item
                 ReceiptsDetailListView.CATEGORY_OTHER -> R.layout.view_receipt_list_item_category_other
-                ReceiptsDetailListView.CATEGORY_DISCTOUNT -> R.layout.view_receipt_list_item_category_discount
+                ReceiptsDetailListView.CATEGORY_DISCOUNT -> R.layout.view_receipt_list_item_category_discount
                 ReceiptsDetailListView.DASHED_LINE -> R.layout.view_receipt_dashed_line
                 ReceiptsDetailListView.ACTION -> R.layout.view_receipt_list_action
                 EMPLOYEE_DISCOUNT_HEADER -> R.layout.view_receipt_list_item_employee_discount_header
@@ -579,7 +579,7 @@ class ReceiptsDetailListView @JvmOverloads constructor(
                     }
                 }
 
-                CATEGORY_DISCTOUNT -> {
+                CATEGORY_DISCOUNT -> {
                     // Old discount views are cleared first because this row's layout can be
                     // recycled from another discount row.
                     discountsLayout.removeAllViews()
@@ -650,7 +650,7 @@ class ReceiptsDetailListView @JvmOverloads constructor(
         const val ITEM = "item"
         const val PRE_END_HEADER = "pre_end_header"
         const val PRE_END_ITEM = "pre_end_item"
-        const val CATEGORY_DISCTOUNT = "category_discount"
+        const val CATEGORY_DISCOUNT = "category_discount"
         const val CATEGORY_OTHER = "category_other"
         const val EMPLOYEE_DISCOUNT_HEADER = "employee_discount_header"
         const val EMPLOYEE_DISCOUNT_ITEM = "employee_discount_item"
