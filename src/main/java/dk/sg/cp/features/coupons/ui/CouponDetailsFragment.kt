@@ -105,7 +105,7 @@ class CouponDetailsFragment : BaseFragment<FragmentCouponDetailsBinding>(Fragmen
      * Translation keys matching couponTitleResource, used when the screen takes its texts from
      * translations.
      */
-    private val couponTitleResourceWebalte: String
+    private val couponTitleTranslationKey: String
         get() = if (couponFilterArg == CouponFilter.CLUBS) "S151_Title_Coupons" else "S80_Title_Coupons"
 
     companion object {
@@ -525,7 +525,7 @@ class CouponDetailsFragment : BaseFragment<FragmentCouponDetailsBinding>(Fragmen
         }
 
         if (BrandingUtil.isWeblateScreen){
-            binding.viewCarouselTitle.setFormattedTranslation(couponTitleResourceWebalte , snapshotToOffers.size)
+            binding.viewCarouselTitle.setFormattedTranslation(couponTitleTranslationKey , snapshotToOffers.size)
         } else {
             binding.viewCarouselTitle.text = String.format(
                 resources.getString(couponTitleResource),
