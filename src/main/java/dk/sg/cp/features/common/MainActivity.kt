@@ -2131,9 +2131,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
   private fun showSAGWelcomeFragment(isFromMenuItem: Boolean=false, itemID: Int) = binding.run{
     viewNavbar.visibility = View.VISIBLE
     lastNavbarVisibilityStatus = true
-    val welcomeFragemt = getSAGWelcomeFragment(isFromMenuItem, itemID)
+    val welcomeFragment = getSAGWelcomeFragment(isFromMenuItem, itemID)
     // The welcome fragment is pushed under the back-stack name "PRICE_SCANNE".
-    addFragment(welcomeFragemt, R.id.viewContent, "PRICE_SCANNE", true)
+    addFragment(welcomeFragment, R.id.viewContent, "PRICE_SCANNE", true)
 
   }
 
