@@ -1652,14 +1652,14 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     }
 
     private fun comebackVauchersListFragment(): ComebackVauchersListFraagment {
-        val fraagment = ComebackVauchersListFraagment()
-        fraagment.onQuitComebackCouponsListList = {
+        val fragment = ComebackVauchersListFraagment()
+        fragment.onQuitComebackCouponsListList = {
             back()
         }
-        fraagment.onCombackVaucherSelected = { comebackVaucher ->
+        fragment.onCombackVaucherSelected = { comebackVaucher ->
             showComebackvaucher(comebackVaucher)
         }
-        return fraagment
+        return fragment
     }
 
     private fun couponsListFragment(couponFilter: CouponFilter?): CouponsListFragment {
