@@ -292,7 +292,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
          * rest: 101, 1001, 1010 and 10001.
          */
         const val SCAN_CARD_REQ_CODE = 101
-        const val SAG_ENTRANCR_REQ_CODE = 1001
+        const val SAG_ENTRANCE_REQ_CODE = 1001
 
         const val AUTOMATIC ="automatic"
         const val MY_REQUEST_CODE = 10001
@@ -870,7 +870,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             }
         } else if (requestCode == CPStoresListActivity.CP_REQ_CODE_scanner && resultCode == Activity.RESULT_OK) {
             saveDefaultPrepickedStore(data)
-        } else if (requestCode == SAG_ENTRANCR_REQ_CODE) {
+        } else if (requestCode == SAG_ENTRANCE_REQ_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Log.d("REZ", "Activity.RESULT_OK")
                 // A missing or zero "menuItem" extra means no tab was requested, so the cards
@@ -3110,9 +3110,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
             // logado
             SAGSDKWrapper.setUserEmail(JwtUtil.getUserEmail())
             // Stores the current navbar item before the scanner screen opens under request code
-            // SAG_ENTRANCR_REQ_CODE.
+            // SAG_ENTRANCE_REQ_CODE.
             previousItemSelectedItem = binding.viewNavbar.selectedItemId
-            SAGSDKWrapper.openScannerScreen(this, SAG_ENTRANCR_REQ_CODE)
+            SAGSDKWrapper.openScannerScreen(this, SAG_ENTRANCE_REQ_CODE)
             // armFirstCpLaunchMode is skipped when forHeadlessModeOnly is true.
             if (!forHeadlessModeOnly) SAGSDKWrapper.armFirstCpLaunchMode()
         } else displayLogoutDialogForSag()
