@@ -3420,17 +3420,17 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
     private fun checkCardExistsAndShowOffer(
         offerId: String,
-        typeCofferMode: Boolean = false,
+        typeCOfferMode: Boolean = false,
         se: OffersCarouselView.SharedTransitionData? = null
     ) {
         // Delegates straight to showOffer with the same arguments.
-        showOffer(offerId, typeCofferMode, se)
+        showOffer(offerId, typeCOfferMode, se)
     }
 
 
     private fun showOffer(
         offerId: String,
-        typeCofferMode: Boolean = false,
+        typeCOfferMode: Boolean = false,
         se: OffersCarouselView.SharedTransitionData? = null
     ) {
         binding.viewNavbar.visibility = View.VISIBLE
