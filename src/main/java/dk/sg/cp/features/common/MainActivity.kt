@@ -1940,9 +1940,8 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     for (i in 0 until menu.size()) {
       menu.getItem(i).isEnabled = isEnabled
     }
-    val menu1 = binding.viewNavbar.menu
-    for (i in 0 until menu1.size()) {
-      menu1.getItem(i).isCheckable = isCheckable
+    for (i in 0 until menu.size()) {
+      menu.getItem(i).isCheckable = isCheckable
     }
   }
 
