@@ -2673,13 +2673,11 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
     }
 
     private fun getNotificationSettingsFragment(): NotificationSettingsFragment {
-        val fragment = NotificationSettingsFragment()
-        return fragment
+        return NotificationSettingsFragment()
     }
 
     private fun getChatFragment(): ChatFragment {
-        val fragment = ChatFragment()
-        return fragment
+        return ChatFragment()
     }
 
     private fun getFAQFragment(): FAQFragment {
