@@ -1475,7 +1475,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
                 // passed on.
                 showCatalogPagesFragment(this.getName())
             }
-            onUserDeltetedError = { err ->
+            onUserDeletedError = { err ->
                 initiateAccountDeletion(err.message ?: "", err.errorTraceId ?: "")
             }
             onMostBoughtOffersList = {

@@ -399,7 +399,7 @@ class OffersListFragment :
 
     var onSeeAllComebackVauchers: () -> Unit = {}
 
-    var onUserDeltetedError: (ApiException) -> Unit = {}
+    var onUserDeletedError: (ApiException) -> Unit = {}
 
     var onMostBoughtOffersList: () -> Unit = {}
 
@@ -1223,7 +1223,7 @@ class OffersListFragment :
         // The user-deleted path needs both the exact message text and an ApiException; any other
         // failure falls through to the loading placeholder below.
         if(err.message == "UserDeletedError" && err is ApiException) {
-            onUserDeltetedError.invoke(err)
+            onUserDeletedError.invoke(err)
         }else{
             // Re-enables coupon taps that stay blocked while a request is in flight, since the
             // error means no activation callback will arrive.
@@ -2045,7 +2045,7 @@ class OffersListFragment :
             // A deleted user is matched on both the message text and the ApiException type; any
             // other error with that message falls through to the generic branches.
             err.message == "UserDeletedError" && err is ApiException -> {
-                onUserDeltetedError(err)
+                onUserDeletedError(err)
             }
             err is UnknownHostException -> {
                 showNetDialog()
