@@ -151,7 +151,7 @@ class ShoppingListFragment :
 
         viewShoppingList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val feautureSupported = BrandingUtil.isFadeToolbarSupported
+                val featureSupported = BrandingUtil.isFadeToolbarSupported
                 // ff is the scroll offset divided by the app bar height, capped at 1. With a 200px
                 // bar, an offset of 50 gives 0.25 and an offset of 300 gives 1.
                 val off = recyclerView.computeVerticalScrollOffset().toFloat()
@@ -178,7 +178,7 @@ class ShoppingListFragment :
 
                 // Without fade support the bar stays fully opaque, while the background and title
                 // still follow ff.
-                if (!feautureSupported)
+                if (!featureSupported)
                     viewAppbar.alpha = 1f
 
                 viewAppBarTitle.alpha = ff
@@ -191,7 +191,7 @@ class ShoppingListFragment :
                 val colorWhite = ContextCompat.getColor(App.self, R.color.bg_primary_inverse)
 
                 if (startFadeShare) {
-                    if (feautureSupported) {
+                    if (featureSupported) {
                         viewBtnShare.alpha = 1f - ff
                         viewBtnDelete.alpha = 1f - ff
                     } else {
@@ -202,7 +202,7 @@ class ShoppingListFragment :
                     viewBtnDelete.setImageResource(R.drawable.ic_delete_inverse)
                     useLightStatusBarText()
                 } else {
-                    if (feautureSupported) {
+                    if (featureSupported) {
                         viewBtnShare.alpha = ff
                         viewBtnDelete.alpha = ff
                     } else {
