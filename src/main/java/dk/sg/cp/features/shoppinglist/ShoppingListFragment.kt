@@ -152,48 +152,45 @@ class ShoppingListFragment :
         viewShoppingList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val featureSupported = BrandingUtil.isFadeToolbarSupported
-                // ff is the scroll offset divided by the app bar height, capped at 1. With a 200px
-                // bar, an offset of 50 gives 0.25 and an offset of 300 gives 1.
+                // cappedFactor is the scroll offset divided by the app bar height, capped at 1. With
+                // a 200px bar, an offset of 50 gives 0.25 and an offset of 300 gives 1.
                 val off = recyclerView.computeVerticalScrollOffset().toFloat()
                 // The share and delete icons switch between inverse and normal styles once the
                 // offset passes half the bar height.
                 val startFadeShare = off < (viewAppbar.height / 2f)
 
-                val origin = 1f
-
                 val factor = off / viewAppbar.height
                 val cappedFactor = factor.coerceAtMost(1f)
-                val ff = cappedFactor / origin
                 // At offset 0 the bar is transparent and fully opaque, showing the header beneath;
-                // once scrolling starts, its alpha follows ff.
-                viewAppbar.backgroundColorResource = if (ff == 0.0f) android.R.color.transparent else R.color.bg_primary_inverse
+                // once scrolling starts, its alpha follows cappedFactor.
+                viewAppbar.backgroundColorResource = if (cappedFactor == 0.0f) android.R.color.transparent else R.color.bg_primary_inverse
                 viewAppBarTitle.setTextColor(
                     ResourcesCompat.getColor(
                         resources,
-                        if (ff != 0.0f) R.color.text_alternative else android.R.color.transparent,
+                        if (cappedFactor != 0.0f) R.color.text_alternative else android.R.color.transparent,
                         null
                     )
                 )
-                viewAppbar.alpha = if (ff == 0.0f) 1.0f else ff
+                viewAppbar.alpha = if (cappedFactor == 0.0f) 1.0f else cappedFactor
 
                 // Without fade support the bar stays fully opaque, while the background and title
-                // still follow ff.
+                // still follow cappedFactor.
                 if (!featureSupported)
                     viewAppbar.alpha = 1f
 
-                viewAppBarTitle.alpha = ff
+                viewAppBarTitle.alpha = cappedFactor
 
                 val stickyTitle = recyclerView.layoutManager?.findViewByPosition(0)
                 // The first row (the large title) fades out as the app bar title fades in.
-                stickyTitle?.alpha = 1f - ff
+                stickyTitle?.alpha = 1f - cappedFactor
 
                 val color = ContextCompat.getColor(App.self, R.color.bg_primary)
                 val colorWhite = ContextCompat.getColor(App.self, R.color.bg_primary_inverse)
 
                 if (startFadeShare) {
                     if (featureSupported) {
-                        viewBtnShare.alpha = 1f - ff
-                        viewBtnDelete.alpha = 1f - ff
+                        viewBtnShare.alpha = 1f - cappedFactor
+                        viewBtnDelete.alpha = 1f - cappedFactor
                     } else {
                         viewBtnShare.alpha = 1f
                         viewBtnDelete.alpha = 1f
@@ -203,8 +200,8 @@ class ShoppingListFragment :
                     useLightStatusBarText()
                 } else {
                     if (featureSupported) {
-                        viewBtnShare.alpha = ff
-                        viewBtnDelete.alpha = ff
+                        viewBtnShare.alpha = cappedFactor
+                        viewBtnDelete.alpha = cappedFactor
                     } else {
                         viewBtnShare.alpha = 1f
                         viewBtnDelete.alpha = 1f
@@ -214,10 +211,10 @@ class ShoppingListFragment :
 
                     useDarkStatusBarText()
                 }
-                // The status bar color moves from bg_primary toward bg_primary_inverse as ff
-                // rises; at ff 0.5 the overlay alpha is 127.
+                // The status bar color moves from bg_primary toward bg_primary_inverse as
+                // cappedFactor rises; at cappedFactor 0.5 the overlay alpha is 127.
                 activity?.window?.statusBarColor = ColorUtils.compositeColors(
-                    ColorUtils.setAlphaComponent(colorWhite, (255 * ff).toInt()),
+                    ColorUtils.setAlphaComponent(colorWhite, (255 * cappedFactor).toInt()),
                     color
                 )
             }
