@@ -154,12 +154,12 @@ class ShoppingListFragment :
                 val featureSupported = BrandingUtil.isFadeToolbarSupported
                 // cappedFactor is the scroll offset divided by the app bar height, capped at 1. With
                 // a 200px bar, an offset of 50 gives 0.25 and an offset of 300 gives 1.
-                val off = recyclerView.computeVerticalScrollOffset().toFloat()
+                val scrollOffset = recyclerView.computeVerticalScrollOffset().toFloat()
                 // The share and delete icons switch between inverse and normal styles once the
                 // offset passes half the bar height.
-                val startFadeShare = off < (viewAppbar.height / 2f)
+                val startFadeShare = scrollOffset < (viewAppbar.height / 2f)
 
-                val factor = off / viewAppbar.height
+                val factor = scrollOffset / viewAppbar.height
                 val cappedFactor = factor.coerceAtMost(1f)
                 // At offset 0 the bar is transparent and fully opaque, showing the header beneath;
                 // once scrolling starts, its alpha follows cappedFactor.
