@@ -51,7 +51,7 @@ class StoresPickerPresenter : MvpPresenter<StoresPickerPresenterView>() {
                     lastFeedSnapshot = snapshotToStores(value)
 
                     // Keep the saved default store if it is in the feed, otherwise use the first store and save it
-                    val sd  = if (lastFeedSnapshot.isEmpty())  return@addSnapshotListener
+                    val defaultStore  = if (lastFeedSnapshot.isEmpty())  return@addSnapshotListener
                      else (if (AppSettings.defaultPrepickedStore.storeId.isNullOrBlank()) null
                      else lastFeedSnapshot.firstOrNull { it.storeId == AppSettings.defaultPrepickedStore.storeId }) ?: run {
                         // When the saved id is blank or no longer in the feed, the first store by
@@ -61,7 +61,7 @@ class StoresPickerPresenter : MvpPresenter<StoresPickerPresenterView>() {
                         }
                     }
 
-                    viewState.onStoresPickerFeedUpdate(lastFeedSnapshot, sd)
+                    viewState.onStoresPickerFeedUpdate(lastFeedSnapshot, defaultStore)
                 }
             }
     }
