@@ -29,41 +29,41 @@ class ReceiptItemRefundPresenter : MvpPresenter<RefundItemPresenterView>(), Koin
         rootScope.get<CBPackendApi>()
     }
 
-    fun refundItem(receip: CPRefundItem, file: File, c: String) {
+    fun refundItem(item: CPRefundItem, file: File, comment: String) {
         // Runs on a background thread; any exception thrown while building the request or
         // executing the call goes to onProcessError, which reports it on the UI thread.
         doAsync({
             onProcessError(it)
         }) {
             val params = HashMap<String, RequestBody>()
-            val imgpart = file.asRequestBody("image/*".toMediaTypeOrNull())
+            val imagePart = file.asRequestBody("image/*".toMediaTypeOrNull())
             // Null text fields become empty strings, so every part is always sent; numeric fields
             // go through toString, so a null value is sent as the text "null".
-            val rid = receip.receiptId.orEmpty().toRequestBody(MultipartBody.FORM)
-            val ran = receip.articleNumber.toString().toRequestBody(MultipartBody.FORM)
-            val rad = receip.articleDescription.orEmpty().toRequestBody(MultipartBody.FORM)
-            val rsp = receip.salesPriceTxt.orEmpty().toRequestBody(MultipartBody.FORM)
-            val rsi = receip.storeId.toString().toRequestBody(MultipartBody.FORM)
-            val rsq = receip.qtyInSalesUnit.toString().toRequestBody(MultipartBody.FORM)
-            val ean = receip.ean.toString().toRequestBody(MultipartBody.FORM)
-            val rst = receip.taxAmount.toString().toRequestBody(MultipartBody.FORM)
-            val rse = receip.sequenceNumber.toString().toRequestBody(MultipartBody.FORM)
+            val receiptIdPart = item.receiptId.orEmpty().toRequestBody(MultipartBody.FORM)
+            val articleNumberPart = item.articleNumber.toString().toRequestBody(MultipartBody.FORM)
+            val articleDescriptionPart = item.articleDescription.orEmpty().toRequestBody(MultipartBody.FORM)
+            val salesPricePart = item.salesPriceTxt.orEmpty().toRequestBody(MultipartBody.FORM)
+            val storeIdPart = item.storeId.toString().toRequestBody(MultipartBody.FORM)
+            val quantityPart = item.qtyInSalesUnit.toString().toRequestBody(MultipartBody.FORM)
+            val eanPart = item.ean.toString().toRequestBody(MultipartBody.FORM)
+            val taxAmountPart = item.taxAmount.toString().toRequestBody(MultipartBody.FORM)
+            val sequenceNumberPart = item.sequenceNumber.toString().toRequestBody(MultipartBody.FORM)
             // The user's comment is sent as the "comment" part unchanged, including when it is
             // empty.
-            val rec = c.toRequestBody(MultipartBody.FORM)
-            val rdi = AppSettings.installId.toRequestBody(MultipartBody.FORM)
-            params["receiptId"] = rid
-            params["articleNumber"] = ran
-            params["articleDescription"] = rad
-            params["salesPriceTxt"] = rsp
-            params["storeId"] = rsi
-            params["qtyInSalesUnit"] = rsq
-            params["ean"] = ean
-            params["taxAmount"] = rst
-            params["sequenceNumber"] = rse
-            params["comment"] = rec
-            params["refundDeviceIdentifier"] = rdi
-            val part = MultipartBody.Part.createFormData("image", file.name, imgpart)
+            val commentPart = comment.toRequestBody(MultipartBody.FORM)
+            val deviceIdPart = AppSettings.installId.toRequestBody(MultipartBody.FORM)
+            params["receiptId"] = receiptIdPart
+            params["articleNumber"] = articleNumberPart
+            params["articleDescription"] = articleDescriptionPart
+            params["salesPriceTxt"] = salesPricePart
+            params["storeId"] = storeIdPart
+            params["qtyInSalesUnit"] = quantityPart
+            params["ean"] = eanPart
+            params["taxAmount"] = taxAmountPart
+            params["sequenceNumber"] = sequenceNumberPart
+            params["comment"] = commentPart
+            params["refundDeviceIdentifier"] = deviceIdPart
+            val part = MultipartBody.Part.createFormData("image", file.name, imagePart)
             // execute() blocks, which is only safe because this runs inside doAsync.
             val call = backend.service().refundItemV2(params, part).execute()
             if (call.isSuccessful) {
