@@ -56,44 +56,44 @@ class ClubListFragment : BaseFragment<ViewBinding>({ inflater, container, attach
     }
 
     private fun showActivateBilliesDialog() {
-        val fragm = ActivateBilliesSheetFragment()
-        fragm.onConfirm = {
+        val sheet = ActivateBilliesSheetFragment()
+        sheet.onConfirm = {
             // Dismiss the sheet first so the confirmation popup is not stacked on top of it.
-            fragm.dismiss()
+            sheet.dismiss()
             showConfirmPopup("Acme Kids Circle")
         }
-        fragm.onCancel = {
-            fragm.dismiss()
+        sheet.onCancel = {
+            sheet.dismiss()
         }
         // If the fragment is no longer attached, fragmentManager is null and the sheet is silently
         // not shown.
-        fragm.apply{ fragmentManager?.let { it1 -> fragm.show(it1,"dsh") }
+        sheet.apply{ fragmentManager?.let { manager -> sheet.show(manager,"dsh") }
         }
     }
 
     private fun showActivateWineDialog() {
-        val fragm = ActivateWineSheetFragment()
-        fragm.onConfirm = {
-            fragm.dismiss()
+        val sheet = ActivateWineSheetFragment()
+        sheet.onConfirm = {
+            sheet.dismiss()
             showConfirmPopup("Acme Cellar Circle")
         }
-        fragm.onCancel = {
-            fragm.dismiss()
+        sheet.onCancel = {
+            sheet.dismiss()
         }
-        fragm.apply{ fragmentManager?.let { it1 -> fragm.show(it1,"dsh") }
+        sheet.apply{ fragmentManager?.let { manager -> sheet.show(manager,"dsh") }
         }
     }
 
     private fun showActivateGardenDialog() {
-        val fragm = ActivateGardenSheetFragment()
-        fragm.onConfirm = {
-            fragm.dismiss()
+        val sheet = ActivateGardenSheetFragment()
+        sheet.onConfirm = {
+            sheet.dismiss()
             showConfirmPopup("Acme Green Circle")
         }
-        fragm.onCancel = {
-            fragm.dismiss()
+        sheet.onCancel = {
+            sheet.dismiss()
         }
-        fragm.apply{ fragmentManager?.let { it1 -> fragm.show(it1,"dsh") }
+        sheet.apply{ fragmentManager?.let { manager -> sheet.show(manager,"dsh") }
         }
     }
 
