@@ -99,8 +99,8 @@ class MoreFragment : BaseFragment<FragmentMoreBinding>(FragmentMoreBinding::infl
         // auto-open although its row is hidden.
         autoOpenLinkKey?.takeIf { it.isNotBlank() }?.let {
 
-            data.firstOrNull { it1 ->
-                it1.linkKey == autoOpenLinkKey
+            data.firstOrNull { menuItem ->
+                menuItem.linkKey == autoOpenLinkKey
             }?.let {
                 onItemClickListener(it)
             }
