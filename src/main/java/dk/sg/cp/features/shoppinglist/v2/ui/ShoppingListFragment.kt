@@ -550,9 +550,9 @@ class ShoppingListFragment : BaseFragment<FragmentShoppingListV2Binding>(Fragmen
                     binding.shoppingList.updateTotals()
                 }
                 it.onRerankClick = {
-                    ShoppingListRerankBottomFragment().let { it2 ->
-                        it2.showNow(fm, null)
-                        it2.onDismissListener = Runnable {
+                    ShoppingListRerankBottomFragment().let { rerankSheet ->
+                        rerankSheet.showNow(fm, null)
+                        rerankSheet.onDismissListener = Runnable {
                             binding.shoppingList.updateCategories()
                         }
                     }
