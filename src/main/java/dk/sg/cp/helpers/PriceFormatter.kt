@@ -147,26 +147,26 @@ open class PriceFormatter {
         item: CPMembershipOffer,
         decreaseFont: Boolean = false
     ): Spannable {
-        var formatedPrice = item.price?.asCurrencyUpperCentsWithSeparators() ?: SpannableString(item.priceTxt)
+        var formattedPrice = item.price?.asCurrencyUpperCentsWithSeparators() ?: SpannableString(item.priceTxt)
         item.minimumQuantity?.let {
             // Multi-buy wording is used only when more than one item is required.
             if (it > 1) {
-                val priceString = String.format(getTranslationValue("MultiBuy_offer_price"), it, formatedPrice)
-                formatedPrice = SpannableString(priceString)
+                val priceString = String.format(getTranslationValue("MultiBuy_offer_price"), it, formattedPrice)
+                formattedPrice = SpannableString(priceString)
             }
         }
 
         // Prices in the dashed ".-" style use the bilkabeta_black font with stylistic set ss01.
         // Other prices keep the view's current typeface.
-        if (formatedPrice.toString().contains(".-")) {
+        if (formattedPrice.toString().contains(".-")) {
             textView.typeface = ResourcesCompat.getFont(textView.context, R.font.bilkabeta_black)
-            textView.text = formatedPrice
+            textView.text = formattedPrice
             textView.fontFeatureSettings = "ss01"
         } else {
-            textView.text = formatedPrice
+            textView.text = formattedPrice
         }
 
-        return formatedPrice
+        return formattedPrice
     }
 
     fun formatPrice(textView: TextView, item: Double?): Spannable {
