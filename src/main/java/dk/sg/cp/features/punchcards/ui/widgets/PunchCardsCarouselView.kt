@@ -194,7 +194,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
 
         var onPunchCardselected: (CPPunchCard) -> Unit = {}
         var onActivatePunchCard: (CPPunchCard) -> Unit = {}
-        var errorOccured = false
+        var errorOccurred = false
         private var itemListName: String = ""
 
         var orientation: Int = 0
@@ -217,12 +217,12 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
         }
 
         /**
-         * errorOccured is set before the update so the header's bind takes the error branch. The
+         * errorOccurred is set before the update so the header's bind takes the error branch. The
          * header uses a card with a blank id, which sends it down the header path in getLayoutRes
          * and set.
          */
         fun setEmptyData() {
-            errorOccured = true
+            errorOccurred = true
             updateDataSet(
                 listOf(
                     PunchCardListItemView(CPPunchCard(""), R.layout.punch_card_list_header),
@@ -366,7 +366,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
                 if (BrandingUtil.isWeblateScreen) {
                     // Card counts are shown only when loading succeeded. In the error state the
                     // description container is hidden.
-                    if ((mAdapter as Adapter).errorOccured.not()) {
+                    if ((mAdapter as Adapter).errorOccurred.not()) {
                         if (BrandingUtil.isActiveLineForPunchCards) {
                             activePunchcardDescriptionContainer?.setVisible(true)
                         }else {
@@ -386,7 +386,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
                     activePunchcardDescriptionContainer?.setVisible(false)
                 }
 
-                if ((mAdapter as Adapter).errorOccured ) {
+                if ((mAdapter as Adapter).errorOccurred ) {
                     punchCardErrorContainer?.apply{
                         setVisible(true)
                         errorPunchcardTitle?.setSimpleTranslation("S40_Error_Messsage_Title")
