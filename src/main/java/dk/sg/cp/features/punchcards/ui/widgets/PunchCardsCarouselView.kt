@@ -71,7 +71,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
      */
     init {
         setAdapter(adapter)
-        adapter.onPunchCardselected =
+        adapter.onPunchCardSelected =
             {
                 onPunchCardSelected.invoke(it)
             }
@@ -192,7 +192,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
 
     class Adapter : FlexibleAdapter<PunchCardListItemView>(null) {
 
-        var onPunchCardselected: (CPPunchCard) -> Unit = {}
+        var onPunchCardSelected: (CPPunchCard) -> Unit = {}
         var onActivatePunchCard: (CPPunchCard) -> Unit = {}
         var errorOccurred = false
         private var itemListName: String = ""
@@ -505,7 +505,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
             punchCardButtonActivateLayout?.setOnClickListener {
                 // Gold stamps cards never activate. Tapping the button opens the card instead.
                 if (punchCard.type == "goldStampsCard") {
-                    (mAdapter as Adapter).onPunchCardselected.invoke(punchCard)
+                    (mAdapter as Adapter).onPunchCardSelected.invoke(punchCard)
                     return@setOnClickListener
                 }
 
@@ -521,7 +521,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
              // Tapping the card body opens details only for "punchCard" types.
              itemView.setOnClickListener {
                  if (punchCard.type == "punchCard") {
-                     (mAdapter as Adapter).onPunchCardselected.invoke(punchCard)
+                     (mAdapter as Adapter).onPunchCardSelected.invoke(punchCard)
                  }
              }
         }
