@@ -73,7 +73,7 @@ class GoldstampListView @JvmOverloads constructor(context: Context, attrs: Attri
 
             val activeStampIndexes = arrayListOf<Int>()
             val completedStampIndexes = arrayListOf<Int>()
-            val standardStampIndexs = arrayListOf<Int>()
+            val standardStampIndexes = arrayListOf<Int>()
 
             // Each card is put in exactly one group. A card is "active" if it is full and one of
             // its offers is activated. It is "completed" if it is full without an activated offer.
@@ -87,7 +87,7 @@ class GoldstampListView @JvmOverloads constructor(context: Context, attrs: Attri
                 } else if (hasReachedMaxStamps) {
                     completedStampIndexes.add(i)
                 } else {
-                    standardStampIndexs.add(i)
+                    standardStampIndexes.add(i)
                 }
                 it.hidden = true
                 newItems.add(GoldstampItemView(it))
@@ -108,9 +108,9 @@ class GoldstampListView @JvmOverloads constructor(context: Context, attrs: Attri
             } else if(completedStampIndexes.isNotEmpty()) {
                 this.goldStamp?.goldStampCards?.get(completedStampIndexes.first())?.hidden = false
                 charmIndex = completedStampIndexes.firstOrNull()
-            } else if(standardStampIndexs.isNotEmpty()) {
-                this.goldStamp?.goldStampCards?.get(standardStampIndexs.first())?.hidden = false
-                charmIndex = standardStampIndexs.firstOrNull()
+            } else if(standardStampIndexes.isNotEmpty()) {
+                this.goldStamp?.goldStampCards?.get(standardStampIndexes.first())?.hidden = false
+                charmIndex = standardStampIndexes.firstOrNull()
             }
 
             // This pass decides the final state, overriding the group-specific expansion above.
