@@ -334,7 +334,7 @@ class ShoppingListFragment :
         viewBtnDelete.setOnClickListener {
             // Checks the adapter's current snapshot, so an empty list shows a toast instead of the
             // dialog.
-            if (viewShoppingList.shoppingAdapter.dataSnaphot.isEmpty()) {
+            if (viewShoppingList.shoppingAdapter.dataSnapshot.isEmpty()) {
                 App.toast(getTranslationValue("S50_Nothing_to_delete"))
             } else {
                 showDeleteDialog()
@@ -547,7 +547,7 @@ class ShoppingListFragment :
             val set = linkedSetOf<String>()
             // Suggestions already on the list, matched by the id_name key, are left out of both
             // the list and the strip.
-            set.addAll(binding.viewShoppingList.shoppingAdapter.dataSnaphot.map { "${it.id}_${it.itemName}" })
+            set.addAll(binding.viewShoppingList.shoppingAdapter.dataSnapshot.map { "${it.id}_${it.itemName}" })
             val newData = data.filter { !set.contains("${it.id}_${it.name}") }
 
             binding.viewSuggestionList.setData(newData)

@@ -92,7 +92,7 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
         var onOfferClick: (CPShoppingListItem) -> Unit = { }
 
         val catsSnapshot = mutableMapOf<String, CPShoppingListCategory>()
-        val dataSnaphot = mutableListOf<CPShoppingListItem>()
+        val dataSnapshot = mutableListOf<CPShoppingListItem>()
 
         val screenCategories = mutableSetOf<String>()
 
@@ -126,8 +126,8 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
          * categories.
          */
         fun setData(cards: List<CPShoppingListItem> = emptyList()) {
-            dataSnaphot.clear()
-            dataSnaphot.addAll(cards)
+            dataSnapshot.clear()
+            dataSnapshot.addAll(cards)
             renderShoppingList()
         }
 
@@ -154,12 +154,12 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
             // The top header, with a blank id, is added only when there is at least one item, so
             // an empty list renders no rows at all. This is why later checks treat list.size == 1
             // as "only the header so far".
-            if (dataSnaphot.isNotEmpty()) {
+            if (dataSnapshot.isNotEmpty()) {
                 val dummyheader = CPShoppingListItem(id = "")
                 list += LinkedCardListItemView(dummyheader) // header
             }
 
-            dataSnaphot
+            dataSnapshot
                 .filter { it.checked }
                 .sortedBy { it.addedTs }
                 .forEach {
@@ -169,7 +169,7 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
 
             // An unchecked item goes to "others" when its categoryId is blank or matches no loaded
             // category. The check uses the raw id, before any language swap.
-            dataSnaphot
+            dataSnapshot
                 .filter { !it.checked && (it.categoryId.isNullOrBlank() || !catsSnapshot.containsKey(it.categoryId ?: "")) }
                 .sortedBy { it.addedTs }
                 .forEach {
@@ -182,7 +182,7 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
                     if (!categoryMap.containsKey(cat)) {
                         categoryMap[cat] = mutableListOf()
                     }
-                    val unpurchased = dataSnaphot
+                    val unpurchased = dataSnapshot
                         .filter {
                             val catid = when {
                                 // swap the language suffix for the current app language
