@@ -45,7 +45,7 @@ class OffersCarouselGrid @JvmOverloads constructor(
 
     var adapter: Adapter = Adapter()
     private var timer: Timer? = null
-    var scrolable: Boolean = true
+    var scrollable: Boolean = true
 
     init {
         setAdapter(adapter)
@@ -111,9 +111,9 @@ class OffersCarouselGrid @JvmOverloads constructor(
                     // The first onScrolled call logs the initial visible items once, and the flag
                     // then stops repeat logging. RecyclerView also calls onScrolled after a layout
                     // pass, not only after a user scroll.
-                    if(scrolable){
+                    if(scrollable){
                         sendLogEventTemp()
-                        scrolable = false
+                        scrollable = false
                     }
                 }
             })

@@ -137,7 +137,7 @@ class OffersCarouselView @JvmOverloads constructor(context: Context, attrs: Attr
 
     var onOfferSelected: (offer: CPMembershipOffer, sharedTransitionData: SharedTransitionData) -> Unit = { _, _ -> }
     var onAddOfferSelected: (offer: CPMembershipOffer) -> Unit = {}
-    var scrolable = true
+    var scrollable = true
 
     fun setData(offers: List<CPMembershipOffer> = emptyList()) {
         adapter.setData(offers)

@@ -20,7 +20,7 @@ class CatalogsListView @JvmOverloads constructor(
     val catalogAdapter = Adapter()
     var itemClickListener: (PublicationV2) -> Unit = { }
     var controlInitEvent = false
-    var scrolable = true
+    var scrollable = true
     private var timer: Timer? = null
 
     /**
@@ -66,12 +66,12 @@ class CatalogsListView @JvmOverloads constructor(
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Logs only once after the init event is enabled; scrolable stays false until
+                // Logs only once after the init event is enabled; scrollable stays false until
                 // something outside sets it back to true.
                 if (controlInitEvent) {
-                    if (scrolable) {
+                    if (scrollable) {
                         sendLogEventTemp()
-                        scrolable = false
+                        scrollable = false
                     }
                 }
             }

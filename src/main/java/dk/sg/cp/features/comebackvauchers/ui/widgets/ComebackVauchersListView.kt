@@ -45,7 +45,7 @@ class ComebackVauchersListView @JvmOverloads constructor(context: Context, attrs
     var onActivateCombackVaucher: (CPComebackVaucher) -> Unit = {}
     var adapter = Adapter()
     private var itemListName = ""
-    var scrolable = true
+    var scrollable = true
 
     init {
         setAdapter(adapter as RecyclerView.Adapter<*>)
@@ -84,11 +84,11 @@ class ComebackVauchersListView @JvmOverloads constructor(context: Context, attrs
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // The first onScrolled callback after scrolable is set logs once and then clears
-                // the flag. Callers can set scrolable to true again to get another immediate log.
-                if (scrolable) {
+                // The first onScrolled callback after scrollable is set logs once and then clears
+                // the flag. Callers can set scrollable to true again to get another immediate log.
+                if (scrollable) {
                     sendLogEventTemp()
-                    scrolable = false
+                    scrollable = false
                 }
             }
         })

@@ -304,14 +304,14 @@ class CouponsListView @JvmOverloads constructor(context:Context, attrs:Attribute
                 super.onScrolled(recyclerView, dx, dy)
                 // One-shot log on the first onScrolled call, which RecyclerView also makes after
                 // the initial layout, so the first screen is logged before any user scroll.
-                if(scrolable){
+                if(scrollable){
                     sendLogEventTemp()
-                    scrolable = false
+                    scrollable = false
                 }
             }
         })
     }
-    var scrolable = true; fun changeItemListName(newItemListName:String){itemListName = newItemListName}
+    var scrollable = true; fun changeItemListName(newItemListName:String){itemListName = newItemListName}
     fun sendLogEventTemp() {
         post {
             (layoutManager as? LinearLayoutManager)?.let { layoutManager ->

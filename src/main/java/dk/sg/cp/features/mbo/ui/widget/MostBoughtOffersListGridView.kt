@@ -43,7 +43,7 @@ class MostBoughtOffersListGridView @JvmOverloads constructor(
     var onAddProductToShopping: (info: ProductInfo) -> Unit = {}
 
     var mboAdapter: Adapter = Adapter()
-    var scrolable: Boolean = true
+    var scrollable: Boolean = true
 
     companion object {
         const val HEADER = "header"
@@ -104,11 +104,11 @@ class MostBoughtOffersListGridView @JvmOverloads constructor(
                 super.onScrolled(recyclerView, dx, dy)
 
                 // This logs the first visible batch once, on the first onScrolled callback, which
-                // RecyclerView also sends after the initial layout. Setting scrolable back to true
+                // RecyclerView also sends after the initial layout. Setting scrollable back to true
                 // makes the next callback log again.
-                if (scrolable) {
+                if (scrollable) {
                     sendLogEventTemp()
-                    scrolable = false
+                    scrollable = false
                 }
             }
         })

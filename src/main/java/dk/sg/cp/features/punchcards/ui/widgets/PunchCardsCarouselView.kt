@@ -59,7 +59,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
 
     var onPunchCardSelected: (CPPunchCard) -> Unit = {}
     var onActivatePunchCard: (CPPunchCard) -> Unit = {}
-    var scrolable: Boolean = false
+    var scrollable: Boolean = false
 
     var adapter = Adapter()
     private var itemListName: String = ""
@@ -110,13 +110,13 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
                 }
             }
 
-            // scrolable works as a one-shot switch. The first scroll after changeScrollable(true)
+            // scrollable works as a one-shot switch. The first scroll after changeScrollable(true)
             // sends an event right away, and later scrolls wait for the idle timer.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (scrolable) {
+                if (scrollable) {
                     sendLogEventTemp()
-                    scrolable = false
+                    scrollable = false
                 }
             }
         })
@@ -128,7 +128,7 @@ open class PunchCardsCarouselView @JvmOverloads constructor(context: Context, at
     }
 
     fun changeScrollable(value: Boolean) {
-        scrolable = value
+        scrollable = value
     }
 
     /**
