@@ -2396,13 +2396,13 @@ class OffersListFragment :
         } else {
             punchCardsPresenter.activatePunchCard(item)
             val itemId = item.articleNumber ?: ""
-            val ggpoOfferId = item.pmrOfferId ?: ""
+            val pmrOfferId = item.pmrOfferId ?: ""
             val promotion = item.promotionId ?: ""
             val eventId = item.eventId ?: ""
             val marketingCookieConsent = AppSettings.shouldSendMarketingEvents.toString()
             EventLogger.logStellarEvent("OfferClipped",
                 mutableMapOf("ItemId" to itemId,
-                    "PMROfferId" to ggpoOfferId,
+                    "PMROfferId" to pmrOfferId,
                     "Promotion" to promotion,
                     "EventId" to eventId,
                     "MarketingCookiesConsent" to marketingCookieConsent)
