@@ -29,8 +29,8 @@ class FilterListView @JvmOverloads constructor(
         }
         // Two-column vertical grid; spacing between cells uses the delimeter height.
         setLayoutManager(GridLayoutManager(context, 2, RecyclerView.VERTICAL, false))
-        val ddimen = resources.getDimensionPixelSize(R.dimen.delimeter_height)
-        addItemDecoration(SpacesItemDecoration(ddimen))
+        val spacing = resources.getDimensionPixelSize(R.dimen.delimeter_height)
+        addItemDecoration(SpacesItemDecoration(spacing))
     }
 
     fun setData(data: List<FacetInfo>) {
