@@ -416,6 +416,6 @@ class OffersDetailsFragment : BaseFragment<FragmentOfferDetailsBinding>(
     }
 
      companion object {
-         val TRESHOLD = 50
+         val THRESHOLD = 50
     }
 }
