@@ -95,7 +95,7 @@ object EmarsysUtils {
             put("canaryStatus", if (AppSettings.isCanaryUser) "true" else "false")
             // Enrolled needs both the scan-and-go toggle and an active SDK login.
             put("sagEnrolled", if (AppSettings.cpSettings.featureToggles.scanAndGo && SAGSDKWrapper.isLoggedIn()) "true" else "false")
-            put("sagSdkVersion", SAGSDKWrapper.getSADSDKVersion())
+            put("sagSdkVersion", SAGSDKWrapper.getSAGSDKVersion())
         }
     }
 

@@ -246,7 +246,7 @@ object SAGSDKWrapper {
         UpdateProfilePresenter().updateEmployeeCard()
     }
 
-    fun getSADSDKVersion() : String {
+    fun getSAGSDKVersion() : String {
         return "1.8.26"
     }
 
