@@ -6,4 +6,4 @@ val RANDOM: Random = Random()
 /**
  * Alphabet for StringUtils.random; it leaves out I, O, W, 0 and 1.
  */
-val ALLOWED_RANDOW = "ABCDEFGHJKLMNPQRSTUVXYZ23456789"
+val ALLOWED_RANDOM = "ABCDEFGHJKLMNPQRSTUVXYZ23456789"

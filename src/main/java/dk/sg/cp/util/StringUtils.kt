@@ -30,12 +30,12 @@ object StringUtils {
     fun random(count: Int): String {
         val rnd = StringBuilder(count)
         var iteration = 0
-        val ln = ALLOWED_RANDOW.length
+        val ln = ALLOWED_RANDOM.length
         // Runs exactly count times, comparing before increment; a negative count never equals the
         // counter and loops until overflow.
         while (iteration++ != count) {
             val index = RANDOM.nextInt(ln)
-            rnd.appendCodePoint(ALLOWED_RANDOW[index].code)
+            rnd.appendCodePoint(ALLOWED_RANDOM[index].code)
         }
         return rnd.toString()
     }
