@@ -192,7 +192,7 @@ class AddCardActivity : BaseActivity<ActivityAddCardBinding>(ActivityAddCardBind
             }
 
             // Only the first linked card is offered, even when several are returned.
-            addCardExistingCardsFragment.setcard(cards.first())
+            addCardExistingCardsFragment.setCard(cards.first())
             setFragment(null, R.id.viewContent, addCardExistingCardsFragment, false)
 
             EventLogger.logFBEvent("fb_mobile_add_payment_info")

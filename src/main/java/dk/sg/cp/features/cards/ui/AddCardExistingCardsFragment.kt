@@ -18,7 +18,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class AddCardExistingCardsFragment : BaseFragment<FragmentAddCardExistingCardsBinding>(FragmentAddCardExistingCardsBinding::inflate) {
 
     /**
-     * Stays null until setcard is called; configure then shows an empty number and expiry rather
+     * Stays null until setCard is called; configure then shows an empty number and expiry rather
      * than failing.
      */
     private var card: CPLinkedCard? = null
@@ -78,7 +78,7 @@ class AddCardExistingCardsFragment : BaseFragment<FragmentAddCardExistingCardsBi
      * Must be called before the view is created, because configure reads the card only once in
      * onViewCreated.
      */
-    fun setcard(card: CPLinkedCard) {
+    fun setCard(card: CPLinkedCard) {
         this.card = card
     }
 }
