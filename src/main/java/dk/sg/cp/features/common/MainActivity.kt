@@ -1890,7 +1890,7 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
   private fun receiptRefundierItem(receipt: CPRefundItem): RefundItemFragment {
     val fragment = RefundItemFragment()
-    fragment.setitem(receipt)
+    fragment.setItem(receipt)
     fragment.onQuitReceiptDetail = {
       back()
     }

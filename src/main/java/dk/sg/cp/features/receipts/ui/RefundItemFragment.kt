@@ -42,7 +42,7 @@ class RefundItemFragment : BaseFragment<FragmentReceiptRefundierItemBinding>(Fra
     private var item: CPRefundItem = CPRefundItem()
     private var photo: File? = null
 
-    fun setitem(item: CPRefundItem) { this.item = item }
+    fun setItem(item: CPRefundItem) { this.item = item }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
