@@ -145,7 +145,7 @@ class BannersCarouselView @JvmOverloads constructor(context: Context,
 
         fun set(banner: CPBanner) {
 
-                val cornerRadiusIndependentHookah = contentView.context.resources.getDimensionPixelSize(R.dimen.cards_corner_radius).toFloat()
+                val cornerRadius = contentView.context.resources.getDimensionPixelSize(R.dimen.cards_corner_radius).toFloat()
 
             /**
              *      set image
@@ -175,7 +175,7 @@ class BannersCarouselView @JvmOverloads constructor(context: Context,
                 if(!BrandingUtil.isMain) {
                     bannerBackground.shapeAppearanceModel = bannerBackground.shapeAppearanceModel
                         .toBuilder()
-                        .setAllCorners(0, cornerRadiusIndependentHookah)
+                        .setAllCorners(0, cornerRadius)
                         .build()
                 }
 
