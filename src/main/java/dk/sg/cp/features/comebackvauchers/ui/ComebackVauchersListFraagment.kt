@@ -25,9 +25,9 @@ import moxy.presenter.InjectPresenter
 import java.net.UnknownHostException
 
 class ComebackVauchersListFraagment :
-    BaseFragment<FragmentComebackvauchersListBinding>({ layuotInflater, container, attachToRoot ->
+    BaseFragment<FragmentComebackvauchersListBinding>({ inflater, container, attachToRoot ->
         FragmentComebackvauchersListBinding.inflate(
-            layuotInflater,
+            inflater,
             container,
             attachToRoot
         )
