@@ -143,21 +143,19 @@ object IDPSAGEventConsumer: SAGEventsConsumer, KoinComponent {
      * Returns empty for any length other than 16, e.g. "1234567812345678" gives "5678".
      */
     private fun last4digits(cardNumber: String): String {
-        val last4digits = if (cardNumber.length == 16) {
+        return if (cardNumber.length == 16) {
             cardNumber.substring(12, 16)
         } else
             ""
-        return last4digits
     }
 
     /**
      * Numbers shorter than six characters are returned whole, e.g. "1234" gives "1234".
      */
     private fun binNumber(cardNumber: String): String {
-        val binNumber = if (cardNumber.length >= 6)
+        return if (cardNumber.length >= 6)
             cardNumber.substring(0, 6)
         else
             cardNumber.substring(0)
-        return binNumber
     }
 }
