@@ -232,7 +232,7 @@ class CPStoresListView @JvmOverloads constructor(context: Context, attrs: Attrib
         override fun getLayoutRes(): Int {
             // Unknown or ordinary store types fall through to a normal row. The last row gets its
             // own layout so the list can close visually.
-            val res = when (offer.type) {
+            return when (offer.type) {
                 GPS -> R.layout.fragment_nett_stores_list_gps_item
                 DEFAULT_STORE -> R.layout.fragment_nett_stores_list_selected_store_item
                 HEADER -> R.layout.fragment_nett_stores_list_header_item
@@ -245,8 +245,6 @@ class CPStoresListView @JvmOverloads constructor(context: Context, attrs: Attrib
 
                 }
             }
-
-            return res
         }
     }
 
