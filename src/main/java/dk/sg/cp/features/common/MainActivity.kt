@@ -23,7 +23,6 @@ import android.text.style.StyleSpan
 import android.util.Log
 import android.util.TypedValue
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
@@ -433,7 +432,6 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
         ParametersProvider.instance.resetGpsModeStoreSelectionDialogSupressor()
 
-        val layoutInflater: LayoutInflater = layoutInflater
         @SuppressLint("InflateParams") val counterView = layoutInflater.inflate(R.layout.view_shopping_list_counter, null)
         shoppingListCounterView =  counterView as ViewGroup
 
