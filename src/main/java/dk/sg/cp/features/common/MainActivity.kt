@@ -795,11 +795,9 @@ open class MainActivity : BaseActivity<ActivityOffersBinding>(ActivityOffersBind
 
             openFeedbackURL = true
 
-            val context: Context = this
-
             Handler(Looper.getMainLooper()).postDelayed({
 
-                openUrlInBrowser(context, "https://links.example/navigation-feedback")
+                openUrlInBrowser(this, "https://links.example/navigation-feedback")
 
             }, 1000)
         }
