@@ -1,6 +1,5 @@
 package dk.sg.cp.features.login
 
-import android.content.Context
 import dk.sg.cp.App
 import dk.sg.cp.AppSettings
 import dk.sg.cp.CurrentUserDataClass
@@ -75,7 +74,7 @@ class CPBAckendLoginPresenter : MvpPresenter<CPBAckendLoginPresenterView>(), Koi
 
             // App.self serves as the Context so that the view callback can be posted to the main
             // thread from the background worker.
-            with(App.self as Context){
+            with(App.self){
                 runOnUiThread {
                     viewState.onLoginCompleted(firstSignup, postAction)
                 }
@@ -98,7 +97,7 @@ class CPBAckendLoginPresenter : MvpPresenter<CPBAckendLoginPresenterView>(), Koi
     }
 
     private fun onProcessLoginError(err: Throwable){
-        with(App.self as Context){
+        with(App.self){
             runOnUiThread {
                 viewState.onLoginError(err)
             }
