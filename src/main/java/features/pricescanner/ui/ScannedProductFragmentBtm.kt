@@ -255,6 +255,6 @@ class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ i
         progressLoader.visibility = View.GONE;
     }
 
-    override fun pnStoresPickerFeedError(message: String) {}
+    override fun onStoresPickerFeedError(message: String) {}
 
 }

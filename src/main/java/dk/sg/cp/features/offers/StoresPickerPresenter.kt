@@ -37,7 +37,7 @@ class StoresPickerPresenter : MvpPresenter<StoresPickerPresenterView>() {
                 if (e != null) {
                     // The message is used when present; otherwise the Firestore error code's
                     // numeric value is shown.
-                    viewState.pnStoresPickerFeedError(e?.message ?: e.code.value().toString())
+                    viewState.onStoresPickerFeedError(e?.message ?: e.code.value().toString())
 
                     return@addSnapshotListener
                 }

@@ -9,5 +9,5 @@ interface StoresPickerPresenterView : MvpView {
      */
     fun onStoresPickerFeedUpdate(stores: List<CPStorePickerStore>, defaultStore: CPStorePickerStore?) {}
 
-    fun pnStoresPickerFeedError(message: String)
+    fun onStoresPickerFeedError(message: String)
 }
