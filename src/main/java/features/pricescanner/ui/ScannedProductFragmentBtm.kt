@@ -197,9 +197,9 @@ class ScannedProductFragmentBtm : BaseBottomSheetDialogFragment<ViewBinding>({ i
             } else {
                 // the offer price is formatted once the view has been laid out
                 viewTextBarcode?.post {
-                    val resId = dialog?.findViewById<TextView>(R.id.viewTextOfferPrice)
+                    val offerPriceView = dialog?.findViewById<TextView>(R.id.viewTextOfferPrice)
 
-                    resId?.let {
+                    offerPriceView?.let {
                         // PRICE offers are formatted without the label here
                         val defaultType = product.discountPriceType
                         // The discount type is mutated on the shared product only for this
