@@ -255,7 +255,7 @@ class SuggestionsListView @JvmOverloads constructor(context: Context, attrs: Att
             if (productInfo.units > 0.0f) {
                 var unit = "${productInfo.displayUnits} ${productInfo.unitsOfMeasure}"
 
-                val d = if (productInfo.unitsOfMeasurePriceUnit.isNotEmpty()) {
+                val unitPrice = if (productInfo.unitsOfMeasurePriceUnit.isNotEmpty()) {
                     when {
                         productInfo.unitsOfMeasureShowPrice > 0 -> {
                             // Unit prices are stored in minor units. For example, 1295 becomes
@@ -271,11 +271,11 @@ class SuggestionsListView @JvmOverloads constructor(context: Context, attrs: Att
                     0.0
                 }
 
-                if (d > 0.0) {
-                    var p = "${ProductInfo.NUMBER_FORMAT.format(d)}/${productInfo.unitsOfMeasurePriceUnit}"
-                    p = p.trim()
+                if (unitPrice > 0.0) {
+                    var pricePerUnit = "${ProductInfo.NUMBER_FORMAT.format(unitPrice)}/${productInfo.unitsOfMeasurePriceUnit}"
+                    pricePerUnit = pricePerUnit.trim()
 
-                    unit += " | $p"
+                    unit += " | $pricePerUnit"
                 }
 
                 weight.text = unit
