@@ -79,8 +79,8 @@ class NettoStoresListViewV2 @JvmOverloads constructor(context: Context, attrs: A
         fun setGPSAction(action: Boolean) {
             state = action
             // type 1 is the GPS settings row
-            currentItems.firstOrNull { it.offer.type == 1 }?.let {  it.offer.checked = action }
-            val ind = currentItems.indexOfFirst { it.offer.type  == 1 }
+            currentItems.firstOrNull { it.offer.type == CPStoresListView.GPS }?.let {  it.offer.checked = action }
+            val ind = currentItems.indexOfFirst { it.offer.type  == CPStoresListView.GPS }
                 notifyItemChanged(ind)
         }
 
@@ -93,10 +93,10 @@ class NettoStoresListViewV2 @JvmOverloads constructor(context: Context, attrs: A
             notifyDataSetChanged()
             var items = mutableListOf<StoresListItemViewV2>()
                     // Placeholder rows carry empty strings and are told apart only by type.
-                    items.add(StoresListItemViewV2(CPStore("", "", type = 1, checked = state))) // GPS settings item in [0] position
-            items.add(StoresListItemViewV2(CPStore("", "", type = 3))) // header item in [1] position
+                    items.add(StoresListItemViewV2(CPStore("", "", type = CPStoresListView.GPS, checked = state))) // GPS settings item in [0] position
+            items.add(StoresListItemViewV2(CPStore("", "", type = CPStoresListView.HEADER))) // header item in [1] position
                     items.addAll(offers.map { StoresListItemViewV2(it) })
-            items.add(StoresListItemViewV2(CPStore("", "", type = 4))) // footer item
+            items.add(StoresListItemViewV2(CPStore("", "", type = CPStoresListView.FOOTHER))) // footer item
 
             updateDataSet(items)
             notifyDataSetChanged()
@@ -168,9 +168,9 @@ class NettoStoresListViewV2 @JvmOverloads constructor(context: Context, attrs: A
             // The type chooses the layout, and any type other than 1, 3 or 4 is shown as a store
             // row.
             return when (offer.type) {
-                1 -> R.layout.fragment_nett_stores_list_gps_itemv2
-                3 -> R.layout.fragment_nett_stores_list_header_item
-                4 -> R.layout.fragment_nett_stores_list_foother_item
+                CPStoresListView.GPS -> R.layout.fragment_nett_stores_list_gps_itemv2
+                CPStoresListView.HEADER -> R.layout.fragment_nett_stores_list_header_item
+                CPStoresListView.FOOTHER -> R.layout.fragment_nett_stores_list_foother_item
                 else -> R.layout.fragment_nett_stores_list_selected_store_itemv2
             }
         }
@@ -191,7 +191,7 @@ class NettoStoresListViewV2 @JvmOverloads constructor(context: Context, attrs: A
 
             when (coupon.type) {
                 // GPS settings row
-                1 -> {
+                CPStoresListView.GPS -> {
 
                     gpsSwitch.setImageResource(if (coupon.checked) R.drawable.toggle_on else R.drawable.toggle_off)
 
@@ -205,12 +205,12 @@ class NettoStoresListViewV2 @JvmOverloads constructor(context: Context, attrs: A
                 }
 
                 // header row
-                3 -> {
+                CPStoresListView.HEADER -> {
                 }
 
 
                 // footer row
-                4 -> Unit
+                CPStoresListView.FOOTHER -> Unit
 
                 else -> {
 
