@@ -1814,7 +1814,7 @@ class OffersListFragment :
      */
     private fun updateStoreForNewsfeed(sapSiteId: String, isUpdateFlag: Boolean = false) {
         val userData = MarketingConsentDataClass.updateAndSaveFavoriteStores(
-            sapSiteId.toString()
+            sapSiteId
         ).userData
         // Nothing is sent when updateAndSaveFavoriteStores yields no user data.
         userData?.let {
