@@ -551,7 +551,7 @@ class OffersListFragment :
 
         initHomeItemClick()
         //configure news feed site id
-        checkAndSapSiteIdForNewsFeedStore()
+        checkAndUpdateSapSiteIdForNewsFeedStore()
     }
 
     override fun onDestroyView() {
@@ -1801,7 +1801,7 @@ class OffersListFragment :
     }
 
     // Pushes the news feed store's SAP site id to the user profile while an update is still pending
-    private fun checkAndSapSiteIdForNewsFeedStore() {
+    private fun checkAndUpdateSapSiteIdForNewsFeedStore() {
         AppSettings.defaultNewsFeedStore.sapSiteId?.let {
             if (AppSettings.shouldUpdateSapSatIdForNewsfeedStore)
                 updateStoreForNewsfeed(it, true)
