@@ -117,11 +117,11 @@ abstract class BaseActivity<VB : ViewBinding>(private val bindingInflater: (Layo
         res.exceptionOrNull()?.let {
           Log.d("TAG", it.message ?: "no message")
         } ?: run {
-          val markets = res.getOrThrow()
+          val consentItems = res.getOrThrow()
           // Cleared before the items are applied, so any successful result stops further consent
           // checks, even an empty list.
           AppSettings.shouldCheckForCookieConsent = false
-          markets.forEach {
+          consentItems.forEach {
             when (it.type) {
               UIConsentType.MARKETING -> {
                 AppSettings.shouldSendMarketingEvents = it.accepted
