@@ -59,9 +59,9 @@ fun Date.formatDateForEventFeeds(): String {
 fun Date.formatAsCountdown(): String {
     val timeInMillis = (this.time - System.currentTimeMillis())
     return if (timeInMillis > 0) {
-        val seconds = (timeInMillis / 1000).toInt() % 60
-        val minutes = ((timeInMillis / 60000) % 60).toInt()
-        val hours = ((timeInMillis / 3600000) % 24).toInt()
+        val seconds = (timeInMillis / MILLIS_PER_SECOND).toInt() % 60
+        val minutes = ((timeInMillis / MILLIS_PER_MINUTE) % 60).toInt()
+        val hours = ((timeInMillis / MILLIS_PER_HOUR) % 24).toInt()
         StringBuilder().apply {
             if (hours > 0) {
                 append(App.self.resources.getQuantityString(R.plurals.hours, hours, hours)).append(" ")
