@@ -527,7 +527,7 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 					// The code is chosen by the display text of the selected entry, so these
 					// strings must equal the entries in R.array.language_array. Any text that does
 					// not match, Danish included, becomes "da".
-					val newlangCode = when (allOptions[selectedPosition]) {
+					val newLangCode = when (allOptions[selectedPosition]) {
 						"Zulu" -> "zu"
 						"English" -> "en"
 						"Polish" -> "pl"
@@ -535,7 +535,7 @@ class DevsupportActivity : BaseActivity<ActivityDevsupportBinding>(ActivityDevsu
 						//Danish
 						else -> "da"
 					}
-					AppSettings.nettoAppLang = newlangCode
+					AppSettings.nettoAppLang = newLangCode
 					AppSettings.nettoLanguageChange = true
 					// The news feed store is reset to an empty CPStorePickerStore whenever the
 					// language changes.
