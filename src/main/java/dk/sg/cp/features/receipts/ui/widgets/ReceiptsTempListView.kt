@@ -55,8 +55,8 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
         receiptsAdapter.updateLoadingStatus(id, newStatus)
     }
 
-    fun setData(data: CPReceiptTemp?, ucards: Int) {
-        receiptsAdapter.setData(data, ucards)
+    fun setData(data: CPReceiptTemp?, cards: Int) {
+        receiptsAdapter.setData(data, cards)
         receiptsAdapter.onReceiptSelected = { onReceiptSelected(it) }
         receiptsAdapter.onStartReceiptExplainer = { onStartReceiptExplainer() }
         receiptsAdapter.onReceiptNotifClicked = { onReceiptNotifClicked(it) }
@@ -132,7 +132,7 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
          * NOTIF_HEADER, then each group with a CATEGORY row (notification groups get none)
          * followed by its receipts.
          */
-        fun setData(data: CPReceiptTemp?, ucards: Int) {
+        fun setData(data: CPReceiptTemp?, cards: Int) {
 
             val list: MutableList<LinkedCardListItemView> = mutableListOf()
             val receiptsList = data?.receiptsList ?: emptyList()
@@ -146,12 +146,12 @@ class ReceiptsTempListView @JvmOverloads constructor(context: Context, attribute
             if (!AppSettings.isLoggedIn)
                 USER_NOT_LOGIN
             else
-                ucards)))
+                cards)))
 
             // The banner is shown only when there are no refund notifications; a null data also
             // counts as empty.
             if (data?.refundNotifications.isNullOrEmpty())
-                list.add(LinkedCardListItemView(CPReceipt(itemType = BANNERS, size = ucards, bannerImageUrl = data?.bannerImageUrl)))
+                list.add(LinkedCardListItemView(CPReceipt(itemType = BANNERS, size = cards, bannerImageUrl = data?.bannerImageUrl)))
 
 
             // One notification header is added when any non-empty group is titled "notifications",
