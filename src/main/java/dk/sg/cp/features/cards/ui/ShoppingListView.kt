@@ -155,8 +155,8 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
             // an empty list renders no rows at all. This is why later checks treat list.size == 1
             // as "only the header so far".
             if (dataSnapshot.isNotEmpty()) {
-                val dummyheader = CPShoppingListItem(id = "")
-                list += LinkedCardListItemView(dummyheader) // header
+                val topHeader = CPShoppingListItem(id = "")
+                list += LinkedCardListItemView(topHeader) // header
             }
 
             dataSnapshot
@@ -184,7 +184,7 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
                     }
                     val unpurchased = dataSnapshot
                         .filter {
-                            val catid = when {
+                            val itemCategoryId = when {
                                 // swap the language suffix for the current app language
                                 BrandingUtil.requiresLangHttpHeader() && it.categoryId in screenCategories -> {
                                     val id = it.categoryId!!
@@ -192,7 +192,7 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
                                 }
                                 else -> it.categoryId
                             }
-                            !it.checked && catid == cat.id
+                            !it.checked && itemCategoryId == cat.id
                         }
                         .sortedBy { it.addedTs }
                     unpurchased.forEach { i ->
@@ -211,8 +211,8 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
                         // firstCategory is true only for the first section placed directly under
                         // the top header. getLayoutRes gives that section a distinct header
                         // layout.
-                        val ch = CPShoppingListItem(id = "$SPECIAL_HEADER_ID_CAT${cat.id}", itemName = headerTitle, firstCategory = list.size == 1)
-                        list += LinkedCardListItemView(ch)
+                        val categoryHeader = CPShoppingListItem(id = "$SPECIAL_HEADER_ID_CAT${cat.id}", itemName = headerTitle, firstCategory = list.size == 1)
+                        list += LinkedCardListItemView(categoryHeader)
                         list += items
                     }
                 }
@@ -220,8 +220,8 @@ class ShoppingListView @JvmOverloads constructor(context: Context, attrs: Attrib
             if (uncategorizedItems.isNotEmpty()) {
                 // The "others" header can also be the first section when no named category has
                 // items.
-                val ch = CPShoppingListItem(id = SPECIAL_HEADER_ID_CAT_OTHERS, firstCategory = list.size == 1)
-                list += LinkedCardListItemView(ch)
+                val categoryHeader = CPShoppingListItem(id = SPECIAL_HEADER_ID_CAT_OTHERS, firstCategory = list.size == 1)
+                list += LinkedCardListItemView(categoryHeader)
                 list += uncategorizedItems
             }
             if (purchasedItems.isNotEmpty()) {
