@@ -18,18 +18,18 @@ class ReceiptNotificationDeletePresenter : MvpPresenter<ReceiptNotificationDelet
         rootScope.get<CBPackendApi>()
     }
 
-    fun deleteReceiptNotification(itemid: String) {
+    fun deleteReceiptNotification(itemId: String) {
         doAsync({
             onProcessError(it)
         }) {
             // Blocking call, so it must stay on the doAsync background thread.
-            val call = backend.service().hideReceiptNotification(itemid).execute()
+            val call = backend.service().hideReceiptNotification(itemId).execute()
             if (call.isSuccessful) {
                 App.self.runOnUiThread {
                     val body = call.body()
                     // A missing body or missing flag counts as not removed; the item id is always
                     // passed back so the view can match the result to the row it asked about.
-                    viewState.onReceiptDeleted(itemid, body?.removed ?: false)
+                    viewState.onReceiptDeleted(itemId, body?.removed ?: false)
                 }
             } else {
                 App.self.runOnUiThread {
