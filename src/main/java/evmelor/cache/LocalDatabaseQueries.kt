@@ -123,7 +123,7 @@ public class LocalDatabaseQueries(
     sessionId: String,
     consentItemId: Long,
     accepted: Boolean,
-    updatedRowCount: Long,
+    timestamp: Long,
   ) -> T): Query<T> = Query(1_559_153_568, arrayOf("SessionConsentItem"), driver,
       "LocalDatabase.sq", "selectAllSessionItems", "SELECT * FROM SessionConsentItem") { cursor ->
     mapper(
@@ -135,12 +135,12 @@ public class LocalDatabaseQueries(
   }
 
   public fun selectAllSessionItems(): Query<SessionConsentItem> = selectAllSessionItems { sessionId,
-      consentItemId, accepted, updatedRowCount ->
+      consentItemId, accepted, timestamp ->
     SessionConsentItem(
       sessionId,
       consentItemId,
       accepted,
-      updatedRowCount
+      timestamp
     )
   }
 
@@ -299,7 +299,7 @@ public class LocalDatabaseQueries(
     sessionId: String,
     solutionId: String,
     solutionVersion: String,
-    failedConsentItemId: Long,
+    retryCount: Long,
     inProgress: Boolean,
   ) -> T): Query<T> = Query(1_597_972_652, arrayOf("FailedRequest"), driver, "LocalDatabase.sq",
       "selectAllInProgressRequests", "SELECT * FROM FailedRequest WHERE inProgress = 1") { cursor ->
@@ -313,12 +313,12 @@ public class LocalDatabaseQueries(
   }
 
   public fun selectAllInProgressRequests(): Query<FailedRequest> = selectAllInProgressRequests {
-      sessionId, solutionId, solutionVersion, failedConsentItemId, inProgress ->
+      sessionId, solutionId, solutionVersion, retryCount, inProgress ->
     FailedRequest(
       sessionId,
       solutionId,
       solutionVersion,
-      failedConsentItemId,
+      retryCount,
       inProgress
     )
   }
