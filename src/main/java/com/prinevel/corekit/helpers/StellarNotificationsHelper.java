@@ -227,7 +227,7 @@ public final class StellarNotificationsHelper {
             case offerresponse:
                 i.setAction(StellarActions.Offers.getResponseDetailsAction(context));
                 // The offer type extra is fixed for every offer response intent.
-                i.putExtra("OFFER_TYPE", 1000);
+                i.putExtra("OFFER_TYPE", StellarActions.OFFER_RESPONSE_CONTENT);
                 i.putExtra("OFFER_RESPONSE_ID", challengeID);
                 i.putExtra("MESSAGE_RESPONSE_ID", messageResponseID);
                 break;
