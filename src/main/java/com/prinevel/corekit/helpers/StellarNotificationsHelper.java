@@ -192,11 +192,11 @@ public final class StellarNotificationsHelper {
      * @param context : The application context or android context
      * @param attachmentType: type of attachment. eg. challenge, offer, post, reward, person etc.
      * attachment_types class gives you all the possible actions.
-     * @param challengeID: id of the attached item.
+     * @param attachmentId: id of the attached item.
      * @param messageResponseID: id of the messageResponse. Message response is not the same as messageID
      * @return intent with action or null if the arguments match none of the attachment types
      */
-    public static Intent createIntentFromAttachment(Context context, String attachmentType, int challengeID,
+    public static Intent createIntentFromAttachment(Context context, String attachmentType, int attachmentId,
             int messageResponseID) {
 
         // Created before the null check, but it is discarded whenever the method returns null.
@@ -214,13 +214,13 @@ public final class StellarNotificationsHelper {
         switch (attachment) {
             case challenge:
                 i.setAction(StellarActions.Challenges.getDetailsAction(context));
-                i.putExtra("CHALLENGE_ID", challengeID);
+                i.putExtra("CHALLENGE_ID", attachmentId);
                 i.putExtra("MESSAGE_RESPONSE_ID", messageResponseID);
                 break;
 
             case offer:
                 i.setAction(StellarActions.Offers.getDetailsAction(context));
-                i.putExtra(StellarActions.OFFER_ID_KEY, challengeID);
+                i.putExtra(StellarActions.OFFER_ID_KEY, attachmentId);
                 i.putExtra("MESSAGE_RESPONSE_ID", messageResponseID);
                 break;
 
@@ -228,25 +228,25 @@ public final class StellarNotificationsHelper {
                 i.setAction(StellarActions.Offers.getResponseDetailsAction(context));
                 // The offer type extra is fixed for every offer response intent.
                 i.putExtra("OFFER_TYPE", StellarActions.OFFER_RESPONSE_CONTENT);
-                i.putExtra("OFFER_RESPONSE_ID", challengeID);
+                i.putExtra("OFFER_RESPONSE_ID", attachmentId);
                 i.putExtra("MESSAGE_RESPONSE_ID", messageResponseID);
                 break;
 
             case award:
                 i.setAction(StellarActions.Rewards.getDetailsAction(context));
-                i.putExtra("NOTIFICATION_AWARD_ID", challengeID);
+                i.putExtra("NOTIFICATION_AWARD_ID", attachmentId);
                 i.putExtra("MESSAGE_RESPONSE_ID", messageResponseID);
                 break;
 
             case reward:
                 i.setAction(StellarActions.Rewards.getDetailsAction(context));
-                i.putExtra("REWARD_ID", challengeID);
+                i.putExtra("REWARD_ID", attachmentId);
                 i.putExtra("MESSAGE_RESPONSE_ID", messageResponseID);
                 break;
 
             case post:
                 i.setAction(StellarActions.Newsfeed.getDetailsAction(context));
-                i.putExtra("KEY_POST_ID", challengeID);
+                i.putExtra("KEY_POST_ID", attachmentId);
                 i.putExtra("MESSAGE_RESPONSE_ID", messageResponseID);
                 break;
 
@@ -254,19 +254,19 @@ public final class StellarNotificationsHelper {
                 i.setAction(StellarActions.Members.getDetailsAction(context));
                 // Members and content pages receive the id as a string; all other types receive it
                 // as an int.
-                i.putExtra("member_id", String.valueOf(challengeID));
+                i.putExtra("member_id", String.valueOf(attachmentId));
                 i.putExtra("MESSAGE_RESPONSE_ID", messageResponseID);
                 break;
 
             case contentpage:
                 // Content pages get no message response id extra, unlike every other type.
                 i.setAction(StellarActions.ContentPages.getContentPageAction(context));
-                i.putExtra("content_page_name", String.valueOf(challengeID));
+                i.putExtra("content_page_name", String.valueOf(attachmentId));
                 break;
 
             case event:
                 i.setAction(StellarActions.Events.getEventDetailListAction(context));
-                i.putExtra("event_id", challengeID);
+                i.putExtra("event_id", attachmentId);
                 i.putExtra("MESSAGE_RESPONSE_ID", messageResponseID);
                 break;
 
