@@ -64,8 +64,8 @@ public class StellarFCMListenerService extends FirebaseMessagingService {
         String itemId = data.get(ID_KEY);
         // A missing id becomes 0, but a non-numeric id makes parseInt throw and stops the handler
         // before the badge is stored.
-        String m_id = itemId != null ? itemId : "0";
-        int id = Integer.parseInt(m_id);
+        String idText = itemId != null ? itemId : "0";
+        int id = Integer.parseInt(idText);
 
         String messageResponseId = data.get(MESSAGE_RESPONSE_ID_KEY);
         messageResponseId = messageResponseId != null ? messageResponseId : "0";
@@ -108,21 +108,21 @@ public class StellarFCMListenerService extends FirebaseMessagingService {
         assembleIntent(type, message, id, awardId, key, messageResponseId);
     }
 
-    private void assembleIntent(String type, String message, int id, int award_id, String key, int messageResponseId) {
-        assembleIntent(null, type, message, id, award_id, key, messageResponseId);
+    private void assembleIntent(String type, String message, int id, int awardId, String key, int messageResponseId) {
+        assembleIntent(null, type, message, id, awardId, key, messageResponseId);
     }
 
     /**
      * firstIntent is accepted but not used in this body; the tap goes to
      * StellarNotificationIntent, which decides where to navigate.
      */
-    protected void assembleIntent(Intent firstIntent, String type, String message, int id, int award_id, String key, int messageResponseId) {
+    protected void assembleIntent(Intent firstIntent, String type, String message, int id, int awardId, String key, int messageResponseId) {
 
         Intent notificationIntent = new Intent(this, StellarNotificationIntent.class);
         notificationIntent.putExtra(StellarNotificationIntent.NOTIF_TYPE_KEY, type);
         notificationIntent.putExtra(StellarNotificationIntent.NOTIF_MESSAGE_KEY, message);
         notificationIntent.putExtra(StellarNotificationIntent.NOTIF_ID_KEY, id);
-        notificationIntent.putExtra(StellarNotificationIntent.NOTIF_AWARD_ID_KEY, award_id);
+        notificationIntent.putExtra(StellarNotificationIntent.NOTIF_AWARD_ID_KEY, awardId);
         notificationIntent.putExtra(StellarNotificationIntent.NOTIF_MESSAGE_RESPONSE_ID_KEY, messageResponseId);
 
         // The current time truncated to int gives the request code, so pending intents made at
@@ -179,17 +179,17 @@ public class StellarFCMListenerService extends FirebaseMessagingService {
 
     /**
      * With offer_url_detail on, the intent is always built from the attachment; otherwise only
-     * when id is not empty, and then with the response id forced to 0. May return null.
+     * when attachmentType is not empty, and then with the response id forced to 0. May return null.
      */
-    public static Intent getIntentForMessage(Context context, String id, int m_id, int messageResponseId) {
+    public static Intent getIntentForMessage(Context context, String attachmentType, int attachmentId, int messageResponseId) {
         Intent intent = null;
         Resources resources = context.getResources();
         boolean offerUrlDetail = resources.getBoolean(R.bool.offer_url_detail);
         if (offerUrlDetail) {
-            intent = StellarNotificationsHelper.createIntentFromAttachment(context, id, m_id, messageResponseId);
-        } else if (!TextUtils.isEmpty(id)) {
+            intent = StellarNotificationsHelper.createIntentFromAttachment(context, attachmentType, attachmentId, messageResponseId);
+        } else if (!TextUtils.isEmpty(attachmentType)) {
             messageResponseId = 0;
-            intent = StellarNotificationsHelper.createIntentFromAttachment(context, id, m_id, messageResponseId);
+            intent = StellarNotificationsHelper.createIntentFromAttachment(context, attachmentType, attachmentId, messageResponseId);
         }
         return intent;
     }

@@ -35,8 +35,8 @@ public class StellarNotificationIntent extends Service {
 
         if (intent != null) {
             String type = intent.getStringExtra(NOTIF_TYPE_KEY);
-            // Missing strings become empty, so getIntentForMessage sees an empty id and takes the
-            // no-attachment path unless offer_url_detail is set.
+            // Missing strings become empty, so getIntentForMessage sees an empty attachment type and
+            // takes the no-attachment path unless offer_url_detail is set.
             type = type != null ? type : "";
 
             String message = intent.getStringExtra(NOTIF_MESSAGE_KEY);
@@ -54,7 +54,7 @@ public class StellarNotificationIntent extends Service {
         return START_STICKY;
     }
 
-    private void launchIntent(String type, String message, int id, int award_id, int messageResponseId) {
+    private void launchIntent(String type, String message, int id, int awardId, int messageResponseId) {
         Intent intent = StellarFCMListenerService.getIntentForMessage(getApplicationContext(), type, id, messageResponseId);
         // Falls back to the message list screen, passing the response id along.
         if (intent == null) {
@@ -65,8 +65,8 @@ public class StellarNotificationIntent extends Service {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The listener service always sends -1, so AWARD_ID is added only when another caller
         // supplies a positive id.
-        if (award_id > 0) {
-            intent.putExtra("AWARD_ID", award_id);
+        if (awardId > 0) {
+            intent.putExtra("AWARD_ID", awardId);
         }
         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(getApplicationContext());
         taskStackBuilder.addNextIntentWithParentStack(intent);
