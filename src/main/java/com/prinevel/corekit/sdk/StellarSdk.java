@@ -123,10 +123,10 @@ public class StellarSdk {
                 application.getResources().getString(R.string.client_secret);
 
         // Normalized the same way as the main URL.
-        String customClientUrlId =
+        String customClientUrl =
                 application.getResources().getString(R.string.custom_client_url);
-        if (!customClientUrlId.endsWith("/")) {
-            customClientUrlId = customClientUrlId + "/";
+        if (!customClientUrl.endsWith("/")) {
+            customClientUrl = customClientUrl + "/";
         }
 
         // The id and secret come from resources. They are what getClientId and getClientSecret
@@ -138,7 +138,7 @@ public class StellarSdk {
         configBuilder.setStellarEndpoint(endpoint);
         configBuilder.setIsLoggingEnabled(loggingEnabled);
         configBuilder.setUserAgentString(StellarSdkConfig.UserAgentStringBuilder.createUserAgentString(application));
-        configBuilder.setStellarEndpointCustom(customClientUrlId);
+        configBuilder.setStellarEndpointCustom(customClientUrl);
         // This overload builds no login, logout, token-revoked or null-token listener, so those
         // stay null unless the config overload is called directly.
         initialize(application, configBuilder.createStellarSdkConfig());
@@ -573,9 +573,9 @@ public class StellarSdk {
         mTrackingController.trackUsage(getAccessToken());
     }
 
-    public static void trackMessage(int page, String messageReference, StellarModule.Listener<StellarSuccessResponse> listener) {
+    public static void trackMessage(int messageId, String messageState, StellarModule.Listener<StellarSuccessResponse> listener) {
         Validate.sdkInitialized();
-        mTrackingController.trackMessage(getAccessToken(), page, messageReference, listener);
+        mTrackingController.trackMessage(getAccessToken(), messageId, messageState, listener);
     }
 
     /**
