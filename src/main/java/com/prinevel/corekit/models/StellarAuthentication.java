@@ -240,9 +240,7 @@ public class StellarAuthentication extends StellarModule {
       try {
         Response<Model.Authentication> response = call.execute();
 
-        Model.Authentication authentication = response.body();
-
-        return authentication;
+        return response.body();
       } catch (IOException e) {
         return null;
       }
@@ -308,15 +306,15 @@ public class StellarAuthentication extends StellarModule {
     }
 
     public void resendEmailConfirmation(String clientId, String clientSecret,  String email, String messageName, ResendEmailSuccesslistener successlistener) {
-      Call<Model<Model.Message>> mCall = mStellarAuthenticationInterface.resendEmail(clientId, clientSecret, email, messageName);
-      mCall.enqueue(successlistener);
+      Call<Model<Model.Message>> call = mStellarAuthenticationInterface.resendEmail(clientId, clientSecret, email, messageName);
+      call.enqueue(successlistener);
     }
 
     public void revokeAccessToken(String token, String clientId, String clientSecret, RevokeTokenListener revokeTokenListener) {
       // The same token goes into both the access_token query and the token form field of the
       // revoke request.
-      Call<StellarSuccessResponse> mCall = mStellarAuthenticationInterface.revoke(token, token, clientId, clientSecret);
-      mCall.enqueue(revokeTokenListener);
+      Call<StellarSuccessResponse> call = mStellarAuthenticationInterface.revoke(token, token, clientId, clientSecret);
+      call.enqueue(revokeTokenListener);
     }
 
     /**
