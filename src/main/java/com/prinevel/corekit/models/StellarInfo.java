@@ -27,12 +27,12 @@ public class StellarInfo extends StellarModule {
     mInfoController.getInfo(null, clientId, clientSecret, listener);
   }
 
-  public static void getInfo(String accesToken, InfoReceivedListener listener) {
+  public static void getInfo(String accessToken, InfoReceivedListener listener) {
     mInfoController = new Controller();
     // drop cached info responses so the info call reaches the server
     mInfoController.removeResponsesFromCache(ENDPOINT);
     // Null client id and secret are dropped from the query, so only the access token is sent.
-    mInfoController.getInfo(accesToken, null, null, listener);
+    mInfoController.getInfo(accessToken, null, null, listener);
   }
 
   public static class Controller extends StellarModule.Controller {
@@ -53,7 +53,7 @@ public class StellarInfo extends StellarModule {
        * Every query parameter may be null; Retrofit leaves out null query values.
        */
       @GET(ENDPOINT)
-      public Call<Model<Map<String, Object>>> getInfo(@Query("access_token") String access_token, @Query("client_id") String clientId, @Query("client_secret") String clientSecret);
+      public Call<Model<Map<String, Object>>> getInfo(@Query("access_token") String accessToken, @Query("client_id") String clientId, @Query("client_secret") String clientSecret);
     }
   }
 
