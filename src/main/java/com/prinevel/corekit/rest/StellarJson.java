@@ -96,7 +96,7 @@ public class StellarJson {
             // Array
             if (json.isJsonArray()) {
                 Gson gson = new Gson();
-                messageStringArray = (List<String>) gson.fromJson(json, typeOfT);
+                messageStringArray = gson.fromJson(json, typeOfT);
                 // Single string
             } else if (json.isJsonPrimitive()) {
                 String single = json.getAsString();
@@ -133,9 +133,9 @@ public class StellarJson {
             switch (peek) {
                 case BOOLEAN:
                     if (in.nextBoolean()) {
-                        return String.valueOf("true");
+                        return "true";
                     } else {
-                        return String.valueOf("false");
+                        return "false";
                     }
                 case NULL:
                     in.nextNull();
