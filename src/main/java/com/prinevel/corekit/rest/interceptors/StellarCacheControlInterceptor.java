@@ -8,8 +8,6 @@ import com.prinevel.corekit.helpers.StellarRestHelper;
 import com.prinevel.corekit.sdk.StellarSdk;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -37,7 +35,6 @@ public class StellarCacheControlInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request tokenInHeaderRequest = null;
         Request originalRequest = chain.request();
-        Map<String, String> headers = new HashMap<>();
 
         // All three conditions must hold: the flag is on, the SDK holds a non-empty token, and the
         // URL already carries an access_token parameter. Otherwise the request goes out as it came
