@@ -331,7 +331,7 @@ public class StellarSoundHelper {
 
     public void setVolume(float volume) {
         saveToPref(SOUND_SETTINGS_CURRENT_VOLUME, volume);
-        float maxVolume = (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // As a preview, this plays the login sound at the new level. It ignores the enabled flags
         // and stores the level before playing it.
         mSoundPool.play(mSoundMap.get(SOUND_EFFECT_LOGIN), volume / maxVolume, volume / maxVolume, 1, 0, 1f);
