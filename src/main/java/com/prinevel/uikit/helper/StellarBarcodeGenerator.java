@@ -192,7 +192,7 @@ public class StellarBarcodeGenerator {
             for (int x = 0; x < w; x++) {
                 // Set modules take the requested colour and all others are opaque white, so the
                 // background is never transparent.
-                pixels[offset + x] = result.get(x, y) ? color : 0xFFFFFFFF;
+                pixels[offset + x] = result.get(x, y) ? color : Color.WHITE;
             }
         }
 
