@@ -181,15 +181,12 @@ public class StellarDateHelper {
      */
     @NonNull
     public static String getTime(Context context, Date date, @Nullable String timeZone) {
-        String result;
         // Uses the device's 12-hour or 24-hour preference.
         DateFormat format = android.text.format.DateFormat.getTimeFormat(context);
         if (!TextUtils.isEmpty(timeZone)) {
             format.setTimeZone(TimeZone.getTimeZone(timeZone));
         }
-        result = format.format(date);
-
-        return result;
+        return format.format(date);
     }
 
     /**
@@ -213,7 +210,6 @@ public class StellarDateHelper {
      * @description Computes the age in years given the server date .
      */
     public static float computeAge(String serverDateString) {
-        float age;
         Date now = new Date();
         Date target = getDateFromShortDate(serverDateString);
         if (target == null) {
@@ -233,9 +229,8 @@ public class StellarDateHelper {
         int pendingDaysInInt = (int) (diffMillis / (1000 * 60 * 60 * 24));
         float pendingDaysInFloat = pendingDaysInInt;
         float days = pendingDaysInFloat / 365f;
-        age = days;
 
-        return age;
+        return days;
     }
 
     /**
