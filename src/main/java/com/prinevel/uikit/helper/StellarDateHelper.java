@@ -226,7 +226,7 @@ public class StellarDateHelper {
         long diffMillis = nowCal.getTimeInMillis() - targetCal.getTimeInMillis();
         // Whole days are truncated before dividing, and 365 ignores leap days: 7305 days (20 years
         // with 5 leap days) gives about 20.01.
-        int pendingDaysInInt = (int) (diffMillis / (1000 * 60 * 60 * 24));
+        int pendingDaysInInt = (int) (diffMillis / DateUtils.DAY_IN_MILLIS);
         float pendingDaysInFloat = pendingDaysInInt;
         float days = pendingDaysInFloat / 365f;
 
