@@ -104,10 +104,10 @@ public class StellarAttachmentPicker {
      *
      * @param context the context
      * @param intent  the intent to resolve
-     * @param file    the output uri
+     * @param uri     the output uri
      * @return Intents targeted at each resolving activity
      */
-    private static List<Intent> getTargetIntent(Context context, Intent intent, Uri file) {
+    private static List<Intent> getTargetIntent(Context context, Intent intent, Uri uri) {
         final List<Intent> targetedIntents = new ArrayList<>();
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> resolvedIntentActivities = packageManager.queryIntentActivities(intent, 0);
@@ -118,7 +118,7 @@ public class StellarAttachmentPicker {
             targetIntent.setPackage(packageName);
             // The output extra goes to each copy, so whichever camera app the user picks writes to
             // the same location.
-            targetIntent.putExtra(MediaStore.EXTRA_OUTPUT, file);
+            targetIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             targetedIntents.add(targetIntent);
         }
         return targetedIntents;
@@ -159,11 +159,11 @@ public class StellarAttachmentPicker {
         // suffix, so two calls in the same second do not clash.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File imageFileName = File.createTempFile("stellar_" + timeStamp + "_", ".jpg", storageDir);
+        File imageFile = File.createTempFile("stellar_" + timeStamp + "_", ".jpg", storageDir);
         // The absolute path is stored before any camera app runs, so getUriString can find the
         // file when the result returns.
-        saveUriString(context, imageFileName.getAbsolutePath());
-        return imageFileName;
+        saveUriString(context, imageFile.getAbsolutePath());
+        return imageFile;
     }
 
     /**
@@ -253,8 +253,8 @@ public class StellarAttachmentPicker {
                 + String.format("%s", ATTACHMENT_DIRECTORY) + File.separator;
         File file = new File(fileDirPath);
         file.mkdirs();
-        String imageName = "VID_" + System.currentTimeMillis() + ".mp4";
-        return new File(file, imageName);
+        String videoName = "VID_" + System.currentTimeMillis() + ".mp4";
+        return new File(file, videoName);
     }
 
     private static boolean saveUriString(Context context, Uri uri) {
