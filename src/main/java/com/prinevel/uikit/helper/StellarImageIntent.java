@@ -139,8 +139,7 @@ public class StellarImageIntent {
             intentList.add(intent);
         } else {
             //  if the capture intent was not resolved, fall back to explicit camera intents
-            List<Intent> list = createCameraPickIntent();
-            intentList.addAll(list);
+            intentList.addAll(createCameraPickIntent());
         }
 
         // gallery
