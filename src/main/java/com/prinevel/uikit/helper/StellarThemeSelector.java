@@ -158,11 +158,11 @@ public class StellarThemeSelector {
      * Store Stellar header title
      *
      * @param context
-     * @param filePath
+     * @param title
      */
-    public static void setStellarTitle(Context context, String filePath) {
+    public static void setStellarTitle(Context context, String title) {
         mPrefs = context.getSharedPreferences(STELLAR_HOMEPAGE_HEADER, Context.MODE_PRIVATE);
-        mPrefs.edit().putString(STELLAR_HOMEPAGE_HEADER_TITLE, filePath).apply();
+        mPrefs.edit().putString(STELLAR_HOMEPAGE_HEADER_TITLE, title).apply();
     }
 
     /**
