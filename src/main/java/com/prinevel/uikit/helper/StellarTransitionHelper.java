@@ -41,7 +41,7 @@ public final class StellarTransitionHelper {
     /**
      * Create the transition participants required during a return transition.
      */
-    public static Transition getDetailsReturnTransition(View rootView, int fab_cta_targetId, int headerTargetId) {
+    public static Transition getDetailsReturnTransition(View rootView, int fabCtaTargetId, int headerTargetId) {
         // Slide and TransitionSet need API 21, so older platforms get null and callers must handle
         // a null return transition.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -50,7 +50,7 @@ public final class StellarTransitionHelper {
             // A default Slide moves its target toward the bottom edge, the opposite side from the
             // header's Gravity.TOP slide below.
             Transition transitionSlideUp = new Slide();
-            transitionSlideUp.addTarget(fab_cta_targetId);
+            transitionSlideUp.addTarget(fabCtaTargetId);
             transitionSet.addTransition(transitionSlideUp);
             Transition transitionSlideDown = new Slide(Gravity.TOP);
             transitionSlideDown.addTarget(headerTargetId);
@@ -58,7 +58,7 @@ public final class StellarTransitionHelper {
             // A null root view still yields the transition; only the transition-group flag on the
             // call-to-action layout is skipped.
             if (rootView != null){
-                View fabLayout = rootView.findViewById(fab_cta_targetId);
+                View fabLayout = rootView.findViewById(fabCtaTargetId);
                 // Marking the call-to-action container as a transition group makes it slide as one
                 // unit instead of each child sliding separately.
                 if (fabLayout instanceof ViewGroup) {
@@ -200,8 +200,7 @@ public final class StellarTransitionHelper {
             for (int i = 0; i < vg.getChildCount(); i++) {
                 View view = vg.getChildAt(i);
 
-                List<View> resultList = getChildren(view);
-                result.addAll(resultList);
+                result.addAll(getChildren(view));
             }
 
             return result;
@@ -218,8 +217,7 @@ public final class StellarTransitionHelper {
                 R.string.details_exit_animation_enabled_key);
         // Mode 0 is MODE_PRIVATE, so the preferences file is only readable by this app.
         SharedPreferences sharedPrefs = context.getSharedPreferences("animation_preferences", Context.MODE_PRIVATE);
-        boolean isEnabledByPreference = sharedPrefs.getBoolean(enableDetailsExitAnimationKey,
+        return sharedPrefs.getBoolean(enableDetailsExitAnimationKey,
                 isEnabledByDefault);
-        return isEnabledByPreference;
     }
 }
