@@ -67,8 +67,8 @@ public class StellarGlideHelper {
     }
 
     // Returns instance of bitmap pool from Glide#get(Context)#getBitmapPool().
-    public static BitmapPool getBitmapPool(Context mContext) {
-        return Glide.get(mContext).getBitmapPool();
+    public static BitmapPool getBitmapPool(Context context) {
+        return Glide.get(context).getBitmapPool();
     }
 
     /**
@@ -92,26 +92,26 @@ public class StellarGlideHelper {
      */
     public static class StellarSimpleTarget extends SimpleTarget<Bitmap> {
 
-        private StellarGlideListener mListner;
+        private StellarGlideListener mListener;
 
-        public StellarSimpleTarget(StellarGlideListener listner) {
-            mListner = listner;
+        public StellarSimpleTarget(StellarGlideListener listener) {
+            mListener = listener;
         }
 
-        public StellarSimpleTarget(StellarGlideListener listner, int width, int height) {
+        public StellarSimpleTarget(StellarGlideListener listener, int width, int height) {
             super(width, height);
-            mListner = listner;
+            mListener = listener;
         }
 
         @Override
         public void onLoadFailed(@Nullable Drawable errorDrawable) {
             super.onLoadFailed(errorDrawable);
-            mListner.onLoadFailed();
+            mListener.onLoadFailed();
         }
 
         @Override
         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
-            mListner.onResourceReady(resource);
+            mListener.onResourceReady(resource);
         }
     }
 
