@@ -10,7 +10,6 @@ import android.os.Bundle;
 
 import androidx.annotation.StringRes;
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -98,8 +97,8 @@ public abstract class StellarBasePermissionHelper extends Fragment implements St
 
 
     public void showPermissionRationale(@StringRes int title, @StringRes int body, @StringRes int okResBtn, @StringRes int noResBtn, StellarConfirmDialogFragment.ConfirmDialogListener alternativeListener) {
-        DialogFragment dialog = StellarConfirmDialogFragment.newInstance(title, body, okResBtn, noResBtn);
-        ((StellarConfirmDialogFragment) dialog).addListener(alternativeListener == null ? this : alternativeListener);
+        StellarConfirmDialogFragment dialog = StellarConfirmDialogFragment.newInstance(title, body, okResBtn, noResBtn);
+        dialog.addListener(alternativeListener == null ? this : alternativeListener);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(dialog, "");
         // Allowing state loss lets the dialog be added after the host saved its state, at the risk
