@@ -201,10 +201,10 @@ public class StellarFacebookHelper {
         mFbCallbackManager = CallbackManager.Factory.create();
 
         mLoginButton = StellarViewUtils.find(activity, facebookViewId);
-        List<String> mPermissionsNeeded = addPermissions(permissions);
+        List<String> permissionsNeeded = addPermissions(permissions);
 
         // Only read permissions are requested here, in the order they were passed in.
-        mLoginButton.setReadPermissions(mPermissionsNeeded);
+        mLoginButton.setReadPermissions(permissionsNeeded);
         mLoginButton.registerCallback(mFbCallbackManager, mResultFacebookCallback);
     }
 
@@ -213,33 +213,33 @@ public class StellarFacebookHelper {
      * list.
      */
     private static List<String> addPermissions(String[] permissions) {
-        List<String> mPermissionsNeeded = new ArrayList<>();
+        List<String> permissionsNeeded = new ArrayList<>();
         for (String p : permissions) {
-            mPermissionsNeeded.add(p);
+            permissionsNeeded.add(p);
         }
-        return mPermissionsNeeded;
+        return permissionsNeeded;
     }
 
     /**
      * Fragment variant; the button is looked up in fragmentView and the context is not used.
      */
-    public static void initializeFacebookButtonLogin(Fragment activity, View fragmentView, Context context, int
+    public static void initializeFacebookButtonLogin(Fragment fragment, View fragmentView, Context context, int
             facebookViewId, String... permissions) {
-        if (!(activity instanceof FacebookLoginCallBack)) {
+        if (!(fragment instanceof FacebookLoginCallBack)) {
             throw new IllegalArgumentException("Fragment must extend FacebookLoginCallBack.");
         }
 
-        mListener = (FacebookLoginCallBack) activity;
+        mListener = (FacebookLoginCallBack) fragment;
         mFbCallbackManager = CallbackManager.Factory.create();
 
         mLoginButton = StellarViewUtils.find(fragmentView, facebookViewId);
 
-        List<String> mPermissionsNeeded = addPermissions(permissions);
+        List<String> permissionsNeeded = addPermissions(permissions);
 
-        mLoginButton.setReadPermissions(mPermissionsNeeded);
+        mLoginButton.setReadPermissions(permissionsNeeded);
         // Makes the button start login from the fragment, so the result comes back to the
         // fragment's onActivityResult.
-        mLoginButton.setFragment(activity);
+        mLoginButton.setFragment(fragment);
         mLoginButton.registerCallback(mFbCallbackManager, mResultFacebookCallback);
     }
 
@@ -257,27 +257,27 @@ public class StellarFacebookHelper {
         mFbCallbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(mFbCallbackManager, mResultFacebookCallback);
 
-        List<String> mPermissionsNeeded = addPermissions(permissions);
+        List<String> permissionsNeeded = addPermissions(permissions);
 
-        LoginManager.getInstance().logInWithReadPermissions(activity, mPermissionsNeeded);
+        LoginManager.getInstance().logInWithReadPermissions(activity, permissionsNeeded);
     }
 
     /**
      * Fragment variant of the direct login; the fragment must implement FacebookLoginCallBack.
      */
-    public static void initializeFacebookLogin(Fragment activity, String... permissions) {
-        if (!(activity instanceof FacebookLoginCallBack)) {
+    public static void initializeFacebookLogin(Fragment fragment, String... permissions) {
+        if (!(fragment instanceof FacebookLoginCallBack)) {
             throw new IllegalArgumentException("Activity  must extend FacebookLoginCallBack, implement this on " +
                     "you activity");
         }
 
-        mListener = (FacebookLoginCallBack) activity;
+        mListener = (FacebookLoginCallBack) fragment;
         mFbCallbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(mFbCallbackManager, mResultFacebookCallback);
 
-        List<String> mPermissionsNeeded = addPermissions(permissions);
+        List<String> permissionsNeeded = addPermissions(permissions);
 
-        LoginManager.getInstance().logInWithReadPermissions(activity, mPermissionsNeeded);
+        LoginManager.getInstance().logInWithReadPermissions(fragment, permissionsNeeded);
     }
 
     /**
@@ -424,9 +424,9 @@ public class StellarFacebookHelper {
         return false;
     }
 
-    public static boolean shareUrl(Fragment activity, Uri uri) {
-        if (mShareCallBack != activity) {
-            initializeShareToFacebook(activity);
+    public static boolean shareUrl(Fragment fragment, Uri uri) {
+        if (mShareCallBack != fragment) {
+            initializeShareToFacebook(fragment);
         }
 
         boolean canShow = ShareDialog.canShow(SharePhotoContent.class);
