@@ -117,44 +117,44 @@ public class StellarActionTextView extends RelativeLayout {
         if (!TextUtils.isEmpty(mValue)) {
 
             // Counts buttons to show: 0 for NONE, 1 for single actions, 2 for CALLSMS.
-            int itemDrawable= 0;
+            int buttonCount= 0;
             switch (action) {
                 case EMAIL:
                     primaryIntent = this.createEmail(mValue);
                     mButtonPrimaryAction.setImageResource(R.drawable.ic_email);
-                    itemDrawable = 1;
+                    buttonCount = 1;
                     break;
                 case WEB:
                     primaryIntent = this.openWeb(mValue);
                     mButtonPrimaryAction.setImageResource(R.drawable.ic_web);
-                    itemDrawable = 1;
+                    buttonCount = 1;
                     break;
                 case CALL:
                     primaryIntent = this.initiateCall(mValue);
                     mButtonPrimaryAction.setImageResource(R.drawable.ic_handset);
-                    itemDrawable = 1;
+                    buttonCount = 1;
                     break;
                 case SMS:
                     primaryIntent = this.createSms(mValue);
                     mButtonPrimaryAction.setImageResource(R.drawable.ic_chat);
-                    itemDrawable = 1;
+                    buttonCount = 1;
                     break;
                 case CALLSMS:
                     primaryIntent = this.initiateCall(mValue);
                     secondaryIntent = this.createSms(mValue);
                     mButtonPrimaryAction.setImageResource(R.drawable.ic_handset);
                     mButtonSecondaryAction.setImageResource(R.drawable.ic_chat);
-                    itemDrawable = 2;
+                    buttonCount = 2;
                     break;
                 default:
-                    itemDrawable = 0;
+                    buttonCount = 0;
             }
 
             if (isEnabled) {
-                if (itemDrawable == 1) {
+                if (buttonCount == 1) {
                     mButtonPrimaryAction.setVisibility(VISIBLE);
                     mButtonSecondaryAction.setVisibility(GONE);
-                } else if (itemDrawable == 2) {
+                } else if (buttonCount == 2) {
                     mButtonPrimaryAction.setVisibility(VISIBLE);
                     mButtonSecondaryAction.setVisibility(VISIBLE);
                 } else {
@@ -162,7 +162,7 @@ public class StellarActionTextView extends RelativeLayout {
                     mButtonSecondaryAction.setVisibility(GONE);
                 }
 
-                if (itemDrawable > 0) {
+                if (buttonCount > 0) {
                     mButtonPrimaryAction.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -176,7 +176,7 @@ public class StellarActionTextView extends RelativeLayout {
                         mButtonPrimaryAction.setImageResource(mPrimaryDrawable);
                     }
 
-                    if (itemDrawable == 2) {
+                    if (buttonCount == 2) {
                         mButtonSecondaryAction.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
