@@ -21,7 +21,7 @@ public class StellarCheckedTextView extends LinearLayout {
     public static final int CHECK_MARK_GRAVITY_LEFT = 1;
     public static final int CHECK_MARK_GRAVITY_RIGHT = 2;
     private CheckedTextView mCheckedTextView;
-    private TextView mlabel;
+    private TextView mLabel;
     private int mCheckMarkGravity;
     private boolean isField;
 
@@ -60,9 +60,9 @@ public class StellarCheckedTextView extends LinearLayout {
         // Left gravity shows the separate label for the text; otherwise the checked view carries
         // the text itself.
         if(mCheckMarkGravity == CHECK_MARK_GRAVITY_LEFT){
-            mlabel = findViewById(R.id.label);
-            mlabel.setTextColor(getResources().getColor(textColor));
-            mlabel.setVisibility(View.VISIBLE);
+            mLabel = findViewById(R.id.label);
+            mLabel.setTextColor(getResources().getColor(textColor));
+            mLabel.setVisibility(View.VISIBLE);
         }
         else {
             mCheckedTextView.setTextColor(getResources().getColor(textColor));
@@ -80,7 +80,7 @@ public class StellarCheckedTextView extends LinearLayout {
         // Text, color and drawables always go to whichever view the gravity chosen at init made
         // visible.
         if(mCheckMarkGravity == CHECK_MARK_GRAVITY_LEFT){
-            mlabel.setText(text);
+            mLabel.setText(text);
         }
         else {
             mCheckedTextView.setText(text);
@@ -88,7 +88,7 @@ public class StellarCheckedTextView extends LinearLayout {
     }
 
     public  CharSequence getText(){
-        return  (mCheckMarkGravity == CHECK_MARK_GRAVITY_LEFT) ? mlabel.getText() : mCheckedTextView.getText();
+        return  (mCheckMarkGravity == CHECK_MARK_GRAVITY_LEFT) ? mLabel.getText() : mCheckedTextView.getText();
     }
 
     public boolean isChecked() {
@@ -97,7 +97,7 @@ public class StellarCheckedTextView extends LinearLayout {
 
     public void setCompoundDrawablesWithIntrinsicBounds(int left, int top, int right, int bottom){
         if(mCheckMarkGravity == CHECK_MARK_GRAVITY_LEFT){
-            mlabel.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+            mLabel.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
         }
         else{
             mCheckedTextView.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
@@ -107,7 +107,7 @@ public class StellarCheckedTextView extends LinearLayout {
 
     public void setTextColor(int color) {
         if(mCheckMarkGravity == CHECK_MARK_GRAVITY_LEFT){
-            mlabel.setTextColor(color);
+            mLabel.setTextColor(color);
         }
         else{
             mCheckedTextView.setTextColor(color);
