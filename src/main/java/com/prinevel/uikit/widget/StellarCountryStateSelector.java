@@ -361,25 +361,25 @@ public class StellarCountryStateSelector extends FrameLayout implements StellarC
         // the tag, so the fallback already sees the new code. The state text and tag are cleared
         // afterwards.
         mCountryPickerListener = (countryName, countryCode) -> {
-            View cSelectorCountry = findViewById(R.id.country_selector_value);
-            View sSelectorCountry = findViewById(R.id.state_selector_value);
+            View cSelectorValue = findViewById(R.id.country_selector_value);
+            View sSelectorValue = findViewById(R.id.state_selector_value);
 
-            if (cSelectorCountry instanceof TextInputEditText) {
-                ((TextInputEditText) cSelectorCountry).setTag(countryCode);
-                ((TextInputEditText) cSelectorCountry).setText(countryName);
-            } else if (cSelectorCountry instanceof EditText) {
-                ((EditText) cSelectorCountry).setTag(countryCode);
-                ((EditText) cSelectorCountry).setText(countryName);
+            if (cSelectorValue instanceof TextInputEditText) {
+                ((TextInputEditText) cSelectorValue).setTag(countryCode);
+                ((TextInputEditText) cSelectorValue).setText(countryName);
+            } else if (cSelectorValue instanceof EditText) {
+                ((EditText) cSelectorValue).setTag(countryCode);
+                ((EditText) cSelectorValue).setText(countryName);
             }
 
-            if (sSelectorCountry instanceof TextInputEditText) {
-                ((TextInputEditText) sSelectorCountry).setTag(null);
-                ((TextInputEditText) sSelectorCountry).setText(null);
-                sSelectorCountry.clearFocus();
-            } else if (sSelectorCountry instanceof EditText) {
-                ((EditText) sSelectorCountry).setTag(null);
-                ((EditText) sSelectorCountry).setText(null);
-                sSelectorCountry.clearFocus();
+            if (sSelectorValue instanceof TextInputEditText) {
+                ((TextInputEditText) sSelectorValue).setTag(null);
+                ((TextInputEditText) sSelectorValue).setText(null);
+                sSelectorValue.clearFocus();
+            } else if (sSelectorValue instanceof EditText) {
+                ((EditText) sSelectorValue).setTag(null);
+                ((EditText) sSelectorValue).setText(null);
+                sSelectorValue.clearFocus();
             }
         };
 
@@ -689,12 +689,12 @@ public class StellarCountryStateSelector extends FrameLayout implements StellarC
      * States" matches the key "united states", and a blank text with tag "US" matches "us".
      */
     public boolean isModalValid(String string) {
-        Country usStates = mCountryStateList.get(string.toLowerCase());
-        if (usStates == null) {
-            usStates = mCountryStateList.get(getCountryCode().toLowerCase());
+        Country countryStates = mCountryStateList.get(string.toLowerCase());
+        if (countryStates == null) {
+            countryStates = mCountryStateList.get(getCountryCode().toLowerCase());
         }
 
-        return usStates != null;
+        return countryStates != null;
     }
 
     /**
@@ -731,13 +731,13 @@ public class StellarCountryStateSelector extends FrameLayout implements StellarC
      * field is left non-focusable.
      */
     private void resetCountryState() {
-        View sSelectorValue = findViewById(R.id.country_selector_value);
-        if (sSelectorValue != null) {
-            sSelectorValue.setFocusable(true);
-            sSelectorValue.setFocusableInTouchMode(true);
+        View cSelectorValue = findViewById(R.id.country_selector_value);
+        if (cSelectorValue != null) {
+            cSelectorValue.setFocusable(true);
+            cSelectorValue.setFocusableInTouchMode(true);
 
-            sSelectorValue.setFocusable(false);
-            sSelectorValue.setFocusableInTouchMode(false);
+            cSelectorValue.setFocusable(false);
+            cSelectorValue.setFocusableInTouchMode(false);
         }
     }
 
@@ -757,9 +757,9 @@ public class StellarCountryStateSelector extends FrameLayout implements StellarC
      * must be a String. With no tag and no text, this returns "".
      */
     public String getCountryCode() {
-        View cSelectorLabel = findViewById(R.id.country_selector_value);
-        if (cSelectorLabel.getTag() != null) {
-            return (String) cSelectorLabel.getTag();
+        View cSelectorValue = findViewById(R.id.country_selector_value);
+        if (cSelectorValue.getTag() != null) {
+            return (String) cSelectorValue.getTag();
         }
 
         String country = getSelectedCountry();
@@ -911,7 +911,7 @@ public class StellarCountryStateSelector extends FrameLayout implements StellarC
 
     public void showStateError(boolean show, String errorMessage) {
         TextView errorMessageLabel = (TextView) findViewById(R.id.state_error_message);
-        View cSelectorLabel = findViewById(R.id.state_selector_label);
+        View sSelectorLabel = findViewById(R.id.state_selector_label);
 
         if(errorMessageLabel != null){
             if(show){
@@ -919,9 +919,9 @@ public class StellarCountryStateSelector extends FrameLayout implements StellarC
             }
 
             errorMessageLabel.setVisibility(show ? VISIBLE : GONE);
-        } else if (cSelectorLabel instanceof TextInputLayout) {
-            ((TextInputLayout) cSelectorLabel).setError(!show ? null : errorMessage);
-            ((TextInputLayout) cSelectorLabel).setErrorEnabled(show);
+        } else if (sSelectorLabel instanceof TextInputLayout) {
+            ((TextInputLayout) sSelectorLabel).setError(!show ? null : errorMessage);
+            ((TextInputLayout) sSelectorLabel).setErrorEnabled(show);
         }
     }
 
