@@ -109,20 +109,20 @@ public class StellarOptionSelector extends LinearLayout {
      * value, and extra values are ignored.
      */
     private void initializeItemList(Context context, int row, int column, String[] labels, String[] values) {
-        int valueLength = 0;
-        if (labels != null) {
-            valueLength = labels.length;
-        }
         int labelLength = 0;
+        if (labels != null) {
+            labelLength = labels.length;
+        }
+        int valueLength = 0;
         if (values != null) {
-            labelLength = values.length;
+            valueLength = values.length;
         }
 
         // The map is keyed by label, so a duplicate label keeps only its last value and a HashMap
         // does not keep resource order.
         HashMap<String, String> itemsMap = new HashMap<>();
-        for (int index = 0; index < valueLength; index++) {
-            if (index < labelLength) {
+        for (int index = 0; index < labelLength; index++) {
+            if (index < valueLength) {
                 itemsMap.put(labels[index], values[index]);
             } else {
                 itemsMap.put(labels[index], labels[index]);
@@ -133,7 +133,7 @@ public class StellarOptionSelector extends LinearLayout {
         // that gives 4x1.
         if (row == -1 || column == -1) {
             //Each item is a row
-            row = valueLength;
+            row = labelLength;
             column = 1;
         }
 
