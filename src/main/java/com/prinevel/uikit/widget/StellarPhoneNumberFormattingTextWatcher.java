@@ -138,13 +138,13 @@ public class StellarPhoneNumberFormattingTextWatcher implements TextWatcher {
      * length is greater than pos.
      */
     public static String removeCharAt(String s, int pos,int length) {
-        String sStrTemp =  "";
+        String textAfterPos =  "";
         if(length>pos){
-            sStrTemp = s.substring(pos + 1);
+            textAfterPos = s.substring(pos + 1);
         }
 
 
-        return s.substring(0, pos) + sStrTemp;
+        return s.substring(0, pos) + textAfterPos;
     }
 
     @Override
