@@ -37,13 +37,13 @@ public class StellarPlaceAutoFillWidget extends LinearLayout {
     private HashMap<String, String> mUsStates = new HashMap<>();
     private HashMap<String, String> mCanadaStates = new HashMap<>();
     private Address mAddress;
-    private final int MAX_ADRESS_SIZE = 5;
+    private final int MAX_ADDRESS_SIZE = 5;
     private int mMaxAddressSize;
 
     public StellarPlaceAutoFillWidget(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        mMaxAddressSize = MAX_ADRESS_SIZE;
+        mMaxAddressSize = MAX_ADDRESS_SIZE;
 
         initializeConfig(context);
         initializeView(context, attrs);
@@ -211,16 +211,16 @@ public class StellarPlaceAutoFillWidget extends LinearLayout {
                     cityEditText.setText(mAddress.getLocality());
                 }
 
-                StellarCountryStateSelector geometricHierarchyWidget = findViewById(R.id.country_state_selector);
-                if (geometricHierarchyWidget != null) {
-                    geometricHierarchyWidget.setCountryValue(mAddress.getCountryName());
+                StellarCountryStateSelector countryStateSelector = findViewById(R.id.country_state_selector);
+                if (countryStateSelector != null) {
+                    countryStateSelector.setCountryValue(mAddress.getCountryName());
                     // The state is set only when the country name equals "united states" or
                     // "canada" ignoring case; for any other country it is left as it was.
                     if (mAddress.getCountryName().toLowerCase().equals("united states".toLowerCase())) {
                         // The code is null when the admin area is not a key in the map.
-                        geometricHierarchyWidget.setStateValue(mAddress.getAdminArea(), mUsStates.get(mAddress.getAdminArea()));
+                        countryStateSelector.setStateValue(mAddress.getAdminArea(), mUsStates.get(mAddress.getAdminArea()));
                     } else if (mAddress.getCountryName().toLowerCase().equals("canada".toLowerCase())) {
-                        geometricHierarchyWidget.setStateValue(mAddress.getAdminArea(), mCanadaStates.get(mAddress.getAdminArea()));
+                        countryStateSelector.setStateValue(mAddress.getAdminArea(), mCanadaStates.get(mAddress.getAdminArea()));
                     }
                 }
 

@@ -32,10 +32,10 @@ import java.util.Objects;
  */
 public class StellarGooglePlaceAutoFillWidget extends LinearLayout {
     private final String TAG = StellarGooglePlaceAutoFillWidget.class.getSimpleName();
-    private final int MAX_ADRESS_SIZE = 5;
+    private final int MAX_ADDRESS_SIZE = 5;
     private HashMap<String, String> mUsStates = new HashMap<>();
     private HashMap<String, String> mCanadaStates = new HashMap<>();
-    private int mMaxAddressSize = MAX_ADRESS_SIZE;
+    private int mMaxAddressSize = MAX_ADDRESS_SIZE;
     private Place mGooglePlace;
 
     public StellarGooglePlaceAutoFillWidget(Context context, AttributeSet attrs) {
