@@ -94,8 +94,7 @@ public class StellarLoadingView extends RelativeLayout {
     }
 
     private void setViewToMatchParent(View view) {
-        ViewGroup.LayoutParams originalParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setLayoutParams(originalParams);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
