@@ -121,7 +121,7 @@ public class StellarSimpleCarousel {
         // Margin converted from dip to pixels, for example 5 dip at density 3.0 gives 15 px per
         // side.
         float scale = mContext.getResources().getDisplayMetrics().density;
-        int myMargin = (int) (mPageIndicatorMarginInDip * scale);
+        int margin = (int) (mPageIndicatorMarginInDip * scale);
         // mPagerAdapter must already be set, otherwise this call throws.
         int count = mPagerAdapter.getCount();
         mPageIndicatorLinearLayout.removeAllViews();
@@ -133,8 +133,8 @@ public class StellarSimpleCarousel {
         for (int i = 0; i < count; i++) {
             ImageView imageView = new ImageView(mContext);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = myMargin;
-            params.rightMargin = myMargin;
+            params.leftMargin = margin;
+            params.rightMargin = margin;
             imageView.setLayoutParams(params);
             // The dot for the current item starts selected. CarouselPageChangeListener then moves
             // the selection on later page changes.
