@@ -63,13 +63,11 @@ public abstract class StellarEndlessListAndGridAdapter<D extends StellarData, VH
         if (viewType == VIEW_TYPE_PROGRESS) {
             View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.stellar_layout_progress_bar,
                     parent, false);
-            ProgressViewHolder holder = new ProgressViewHolder(emptyView);
-            viewHolder = holder;
+            viewHolder = new ProgressViewHolder(emptyView);
         } else if (viewType == VIEW_TYPE_RELOAD) {
             View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.stellar_layout_reload_more,
                     parent, false);
-            ReloadViewHolder holder = new ReloadViewHolder(emptyView);
-            viewHolder = holder;
+            viewHolder = new ReloadViewHolder(emptyView);
         } else {
             viewHolder = super.onCreateViewHolder(parent, viewType);
         }
@@ -90,12 +88,12 @@ public abstract class StellarEndlessListAndGridAdapter<D extends StellarData, VH
         return mIsGridView;
     }
 
-    public void setIsGridView(boolean mIsGridView) {
-        this.mIsGridView = mIsGridView;
+    public void setIsGridView(boolean isGridView) {
+        this.mIsGridView = isGridView;
     }
 
-    public void setReload(boolean mReload) {
-        this.mReload = mReload;
+    public void setReload(boolean reload) {
+        this.mReload = reload;
     }
 
 
