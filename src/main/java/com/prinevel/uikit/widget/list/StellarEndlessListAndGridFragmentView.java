@@ -124,14 +124,14 @@ public abstract class StellarEndlessListAndGridFragmentView<A extends StellarEnd
      * Must be called after onCreateView, because it uses the list view, both layout managers and
      * the listener.
      */
-    public void setIsGridView(boolean mIsGridView) {
-        this.mIsGridView = mIsGridView;
-        if (mIsGridView) {
+    public void setIsGridView(boolean isGridView) {
+        this.mIsGridView = isGridView;
+        if (isGridView) {
             mListView.setLayoutManager(mGridLayoutManager);
         } else {
             mListView.setLayoutManager(mLinearLayoutManager);
         }
-        mEndlessRecyclerOnScrollListener.setIsGridView(mIsGridView);
+        mEndlessRecyclerOnScrollListener.setIsGridView(isGridView);
     }
 
     public void setSpanSizeLookupForGridView(final A adapter) {
