@@ -142,7 +142,7 @@ public abstract class StellarEndlessListAndGridFragmentView<A extends StellarEnd
                 // other type, reload included, takes one cell.
                 switch (adapter.getItemViewType(position)) {
                     case StellarEndlessListAndGridAdapter.VIEW_TYPE_PROGRESS:
-                        return 2;
+                        return GRID_VIEW_NUM_COLUMNS;
                     default:
                         return 1;
                 }
