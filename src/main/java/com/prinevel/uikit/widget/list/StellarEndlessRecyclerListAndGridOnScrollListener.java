@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class StellarEndlessRecyclerListAndGridOnScrollListener extends RecyclerView.OnScrollListener {
     private boolean mLoading = false;
     private int previousItemCount = 0;
-    private int current_page = 1;
+    private int mCurrentPage = 1;
     private LinearLayoutManager mLinearLayoutManager;
     private GridLayoutManager mGridLayoutManager;
     private int mTotalEntries;
@@ -35,7 +35,7 @@ public abstract class StellarEndlessRecyclerListAndGridOnScrollListener extends 
     }
 
     public void refresh() {
-        current_page = 1;
+        mCurrentPage = 1;
         previousItemCount = 0;
     }
 
@@ -45,7 +45,7 @@ public abstract class StellarEndlessRecyclerListAndGridOnScrollListener extends 
     public void onFinishLoadMore(boolean loading, boolean success) {
         mLoading = loading;
         if (!success) {
-            current_page--;
+            mCurrentPage--;
         }
     }
 
@@ -68,8 +68,8 @@ public abstract class StellarEndlessRecyclerListAndGridOnScrollListener extends 
                 previousItemCount = totalItemCount;
             }
         } else if (totalItemCount < mTotalEntries && (visibleItemCount + firstVisibleItem) >= totalItemCount && totalItemCount < mTotalEntries) {
-            current_page++;
-            onLoadMore(current_page);
+            mCurrentPage++;
+            onLoadMore(mCurrentPage);
             mLoading = true;
             previousItemCount = totalItemCount;
         }
@@ -84,10 +84,10 @@ public abstract class StellarEndlessRecyclerListAndGridOnScrollListener extends 
     }
 
     public int getCurrentPage() {
-        return current_page;
+        return mCurrentPage;
     }
 
     public void setCurrentPage(int page) {
-        current_page = page;
+        mCurrentPage = page;
     }
 }
