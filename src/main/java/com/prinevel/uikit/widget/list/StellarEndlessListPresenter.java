@@ -21,14 +21,12 @@ public abstract class StellarEndlessListPresenter<V extends StellarEndlessListVi
         // The view is notified only once per load, and only if a load-more was started.
         if (mIsAppending) {
             mIsAppending = false;
-            StellarEndlessListView v = getView();
-            v.onFinishLoadMore(success);
+            getView().onFinishLoadMore(success);
         }
     }
 
     public void onLoadMoreFailed(String message) {
-        StellarEndlessListView v = getView();
-        v.onLoadMoreFailed(message);
+        getView().onLoadMoreFailed(message);
 
         onFinishLoadMore(false);
     }
@@ -37,8 +35,7 @@ public abstract class StellarEndlessListPresenter<V extends StellarEndlessListVi
      * Data is ignored here; it only sends the load-success callback and closes the pending append.
      */
     public void onLoadMoreSuccess(StellarData data) {
-        StellarEndlessListView v = getView();
-        v.onLoadSuccess();
+        getView().onLoadSuccess();
 
         onFinishLoadMore(true);
     }
