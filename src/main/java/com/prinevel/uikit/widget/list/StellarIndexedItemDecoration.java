@@ -31,28 +31,28 @@ public class StellarIndexedItemDecoration extends RecyclerView.ItemDecoration {
         // All geometry comes from the view's setupThings; before the first onDraw, sections is
         // null and the loop below would throw.
         StellarIndexedRecyclerView indexedRecyclerView = (StellarIndexedRecyclerView) parent;
-        float mIndexWidth = indexedRecyclerView.scaledWidth;
-        float mStartX = indexedRecyclerView.startX;
-        float mIndexHeight = indexedRecyclerView.scaledHeight;
-        float mStartY = indexedRecyclerView.startY;
-        String[] mSections = indexedRecyclerView.sections;
-        String mItem = indexedRecyclerView.section;
-        boolean mShowLetter = indexedRecyclerView.showLetter;
-        // The non-short-circuit & still evaluates mItem != null first through the &&, so a null
+        float indexWidth = indexedRecyclerView.scaledWidth;
+        float startX = indexedRecyclerView.startX;
+        float indexHeight = indexedRecyclerView.scaledHeight;
+        float startY = indexedRecyclerView.startY;
+        String[] sections = indexedRecyclerView.sections;
+        String section = indexedRecyclerView.section;
+        boolean showLetter = indexedRecyclerView.showLetter;
+        // The non-short-circuit & still evaluates section != null first through the &&, so a null
         // section never reaches equals.
-        if (mShowLetter & mItem != null && !mItem.equals("")) {
+        if (showLetter & section != null && !section.equals("")) {
             Paint paint = new Paint();
             paint.setColor(Color.BLACK);
             // Alpha 100 of 255 dims the list to roughly 40% black behind the big letter.
             paint.setAlpha(100);
             c.drawRect(0, 0, parent.getWidth(), parent.getHeight(), paint);
             float secondaryIndexFontSize = mContext.getResources().getDimension(R.dimen.primary_text_size);
-            Paint mSecondaryIndexPaint = new Paint();
-            mSecondaryIndexPaint.setColor(Color.WHITE);
-            mSecondaryIndexPaint.setTextSize(secondaryIndexFontSize);
-            mSecondaryIndexPaint.setAntiAlias(true);
-            mSecondaryIndexPaint.setFakeBoldText(true);
-            mSecondaryIndexPaint.setStyle(Style.FILL);
+            Paint secondaryIndexPaint = new Paint();
+            secondaryIndexPaint.setColor(Color.WHITE);
+            secondaryIndexPaint.setTextSize(secondaryIndexFontSize);
+            secondaryIndexPaint.setAntiAlias(true);
+            secondaryIndexPaint.setFakeBoldText(true);
+            secondaryIndexPaint.setStyle(Style.FILL);
             // The text width is approximated by the font size, so wide letters sit slightly right
             // of true centre.
             int textLength = (int) secondaryIndexFontSize;
@@ -60,30 +60,30 @@ public class StellarIndexedItemDecoration extends RecyclerView.ItemDecoration {
             // Subtracting half of descent plus ascent moves the baseline so the glyph is
             // vertically centred; ascent is negative, so this usually adds.
             int centerY = (int) ((c.getHeight() / 2)
-                    - ((mSecondaryIndexPaint.descent() + mSecondaryIndexPaint.ascent()) / 2));
-            c.drawText(String.valueOf(mItem.toUpperCase(Locale.US)), startFromX, centerY, mSecondaryIndexPaint);
+                    - ((secondaryIndexPaint.descent() + secondaryIndexPaint.ascent()) / 2));
+            c.drawText(String.valueOf(section.toUpperCase(Locale.US)), startFromX, centerY, secondaryIndexPaint);
         }
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Style.FILL);
-        for (int i = 0; i < mSections.length; i++) {
+        for (int i = 0; i < sections.length; i++) {
             // Matching is case-insensitive under Locale.US, so "a" in sections lights up when "A"
             // is touched.
-            if (mShowLetter & mItem != null && !mItem.equals("") && mItem != null && mSections[i].toUpperCase(Locale.US).equals(mItem.toUpperCase(Locale.US))) {
+            if (showLetter & section != null && !section.equals("") && section != null && sections[i].toUpperCase(Locale.US).equals(section.toUpperCase(Locale.US))) {
                 paint.setColor(ContextCompat.getColor(mContext, R.color.list_index_selected_text_color));
                 paint.setAlpha(255);
                 paint.setFakeBoldText(true);
                 float indexFontSize = mContext.getResources().getDimension(R.dimen.index_text_size);
                 paint.setTextSize(indexFontSize);
                 char bullet = '\u2022';
-                String s = String.valueOf(mSections[i].toUpperCase(Locale.US));
+                String s = String.valueOf(sections[i].toUpperCase(Locale.US));
                 // Row i draws its baseline at the bottom of slot i, hence (i + 1) times the row
                 // height.
-                c.drawText(s, mStartX + paint.getTextSize() * 2 + parent.getPaddingRight(), mStartY + parent.getPaddingTop() + (i + 1) * mIndexHeight, paint);
+                c.drawText(s, startX + paint.getTextSize() * 2 + parent.getPaddingRight(), startY + parent.getPaddingTop() + (i + 1) * indexHeight, paint);
                 paint.setTextSize(indexFontSize);
                 // The bullet sits one font size left of the letter and a third of a row lower,
                 // marking the selected entry.
-                c.drawText(String.valueOf(bullet), mStartX + paint.getTextSize() + parent.getPaddingRight(), mStartY + parent.getPaddingTop() + (i + 1) * mIndexHeight + mIndexHeight / 3, paint);
+                c.drawText(String.valueOf(bullet), startX + paint.getTextSize() + parent.getPaddingRight(), startY + parent.getPaddingTop() + (i + 1) * indexHeight + indexHeight / 3, paint);
             } else {
                 float indexFontSize = mContext.getResources().getDimension(R.dimen.index_text_size);
                 paint.setColor(ContextCompat.getColor(mContext, R.color.list_index_text_color));
@@ -92,7 +92,7 @@ public class StellarIndexedItemDecoration extends RecyclerView.ItemDecoration {
                 paint.setAlpha(200);
                 paint.setFakeBoldText(false);
                 paint.setTextSize(indexFontSize);
-                c.drawText(String.valueOf(mSections[i].toUpperCase(Locale.US)), mStartX + paint.getTextSize() * 2 + parent.getPaddingRight(), mStartY + parent.getPaddingTop() + (i + 1) * mIndexHeight, paint);
+                c.drawText(String.valueOf(sections[i].toUpperCase(Locale.US)), startX + paint.getTextSize() * 2 + parent.getPaddingRight(), startY + parent.getPaddingTop() + (i + 1) * indexHeight, paint);
             }
         }
     }
