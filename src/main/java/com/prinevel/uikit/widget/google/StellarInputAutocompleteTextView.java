@@ -39,8 +39,7 @@ public class StellarInputAutocompleteTextView extends AppCompatAutoCompleteTextV
             // take the hint from the surrounding TextInputLayout
             ViewParent parent = getParent();
             if (parent instanceof TextInputLayout) {
-                final CharSequence hint = ((TextInputLayout) parent).getHint();
-                outAttrs.hintText = hint;
+                outAttrs.hintText = ((TextInputLayout) parent).getHint();
             }
         }
         return connection;
