@@ -20,10 +20,10 @@ public class StellarFCMUtils {
     private static String TAG = StellarFCMUtils.class.getSimpleName();
 
     public static void initializeFCM(final Context context) {
-        final StellarSharedPrefsHelper mPrefsHelper = new StellarSharedPrefsHelper(context);
+        final StellarSharedPrefsHelper prefsHelper = new StellarSharedPrefsHelper(context);
         // Returns at once once a token has been sent; onNewToken clears the flag to force a new
         // registration.
-        boolean isUpdated = mPrefsHelper.get(StellarFCMPreferences.SENT_TOKEN_TO_SERVER, false);
+        boolean isUpdated = prefsHelper.get(StellarFCMPreferences.SENT_TOKEN_TO_SERVER, false);
         if (isUpdated)
             return;
 
@@ -34,13 +34,13 @@ public class StellarFCMUtils {
                         if (task.isSuccessful()) {
                             String token = task.getResult().getToken();
                             sendRegistrationToServer(context, token);
-                            mPrefsHelper.put(StellarFCMPreferences.SENT_TOKEN_TO_SERVER, true);
-                            mPrefsHelper.commit();
+                            prefsHelper.put(StellarFCMPreferences.SENT_TOKEN_TO_SERVER, true);
+                            prefsHelper.commit();
                             Log.i(TAG, "FCM Registration Token sent");
                         } else {
                             // On failure the flag stays false, so a later call tries again.
-                            mPrefsHelper.put(StellarFCMPreferences.SENT_TOKEN_TO_SERVER, false);
-                            mPrefsHelper.commit();
+                            prefsHelper.put(StellarFCMPreferences.SENT_TOKEN_TO_SERVER, false);
+                            prefsHelper.commit();
                             Log.d(TAG, "Failed to complete token refresh", task.getException());
                         }
                     }
