@@ -358,9 +358,7 @@ public class StellarViewUtils {
 
         // Trailing blank lines are stripped so text converted from HTML paragraphs does not end in
         // empty space.
-        CharSequence removedLines = StellarTextHelper.removeTrailingWhiteLines(text);
-
-        view.setText(removedLines);
+        view.setText(StellarTextHelper.removeTrailingWhiteLines(text));
     }
 
     /**
