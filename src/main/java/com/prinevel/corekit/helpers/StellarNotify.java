@@ -361,7 +361,7 @@ public final class StellarNotify {
                         dialog.show();
 
                         //make links clickable
-                        TextView dialogText = (TextView) dialog.findViewById(android.R.id.message);
+                        TextView dialogText = dialog.findViewById(android.R.id.message);
                         // Without a movement method, link spans are displayed but cannot be
                         // clicked.
                         dialogText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -393,7 +393,7 @@ public final class StellarNotify {
                         dialog.show();
 
                         //make links clickable
-                        TextView dialogText = (TextView) dialog.findViewById(android.R.id.message);
+                        TextView dialogText = dialog.findViewById(android.R.id.message);
                         dialogText.setMovementMethod(LinkMovementMethod.getInstance());
                     }
                 }

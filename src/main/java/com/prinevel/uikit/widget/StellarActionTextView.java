@@ -94,10 +94,10 @@ public class StellarActionTextView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        mTextViewLabel = (TextView) StellarViewUtils.find(this, R.id.text_view_label);
-        mTextViewText = (TextView) StellarViewUtils.find(this, R.id.text_view_text);
-        mButtonPrimaryAction = (ImageView) StellarViewUtils.find(this, R.id.button_primary_action);
-        mButtonSecondaryAction = (ImageView) StellarViewUtils.find(this, R.id.button_secondary_action);
+        mTextViewLabel = StellarViewUtils.find(this, R.id.text_view_label);
+        mTextViewText = StellarViewUtils.find(this, R.id.text_view_text);
+        mButtonPrimaryAction = StellarViewUtils.find(this, R.id.button_primary_action);
+        mButtonSecondaryAction = StellarViewUtils.find(this, R.id.button_secondary_action);
         // Child views exist only after inflation finishes, so binding cannot happen in the
         // constructor.
         bindView();

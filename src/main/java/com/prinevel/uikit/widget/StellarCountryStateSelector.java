@@ -895,7 +895,7 @@ public class StellarCountryStateSelector extends FrameLayout implements StellarC
      * old text but sets visibility to GONE.
      */
     public void showCountryError(boolean show, String errorMessage) {
-        TextView errorMessageLabel = (TextView) findViewById(R.id.country_error_message);
+        TextView errorMessageLabel = findViewById(R.id.country_error_message);
         View cSelectorLabel = findViewById(R.id.country_selector_label);
 
         if(errorMessageLabel != null){
@@ -910,7 +910,7 @@ public class StellarCountryStateSelector extends FrameLayout implements StellarC
     }
 
     public void showStateError(boolean show, String errorMessage) {
-        TextView errorMessageLabel = (TextView) findViewById(R.id.state_error_message);
+        TextView errorMessageLabel = findViewById(R.id.state_error_message);
         View sSelectorLabel = findViewById(R.id.state_selector_label);
 
         if(errorMessageLabel != null){

@@ -39,11 +39,11 @@ public class StellarLinkPreviewView extends RelativeLayout {
 
     private void initializeViews() {
         inflate(getContext(), R.layout.stellar_link_preview, this);
-        mImageView = (ImageView) findViewById(R.id.preview_image);
-        mTitleView = (TextView) findViewById(R.id.title_text_view);
-        mDescriptionView = (TextView) findViewById(R.id.description_text_view);
-        mUrlView = (TextView) findViewById(R.id.url_text_view);
-        mLoadingView = (ProgressBar) findViewById(R.id.loading_view);
+        mImageView = findViewById(R.id.preview_image);
+        mTitleView = findViewById(R.id.title_text_view);
+        mDescriptionView = findViewById(R.id.description_text_view);
+        mUrlView = findViewById(R.id.url_text_view);
+        mLoadingView = findViewById(R.id.loading_view);
     }
 
     /**

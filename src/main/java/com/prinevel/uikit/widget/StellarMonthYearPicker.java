@@ -66,9 +66,9 @@ public class StellarMonthYearPicker extends DialogFragment implements NumberPick
         LayoutInflater inflater = getActivity().getLayoutInflater();
         Calendar calendar = Calendar.getInstance();
         View dialogView = inflater.inflate(R.layout.stellar_widget_mo_yr_dialog, null);
-        monthPicker = (NumberPicker) StellarViewUtils.find(dialogView,R.id.month_picker);
-        yearPicker = (NumberPicker) StellarViewUtils.find(dialogView,R.id.year_picker);
-        mTitleTextView = (TextView) StellarViewUtils.find(dialogView,R.id.title_text_view);
+        monthPicker = StellarViewUtils.find(dialogView,R.id.month_picker);
+        yearPicker = StellarViewUtils.find(dialogView,R.id.year_picker);
+        mTitleTextView = StellarViewUtils.find(dialogView,R.id.title_text_view);
         monthPicker.setOnValueChangedListener(this);
         yearPicker.setOnValueChangedListener(this);
 

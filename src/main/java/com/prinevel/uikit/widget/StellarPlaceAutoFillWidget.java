@@ -137,14 +137,14 @@ public class StellarPlaceAutoFillWidget extends LinearLayout {
         }
 
         initializeInputFields(showAddress, enableAddressLabel, enableAddressClear, addressLabel,
-                (TextInputLayout) rootView.findViewById(R.id.address1_input_layout),
-                (TextInputEditText) rootView.findViewById(R.id.address1_edit_text));
+                rootView.findViewById(R.id.address1_input_layout),
+                rootView.findViewById(R.id.address1_edit_text));
         initializeInputFields(showCity, enableCityLabel, enableCityClear, cityLabel,
-                (TextInputLayout) rootView.findViewById(R.id.city_input_layout),
-                (TextInputEditText) rootView.findViewById(R.id.city_edit_text));
+                rootView.findViewById(R.id.city_input_layout),
+                rootView.findViewById(R.id.city_edit_text));
         initializeInputFields(showZipCode, enableZipCodeLabel, enableZipCodeClear, zipCodeLabel,
-                (TextInputLayout) rootView.findViewById(R.id.zip_code_input_layout),
-                (TextInputEditText) rootView.findViewById(R.id.zip_code_edit_text));
+                rootView.findViewById(R.id.zip_code_input_layout),
+                rootView.findViewById(R.id.zip_code_edit_text));
     }
 
     /**

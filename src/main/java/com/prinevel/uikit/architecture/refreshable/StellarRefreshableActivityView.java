@@ -20,7 +20,7 @@ public abstract class StellarRefreshableActivityView<
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The swipe layout is optional; every use below checks for null.
-    mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+    mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
     if (mSwipeRefreshLayout != null) {
       mSwipeRefreshLayout.setVisibility(View.GONE);
       mSwipeRefreshLayout.setOnRefreshListener(this);

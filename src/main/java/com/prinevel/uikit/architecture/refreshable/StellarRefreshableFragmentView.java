@@ -25,7 +25,7 @@ public abstract class StellarRefreshableFragmentView<
       LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     // The base class inflates the layout, so the lookups below run on the returned view.
     View view = super.onCreateView(inflater, container, savedInstanceState);
-    mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+    mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
     if (mSwipeRefreshLayout != null) {
       mSwipeRefreshLayout.setVisibility(View.GONE);
       mSwipeRefreshLayout.setOnRefreshListener(this);

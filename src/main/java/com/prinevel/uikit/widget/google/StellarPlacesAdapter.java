@@ -124,7 +124,7 @@ public class StellarPlacesAdapter extends ArrayAdapter<AutocompletePrediction> {
 				AutocompletePrediction prediction = getItem(position);
 				if (prediction != null) {
 					//Display full text and they can choose by themselves
-					TextView primaryText = (TextView) convertView.findViewById(R.id.place_primary_text_view);
+					TextView primaryText = convertView.findViewById(R.id.place_primary_text_view);
 					// A null style argument means no span is applied to the matched text.
 					primaryText.setText(prediction.getFullText(null).toString());
 				}
