@@ -74,7 +74,7 @@ public class StellarFontHelper {
             Log.d(TAG, "Successfully loaded font.");
 
             return tf;
-        } catch (IOException l_IOExpetion) {
+        } catch (IOException l_ioException) {
             Log.e(TAG, "Error reading in font!");
         }
 
