@@ -30,10 +30,10 @@ public class StellarYouTubeActivity extends AppCompatActivity implements YouTube
     private static final int RECOVERY_DIALOG_REQUEST = 1;
 
     /**
-     * Despite the name, this key stores whether the player was full screen, not the screen
-     * orientation.
+     * The saved-state key still reads "youtube_orientation", but it stores whether the player was
+     * full screen, not the screen orientation.
      */
-    private final String YOUTUBE_ORIENTATION = "youtube_orientation";
+    private final String YOUTUBE_FULL_SCREEN = "youtube_orientation";
     private final String YOUTUBE_TIMESTAMP = "youtube_timestamp";
     private YouTubePlayer mYouTubePlayer;
     private boolean mIsFullScreen;
@@ -198,7 +198,7 @@ public class StellarYouTubeActivity extends AppCompatActivity implements YouTube
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean(YOUTUBE_ORIENTATION, mIsFullScreen);
+        outState.putBoolean(YOUTUBE_FULL_SCREEN, mIsFullScreen);
         outState.putFloat(YOUTUBE_TIMESTAMP, mYoutubeTimeStamp);
     }
 
@@ -208,7 +208,7 @@ public class StellarYouTubeActivity extends AppCompatActivity implements YouTube
         // The guard makes a missing bundle keep the current defaults: not full screen, position
         // zero.
         if (savedInstanceState != null) {
-            mIsFullScreen = savedInstanceState.getBoolean(YOUTUBE_ORIENTATION);
+            mIsFullScreen = savedInstanceState.getBoolean(YOUTUBE_FULL_SCREEN);
             mYoutubeTimeStamp = savedInstanceState.getFloat(YOUTUBE_TIMESTAMP);
         }
     }
