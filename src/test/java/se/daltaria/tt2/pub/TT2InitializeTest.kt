@@ -235,7 +235,13 @@ class TT2InitializeTest {
                 .setTriggerEventData(TriggerEventType.AppTrigger()).build())
             val sessions = TT2.internal.analyticsUploadController.analyticSessionDao
             TT2.onDestroy()
-            sdk { while (sessions.getAnalyticSessionWithData().none { it.triggerEvents.isNotEmpty() }) delay(50) }
+            // The analytics thread writes the stopped visit meanwhile; a read it keeps busy is tried again.
+            suspend fun stored() = try {
+                sessions.getAnalyticSessionWithData().any { it.triggerEvents.isNotEmpty() }
+            } catch (e: android.database.sqlite.SQLiteDatabaseLockedException) {
+                false
+            }
+            sdk { while (!stored()) delay(50) }
         } finally {
             TT2.onDestroy()
             server.stop()
