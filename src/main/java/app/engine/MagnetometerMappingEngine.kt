@@ -43,7 +43,7 @@ class MagnetometerMappingEngine(
             return MagnetometerMappingEngine(
                 positionEngineRepository = repository
             ).apply {
-                // Connections are attached before the converter is returned, so it is wired up
+                // Connections are attached before the engine is returned, so it is wired up
                 // once build() finishes.
                 connectTo(this@Builder.builderConnections)
             }

@@ -96,7 +96,6 @@ class BasketListView @JvmOverloads constructor(
                 .sortedByDescending { it.product.createdTs }
 
 
-        // Despite its name, this holds the new list built from the sorted new items.
         val newDataSet = getNewDataSet(sortedNewItems)
 
         /** Make sure to end current animations */
