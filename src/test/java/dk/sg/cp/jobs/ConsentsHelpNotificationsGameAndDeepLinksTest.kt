@@ -45,6 +45,7 @@ import dk.sg.cp.features.moneyback.ui.MoneyBackFragment
 import dk.sg.cp.features.notifications.service.CPFCMListenerService
 import dk.sg.cp.features.stores.ui.CPStoresListActivity
 import dk.sg.cp.features.web.ui.WebFragment
+import dk.sg.cp.helpers.SingleChoiceDialog
 import dk.sg.cp.ui.IDPFakeLoginActivity
 import java.io.File
 import localserver.idp.TokenStore
@@ -347,6 +348,21 @@ class ConsentsHelpNotificationsGameAndDeepLinksTest : ProgramTest() {
 
         host.tap(dev.findViewById(R.id.btnMoneyBackFragment))
         assertTrue(host.runUntil(3_000) { host.current is FragmentDevSupportActivity && showing(MoneyBackFragment::class.java) })
+    }
+
+    @Test
+    fun theLanguageDialogOpenWhenThePhoneIsTurnedClosesInsteadOfCrashingTheApp() {
+        // The dev screen's language dialog, open when the phone is turned: the screen is made anew and
+        // the dialog's title, options and callback are gone, so the dialog the system restores must close.
+        signIn()
+        val dev = host.launch(Intent(app, DevsupportActivity::class.java))
+        host.tap(dev.findViewById(R.id.layoutAppLanguage))
+        val dialogs = { (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SingleChoiceDialog>() }
+        assertTrue(host.runUntil(3_000) { dialogs().singleOrNull()?.dialog?.isShowing == true })
+        dev.recreate()
+        host.run(500)
+        assertTrue(host.current is DevsupportActivity && host.current !== dev)
+        assertEquals(emptyList<SingleChoiceDialog>(), dialogs())
     }
 
     @Test
