@@ -32,6 +32,7 @@ import dk.telvetro.scanandgo.kt.widget.PermissionsBottomsheetDialog
 import dk.telvetro.scanandgo.kt.widget.WifiBottomSheetDialog
 import dk.telvetro.scanandgo.scanner.api.dto.ApiEanError
 import dk.telvetro.scanandgo.scanner.api.dto.ProductErrorBase
+import dk.telvetro.scanandgo.scanner.api.dto.TerminalInfo
 import dk.telvetro.scanandgo.sdk.ParametersProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.TerminalOptionFragment
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -292,9 +294,14 @@ class ScanAndGoJobTest {
 
     @Test
     fun aSheetOpenWhenTheScreenIsRotatedClosesInsteadOfStayingWithoutWhatTheScreenSet() {
-        // Each of the scan screen's sheets, open when the phone is turned: the screen is made anew
-        // and the sheet's item and callbacks are gone, so the sheet the system restores must close.
-        val sheets = listOf(HardTagScannedBottomsheetDialog(), ClearAllBasketBottomsheetDialog(), WifiBottomSheetDialog(), PermissionsBottomsheetDialog())
+        // Each of the scan screen's sheets and the developer menu's terminal list, open when the phone
+        // is turned: the screen is made anew and the sheet's item and callbacks are gone, so the
+        // sheet the system restores must close.
+        val sheets = listOf(HardTagScannedBottomsheetDialog(), ClearAllBasketBottomsheetDialog(), WifiBottomSheetDialog(), PermissionsBottomsheetDialog(),
+            TerminalOptionFragment().apply {
+                setTerminals(listOf(TerminalInfo("0201", true, "Store One", 1, "Till 1")))
+                setOnSelect { terminal -> Preferences.devSetSimulatedBleTerminal(terminal) }
+            })
         sheets.forEach { sheet ->
             val screen = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
             if (sheet is HardTagScannedBottomsheetDialog) sheet.showForItem(ProductItem(barcode = MILK, name = "Milk 1 L"), screen.get().supportFragmentManager)
