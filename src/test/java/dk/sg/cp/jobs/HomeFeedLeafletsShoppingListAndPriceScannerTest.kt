@@ -6,12 +6,14 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +46,7 @@ import dk.sg.cp.features.catalogs.ui.CatalogPageFragment
 import dk.sg.cp.features.catalogs.ui.widgets.CatalogPagesGridView
 import dk.sg.cp.features.common.MainActivity
 import dk.sg.cp.features.common.ui.SplashActivity
+import dk.sg.cp.features.offers.OffersDetailsFragment
 import dk.sg.cp.features.offers.home.HomeItemPersonalizeOffersViewHolder
 import dk.sg.cp.features.offers.home.HomeItemType
 import dk.sg.cp.features.offers.home.HomeListAdapter
@@ -210,6 +213,49 @@ class HomeFeedLeafletsShoppingListAndPriceScannerTest : ProgramTest() {
         touch(MotionEvent.ACTION_UP)
         host.run(500)
         assertEquals(false, reported.last())
+    }
+
+    @Test
+    fun zoomedOfferPictureMovesWithTheFingerLeftOnItWhenTheOtherLifts() {
+        // The offer gets a picture (the leaflet stand-in's placeholder), which its details zoom when tapped.
+        val offer = Firebase.firestore.collection("p-env").document(BrandingUtil.getFirestoreTenatRootDocument())
+            .collection("globalMembershipOffers").document("mo-1")
+        val seeded = offer.get().result!!.data!!
+        try {
+            offer.set(seeded + ("offerImage" to "http://localhost:8092/img/smor.png"))
+            signedInMain()
+            scrollTo("Smør 250 g")
+            tap("Smør 250 g")
+            waitForFragment("OffersDetailsFragment")
+            val details = (host.current as MainActivity).supportFragmentManager.fragments.filterIsInstance<OffersDetailsFragment>().single()
+            val picture = details.requireView().findViewById<ImageView>(R.id.viewOfferImage)
+            assertTrue("offer picture not loaded", host.runUntil(10_000) { picture.drawable != null })
+            host.tap(picture)
+            waitForFragment("ImageViewFragment")
+            host.run(500) // (it slides in)
+            val zoom = views().first { it.id == R.id.zoomArea && it.isShown }
+            val at = IntArray(2).also { zoom.getLocationInWindow(it) }
+            val a = PointF(at[0] + zoom.width / 2f - 20, at[1] + zoom.height / 2f)
+            val b = PointF(a.x + 40, a.y)
+            val down = SystemClock.uptimeMillis()
+            fun touch(action: Int, vararg fingers: PointF) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fingers.size,
+                fingers.map { f -> MotionEvent.PointerProperties().apply { id = if (f === b) 1 else 0; toolType = MotionEvent.TOOL_TYPE_FINGER } }.toTypedArray(),
+                fingers.map { f -> MotionEvent.PointerCoords().apply { x = f.x; y = f.y; pressure = 1f; size = 1f } }.toTypedArray(),
+                0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0).let { zoom.rootView.dispatchTouchEvent(it); it.recycle() }
+            // Two fingers spread on the picture, zooming it; the first lifts and the second drags on by 30, 20 px.
+            touch(MotionEvent.ACTION_DOWN, a)
+            touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), a, b)
+            repeat(4) { a.x -= 10; b.x += 10; touch(MotionEvent.ACTION_MOVE, a, b) }
+            assertTrue("not zoomed: ${zoom.scaleX}", zoom.scaleX > 1)
+            touch(MotionEvent.ACTION_POINTER_UP, a, b)
+            val (x, y) = zoom.translationX to zoom.translationY
+            b.offset(30f, 20f)
+            touch(MotionEvent.ACTION_MOVE, b)
+            assertEquals(30f, zoom.translationX - x, 1f)
+            assertEquals(20f, zoom.translationY - y, 1f)
+        } finally {
+            offer.set(seeded)
+        }
     }
 
     @Test
